@@ -1,0 +1,61 @@
+package com.belromex.library.provider;
+
+import com.nortevio.data.HomeActivePlanInfo;
+import com.nortevio.data.TradePlanListResult;
+import com.nortevio.data.TradePlanOpenListCountResult;
+import com.nortevio.data.TradePlanOrderListResult;
+import com.nortevio.data.TradePlanResult;
+import com.nortevio.data.TradePlanSingleResult;
+import com.nortevio.data.TradePlanUnReadResult;
+import com.nortevio.data.TradeProfile;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+/**
+ * Plan and strategy endpoints. All of them are GET, so the interceptor puts token and appId in the
+ * query.
+ */
+public interface TradePlanApi {
+
+    @GET("api/1/strategy/android/findStrategyChartData.json")
+    Observable<TradePlanResult<TradeProfile>> getTradeProfileTendencyWeek(@Query("planCode") String planCode,
+                                                                   @Query("week") int week);
+
+    @GET("api/1/plan/android/findPlanList.json")
+    Observable<TradePlanListResult> getTradePlanList();
+
+    @GET("api/1/plan/android/findLatestPlan.json")
+    Observable<TradePlanSingleResult> getCurrentTradePlan(@Query("roomId") long roomId);
+
+    /**
+     * There are two overloads of one endpoint. A null username in the second omits bossUsername,
+     * which yields the same request as the first.
+     */
+    @GET("api/1/strategy/android/findList.json")
+    Observable<TradePlanOrderListResult> getTradePlanOrderList(@Query("planCode") String planCode, @Query("pageNo") long pageNo,
+                                                               @Query("pageSize") int pageSize);
+    @GET("api/1/strategy/android/findList.json")
+    Observable<TradePlanOrderListResult> getTradePlanOrderList(@Query("planCode") String planCode, @Query("pageNo") long pageNo,
+                                                               @Query("pageSize") int pageSize,@Query("bossUsername")String username);
+    @GET("api/1/strategy/android/findCloseListByPage.json")
+    Observable<TradePlanOrderListResult> getTradePlanCloseList(@Query("planCode") String planCode, @Query("pageNo") long pageNo,
+                                                               @Query("pageSize") int pageSize);
+
+    @GET("api/1/strategy/android/countOpen.json")
+    Observable<TradePlanOpenListCountResult> getTradePlanOpenListCount(@Query("planCode") String planCode);
+
+    /**
+     * roomId is an int here but a long in getCurrentTradePlan and getUnReadCount.
+     */
+    @GET("api/1/strategy/android/findAuthorUsernamesByRoomId.json")
+    Observable<HomeActivePlanInfo> getActivePlanInfo(@Query("roomId") int roomId);
+
+    /**
+     * dateTime and roomId are primitives, so both are always sent.
+     */
+    @GET("api/1/strategy/android/findUnReadCount.json")
+    Observable<TradePlanUnReadResult> getUnReadCount(@Query("dateTime") long dateTime, @Query("roomId") long roomId);
+}

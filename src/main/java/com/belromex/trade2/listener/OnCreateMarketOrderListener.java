@@ -1,0 +1,63 @@
+package com.belromex.trade2.listener;
+
+import com.nortevio.socketConnection.listener.PacketListener;
+import com.nortevio.socketConnection.network.Packet;
+import com.nortevio.socketConnection.network.SocketConnection;
+import com.google.gson.JsonSyntaxException;
+import com.belromex.trade2.TradeGsonHelper;
+import com.belromex.trade2.TradeProxy;
+import com.belromex.trade2.model.result.EventOpenMarketResult;
+import com.belromex.trade2.network.Command;
+import com.belromex.trade2.network.TradePacket;
+
+/**
+ * Forwards EVENT_OPEN_MARKET results to onTradeEventListener on the main thread. Stays registered
+ * after success and removes itself only on failure.
+ */
+public class OnCreateMarketOrderListener implements PacketListener {
+    OnTradeEventListener<EventOpenMarketResult> onTradeEventListener;
+    @Override
+    public boolean shouldProcess(Packet packet) {
+        TradePacket tradePacket = (TradePacket) packet;
+        return tradePacket.header.wCmd == Command.EVENT_OPEN_MARKET.getId();
+    }
+
+    @Override
+    public void processReceiverPacket(Packet packet, SocketConnection socketConnection) {
+        try {
+            TradePacket tradePacket = (TradePacket) packet;
+            final EventOpenMarketResult result = TradeGsonHelper.getGson().fromJson(tradePacket.jsonContent, EventOpenMarketResult.class);
+            // Nothing is posted when there is no target. run() re-checks the field because it is
+            // mutable and can become null before the post runs.
+            if (onTradeEventListener != null) {
+                TradeProxy.getInstance().postInMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (onTradeEventListener != null) {
+                            onTradeEventListener.onEvent(result);
+                        }
+                    }
+                });
+            }
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            onFailure();
+        }
+    }
+
+    @Override
+    public void processSendFailPacket(Packet packet, SocketConnection socketConnection) {
+        onFailure();
+    }
+
+    public OnCreateMarketOrderListener(OnTradeEventListener<EventOpenMarketResult>onTradeEventListener) {
+        this.onTradeEventListener = onTradeEventListener;
+    }
+
+    /**
+     * Unregisters this listener; onTradeEventListener gets no call on failure.
+     */
+    private void onFailure() {
+        TradeProxy.getInstance().removePacketListener(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belromex.trade2.model.result;
+
+/**
+ * Adds no fields; check isSuccess and msg from Result.
+ */
+public class ModifyFundPassResult extends Result {
+}

@@ -1,0 +1,7 @@
+package com.dx168.easechat.module;
+
+import io.realm.annotations.RealmModule;
+
+@RealmModule
+public class EaseChatMsgModule {
+}

@@ -1,0 +1,336 @@
+package com.midalin.core.model;
+
+import android.text.TextUtils;
+
+import com.midalin.core.model.cache.CacheManager;
+import com.midalin.core.model.http.ContractCatalog;
+import com.midalin.core.model.http.GoodsItem;
+import com.midalin.core.model.http.HoldingItem2;
+import com.midalin.core.model.http.ParamMap;
+import com.midalin.core.model.http.QuoteBatch;
+import com.midalin.core.model.http.QuoteCache;
+import com.midalin.core.model.http.SectorBoard;
+import com.midalin.core.model.http.StockInfo;
+import com.midalin.core.model.http.StockQuote;
+import com.midalin.core.utils.NumberFormatter;
+
+import java.util.List;
+
+/**
+ * Static helpers over CacheManager's shared state. core is fetched once, when the class loads.
+ */
+public class ProfitCalculator {
+	private static final CacheManager core = CacheManager.getInstance();
+
+	/**
+	 * Sums open-position profit over all holdings. Holdings without a code, cached quote, high
+	 * price or catalog entry are skipped. The quote's high price is the catalog key for the
+	 * contract unit.
+	 */
+	public static double getFloatingProfit() {
+		double fixedPool = 0.0D;
+		StockInfo stockInfo = core.getStockInfo();
+		SectorBoard sectorBoard = core.getSectorBoard();
+		QuoteCache quoteCache = core.getQuoteCache();
+		ContractCatalog contractCatalog = core.getContractCatalog();
+		QuoteBatch quoteBatch = core.getQuoteBatch();
+		// no floating profit while the count is 0, 1 or 3
+		if ((stockInfo.getCount() == 0) || (stockInfo.getCount() == 3) || (stockInfo.getCount() == 1)) {
+			return 0.0D;
+		}
+
+		List<HoldingItem2> sectorList = sectorBoard.getItems();
+		for (int i = 0; i < sectorList.size(); i++) {
+			HoldingItem2 holdingItem2 = sectorList.get(i);
+			String code = holdingItem2.getCode();
+			if (!TextUtils.isEmpty(code))
+				if (quoteCache.quoteOf(code) != null)
+					if (!TextUtils.isEmpty(quoteCache.quoteOf(code).getHighPrice()))
+						if (contractCatalog.getGoods(quoteCache.quoteOf(code).getHighPrice()) != null) {
+							double times = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(code).getHighPrice()).getContractUnit()).doubleValue();
+							int side = 0;
+							String price = "0";
+							double profit = 0.0D;
+							// Direction "1" counts as +1 and "2" as -1. Any other direction keeps
+							// price "0", so the holding adds nothing. A missing realtime quote
+							// does the same.
+							if (holdingItem2.getDirection().equals("1")) {
+								side = 1;
+								price = quoteBatch.getRealtimeQuote(code) == null ? "0" : quoteBatch.getRealtimeQuote(code).getLastPrice();
+							} else if (holdingItem2.getDirection().equals("2")) {
+								side = -1;
+								price = quoteBatch.getRealtimeQuote(code) == null ? "0" : quoteBatch.getRealtimeQuote(code).getLastPrice();
+							}
+							profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), times, side);
+							fixedPool += profit;
+						}
+		}
+		return fixedPool;
+	}
+
+	/**
+	 * Looks up a single holding by code. The holding must have a cached quote and catalog entry,
+	 * or the chained lookup throws.
+	 */
+	public static double getStockProfit(String code) {
+		double fixedPool = 0.0D;
+		StockInfo stockInfo = core.getStockInfo();
+		SectorBoard sectorBoard = core.getSectorBoard();
+		QuoteCache quoteCache = core.getQuoteCache();
+		ContractCatalog contractCatalog = core.getContractCatalog();
+		QuoteBatch quoteBatch = core.getQuoteBatch();
+		if ((stockInfo.getCount() == 0) || (stockInfo.getCount() == 3) || (stockInfo.getCount() == 1)) {
+			return 0.0D;
+		}
+		HoldingItem2 holdingItem2 = sectorBoard.getItem(code);
+		if (holdingItem2 != null) {
+			String scode = holdingItem2.getCode();
+			double multipied = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(scode).getHighPrice()).getContractUnit()).doubleValue();
+			int side = 0;
+			String price = "0";
+			double profit = 0.0D;
+			if (holdingItem2.getDirection().equals("1")) {
+				side = 1;
+				price = quoteBatch.getRealtimeQuote(scode) == null ? "0" : quoteBatch.getRealtimeQuote(scode).getLastPrice();
+			} else if (holdingItem2.getDirection().equals("2")) {
+				side = -1;
+				price = quoteBatch.getRealtimeQuote(scode) == null ? "0" : quoteBatch.getRealtimeQuote(scode).getLastPrice();
+			}
+			profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), multipied, side);
+			fixedPool += profit;
+		}
+
+		return fixedPool;
+	}
+
+	/**
+	 * Callers pass last price, open price, quantity, contract unit and side, in that order.
+	 * Example: last 105, open 100, quantity 2, unit 10, side -1 gives -100.
+	 */
+	private static double calculateProfit(String price, String quantity, String times, double expiry, int multiplier) {
+		return (Double.parseDouble(price) - Double.parseDouble(quantity)) * Double.parseDouble(times) * expiry * multiplier;
+	}
+
+	/**
+	 * Fee type "1" scales the fee value by exchangeRate; other types do not. Example: fee value
+	 * 0.5, unit 10, volume 3 gives "15.00". Requires a cached quote and catalog entry for the
+	 * code.
+	 */
+	public static String formatValue(String code, double volume, double exchangeRate) {
+		QuoteCache quoteCache = core.getQuoteCache();
+		ContractCatalog contractCatalog = core.getContractCatalog();
+
+		double refPrice = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(code).getHighPrice()).getContractUnit()).doubleValue();
+		String flag = contractCatalog.getGoods(quoteCache.quoteOf(code).getHighPrice()).getFeeType();
+		String sPrice = contractCatalog.getGoods(quoteCache.quoteOf(code).getHighPrice()).getFeeValue();
+		String value;
+		if (flag.equals("1"))
+			value = NumberFormatter.format(String.valueOf(Double.valueOf(sPrice).doubleValue() * exchangeRate * refPrice * volume), "0.00");
+		else
+			value = NumberFormatter.format(String.valueOf(Double.valueOf(sPrice).doubleValue() * refPrice * volume), "0.00");
+		return value;
+	}
+
+	/**
+	 * Adds every holding in the code. Quantities must be integer strings.
+	 */
+	public static int getTotalQuantity(String code) {
+		int totalVolume = 0;
+		List<HoldingItem2> sectorList = core.getSectorBoard().getItems();
+		for (int i = 0; i < sectorList.size(); i++) {
+			HoldingItem2 holdingItem2 = sectorList.get(i);
+			if (holdingItem2.getCode().equals(code)) {
+				totalVolume += Integer.valueOf(holdingItem2.getQuantity()).intValue();
+			}
+		}
+		return totalVolume;
+	}
+
+	/**
+	 * (EQT - FT - S_MARGIN - OVERSHORT + floating profit) / RM * 100, with "%" appended. Missing
+	 * or empty params count as 0. A missing, empty or zero RM, or any exception, gives "0.00%".
+	 * Example: EQT 1000, FT 100, floating 100, RM 500 gives 200 before formatting.
+	 */
+	public static String getRiskRatio() {
+		String ratio = "0.00%";
+		try {
+			ParamMap paramMap = core.getParamMap();
+			double EQT = paramMap.getParam("EQT") == null ? 0.0D : paramMap.getParam("EQT").getValue().equals("") ? 0.0D : Double.valueOf(paramMap.getParam("EQT").getValue()).doubleValue();
+			double FT = paramMap.getParam("FT") == null ? 0.0D : paramMap.getParam("FT").getValue().equals("") ? 0.0D : Double.valueOf(paramMap.getParam("FT").getValue()).doubleValue();
+			double S_MARGIN = (paramMap.getParam("S_MARGIN") == null) || (TextUtils.isEmpty(paramMap.getParam("S_MARGIN").getValue())) ? 0.0D : Double.valueOf(paramMap.getParam("S_MARGIN").getValue()).doubleValue();
+			double OVERSHORT = (paramMap.getParam("OVERSHORT") == null) || (TextUtils.isEmpty(paramMap.getParam("OVERSHORT").getValue())) ? 0.0D : Double.valueOf(paramMap.getParam("OVERSHORT").getValue()).doubleValue();
+
+			String strRiskRatio;
+			if ((paramMap.getParam("RM") != null) && (!paramMap.getParam("RM").getValue().equals(""))) {
+				double riskRatio = Double.valueOf(paramMap.getParam("RM").getValue()).doubleValue();
+				double floatingProfit = getFloatingProfit();
+				strRiskRatio = riskRatio == 0.0D ? "0.00" : NumberFormatter.formatDecimal(String.valueOf((EQT - FT - S_MARGIN - OVERSHORT + floatingProfit) / riskRatio * 100.0D));
+			} else {
+				strRiskRatio = "0.00";
+			}
+
+			ratio = strRiskRatio + "%";
+		} catch (Exception localException) {
+		}
+		return ratio;
+	}
+
+	public static double getCodeProfit(String code) {
+		double fixedPool = 0.0D;
+		StockInfo stockInfo = core.getStockInfo();
+		SectorBoard sectorBoard = core.getSectorBoard();
+		QuoteCache quoteCache = core.getQuoteCache();
+		ContractCatalog contractCatalog = core.getContractCatalog();
+		QuoteBatch quoteBatch = core.getQuoteBatch();
+		if ((stockInfo.getCount() == 0) || (stockInfo.getCount() == 3) || (stockInfo.getCount() == 1)) {
+			return 0.0D;
+		}
+		List<HoldingItem2> sectorList = sectorBoard.getItems();
+		for (int i = 0; i < sectorList.size(); i++) {
+			HoldingItem2 holdingItem2 = sectorList.get(i);
+			String scode = holdingItem2.getCode();
+			if (scode.equals(code)) {
+				double times = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(scode).getHighPrice()).getContractUnit()).doubleValue();
+				int side = 0;
+				double profit = 0.0D;
+				String price = "0";
+				if (holdingItem2.getDirection().equals("1")) {
+					side = 1;
+					price = quoteBatch.getRealtimeQuote(scode) == null ? "0" : quoteBatch.getRealtimeQuote(scode).getLastPrice();
+				} else if (holdingItem2.getDirection().equals("2")) {
+					side = -1;
+					price = quoteBatch.getRealtimeQuote(scode) == null ? "0" : quoteBatch.getRealtimeQuote(scode).getLastPrice();
+				}
+				profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), times, side);
+				fixedPool += profit;
+			}
+		}
+
+		return fixedPool;
+	}
+
+	public static String getAvailableFunds() {
+		ParamMap paramMap = core.getParamMap();
+
+		// Floating profit is added only when UF is present and non-empty; otherwise the result is
+		// exactly 0.
+		double UF = paramMap.getParam("UF") == null ? 0.0D : paramMap.getParam("UF").getValue().equals("") ? 0.0D : Double.valueOf(paramMap.getParam("UF").getValue()).doubleValue() + getFloatingProfit();
+
+		return NumberFormatter.formatDecimal(String.valueOf(UF));
+	}
+
+	public static String getEquity() {
+		ParamMap paramMap = core.getParamMap();
+
+		// As with UF, floating profit is added only in the non-empty branch.
+		double EQT = paramMap.getParam("EQT") == null ? 0.0D : paramMap.getParam("EQT").getValue().equals("") ? 0.0D : Double.valueOf(paramMap.getParam("EQT").getValue()).doubleValue() + getFloatingProfit();
+
+		return NumberFormatter.formatDecimal(String.valueOf(EQT));
+	}
+
+	/**
+	 * Per-lot cost is fee plus margin. Type "1" is unit * buy price * rate, and type "2" is a flat
+	 * value. The volume is funds / cost, truncated and capped at the maximum quantity. If that is
+	 * not above the minimum quantity, the minimum is returned. Example: funds 10000, unit 10,
+	 * price 50, fee rate 0.001 gives 0.5; margin rate 0.1 gives 50. Then 10000 / 50.5 = 198, and a
+	 * maximum of 100 gives 100.
+	 */
+	public static String getMaxBuyVolume(String code) {
+		String maxBuyVolume;
+		QuoteBatch quoteBatch = CacheManager.getInstance().getQuoteBatch();
+
+		StockQuote quote = CacheManager.getInstance().getQuoteCache().quoteOf(code);
+		if (quote == null) {
+			quote = new StockQuote();
+		}
+		GoodsItem goods = CacheManager.getInstance().getContractCatalog().getGoods(quote.getHighPrice());
+		if (goods == null) {
+			goods = new GoodsItem();
+		}
+
+		String maxQty = goods.getMinQuantity();
+
+		String sMaxQty = goods.getMaxQuantity();
+
+		String sLotSize = goods.getContractUnit();
+
+		String priceType = goods.getFeeType();
+		String fixedCharge = goods.getFeeValue();
+		String marginType = goods.getMarginType();
+		String marginCharge = goods.getMarginValue();
+
+		double DMrgCharge = 0.0D;
+
+		double DfixedCharge = 0.0D;
+
+		double sPrice = 0.0D;
+		try {
+			// "--" counts as no price. A parse failure also leaves the price at 0.
+			if ((quoteBatch.getRealtimeQuote(code) == null) || ("--".equals(quoteBatch.getRealtimeQuote(code).getBuyPrice())))
+				sPrice = 0.0D;
+			else {
+				sPrice = Double.valueOf(quoteBatch.getRealtimeQuote(code).getBuyPrice()).doubleValue();
+			}
+		} catch (Exception e) {
+		}
+		Double dAvaiFund = Double.valueOf(getAvailableFunds());
+		// With no available funds, the minimum quantity is returned.
+		if (dAvaiFund.doubleValue() <= 0.0D) {
+			return maxQty;
+		}
+		try
+		{
+			if ("1".equals(priceType)) {
+				if (sPrice <= 0.0D) {
+					return sMaxQty;
+				}
+				DfixedCharge = Double.valueOf(sLotSize).doubleValue() * sPrice * Double.valueOf(fixedCharge).doubleValue();
+			} else if (("2".equals(priceType)) && (!TextUtils.isEmpty(fixedCharge))) {
+				DfixedCharge = Double.valueOf(fixedCharge).doubleValue();
+			}
+		}
+		catch (Exception e)
+		{
+			DfixedCharge = 0.0D;
+		}
+		try {
+			if ("1".equals(marginType)) {
+				if (sPrice <= 0.0D) {
+					return sMaxQty;
+				}
+
+				DMrgCharge = sPrice * Double.valueOf(sLotSize).doubleValue() * Double.valueOf(marginCharge).doubleValue();
+			} else if (("2".equals(marginType)) && (!TextUtils.isEmpty(marginCharge))) {
+				DMrgCharge = Double.valueOf(marginCharge).doubleValue();
+			}
+		}
+		catch (Exception e)
+		{
+			DMrgCharge = 0.0D;
+		}
+
+		// Zero cost, a missing price for rate-based types, and parse failures all return the
+		// maximum quantity.
+		if (DfixedCharge + DMrgCharge <= 0.0D) {
+			return sMaxQty;
+		}
+		try
+		{
+			int AvailableQty = Double.valueOf(dAvaiFund.doubleValue() / (DfixedCharge + DMrgCharge)).intValue();
+
+			int iMaxQty = 0;
+			iMaxQty = Math.min(Integer.valueOf(sMaxQty).intValue(), AvailableQty);
+
+			if (iMaxQty > Integer.valueOf(maxQty).intValue())
+				maxBuyVolume = String.valueOf(Math.min(Integer.valueOf(sMaxQty).intValue(), AvailableQty));
+			else {
+				maxBuyVolume = maxQty;
+			}
+		}
+		catch (Exception e) {
+			maxBuyVolume = sMaxQty;
+		}
+
+		return maxBuyVolume;
+	}
+}

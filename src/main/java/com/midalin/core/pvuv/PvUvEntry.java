@@ -1,0 +1,11 @@
+package com.midalin.core.pvuv;
+
+public class PvUvEntry {
+	
+	private String value;
+
+	public String getValue() {
+		return value;
+	}
+
+}

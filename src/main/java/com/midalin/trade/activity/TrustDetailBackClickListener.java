@@ -1,0 +1,29 @@
+package com.midalin.trade.activity;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+class TrustDetailBackClickListener implements View.OnClickListener
+{
+
+    V3TrustQueryDetailActivity activity;
+
+    TrustDetailBackClickListener(V3TrustQueryDetailActivity activity)
+    {
+
+        this.activity = activity;
+    }
+
+    /**
+     * The view id is never checked, so any view using this listener closes the screen.
+     */
+    @Override
+    public void onClick(View arg0)
+    {
+        NBSEventTraceEngine.onClickEventEnter(arg0, this);
+        this.activity.finish();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.midalin.trade.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.midalin.core.model.http.SpecInfo;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+class WarehouseSelectItemClickListener implements AdapterView.OnItemClickListener
+{
+    V3SettlementWarehouseSelectActivity activity;
+
+    WarehouseSelectItemClickListener(V3SettlementWarehouseSelectActivity a)
+    {
+        this.activity = a;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    {
+        NBSEventTraceEngine.onItemClickEnter(arg1, arg2, this);
+        // The row position indexes the shared CACHE_MANAGER warehouse list, so rows must be shown
+        // in that list's order.
+        String warehouseId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getWarehouseList().get(arg2)).getWarehouseId();
+        String brandId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getWarehouseList().get(arg2)).getBrandId();
+        Intent it = new Intent();
+        it.putExtra("warehouseId", warehouseId);
+        it.putExtra("brandId", brandId);
+        // setResult has to come before finish for the caller to receive warehouseId and brandId.
+        activity.setResult(Activity.RESULT_OK, it);
+        activity.finish();
+        NBSEventTraceEngine.onItemClickExit();
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.nortevio.chart.adapter;
+
+import com.nortevio.chart.util.DateFormatUtil;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import org.joda.time.DateTime;
+
+public class DateTimeAdapter extends TypeAdapter<DateTime> {
+
+    /**
+     * Tries the full date-time format first, then the date-only format. If both fail, it returns
+     * null instead of throwing. It is synchronized on the adapter instance, so concurrent reads
+     * parse one at a time.
+     */
+    private synchronized DateTime parseDateTime(String dateTimeString) {
+        DateTime dateTime = null;
+        try {
+            dateTime = DateFormatUtil.parse_yyyyddMM_hhmmss(dateTimeString);
+        } catch (Exception e) {
+            try {
+                dateTime = DateFormatUtil.parse_yyyyddMM(dateTimeString);
+            } catch (Exception e1) {
+                //失败了就返回null
+            }
+        }
+        return dateTime;
+    }
+
+    @Override
+    public DateTime read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        } else {
+            // nextString also accepts a numeric token and returns it as text.
+            String date = in.nextString();
+            return parseDateTime(date);
+        }
+    }
+
+    @Override
+    public void write(JsonWriter out, DateTime value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+        } else {
+            // This writes epoch milliseconds as a number, which is a different form from the date
+            // strings that read parses.
+            out.value(value.getMillis());
+        }
+    }
+}

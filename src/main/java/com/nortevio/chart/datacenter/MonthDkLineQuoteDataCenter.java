@@ -1,0 +1,65 @@
+package com.nortevio.chart.datacenter;
+
+import com.nortevio.chart.data.LineType2;
+import com.nortevio.chart.data.QueryType;
+import com.nortevio.chart.data.StockChartData;
+import com.nortevio.chart.data.StockTick;
+import com.nortevio.chart.dataprovider.DataProviderFactory;
+
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+import rx.c.b_2;
+import rx.c_2;
+
+/**
+ * 月K线数据中心
+ */
+public class MonthDkLineQuoteDataCenter extends DkLineQuoteDataCenter {
+
+    public MonthDkLineQuoteDataCenter(String categoryId, LineType2 lineType) {
+        super(categoryId, lineType);
+    }
+
+    @Override
+    protected c_2<StockChartData> transformQuoteData(c_2<StockChartData> quoteDataObservable, final QueryType queryType, final DateTime dateTime) {
+        // Trims each emitted result in place.
+        return quoteDataObservable.a(new b_2<StockChartData>() {
+            @Override
+            public void call(StockChartData quoteData) {
+                trimTrailingBars(quoteData, queryType, dateTime);
+            }
+        });
+    }
+
+    /**
+     * Removes at most one trailing bar and does nothing on null or empty data.
+     */
+    private void trimTrailingBars(StockChartData quoteData, QueryType queryType, DateTime dateTime) {
+        if (quoteData == null || quoteData.data.isEmpty()) {
+            return;
+        }
+        List<StockTick> dataList = quoteData.data;
+        if (queryType == QueryType.HISTORY) {
+            // Keeps dateTime's time of day. A dateTime on the 17th gives the 1st of that month at
+            // the same clock time.
+            DateTime startMonth = dateTime.withDayOfMonth(1);
+            StockTick lastStockTick = dataList.get(dataList.size() - 1);
+            // A last bar in dateTime's month or later is dropped from HISTORY results.
+            if (!lastStockTick.tradeDate.isBefore(startMonth)) {
+                dataList.remove(dataList.size() - 1);
+            }
+        }
+        if (queryType == QueryType.FUTURE) {
+            int index = dataList.size() - 1;
+            StockTick lastStockTick = dataList.get(index);
+            // With no priced minute tick, nothing is removed.
+            StockTick lastMtStockTick = DataProviderFactory.getDataProvider(categoryId, LineType2.avg).getLastQuoteDataWithQuotePrice();
+            // Compares month-of-year only. A match drops the last bar.
+            if (lastMtStockTick != null && lastStockTick.tradeDate.getMonthOfYear() == lastMtStockTick.tradeDate.getMonthOfYear()) {
+                dataList.remove(index);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.nortevio.chart.dataprovider;
+
+import android.graphics.Color;
+
+import com.nortevio.chart.data.IndicatorDirection;
+import com.nortevio.chart.data.QkTuDataSet;
+import com.google.common.collect.r;
+
+public class QkShockDataProvider extends QkDataProvider<QkTuDataSet> {
+
+    /**
+     * SHOCK has its own colors alongside UP and DOWN, opaque for candles and translucent for
+     * backgrounds.
+     */
+    private static final r<IndicatorDirection, Integer> candleColors = new r.a_2<IndicatorDirection, Integer>()
+            .a(IndicatorDirection.UP, Color.parseColor("#ffff0009"))
+            .a(IndicatorDirection.SHOCK, Color.parseColor("#ff000000"))
+            .a(IndicatorDirection.DOWN, Color.parseColor("#ff007ade"))
+            .a();
+
+    private static final r<IndicatorDirection, Integer> bgColors = new r.a_2<IndicatorDirection, Integer>()
+            .a(IndicatorDirection.UP, Color.parseColor("#26ff0009"))
+            .a(IndicatorDirection.SHOCK, Color.parseColor("#41000000"))
+            .a(IndicatorDirection.DOWN, Color.parseColor("#3b007ade"))
+            .a();
+
+
+    QkShockDataProvider() {
+        super(candleColors, bgColors);
+    }
+}

@@ -1,0 +1,71 @@
+package com.nortevio.chart.service;
+
+import com.nortevio.chart.adapter.BooleanAdapter;
+import com.nortevio.chart.adapter.DateTimeAdapter;
+import com.nortevio.logutil.HttpClientProvider;
+import com.nortevio.retrofitadapter.RetrofitClientBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import g.b.a.a_2;
+import g.l;
+
+import org.joda.time.DateTime;
+
+/**
+ * Holds a single cached QuoteApi. Changing the domain discards it, and the next request rebuilds
+ * it.
+ */
+public class QuoteServiceProvider {
+    private static QuoteApi service;
+    private static String quoteDomain;
+    public static Gson quoteServiceConverter;
+    static {
+        BooleanAdapter booleanAdapter = new BooleanAdapter();
+        // The same adapter is registered for both boxed and primitive boolean fields, so both
+        // accept numeric and string forms.
+        quoteServiceConverter = new GsonBuilder()
+                .registerTypeAdapter(DateTime.class, new DateTimeAdapter())
+                .registerTypeAdapter(Boolean.class, booleanAdapter)
+                .registerTypeAdapter(boolean.class, booleanAdapter)
+                .create();
+        quoteDomain = "http://api.quotes.example/";
+    }
+
+    /**
+     * 初始化retrofit创建 需要的工具
+     */
+    private static l createService(String baseUrl, Gson mGsonConverter) {
+        // When the Gson is null, the no-argument factory is used instead.
+        a_2 converterFactory = mGsonConverter != null ? a_2.a(mGsonConverter) : a_2.a();
+        l retrofit = new RetrofitClientBuilder()
+                .setBaseUrl(baseUrl)
+                .setCallFactory(HttpClientProvider.getClient())
+                .setConnectTimeout(30)
+                .setReadTimeout(30)
+                .setConverterFactory(converterFactory)
+                .build();
+        return retrofit;
+    }
+
+    /**
+     * 获取QuoteService
+     */
+    public static QuoteApi getQuoteService() {
+        if (service != null) {
+            return service;
+        }
+        service = createService(quoteDomain, quoteServiceConverter).a(QuoteApi.class);
+        return service;
+    }
+
+    /**
+     * 设置QuoteService的HOST
+     */
+    public static void setQuoteDomain(String domain) {
+        quoteDomain = domain;
+        // Clearing the cache makes the next getQuoteService use the new base URL. Instances that
+        // callers already hold keep the old host.
+        service = null;
+    }
+}

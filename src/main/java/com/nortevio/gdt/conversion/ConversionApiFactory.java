@@ -1,0 +1,28 @@
+package com.nortevio.gdt.conversion;
+
+import com.nortevio.retrofitadapter.RetrofitClientBuilder;
+import g.l;
+
+public class ConversionApiFactory {
+    private static ConversionApi api;
+
+    public static ConversionApi getApi() {
+        synchronized (ConversionApiFactory.class) {
+            if(api == null) {
+                api = createRetrofit("").a(ConversionApi.class);
+            }
+            return api;
+        }
+    }
+
+    public static String getBaseUrl(){
+        return "";
+    }
+
+    private static l createRetrofit(String baseUrl){
+        return new RetrofitClientBuilder().
+                setReadTimeout(60)
+                .setBaseUrl(baseUrl)
+                .build();
+    }
+}

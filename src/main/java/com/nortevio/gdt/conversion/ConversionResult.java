@@ -1,0 +1,4 @@
+package com.nortevio.gdt.conversion;
+
+public class ConversionResult {
+}

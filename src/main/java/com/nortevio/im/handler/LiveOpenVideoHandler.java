@@ -1,0 +1,40 @@
+package com.nortevio.im.handler;
+
+import android.content.Context;
+
+import com.nortevio.im.model.Empty;
+import com.nortevio.im.protocol.Command;
+import com.nortevio.im.protocol.Packet;
+import com.nortevio.socketConnection.core.SocketConnection;
+import com.nortevio.socketConnection.core.SocketPacket;
+
+/**
+ * A signal-only handler for LIVE_OPEN_VIDEO that never reads the body.
+ */
+public abstract class LiveOpenVideoHandler extends MessageHandler<Empty> {
+    protected LiveOpenVideoHandler(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Empty getContent(String rawContent) {
+        // Always returns a fresh Empty whatever the body holds, so onLiveOpenVideo never gets
+        // null.
+        return new Empty();
+    }
+
+    /**
+     * 收到开始音视频
+     */
+    public abstract void onLiveOpenVideo(Empty empty);
+
+    @Override
+    public void onProcess(Empty strategy, SocketConnection connection) {
+        onLiveOpenVideo(strategy);
+    }
+
+    @Override
+    public boolean shouldProcess(SocketPacket<Empty> packet) {
+        return ((Packet<Empty>) packet).getHeader().cmd == Command.LIVE_OPEN_VIDEO;
+    }
+}

@@ -1,0 +1,164 @@
+package com.nortevio.sharesdk;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+
+    public static final class string {
+
+        public static final int app_name = 0x7f070086;
+        public static final int ssdk_alipay = 0x7f070015;
+        public static final int ssdk_alipay_client_inavailable = 0x7f070016;
+        public static final int ssdk_alipaymoments = 0x7f070017;
+        public static final int ssdk_bluetooth = 0x7f070018;
+        public static final int ssdk_dingding = 0x7f070019;
+        public static final int ssdk_douban = 0x7f07001a;
+        public static final int ssdk_dropbox = 0x7f07001b;
+        public static final int ssdk_email = 0x7f07001c;
+        public static final int ssdk_evernote = 0x7f07001d;
+        public static final int ssdk_facebook = 0x7f07001e;
+        public static final int ssdk_facebookmessenger = 0x7f07001f;
+        public static final int ssdk_facebookmessenger_client_inavailable = 0x7f070020;
+        public static final int ssdk_flickr = 0x7f070021;
+        public static final int ssdk_foursquare = 0x7f070022;
+        public static final int ssdk_gender_female = 0x7f070299;
+        public static final int ssdk_gender_male = 0x7f07029a;
+        public static final int ssdk_google_plus_client_inavailable = 0x7f070023;
+        public static final int ssdk_googleplus = 0x7f070024;
+        public static final int ssdk_instagram = 0x7f070025;
+        public static final int ssdk_instagram_client_inavailable = 0x7f070026;
+        public static final int ssdk_instapager_email_or_password_incorrect = 0x7f070027;
+        public static final int ssdk_instapager_login_html = 0x7f07029b;
+        public static final int ssdk_instapaper = 0x7f070028;
+        public static final int ssdk_instapaper_email = 0x7f070029;
+        public static final int ssdk_instapaper_login = 0x7f07002a;
+        public static final int ssdk_instapaper_logining = 0x7f07002b;
+        public static final int ssdk_instapaper_pwd = 0x7f07002c;
+        public static final int ssdk_kaixin = 0x7f07002d;
+        public static final int ssdk_kakaostory = 0x7f07002e;
+        public static final int ssdk_kakaostory_client_inavailable = 0x7f07002f;
+        public static final int ssdk_kakaotalk = 0x7f070030;
+        public static final int ssdk_kakaotalk_client_inavailable = 0x7f070031;
+        public static final int ssdk_laiwang = 0x7f070032;
+        public static final int ssdk_laiwang_client_inavailable = 0x7f070033;
+        public static final int ssdk_laiwangmoments = 0x7f070034;
+        public static final int ssdk_line = 0x7f070035;
+        public static final int ssdk_line_client_inavailable = 0x7f070036;
+        public static final int ssdk_linkedin = 0x7f070037;
+        public static final int ssdk_meipai = 0x7f070038;
+        public static final int ssdk_mingdao = 0x7f070039;
+        public static final int ssdk_mingdao_share_content = 0x7f07003a;
+        public static final int ssdk_neteasemicroblog = 0x7f07003b;
+        public static final int ssdk_oks_cancel = 0x7f07003c;
+        public static final int ssdk_oks_confirm = 0x7f07003d;
+        public static final int ssdk_oks_contacts = 0x7f07003e;
+        public static final int ssdk_oks_multi_share = 0x7f07003f;
+        public static final int ssdk_oks_pull_to_refresh = 0x7f070040;
+        public static final int ssdk_oks_refreshing = 0x7f070041;
+        public static final int ssdk_oks_release_to_refresh = 0x7f070042;
+        public static final int ssdk_oks_share = 0x7f070043;
+        public static final int ssdk_oks_share_canceled = 0x7f070044;
+        public static final int ssdk_oks_share_completed = 0x7f070045;
+        public static final int ssdk_oks_share_failed = 0x7f070046;
+        public static final int ssdk_oks_sharing = 0x7f070047;
+        public static final int ssdk_pinterest = 0x7f070048;
+        public static final int ssdk_pinterest_client_inavailable = 0x7f070049;
+        public static final int ssdk_plurk = 0x7f07004a;
+        public static final int ssdk_pocket = 0x7f07004b;
+        public static final int ssdk_qq = 0x7f07004c;
+        public static final int ssdk_qq_client_inavailable = 0x7f07004d;
+        public static final int ssdk_qzone = 0x7f07004e;
+        public static final int ssdk_renren = 0x7f07004f;
+        public static final int ssdk_share_to_facebook = 0x7f070050;
+        public static final int ssdk_share_to_googleplus = 0x7f070051;
+        public static final int ssdk_share_to_mingdao = 0x7f070052;
+        public static final int ssdk_share_to_qq = 0x7f070053;
+        public static final int ssdk_share_to_qzone = 0x7f070054;
+        public static final int ssdk_share_to_qzone_default = 0x7f070055;
+        public static final int ssdk_share_to_youtube = 0x7f07029c;
+        public static final int ssdk_shortmessage = 0x7f070056;
+        public static final int ssdk_sinaweibo = 0x7f070057;
+        public static final int ssdk_sohumicroblog = 0x7f070058;
+        public static final int ssdk_sohusuishenkan = 0x7f070059;
+        public static final int ssdk_symbol_ellipsis = 0x7f07029d;
+        public static final int ssdk_tencentweibo = 0x7f07005a;
+        public static final int ssdk_tumblr = 0x7f07005b;
+        public static final int ssdk_twitter = 0x7f07005c;
+        public static final int ssdk_use_login_button = 0x7f07005d;
+        public static final int ssdk_vkontakte = 0x7f07005e;
+        public static final int ssdk_website = 0x7f07005f;
+        public static final int ssdk_wechat = 0x7f070060;
+        public static final int ssdk_wechat_client_inavailable = 0x7f070061;
+        public static final int ssdk_wechatfavorite = 0x7f070062;
+        public static final int ssdk_wechatmoments = 0x7f070063;
+        public static final int ssdk_weibo_oauth_regiseter = 0x7f070064;
+        public static final int ssdk_weibo_upload_content = 0x7f070065;
+        public static final int ssdk_whatsapp = 0x7f070066;
+        public static final int ssdk_whatsapp_client_inavailable = 0x7f070067;
+        public static final int ssdk_yixin = 0x7f070068;
+        public static final int ssdk_yixin_client_inavailable = 0x7f070069;
+        public static final int ssdk_yixinmoments = 0x7f07006a;
+        public static final int ssdk_youdao = 0x7f07006b;
+        public static final int ssdk_youtube = 0x7f07006c;
+    }
+
+    public static final class drawable {
+
+        public static final int ssdk_auth_title_back = 0x7f020216;
+        public static final int ssdk_back_arr = 0x7f020217;
+        public static final int ssdk_logo = 0x7f020218;
+        public static final int ssdk_oks_classic_alipay = 0x7f020219;
+        public static final int ssdk_oks_classic_alipaymoments = 0x7f02021a;
+        public static final int ssdk_oks_classic_bluetooth = 0x7f02021b;
+        public static final int ssdk_oks_classic_check_checked = 0x7f02021c;
+        public static final int ssdk_oks_classic_check_default = 0x7f02021d;
+        public static final int ssdk_oks_classic_dingding = 0x7f02021e;
+        public static final int ssdk_oks_classic_douban = 0x7f02021f;
+        public static final int ssdk_oks_classic_dropbox = 0x7f020220;
+        public static final int ssdk_oks_classic_email = 0x7f020221;
+        public static final int ssdk_oks_classic_evernote = 0x7f020222;
+        public static final int ssdk_oks_classic_facebook = 0x7f020223;
+        public static final int ssdk_oks_classic_facebookmessenger = 0x7f020224;
+        public static final int ssdk_oks_classic_flickr = 0x7f020225;
+        public static final int ssdk_oks_classic_foursquare = 0x7f020226;
+        public static final int ssdk_oks_classic_googleplus = 0x7f020227;
+        public static final int ssdk_oks_classic_instagram = 0x7f020228;
+        public static final int ssdk_oks_classic_instapaper = 0x7f020229;
+        public static final int ssdk_oks_classic_kaixin = 0x7f02022a;
+        public static final int ssdk_oks_classic_kakaostory = 0x7f02022b;
+        public static final int ssdk_oks_classic_kakaotalk = 0x7f02022c;
+        public static final int ssdk_oks_classic_laiwang = 0x7f02022d;
+        public static final int ssdk_oks_classic_laiwangmoments = 0x7f02022e;
+        public static final int ssdk_oks_classic_line = 0x7f02022f;
+        public static final int ssdk_oks_classic_linkedin = 0x7f020230;
+        public static final int ssdk_oks_classic_meipai = 0x7f020231;
+        public static final int ssdk_oks_classic_mingdao = 0x7f020232;
+        public static final int ssdk_oks_classic_pinterest = 0x7f020233;
+        public static final int ssdk_oks_classic_platform_cell_back = 0x7f020234;
+        public static final int ssdk_oks_classic_platfrom_cell_back_nor = 0x7f020382;
+        public static final int ssdk_oks_classic_platfrom_cell_back_sel = 0x7f020383;
+        public static final int ssdk_oks_classic_pocket = 0x7f020235;
+        public static final int ssdk_oks_classic_progressbar = 0x7f020236;
+        public static final int ssdk_oks_classic_qq = 0x7f020237;
+        public static final int ssdk_oks_classic_qzone = 0x7f020238;
+        public static final int ssdk_oks_classic_renren = 0x7f020239;
+        public static final int ssdk_oks_classic_shortmessage = 0x7f02023a;
+        public static final int ssdk_oks_classic_sinaweibo = 0x7f02023b;
+        public static final int ssdk_oks_classic_tencentweibo = 0x7f02023c;
+        public static final int ssdk_oks_classic_tumblr = 0x7f02023d;
+        public static final int ssdk_oks_classic_twitter = 0x7f02023e;
+        public static final int ssdk_oks_classic_vkontakte = 0x7f02023f;
+        public static final int ssdk_oks_classic_wechat = 0x7f020240;
+        public static final int ssdk_oks_classic_wechatfavorite = 0x7f020241;
+        public static final int ssdk_oks_classic_wechatmoments = 0x7f020242;
+        public static final int ssdk_oks_classic_whatsapp = 0x7f020243;
+        public static final int ssdk_oks_classic_yixin = 0x7f020244;
+        public static final int ssdk_oks_classic_yixinmoments = 0x7f020245;
+        public static final int ssdk_oks_classic_youdao = 0x7f020246;
+        public static final int ssdk_oks_classic_youtube = 0x7f020247;
+        public static final int ssdk_oks_ptr_ptr = 0x7f020248;
+        public static final int ssdk_title_div = 0x7f020249;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.nortevio.ytxcommon.model;
+
+public interface Jsonable extends INoproguard {
+    public String toJson();
+}

@@ -1,0 +1,20 @@
+package com.nortevio.ytxmobile.application.guide;
+
+import com.nortevio.tools.BusProvider;
+
+/**
+ * 注册Bus
+ * */
+class RegisterBusRunnable implements Runnable {
+    final GuidePageLastFragment fragment;
+
+    RegisterBusRunnable(GuidePageLastFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Registers this runnable itself with the shared bus, not the held fragment.
+        BusProvider.getInstance().register(this);
+    }
+}

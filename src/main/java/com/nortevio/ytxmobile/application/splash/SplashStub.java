@@ -1,0 +1,7 @@
+package com.nortevio.ytxmobile.application.splash;
+
+/**
+ * Has no fields or methods.
+ */
+public class SplashStub {
+}

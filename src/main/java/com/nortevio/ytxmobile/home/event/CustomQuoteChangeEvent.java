@@ -1,0 +1,10 @@
+package com.nortevio.ytxmobile.home.event;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class CustomQuoteChangeEvent {
+
+    public CustomQuoteChangeEvent() {}
+
+}

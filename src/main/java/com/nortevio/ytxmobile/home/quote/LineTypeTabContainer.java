@@ -1,0 +1,84 @@
+package com.nortevio.ytxmobile.home.quote;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.AttributeSet;
+
+import com.nortevio.chart.listener.LineTypeChangeNotifier;
+import com.nortevio.chart.listener.OnLineTypeChangeListener;
+import com.nortevio.chart.model.LineType;
+import com.nortevio.chart.widget.BaseLineTypeTabContainer;
+import com.nortevio.chart.widget.LineTypeTab;
+import com.nortevio.statistics.StatisticsAgent;
+import com.nortevio.ytxmobile.R;
+
+/**
+ * Chart period tab strip built on BaseLineTypeTabContainer. It also acts as the
+ * LineTypeChangeNotifier by storing the listener in the inherited lineTypeChangeListener field.
+ */
+public class LineTypeTabContainer extends BaseLineTypeTabContainer implements LineTypeChangeNotifier {
+
+    public LineTypeTabContainer(Context context) {
+        super(context);
+    }
+
+
+    public LineTypeTabContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LineTypeTabContainer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.widget_quote_chart_line_type_tab_origin;
+    }
+
+    @Override
+    protected void initTabs() {
+        // Tabs are keyed by LineType value. Each id must exist in the layout from
+        // getLayoutResource, or findViewById gives null and that null is stored as the tab.
+        lineTypeTabs.put(LineType.k15m.value, (LineTypeTab) findViewById(R.id.tv_15m));
+        lineTypeTabs.put(LineType.k30m.value, (LineTypeTab) findViewById(R.id.tv_30m));
+        lineTypeTabs.put(LineType.k180m.value, (LineTypeTab) findViewById(R.id.tv_180m));
+        lineTypeTabs.put(LineType.k240m.value, (LineTypeTab) findViewById(R.id.tv_240m));
+        lineTypeTabs.put(LineType.k1w.value, (LineTypeTab) findViewById(R.id.tv_1w));
+        lineTypeTabs.put(LineType.k1M.value, (LineTypeTab) findViewById(R.id.tv_1M));
+        lineTypeTabs.put(LineType.avg.value, (LineTypeTab) findViewById(R.id.tv_AVG));
+        lineTypeTabs.put(LineType.k1d.value, (LineTypeTab) findViewById(R.id.tv_1d));
+        lineTypeTabs.put(LineType.k5m.value, (LineTypeTab) findViewById(R.id.tv_5m));
+        lineTypeTabs.put(LineType.k60m.value, (LineTypeTab) findViewById(R.id.tv_60m));
+        lineTypeTabs.put(LineType.k120m.value, (LineTypeTab) findViewById(R.id.tv_120m));
+        lineTypeTabs.put(LineType.avg2d.value, (LineTypeTab) findViewById(R.id.tv_AVG2));
+
+        // The avg tab starts selected. This depends on the avg entry put above; without it,
+        // setSelected runs on null and throws.
+        selectedTab = lineTypeTabs.get(LineType.avg.value);
+        selectedTab.setSelected(true);
+    }
+
+    @Override
+    public void doSomethingWhenTabClick(LineTypeTab tab) {
+        // The base click handling runs before the statistics event is sent.
+        super.doSomethingWhenTabClick(tab);
+        // The event name follows the current orientation. The tab's line type is sent as the
+        // "period" value.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            StatisticsAgent.onEV(getContext(), "kline_period_landscape", "period", tab.getLineType());
+        } else {
+            StatisticsAgent.onEV(getContext(), "kline_period_portrait", "period", tab.getLineType());
+        }
+    }
+
+    public OnLineTypeChangeListener getOnLineTypeChangeListener() {
+        return lineTypeChangeListener;
+    }
+
+    @Override
+    public void setOnLineTypeChangeListener(OnLineTypeChangeListener listener) {
+        lineTypeChangeListener = listener;
+    }
+}

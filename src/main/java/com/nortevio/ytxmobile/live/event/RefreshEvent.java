@@ -1,0 +1,7 @@
+package com.nortevio.ytxmobile.live.event;
+
+/**
+ * Has no fields; the type alone carries the signal.
+ */
+public class RefreshEvent {
+}

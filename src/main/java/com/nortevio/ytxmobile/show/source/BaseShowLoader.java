@@ -1,0 +1,74 @@
+package com.nortevio.ytxmobile.show.source;
+
+import com.nortevio.data.PermissionResult;
+import com.nortevio.data.VipShowRoom;
+import com.nortevio.retrofitadapter.ApiSubscriber;
+import com.nortevio.retrofitadapter.exception.ApiException;
+import com.nortevio.ytxmobile.show.data.ShowIntroduction;
+import com.nortevio.ytxmobile.show.data.ShowListItem;
+import com.nortevio.ytxmobile.show.data.ShowResult;
+import com.belromex.library.provider.ApiFactory;
+
+import rx.a.c.a_2;
+import rx.c_2;
+import rx.c.b_2;
+import rx.c.e_2;
+import rx.c.f_2;
+
+/**
+ * 直播间产品基类
+ */
+public abstract class BaseShowLoader implements ShowLoader {
+
+    /**
+     * Subclasses supply only the room request; load adds the permission lookup and the conversion.
+     */
+    public abstract c_2<VipShowRoom> loadRoom(long roomId);
+
+    @Override
+    public void load(long roomId, final b_2<ShowResult> onSuccess, final b_2<ApiException> onError) {
+        // Each room is paired with a permission request keyed by its activeType, so that request
+        // can only start after the room arrives.
+        loadRoom(roomId).c(new e_2<VipShowRoom, c_2<ShowResult>>() {
+            @Override
+            public c_2<ShowResult> call(final VipShowRoom vipShowRoom) {
+                // A null room short-circuits to a null ShowResult without any permission request,
+                // and onSuccess then receives null.
+                return vipShowRoom == null ? c_2.a((ShowResult) null) :
+                        c_2.a(vipShowRoom).a(loadPermissions(vipShowRoom.activeType), new f_2<VipShowRoom, PermissionResult, ShowResult>() {
+                            @Override
+                            public ShowResult call(VipShowRoom vipShowRoom, PermissionResult permissionResult) {
+                                ShowResult showResult = new ShowResult();
+                                // Permission comes from the separate product-list response, not
+                                // from the room itself.
+                                showResult.setPermission(permissionResult.permission);
+                                showResult.setDefaultVideoImage(vipShowRoom.defaultImageUrl);
+                                showResult.setShowIntroduction(ShowIntroduction.from(vipShowRoom.programIntro));
+                                showResult.setShowListItems(ShowListItem.fromVipShowRoom(vipShowRoom.videoProgramList));
+                                return showResult;
+                            }
+                        });
+            }
+        }).a(a_2.a()).b(new ApiSubscriber<ShowResult>() {
+            @Override
+            public void onNext(ShowResult showResult) {
+                onSuccess.call(showResult);
+            }
+
+            @Override
+            protected void onFailed(ApiException e) {
+                // onError is optional; onSuccess is not checked.
+                if (onError != null) {
+                    onError.call(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Overridable so a subclass can source permissions differently.
+     */
+    protected c_2<PermissionResult> loadPermissions(int activeType) {
+        return ApiFactory.getMasApi().getPermissionOfProductList(activeType);
+    }
+}

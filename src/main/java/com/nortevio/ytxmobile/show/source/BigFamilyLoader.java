@@ -1,0 +1,17 @@
+package com.nortevio.ytxmobile.show.source;
+
+import com.nortevio.data.VipShowRoom;
+import com.belromex.library.provider.ApiFactory;
+
+import rx.c_2;
+
+/**
+ * Room data comes from the big-family request; BaseShowLoader adds permissions and conversion.
+ */
+public class BigFamilyLoader extends BaseShowLoader {
+
+    @Override
+    public c_2<VipShowRoom> loadRoom(long roomId) {
+        return ApiFactory.getMasApi().getBigFamilyData(roomId);
+    }
+}

@@ -1,0 +1,21 @@
+package com.nortevio.ytxmobile.show.source;
+
+import com.nortevio.data.VipShowRoom;
+import com.belromex.library.provider.ApiFactory;
+
+import rx.c_2;
+
+/**
+ * 胜在交易loader
+ */
+public class WinInTradingLoader extends BaseShowLoader {
+
+    /**
+     * Room data comes from the win-in-trading request; BaseShowLoader adds permissions and
+     * conversion.
+     */
+    @Override
+    public c_2<VipShowRoom> loadRoom(long roomId) {
+        return ApiFactory.getMasApi().getWinInTradingData(roomId);
+    }
+}

@@ -1,0 +1,22 @@
+package com.nortevio.ytxmobile.support.utils;
+
+import android.content.Context;
+
+import com.nortevio.data.User;
+import com.nortevio.tools.UserHelper;
+import com.nortevio.tools.YtxUtil;
+import com.nortevio.tracker.Config;
+
+public class StatisticsUtil {
+    /**
+     * Builds the tracker user from the current user, login state and company ID, always through
+     * the application context.
+     */
+    public static Config.User getUser(Context context) {
+        User user = UserHelper.getInstance(context.getApplicationContext()).getUser();
+        boolean isLogin = UserHelper.getInstance(context.getApplicationContext()).isLogin();
+        int company = YtxUtil.getCompanyId(context.getApplicationContext());
+        return new Config.User(user.getUsername(), user.getUserType(), user.getCusUniqueId(), company, isLogin);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.nortevio.ytxmobile.trade.holding.detail;
+
+import com.belromex.trade2.model.TradeHoldingOrder;
+
+import rx.functions.Func1;
+
+/**
+ * Same shape as ActivityOrderFuncF but answers isOrderIncluded. It keeps the activity referenced
+ * while held, and input that is not an order throws ClassCastException.
+ */
+final class ActivityOrderFuncE implements Func1 {
+   private final HoldingDetailActivity activity;
+
+   public static Func1 create(HoldingDetailActivity tradeHoldingOrderActivity) {
+      return new ActivityOrderFuncE(tradeHoldingOrderActivity);
+   }
+
+   private ActivityOrderFuncE(HoldingDetailActivity tradeHoldingOrderActivity) {
+      this.activity = tradeHoldingOrderActivity;
+   }
+
+   @Override
+   public Object call(Object object) {
+      TradeHoldingOrder order = (TradeHoldingOrder) object;
+
+      Boolean tuple2Instance = activity.isOrderIncluded(order);
+
+      return tuple2Instance;
+   }
+}

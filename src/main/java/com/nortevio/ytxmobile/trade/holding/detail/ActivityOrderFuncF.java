@@ -1,0 +1,29 @@
+package com.nortevio.ytxmobile.trade.holding.detail;
+
+import com.belromex.trade2.model.TradeHoldingOrder;
+
+import rx.functions.Func1;
+
+/**
+ * Holds the activity for as long as this function lives. For each TradeHoldingOrder it returns the
+ * Boolean from isOrderAccepted, and input of any other type throws ClassCastException.
+ */
+final class ActivityOrderFuncF implements Func1 {
+   private final HoldingDetailActivity activity;
+
+   public static Func1 create(HoldingDetailActivity tradeHoldingOrderActivity) {
+      return new ActivityOrderFuncF(tradeHoldingOrderActivity);
+   }
+
+   private ActivityOrderFuncF(HoldingDetailActivity tradeHoldingOrderActivity) {
+      this.activity = tradeHoldingOrderActivity;
+   }
+
+   @Override
+   public Object call(Object object) {
+      TradeHoldingOrder order = (TradeHoldingOrder) object;
+
+      Boolean result =  activity.isOrderAccepted(order);
+      return result;
+   }
+}

@@ -1,0 +1,31 @@
+package com.nortevio.ytxmobile.trade.holding.detail;
+
+import com.belromex.trade2.model.TradeHoldingOrder;
+
+import rx.functions.Func2;
+
+/**
+ * A stateless shared two-argument function that returns the Integer from access$5100, the form Rx
+ * sorting operators take. Both arguments must be TradeHoldingOrder.
+ */
+final class HoldingOrderComparator implements Func2 {
+   private static final HoldingOrderComparator INSTANCE = new HoldingOrderComparator();
+
+   public static Func2 getInstance() {
+      return INSTANCE;
+   }
+
+   private HoldingOrderComparator() {
+   }
+
+   @Override
+   public Object call(Object first, Object second) {
+      TradeHoldingOrder ttcurrentOrder = (TradeHoldingOrder) first;
+
+      TradeHoldingOrder order = (TradeHoldingOrder) second;
+      Integer result = HoldingDetailActivity.access$5100(ttcurrentOrder, order);
+
+      return result;
+
+   }
+}

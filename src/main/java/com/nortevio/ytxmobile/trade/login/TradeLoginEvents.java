@@ -1,0 +1,41 @@
+package com.nortevio.ytxmobile.trade.login;
+
+import com.nortevio.quotation.Quote;
+
+/**
+ * Event holders. ConnectedEvent and DisconnectedEvent carry no data, so their type alone is the
+ * signal.
+ */
+public class TradeLoginEvents {
+
+  public static class ConnectedEvent {
+
+  }
+
+  public static class DisconnectedEvent {
+
+  }
+
+  public static class MessageEvent {
+    public String message;
+
+    public MessageEvent(String message) {
+      this.message = message;
+    }
+  }
+
+  public static class QuoteEvent {
+    public Quote quote;
+    public QuoteEvent(Quote quote){
+      this.quote=quote;
+    }
+  }
+
+  public  static class QuoteUpdateEvent{
+    public Quote quote;
+    public QuoteUpdateEvent(Quote quote){
+      this.quote=quote;
+    }
+  }
+
+}

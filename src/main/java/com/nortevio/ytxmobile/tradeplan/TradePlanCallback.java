@@ -1,0 +1,17 @@
+package com.nortevio.ytxmobile.tradeplan;
+
+import com.nortevio.data.TradePlanOrderListResult;
+import com.nortevio.data.TradePlanResult;
+import com.nortevio.data.TradePlanSingleResult;
+import com.nortevio.data.TradeProfile;
+
+/**
+ * Callbacks for loaded trade plan data. The order list result comes with a request id alongside
+ * it.
+ */
+public interface TradePlanCallback {
+    void onCountLoaded(int count);
+    void onProfileLoaded(TradePlanResult<TradeProfile> tradeProfileTradePlanResult);
+    void onOrderListLoaded(TradePlanOrderListResult orderList, long requestId);
+    void onSingleLoaded(TradePlanSingleResult singleResult);
+}

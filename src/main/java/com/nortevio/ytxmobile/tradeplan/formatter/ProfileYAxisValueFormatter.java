@@ -1,0 +1,14 @@
+package com.nortevio.ytxmobile.tradePlan.formatter;
+
+import com.nortevio.tools.BigDecimalUtil;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.YAxisValueFormatter;
+
+public class ProfileYAxisValueFormatter implements YAxisValueFormatter {
+    @Override
+    public String getFormattedValue(float value, YAxis yAxis) {
+        // Axis labels are whole percentages: the value is formatted with 0 decimals and then "%"
+        // is appended.
+        return BigDecimalUtil.format(value, 0) + "%";
+    }
+}

@@ -1,0 +1,26 @@
+package com.nortevio.ytxplayer.listener;
+
+import com.pili.pldroid.player.PLMediaPlayer;
+
+/**
+ * Video counterpart of AudioListener, adding callbacks for the start of video and audio rendering.
+ */
+public interface VideoListener {
+    void onVideoBufferingStart(int percent);
+
+    void onVideoBufferingEnd(int percent);
+
+    void onVideoPrepared(PLMediaPlayer plMediaPlayer);
+
+    void onVideoCompleted(PLMediaPlayer plMediaPlayer);
+
+    boolean onVideoError(PLMediaPlayer plMediaPlayer, int errCode);
+
+    void onVideoRenderingStart(int percent);
+
+    void onVideoAudioRenderingStart(int percent);
+
+    void onVideoGainFocus();
+
+    void onVideoLossFocus();
+}
