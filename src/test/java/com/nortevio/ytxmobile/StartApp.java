@@ -34,7 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        System.setProperty("ytx.host", System.getProperty("ytx.host", "127.0.0.1"));
+        standin.StandIns.startAll();
         Intent intent = new Intent();
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {

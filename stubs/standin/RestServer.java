@@ -1,0 +1,135 @@
+/*
+ * Stand-in for the maker's REST servers: one HTTP server on 127.0.0.1:18080. Each part registers the endpoints its
+ * jobs call (a path prefix and a handler that answers from the request and the state it keeps).
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class RestServer {
+
+    /** Answers one request; returns the body (JSON) or null for 404. */
+    public interface Handler {
+        String handle(Request request) throws IOException;
+    }
+
+    /** A request: method, path, query and form parameters, headers and body. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, String> headers = new LinkedHashMap<>();
+        public final String body;
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath();
+            exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
+            body = read(exchange.getRequestBody());
+            parse(exchange.getRequestURI().getRawQuery());
+            String type = headers.getOrDefault("content-type", "");
+            if (type.startsWith("application/x-www-form-urlencoded")) {
+                parse(body);
+            }
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        private void parse(String query) {
+            if (query == null || query.isEmpty()) {
+                return;
+            }
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                params.put(key, value);
+            }
+        }
+    }
+
+    private static final RestServer INSTANCE = new RestServer();
+
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private HttpServer server;
+
+    public static RestServer get() {
+        return INSTANCE;
+    }
+
+    /** Registers a handler for every path that starts with the prefix (longest prefix wins). */
+    public synchronized RestServer route(String prefix, Handler handler) {
+        routes.put(prefix, handler);
+        return this;
+    }
+
+    public synchronized void start() {
+        if (server != null) {
+            return;
+        }
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", StandIns.REST_PORT), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    /** The base URL of this server, for the app's Retrofit clients. */
+    public static String baseUrl() {
+        return "http://127.0.0.1:" + StandIns.REST_PORT + "/";
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Handler handler = null;
+        String best = "";
+        String path = exchange.getRequestURI().getPath();
+        synchronized (this) {
+            for (Map.Entry<String, Handler> e : routes.entrySet()) {
+                if (path.startsWith(e.getKey()) && e.getKey().length() >= best.length()) {
+                    best = e.getKey();
+                    handler = e.getValue();
+                }
+            }
+        }
+        String answer = null;
+        int status = 404;
+        try {
+            if (handler != null) {
+                answer = handler.handle(new Request(exchange));
+                status = answer == null ? 404 : 200;
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = "{\"code\":500,\"msg\":\"" + e + "\"}";
+        }
+        byte[] bytes = (answer == null ? "{}" : answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        in.transferTo(buffer);
+        return buffer.toString(StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in servers: not part of the app. Small working replacements, on loopback, for the maker's servers that
+ * can't be had (REST, trade socket, quote push, IM, V3 exchange). The start and the tests call startAll() and set
+ * the system property "ytx.host" to 127.0.0.1, the one setting that points the code's server addresses here.
+ */
+package standin;
+
+public final class StandIns {
+
+    /** Fixed loopback ports of the stand-ins. */
+    public static final int REST_PORT = 18080;
+    public static final int TRADE_PORT = 18090;
+    public static final int QUOTE_PORT = 18091;
+    public static final int IM_PORT = 18092;
+    public static final int V3_PORT = 18093;
+
+    private static boolean started;
+
+    private StandIns() {
+    }
+
+    /** Starts every stand-in server once and points the app at them. */
+    public static synchronized void startAll() {
+        System.setProperty("ytx.host", "127.0.0.1");
+        if (started) {
+            return;
+        }
+        started = true;
+        RestServer.get().start();
+        // each part starts its server here
+    }
+}
