@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Tingyun (NetworkBench) agent's NBSApplicationStateMonitor: activity start/stop reports go nowhere.
+ */
+package com.networkbench.agent.impl.background;
+
+public class NBSApplicationStateMonitor {
+
+    private static final NBSApplicationStateMonitor INSTANCE = new NBSApplicationStateMonitor();
+
+    public static NBSApplicationStateMonitor getInstance() {
+        return INSTANCE;
+    }
+
+    public void activityStarted(String activityName) {
+    }
+
+    public void activityStopped(String activityName) {
+    }
+}
