@@ -158,10 +158,10 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     }
 
     /**
-     * Only one of the two refresh indicators is driven, chosen by progressWidget.h().
+     * Only one of the two refresh indicators is driven, chosen by progressWidget.isEmptyShown().
      */
     private void setRefreshingState(boolean isReferesh) {
-        if (progressWidget.h()) {
+        if (progressWidget.isEmptyShown()) {
             swipeRefreshLayoutEmptyView.setRefreshing(isReferesh);
         } else {
             recyclerView.setRefreshing(isReferesh);
@@ -169,14 +169,14 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     }
 
     /**
-     * Does nothing while progressWidget.f() holds. forceShow picks progressWidget.d() over the
+     * Does nothing while progressWidget.isProgressShown() holds. forceShow picks progressWidget.showProgress() over the
      * small progress bar.
      */
     private void showLoading(boolean forceShow) {
-        if (progressWidget.f()) return;
+        if (progressWidget.isProgressShown()) return;
 
-        if (progressWidget.i() || forceShow) {
-            progressWidget.d();
+        if (progressWidget.isErrorShown() || forceShow) {
+            progressWidget.showProgress();
         } else {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -228,20 +228,20 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
         setRefreshingState(false);
         progressBar.setVisibility(View.GONE);
 
-        // An empty adapter switches to progressWidget.e(), otherwise progressWidget.c().
+        // An empty adapter switches to progressWidget.showEmpty(), otherwise progressWidget.showContent().
         if (adapter.getItemCount() == 0)
-            progressWidget.e();
+            progressWidget.showEmpty();
         else
-            progressWidget.c();
+            progressWidget.showContent();
     }
 
     private void showLoadError() {
         setRefreshingState(false);
         progressBar.setVisibility(View.GONE);
 
-        // The toast is used only when progressWidget.f() is false.
-        if (progressWidget.f()) {
-            progressWidget.b();
+        // The toast is used only when progressWidget.isProgressShown() is false.
+        if (progressWidget.isProgressShown()) {
+            progressWidget.showError();
         } else {
             ToastUtils.showToast(getActivity(), getString(R.string.load_failed));
         }
@@ -474,7 +474,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
 
     @Subscribe
     public void onChangeCompany(LoginStateEvent event) {
-        progressWidget.d();
+        progressWidget.showProgress();
         refreshChats(true);
     }
 
@@ -492,7 +492,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     @Subscribe
     public void onChatRoomRefreshData(EnabledEvent enabledEvent) {
         if (enabledEvent.enabled && !isHidden()) {
-            progressWidget.d();
+            progressWidget.showProgress();
             refreshChats(true);
         }
     }
@@ -578,8 +578,8 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
         loadChatHistory(new Action1<ChatResult>() {
             @Override
             public void call(ChatResult result) {
-                if (progressWidget.h()) {
-                    progressWidget.c();
+                if (progressWidget.isEmptyShown()) {
+                    progressWidget.showContent();
                 }
                 //判断是否在底部，如果不在底部就不自动滚动
                 boolean isAutoScroll = true;

@@ -508,9 +508,9 @@ public class FullLiveOpinionFragment extends BaseFragment
   }
 
   private void showLoading(int flag, boolean fetchInBackground) {
-    if ((flag & LiveLoadFlag.LIVE_LOAD.flag) == LiveLoadFlag.LIVE_LOAD.flag && !progressWidget.f()) {
-      if (progressWidget.i() || fetchInBackground) {
-        progressWidget.d();
+    if ((flag & LiveLoadFlag.LIVE_LOAD.flag) == LiveLoadFlag.LIVE_LOAD.flag && !progressWidget.isProgressShown()) {
+      if (progressWidget.isErrorShown() || fetchInBackground) {
+        progressWidget.showProgress();
       } else if (!isRefreshing2()) {
         progressBar.setVisibility(View.VISIBLE);
       }
@@ -521,7 +521,7 @@ public class FullLiveOpinionFragment extends BaseFragment
     if ((flag & LiveLoadFlag.LIVE_LOAD.flag) == LiveLoadFlag.LIVE_LOAD.flag) {
       setRefreshingState(false);
       progressBar.setVisibility(View.GONE);
-      progressWidget.c();
+      progressWidget.showContent();
     }
   }
 
@@ -529,7 +529,7 @@ public class FullLiveOpinionFragment extends BaseFragment
     if ((flag & LiveLoadFlag.LIVE_LOAD.flag) == LiveLoadFlag.LIVE_LOAD.flag) {
       setRefreshingState(false);
       progressBar.setVisibility(View.GONE);
-      progressWidget.e();
+      progressWidget.showEmpty();
     }
   }
 
@@ -537,8 +537,8 @@ public class FullLiveOpinionFragment extends BaseFragment
     if ((flag & LiveLoadFlag.LIVE_LOAD.flag) == LiveLoadFlag.LIVE_LOAD.flag) {
       setRefreshingState(false);
       progressBar.setVisibility(View.GONE);
-      if (progressWidget.f()) {
-        progressWidget.b();
+      if (progressWidget.isProgressShown()) {
+        progressWidget.showError();
       }
     }
   }
@@ -548,11 +548,11 @@ public class FullLiveOpinionFragment extends BaseFragment
    * set.
    */
   private boolean isRefreshing2() {
-    return progressWidget.h() ? swipeRefreshLayoutEmptyView.isRefreshing() : superRecyclerView.getSwipeToRefresh().isRefreshing();
+    return progressWidget.isEmptyShown() ? swipeRefreshLayoutEmptyView.isRefreshing() : superRecyclerView.getSwipeToRefresh().isRefreshing();
   }
 
   private void setRefreshingState(boolean refreshState) {
-    if (progressWidget.h()) {
+    if (progressWidget.isEmptyShown()) {
       swipeRefreshLayoutEmptyView.setRefreshing(refreshState);
     } else {
       superRecyclerView.setRefreshing(refreshState);

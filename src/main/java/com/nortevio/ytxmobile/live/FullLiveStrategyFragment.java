@@ -113,7 +113,7 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
      * Only one of the two refresh indicators is stopped, chosen by progressWidget's state.
      */
     private void setRefreshingState(boolean refresh) {
-        if (progressWidget.h()) {
+        if (progressWidget.isEmptyShown()) {
             swipeRefreshLayoutEmptyView.setRefreshing(refresh);
         } else {
             superRecyclerView.setRefreshing(refresh);
@@ -133,15 +133,15 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
     private void updateProgressState() {
         // The threshold is two items, so a single item takes the same branch as an empty list.
         if (adapter.getDataCount() < 2) {
-            progressWidget.e();
+            progressWidget.showEmpty();
         } else {
-            progressWidget.c();
+            progressWidget.showContent();
         }
     }
 
     private void handleLoadFailure() {
-        if (progressWidget.f()) {
-            progressWidget.b();
+        if (progressWidget.isProgressShown()) {
+            progressWidget.showError();
         } else {
             ToastUtils.showToast(getActivity(), getActivity().getString(R.string.load_failed));
         }
@@ -215,7 +215,7 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
         SharedPrefUtils.saveBoolean(getActivity(), "has_new_strategy", false);
         EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.LIVE_STRATEGY));
 
-        progressWidget.a(getActivity().getString(R.string.no_strategy_tip), R.id.empty_text);
+        progressWidget.setEmptyText(getActivity().getString(R.string.no_strategy_tip), R.id.empty_text);
         // Tapping the error area retries from the first page.
         progressWidget.findViewById(R.id.rl_error_text_container).setOnClickListener(new View.OnClickListener() {
             @Override

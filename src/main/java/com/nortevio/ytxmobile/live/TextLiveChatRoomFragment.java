@@ -183,7 +183,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   private void showRefreshing(boolean refreshing) {
-    if (progressWidget.h()) {
+    if (progressWidget.isEmptyShown()) {
       swipeRefreshLayoutEmptyView.setRefreshing(refreshing);
     } else {
       recyclerView.setRefreshing(refreshing);
@@ -191,11 +191,11 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   private void showLoading(boolean isReload) {
-    if (progressWidget.f()) {
+    if (progressWidget.isProgressShown()) {
       return;
     }
-    if (progressWidget.i() || isReload) {
-      progressWidget.d();
+    if (progressWidget.isErrorShown() || isReload) {
+      progressWidget.showProgress();
     } else {
       progressBar.setVisibility(View.VISIBLE);
     }
@@ -228,17 +228,17 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     showRefreshing(false);
     progressBar.setVisibility(View.GONE);
     if (chatAdapter.getCount() == 0) {
-      progressWidget.e();
+      progressWidget.showEmpty();
     } else {
-      progressWidget.c();
+      progressWidget.showContent();
     }
   }
 
   private void showLoadError() {
     showRefreshing(false);
     progressBar.setVisibility(View.GONE);
-    if (progressWidget.f()) {
-      progressWidget.b();
+    if (progressWidget.isProgressShown()) {
+      progressWidget.showError();
     } else {
       ToastUtils.showToast(getActivity(), getString(R.string.load_failed));
     }
@@ -421,14 +421,14 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
 
   @Subscribe
   public void onChangeCompany(LoginStateEvent event) {
-    progressWidget.d();
+    progressWidget.showProgress();
     reloadChats(true);
   }
 
   @Subscribe
   public void onChatRoomRefreshData(EnabledEvent event) {
     if (!event.enabled || isHidden()) return;
-    progressWidget.d();
+    progressWidget.showProgress();
     reloadChats(true);
   }
 
@@ -549,8 +549,8 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     loadChats(new Action1<ChatResult>() {
       @Override
       public void call(ChatResult chatResult) {
-        if (progressWidget.h()) {
-          progressWidget.c();
+        if (progressWidget.isEmptyShown()) {
+          progressWidget.showContent();
         }
         // Computed before addChats, so it reflects the old count. It scrolls unless the parent is
         // visible and the user is more than 30 items above the end. For example, with 100 chats
@@ -591,7 +591,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     localClassName = getActivity().getLocalClassName();
-    progressWidget.a(getString(R.string.come_on), R.id.empty_text);
+    progressWidget.setEmptyText(getString(R.string.come_on), R.id.empty_text);
     progressWidget.findViewById(R.id.rl_error_text_container).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

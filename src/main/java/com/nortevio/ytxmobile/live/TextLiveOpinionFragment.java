@@ -169,7 +169,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         View view = inflater.inflate(R.layout.fragment_text_live_opinion, container, false);
         ButterKnife.inject(this, view);
 
-        progressWidget.a(getString(R.string.no_opinion_tip), R.id.empty_text);
+        progressWidget.setEmptyText(getString(R.string.no_opinion_tip), R.id.empty_text);
         progressWidget.findViewById(R.id.rl_error_text_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -291,13 +291,13 @@ public class TextLiveOpinionFragment extends BaseFragment
         // Only the LIVE_LOAD bit affects indicators. The bottom ProgressBar is skipped while a
         // swipe spinner runs, so two indicators never show together.
         if ((loadType & LoadType.LIVE_LOAD.value) == LoadType.LIVE_LOAD.value) {
-            if (!progressWidget.f()) {
-                if (!progressWidget.i() && !delayProgressWidget) {
+            if (!progressWidget.isProgressShown()) {
+                if (!progressWidget.isErrorShown() && !delayProgressWidget) {
                     if (!isRefreshing()) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    progressWidget.d();
+                    progressWidget.showProgress();
                 }
             }
         }
@@ -435,7 +435,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         if ((type & LoadType.LIVE_LOAD.value) == LoadType.LIVE_LOAD.value) {
             setRefreshing(false);
             progressBar.setVisibility(View.GONE);
-            progressWidget.c();
+            progressWidget.showContent();
         }
     }
 
@@ -443,7 +443,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         if ((type & LoadType.LIVE_LOAD.value) == LoadType.LIVE_LOAD.value) {
             setRefreshing(false);
             progressBar.setVisibility(View.GONE);
-            progressWidget.e();
+            progressWidget.showEmpty();
         }
     }
 
@@ -451,18 +451,18 @@ public class TextLiveOpinionFragment extends BaseFragment
         if ((type & LoadType.LIVE_LOAD.value) == LoadType.LIVE_LOAD.value) {
             setRefreshing(false);
             progressBar.setVisibility(View.GONE);
-            if (progressWidget.f()) {
-                progressWidget.b();
+            if (progressWidget.isProgressShown()) {
+                progressWidget.showError();
             }
         }
     }
 
     /**
-     * The swipe layout is chosen by progressWidget.h(). isRefreshing uses the same test, so keep
+     * The swipe layout is chosen by progressWidget.isEmptyShown(). isRefreshing uses the same test, so keep
      * the two methods in step.
      */
     private void setRefreshing(boolean isRefreshing) {
-        if (progressWidget.h()) {
+        if (progressWidget.isEmptyShown()) {
             swipeRefreshLayoutEmptyView.setRefreshing(isRefreshing);
         } else {
             superRecyclerView.setRefreshing(isRefreshing);
@@ -592,7 +592,7 @@ public class TextLiveOpinionFragment extends BaseFragment
     }
 
     private boolean isRefreshing() {
-        return progressWidget.h() ? swipeRefreshLayoutEmptyView.isRefreshing() : superRecyclerView.getSwipeToRefresh().isRefreshing();
+        return progressWidget.isEmptyShown() ? swipeRefreshLayoutEmptyView.isRefreshing() : superRecyclerView.getSwipeToRefresh().isRefreshing();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class TextLiveStrategyFragment extends BaseFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        progressWidget.a(getString(R.string.no_strategy_tip), R.id.empty_text);
+        progressWidget.setEmptyText(getString(R.string.no_strategy_tip), R.id.empty_text);
         // Retrying from the error view starts again at timestamp 0, so it loads the first page.
         progressWidget.findViewById(R.id.rl_error_text_container)
                 .setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class TextLiveStrategyFragment extends BaseFragment
      * longer delivered.
      */
     public void reload(long lastUpdateTime) {
-        progressWidget.d();
+        progressWidget.showProgress();
         cancelRequests();
         requestStrategies(lastUpdateTime);
     }
@@ -269,7 +269,7 @@ public class TextLiveStrategyFragment extends BaseFragment
     private void setRefreshing(boolean isRefreshing) {
         // progressWidget is null after reset, so late callbacks end here.
         if (progressWidget != null) {
-            if (progressWidget.h()) {
+            if (progressWidget.isEmptyShown()) {
                 swipeRefreshLayoutEmptyView.setRefreshing(isRefreshing);
             } else {
                 superRecyclerView.setRefreshing(isRefreshing);
@@ -305,17 +305,17 @@ public class TextLiveStrategyFragment extends BaseFragment
     private void updateProgressState() {
         // Zero or one item selects one widget state, and two or more select the other.
         if (adapter.getDataCount() < 2) {
-            progressWidget.e();
+            progressWidget.showEmpty();
         } else {
-            progressWidget.c();
+            progressWidget.showContent();
         }
     }
 
     private void showLoadFailed() {
         // When the first branch does not apply, a toast reports the failure and the shown list is
         // left as it is.
-        if (progressWidget.f()) {
-            progressWidget.b();
+        if (progressWidget.isProgressShown()) {
+            progressWidget.showError();
         } else {
             ToastHelper.showToast(getActivity(), getString(R.string.load_failed));
         }

@@ -137,7 +137,7 @@ public class TradeFragment extends BaseFragment implements Callback {
      */
     @Subscribe
     public void onTradeLogin(TradeStateHolders.ValueHolder event) {
-        progressWidget.d();
+        progressWidget.showProgress();
         requestConfig(event.value);
     }
 
@@ -145,7 +145,7 @@ public class TradeFragment extends BaseFragment implements Callback {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupFragments();
-        progressWidget.c();
+        progressWidget.showContent();
     }
 
     private void requestConfig(final Object obj) {
@@ -202,7 +202,7 @@ public class TradeFragment extends BaseFragment implements Callback {
      * always goes to that page if it implements Callback.
      */
     private void showTradePage(Object obj) {
-        progressWidget.c();
+        progressWidget.showContent();
         switcher.switchToFragment(0);
         if (obj == null) {
             obj = new TradeNavigation(2);

@@ -90,7 +90,7 @@ public class TeacherRankFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void loadTradePlans() {
-        progressWidget.d();
+        progressWidget.showProgress();
         // Any request still in flight is cancelled before a new one starts, so an older response
         // cannot overwrite a newer one.
         unsubscribeRequest();
@@ -102,7 +102,7 @@ public class TeacherRankFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     protected void onFailed(ApiException e) {
                         super.onFailed(e);
-                        progressWidget.b();
+                        progressWidget.showError();
                     }
                     @Override
                     public void onNext(Object o) {
@@ -117,10 +117,10 @@ public class TeacherRankFragment extends BaseFragment implements View.OnClickLis
                             if (result.data != null && !result.data.isEmpty()) {
                                 showPlans(result.data);
                             }else {
-                                progressWidget.e();
+                                progressWidget.showEmpty();
                             }
                         } else {
-                            progressWidget.b();
+                            progressWidget.showError();
                         }
                     }
                 });
@@ -129,7 +129,7 @@ public class TeacherRankFragment extends BaseFragment implements View.OnClickLis
      * Only called with non-empty data, so setPlans never ignores it here.
      */
     private void showPlans(ArrayList<TradePlanListResult.TradePlan> plans) {
-        progressWidget.c();
+        progressWidget.showContent();
         adapter.setPlans(plans);
     }
 

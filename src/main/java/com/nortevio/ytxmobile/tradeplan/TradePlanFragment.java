@@ -342,11 +342,11 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
         if (code == 1 && data != null) {
             meLayout.setVisibility(View.VISIBLE);
             this.planData = data;
-            progressWidget.c();
+            progressWidget.showContent();
             teacherCode = data.code;
             setTeacherCode(teacherCode);
         } else {
-            progressWidget.e();
+            progressWidget.showEmpty();
         }
     }
 

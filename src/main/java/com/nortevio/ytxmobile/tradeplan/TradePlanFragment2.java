@@ -323,14 +323,14 @@ public class TradePlanFragment2 extends BaseFragment
         TradePlanSingleResult.Data planData = result.getData();
         if (code != 1 || planData == null || planData.name == null) {
             LogUtil.log("TradePlanFragment", "Error msg+" + result.getErrMsg());
-            progressWidget.e();
+            progressWidget.showEmpty();
             return;
         }
 
         myInfoLayout.setVisibility(View.VISIBLE);
         this.planData = planData;
         renderPlanData(planData);
-        progressWidget.c();
+        progressWidget.showContent();
 
         // The plan code drives the order list, and reloadForPlanCode resets paging to page 1.
         roomCode = planData.code;
@@ -364,7 +364,7 @@ public class TradePlanFragment2 extends BaseFragment
     public void onProfileLoaded(TradePlanResult<TradeProfile> result) {
         if (presenter.getProfileController() != null) {
             presenter.getProfileController().showProfile(result);
-            progressWidget.c();
+            progressWidget.showContent();
         }
     }
 

@@ -119,7 +119,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private void initPlanList(View view) {
         planListContainer = (LinearLayout) view.findViewById(R.id.plan_list_contianer);
         progressWidget = (ProgressWidget) view.findViewById(R.id.tarde_plan_list_progresswidget);
-        progressWidget.a(activity.getResources().getString(R.string.get_plans_empty_alert), R.id.empty_text);
+        progressWidget.setEmptyText(activity.getResources().getString(R.string.get_plans_empty_alert), R.id.empty_text);
         progressWidget.findViewById(R.id.rl_error_text_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -221,20 +221,20 @@ public class HomeBannerFragment extends BaseHomePresenter implements
 
     private void loadTradePlanList() {
         planListContainer.setVisibility(View.VISIBLE);
-        progressWidget.d();
+        progressWidget.showProgress();
         presenter.loadTradePlanList(new HomeDataLoader.TradePlanCallback() {
             @Override
             public void onFailure() {
-                progressWidget.b();
+                progressWidget.showError();
             }
 
             @Override
             public void onSuccess(TradePlanListResult result) {
                 if (result.data == null || result.data.isEmpty()) {
-                    progressWidget.e();
+                    progressWidget.showEmpty();
                     return;
                 }
-                progressWidget.c();
+                progressWidget.showContent();
                 planAdapter = new TradePlanAdapter(activity, result);
                 planAdapter.setClickListener(HomeBannerFragment.this);
                 teacherList.setAdapter(planAdapter);

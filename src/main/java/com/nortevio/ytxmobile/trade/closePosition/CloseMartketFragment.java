@@ -208,7 +208,7 @@ public class CloseMartketFragment extends BaseFragment{
                 refreshData();
                 subscribeQuote();
             } else {
-                progressWidget.d();
+                progressWidget.showProgress();
             }
         }
 
@@ -367,7 +367,7 @@ public class CloseMartketFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                progressWidget.d();
+                progressWidget.showProgress();
                 refreshData();
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -375,11 +375,11 @@ public class CloseMartketFragment extends BaseFragment{
     }
 
     private void showLoading() {
-        progressWidget.b();
+        progressWidget.showError();
     }
 
     private void hideLoading() {
-        progressWidget.c();
+        progressWidget.showContent();
     }
 
     /**
@@ -562,7 +562,7 @@ public class CloseMartketFragment extends BaseFragment{
                 }
 
             } else {
-                progressWidget.d();
+                progressWidget.showProgress();
             }
         }
     }

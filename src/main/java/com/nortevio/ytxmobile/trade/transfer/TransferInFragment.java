@@ -246,7 +246,7 @@ public class TransferInFragment extends BaseFragment {
         disableInputs();
         if (userDetailSubscription != null)
             userDetailSubscription.unsubscribe();
-        progressWidget.d();
+        progressWidget.showProgress();
         userDetailSubscription = TradeApi.getUserDetail()
                 .a(AndroidSchedulers.mainThread())
                 .b(new TradeErrorSubscriber<UserDetailResult>(getActivity()) {
@@ -254,7 +254,7 @@ public class TransferInFragment extends BaseFragment {
                     public void onNext(UserDetailResult userDetailResult) {
                         enableInputs();
                         showBankInfo(userDetailResult);
-                        progressWidget.c();
+                        progressWidget.showContent();
                     }
 
                     @Override
@@ -263,7 +263,7 @@ public class TransferInFragment extends BaseFragment {
                         enableInputs();
                         // A null detail shows the failure text and hides the bank icon.
                         showBankInfo((UserDetailResult) null);
-                        progressWidget.b();
+                        progressWidget.showError();
                     }
                 });
     }

@@ -348,7 +348,7 @@ public class TransferOutFragment extends BaseFragment {
     private void refreshData() {
         disableInputs();
         clearInputs();
-        progressWidget.d();
+        progressWidget.showProgress();
         if (this.userDetailSubscription != null) {
             this.userDetailSubscription.unsubscribe();
         }
@@ -368,13 +368,13 @@ public class TransferOutFragment extends BaseFragment {
                     super.onTradeError(error);
                     enableInputs();
                     updateBankInfo(null);
-                    progressWidget.b();
+                    progressWidget.showError();
                 }
 
                 public void onUserDetailResult(UserDetailResult result) {
                     enableInputs();
                     updateBankInfo(result);
-                    progressWidget.c();
+                    progressWidget.showContent();
                 }
 
                 @Override

@@ -150,7 +150,7 @@ public class TransferRecordFragment extends BaseFragment {
         // Registers before sending so the result cannot arrive while no listener is present. Any
         // earlier request is unsubscribed first.
         registerListener();
-        progressWidget.d();
+        progressWidget.showProgress();
         Parameter.QueryFundsFlowParameter queryFundsFlowParameter = new Parameter.QueryFundsFlowParameter();
         queryFundsFlowParameter.queryType = 1;
         queryFundsFlowParameter.setBeginDate(System.currentTimeMillis());
@@ -185,17 +185,17 @@ public class TransferRecordFragment extends BaseFragment {
      */
     private void updateErrorState() {
         if (adapter.getRecordCount() == 0) {
-            progressWidget.b();
+            progressWidget.showError();
         } else {
-            progressWidget.c();
+            progressWidget.showContent();
         }
     }
 
     private void updateLoadedState() {
         if (adapter.getRecordCount() == 0) {
-            progressWidget.e();
+            progressWidget.showEmpty();
         } else {
-            progressWidget.c();
+            progressWidget.showContent();
         }
     }
 

@@ -48,7 +48,7 @@ public class TradeProgressWidget extends ProgressWidget {
     }
 
     @Override
-    public void b() {
+    public void showError() {
         // Same lazy, cached lookup as the loading text.
         if (errorText == null) {
             View layout = findViewById(R.id.tv_progress_error_text);
@@ -64,7 +64,7 @@ public class TradeProgressWidget extends ProgressWidget {
             }
         }
         // The message is chosen before handing over to the base implementation.
-        super.b();
+        super.showError();
     }
 
     @Override
