@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
      * Holds the badge returned by RedDotHelper, which is passed back in on every refreshChatDot
      * call.
      */
-    com.b.a.a_2 chatDotBadge;
+    com.widget.badge.BadgeView chatDotBadge;
     private List<Category> categories;
     private QuotesPricePagerAdapter quotesAdapter;
     @InjectView(R.id.home_scrollLayout) DragTopLayout dragTopLayout;

@@ -214,7 +214,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      */
     private boolean commentPanelHidden = false;
 
-    com.b.a.a_2 tradePlanTipHelper;
+    com.widget.badge.BadgeView tradePlanTipHelper;
 
     FullLivePresenter presenter;
 

@@ -99,7 +99,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     private boolean needPlayAudio = true;
     private boolean audioPlaying;
-    private com.badge.view.Badge hint;
+    private com.widget.badge.BadgeView hint;
 
     private FragmentSwitcher fragmentSwitcher;
     private int currentTab = 1;

@@ -22,7 +22,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.badge.widget.RedDot;
+import com.widget.badge.BadgeView;
 import com.nortevio.data.MultiAcc;
 import com.nortevio.data.QueryUserResult;
 import com.nortevio.data.e.Server;
@@ -129,8 +129,8 @@ public class MeFragment extends BaseFragment {
     /**
      * Each badge is handed back to bindRedDot and replaced by its result. Both start null.
      */
-    private RedDot chatBadge;
-    private RedDot infoBadge;
+    private BadgeView chatBadge;
+    private BadgeView infoBadge;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -53,7 +53,7 @@ public class TradeFragment extends BaseFragment implements Callback {
     YtxTitle ytxTitle;
 
     private FragmentSwitcher switcher;
-    private com.b.a.a_2 chatDotController;
+    private com.widget.badge.BadgeView chatDotController;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
