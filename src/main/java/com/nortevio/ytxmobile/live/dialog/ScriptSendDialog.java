@@ -46,7 +46,7 @@ import com.dx168.easechat.helper.HxMessageUtils;
 import com.dx168.easechat.message.SysMessage.NoteMessage;
 import com.belromex.library.provider.ApiFactory;
 
-import d.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -114,7 +114,7 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(ImageUrlUtils.retrieveOriginSize(myNote.getAnswer().getUserImage()))
-                    .a(new a_2(getContext()))
+                    .a(new CropCircleTransformation(getContext()))
                     .override(dp40, dp40)
                     .a(R.drawable.chat_avatar)
                     .b(R.drawable.chat_avatar)
@@ -135,7 +135,7 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(roomer.getImgUrl())
-                    .a(new a_2(getContext()))
+                    .a(new CropCircleTransformation(getContext()))
                     .override(dp40, dp40)
                     .a(R.drawable.chat_avatar)
                     .b(R.drawable.chat_avatar)
@@ -154,7 +154,7 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(strategy.getUserImage())
-                    .a(new a_2(getContext()))
+                    .a(new CropCircleTransformation(getContext()))
                     .override(dp40, dp40)
                     .a(R.drawable.chat_avatar)
                     .b(R.drawable.chat_avatar)
@@ -176,7 +176,7 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(data.getUserImage())
-                    .a(new a_2(getContext()))
+                    .a(new CropCircleTransformation(getContext()))
                     .override(dp40, dp40)
                     .a(R.drawable.chat_avatar)
                     .b(R.drawable.chat_avatar)
