@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.alibaba.mtl.log.b_2;
+import com.alibaba.mtl.log.b;
 import com.alibaba.mtl.log.e.i;
 import com.analytics.core.app.lifecycle.LifecycleListener;
 import com.analytics.core.app.lifecycle.LifecycleRegistry;
@@ -138,7 +138,7 @@ public class PluginManager implements LifecycleListener {
 	 */
 	private ConfigBuilder createConfig() {
 		ConfigBuilder config = new ConfigBuilder();
-		config.setContext(b_2.a().d());
+		config.setContext(b.a().d());
 		if (i.b()) {
 			config.setDebug(i.b());
 		}

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.alibaba.mtl.log.b_2;
-import com.alibaba.mtl.log.c_2;
+import com.alibaba.mtl.log.b;
+import com.alibaba.mtl.log.c;
 import com.alibaba.mtl.log.e.i;
 import com.alibaba.mtl.log.model.LogField;
 import com.analytics.core.PageTracker;
@@ -32,12 +32,12 @@ public class ForegroundTimer extends PluginListener implements
 	private long lastReportTime = 0;
 
 	/**
-	 * Sends nothing when c_2.a().b() is true or duration is zero or negative. delta is the time
+	 * Sends nothing when c.a().b() is true or duration is zero or negative. delta is the time
 	 * since the last onBackground, 0 before the first; background at 10000 ms, report at 70000 ms
 	 * gives 60000.
 	 */
 	private void reportDuration(long duration) {
-		if (!c_2.a().b()) {
+		if (!c.a().b()) {
 			if (0 < duration) {
 				long delta = 0;
 				if (0 != lastReportTime) {
@@ -65,7 +65,7 @@ public class ForegroundTimer extends PluginListener implements
 	private static boolean isInBackground() {
 		boolean isBg = false;
 		try {
-			Context context = b_2.a().d();
+			Context context = b.a().d();
 			if (context != null) {
 				String pkName = context.getPackageName();
 				if (pkName != null) {
