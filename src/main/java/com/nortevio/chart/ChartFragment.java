@@ -1058,26 +1058,26 @@ public class ChartFragment extends BaseChartFragment
 
         com.github.mikephil.charting.components.XAxis xAxis = mainKlineChartView.getXAxis();
         xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
-        xAxis.d(2);
-        xAxis.a(true);
-        xAxis.a(theme.grid_color);
-        xAxis.c(theme.bottom_axis_label_color);
-        xAxis.b(theme.bottom_axis_line_color);
-        xAxis.a(1f);
-        xAxis.b(1f);
+        xAxis.setSpaceBetweenLabels(2);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(theme.grid_color);
+        xAxis.setTextColor(theme.bottom_axis_label_color);
+        xAxis.setAxisLineColor(theme.bottom_axis_line_color);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setGridLineWidth(1f);
 
         com.github.mikephil.charting.components.YAxis yAxisLeft = mainKlineChartView.getAxisLeft();
-        yAxisLeft.d(5);
-        yAxisLeft.a(true);
-        yAxisLeft.b(false);
-        yAxisLeft.e(false);
-        yAxisLeft.a(theme.grid_color);
-        yAxisLeft.c(theme.left_axis_label_color);
+        yAxisLeft.setLabelCount(5);
+        yAxisLeft.setDrawGridLines(true);
+        yAxisLeft.setDrawAxisLine(false);
+        yAxisLeft.setStartAtZero(false);
+        yAxisLeft.setGridColor(theme.grid_color);
+        yAxisLeft.setTextColor(theme.left_axis_label_color);
         yAxisLeft.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.INSIDE_CHART);
-        yAxisLeft.b(1f);
+        yAxisLeft.setGridLineWidth(1f);
 
-        mainKlineChartView.getAxisRight().d(false);
-        mainKlineChartView.getLegend().d(false);
+        mainKlineChartView.getAxisRight().setEnabled(false);
+        mainKlineChartView.getLegend().setEnabled(false);
 
         mainKlineChartView.setOnChartGestureListener(klineGestureListener);
         klineGestureListener.registerObserver(mainKlineChartView);
@@ -1135,27 +1135,27 @@ public class ChartFragment extends BaseChartFragment
 
         com.github.mikephil.charting.components.XAxis xAxis = subKlineChartView.getXAxis();
         xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(false);
-        xAxis.a(true);
-        xAxis.a(theme.grid_color);
-        xAxis.c(theme.bottom_axis_label_color);
-        xAxis.b(false);
-        xAxis.d(2);
-        xAxis.b(1f);
+        xAxis.setDrawLabels(false);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(theme.grid_color);
+        xAxis.setTextColor(theme.bottom_axis_label_color);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setSpaceBetweenLabels(2);
+        xAxis.setGridLineWidth(1f);
 
         com.github.mikephil.charting.components.YAxis yAxisLeft = subKlineChartView.getAxisLeft();
-        yAxisLeft.a(true);
-        yAxisLeft.d(3);
-        yAxisLeft.e(false);
-        yAxisLeft.c(theme.left_axis_label_color);
-        yAxisLeft.a(new com.github.mikephil.charting.e.c_2(2));
+        yAxisLeft.setDrawGridLines(true);
+        yAxisLeft.setLabelCount(3);
+        yAxisLeft.setStartAtZero(false);
+        yAxisLeft.setTextColor(theme.left_axis_label_color);
+        yAxisLeft.setValueFormatter(new com.github.mikephil.charting.formatter.DefaultYAxisValueFormatter(2));
         yAxisLeft.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.INSIDE_CHART);
-        yAxisLeft.a(theme.grid_color);
-        yAxisLeft.b(1f);
-        yAxisLeft.b(false);
+        yAxisLeft.setGridColor(theme.grid_color);
+        yAxisLeft.setGridLineWidth(1f);
+        yAxisLeft.setDrawAxisLine(false);
 
-        subKlineChartView.getAxisRight().d(false);
-        subKlineChartView.getLegend().d(false);
+        subKlineChartView.getAxisRight().setEnabled(false);
+        subKlineChartView.getLegend().setEnabled(false);
 
         subKlineChartView.setOnChartGestureListener(klineGestureListener);
         klineGestureListener.registerObserver(subKlineChartView);

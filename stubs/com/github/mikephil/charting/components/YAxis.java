@@ -112,6 +112,11 @@ public class YAxis extends AxisBase {
         return mFixedLabels;
     }
 
+    /** The number of label values. */
+    public int getEntryCount() {
+        return mEntries.length;
+    }
+
     public String getFormattedLabel(int index) {
         if (index < 0 || index >= mEntries.length) {
             return "";

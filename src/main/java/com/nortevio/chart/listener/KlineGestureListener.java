@@ -12,7 +12,7 @@ import org.joda.time.DateTime;
  * pinches, and tells ChartObserver instances to redraw or highlight. endIndex is exclusive:
  * initDataSize sets it to dataSize.
  */
-public class KlineGestureListener implements com.github.mikephil.charting.h.b_2 {
+public class KlineGestureListener implements com.github.mikephil.charting.listener.OnChartGestureListener {
 
     private int startIndex;
     private int endIndex;
@@ -48,10 +48,10 @@ public class KlineGestureListener implements com.github.mikephil.charting.h.b_2 
      * changex counts items. A positive value moves the window toward older data, since start =
      * startIndex - changex.
      */
-    private void handleDrag(int changex, com.github.mikephil.charting.charts.b_2 chart) {
+    private void handleDrag(int changex, com.github.mikephil.charting.charts.BarLineChartBase chart) {
         float[] visibleCountPoint = new float[]{0, 0};
-        visibleCountPoint[0] = chart.getViewPortHandler().n();
-        chart.getTransformer(com.github.mikephil.charting.c.g_2.a_2.LEFT).b(visibleCountPoint);
+        visibleCountPoint[0] = chart.getViewPortHandler().contentRight();
+        chart.getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT).pixelsToValue(visibleCountPoint);
         // Truncates the transformed value, then adds 1 to count both ends; for example 65.7 gives
         // 66 items.
         int currentVisibleCount = (int) visibleCountPoint[0] + 1;
@@ -173,12 +173,12 @@ public class KlineGestureListener implements com.github.mikephil.charting.h.b_2 
     }
 
     @Override
-    public void onChartDragging(MotionEvent motionEvent, com.github.mikephil.charting.charts.b_2 chart) {
+    public void onChartDragging(MotionEvent motionEvent, com.github.mikephil.charting.charts.BarLineChartBase chart) {
         // While a highlight is shown, a drag moves the highlight instead of scrolling.
         if (showingHighlight) {
             highlightAt(motionEvent);
         } else if (lastTouchPoint.x != 0) {
-            float xValueSpace = chart.getRenderer().b();
+            float xValueSpace = chart.getRenderer().getSpacing();
             // dragOffset holds the distance already turned into scrolling, so only the new
             // movement counts here.
             float offsetx = lastTouchPoint.x - motionEvent.getX() - dragOffset;
@@ -216,14 +216,14 @@ public class KlineGestureListener implements com.github.mikephil.charting.h.b_2 
     }
 
     @Override
-    public void onChartScale(float scaleX, float scaleY, com.github.mikephil.charting.charts.b_2 chart) {
+    public void onChartScale(float scaleX, float scaleY, com.github.mikephil.charting.charts.BarLineChartBase chart) {
         // Pinching is ignored while a highlight is shown.
         if (!showingHighlight) {
-            float xValueSpace = chart.getRenderer().b();
+            float xValueSpace = chart.getRenderer().getSpacing();
             xValueSpace = xValueSpace * scaleX;
             // Item count is i() divided by the scaled spacing, clamped to 20..160 and rounded up;
             // for example 600 / 7.5 gives 80.
-            visibleCount = (int) (Math.ceil(Math.min(Math.max(chart.getViewPortHandler().i() / xValueSpace, 20), 160)));
+            visibleCount = (int) (Math.ceil(Math.min(Math.max(chart.getViewPortHandler().contentWidth() / xValueSpace, 20), 160)));
             // A window at the first item grows to the right; any other window stays anchored at
             // endIndex and grows to the left.
             if (startIndex == 0) {

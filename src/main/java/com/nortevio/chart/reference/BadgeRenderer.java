@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.nortevio.chart.data.Badge;
-import com.github.mikephil.charting.j.e_2;
+import com.github.mikephil.charting.utils.Utils;
 import com.google.common.collect.r;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class BadgeRenderer {
         textPaint.setTextAlign(Paint.Align.CENTER);
         // textOffset is later added to the circle centre, moving the centred text's baseline down
         // so the text sits within the circle.
-        textOffset = e_2.b(textPaint, "1") / 2;
+        textOffset = Utils.calcTextHeight(textPaint, "1") / 2;
         this.axisRenderer = axisRenderer;
     }
 

@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 import com.nortevio.chart.data.IndicatorEntry;
-import com.github.mikephil.charting.c.g_2;
-import com.github.mikephil.charting.g.b_2;
-import com.github.mikephil.charting.j.c_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.interfaces.BarLineScatterCandleBubbleDataProvider;
+import com.github.mikephil.charting.utils.Transformer;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class BgLineIndicatorRenderer extends IndicatorRenderer {
 
-    public BgLineIndicatorRenderer(b_2 chart) {
+    public BgLineIndicatorRenderer(BarLineScatterCandleBubbleDataProvider chart) {
         super(chart);
     }
 
@@ -27,7 +27,7 @@ public class BgLineIndicatorRenderer extends IndicatorRenderer {
     }
 
     public void drawBoyiBgLine(Canvas c, List<IndicatorEntry> indicators, float indicatorWidth, float offsetX) {
-        c_2 trans = chart.getTransformer(g_2.a_2.LEFT);
+        Transformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);
         RectF contentRect = chart.getContentRect();
         float startContentY = contentRect.top;
         float endContentY = contentRect.bottom;
@@ -37,7 +37,7 @@ public class BgLineIndicatorRenderer extends IndicatorRenderer {
             IndicatorEntry e = indicators.get(j);
             // Fills and transforms the shared buffer in place. Only values[0] is read afterwards.
             fillIndicatorPoints(values, e);
-            trans.a(values);
+            trans.pointValuesToPixel(values);
             float pointX = values[0];
             paint.setColor(e.getBgLineColor());
             c.drawLine(pointX, startContentY, pointX, endContentY, paint);

@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.nortevio.chart.indicator.ColoredText;
-import com.github.mikephil.charting.c.g_2;
-import com.github.mikephil.charting.e.b_2;
-import com.github.mikephil.charting.j.e_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ public abstract class IndexLabelRenderer {
     /**
      * the form of the string representation of the labels
      */
-    protected b_2 formatter;
+    protected DefaultValueFormatter formatter;
 
     protected Paint textPaint;
 
-    protected final g_2 chart;
+    protected final YAxis chart;
 
     protected float baseline;
 
@@ -31,36 +31,36 @@ public abstract class IndexLabelRenderer {
 
     protected float xOffset;
 
-    public IndexLabelRenderer(g_2 chart, com.github.mikephil.charting.j.f_2 viewPortHandler) {
+    public IndexLabelRenderer(YAxis chart, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTypeface(chart.m());
-        textPaint.setTextSize(chart.n());
+        textPaint.setTypeface(chart.getTypeface());
+        textPaint.setTextSize(chart.getTextSize());
         // 10 px below the offset taken from viewPortHandler.c().
-        this.topOffset = 10 + viewPortHandler.c();
-        this.xOffset = chart.k() + viewPortHandler.a();
+        this.topOffset = 10 + viewPortHandler.offsetTop();
+        this.xOffset = chart.getXOffset() + viewPortHandler.offsetLeft();
         this.chart = chart;
         // The baseline is topOffset plus 0.8 × the value measured for "A". Example: 20 gives 16.
-        this.baseline = this.topOffset + (2 * e_2.b(this.textPaint, "A")) / 2.5f;
+        this.baseline = this.topOffset + (2 * Utils.calcTextHeight(this.textPaint, "A")) / 2.5f;
         // Two digits by default; resetFormatDigits restores this.
-        formatter = new b_2(2);
+        formatter = new DefaultValueFormatter(2);
     }
 
     public abstract void drawData(Canvas canvas, List<ColoredText> texts);
 
-    public com.github.mikephil.charting.e.f_2 getValueFormatter() {
+    public com.github.mikephil.charting.formatter.ValueFormatter getValueFormatter() {
         return formatter;
     }
 
     public void resetFormatDigits() {
-        formatter.a(2);
+        formatter.setDigits(2);
     }
 
     public void setFormatDigits(int n) {
-        formatter.a(n);
+        formatter.setDigits(n);
     }
 
-    public static IndexLabelRenderer getIndexLabelRenderer(String strategyName, g_2 chart,
-            com.github.mikephil.charting.j.f_2 viewPortHandler) {
+    public static IndexLabelRenderer getIndexLabelRenderer(String strategyName, YAxis chart,
+            com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
         IndexLabelRenderer renderer;
         // "BY" gets right-aligned labels and any other name gets left-aligned ones. A null name
         // throws NullPointerException in the string switch.

@@ -7,9 +7,9 @@ import android.graphics.RectF;
 import android.os.Build;
 
 import com.nortevio.chart.data.IndicatorEntry;
-import com.github.mikephil.charting.c.g_2;
-import com.github.mikephil.charting.g.b_2;
-import com.github.mikephil.charting.j.c_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.interfaces.BarLineScatterCandleBubbleDataProvider;
+import com.github.mikephil.charting.utils.Transformer;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class IndicatorRenderer {
     public Paint paint;
     public Path path;
     public Path indicatorPath;
-    public b_2 chart;
+    public BarLineScatterCandleBubbleDataProvider chart;
     public float indicatorOffsetY = 8f;
     /**
      * Shared buffer holding start index, value, end index, 0. It is transformed in place and
@@ -31,7 +31,7 @@ public class IndicatorRenderer {
      */
     protected float[] values = new float[4];
 
-    public IndicatorRenderer(b_2 chart) {
+    public IndicatorRenderer(BarLineScatterCandleBubbleDataProvider chart) {
         this.indicatorPaint = new Paint();
         this.paint = new Paint();
         this.chart = chart;
@@ -57,7 +57,7 @@ public class IndicatorRenderer {
     /**
      * Returns null for any name other than "BY" or "QK", so callers must handle null.
      */
-    public static IndicatorRenderer getInstanceByIndex(String indexName, b_2 chart) {
+    public static IndicatorRenderer getInstanceByIndex(String indexName, BarLineScatterCandleBubbleDataProvider chart) {
         IndicatorRenderer r = null;
         switch (indexName) {
             case "BY":
@@ -79,7 +79,7 @@ public class IndicatorRenderer {
     }
 
     public void draw(Canvas c, List<IndicatorEntry> indicators, float singleBarWidth, float barSpace) {
-        c_2 trans = chart.getTransformer(g_2.a_2.LEFT);
+        Transformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);
         RectF contentRect = chart.getContentRect();
         float startContentY = contentRect.top;
         float endContentY = contentRect.bottom;
@@ -89,7 +89,7 @@ public class IndicatorRenderer {
         for (int j = 0; j < indicators.size(); j++) {
             IndicatorEntry e = indicators.get(j);
             fillIndicatorPoints(values, e);
-            trans.a(values);
+            trans.pointValuesToPixel(values);
             float pointX1 = values[0] - singleBarWidth / 2;
             float pointX2 = values[2] + halfOffsetX;
             drawColorRect(c, pointX1, startContentY, pointX2, endContentY, e.getColor());

@@ -14,7 +14,7 @@ import com.nortevio.chart.R;
 import com.nortevio.chart.data.ChartItem;
 import com.nortevio.chart.data.ChartItem.ItemRenderData;
 import com.nortevio.chart.viewport.ChartViewport;
-import com.github.mikephil.charting.j.e_2;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 
@@ -145,7 +145,7 @@ public class ReferenceLineRenderer {
      */
     private void layoutNameText(@NonNull ChartItem item, float py) {
         ItemRenderData data = item.getRenderData();
-        int nameTextHeight = e_2.b(textPaint, item.name);
+        int nameTextHeight = Utils.calcTextHeight(textPaint, item.name);
         float nameTextPosition;
         if (item.yValue > viewport.getMaxValue()) {
             nameTextPosition = viewport.getContentTop() + nameTextHeight / 2;
@@ -204,8 +204,8 @@ public class ReferenceLineRenderer {
         float contentWidth = viewport.getContentWidth();
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(labelTextSize);
-        int textWidth = e_2.a(textPaint, item.label);
-        int textHeight = e_2.b(textPaint, item.label);
+        int textWidth = Utils.calcTextWidth(textPaint, item.label);
+        int textHeight = Utils.calcTextHeight(textPaint, item.label);
 
         //宽高都加了两边的padding
         float labelWidth = textWidth + labelPaddingWidth * 2;

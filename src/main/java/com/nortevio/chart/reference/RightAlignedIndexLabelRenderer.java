@@ -3,13 +3,13 @@ package com.nortevio.chart.reference;
 import android.graphics.Canvas;
 
 import com.nortevio.chart.indicator.ColoredText;
-import com.github.mikephil.charting.c.g_2;
-import com.github.mikephil.charting.j.e_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 
 public class RightAlignedIndexLabelRenderer extends IndexLabelRenderer {
-    public RightAlignedIndexLabelRenderer(g_2 chart, com.github.mikephil.charting.j.f_2 viewPortHandler) {
+    public RightAlignedIndexLabelRenderer(YAxis chart, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
         super(chart, viewPortHandler);
     }
 
@@ -21,14 +21,14 @@ public class RightAlignedIndexLabelRenderer extends IndexLabelRenderer {
         }
         // Total width is the joined text width plus a 5 px gap between neighbours. Example: 3
         // texts add 10 px.
-        float textWidth = e_2.a(textPaint, sb.toString()) + ((texts.size() - 1) * 5);
+        float textWidth = Utils.calcTextWidth(textPaint, sb.toString()) + ((texts.size() - 1) * 5);
         // The row ends at the right edge of the canvas.
         float startX = canvas.getWidth() - textWidth;
         for (ColoredText t : texts) {
             textPaint.setColor(t.color);
             canvas.drawText(t.text, startX, baseline, textPaint);
             // Keeps the same 5 px gap that was counted in textWidth.
-            startX += e_2.a(textPaint, t.text) + 5;
+            startX += Utils.calcTextWidth(textPaint, t.text) + 5;
         }
     }
 }

@@ -5,9 +5,9 @@ import android.graphics.Paint;
 
 import com.nortevio.chart.data.IndicatorDirection;
 import com.nortevio.chart.data.IndicatorEntry;
-import com.github.mikephil.charting.c.g_2;
-import com.github.mikephil.charting.g.b_2;
-import com.github.mikephil.charting.j.c_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.interfaces.BarLineScatterCandleBubbleDataProvider;
+import com.github.mikephil.charting.utils.Transformer;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class TriangleIndicatorRenderer extends IndicatorRenderer {
 
-    public TriangleIndicatorRenderer(b_2 chart) {
+    public TriangleIndicatorRenderer(BarLineScatterCandleBubbleDataProvider chart) {
         super(chart);
         paint.setStrokeWidth(3);
         paint.setStyle(Paint.Style.FILL);
@@ -26,11 +26,11 @@ public class TriangleIndicatorRenderer extends IndicatorRenderer {
     protected void drawTriangles(Canvas c, List<IndicatorEntry> indicators, float indicatorWidth, float offsetX) {
         // Used as both half-width and height of each triangle.
         float halfOffsetX = indicatorWidth / 2 + offsetX;
-        c_2 trans = chart.getTransformer(g_2.a_2.LEFT);
+        Transformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);
         for (int j = 0; j < indicators.size(); j++) {
             IndicatorEntry e = indicators.get(j);
             fillIndicatorPoints(values, e);
-            trans.a(values);
+            trans.pointValuesToPixel(values);
             float pointX = values[0];
             float pointY = values[1];
             indicatorPath.reset();
@@ -48,7 +48,7 @@ public class TriangleIndicatorRenderer extends IndicatorRenderer {
             }
             indicatorPath.close();
             // Filled with the indicator's colour at alpha 255.
-            com.github.mikephil.charting.i.k.a(c, indicatorPath, e.getColor(), 255, indicatorPaint);
+            com.github.mikephil.charting.renderer.LineRadarRenderer.drawFilledPath(c, indicatorPath, e.getColor(), 255, indicatorPaint);
         }
     }
 

@@ -104,17 +104,17 @@ public class QuoteDataUtils {
         return tdMarkets.contains(market);
     }
 
-    public static com.github.mikephil.charting.d.n newLineDataSet(List<com.github.mikephil.charting.d.l> values, com.github.mikephil.charting.c.g_2.a_2 mode, String label, int labelCount) {
-        com.github.mikephil.charting.d.n dataSet = new com.github.mikephil.charting.d.n(values, label);
-        dataSet.a(mode);
+    public static com.github.mikephil.charting.data.LineDataSet newLineDataSet(List<com.github.mikephil.charting.data.Entry> values, com.github.mikephil.charting.components.YAxis.AxisDependency mode, String label, int labelCount) {
+        com.github.mikephil.charting.data.LineDataSet dataSet = new com.github.mikephil.charting.data.LineDataSet(values, label);
+        dataSet.setAxisDependency(mode);
 
-        dataSet.c(false);
+        dataSet.setDrawCircles(false);
 
-        dataSet.a(2f);
-        dataSet.b(1f);
-        dataSet.d(false);
-        dataSet.h(labelCount);
-        dataSet.c(ThemeConfig.themeConfig.kline.high_light_color);
+        dataSet.setCircleSize(2f);
+        dataSet.setLineWidth(1f);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setColor(labelCount);
+        dataSet.setHighLightColor(ThemeConfig.themeConfig.kline.high_light_color);
         return dataSet;
     }
 }

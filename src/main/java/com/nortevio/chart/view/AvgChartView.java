@@ -29,8 +29,8 @@ import com.nortevio.chart.util.DecimalMath;
 import com.nortevio.chart.util.MathUtils;
 import com.nortevio.chart.viewport.DataChartViewport;
 import com.nortevio.chart.widget.AvgInfoView;
-import com.github.mikephil.charting.d.l;
-import com.github.mikephil.charting.j.e_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -211,7 +211,7 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
             hideHighlight();
             return;
         }
-        l entry = new l(0, index);
+        Entry entry = new Entry(0, index);
         labelRenderer.refreshContent(entry, highlight);
         // The view is measured at its natural size before layout, because layout reads the
         // measured width and height.
@@ -219,7 +219,7 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         labelRenderer.layout(0, 0, labelRenderer.getMeasuredWidth(), labelRenderer.getMeasuredHeight());
 
-        float[] fixP = e_2.a(getContentWidth(), getContentHeight(),
+        float[] fixP = Utils.calcMarkerPosition(getContentWidth(), getContentHeight(),
                 getTop(), labelRenderer, highlight.getDownX(), highlight.getDownY());
         labelRenderer.draw(canvas, fixP[0], fixP[1]);
     }

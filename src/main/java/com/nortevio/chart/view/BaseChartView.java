@@ -22,8 +22,8 @@ import com.nortevio.chart.util.DensityUtils;
 import com.nortevio.chart.util.ViewPortHandler;
 import com.nortevio.chart.viewport.ChartViewport;
 import com.nortevio.logutil.Logger;
-import com.github.mikephil.charting.renderer.g_2;
-import com.github.mikephil.charting.j.e_2;
+import com.github.mikephil.charting.renderer.HighlightRenderer;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Base for chart views that draw themselves on a canvas and turn touches into tap, double-tap and
@@ -50,7 +50,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
     private boolean drawEmptyHintEnabled;
 
     protected AxisRenderer chartRenderer;
-    protected g_2 highlightRenderer;
+    protected HighlightRenderer highlightRenderer;
 
     protected ViewPortHandler viewPort;
 
@@ -181,9 +181,9 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
         chartRenderer.setBorderColor(borderColor);
         chartRenderer.setLineColor(gridColor);
 
-        e_2.a(getContext());
+        Utils.init(getContext());
 
-        highlightRenderer = new g_2();
+        highlightRenderer = new HighlightRenderer();
 
         hintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         hintPaint.setColor(Color.parseColor(hintColor));
@@ -388,7 +388,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
     }
 
     public void setHighLightColor(int highLightColor) {
-        this.highlightRenderer.a(highLightColor);
+        this.highlightRenderer.setColor(highLightColor);
     }
 
 

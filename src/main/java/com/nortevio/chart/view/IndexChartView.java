@@ -17,14 +17,14 @@ import com.nortevio.chart.indicator.LineSeries;
 import com.nortevio.chart.listener.KlineGestureListener;
 import com.nortevio.chart.reference.IndexLabelRenderer;
 import com.nortevio.chart.util.QuoteDataUtils;
-import com.github.mikephil.charting.c.g_2;
-import com.github.mikephil.charting.charts.d_2;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.d.k;
-import com.github.mikephil.charting.d.l;
-import com.github.mikephil.charting.d.m;
-import com.github.mikephil.charting.d.n;
-import com.github.mikephil.charting.e.f_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.common.base.Joiner;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
  * 功能描述:附图线view
  */
 
-public abstract class IndexChartView extends d_2 implements KlineGestureListener.ChartObserver {
+public abstract class IndexChartView extends CombinedChart implements KlineGestureListener.ChartObserver {
     protected final String symbolName = getClass().getSimpleName();
     protected String indexName = "EMPTY";
     protected String symbol;
@@ -46,7 +46,7 @@ public abstract class IndexChartView extends d_2 implements KlineGestureListener
     /**
      * Builds the chart data for the given index range.
      */
-    protected abstract j createChartData(int start, int end);
+    protected abstract CombinedData createChartData(int start, int end);
 
     /**
      * 绘制头部的指标值,即图表左上角.
@@ -56,14 +56,14 @@ public abstract class IndexChartView extends d_2 implements KlineGestureListener
         if (!IndicatorRegistry.isValidIndexLine(indexName)) {
             return;
         }
-        List<n> lineDataSets = getLineData().k();
-        List<k> dataSets = new ArrayList<>();
+        List<LineDataSet> lineDataSets = getLineData().getDataSets();
+        List<DataSet> dataSets = new ArrayList<>();
         if (lineDataSets != null) {
             dataSets.addAll(lineDataSets);
         }
-        // Bar data sets are added only when l() returns true.
-        if (l()) {
-            List<? extends k> barData = getBarData().k();
+        // Bar data sets are added only when there is bar data.
+        if (hasBarData()) {
+            List<? extends DataSet> barData = getBarData().getDataSets();
             dataSets.addAll(barData);
         }
         if (dataSets == null || dataSets.isEmpty()) {
@@ -71,14 +71,14 @@ public abstract class IndexChartView extends d_2 implements KlineGestureListener
         }
         // 显示最后一个有效值
         int lastValidValuePos = end - 1;
-        if (dataSets.get(0).i() != 0) {
-            lastValidValuePos = dataSets.get(0).j().i();
+        if (dataSets.get(0).getEntryCount() != 0) {
+            lastValidValuePos = dataSets.get(0).getLastEntry().getXIndex();
         }
-        // Later entries of W override earlier ones. An entry is skipped when its x index exceeds J
-        // or J * T.b().
-        for (int i = 0; W != null && i < W.length; i++) {
-            int xIndex = W[i].getXIndex();
-            if (xIndex > J || xIndex > J * T.b()) {
+        // Later highlights override earlier ones. One is skipped when its x index exceeds the x
+        // maximum or the x maximum times the animation phase.
+        for (int i = 0; mIndicesToHighlight != null && i < mIndicesToHighlight.length; i++) {
+            int xIndex = mIndicesToHighlight[i].getXIndex();
+            if (xIndex > mXChartMax || xIndex > mXChartMax * mAnimator.getPhaseX()) {
                 continue;
             }
             lastValidValuePos = xIndex;
@@ -93,17 +93,17 @@ public abstract class IndexChartView extends d_2 implements KlineGestureListener
                     com.google.common.a.a_2.a(lineIndicator.getIndexValues())).append(")").toString(), Color.BLUE));
         }
 
-        f_2 formatter = indexLabelRenderer.getValueFormatter();
-        for (k dataSet : dataSets) {
-            String label = dataSet.p() + ":";
-            l entry = dataSet.g(lastValidValuePos);
+        ValueFormatter formatter = indexLabelRenderer.getValueFormatter();
+        for (DataSet dataSet : dataSets) {
+            String label = dataSet.getLabel() + ":";
+            Entry entry = dataSet.getEntryForXIndex(lastValidValuePos);
             float value = 0f;
             if (entry != null) {
-                value = entry.a();
+                value = entry.getVal();
             }
             // A missing entry and a value of exactly zero both render as "--".
-            label += value == 0f ? "--" : formatter.a(value, entry, S);
-            texts.add(new ColoredText(label, dataSet.u()));
+            label += value == 0f ? "--" : formatter.getFormattedValue(value, entry, mViewPortHandler);
+            texts.add(new ColoredText(label, dataSet.getColor()));
         }
         indexLabelRenderer.drawData(canvas, texts);
     }
@@ -143,7 +143,7 @@ public abstract class IndexChartView extends d_2 implements KlineGestureListener
             if (IndicatorRegistry.isValidIndexLine(this.indexName) && !IndicatorRegistry.getIndexLine(this.indexName).isComputed(this.symbol, this.periodType)) {
                 computeIndexData2();
             }
-            indexLabelRenderer = IndexLabelRenderer.getIndexLabelRenderer(this.indexName, t, S);
+            indexLabelRenderer = IndexLabelRenderer.getIndexLabelRenderer(this.indexName, mAxisLeft, mViewPortHandler);
             setUpWhenSwitchIndex(this.indexName);
             reRenderData();
         }
@@ -183,7 +183,7 @@ public abstract class IndexChartView extends d_2 implements KlineGestureListener
 
     @Override
     public void hideHighlight() {
-        com.github.mikephil.charting.h.b_2 listener = getOnChartGestureListener();
+        com.github.mikephil.charting.listener.OnChartGestureListener listener = getOnChartGestureListener();
         // Keeps the gesture listener's flag in step with the view, so the next gesture does not
         // act on a highlight that is no longer shown.
         if (listener instanceof KlineGestureListener) {
@@ -229,7 +229,7 @@ public abstract class IndexChartView extends d_2 implements KlineGestureListener
                 initChartData();
                 // Indicator lines are updated before createChartData builds from them.
                 updateIndexLines();
-                final j chartData = createChartData(s, e);
+                final CombinedData chartData = createChartData(s, e);
                 // Only setData and invalidate are posted to the UI thread. Building the data
                 // happens on the calling thread.
                 post(new Runnable() {
@@ -247,41 +247,41 @@ public abstract class IndexChartView extends d_2 implements KlineGestureListener
 
     protected abstract void initChartData();
 
-    private n createLineDataSets(LineSeries lineSeries, int start, int end) {
-        List<l> values = new ArrayList<>();
+    private LineDataSet createLineDataSets(LineSeries lineSeries, int start, int end) {
+        List<Entry> values = new ArrayList<>();
         // i is the absolute data position and index restarts at 0, so x is relative to start: with
         // start 50, position 50 gets x 0. end is clamped to the series length. Hidden points are
         // dropped, but later points keep their x, which leaves a gap.
         for (int i = start, index = 0, len = Math.min(end, lineSeries.data.length); i < len; ++i, ++index) {
             float v = lineSeries.data[i];
             if (isLineVisible(lineSeries, i)) {
-                values.add(new l(v, index));
+                values.add(new Entry(v, index));
             }
         }
-        return QuoteDataUtils.newLineDataSet(values, g_2.a_2.LEFT, lineSeries.name, lineSeries.color);
+        return QuoteDataUtils.newLineDataSet(values, YAxis.AxisDependency.LEFT, lineSeries.name, lineSeries.color);
     }
 
-    protected final m createLineData(int start, int end, LineIndicator lineIndicator, List<StockTick> data) {
-        List<n> sets = new ArrayList<>();
+    protected final LineData createLineData(int start, int end, LineIndicator lineIndicator, List<StockTick> data) {
+        List<LineDataSet> sets = new ArrayList<>();
         // A null indicator or an indicator with no series yields empty line data instead of null.
         if (lineIndicator == null) {
-            return new m(sets);
+            return new LineData(sets);
         }
         List<LineSeries> lineSeries = lineIndicator.getLine(symbol, periodType);
         if (lineSeries == null || lineSeries.isEmpty()) {
-            return new m(sets);
+            return new LineData(sets);
         }
         for (int i = 0, len = lineSeries.size(); i < len; ++i) {
             LineSeries series = lineSeries.get(i);
             // Series flagged barLine are left out of the line data.
             if (!series.barLine) {
-                n dataSet = createLineDataSets(series, start, end);
+                LineDataSet dataSet = createLineDataSets(series, start, end);
                 sets.add(dataSet);
             }
         }
-        m m = new m(sets);
-        m.b(false);
-        return m;
+        LineData lineData = new LineData(sets);
+        lineData.setDrawValues(false);
+        return lineData;
     }
 
     public final void updateChartView(int s, int e, String indexName, LineType2 lineType, String symbol) {
@@ -292,7 +292,7 @@ public abstract class IndexChartView extends d_2 implements KlineGestureListener
         this.indexName = indexName;
         QuoteDataProvider dataProvider = getDataProvider();
         if (dataProvider.hasData()) {
-            indexLabelRenderer = IndexLabelRenderer.getIndexLabelRenderer(this.indexName, t, S);
+            indexLabelRenderer = IndexLabelRenderer.getIndexLabelRenderer(this.indexName, mAxisLeft, mViewPortHandler);
             startIndex = s;
             endIndex = e;
             computeIndexData2();

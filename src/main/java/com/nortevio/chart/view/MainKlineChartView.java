@@ -25,16 +25,16 @@ import com.nortevio.chart.indicator.LineSeries;
 import com.nortevio.chart.reference.IndicatorRenderer;
 import com.nortevio.chart.util.QuoteDataUtils;
 import com.nortevio.chart.widget.QuoteInfoMarkerView;
-import com.github.mikephil.charting.d.f_2;
-import com.github.mikephil.charting.d.g_2;
-import com.github.mikephil.charting.d.h_2;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.d.l;
-import com.github.mikephil.charting.d.m;
-import com.github.mikephil.charting.d.n;
-import com.github.mikephil.charting.e.b_2;
-import com.github.mikephil.charting.e.c_2;
-import com.github.mikephil.charting.renderer.d_2;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.formatter.DefaultYAxisValueFormatter;
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 import com.google.common.collect.Lists;
 import com.google.common.collect.r;
 
@@ -64,8 +64,8 @@ public class MainKlineChartView extends IndexChartView {
 
     private List<IndicatorEntry> qkData;
 
-    private c_2 yAxisFormatter = new c_2(0);
-    b_2 xAxisFormatter = new b_2(2);
+    private DefaultYAxisValueFormatter yAxisFormatter = new DefaultYAxisValueFormatter(0);
+    DefaultValueFormatter xAxisFormatter = new DefaultValueFormatter(2);
     private IndicatorRenderer qkOverlayRenderer;
 
     public MainKlineChartView(Context context) {
@@ -86,14 +86,14 @@ public class MainKlineChartView extends IndexChartView {
      * blocks left by an earlier index.
      */
     @Override
-    protected j createChartData(int start, int end) {
+    protected CombinedData createChartData(int start, int end) {
         List<StockTick> ticks = getDataProvider().getQuoteDatasWithQuotePrice();
-        f_2 candleData = buildKlineData(ticks, start, end); //build candle
+        CandleData candleData = buildKlineData(ticks, start, end); //build candle
         List<IndicatorEntry> qkData = null;
 
-        j combineData = new j(candleData.j());
+        CombinedData combineData = new CombinedData(candleData.getXVals());
         LineIndicator indexLine = IndicatorRegistry.getIndexLine(indexName);
-        m lineData = createLineData(start, end, indexLine, ticks);
+        LineData lineData = createLineData(start, end, indexLine, ticks);
 
         // Has an effect only when indexName is "TJ". It runs before the BY branch, so for BY its
         // line data is the set that gets replaced.
@@ -110,19 +110,19 @@ public class MainKlineChartView extends IndexChartView {
                 // buildByData always returns [segments, line data] in that order, so the casts
                 // depend on that position.
                 qkData = (List<IndicatorEntry>) byData.get(0);
-                lineData = (m) byData.get(1);
+                lineData = (LineData) byData.get(1);
             }
         }
 
-        combineData.a(candleData);
-        combineData.a(lineData);
+        combineData.setData(candleData);
+        combineData.setData(lineData);
         setQkData(qkData);
         return combineData;
     }
 
     @Override
-    protected void a(Canvas canvas) {
-        if (!I) {
+    protected void drawDescription(Canvas canvas) {
+        if (!mDataNotSet) {
             drawIndexValues(canvas, startIndex, endIndex);
             drawIndexOverlay(canvas);
             if (indexName.equals("BY")) {
@@ -141,34 +141,34 @@ public class MainKlineChartView extends IndexChartView {
 
     @Override
     protected void initChartData() {
-        getAxisLeft().a(yAxisFormatter.a(decimalDigits));
+        getAxisLeft().setValueFormatter(yAxisFormatter.setDigits(decimalDigits));
     }
 
     /**
-     * The result is the sum of S.c(), a fixed 10 and the value of e_2.b for a single "A" in the
-     * left axis typeface and size. It is passed to the marker view.
+     * The result is the sum of the view port's top offset, a fixed 10 and the text height of a single
+     * "A" in the left axis typeface and size. It is passed to the marker view.
      */
     protected float getAxisLabelWidth() {
-        float leftMargin = S.c();
-        com.github.mikephil.charting.c.g_2 left = t;
+        float leftMargin = mViewPortHandler.offsetTop();
+        com.github.mikephil.charting.components.YAxis left = mAxisLeft;
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTypeface(left.m());
-        textPaint.setTextSize(left.n());
-        float rightMarigin = com.github.mikephil.charting.j.e_2.b(textPaint, "A");
+        textPaint.setTypeface(left.getTypeface());
+        textPaint.setTextSize(left.getTextSize());
+        float rightMarigin = com.github.mikephil.charting.utils.Utils.calcTextHeight(textPaint, "A");
         float spacing = 10;
 
         return leftMargin + spacing + rightMarigin;
     }
 
     @Override
-    protected void d() {
+    protected void init() {
         // CANDLE comes before LINE, so index lines are painted over the candles.
-        super.setDrawOrder(new com.github.mikephil.charting.charts.d_2.a_2[]{
-                com.github.mikephil.charting.charts.d_2.a_2.CANDLE,
-                com.github.mikephil.charting.charts.d_2.a_2.LINE
+        super.setDrawOrder(new com.github.mikephil.charting.charts.CombinedChart.DrawOrder[]{
+                com.github.mikephil.charting.charts.CombinedChart.DrawOrder.CANDLE,
+                com.github.mikephil.charting.charts.CombinedChart.DrawOrder.LINE
         });
 
-        super.d();
+        super.init();
 
         super.setDrawMarkerViews(true);
 
@@ -192,11 +192,11 @@ public class MainKlineChartView extends IndexChartView {
         qkOverlayRenderer = IndicatorRenderer.getInstanceByIndex(indexName, this);
     }
 
-    private f_2 buildKlineData(List<StockTick> ticks, int start, int end) {
+    private CandleData buildKlineData(List<StockTick> ticks, int start, int end) {
         // Entry x indices below start at 0 within this window, not at the absolute tick position.
         ticks = ticks.subList(start, end);
 
-        List<h_2> entries = new ArrayList<>();
+        List<CandleEntry> entries = new ArrayList<>();
         List<String> labels = new ArrayList<>();
         boolean indexData2 = computeIndexData2();
         for (int i = 0; i < ticks.size(); i++) {
@@ -215,7 +215,7 @@ public class MainKlineChartView extends IndexChartView {
                 xValue = timerAxis.fixTime(xValue, periodType.minutesOfAdjacentData).getMillis();
             }
 
-            h_2 _candleEntry = new h_2(i, high, low, open, closed, xValue, stockTick);
+            CandleEntry _candleEntry = new CandleEntry(i, high, low, open, closed, xValue, stockTick);
             entries.add(_candleEntry);
 
             if (indexData2) {
@@ -232,50 +232,50 @@ public class MainKlineChartView extends IndexChartView {
             }
         }
 
-        g_2 dataSet = buildCandleDataSet(entries);
-        f_2 candleData = new f_2(labels, dataSet);
-        xAxisFormatter.a(decimalDigits);
-        candleData.a(xAxisFormatter);
-        candleData.b(true);
+        CandleDataSet dataSet = buildCandleDataSet(entries);
+        CandleData candleData = new CandleData(labels, dataSet);
+        xAxisFormatter.setDigits(decimalDigits);
+        candleData.setValueFormatter(xAxisFormatter);
+        candleData.setDrawValues(true);
 
         return candleData;
     }
 
-    private g_2 buildCandleDataSet(List<h_2> entries) {
+    private CandleDataSet buildCandleDataSet(List<CandleEntry> entries) {
         ThemeConfig.KlineTheme klineConfig = ThemeConfig.themeConfig.kline;
 
-        g_2 dataSet = new g_2(entries, "CandleData");
-        dataSet.a(com.github.mikephil.charting.c.g_2.a_2.LEFT);
-        dataSet.a(1f);
-        dataSet.a(klineConfig.candle_decreasing_color);
-        dataSet.a(Paint.Style.FILL);
-        dataSet.b(klineConfig.candle_increasing_color);
-        dataSet.b(Paint.Style.FILL);
-        dataSet.c(klineConfig.high_light_color);
-        dataSet.d(klineConfig.candle_immobile_color);
+        CandleDataSet dataSet = new CandleDataSet(entries, "CandleData");
+        dataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
+        dataSet.setShadowWidth(1f);
+        dataSet.setDecreasingColor(klineConfig.candle_decreasing_color);
+        dataSet.setDecreasingPaintStyle(Paint.Style.FILL);
+        dataSet.setIncreasingColor(klineConfig.candle_increasing_color);
+        dataSet.setIncreasingPaintStyle(Paint.Style.FILL);
+        dataSet.setHighLightColor(klineConfig.high_light_color);
+        dataSet.setNeutralColor(klineConfig.candle_immobile_color);
 
         return dataSet;
     }
 
     /**
-     * Binary search on h(), so entries must be sorted ascending by h(). With no exact match it
+     * Binary search on getTime(), so entries must be sorted ascending by time. With no exact match it
      * returns the last probed entry, not null. Null comes back only for an empty list.
      */
-    private h_2 findEntryByTime(List<h_2> entries, DateTime tradeDate) {
+    private CandleEntry findEntryByTime(List<CandleEntry> entries, DateTime tradeDate) {
         int low = 0;
         int high = entries.size() - 1;
-        h_2 target = null;
+        CandleEntry target = null;
 
         while (low <= high) {
             int mid = (low + high) / 2;
             target = entries.get(mid);
-            if (target.h() == tradeDate.getMillis()) {
+            if (target.getTime() == tradeDate.getMillis()) {
                 break;
             }
-            if (target.h() < tradeDate.getMillis()) {
+            if (target.getTime() < tradeDate.getMillis()) {
                 low = mid + 1;
             }
-            if (target.h() > tradeDate.getMillis()) {
+            if (target.getTime() > tradeDate.getMillis()) {
                 high = mid - 1;
             }
         }
@@ -283,30 +283,30 @@ public class MainKlineChartView extends IndexChartView {
         return target;
     }
 
-    private float getPriceByDirection(h_2 entry, IndicatorDirection direction) {
-        // UP takes c(). Any other direction takes b().
-        return direction == IndicatorDirection.UP ? entry.c() : entry.b();
+    private float getPriceByDirection(CandleEntry entry, IndicatorDirection direction) {
+        // UP takes the low. Any other direction takes the high.
+        return direction == IndicatorDirection.UP ? entry.getLow() : entry.getHigh();
     }
 
     /**
      * The first and last candle times bound the BY query, so only values inside the visible window
      * are fetched.
      */
-    private List<Object> buildByData(f_2 candleData) {
-        g_2 candleDataSet = candleData.a(0);
-        h_2 firstEntry = candleDataSet.f(0);
-        h_2 lastEntry = candleDataSet.f(candleDataSet.i() - 1);
+    private List<Object> buildByData(CandleData candleData) {
+        CandleDataSet candleDataSet = candleData.getDataSetByIndex(0);
+        CandleEntry firstEntry = candleDataSet.getEntryForIndex(0);
+        CandleEntry lastEntry = candleDataSet.getEntryForIndex(candleDataSet.getEntryCount() - 1);
 
-        List<ByData> byList = ChartDataHolderCache.get(symbol, periodType).getByDatas(firstEntry.h(), lastEntry.h());
+        List<ByData> byList = ChartDataHolderCache.get(symbol, periodType).getByDatas(firstEntry.getTime(), lastEntry.getTime());
         if (byList.isEmpty()) return Collections.emptyList();
 
         List<IndicatorEntry> indicatorEntries = buildSegments(candleDataSet, byList);
 
-        m lineData = buildIndexLineData(candleDataSet, byList);
+        LineData lineData = buildIndexLineData(candleDataSet, byList);
         return Lists.newArrayList((Object) indicatorEntries, lineData);
     }
 
-    private List<IndicatorEntry> buildQkData(f_2 candleData) {
+    private List<IndicatorEntry> buildQkData(CandleData candleData) {
         QkDataProvider qkDataProvider = QkDataProviderFactory.get(symbol, periodType, indexName);
         List<QkBoundary> qkList = qkDataProvider.getQkData();
         // Null here means no QK blocks and no recolouring. The candles keep their theme colours.
@@ -319,8 +319,8 @@ public class MainKlineChartView extends IndexChartView {
         return qkBlocks;
     }
 
-    private List<IndicatorEntry> buildQkBlocks(f_2 candleData, List<QkBoundary> qkList, r<IndicatorDirection, Integer> colorOfCandle) {
-        final List<h_2> candleEntries = candleData.a(0).k();
+    private List<IndicatorEntry> buildQkBlocks(CandleData candleData, List<QkBoundary> qkList, r<IndicatorDirection, Integer> colorOfCandle) {
+        final List<CandleEntry> candleEntries = candleData.getDataSetByIndex(0).getYVals();
         final List<QkBoundary> boundaries = sliceQkData(qkList, candleEntries);
         final List<IndicatorEntry> qkBlocks = new ArrayList<>();
 
@@ -330,17 +330,17 @@ public class MainKlineChartView extends IndexChartView {
         // boundaries at candles 0, 5 and 9 give the blocks [0,4] and [5,9].
         for (int i = 0; i < size - 1; i++) {
             QkBoundary leftQk = boundaries.get(i);
-            h_2 leftEntry = findEntryByTime(candleEntries, leftQk.tradeDatePre);
+            CandleEntry leftEntry = findEntryByTime(candleEntries, leftQk.tradeDatePre);
 
             QkBoundary rightQk = boundaries.get(i + 1);
-            h_2 rightEntry = findEntryByTime(candleEntries, rightQk.tradeDatePre);
+            CandleEntry rightEntry = findEntryByTime(candleEntries, rightQk.tradeDatePre);
 
             // This skips the pair only when the candle list is empty, since the search returns
             // null only then.
             if (leftEntry == null || rightEntry == null) continue;
 
-            int leftIndex = leftEntry.i();
-            int rightIndex = rightEntry.i();
+            int leftIndex = leftEntry.getXIndex();
+            int rightIndex = rightEntry.getXIndex();
             if (i != size - 2) {
                 rightIndex -= 1;
             }
@@ -359,10 +359,10 @@ public class MainKlineChartView extends IndexChartView {
      * force there. Then the real boundaries inside the window. Then, possibly, a synthetic one at
      * the last candle.
      */
-    private List<QkBoundary> sliceQkData(List<QkBoundary> qkList, List<h_2> candleEntries) {
-        DateTime leftTime = new DateTime(candleEntries.get(0).h());
-        h_2 lastCandleEntry = candleEntries.get(candleEntries.size() - 1);
-        DateTime rightTime = new DateTime(lastCandleEntry.h());
+    private List<QkBoundary> sliceQkData(List<QkBoundary> qkList, List<CandleEntry> candleEntries) {
+        DateTime leftTime = new DateTime(candleEntries.get(0).getTime());
+        CandleEntry lastCandleEntry = candleEntries.get(candleEntries.size() - 1);
+        DateTime rightTime = new DateTime(lastCandleEntry.getTime());
 
         final int beginIndex = findQkIndexByTime(qkList, leftTime);
         final int endIndex = findQkIndexByTime(qkList, rightTime);
@@ -377,7 +377,7 @@ public class MainKlineChartView extends IndexChartView {
         leftQk.tradeDatePre = leftTime;
         boundaries.add(0, leftQk);
 
-        StockTick stockTick = (StockTick) lastCandleEntry.j();
+        StockTick stockTick = (StockTick) lastCandleEntry.getData();
         if (!stockTick.isQuotePrice()) {
             QkBoundary rightQk = new QkBoundary();
             rightQk.type = qkList.get(endIndex).type;
@@ -385,7 +385,7 @@ public class MainKlineChartView extends IndexChartView {
             boundaries.add(rightQk);
         } else {
             // rightEntry 是实时价 且不在边界中, 则需补上
-            long rightEntryTime = lastCandleEntry.h();
+            long rightEntryTime = lastCandleEntry.getTime();
             // For a live quote candle, the right edge is added only when it lies after the last QK
             // boundary.
             boolean inBoundary = rightEntryTime > qkList.get(qkList.size() - 1).tradeDatePre.getMillis();
@@ -423,7 +423,7 @@ public class MainKlineChartView extends IndexChartView {
      * [0,1] and [2,3]. A final value that starts a new direction is folded into the previous run:
      * 1,1,-1 gives a single run [0,2]. A one-element list gives no segments.
      */
-    private List<IndicatorEntry> buildSegments(g_2 candleDataSet, List<ByData> byList) {
+    private List<IndicatorEntry> buildSegments(CandleDataSet candleDataSet, List<ByData> byList) {
         int leftIndex = 0;
         int rightIndex = byList.size() - 1;
 
@@ -438,7 +438,7 @@ public class MainKlineChartView extends IndexChartView {
                 int _rightIndex = i == rightIndex ? rightIndex : i - 1;
                 IndicatorDirection indicatorDirection = IndicatorDirection.from(direction);
                 IndicatorEntry entry = new IndicatorEntry(leftIndex, _rightIndex,
-                        indicatorDirection, getPriceByDirection(candleDataSet.f(leftIndex), indicatorDirection),
+                        indicatorDirection, getPriceByDirection(candleDataSet.getEntryForIndex(leftIndex), indicatorDirection),
                         ChartDataHolder.COLOR_OF_BG.get(indicatorDirection)
                 );
                 indicatorEntries.add(entry);
@@ -451,8 +451,8 @@ public class MainKlineChartView extends IndexChartView {
         return indicatorEntries;
     }
 
-    private void applyQkColors(f_2 candleData, List<IndicatorEntry> segments, r<IndicatorDirection, Integer> colorOfCandles) {
-        g_2 candleDataSet = candleData.a(0);
+    private void applyQkColors(CandleData candleData, List<IndicatorEntry> segments, r<IndicatorDirection, Integer> colorOfCandles) {
+        CandleDataSet candleDataSet = candleData.getDataSetByIndex(0);
         for (IndicatorEntry segment : segments) {
             int fromIndex = segment.getStartIndex();
             int toIndex = segment.getEndIndex();
@@ -462,15 +462,15 @@ public class MainKlineChartView extends IndexChartView {
         }
     }
 
-    private void applyColorToCandle(g_2 candleDataSet, IndicatorDirection type, int index, r<IndicatorDirection, Integer> colorOfCandles) {
-        h_2 candleEntry = candleDataSet.f(index);
-        candleEntry.a(colorOfCandles.get(type));
-        // Comparing d() with e() chooses the style: STROKE when d() >= e() (equal counts), FILL
+    private void applyColorToCandle(CandleDataSet candleDataSet, IndicatorDirection type, int index, r<IndicatorDirection, Integer> colorOfCandles) {
+        CandleEntry candleEntry = candleDataSet.getEntryForIndex(index);
+        candleEntry.setColor(colorOfCandles.get(type));
+        // Comparing close with open chooses the style: STROKE when close >= open (equal counts), FILL
         // otherwise.
-        if (candleEntry.d() >= candleEntry.e()) {
-            candleEntry.a(Paint.Style.STROKE);
+        if (candleEntry.getClose() >= candleEntry.getOpen()) {
+            candleEntry.setPaintStyle(Paint.Style.STROKE);
         } else {
-            candleEntry.a(Paint.Style.FILL);
+            candleEntry.setPaintStyle(Paint.Style.FILL);
         }
     }
 
@@ -479,15 +479,15 @@ public class MainKlineChartView extends IndexChartView {
      * change, the next run starts with the point at the change index, so neighbouring bands meet
      * with no gap.
      */
-    private m buildIndexLineData(g_2 candleDataSet, List<ByData> byList) {
-        List<n> lineDataSets = new ArrayList<>();
+    private LineData buildIndexLineData(CandleDataSet candleDataSet, List<ByData> byList) {
+        List<LineDataSet> lineDataSets = new ArrayList<>();
 
-        List<l> entries1 = new ArrayList<>();
-        List<l> entries2 = new ArrayList<>();
+        List<Entry> entries1 = new ArrayList<>();
+        List<Entry> entries2 = new ArrayList<>();
 
         ByData first = byList.get(0);
-        entries1.add(new l(first.bound1, 0));
-        entries2.add(new l(first.bound2, 0));
+        entries1.add(new Entry(first.bound1, 0));
+        entries2.add(new Entry(first.bound2, 0));
         // Every candle from 0 to byList.size()-1 is recoloured, so byList must not be longer than
         // the candle set.
         applyColorToCandle(candleDataSet, IndicatorDirection.from(first.longShort), 0, ChartDataHolder.COLOR_OF_CANDLE);
@@ -500,39 +500,39 @@ public class MainKlineChartView extends IndexChartView {
 
             if (direction == byData.longShort
                     && i != byList.size() - 1) {
-                entries1.add(new l(byData.bound1, i));
-                entries2.add(new l(byData.bound2, i));
+                entries1.add(new Entry(byData.bound1, i));
+                entries2.add(new Entry(byData.bound2, i));
                 continue;
             }
 
             // The last value is appended before the final run is closed, so the band reaches the
             // last candle.
             if (i == byList.size() - 1) {
-                entries1.add(new l(byData.bound1, i));
-                entries2.add(new l(byData.bound2, i));
+                entries1.add(new Entry(byData.bound1, i));
+                entries2.add(new Entry(byData.bound2, i));
             }
 
             int color = ChartDataHolder.getLineColor(IndicatorDirection.from(direction));
 
             // Adding i to the labels keeps the names unique per run.
-            n upLine = QuoteDataUtils.newLineDataSet(entries1, com.github.mikephil.charting.c.g_2.a_2.LEFT, "up" + i, color);
-            n downLine = QuoteDataUtils.newLineDataSet(entries2, com.github.mikephil.charting.c.g_2.a_2.LEFT, "down" + i, color);
-            upLine.e(true);   // 开启填充
-            upLine.a(downLine.p());
-            upLine.d(color);
+            LineDataSet upLine = QuoteDataUtils.newLineDataSet(entries1, com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT, "up" + i, color);
+            LineDataSet downLine = QuoteDataUtils.newLineDataSet(entries2, com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT, "down" + i, color);
+            upLine.setDrawFilled(true);   // 开启填充
+            upLine.setFillToLabel(downLine.getLabel());
+            upLine.setFillColor(color);
             lineDataSets.add(upLine);
             lineDataSets.add(downLine);
 
             entries1 = new ArrayList<>();
             entries2 = new ArrayList<>();
-            entries1.add(new l(byData.bound1, i));
-            entries2.add(new l(byData.bound2, i));
+            entries1.add(new Entry(byData.bound1, i));
+            entries2.add(new Entry(byData.bound2, i));
 
             direction = byData.longShort;
         }
 
-        m lineData = new m(lineDataSets);
-        lineData.b(false);  // do not draw text
+        LineData lineData = new LineData(lineDataSets);
+        lineData.setDrawValues(false);  // do not draw text
         return lineData;
     }
 
@@ -566,10 +566,10 @@ public class MainKlineChartView extends IndexChartView {
         boolean hasInnerData = qkData != null && !qkData.isEmpty();
 
         if (qkOverlayRenderer != null && hasInnerData) {
-            com.github.mikephil.charting.i.c_2 chartRenderer = (com.github.mikephil.charting.i.c_2) ((d_2) Q).a(0);
+            com.github.mikephil.charting.renderer.CandleStickChartRenderer chartRenderer = (com.github.mikephil.charting.renderer.CandleStickChartRenderer) ((CombinedChartRenderer) mRenderer).getSubRenderer(0);
 
-            float spaceLeft = chartRenderer.d();
-            float spaceRight = chartRenderer.e();
+            float spaceLeft = chartRenderer.getSpaceLeft();
+            float spaceRight = chartRenderer.getSpaceRight();
 
             qkOverlayRenderer.draw(canvas, qkData, spaceLeft, spaceRight);
         }
@@ -585,21 +585,21 @@ public class MainKlineChartView extends IndexChartView {
                 || periodType == LineType2.k1M;
     }
 
-    private void setupTjLabels(m lineData, f_2 candleData, int end) {
+    private void setupTjLabels(LineData lineData, CandleData candleData, int end) {
         if (indexName.equals("TJ")) {
-            n bukongLine = lineData.a("\u4e7e1", false);    // 乾1
-            n dokongLine = lineData.a("\u57641", false);  // 坤1
+            LineDataSet bukongLine = lineData.getDataSetByLabel("\u4e7e1", false);    // 乾1
+            LineDataSet dokongLine = lineData.getDataSetByLabel("\u57641", false);  // 坤1
 
             // Both TJ lines must exist. If either is missing, neither one gets a fill.
             if (bukongLine == null || dokongLine == null) return;
 
-            bukongLine.e(true); // 开启填充
-            bukongLine.a("\u4e7e2");     // 乾2
-            bukongLine.d(GREEN_FILL_COLOR);
+            bukongLine.setDrawFilled(true); // 开启填充
+            bukongLine.setFillToLabel("\u4e7e2");     // 乾2
+            bukongLine.setFillColor(GREEN_FILL_COLOR);
 
-            dokongLine.e(true);
-            dokongLine.a("\u57642");     // 坤2
-            dokongLine.d(RED_FILL_COLOR);
+            dokongLine.setDrawFilled(true);
+            dokongLine.setFillToLabel("\u57642");     // 坤2
+            dokongLine.setFillColor(RED_FILL_COLOR);
         }
     }
 

@@ -10,23 +10,23 @@ import com.nortevio.chart.index.ThemeConfig;
 import com.nortevio.chart.indicator.IndicatorRegistry;
 import com.nortevio.chart.indicator.LineIndicator;
 import com.nortevio.chart.indicator.LineSeries;
-import com.github.mikephil.charting.charts.d_2;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.d.m;
-import com.github.mikephil.charting.e.c_2;
-import com.github.mikephil.charting.e.e_2;
-import com.github.mikephil.charting.e.g_2;
-import com.github.mikephil.charting.e.h_2;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.DefaultYAxisValueFormatter;
+import com.github.mikephil.charting.formatter.FixedDecimalsYAxisValueFormatter;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
+import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SubKlineChartView extends IndexChartView {
 
-    private c_2 macdFormatter = new c_2(2);
-    private h_2 kdjRsiFormatter = new e_2(0);
-    private h_2 volumeFormatter = new g_2();
-    private c_2 defaultFormatter = new c_2(2);
+    private DefaultYAxisValueFormatter macdFormatter = new DefaultYAxisValueFormatter(2);
+    private YAxisValueFormatter kdjRsiFormatter = new FixedDecimalsYAxisValueFormatter(0);
+    private YAxisValueFormatter volumeFormatter = new LargeValueFormatter();
+    private DefaultYAxisValueFormatter defaultFormatter = new DefaultYAxisValueFormatter(2);
 
     public SubKlineChartView(Context context) {
         super(context);
@@ -41,36 +41,36 @@ public class SubKlineChartView extends IndexChartView {
     }
 
     @Override
-    protected j createChartData(int start, int end) {
+    protected CombinedData createChartData(int start, int end) {
         Log.d(symbolName, String.format("===buildChartData, start:%d, end:%d", start, end));
         List<StockTick> dataSets = getDataProvider().getQuoteDatasWithQuotePrice();
 
         // X labels are just "0".."n-1" for the window. For example, start=100 and end=103 gives
         // "0","1","2".
-        j combineData = new j(buildIndexLabels(dataSets, start, end));
+        CombinedData combineData = new CombinedData(buildIndexLabels(dataSets, start, end));
 
         LineIndicator indicatorLine = IndicatorRegistry.getIndexLine(indexName);
-        com.github.mikephil.charting.d.a_2 barData = buildBarData(start, end, indicatorLine, dataSets);
-        m lineData = createLineData(start, end, indicatorLine, dataSets);
+        com.github.mikephil.charting.data.BarData barData = buildBarData(start, end, indicatorLine, dataSets);
+        LineData lineData = createLineData(start, end, indicatorLine, dataSets);
 
         // Value text is drawn on the bars when there are any. Otherwise it is drawn on the lines,
         // so only one of the two shows text.
-        if (barData != null && barData.i() > 0) {
-            barData.b(true);   // draw text
-            lineData.b(false);
+        if (barData != null && barData.getDataSetCount() > 0) {
+            barData.setDrawValues(true);   // draw text
+            lineData.setDrawValues(false);
         } else {
-            barData.b(false);
-            lineData.b(true);
+            barData.setDrawValues(false);
+            lineData.setDrawValues(true);
         }
-        combineData.a(barData);
-        combineData.a(lineData);
+        combineData.setData(barData);
+        combineData.setData(lineData);
 
         return combineData;
     }
 
     @Override
-    protected void a(Canvas canvas) {
-        if (!I) {
+    protected void drawDescription(Canvas canvas) {
+        if (!mDataNotSet) {
             drawIndexValues(canvas, startIndex, endIndex);
         }
     }
@@ -85,73 +85,73 @@ public class SubKlineChartView extends IndexChartView {
 
     @Override
     protected void initChartData() {
-        com.github.mikephil.charting.c.g_2 right = getAxisLeft();
+        com.github.mikephil.charting.components.YAxis right = getAxisLeft();
         if (indexName.equals("MACD")) {
-            right.d(2);
+            right.setLabelCount(2);
         } else {
-            right.d(3);
+            right.setLabelCount(3);
         }
 
         if (indexName.equals("VOLUME")) {
-            right.e(true);
-            right.c(10f);
-            right.d(0f);
+            right.setStartAtZero(true);
+            right.setSpaceTop(10f);
+            right.setSpaceBottom(0f);
 
-            right.a(volumeFormatter);
+            right.setValueFormatter(volumeFormatter);
         } else if (indexName.equals("KDJ") || indexName.equals("RSI")) {
-            right.e(false);
-            right.c(0f);
-            right.d(0f);
-            right.a(kdjRsiFormatter);
+            right.setStartAtZero(false);
+            right.setSpaceTop(0f);
+            right.setSpaceBottom(0f);
+            right.setValueFormatter(kdjRsiFormatter);
         } else if (indexName.equals("MACD")) {
-            right.e(false);
+            right.setStartAtZero(false);
 
-            right.c(10f);
-            right.d(10f);
+            right.setSpaceTop(10f);
+            right.setSpaceBottom(10f);
 
-            right.a(macdFormatter);
+            right.setValueFormatter(macdFormatter);
         } else {
-            right.e(false);
+            right.setStartAtZero(false);
 
-            right.c(10f);
-            right.d(10f);
+            right.setSpaceTop(10f);
+            right.setSpaceBottom(10f);
 
-            right.a(defaultFormatter);
+            right.setValueFormatter(defaultFormatter);
         }
 
         // kdj limit size, 20, 80
         if (indexName.equals("KDJ")) {
-            right.a(20f, 80f);
+            right.setFixedLabels(20f, 80f);
         } else {
-            right.D();
+            right.resetFixedLabels();
         }
 
     }
 
     @Override
-    protected void d() {
-        super.setDrawOrder(new d_2.a_2[]{
-                d_2.a_2.BAR,
-                d_2.a_2.LINE,
+    protected void init() {
+        super.setDrawOrder(new CombinedChart.DrawOrder[]{
+                CombinedChart.DrawOrder.BAR,
+                CombinedChart.DrawOrder.LINE,
         });
 
-        super.d();
+        super.init();
     }
 
     @Override
-    protected void e() {
-        super.e();
-        // This runs after super.e(), so the digit count is recomputed from the freshly set t.w and
-        // t.x.
+    protected void calcMinMax() {
+        super.calcMinMax();
+        // This runs after super.calcMinMax(), so the digit count is recomputed from the freshly
+        // set axis maximum and minimum.
         computeIndexData2();
     }
 
     @Override
     protected float getYMaxOfLeftAxis() {
         float max = super.getYMaxOfLeftAxis();
-        // When l() is true, the range is widened to include the left-axis bar extremes as well.
-        if (l()) {
-            max = Math.max(getBarData().b(com.github.mikephil.charting.c.g_2.a_2.LEFT), max);
+        // When there is bar data, the range is widened to include the left-axis bar extremes as well.
+        if (hasBarData()) {
+            max = Math.max(getBarData().getYMax(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT), max);
         } else if (indexName.equals("RSI")) {
             // RSI is always pinned to 0..100, whatever the data.
             max = 100;
@@ -166,8 +166,8 @@ public class SubKlineChartView extends IndexChartView {
     @Override
     protected float getYMinOfLeftAxis() {
         float min = super.getYMinOfLeftAxis();
-        if (l()) {
-            min = Math.min(getBarData().a(com.github.mikephil.charting.c.g_2.a_2.LEFT), min);
+        if (hasBarData()) {
+            min = Math.min(getBarData().getYMin(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT), min);
         } else if (indexName.equals("RSI")) {
             min = 0;
         } else if (indexName.equals("KDJ")) {
@@ -189,25 +189,25 @@ public class SubKlineChartView extends IndexChartView {
         return strings;
     }
 
-    private void colorVolumeBar(List<StockTick> dataSet, int start, com.github.mikephil.charting.d.c_2 entry) {
+    private void colorVolumeBar(List<StockTick> dataSet, int start, com.github.mikephil.charting.data.BarEntry entry) {
         StockTick ohlc = dataSet.get(start);
         // close == open counts as increasing.
         if (ohlc.close >= ohlc.open) {
-            entry.a(Integer.valueOf(ThemeConfig.themeConfig.kline.candle_increasing_color));
+            entry.setColor(Integer.valueOf(ThemeConfig.themeConfig.kline.candle_increasing_color));
         } else {
-            entry.a(Integer.valueOf(ThemeConfig.themeConfig.kline.candle_decreasing_color));
+            entry.setColor(Integer.valueOf(ThemeConfig.themeConfig.kline.candle_decreasing_color));
         }
     }
 
-    private com.github.mikephil.charting.d.a_2 buildBarData(
+    private com.github.mikephil.charting.data.BarData buildBarData(
             int start,
             int end,
             LineIndicator indexLine,
             List<StockTick> dataSet) {
 
         // An empty bar data object, not null, is returned when there is no indicator or no lines.
-        com.github.mikephil.charting.d.a_2 barData = new com.github.mikephil.charting.d.a_2();
-        barData.a(false);
+        com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData();
+        barData.setHighlightEnabled(false);
 
         if (indexLine == null) return barData;
 
@@ -219,7 +219,7 @@ public class SubKlineChartView extends IndexChartView {
         for (LineSeries lineSeries : barLines) {
             if (!lineSeries.barLine) continue;
 
-            List<com.github.mikephil.charting.d.c_2> barEntries = new ArrayList<>();
+            List<com.github.mikephil.charting.data.BarEntry> barEntries = new ArrayList<>();
             float[] data = lineSeries.data;
             // end is clipped to the series length, so a short series yields fewer bars rather than
             // reading past its end.
@@ -229,21 +229,21 @@ public class SubKlineChartView extends IndexChartView {
             for (int index = 0; start < end; start++, index++) {
                 // data and dataSet are both indexed by the absolute start, while the bar x uses
                 // the window-relative index.
-                com.github.mikephil.charting.d.c_2 entry = new com.github.mikephil.charting.d.c_2(data[start], index);
+                com.github.mikephil.charting.data.BarEntry entry = new com.github.mikephil.charting.data.BarEntry(data[start], index);
                 if (indexName.equals("VOLUME")) {
                     colorVolumeBar(dataSet, start, entry);
                 }
                 barEntries.add(entry);
             }
 
-            com.github.mikephil.charting.d.b_2 barDataSet = new com.github.mikephil.charting.d.b_2(barEntries, lineSeries.name);
+            com.github.mikephil.charting.data.BarDataSet barDataSet = new com.github.mikephil.charting.data.BarDataSet(barEntries, lineSeries.name);
             // 40 is passed to the bar dataset's a(float).
-            barDataSet.a(40f);
-            barDataSet.a(klineTheme.candle_increasing_color);
-            barDataSet.b(klineTheme.candle_decreasing_color);
-            barDataSet.a(com.github.mikephil.charting.c.g_2.a_2.LEFT);
+            barDataSet.setBarSpacePercent(40f);
+            barDataSet.setPositiveColor(klineTheme.candle_increasing_color);
+            barDataSet.setNegativeColor(klineTheme.candle_decreasing_color);
+            barDataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
 
-            barData.a(barDataSet);
+            barData.addDataSet(barDataSet);
         }
 
         return barData;
@@ -251,12 +251,12 @@ public class SubKlineChartView extends IndexChartView {
 
     private void computeIndexData2() {
         if (indexName.equals("MACD")) {
-            int indexDigits = com.github.mikephil.charting.j.e_2.b(t.w - t.x);
+            int indexDigits = com.github.mikephil.charting.utils.Utils.getDecimals(mAxisLeft.mAxisMaximum - mAxisLeft.mAxisMinimum);
             // MACD labels always use at least 2 digits. Other indices restore the renderer's
             // default digits.
             indexDigits = Math.max(indexDigits, 2);
 
-            getAxisLeft().a(macdFormatter.a(indexDigits));
+            getAxisLeft().setValueFormatter(macdFormatter.setDigits(indexDigits));
             indexLabelRenderer.setFormatDigits(indexDigits);
         } else {
             indexLabelRenderer.resetFormatDigits();

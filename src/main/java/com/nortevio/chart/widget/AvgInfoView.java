@@ -21,7 +21,7 @@ import org.joda.time.DateTime;
  * Marker for the average-price chart. It shows time, price and change, colored against the
  * previous close.
  */
-public class AvgInfoView extends com.github.mikephil.charting.c.e_2 {
+public class AvgInfoView extends com.github.mikephil.charting.components.MarkerView {
 
     private AvgChartView chartView;
     private float marginTop;
@@ -83,9 +83,9 @@ public class AvgInfoView extends com.github.mikephil.charting.c.e_2 {
     }
 
     @Override
-    public void refreshContent(com.github.mikephil.charting.d.l highlight, com.github.mikephil.charting.f.c_2 chartPt) {
+    public void refreshContent(com.github.mikephil.charting.data.Entry highlight, com.github.mikephil.charting.highlight.Highlight chartPt) {
         // The highlight index points into the CLOSE line's points and must be within its size.
-        int position = highlight.i();
+        int position = highlight.getXIndex();
         ChartData chartData = chartView.getData();
         float preClose = chartView.getData().getPreClose();
         int decimal = chartData.getDecimalDigits();

@@ -14,13 +14,13 @@ import com.nortevio.chart.util.DecimalMath;
 import com.nortevio.chart.util.DensityUtils;
 import com.nortevio.chart.util.PriceChangeUtils;
 import com.nortevio.chart.view.MainKlineChartView;
-import com.github.mikephil.charting.c.e_2;
-import com.github.mikephil.charting.d.l;
-import com.github.mikephil.charting.f.c_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import org.joda.time.DateTime;
 
-public class QuoteInfoMarkerView extends e_2 {
+public class QuoteInfoMarkerView extends MarkerView {
   private MainKlineChartView chartView;
   private float yOffset;
   TextView highValueView;
@@ -114,12 +114,12 @@ public class QuoteInfoMarkerView extends e_2 {
   }
 
   @Override
-  public void refreshContent(l entry, c_2 highlight) {
+  public void refreshContent(Entry entry, Highlight highlight) {
     // With no index, nothing is updated and the marker keeps its previous text.
-    Integer chartXIndex = entry.i();
+    Integer chartXIndex = entry.getXIndex();
 
     if (chartXIndex != null) {
-      StockTick stockTick = (StockTick) entry.j();
+      StockTick stockTick = (StockTick) entry.getData();
 
       // reference price: the open of the first bar, otherwise the previous bar's close
       float closeAgo;
@@ -127,7 +127,7 @@ public class QuoteInfoMarkerView extends e_2 {
         closeAgo = stockTick.open;
       } else {
         // Reads the bar just before this one from the first data set of the candle data.
-        closeAgo = ((StockTick) chartView.getCandleData().a(0).f(chartXIndex - 1).j()).close;
+        closeAgo = ((StockTick) chartView.getCandleData().getDataSetByIndex(0).getEntryForIndex(chartXIndex - 1).getData()).close;
       }
 
       MarkerViewTheme markerViewTheme = ThemeConfig.themeConfig.markerView;

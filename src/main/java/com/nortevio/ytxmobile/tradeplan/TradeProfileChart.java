@@ -6,12 +6,12 @@ import com.nortevio.data.TradeProfile;
 import com.nortevio.tools.DateUtils2;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.tradeplan.chart.PercentValueFormatter;
-import com.github.mikephil.charting.c.f_2;
-import com.github.mikephil.charting.c.g_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.d.l;
-import com.github.mikephil.charting.d.m;
-import com.github.mikephil.charting.d.n;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,28 +34,28 @@ public class TradeProfileChart {
         chart.setDescription("");
         int gridLineColor = chart.getResources().getColor(R.color.profile_tendency_grid_color);
         int labelColor = chart.getResources().getColor(R.color.profile_tendency_label_color);
-        f_2 xAxis = chart.getXAxis();
-        xAxis.a(f_2.a_2.BOTTOM);//设置图表x轴（下方）
-        xAxis.a(true);//设置x轴上每个点对应的线
-        xAxis.a(gridLineColor);//设置x轴上线的颜色
-        xAxis.d(1);
-        xAxis.b(1f);
-        xAxis.c(labelColor);//x轴显示的颜色
-        xAxis.b(true); //绘制格网线
-        xAxis.e(true);
-        xAxis.b(gridLineColor);//设置每一个label对应线的颜色
-        g_2 yAxis = chart.getAxisLeft();//获得图表y轴（左边）
-        yAxis.a(true);
-        yAxis.e(false);
-        yAxis.c(labelColor);
-        yAxis.a(new PercentValueFormatter(1));
-        yAxis.a(g_2.b_2.OUTSIDE_CHART);//标签 在图表的内部 还是外部  OUTSIDE_CHART：外部  INSIDE_CHART：内部
-        yAxis.a(gridLineColor);
-        yAxis.b(1f);
-        yAxis.b(true);
-        g_2 yAxis1 = chart.getAxisRight();//获得右表y轴（右边）
-        yAxis1.d(false);
-        chart.getLegend().d(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置图表x轴（下方）
+        xAxis.setDrawGridLines(true);//设置x轴上每个点对应的线
+        xAxis.setGridColor(gridLineColor);//设置x轴上线的颜色
+        xAxis.setSpaceBetweenLabels(1);
+        xAxis.setGridLineWidth(1f);
+        xAxis.setTextColor(labelColor);//x轴显示的颜色
+        xAxis.setDrawAxisLine(true); //绘制格网线
+        xAxis.setRenderNormal(true);
+        xAxis.setAxisLineColor(gridLineColor);//设置每一个label对应线的颜色
+        YAxis yAxis = chart.getAxisLeft();//获得图表y轴（左边）
+        yAxis.setDrawGridLines(true);
+        yAxis.setStartAtZero(false);
+        yAxis.setTextColor(labelColor);
+        yAxis.setValueFormatter(new PercentValueFormatter(1));
+        yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//标签 在图表的内部 还是外部  OUTSIDE_CHART：外部  INSIDE_CHART：内部
+        yAxis.setGridColor(gridLineColor);
+        yAxis.setGridLineWidth(1f);
+        yAxis.setDrawAxisLine(true);
+        YAxis yAxis1 = chart.getAxisRight();//获得右表y轴（右边）
+        yAxis1.setEnabled(false);
+        chart.getLegend().setEnabled(false);
     }
 
     /**
@@ -64,29 +64,29 @@ public class TradeProfileChart {
      */
     public void updateChart(List<TradeProfile> profileList) {
         List<String> xValues = new ArrayList<>();
-        List<l> yValues = new ArrayList<>();
+        List<Entry> yValues = new ArrayList<>();
         TradeProfile profile;
         for (int i = 0; i < profileList.size(); i++) {
             profile = profileList.get(i);
             xValues.add(DateUtils2.format(profile.getDate(),
                     "MM.dd"));
-            yValues.add(new l(profile.getPositionRateOfReturn(), i));
+            yValues.add(new Entry(profile.getPositionRateOfReturn(), i));
         }
         int lineColor = chart.getResources().getColor(R.color.profile_tendency_line_color);
 
         // This data set replaces whatever the chart held before, and invalidate() below forces the
         // redraw.
-        n dataSet = new n(yValues, "DataSet 1");//定义数据集
+        LineDataSet dataSet = new LineDataSet(yValues, "DataSet 1");//定义数据集
 
-        dataSet.h(lineColor);
-        dataSet.c(true);//设置图表上的点显示拐角
-        dataSet.a(4f);//点的大小
-        dataSet.b(lineColor);//点的颜色
-        dataSet.d(true);//是否填充点的圆心
-        dataSet.b(2f);//线的宽度
-        List<n> dataSets = new ArrayList<>();
+        dataSet.setColor(lineColor);
+        dataSet.setDrawCircles(true);//设置图表上的点显示拐角
+        dataSet.setCircleSize(4f);//点的大小
+        dataSet.setCircleColor(lineColor);//点的颜色
+        dataSet.setDrawCircleHole(true);//是否填充点的圆心
+        dataSet.setLineWidth(2f);//线的宽度
+        List<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet);
-        m data = new m(xValues, dataSets);
+        LineData data = new LineData(xValues, dataSets);
         chart.setData(data);
         chart.invalidate();
     }

@@ -1,10 +1,10 @@
 package com.nortevio.ytxmobile.tradeplan.chart;
 
 import com.nortevio.tools.DecimalUtils;
-import com.github.mikephil.charting.c.g_2;
-import com.github.mikephil.charting.e.h_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 
-public class PercentValueFormatter implements h_2 {
+public class PercentValueFormatter implements YAxisValueFormatter {
     private int digits = 0;
 
     public PercentValueFormatter(int digits) {
@@ -15,7 +15,7 @@ public class PercentValueFormatter implements h_2 {
      * Formats value with the configured digits and appends "%"; the axis argument is not used.
      */
     @Override
-    public String a(float value, g_2 axis) {
+    public String getFormattedValue(float value, YAxis axis) {
         return DecimalUtils.format(value, digits) + "%";
     }
 }
