@@ -82,7 +82,7 @@ import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import java.util.List;
 
-import master.flame.danmaku.a.f_2;
+import master.flame.danmaku.controller.IDanmakuView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -199,7 +199,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     AnimatorListenerAdapter scaleAnimatorListener;
 
     private StrategyDialog strategyDialog;
-    private f_2 danmakuView;
+    private IDanmakuView danmakuView;
     private DanmakuManager danmakuAdapter;
     private LiveIntroGuide overlayAdapter;
     private VisibilityListener dragListener;
@@ -1190,7 +1190,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      * adapter.
      */
     private void initDanmaku(View v) {
-        danmakuView = (f_2) v.findViewById(R.id.sv_danmaku);
+        danmakuView = (IDanmakuView) v.findViewById(R.id.sv_danmaku);
         danmakuAdapter = new DanmakuManager(danmakuView);
         danmakuAdapter.setup(getActivity().getApplicationContext());
     }

@@ -20,7 +20,19 @@ import com.nortevio.ytxmobile.live.widgets.RoundedBackgroundSpan;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import master.flame.danmaku.b.b.l;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.loader.ILoader;
+import master.flame.danmaku.danmaku.loader.IllegalDataException;
+import master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.danmaku.parser.android.BiliDanmukuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -28,47 +40,47 @@ import master.flame.danmaku.ui.widget.DanmakuView;
  * addDanmaku uses context, textSize and danmakuContext.
  */
 public class DanmakuManager {
-    private master.flame.danmaku.a.f_2 danmakuView;
-    private master.flame.danmaku.b.b.a.c_2 danmakuContext;
-    private master.flame.danmaku.b.c.a_2 danmakuParser;
+    private IDanmakuView danmakuView;
+    private DanmakuContext danmakuContext;
+    private BaseDanmakuParser danmakuParser;
     private int textSize;
     private Context context;
     private int normalColor = Color.parseColor("#EB7D2E");
     private int teacherColor = Color.parseColor("#fff600");
 
-    public DanmakuManager(master.flame.danmaku.a.f_2 danmakuView) {
+    public DanmakuManager(IDanmakuView danmakuView) {
         this.danmakuView = danmakuView;
     }
 
     /**
-     * A null stream yields a parser whose b() returns a new, empty e_2. Otherwise the stream is
+     * A null stream yields a parser whose parse() returns a new, empty Danmakus. Otherwise the stream is
      * loaded and handed to the parser.
      */
-    private master.flame.danmaku.b.c.a_2 createParser(InputStream stream) {
+    private BaseDanmakuParser createParser(InputStream stream) {
 
         if (stream == null) {
-            master.flame.danmaku.b.c.a_2 parser = new master.flame.danmaku.b.c.a_2() {
+            BaseDanmakuParser parser = new BaseDanmakuParser() {
 
-                protected master.flame.danmaku.b.b.a.e_2 createDanmakus() {
-                    return new master.flame.danmaku.b.b.a.e_2();
+                protected Danmakus createDanmakus() {
+                    return new Danmakus();
                 }
 
                 @Override
-                protected l b() {
+                protected IDanmakus parse() {
                     return createDanmakus();
                 }
             };
             return parser;
         }
-        master.flame.danmaku.b.a.a_2 loader = master.flame.danmaku.b.a.a.c_2.a(master.flame.danmaku.b.a.a.c_2.a);
+        ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_BILI);
         try {
-            loader.a(stream);
-        } catch (master.flame.danmaku.b.a.b_2 e) {
+            loader.load(stream);
+        } catch (IllegalDataException e) {
             e.printStackTrace();
         }
 
-        master.flame.danmaku.b.c.a_2 parser = new master.flame.danmaku.b.c.a.b_2();
-        parser.a(loader.a());
+        BaseDanmakuParser parser = new BiliDanmukuParser();
+        parser.load(loader.getDataSource());
 
         return parser;
 
@@ -76,7 +88,7 @@ public class DanmakuManager {
 
     public void hide() {
         if (danmakuView != null) {
-            danmakuView.g();
+            danmakuView.hide();
         }
     }
 
@@ -94,40 +106,40 @@ public class DanmakuManager {
 
         DanmakuBackgroundStyle backgroundDraw = new DanmakuBackgroundStyle();
         backgroundDraw.loadResources(context);
-        danmakuContext = master.flame.danmaku.b.b.a.c_2.a();
+        danmakuContext = DanmakuContext.create();
         // 弹幕样式配置
-        danmakuContext.a(2, new float[]{0.0f})
-                .a(false)
-                .b(1.2f)
-                .a(1.2f)
-                .a(backgroundDraw, null) // 设置背景色
-                .a(maxLinesPair)
-                .b(overlappingEnablePair);
+        danmakuContext.setDanmakuStyle(2, new float[]{0.0f})
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(backgroundDraw, null) // 设置背景色
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
 
         // The view is cast to DanmakuView below, so any other implementation fails at that cast.
         if (danmakuView != null) {
             danmakuParser = createParser(null);
-            danmakuView.setCallback(new master.flame.danmaku.a.c_2.a_2() {
+            danmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void a() {
+                public void drawingFinished() {
                 }
 
                 @Override
-                public void a(master.flame.danmaku.b.b.c_2 danmaku) {
+                public void danmakuShown(BaseDanmaku danmaku) {
 
                 }
 
                 @Override
-                public void a(master.flame.danmaku.b.b.e_2 timer) {
+                public void updateTimer(DanmakuTimer timer) {
                 }
 
                 @Override
-                public void b() {
-                    danmakuView.b();
+                public void prepared() {
+                    danmakuView.start();
                 }
             });
-            danmakuView.a(danmakuParser, danmakuContext);
-            danmakuView.a(true);
+            danmakuView.prepare(danmakuParser, danmakuContext);
+            danmakuView.enableDanmakuDrawingCache(true);
             ((DanmakuView) danmakuView).setClickable(false);
 
         }
@@ -136,7 +148,7 @@ public class DanmakuManager {
     public void addDanmaku(DanmakuChat chat) {
         // The item is taken from danmakuContext before the null checks, so calling this before
         // setup fails.
-        master.flame.danmaku.b.b.c_2 danmaku = danmakuContext.t.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null || danmakuView == null || chat == null || TextUtils.isEmpty(chat.content)) {
             return;
         }
@@ -145,14 +157,14 @@ public class DanmakuManager {
             return;
         }
         //内容超过16个字符时截断并带上省略号
-        danmaku.b = buildSpannable(chat);
-        danmaku.m = 0;
-        danmaku.u = chat.isLive;
+        danmaku.text = buildSpannable(chat);
+        danmaku.priority = 0;
+        danmaku.isLive = chat.isLive;
         // Placed 1200 ahead of the view's current time.
-        danmaku.a = danmakuView.getCurrentTime() + 1200;
-        danmaku.j = textSize;
-        danmaku.e = Color.WHITE;
-        danmakuView.a(danmaku);
+        danmaku.time = danmakuView.getCurrentTime() + 1200;
+        danmaku.textSize = textSize;
+        danmaku.textColor = Color.WHITE;
+        danmakuView.addDanmaku(danmaku);
     }
 
     /**
@@ -204,24 +216,24 @@ public class DanmakuManager {
     }
 
     public void show() {
-        if (danmakuView != null) danmakuView.f();
+        if (danmakuView != null) danmakuView.show();
     }
 
     public void pause() {
-        if (danmakuView != null && danmakuView.a()) {
-            danmakuView.c();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.pause();
         }
     }
 
     public void resume() {
-        if (danmakuView != null && danmakuView.a()) {
-            danmakuView.d();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.resume();
         }
     }
 
     public void release() {
         if (danmakuView != null) {
-            danmakuView.e();
+            danmakuView.release();
             danmakuView = null;
         }
     }
@@ -229,7 +241,7 @@ public class DanmakuManager {
     /**
      * Draws a rounded background behind each item.
      */
-    private static class DanmakuBackgroundStyle extends master.flame.danmaku.b.b.a.j {
+    private static class DanmakuBackgroundStyle extends SpannedCacheStuffer {
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final RectF rect = new RectF();
         private int cornerRadius;
@@ -243,25 +255,25 @@ public class DanmakuManager {
         }
 
         @Override
-        public void a(master.flame.danmaku.b.b.c_2 danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
+        public void drawStroke(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
 
         }
 
         @Override
-        public void a(master.flame.danmaku.b.b.c_2 danmaku, Canvas canvas, float left, float top) {
+        public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             paint.setColor(backgroundColor);
-            // The top is inset by padding and the bottom by padding minus 6. For example, top 0, o
+            // The top is inset by padding and the bottom by padding minus 6. For example, top 0, height
             // 60 and padding 8 give y from 8 to 58.
-            rect.set(left, top + padding, left + danmaku.n, top + danmaku.o - padding + 6.0f);
+            rect.set(left, top + padding, left + danmaku.paintWidth, top + danmaku.paintHeight - padding + 6.0f);
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
         }
 
         @Override
-        public void a(master.flame.danmaku.b.b.c_2 danmaku, TextPaint paint, boolean fromWorkerThread) {
+        public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
 
-            // Assigned before super.a so that call already sees the padding.
-            danmaku.l = padding;
-            super.a(danmaku, paint, fromWorkerThread);
+            // Assigned before super.measure so that call already sees the padding.
+            danmaku.padding = padding;
+            super.measure(danmaku, paint, fromWorkerThread);
         }
     }
 }

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for DanmakuFlameMaster (master.flame.danmaku, not served by any registry): DrawHandler's Callback, through which a
+ * danmaku view reports being prepared, its clock, items shown and drawing finished.
+ */
+package master.flame.danmaku.controller;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+
+public class DrawHandler {
+
+    public interface Callback {
+
+        void prepared();
+
+        void updateTimer(DanmakuTimer timer);
+
+        void danmakuShown(BaseDanmaku danmaku);
+
+        void drawingFinished();
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for DanmakuFlameMaster (master.flame.danmaku, not served by any registry): ILoader, which loads comment data into a data
+ * source.
+ */
+package master.flame.danmaku.danmaku.loader;
+
+import java.io.InputStream;
+
+import master.flame.danmaku.danmaku.parser.IDataSource;
+
+public interface ILoader {
+
+    IDataSource<?> getDataSource();
+
+    void load(InputStream in) throws IllegalDataException;
+}
