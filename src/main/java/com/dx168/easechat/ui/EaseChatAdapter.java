@@ -280,7 +280,7 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
                     nameText.setText(infoResult.getCsrNickName());
                 }
                 if (!TextUtils.isEmpty(infoResult.getCsrAvatar())) {
-                    Glide.with(context).load(infoResult.getCsrAvatar()).a(new d.a.a.a.a_2(context))
+                    Glide.with(context).load(infoResult.getCsrAvatar()).a(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
                             .a(R.drawable.ease_default_avatar)
                             .into(avatarImage);
                 } else {
@@ -289,7 +289,7 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
             } else {
                 if (!TextUtils.isEmpty(UserHelper.getInstance(context).getUser().getImgUrl())) {
                     Glide.with(context).load(UserHelper.getInstance(context).getUser().getImgUrl())
-                            .a(new d.a.a.a.a_2(context))
+                            .a(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
                             .a(R.drawable.ease_default_avatar)
                             .into(avatarImage);
                 } else {

@@ -809,7 +809,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         if (hostAvatar != null && !TextUtils.isEmpty(roomParcel.teacherImgUrl)) {
             com.bumptech.glide.g_2.a(getActivity()).a(roomParcel.teacherImgUrl)
                 .a(hostAvatar.getLayoutParams().width, hostAvatar.getLayoutParams().height)
-                .a(new com.bumptech.glide.load.g_2[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                .a(new com.bumptech.glide.load.g_2[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity().getApplicationContext())})
                 .a(hostAvatar);
         }
         if (hostName != null && !TextUtils.isEmpty(roomParcel.teacherNickname)) {
@@ -964,7 +964,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
                 final int size = this.getResources().getDimensionPixelSize(R.dimen.live_intro_teacher_list_icon_size);
                 com.bumptech.glide.g_2.a(getActivity())
                     .a(iconUrl)
-                    .a(new com.bumptech.glide.load.g_2[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                    .a(new com.bumptech.glide.load.g_2[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity().getApplicationContext())})
                     .a(size, size)
                     .a(R.drawable.chat_avatar)
                     .b(R.drawable.chat_avatar)
@@ -1019,7 +1019,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             final int size = getResources().getDimensionPixelSize(R.dimen.live_intro_teacher_list_icon_size);
             com.bumptech.glide.g_2.a(getActivity())
                     .a(icon)
-                    .a(new com.bumptech.glide.load.g_2[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                    .a(new com.bumptech.glide.load.g_2[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity().getApplicationContext())})
                     .b(R.drawable.chat_avatar)
                     .a(R.drawable.chat_avatar)
                     .a(size, size)
@@ -1083,7 +1083,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             final int size = getResources().getDimensionPixelSize(R.dimen.live_speaker_icon_size);
             com.bumptech.glide.g_2.a(getActivity())
                     .a(icon)
-                    .a(new com.bumptech.glide.load.g_2[]{new d.a.a.a.a_2(getActivity())})
+                    .a(new com.bumptech.glide.load.g_2[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity())})
                     .b(R.drawable.chat_avatar)
                     .a(R.drawable.chat_avatar)
                     .a(size, size)

@@ -65,7 +65,7 @@ public class TeacherRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // recycled row's old image.
         if (!TextUtils.isEmpty(plan.anchorImageUrl)) {
             com.bumptech.glide.g_2.b(context).a(plan.anchorImageUrl)
-                    .a(new com.bumptech.glide.load.g_2[]{new d.a.a.a.a_2(context)})
+                    .a(new com.bumptech.glide.load.g_2[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                     .b(R.drawable.chat_avatar).a(size, size).a(viewHolder.icon);
         } else {
             viewHolder.icon.setImageResource(R.drawable.chat_avatar);

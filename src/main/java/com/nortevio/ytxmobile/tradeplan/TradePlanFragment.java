@@ -252,7 +252,7 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
         setTextOrEmpty(teacherName, teacher.authorNickName);
         setTextOrEmpty(introText, teacher.motto);
         Glide.with(getActivity()).load(teacher.authorImageUrl)
-                .a(new Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                .a(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity().getApplicationContext())})
                 .a(R.drawable.chat_avatar)
                 .b(R.drawable.chat_avatar)
                 .override(imageSize, imageSize)

@@ -446,7 +446,7 @@ public class TradePlanFragment2 extends BaseFragment
                 setTextOrEmpty(nicknameView, planData.anchorNickname);
                 setTextOrEmpty(planNameView, planData.name);
                 Glide.with(getActivity()).load(planData.anchorImageUrl)
-                        .a(new Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                        .a(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity().getApplicationContext())})
                         .a(R.drawable.chat_avatar)
                         .b(R.drawable.chat_avatar)
                         .override(size, size)

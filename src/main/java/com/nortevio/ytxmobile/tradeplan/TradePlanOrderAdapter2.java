@@ -65,7 +65,7 @@ public class TradePlanOrderAdapter2 extends BaseRecyclerAdapter<TradePlanOrderLi
         int size = context.getResources().getDimensionPixelSize(R.dimen.trade_plan_icon_size);
         if (!TextUtils.isEmpty(imageUrl)) {
             com.bumptech.glide.g_2.b(context).a(imageUrl)
-                    .a(new com.bumptech.glide.load.g_2[]{new d.a.a.a.a_2(context)})
+                    .a(new com.bumptech.glide.load.g_2[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                     .b(R.drawable.chat_avatar)
                     .a(R.drawable.chat_avatar).a(size, size).a(iconView);
         } else {

@@ -301,7 +301,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String csrLogo = getCsr().getAvatar();
                 if (!TextUtils.isEmpty(csrLogo)) {
                     Glide.with(avatar.getContext()).a(Uri.parse(csrLogo))
-                            .a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)})
+                            .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                             .a(R.drawable.chat_avatar).a(avatar);
                 }
             }

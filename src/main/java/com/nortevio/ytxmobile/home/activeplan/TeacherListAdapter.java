@@ -88,7 +88,7 @@ public class TeacherListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(!TextUtils.isEmpty(teacher.authorImageUrl)) {
                 Glide.b(context).load(teacher.authorImageUrl)
                         .a(avatarView.getLayoutParams().width, avatarView.getLayoutParams().height)
-                        .a(new d.a.a.a.a_2(context.getApplicationContext()))
+                        .a(new jp.wasabeef.glide.transformations.CropCircleTransformation(context.getApplicationContext()))
                         .into(avatarView);
             }
         }

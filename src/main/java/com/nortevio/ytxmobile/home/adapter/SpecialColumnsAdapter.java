@@ -104,7 +104,7 @@ public class SpecialColumnsAdapter extends BaseSuperAdapter {
             contentHolder.articleTitleView.setText(content.title);
             contentHolder.dateView.setText(DateUtils2.format(content.releaseDate, "yyyy-MM-dd  HH:mm"));
             contentHolder.teacherNameView.setText(content.channelName);
-            com.bumptech.glide.g_2.b(context).a(content.getTitleImgUrl()).a(new g_2[]{new d.a.a.a.a_2(context)}).a(avatarSize, avatarSize)
+            com.bumptech.glide.g_2.b(context).a(content.getTitleImgUrl()).a(new g_2[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).a(avatarSize, avatarSize)
                     .a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).a(contentHolder.avatarView);
             contentHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -68,7 +68,7 @@ public class TeacherAdapter extends RecyclerView.Adapter {
         final SpecialTeachersResult.Channelinfo channelInfo = teachers.get(position);
         teacherHolder.fansView.setText(formatFans(channelInfo.fans));
         teacherHolder.nameView.setText(channelInfo.channelName);
-        com.bumptech.glide.g_2.b(context).a(channelInfo.getTitleImgUrl()).a(avatarSize, avatarSize).a(new g_2[]{new d.a.a.a.a_2(context)})
+        com.bumptech.glide.g_2.b(context).a(channelInfo.getTitleImgUrl()).a(avatarSize, avatarSize).a(new g_2[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                 .a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).a(teacherHolder.avatarView);
         teacherHolder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override

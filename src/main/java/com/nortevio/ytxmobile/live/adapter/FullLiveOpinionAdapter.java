@@ -188,7 +188,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
         } else {
             // 40 dp in pixels, truncated to int: 80 px at density 2.0, 60 px at 1.5.
             int avatarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
-            Glide.with(context).load(entity.getUserImage()).a(new Transformation[]{new d.a.a.a.a_2(context)}).a(avatarSize, avatarSize).a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).into(viewHolder.iconImageView);
+            Glide.with(context).load(entity.getUserImage()).a(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).a(avatarSize, avatarSize).a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).into(viewHolder.iconImageView);
         }
         viewHolder.nameView.setText(entity.getNickname());
         viewHolder.dateView.setText(DateUtils2.format(entity.getUpdateTime(), "yyyy-MM-dd HH:mm"));

@@ -65,7 +65,7 @@ public class ShowPagerAdapter extends PagerAdapter {
                         .a(R.drawable.me_default_avatar)
                         .b(R.drawable.me_default_avatar)
                         .a(avatarWidth, avatarHeight).
-                        a(new d.a.a.a.a_2(context))
+                        a(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
                         .a(avatarView);
             }
             ((TextView) ViewFinder.findViewCached(descView, R.id.tx_username)).setText(teacherIntro.teacherName);
