@@ -2,8 +2,8 @@ package com.belromex.trade2;
 
 import com.belromex.trade2.model2.HttpResult;
 
-import g.c.f_2;
-import g.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.List;
 import java.util.Map;
@@ -14,35 +14,35 @@ import java.util.Map;
  */
 public interface TradeApi2 {
 
-    @f_2(a = "ygzpapi/scan/c_info_new.do")
-    rx.c_2<Map<String, String>> getAccountNewInfo(@t(a = "p") String encryptContent);
+    @GET("ygzpapi/scan/c_info_new.do")
+    rx.Observable<Map<String, String>> getAccountNewInfo(@Query("p") String encryptContent);
 
     /**
      * Most endpoints wrap their payload in HttpResult. getAccountNewInfo returns a plain string
      * map, and the realtime close and hold queries return a single item rather than a list.
      */
-    @f_2(a = "ygzpapi/scan/cashflow.do")
-    rx.c_2<HttpResult<List<HttpResult.CashBill>>> getCashFlow(@t(a = "p") String encryptContent);
+    @GET("ygzpapi/scan/cashflow.do")
+    rx.Observable<HttpResult<List<HttpResult.CashBill>>> getCashFlow(@Query("p") String encryptContent);
 
-    @f_2(a = "ygzpapi/scan/accountinfo.do")
-    rx.c_2<HttpResult.AccountInfo> getAccountInfo(@t(a = "p") String encryptContent);
+    @GET("ygzpapi/scan/accountinfo.do")
+    rx.Observable<HttpResult.AccountInfo> getAccountInfo(@Query("p") String encryptContent);
 
-    @f_2(a = "ygzpapi/scan/c_history_limitorder.do")
-    rx.c_2<HttpResult<List<HttpResult.RealtimeLimit>>> getLimitOrderHistory(@t(a = "p") String encryptContent);
+    @GET("ygzpapi/scan/c_history_limitorder.do")
+    rx.Observable<HttpResult<List<HttpResult.RealtimeLimit>>> getLimitOrderHistory(@Query("p") String encryptContent);
 
-    @f_2(a = "ygzpapi/scan/c_close_position_order_history.do")
-    rx.c_2<HttpResult<List<HttpResult.RealtimeClose>>> getCloseOrderHistiry(@t(a = "p") String encryptContent);
+    @GET("ygzpapi/scan/c_close_position_order_history.do")
+    rx.Observable<HttpResult<List<HttpResult.RealtimeClose>>> getCloseOrderHistiry(@Query("p") String encryptContent);
 
-    @f_2(a = "ygzpapi/scan/c_position_order_history.do")
-    rx.c_2<HttpResult<List<HttpResult.RealtimeHold>>> getHoldOrderHistory(@t(a = "p") String encryptContent);
+    @GET("ygzpapi/scan/c_position_order_history.do")
+    rx.Observable<HttpResult<List<HttpResult.RealtimeHold>>> getHoldOrderHistory(@Query("p") String encryptContent);
 
-    @f_2(a = "ygzpapi/scan/c_realtime_limitorder.do")
-    rx.c_2<HttpResult<List<HttpResult.RealtimeLimit>>> getRealtimeLimitOrder(@t(a = "p") String encryptContent);
+    @GET("ygzpapi/scan/c_realtime_limitorder.do")
+    rx.Observable<HttpResult<List<HttpResult.RealtimeLimit>>> getRealtimeLimitOrder(@Query("p") String encryptContent);
 
-    @f_2(a = "ygzpapi/scan/c_close_position_order.do")
-    rx.c_2<HttpResult.RealtimeClose> getRealtimeCloseOrder(@t(a = "p") String encryptContent);
+    @GET("ygzpapi/scan/c_close_position_order.do")
+    rx.Observable<HttpResult.RealtimeClose> getRealtimeCloseOrder(@Query("p") String encryptContent);
 
-    @f_2(a = "ygzpapi/scan/c_position_order.do")
-    rx.c_2<HttpResult.RealtimeHold> getRealtimeHoldOrder(@t(a = "p") String encryptContent);
+    @GET("ygzpapi/scan/c_position_order.do")
+    rx.Observable<HttpResult.RealtimeHold> getRealtimeHoldOrder(@Query("p") String encryptContent);
 
 }

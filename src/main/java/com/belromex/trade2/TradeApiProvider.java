@@ -19,7 +19,7 @@ public class TradeApiProvider {
         }
     }
 
-    private static g.l createRetrofit(String baseUrl) {
+    private static retrofit2.Retrofit createRetrofit(String baseUrl) {
         return new RetrofitClientBuilder()
                 .setBaseUrl(baseUrl)
                 .setLogging(LogUtil.isEnabled()).build();

@@ -70,7 +70,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import rx.j;
+import rx.Subscription;
 
 public class ChartFragment extends BaseChartFragment
         implements HighLightChangeListener, RequestedOrientationListener, KlineGestureListener.PagingListener {
@@ -96,7 +96,7 @@ public class ChartFragment extends BaseChartFragment
     KlineGestureListener klineGestureListener;
     HighlightController avgGestureListener;
     IndexBannerView indexBannerView;
-    j quoteSubscription;
+    Subscription quoteSubscription;
 
     boolean showTab = false;
     boolean showIndexBanner = true;

@@ -3,9 +3,9 @@ package com.nortevio.retrofitadapter;
 import com.nortevio.logutil.Logger;
 import com.nortevio.retrofitadapter.exception.ApiException;
 
-import rx.i;
+import rx.Subscriber;
 
-public abstract class ApiSubscriber<T> extends i<T> {
+public abstract class ApiSubscriber<T> extends Subscriber<T> {
 
     /**
      * Final, so every error reaches onFailed as an ApiException. Exceptions thrown inside onFailed

@@ -1,10 +1,10 @@
 package com.nortevio.retrofitadapter;
 
-import f.t;
-import f.w;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import g.d_2;
-import g.l;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ public class RetrofitClientBuilder {
 
     private boolean logging;
     private String baseUrl;
-    private volatile List<t> interceptors;
-    private d_2.a_2 callFactory;
-    private g.c_2.a_2 callAdapterFactory;
+    private volatile List<Interceptor> interceptors;
+    private Converter.Factory callFactory;
+    private retrofit2.CallAdapter.Factory callAdapterFactory;
 
     public RetrofitClientBuilder setConnectTimeout(int connectTimeout) {
         this.connectTimeout = connectTimeout;
@@ -36,7 +36,7 @@ public class RetrofitClientBuilder {
         return this;
     }
 
-    public RetrofitClientBuilder addInterceptor(t interceptor) {
+    public RetrofitClientBuilder addInterceptor(Interceptor interceptor) {
         // Double-checked creation. The volatile field and class-wide lock stop two first callers
         // from each making a list and dropping the other's entries.
         if (interceptors == null) {
@@ -50,7 +50,7 @@ public class RetrofitClientBuilder {
         return this;
     }
 
-    public RetrofitClientBuilder setCallFactory(d_2.a_2 callFactory) {
+    public RetrofitClientBuilder setCallFactory(Converter.Factory callFactory) {
         this.callFactory = callFactory;
         return this;
     }
@@ -65,10 +65,10 @@ public class RetrofitClientBuilder {
         return this;
     }
 
-    public l build() {
+    public Retrofit build() {
         // Defaults are stored back into the fields, so later builds reuse them.
         if (callFactory == null) {
-            callFactory = g.b.a.a_2.a();
+            callFactory = retrofit2.converter.gson.GsonConverterFactory.a();
         }
 
         if (callAdapterFactory == null) {
@@ -76,7 +76,7 @@ public class RetrofitClientBuilder {
             callAdapterFactory = RxCallAdapterFactory.create(Schedulers.io());
         }
 
-        return new l.a_2()
+        return new Retrofit.Builder()
                 .a(baseUrl)
                 .a(callFactory)
                 .a(callAdapterFactory)
@@ -84,8 +84,8 @@ public class RetrofitClientBuilder {
                 .a();
     }
 
-    private w buildClient() {
-        w.a_2 builder = new w.a_2()
+    private OkHttpClient buildClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .a(connectTimeout, TimeUnit.SECONDS)
                 .b(readTimeout, TimeUnit.SECONDS);
 
@@ -95,15 +95,15 @@ public class RetrofitClientBuilder {
         }
 
         if (interceptors != null) {
-            for (t interceptor : interceptors) {
+            for (Interceptor interceptor : interceptors) {
                 builder.a(interceptor);
             }
         }
 
         // The BODY-level logging interceptor is added after all caller interceptors.
         if (logging) {
-            f.b.a_2 requestLogInterceptor = new f.b.a_2();
-            requestLogInterceptor.a(f.b.a_2.a_3.BODY);
+            okhttp3.logging.HttpLoggingInterceptor requestLogInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+            requestLogInterceptor.a(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
             builder.a(requestLogInterceptor);
         }
 

@@ -2,34 +2,34 @@ package com.nortevio.retrofitadapter;
 
 import com.nortevio.retrofitadapter.exception.ApiException;
 
-import g.a.a.e_2;
-import g.k;
-import g.l;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import rx.f_2;
+import rx.Scheduler;
 
 /**
- * A call adapter factory for service method return types of {@link rx.c_2 Observable}.
+ * A call adapter factory for service method return types of {@link rx.Observable Observable}.
  * <p>
  * HTTP and network errors result in {@link ApiException} events via {@code onError()}.
  */
-public class RxCallAdapterFactory extends g.c_2.a_2 {
+public class RxCallAdapterFactory extends retrofit2.CallAdapter.Factory {
 
-    private final e_2 delegate;
+    private final RxJavaCallAdapterFactory delegate;
 
     private RxCallAdapterFactory() {
-        this.delegate = e_2.a();
+        this.delegate = RxJavaCallAdapterFactory.a();
     }
 
-    public RxCallAdapterFactory(f_2 scheduler) {
-        this.delegate = e_2.a(scheduler);
+    public RxCallAdapterFactory(Scheduler scheduler) {
+        this.delegate = RxJavaCallAdapterFactory.a(scheduler);
     }
 
-    public static g.c_2.a_2 create(f_2 scheduler) {
+    public static retrofit2.CallAdapter.Factory create(Scheduler scheduler) {
         return new RxCallAdapterFactory(scheduler);
     }
 
@@ -37,8 +37,8 @@ public class RxCallAdapterFactory extends g.c_2.a_2 {
      * Returns null when the delegate cannot adapt the return type, passing that null straight on.
      */
     @SuppressWarnings("unchecked")
-    @Override public g.c_2<?> a(Type returnType, Annotation[] annotations, l retrofit) {
-        g.c_2<?> callAdapter = delegate.a(returnType, annotations, retrofit);
+    @Override public retrofit2.CallAdapter<?> a(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        retrofit2.CallAdapter<?> callAdapter = delegate.a(returnType, annotations, retrofit);
         if (callAdapter == null) {
             return null;
         }
@@ -49,12 +49,12 @@ public class RxCallAdapterFactory extends g.c_2.a_2 {
      * Delegates the response type and call handling to the wrapped adapter and rewrites only
      * errors.
      */
-    private static class RxCallAdapter implements g.c_2 {
+    private static class RxCallAdapter implements retrofit2.CallAdapter {
 
-        private final l retrofit;
-        private final g.c_2<?> responseAdapter;
+        private final Retrofit retrofit;
+        private final retrofit2.CallAdapter<?> responseAdapter;
 
-        public RxCallAdapter(l retrofit, g.c_2<?> responseAdapter) {
+        public RxCallAdapter(Retrofit retrofit, retrofit2.CallAdapter<?> responseAdapter) {
             this.retrofit = retrofit;
             this.responseAdapter = responseAdapter;
         }
@@ -68,10 +68,10 @@ public class RxCallAdapterFactory extends g.c_2.a_2 {
          * subscribers never receive a raw throwable.
          */
         @SuppressWarnings("unchecked")
-        public <R> rx.c_2<?> toObservable(g.b_2<R> call) {
-            return ((rx.c_2) responseAdapter.b(call)).e(new rx.c.e_2<Throwable, rx.c_2>() {
-                @Override public rx.c_2 call(Throwable throwable) {
-                    return rx.c_2.a(toApiException(throwable));
+        public <R> rx.Observable<?> toObservable(retrofit2.Call<R> call) {
+            return ((rx.Observable) responseAdapter.b(call)).e(new rx.functions.Func1<Throwable, rx.Observable>() {
+                @Override public rx.Observable call(Throwable throwable) {
+                    return rx.Observable.a(toApiException(throwable));
                 }
             });
         }
@@ -81,8 +81,8 @@ public class RxCallAdapterFactory extends g.c_2.a_2 {
             // Order matters here. HTTP errors are checked first to keep the response, request URL
             // and retrofit. Other IOExceptions become NETWORK, and anything else becomes
             // UNEXPECTED.
-            if (e instanceof g.a.a.b_2) {
-                k response = ((g.a.a.b_2) e).a();
+            if (e instanceof retrofit2.adapter.rxjava.HttpException) {
+                Response response = ((retrofit2.adapter.rxjava.HttpException) e).a();
                 String url = response.a().a().a().toString();
                 return ApiException.fromHttpResponse(url, response, retrofit);
             }
@@ -94,7 +94,7 @@ public class RxCallAdapterFactory extends g.c_2.a_2 {
         }
 
         @Override
-        public Object b(g.b_2 call) {
+        public Object b(retrofit2.Call call) {
             return toObservable(call);
         }
     }

@@ -1,11 +1,11 @@
 package com.belromex.library.provider;
 
-import g.c.f_2;
-import g.c.w;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface GenseeApi {
 
@@ -25,9 +25,9 @@ public interface GenseeApi {
     /**
      * Both calls take the whole target URL as an argument instead of a fixed relative path.
      */
-    @f_2
-    c_2<Address> getAddress(@w() String url);
+    @GET
+    Observable<Address> getAddress(@Url() String url);
 
-    @f_2
-    c_2<StreamResult> getStreamResult(@w() String url);
+    @GET
+    Observable<StreamResult> getStreamResult(@Url() String url);
 }

@@ -8,64 +8,64 @@ import com.nortevio.data.InvestmentResult;
 import com.nortevio.data.MessageTab;
 import com.nortevio.data.UnlockResult;
 
-import g.c.f_2;
-import g.c.s;
-import g.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface HomePageApi {
 
     /**
      * Same path as the overload below, which leaves out the time parameter entirely.
      */
-    @f_2(a = "api/1/content/android/aggregate/list")
-    c_2<List<ImportantEvent>> getImportEvents(@t(a = "userType") int userType, @t(a = "time") long time, @t(a = "token") String token, @t(a = "serverId") long serverId);
+    @GET("api/1/content/android/aggregate/list")
+    Observable<List<ImportantEvent>> getImportEvents(@Query("userType") int userType, @Query("time") long time, @Query("token") String token, @Query("serverId") long serverId);
 
-    @f_2(a = "api/1/content/android/aggregate/list")
-    c_2<List<ImportantEvent>> getImportEvents(@t(a = "userType") int userType, @t(a = "token") String token, @t(a = "serverId") long serverId);
+    @GET("api/1/content/android/aggregate/list")
+    Observable<List<ImportantEvent>> getImportEvents(@Query("userType") int userType, @Query("token") String token, @Query("serverId") long serverId);
 
-    @f_2(a = "api/1/content/android/aggregate/marketinformation")
-    c_2<List<ImportantEvent>> getQuoteInformation(@t(a = "userType") int userType, @t(a = "time") long time, @t(a = "token") String token, @t(a = "serverId") long serverId);
+    @GET("api/1/content/android/aggregate/marketinformation")
+    Observable<List<ImportantEvent>> getQuoteInformation(@Query("userType") int userType, @Query("time") long time, @Query("token") String token, @Query("serverId") long serverId);
 
-    @f_2(a = "api/1/content/android/aggregate/diurnalInformation")
-    c_2<List<ImportantEvent>> getDiurnalInformation(@t(a = "userType") int userType, @t(a = "time") long time, @t(a = "token") String token, @t(a = "serverId") long serverId);
+    @GET("api/1/content/android/aggregate/diurnalInformation")
+    Observable<List<ImportantEvent>> getDiurnalInformation(@Query("userType") int userType, @Query("time") long time, @Query("token") String token, @Query("serverId") long serverId);
 
     /**
      * columnIds and limit are fixed in the path, and only the annotated parameters vary per call.
      * time is a boxed Long, so callers may pass null.
      */
-    @f_2(a = "api/1/content/android/aggregate/listConsult?columnIds=136&limit=15")
-    c_2<List<FiringDelivery>> getFiringDeliveries(@t(a = "serverId") long serverId, @t(a = "userType") int userType, @t(a = "time") Long time, @t(a = "backward") int backward);
+    @GET("api/1/content/android/aggregate/listConsult?columnIds=136&limit=15")
+    Observable<List<FiringDelivery>> getFiringDeliveries(@Query("serverId") long serverId, @Query("userType") int userType, @Query("time") Long time, @Query("backward") int backward);
 
     /**
      * Shares its path with the popup call below. Only the flag key differs (strategy_ad versus
      * strategy_popup), and both send the user type under "userTypes", not "userType".
      */
-    @f_2(a = "api/1/content/android/strategy/activity")
-    c_2<HomeStrategyPopupResult> getAdActivity(@t(a = "serverId") long serverId, @t(a = "userTypes") int userType, @t(a = "strategy_ad") boolean andInitiative);
+    @GET("api/1/content/android/strategy/activity")
+    Observable<HomeStrategyPopupResult> getAdActivity(@Query("serverId") long serverId, @Query("userTypes") int userType, @Query("strategy_ad") boolean andInitiative);
 
-    @f_2(a = "api/1/content/android/strategy/activity")
-    c_2<HomeStrategyPopupResult> getHomeStrategyPopupActivity(@t(a = "serverId") long serverId, @t(a = "userTypes") int userType, @t(a = "strategy_popup") boolean andInitiative, @t(a = "strategy_channel") String channel);
+    @GET("api/1/content/android/strategy/activity")
+    Observable<HomeStrategyPopupResult> getHomeStrategyPopupActivity(@Query("serverId") long serverId, @Query("userTypes") int userType, @Query("strategy_popup") boolean andInitiative, @Query("strategy_channel") String channel);
 
-    @f_2(a = "api/1/content/android/listActivityAreaInfo")
-    c_2<ImportantQuotationData> getImportantQuotation(@t(a = "serverId") long serverId, @t(a = "userType") int userType);
+    @GET("api/1/content/android/listActivityAreaInfo")
+    Observable<ImportantQuotationData> getImportantQuotation(@Query("serverId") long serverId, @Query("userType") int userType);
 
-    @f_2(a = "api/1/investment/articleTabs")
-    c_2<InvestmentResult> getInvestmentTabs(@t(a = "userType") int userType);
+    @GET("api/1/investment/articleTabs")
+    Observable<InvestmentResult> getInvestmentTabs(@Query("userType") int userType);
 
     /**
      * serverId is an int here but a long in the other calls.
      */
-    @f_2(a = "api/1/content/android/listAppColumns")
-    c_2<List<MessageTab>> getMessageTabs(@t(a = "serverId") int serverId, @t(a = "userType") int userType);
+    @GET("api/1/content/android/listAppColumns")
+    Observable<List<MessageTab>> getMessageTabs(@Query("serverId") int serverId, @Query("userType") int userType);
 
     /**
      * id fills the {id} segment of the path, so it must be set for every call.
      */
-    @f_2(a = "api/1/investment/articles/{id}/unlock")
-    c_2<UnlockResult> unlockInvestmentArticle(@s(a = "id") int id, @t(a = "password") String password);
+    @GET("api/1/investment/articles/{id}/unlock")
+    Observable<UnlockResult> unlockInvestmentArticle(@Path("id") int id, @Query("password") String password);
 
 }

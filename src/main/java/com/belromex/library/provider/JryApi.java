@@ -6,16 +6,16 @@ import com.nortevio.data.Result;
 import com.nortevio.data.RetrieveBody;
 import com.google.gson.JsonObject;
 
-import g.c.a_2;
-import g.c.e_2;
-import g.c.f_2;
-import g.c.o;
-import g.c.t;
-import g.c.u;
+import retrofit2.http.Body;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface JryApi {
 
@@ -23,63 +23,63 @@ public interface JryApi {
      * The three verification-code calls use different paths and field sets. Only the retrieve
      * variant sends serverId.
      */
-    @e_2
-    @o(a = "jry-device/verificationCodes")
-    c_2<Result> getBindPhoneVerifyCode(@g.c.c_2(a = "phoneNumber") String phone, @g.c.c_2(a = "type") String type, @g.c.c_2(a = "black_box") String deviceId, @g.c.c_2(a = "appType") int appType);
+    @FormUrlEncoded
+    @POST("jry-device/verificationCodes")
+    Observable<Result> getBindPhoneVerifyCode(@retrofit2.http.Field("phoneNumber") String phone, @retrofit2.http.Field("type") String type, @retrofit2.http.Field("black_box") String deviceId, @retrofit2.http.Field("appType") int appType);
 
-    @e_2
-    @o(a = "jry-device/ajax/verificationCode")
-    c_2<Result> getRegisterVerifyCode(@g.c.c_2(a = "phoneNumber") String phone, @g.c.c_2(a = "black_box") String deviceId, @g.c.c_2(a = "appType") int appType);
+    @FormUrlEncoded
+    @POST("jry-device/ajax/verificationCode")
+    Observable<Result> getRegisterVerifyCode(@retrofit2.http.Field("phoneNumber") String phone, @retrofit2.http.Field("black_box") String deviceId, @retrofit2.http.Field("appType") int appType);
 
-    @e_2
-    @o(a = "jry-device/ajax/user/verificationCode")
-    c_2<Result> getRetrieveVerifyCode(@g.c.c_2(a = "phoneNumber") String phone, @g.c.c_2(a = "serverId") int serverId, @g.c.c_2(a = "black_box") String deviceId, @g.c.c_2(a = "appType") int appType);
+    @FormUrlEncoded
+    @POST("jry-device/ajax/user/verificationCode")
+    Observable<Result> getRetrieveVerifyCode(@retrofit2.http.Field("phoneNumber") String phone, @retrofit2.http.Field("serverId") int serverId, @retrofit2.http.Field("black_box") String deviceId, @retrofit2.http.Field("appType") int appType);
 
     /**
      * Sends a whole body object rather than separate fields and wraps LoginResult in Result.
      */
-    @o(a = "jry-device/ajax/register")
-    c_2<Result<LoginResult>> register(@a_2 RegisterBody body);
+    @POST("jry-device/ajax/register")
+    Observable<Result<LoginResult>> register(@Body RegisterBody body);
 
-    @o(a = "jry-device/ajax/user/resetPassword")
-    c_2<Result<LoginResult>> resetPassword(@a_2 RetrieveBody body);
+    @POST("jry-device/ajax/user/resetPassword")
+    Observable<Result<LoginResult>> resetPassword(@Body RetrieveBody body);
 
     /**
      * Unlike register, the reply is a bare LoginResult with no Result wrapper.
      */
-    @e_2
-    @o(a = "jry-device/ajax/user/bindPhonePassword")
-    c_2<LoginResult> bindPhone(@g.c.c_2(a = "token") String token, @g.c.c_2(a = "phoneNumber") String phone, @g.c.c_2(a = "verificationCode") String verificationCode,
-                               @g.c.c_2(a = "password") String password);
+    @FormUrlEncoded
+    @POST("jry-device/ajax/user/bindPhonePassword")
+    Observable<LoginResult> bindPhone(@retrofit2.http.Field("token") String token, @retrofit2.http.Field("phoneNumber") String phone, @retrofit2.http.Field("verificationCode") String verificationCode,
+                               @retrofit2.http.Field("password") String password);
 
-    @e_2
-    @o(a = "jry-device/ajax/notification/pushDevice/logout")
-    c_2<Void> clearUsernameOfDeviceToken(@g.c.c_2(a = "appId") String appId, @g.c.c_2(a = "deviceId") String deviceId);
+    @FormUrlEncoded
+    @POST("jry-device/ajax/notification/pushDevice/logout")
+    Observable<Void> clearUsernameOfDeviceToken(@retrofit2.http.Field("appId") String appId, @retrofit2.http.Field("deviceId") String deviceId);
 
     /**
      * serverId is a boxed Integer, so callers may pass null, while business and category are
      * primitives and always carry a value.
      */
-    @e_2
-    @o(a = "jry-device/ajax/notification/saveAndroidDeviceToken.do")
-    c_2<Result> saveDeviceToken(
-            @g.c.c_2(a = "deviceToken") String deviceToken,
-            @g.c.c_2(a = "deviceId") String deviceId,
-            @g.c.c_2(a = "imei") String imei,
-            @g.c.c_2(a = "appId") String appId,
-            @g.c.c_2(a = "serverId") Integer serverId,
-            @g.c.c_2(a = "business") int business,
-            @g.c.c_2(a = "category") int category,
-            @g.c.c_2(a = "appVersion") String appVersion);
+    @FormUrlEncoded
+    @POST("jry-device/ajax/notification/saveAndroidDeviceToken.do")
+    Observable<Result> saveDeviceToken(
+            @retrofit2.http.Field("deviceToken") String deviceToken,
+            @retrofit2.http.Field("deviceId") String deviceId,
+            @retrofit2.http.Field("imei") String imei,
+            @retrofit2.http.Field("appId") String appId,
+            @retrofit2.http.Field("serverId") Integer serverId,
+            @retrofit2.http.Field("business") int business,
+            @retrofit2.http.Field("category") int category,
+            @retrofit2.http.Field("appVersion") String appVersion);
 
-    @f_2(a = "jry-device/ajax/device/getUserByToken")
-    c_2<Result<LoginResult>> getUserByToken(@t(a = "token") String token);
+    @GET("jry-device/ajax/device/getUserByToken")
+    Observable<Result<LoginResult>> getUserByToken(@Query("token") String token);
 
     /**
      * Takes an open parameter map and returns raw JSON, so keys and parsing are left to the
      * caller.
      */
-    @f_2(a = "jry-device/ajax/my-customers/chat-logs")
-    c_2<JsonObject> fetchEaseChatHistory(@u Map<String, String> params);
+    @GET("jry-device/ajax/my-customers/chat-logs")
+    Observable<JsonObject> fetchEaseChatHistory(@QueryMap Map<String, String> params);
 
 }

@@ -3,19 +3,19 @@ package com.belromex.library.provider;
 import com.nortevio.data.LiveRoom;
 import com.nortevio.data.VipRoomResult;
 
-import g.c.f_2;
-import g.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface LiveApi {
 
-    @f_2(a = "client/ajax/getfragApp.do")
-    c_2<List<LiveRoom>> getFrag(@t(a = "key") int key);
+    @GET("client/ajax/getfragApp.do")
+    Observable<List<LiveRoom>> getFrag(@Query("key") int key);
 
-    @f_2(a = "business/ajax/getVipFamilyRoomByListApp")
-    c_2<VipRoomResult> getVideoList();
+    @GET("business/ajax/getVipFamilyRoomByListApp")
+    Observable<VipRoomResult> getVideoList();
 
 }

@@ -2,12 +2,12 @@ package com.belromex.library.provider;
 
 import com.nortevio.data.IdCardUploadResult;
 
-import f.v;
+import okhttp3.MultipartBody;
 
-import g.c.l;
-import g.c.o;
-import g.c.q;
-import g.c.s;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 
 import rx.Observable;
 
@@ -20,13 +20,13 @@ public interface YGMiddlePanUploadImageApi {
      * channel - 渠道号
      * fileStream - 图片文件
      */
-    @l
-    @o(a = "api/1/ttmd/{channel}/openaccount/fileupload/json")
-    Observable<IdCardUploadResult> uploadImage(@s(a = "channel") String channelId,
-                                               @q(a = "uploadName") String uploadName,
-                                               @q(a = "tgSportId") String tgSportId,
-                                               @q(a = "tgRefId") String tgRefId,
-                                               @q(a = "suffix") String suffix,
-                                               @q v.b_2 fileStream);
+    @Multipart
+    @POST("api/1/ttmd/{channel}/openaccount/fileupload/json")
+    Observable<IdCardUploadResult> uploadImage(@Path("channel") String channelId,
+                                               @Part("uploadName") String uploadName,
+                                               @Part("tgSportId") String tgSportId,
+                                               @Part("tgRefId") String tgRefId,
+                                               @Part("suffix") String suffix,
+                                               @Part MultipartBody.Part fileStream);
 
 }

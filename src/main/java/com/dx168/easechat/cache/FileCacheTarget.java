@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.nortevio.logutil.Logger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -15,14 +15,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import rx.c.e_2;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
  * Copies the file Glide delivers into file, deletes the temporary file and reports the outcome to
  * the callback.
  */
-public class FileCacheTarget extends g_2 {
+public class FileCacheTarget extends SimpleTarget {
   private File file;
   private FileCacheCallback callback;
 
@@ -65,7 +65,7 @@ public class FileCacheTarget extends g_2 {
   }
 
   @Override
-  public void onResourceReady(Object resource, c_2 glideAnimation) {
+  public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
     // resource must be a File, otherwise ClassCastException.
     final File tempFile = (File)resource;
     saveToFile(tempFile, glideAnimation);
@@ -75,10 +75,10 @@ public class FileCacheTarget extends g_2 {
    * The copy runs on a new thread and overwrites file; tempFile is deleted even when copying
    * fails.
    */
-  public void saveToFile(final File tempFile, c_2<? super File> target) {
-    rx.c_2.a((Object) null)
+  public void saveToFile(final File tempFile, GlideAnimation<? super File> target) {
+    rx.Observable.a((Object) null)
         .b(Schedulers.newThread())
-        .d(new e_2<Object, Boolean>() {
+        .d(new Func1<Object, Boolean>() {
           @Override
           public Boolean call(Object o) {
             BufferedOutputStream outputStream = null;
@@ -103,7 +103,7 @@ public class FileCacheTarget extends g_2 {
             }
           }
         })
-        .a(rx.a.c.a_2.a())
+        .a(rx.android.schedulers.AndroidSchedulers.a())
         .b(new ApiSubscriber<Boolean>() {
           @Override
           public void onNext(Boolean result) {

@@ -35,7 +35,7 @@ public class TimeAxis {
      * Known session strings map to a time type, and any other string falls back to "100". A key
      * must match the input exactly, including range order and spacing.
      */
-    private static com.google.common.collect.r<String, String> timeTypeMap = new com.google.common.collect.r.a_2<String, String>()
+    private static com.google.common.collect.ImmutableMap<String, String> timeTypeMap = new com.google.common.collect.ImmutableMap.Builder<String, String>()
             /*
              * 键为 [开始分钟 - 结束分钟;开始分钟 - 结束分钟] 格式的交易时段，值为时间类型
              * 这个格式是围绕0分钟来的

@@ -10,8 +10,8 @@ import com.nortevio.statistics.StatisticsAgent;
 
 import org.joda.time.DateTime;
 
-import rx.c.e_2;
-import rx.c_2;
+import rx.functions.Func1;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -28,8 +28,8 @@ public class Avg2DQuoteDataCenter extends AvgQuoteDataCenter {
      * Used only for NORMAL queries. It requests the history and today's minute data for categoryId
      * and combines one result from each with mergeAvg2dData.
      */
-    private c_2<StockChartData> loadAvg2dData(final String categoryId) {
-        e_2<StockChartData, StockChartData> mapFunc = new e_2<StockChartData, StockChartData>() {
+    private Observable<StockChartData> loadAvg2dData(final String categoryId) {
+        Func1<StockChartData, StockChartData> mapFunc = new Func1<StockChartData, StockChartData>() {
             @Override
             public StockChartData call(StockChartData quoteData) {
                 // A null tick is reported before it is dereferenced.
@@ -48,7 +48,7 @@ public class Avg2DQuoteDataCenter extends AvgQuoteDataCenter {
         };
 
         QuoteApi quoteApi = getQuoteService();
-        return c_2.a(
+        return Observable.a(
                 quoteApi.getHistoryMtData(categoryId)
                         .d(mapFunc)
                         .b(Schedulers.io()).a(Schedulers.computation()),
@@ -78,7 +78,7 @@ public class Avg2DQuoteDataCenter extends AvgQuoteDataCenter {
     }
 
     @Override
-    protected c_2<StockChartData> fetchQuoteObservable(final QueryType queryType, DateTime dateTime) {
+    protected Observable<StockChartData> fetchQuoteObservable(final QueryType queryType, DateTime dateTime) {
         // Only NORMAL loads two days. FUTURE and HISTORY use the single-day query.
         if (queryType == QueryType.NORMAL) {
             return loadAvg2dData(categoryId);

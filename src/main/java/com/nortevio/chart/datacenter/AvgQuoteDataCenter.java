@@ -12,8 +12,8 @@ import com.nortevio.statistics.StatisticsAgent;
 
 import org.joda.time.DateTime;
 
-import rx.c.e_2;
-import rx.c_2;
+import rx.functions.Func1;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -30,9 +30,9 @@ public class AvgQuoteDataCenter extends QuoteDataCenter2 {
      * minute data.
      */
     @Override
-    protected c_2<StockChartData> fetchQuoteObservable(final QueryType queryType, DateTime dateTime) {
+    protected Observable<StockChartData> fetchQuoteObservable(final QueryType queryType, DateTime dateTime) {
         String endTime = LineType2.avg.formatQueryTime(dateTime);
-       return getQuoteService().getMtDataOfToday(categoryId, endTime).d(new e_2<StockChartData, StockChartData>() {
+       return getQuoteService().getMtDataOfToday(categoryId, endTime).d(new Func1<StockChartData, StockChartData>() {
             @Override
             public StockChartData call(StockChartData quoteData) {
                 for (StockTick stockTick : quoteData.data) {

@@ -6,7 +6,7 @@ import com.nortevio.chart.data.StockChartData;
 
 import org.joda.time.DateTime;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -21,12 +21,12 @@ public class DkLineQuoteDataCenter extends QuoteDataCenter {
     }
 
     @Override
-    protected c_2<StockChartData> fetchQuoteObservable(final QueryType queryType, DateTime dateTime) {
+    protected Observable<StockChartData> fetchQuoteObservable(final QueryType queryType, DateTime dateTime) {
         String endTime = lineType.formatQueryTime(dateTime);
         // This uses QuoteDataCenter.quotationTypeMap, where day, week and month are "1", "7" and
         // "30", not minute counts.
         String quotationType = quotationTypeMap.get(lineType);
-        c_2<StockChartData> quoteDataObservable = getQuoteService().getDkLineQuotes(categoryId, quotationType, endTime, queryType.value);
+        Observable<StockChartData> quoteDataObservable = getQuoteService().getDkLineQuotes(categoryId, quotationType, endTime, queryType.value);
         return transformQuoteData(quoteDataObservable, queryType, dateTime)
                 .b(Schedulers.io()).a(Schedulers.computation());
     }
@@ -34,7 +34,7 @@ public class DkLineQuoteDataCenter extends QuoteDataCenter {
     /**
      * 提供数据转换
      */
-    protected c_2<StockChartData> transformQuoteData(c_2<StockChartData> quoteDataObservable, QueryType queryType, DateTime dateTime) {
+    protected Observable<StockChartData> transformQuoteData(Observable<StockChartData> quoteDataObservable, QueryType queryType, DateTime dateTime) {
         // Subclasses override this to trim bars. The base returns the stream unchanged.
         return quoteDataObservable;
     }

@@ -6,7 +6,7 @@ import com.nortevio.chart.data.StockChartData;
 
 import org.joda.time.DateTime;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -19,7 +19,7 @@ public class MkLineQuoteDataCenter extends QuoteDataCenter {
     }
 
     @Override
-    protected c_2<StockChartData> fetchQuoteObservable(final QueryType queryType, DateTime dateTime) {
+    protected Observable<StockChartData> fetchQuoteObservable(final QueryType queryType, DateTime dateTime) {
         String endTime = lineType.formatQueryTime(dateTime);
         // Minute lines map to minute counts, so k15m sends "15".
         String quotationType = quotationTypeMap.get(lineType);

@@ -1,7 +1,7 @@
 package com.nortevio.chart.datacenter;
 
 import com.nortevio.chart.data.LineType2;
-import com.google.common.collect.r;
+import com.google.common.collect.ImmutableMap;
 
 /**
  *
@@ -13,7 +13,7 @@ public class QuotationTypeMap {
      * Periods in minutes for the extra-data request. Day is 1440 (24*60), week is 10080 (7*1440)
      * and month is 43200 (30*1440).
      */
-    public final static r<LineType2, String> LINE_TYPE_TO_QUOTATION_TYPE = new r.a_2<LineType2, String>()
+    public final static ImmutableMap<LineType2, String> LINE_TYPE_TO_QUOTATION_TYPE = new ImmutableMap.Builder<LineType2, String>()
             .a(LineType2.k5m, "5")
             .a(LineType2.k15m, "15")
             .a(LineType2.k30m, "30")

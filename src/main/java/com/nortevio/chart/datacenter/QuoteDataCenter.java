@@ -9,11 +9,11 @@ import com.nortevio.chart.db.KLineManager;
 import com.nortevio.chart.util.ExecutorHolder;
 import com.nortevio.chart.util.FetchTimeStore;
 import com.nortevio.logutil.YtxLogger;
-import com.google.common.collect.r;
+import com.google.common.collect.ImmutableMap;
 
 import org.joda.time.DateTime;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 基础数据中心
@@ -23,7 +23,7 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
     /**
      * Day, week and month are "1", "7" and "30" here. QuotationTypeMap uses minute counts instead.
      */
-    protected static final r<LineType2, String> quotationTypeMap = new r.a_2<LineType2, String>()
+    protected static final ImmutableMap<LineType2, String> quotationTypeMap = new ImmutableMap.Builder<LineType2, String>()
             .a(LineType2.k5m, "5")
             .a(LineType2.k15m, "15")
             .a(LineType2.k30m, "30")
@@ -70,7 +70,7 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
      * Does nothing when no QkDataCenter exists for indexName. Otherwise it cancels the current
      * fetch before replacing fetchSubscription.
      */
-    private void fetchQkData(c_2<StockChartData> rawQuoteDataObservable,
+    private void fetchQkData(Observable<StockChartData> rawQuoteDataObservable,
                              final QueryType queryType, final ResponseListener<StockChartData> responseListener) {
         QkDataCenter qkDataCenter = QkDataCenterFactory.get(categoryId, lineType, indexName);
         if (qkDataCenter != null){
@@ -112,14 +112,14 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
             QuoteDataFetcher fetcher = QuoteDataFetcherPool.get(categoryId, lineType);
             // The BY route builds its quote stream from a null StockChartData. It reports to
             // getResponseListener(), not to the listener passed in.
-            fetcher.fetch(contextRef.get(), c_2.a((StockChartData) null), queryType, getResponseListener());
+            fetcher.fetch(contextRef.get(), Observable.a((StockChartData) null), queryType, getResponseListener());
         } else {
             super.fetchLatestData(responseListener);
         }
     }
 
     @Override
-    protected void fetchExtraData(ResponseListener<StockChartData> responseListener, c_2<StockChartData> rawQuoteDataObservable, DateTime dateTime, QueryType queryType) {
+    protected void fetchExtraData(ResponseListener<StockChartData> responseListener, Observable<StockChartData> rawQuoteDataObservable, DateTime dateTime, QueryType queryType) {
             YtxLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetch fetchExtraData, categoryId:%s, lineType:%s, index:%s, queryType:%s",
                     categoryId, lineType, indexName, queryType.value));
         // HISTORY for QK/QKT skips QkDataCenter and falls to the superclass.

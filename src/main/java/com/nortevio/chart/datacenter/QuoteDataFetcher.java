@@ -21,8 +21,8 @@ import com.nortevio.retrofitadapter.exception.ApiException;
 
 import org.joda.time.DateTime;
 
-import rx.c.b_2;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -43,7 +43,7 @@ public class QuoteDataFetcher {
      * The last combined request. It is cancelled before a new one starts, so each fetcher has at
      * most one in flight.
      */
-    protected rx.j subscription;
+    protected rx.Subscription subscription;
     protected String categoryId;
     protected LineType2 lineType;
 
@@ -85,7 +85,7 @@ public class QuoteDataFetcher {
         });
     }
 
-    private void fetchFromNetwork(Context context, c_2<StockChartData> quoteDataObservable, final QueryType queryType,
+    private void fetchFromNetwork(Context context, Observable<StockChartData> quoteDataObservable, final QueryType queryType,
                                   final QuoteDataCenter2.ResponseListener<StockChartData> responseListener) {
         // HISTORY starts from the cache's first point and other queries from its last point. Extra
         // data is needed when either time is missing, the cache lags the last priced tick, or the
@@ -139,7 +139,7 @@ public class QuoteDataFetcher {
                 // The result is emitted only once both the quote data and the extra data have
                 // arrived.
                 subscription = quoteDataObservable.a(quotesApi.getBoYiData(categoryId, QuotationTypeMap.LINE_TYPE_TO_QUOTATION_TYPE.get(lineType), formatQueryTime(lastRequestTime), actualQueryType.value)
-                        .a(new b_2<BoYiQuotes>() {
+                        .a(new Action1<BoYiQuotes>() {
                             @Override
                             public void call(BoYiQuotes boYiQuotes) {
                                 // The save runs as soon as the extra data arrives, before the
@@ -147,7 +147,7 @@ public class QuoteDataFetcher {
                                 saveAndFetchExtra(activity, boYiQuotes);
                             }
                         })
-                        .b(Schedulers.io()).a(Schedulers.computation()), new rx.c.f_2<StockChartData, BoYiQuotes, FetchResult<BoYiQuotes>>() {
+                        .b(Schedulers.io()).a(Schedulers.computation()), new rx.functions.Func2<StockChartData, BoYiQuotes, FetchResult<BoYiQuotes>>() {
                     @Override
                     public FetchResult<BoYiQuotes> call(StockChartData quoteData, BoYiQuotes boYiQuotes) {
                         return new FetchResult(quoteData, boYiQuotes);
@@ -234,7 +234,7 @@ public class QuoteDataFetcher {
         ByDbManager.getInstance().add(quotes);
     }
 
-    public void fetch(Context activity, c_2<StockChartData> quoteDataObservable, QueryType queryType, QuoteDataCenter2.ResponseListener<StockChartData> responseListener) {
+    public void fetch(Context activity, Observable<StockChartData> quoteDataObservable, QueryType queryType, QuoteDataCenter2.ResponseListener<StockChartData> responseListener) {
         if (queryType == QueryType.NORMAL) {
             // Set before the cache check, so the flag covers the whole NORMAL fetch.
             fetching = true;

@@ -11,8 +11,8 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
 
-import rx.c.b_2;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * 周K线数据中心
@@ -24,9 +24,9 @@ public class WeekDkLineQuoteDataCenter extends DkLineQuoteDataCenter {
     }
 
     @Override
-    protected c_2<StockChartData> transformQuoteData(c_2<StockChartData> quoteDataObservable, final QueryType queryType, final DateTime dateTime) {
+    protected Observable<StockChartData> transformQuoteData(Observable<StockChartData> quoteDataObservable, final QueryType queryType, final DateTime dateTime) {
         // Trims each emitted result in place.
-        return quoteDataObservable.a(new b_2<StockChartData>() {
+        return quoteDataObservable.a(new Action1<StockChartData>() {
             @Override
             public void call(StockChartData quoteData) {
                 trimTrailingBars(quoteData, queryType, dateTime);

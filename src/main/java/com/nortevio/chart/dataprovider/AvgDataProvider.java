@@ -3,7 +3,7 @@ package com.nortevio.chart.dataprovider;
 import com.nortevio.chart.data.StockChartData;
 import com.nortevio.chart.data.StockTick;
 import com.nortevio.logutil.LogHelper;
-import com.google.common.b.a.c_2;
+import com.google.common.util.concurrent.AtomicDouble;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class AvgDataProvider extends QuoteDataProvider {
 
 
     //收到的总量为当日的总量，需要减去之前累计的成交量得到当前的成交量
-    private c_2 volumeCounter = new c_2(0d);
+    private AtomicDouble volumeCounter = new AtomicDouble(0d);
 
     AvgDataProvider() {
     }
@@ -92,7 +92,7 @@ public class AvgDataProvider extends QuoteDataProvider {
     @Override
     public void clearData() {
         super.clearData();
-        volumeCounter = new c_2(0d);
+        volumeCounter = new AtomicDouble(0d);
     }
 
 

@@ -6,7 +6,7 @@ import com.nortevio.chart.data.BoYiQuotes;
 import com.nortevio.chart.data.ByData;
 import com.nortevio.chart.data.IndicatorDirection;
 import com.google.common.collect.Lists;
-import com.google.common.collect.r;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.Collections;
 import java.util.List;
@@ -131,24 +131,24 @@ public class ChartDataHolder {
     /**
      * The colors share a hue per direction and differ only in the alpha byte of #AARRGGBB.
      */
-    public static final r<IndicatorDirection, Integer> COLOR_OF_CANDLE = new r.a_2<IndicatorDirection, Integer>()
+    public static final ImmutableMap<IndicatorDirection, Integer> COLOR_OF_CANDLE = new ImmutableMap.Builder<IndicatorDirection, Integer>()
             .a(IndicatorDirection.UP, Color.parseColor("#fff12a17"))
             .a(IndicatorDirection.DOWN, Color.parseColor("#ff2de32c"))
             .a();
 
-    public static final r<IndicatorDirection, Integer> COLOR_OF_LINE = new r.a_2<IndicatorDirection, Integer>()
+    public static final ImmutableMap<IndicatorDirection, Integer> COLOR_OF_LINE = new ImmutableMap.Builder<IndicatorDirection, Integer>()
             .a(IndicatorDirection.UP, Color.parseColor("#32f12a17"))
             .a(IndicatorDirection.DOWN, Color.parseColor("#322de32c"))
             .a();
 
     // 线的背景色
-    public static final r<IndicatorDirection, Integer> COLOR_OF_BG_LINE = new r.a_2<IndicatorDirection, Integer>()
+    public static final ImmutableMap<IndicatorDirection, Integer> COLOR_OF_BG_LINE = new ImmutableMap.Builder<IndicatorDirection, Integer>()
             .a(IndicatorDirection.UP, Color.parseColor("#80f12a17"))
             .a(IndicatorDirection.DOWN, Color.parseColor("#802de32c"))
             .a();
 
     // 背景色
-    public static final r<IndicatorDirection, Integer> COLOR_OF_BG = new r.a_2<IndicatorDirection, Integer>()
+    public static final ImmutableMap<IndicatorDirection, Integer> COLOR_OF_BG = new ImmutableMap.Builder<IndicatorDirection, Integer>()
             .a(IndicatorDirection.UP, Color.parseColor("#08f12a17"))
             .a(IndicatorDirection.DOWN, Color.parseColor("#082de32c"))
             .a();

@@ -4,7 +4,7 @@ import com.nortevio.chart.data.QkBoundary;
 import com.nortevio.chart.data.QkDataInfo;
 import com.nortevio.chart.data.QkDataSet;
 import com.nortevio.chart.data.IndicatorDirection;
-import com.google.common.collect.r;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +14,10 @@ import org.joda.time.DateTime;
 public abstract class QkDataProvider<T extends QkDataSet> {
 
     private T qkData;
-    r<IndicatorDirection, Integer> colorOfCandle;
-    r<IndicatorDirection, Integer> colorOfBg;
+    ImmutableMap<IndicatorDirection, Integer> colorOfCandle;
+    ImmutableMap<IndicatorDirection, Integer> colorOfBg;
 
-    QkDataProvider(r<IndicatorDirection, Integer> colorOfCandle, r<IndicatorDirection, Integer> colorOfBg) {
+    QkDataProvider(ImmutableMap<IndicatorDirection, Integer> colorOfCandle, ImmutableMap<IndicatorDirection, Integer> colorOfBg) {
         this.colorOfCandle = colorOfCandle;
         this.colorOfBg = colorOfBg;
     }
@@ -40,11 +40,11 @@ public abstract class QkDataProvider<T extends QkDataSet> {
         }
     }
 
-    public r<IndicatorDirection, Integer> getColorOfBG() {
+    public ImmutableMap<IndicatorDirection, Integer> getColorOfBG() {
         return colorOfBg;
     }
 
-    public r<IndicatorDirection, Integer> getColorOfCandle() {
+    public ImmutableMap<IndicatorDirection, Integer> getColorOfCandle() {
         return colorOfCandle;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.nortevio.chart.data.QkDataSet;
 import com.nortevio.chart.data.IndicatorDirection;
-import com.google.common.collect.r;
+import com.google.common.collect.ImmutableMap;
 
 public class QkNormalDataProvider extends QkDataProvider<QkDataSet> {
 
@@ -12,12 +12,12 @@ public class QkNormalDataProvider extends QkDataProvider<QkDataSet> {
      * Candle colors are fully opaque; the background colors use the same hues with a lower alpha
      * byte.
      */
-    private static final r<IndicatorDirection, Integer> candleColors = new r.a_2<IndicatorDirection, Integer>()
+    private static final ImmutableMap<IndicatorDirection, Integer> candleColors = new ImmutableMap.Builder<IndicatorDirection, Integer>()
             .a(IndicatorDirection.UP, Color.parseColor("#fffb5056"))
             .a(IndicatorDirection.DOWN, Color.parseColor("#ff26e8a9"))
             .a();
 
-    private static final r<IndicatorDirection, Integer> bgColors = new r.a_2<IndicatorDirection, Integer>()
+    private static final ImmutableMap<IndicatorDirection, Integer> bgColors = new ImmutableMap.Builder<IndicatorDirection, Integer>()
             .a(IndicatorDirection.UP, Color.parseColor("#41fb5056"))
             .a(IndicatorDirection.DOWN, Color.parseColor("#4126e8a9"))
             .a();

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.nortevio.chart.data.IndicatorDirection;
 import com.nortevio.chart.data.QkTuDataSet;
-import com.google.common.collect.r;
+import com.google.common.collect.ImmutableMap;
 
 public class QkShockDataProvider extends QkDataProvider<QkTuDataSet> {
 
@@ -12,13 +12,13 @@ public class QkShockDataProvider extends QkDataProvider<QkTuDataSet> {
      * SHOCK has its own colors alongside UP and DOWN, opaque for candles and translucent for
      * backgrounds.
      */
-    private static final r<IndicatorDirection, Integer> candleColors = new r.a_2<IndicatorDirection, Integer>()
+    private static final ImmutableMap<IndicatorDirection, Integer> candleColors = new ImmutableMap.Builder<IndicatorDirection, Integer>()
             .a(IndicatorDirection.UP, Color.parseColor("#ffff0009"))
             .a(IndicatorDirection.SHOCK, Color.parseColor("#ff000000"))
             .a(IndicatorDirection.DOWN, Color.parseColor("#ff007ade"))
             .a();
 
-    private static final r<IndicatorDirection, Integer> bgColors = new r.a_2<IndicatorDirection, Integer>()
+    private static final ImmutableMap<IndicatorDirection, Integer> bgColors = new ImmutableMap.Builder<IndicatorDirection, Integer>()
             .a(IndicatorDirection.UP, Color.parseColor("#26ff0009"))
             .a(IndicatorDirection.SHOCK, Color.parseColor("#41000000"))
             .a(IndicatorDirection.DOWN, Color.parseColor("#3b007ade"))

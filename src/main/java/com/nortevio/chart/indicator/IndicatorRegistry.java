@@ -14,7 +14,7 @@ public class IndicatorRegistry {
      * Keys are the names callers pass in. Only the six configurable indicators are listed here, so
      * TJ, VOLUME and EMPTY have a line indicator but no config entry.
      */
-    private static com.google.common.collect.r<String, ConfigurableIndexValues> configMap = new com.google.common.collect.r.a_2<String, ConfigurableIndexValues>()
+    private static com.google.common.collect.ImmutableMap<String, ConfigurableIndexValues> configMap = new com.google.common.collect.ImmutableMap.Builder<String, ConfigurableIndexValues>()
             .a("MA", MaConfig.getInstance())
             .a("BOLL", BollConfig.getInstance())
             .a("MACD", MacdConfig.getInstance())
@@ -27,7 +27,7 @@ public class IndicatorRegistry {
      * Each name holds one shared indicator instance, so every caller using the same name shares
      * its computed lines and saved state.
      */
-    private static com.google.common.collect.r<String, LineIndicator> lineMap = new com.google.common.collect.r.a_2<String, LineIndicator>()
+    private static com.google.common.collect.ImmutableMap<String, LineIndicator> lineMap = new com.google.common.collect.ImmutableMap.Builder<String, LineIndicator>()
             .a("MA", new MaLineIndicator())
             .a("BOLL", new BollIndicator())
             .a("MACD", new MacdLineIndicator())

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import com.nortevio.chart.data.Badge;
 import com.github.mikephil.charting.j.e_2;
-import com.google.common.collect.r;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class BadgeRenderer {
     /**
      * One fill colour per highlight state, keyed by badge.highlighted.
      */
-    private static r<Boolean, Integer> highlightColors = new r.a_2<Boolean, Integer>()
+    private static ImmutableMap<Boolean, Integer> highlightColors = new ImmutableMap.Builder<Boolean, Integer>()
             .a(true, Color.parseColor("#ff6600"))
             .a(false, Color.parseColor("#757575"))
             .a();

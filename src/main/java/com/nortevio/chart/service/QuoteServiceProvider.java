@@ -7,8 +7,8 @@ import com.nortevio.retrofitadapter.RetrofitClientBuilder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import g.b.a.a_2;
-import g.l;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 import org.joda.time.DateTime;
 
@@ -35,10 +35,10 @@ public class QuoteServiceProvider {
     /**
      * 初始化retrofit创建 需要的工具
      */
-    private static l createService(String baseUrl, Gson mGsonConverter) {
+    private static Retrofit createService(String baseUrl, Gson mGsonConverter) {
         // When the Gson is null, the no-argument factory is used instead.
-        a_2 converterFactory = mGsonConverter != null ? a_2.a(mGsonConverter) : a_2.a();
-        l retrofit = new RetrofitClientBuilder()
+        GsonConverterFactory converterFactory = mGsonConverter != null ? GsonConverterFactory.a(mGsonConverter) : GsonConverterFactory.a();
+        Retrofit retrofit = new RetrofitClientBuilder()
                 .setBaseUrl(baseUrl)
                 .setCallFactory(HttpClientProvider.getClient())
                 .setConnectTimeout(30)

@@ -36,7 +36,7 @@ import com.github.mikephil.charting.e.b_2;
 import com.github.mikephil.charting.e.c_2;
 import com.github.mikephil.charting.renderer.d_2;
 import com.google.common.collect.Lists;
-import com.google.common.collect.r;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -319,7 +319,7 @@ public class MainKlineChartView extends IndexChartView {
         return qkBlocks;
     }
 
-    private List<IndicatorEntry> buildQkBlocks(f_2 candleData, List<QkBoundary> qkList, r<IndicatorDirection, Integer> colorOfCandle) {
+    private List<IndicatorEntry> buildQkBlocks(f_2 candleData, List<QkBoundary> qkList, ImmutableMap<IndicatorDirection, Integer> colorOfCandle) {
         final List<h_2> candleEntries = candleData.a(0).k();
         final List<QkBoundary> boundaries = sliceQkData(qkList, candleEntries);
         final List<IndicatorEntry> qkBlocks = new ArrayList<>();
@@ -451,7 +451,7 @@ public class MainKlineChartView extends IndexChartView {
         return indicatorEntries;
     }
 
-    private void applyQkColors(f_2 candleData, List<IndicatorEntry> segments, r<IndicatorDirection, Integer> colorOfCandles) {
+    private void applyQkColors(f_2 candleData, List<IndicatorEntry> segments, ImmutableMap<IndicatorDirection, Integer> colorOfCandles) {
         g_2 candleDataSet = candleData.a(0);
         for (IndicatorEntry segment : segments) {
             int fromIndex = segment.getStartIndex();
@@ -462,7 +462,7 @@ public class MainKlineChartView extends IndexChartView {
         }
     }
 
-    private void applyColorToCandle(g_2 candleDataSet, IndicatorDirection type, int index, r<IndicatorDirection, Integer> colorOfCandles) {
+    private void applyColorToCandle(g_2 candleDataSet, IndicatorDirection type, int index, ImmutableMap<IndicatorDirection, Integer> colorOfCandles) {
         h_2 candleEntry = candleDataSet.f(index);
         candleEntry.a(colorOfCandles.get(type));
         // Comparing d() with e() chooses the style: STROKE when d() >= e() (equal counts), FILL

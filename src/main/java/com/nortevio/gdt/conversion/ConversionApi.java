@@ -1,11 +1,11 @@
 package com.nortevio.gdt.conversion;
 
-import g.c.f_2;
-import g.c.s;
-import g.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface ConversionApi {
-    @f_2(a = "/conv/app/{appid}/conv")
-    rx.c_2<ConversionResult> getConversion(@s(a = "appid") long appId, @t(a = "advertiser_id") long advertiserId, @t(a = "v") String version,
-                                      @t(a = "conv_type") String convType, @t(a = "app_type") String appType);
+    @GET("/conv/app/{appid}/conv")
+    rx.Observable<ConversionResult> getConversion(@Path("appid") long appId, @Query("advertiser_id") long advertiserId, @Query("v") String version,
+                                      @Query("conv_type") String convType, @Query("app_type") String appType);
 }

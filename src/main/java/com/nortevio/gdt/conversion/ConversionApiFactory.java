@@ -1,7 +1,7 @@
 package com.nortevio.gdt.conversion;
 
 import com.nortevio.retrofitadapter.RetrofitClientBuilder;
-import g.l;
+import retrofit2.Retrofit;
 
 public class ConversionApiFactory {
     private static ConversionApi api;
@@ -19,7 +19,7 @@ public class ConversionApiFactory {
         return "";
     }
 
-    private static l createRetrofit(String baseUrl){
+    private static Retrofit createRetrofit(String baseUrl){
         return new RetrofitClientBuilder().
                 setReadTimeout(60)
                 .setBaseUrl(baseUrl)

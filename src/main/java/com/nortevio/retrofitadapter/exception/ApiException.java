@@ -1,8 +1,8 @@
 package com.nortevio.retrofitadapter.exception;
 
-import g.a.a.b_2;
-import g.k;
-import g.l;
+import retrofit2.adapter.rxjava.HttpException;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 
@@ -35,8 +35,8 @@ public class ApiException extends RuntimeException {
     /**
      * Create a {@link ApiException} from an HTTP error response.
      */
-    public static ApiException fromHttpResponse(String url, k response,
-                                                l retrofit) {
+    public static ApiException fromHttpResponse(String url, Response response,
+                                                Retrofit retrofit) {
         String message = response.b() + " " + response.c();
         return new ApiException(message, url, response, ErrorKind.HTTP, null, retrofit);
     }
@@ -55,8 +55,8 @@ public class ApiException extends RuntimeException {
      * for errors that are not already ApiException.
      */
     public static ApiException wrap(Throwable throwable) {
-        if (throwable instanceof b_2) {
-            k response = ((b_2) throwable).a();
+        if (throwable instanceof HttpException) {
+            Response response = ((HttpException) throwable).a();
             String url = response.a().a().a().toString();
             return ApiException.fromHttpResponse(url, response, null);
         }
@@ -68,15 +68,15 @@ public class ApiException extends RuntimeException {
     }
 
     private final String url;
-    private final k response;
-    private final l retrofit;
+    private final Response response;
+    private final Retrofit retrofit;
     private final ErrorKind kind;
 
     /**
      * Package-private, so outside code builds instances only through the static factories.
      */
-    ApiException(String message, String url, k response, ErrorKind kind,
-                 Throwable exception, l retrofit) {
+    ApiException(String message, String url, Response response, ErrorKind kind,
+                 Throwable exception, Retrofit retrofit) {
         super(message, exception);
         this.url = url;
         this.response = response;
@@ -87,7 +87,7 @@ public class ApiException extends RuntimeException {
     /**
      * Null unless getKind() is HTTP.
      */
-    public k getResponse() {
+    public Response getResponse() {
         return response;
     }
 

@@ -26,7 +26,7 @@ import com.nortevio.ytxmobile.live.adapter.PlayerManager;
 import com.nortevio.ytxmobile.live.data.GenseeAddress;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.model.GenseeAddressFetcher;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.pili.pldroid.player.PLMediaPlayer;
 
@@ -208,7 +208,7 @@ public class AudioLiveAdapter implements View.OnClickListener, LivePlayer.Player
         if (null != roomer && getHostActivity() != null) {
             Pair<Integer, Integer> size = CompanyHelper.getResolution(getHostActivity().getApplication());
             try {
-                g_2.a(getHostActivity()).a(roomer.getBigImgUrl()).b(R.drawable.live_teacher_portrait_img).a(R.drawable.live_teacher_portrait_img).a(size.first, size.second).a(portraitView);
+                Glide.a(getHostActivity()).a(roomer.getBigImgUrl()).b(R.drawable.live_teacher_portrait_img).a(R.drawable.live_teacher_portrait_img).a(size.first, size.second).a(portraitView);
                 loaded = true;
             } catch (Exception e) {
                 // Load failures are reported through the return value

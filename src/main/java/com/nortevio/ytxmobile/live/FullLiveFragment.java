@@ -807,9 +807,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             return;
         }
         if (hostAvatar != null && !TextUtils.isEmpty(roomParcel.teacherImgUrl)) {
-            com.bumptech.glide.g_2.a(getActivity()).a(roomParcel.teacherImgUrl)
+            com.bumptech.glide.Glide.a(getActivity()).a(roomParcel.teacherImgUrl)
                 .a(hostAvatar.getLayoutParams().width, hostAvatar.getLayoutParams().height)
-                .a(new com.bumptech.glide.load.g_2[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                .a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
                 .a(hostAvatar);
         }
         if (hostName != null && !TextUtils.isEmpty(roomParcel.teacherNickname)) {
@@ -962,9 +962,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
                 imageIconView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.chat_avatar));
             } else {
                 final int size = this.getResources().getDimensionPixelSize(R.dimen.live_intro_teacher_list_icon_size);
-                com.bumptech.glide.g_2.a(getActivity())
+                com.bumptech.glide.Glide.a(getActivity())
                     .a(iconUrl)
-                    .a(new com.bumptech.glide.load.g_2[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                    .a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
                     .a(size, size)
                     .a(R.drawable.chat_avatar)
                     .b(R.drawable.chat_avatar)
@@ -1017,9 +1017,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void showPopup(String icon, String name, String describe) {
         if (!TextUtils.isEmpty(icon)) {
             final int size = getResources().getDimensionPixelSize(R.dimen.live_intro_teacher_list_icon_size);
-            com.bumptech.glide.g_2.a(getActivity())
+            com.bumptech.glide.Glide.a(getActivity())
                     .a(icon)
-                    .a(new com.bumptech.glide.load.g_2[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                    .a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
                     .b(R.drawable.chat_avatar)
                     .a(R.drawable.chat_avatar)
                     .a(size, size)
@@ -1081,9 +1081,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void showDialog(String icon, String name, String content) {
         if (!TextUtils.isEmpty(icon)) {
             final int size = getResources().getDimensionPixelSize(R.dimen.live_speaker_icon_size);
-            com.bumptech.glide.g_2.a(getActivity())
+            com.bumptech.glide.Glide.a(getActivity())
                     .a(icon)
-                    .a(new com.bumptech.glide.load.g_2[]{new d.a.a.a.a_2(getActivity())})
+                    .a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity())})
                     .b(R.drawable.chat_avatar)
                     .a(R.drawable.chat_avatar)
                     .a(size, size)

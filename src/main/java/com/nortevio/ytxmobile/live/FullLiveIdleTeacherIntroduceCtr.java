@@ -121,7 +121,7 @@ public class FullLiveIdleTeacherIntroduceCtr {
         subscription = ApiFactory
                 .getMasApi()
                 .getLiveListById(CompanyHelper.getCompanyId(context), roomId, 1)
-                .a(rx.a.c.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .b(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -164,7 +164,7 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
         cancelRequest();
         subscription = ApiFactory.getMasApi()
                 .getStrategyBid(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), updateTime, 15)
-                .a(rx.a.c.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .b(new ApiSubscriber() {
                     @Override
                     public void onCompleted() {

@@ -161,11 +161,11 @@ public class LiveRoomListFragment extends BaseFragment implements LiveRoomListAd
                         return list;
                     }
                 });
-        roomsSubscription = rx.a.a.a_2.a(this, listObservable)
+        roomsSubscription = rx.android.app.AppObservable.a(this, listObservable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(roomsSubscriber);
-        listSubscription = rx.a.a.a_2.a(this, ApiFactory.getMasApi().getLiveList(companyId, 2))
+        listSubscription = rx.android.app.AppObservable.a(this, ApiFactory.getMasApi().getLiveList(companyId, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listSubscriber);

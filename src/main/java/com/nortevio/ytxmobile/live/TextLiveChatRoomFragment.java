@@ -287,10 +287,10 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     String direction = (lastId > 0 && !isLoadingNew) ? "" : "max";
 
     chatSubscription =
-        rx.a.a.a_2.a(this, ApiFactory.getMasApi().getChats(roomParcel.roomId,
+        rx.android.app.AppObservable.a(this, ApiFactory.getMasApi().getChats(roomParcel.roomId,
             lastId, companyId, 30, direction))
             .b(Schedulers.io())
-            .a(rx.a.c.a_2.a())
+            .a(rx.android.schedulers.AndroidSchedulers.a())
             .b(new ApiSubscriber<ChatResult>() {
               @Override
               protected void onFailed(ApiException exception) {
@@ -391,7 +391,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     // The dialog is not cancelable (see onCreate), so it stays up until either callback dismisses
     // it.
     loadingDialog.show();
-    rx.a.a.a_2.a(this, ApiFactory.getMasApi().sendChat(roomParcel.roomId, comment, replyId,
+    rx.android.app.AppObservable.a(this, ApiFactory.getMasApi().sendChat(roomParcel.roomId, comment, replyId,
         CompanyHelper.getCompanyId(getActivity()))).b(new ApiSubscriber<Result>() {
       @Override
       public void onFailed(ApiException exception) {

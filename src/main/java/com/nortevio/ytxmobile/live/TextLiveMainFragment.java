@@ -161,7 +161,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         // Any earlier room request is unsubscribed first, so only the latest fetch delivers its
         // callback.
         cancelRoomRequest();
-        roomSubscription = rx.a.a.a_2.a(this, ApiFactory.getMasApi().getRoom(roomInfo.roomId, roomInfo.serverId))
+        roomSubscription = rx.android.app.AppObservable.a(this, ApiFactory.getMasApi().getRoom(roomInfo.roomId, roomInfo.serverId))
                 .b(Schedulers.io())
                 .b(new ApiSubscriber<LiveRoomResult>() {
 

@@ -325,7 +325,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         if (timestamp == 0) {
             hideNewPointTip();
             dataLoaded = false;
-            rx.c_2.a(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
+            rx.Observable.a(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
                     ApiFactory.getMasApi().getTopPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity())),
                     new Func2<PointsResult, TopPointsResult, List<TeacherZoneAndLive>>() {
                         @Override
@@ -344,7 +344,7 @@ public class TextLiveOpinionFragment extends BaseFragment
                             return mergeList;
                         }
                     })
-                    .a(rx.a.c.a_2.a())
+                    .a(rx.android.schedulers.AndroidSchedulers.a())
                     .b(new ApiSubscriber<List<TeacherZoneAndLive>>() {
                         @Override
                         public void onNext(List<TeacherZoneAndLive> liveResults) {
@@ -381,7 +381,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         } else {
             // Later pages still request the top points but drop them, so the tops are not repeated
             // further down the list.
-            rx.c_2.a(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
+            rx.Observable.a(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
                     ApiFactory.getMasApi().getTopPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity())),
                     new Func2<PointsResult, TopPointsResult, List<TeacherZoneAndLive>>() {
                         @Override
@@ -394,7 +394,7 @@ public class TextLiveOpinionFragment extends BaseFragment
                             return mergeList;
                         }
                     })
-                    .a(rx.a.c.a_2.a())
+                    .a(rx.android.schedulers.AndroidSchedulers.a())
                     .b(new ApiSubscriber<List<TeacherZoneAndLive>>() {
                         @Override
                         public void onNext(List<TeacherZoneAndLive> liveResults) {
@@ -557,7 +557,7 @@ public class TextLiveOpinionFragment extends BaseFragment
 
     public void loadTopMessage() {
         // The subscription is kept so refreshData and onHiddenChanged can cancel it.
-        topMessageSubscription = rx.a.a.a_2.a(this, ApiFactory.getMobileServiceApi().getTopMessage(UserHelper.getInstance(getActivity()).getUserType()))
+        topMessageSubscription = rx.android.app.AppObservable.a(this, ApiFactory.getMobileServiceApi().getTopMessage(UserHelper.getInstance(getActivity()).getUserType()))
                 .b(new ApiSubscriber<TopMessage>() {
                     @Override
                     public void onNext(TopMessage messageResult) {

@@ -216,7 +216,7 @@ public class MeFragment extends BaseFragment {
         // Older versions open feedback directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions.getInstance(getActivity().getApplicationContext()).request(new String[]{Manifest.permission.CAMERA})
-                    .b(new rx.c.b_2<Boolean>() {
+                    .b(new rx.functions.Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {
                             if (granted) {
@@ -402,7 +402,7 @@ public class MeFragment extends BaseFragment {
         String serverName = Server.from(UserHelper.getInstance(getActivity()).getUser().getServerId()).getName();
         ApiFactory.getOpenApi()
                 .queryUserInfo(user, serverName)
-                .a(rx.a.c.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .b(new ApiSubscriber<QueryUserResult>() {
                     @Override
                     public void onNext(QueryUserResult queryUserResult) {

@@ -151,7 +151,7 @@ public class TradeFragment extends BaseFragment implements Callback {
     private void requestConfig(final Object obj) {
         // Both responses are merged into one pair. A failed or empty response leaves its slot
         // null, which handleResponse treats as failure.
-        rx.c_2.a(TradeApi.getOrderConfig(), TradeApi.getGoodsInfo(), new Func2<OrderConfigResult, GoodsResult, Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
+        rx.Observable.a(TradeApi.getOrderConfig(), TradeApi.getGoodsInfo(), new Func2<OrderConfigResult, GoodsResult, Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
             @Override
             public Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> call(OrderConfigResult configResult, GoodsResult goodsResult) {
                 Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> result = new Pair2<>();
@@ -165,7 +165,7 @@ public class TradeFragment extends BaseFragment implements Callback {
             }
         })
                 .b(Schedulers.io())
-                .a(rx.a.c.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .b(new ApiSubscriber<Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
 
                     @Override

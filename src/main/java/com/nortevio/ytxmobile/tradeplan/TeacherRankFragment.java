@@ -97,7 +97,7 @@ public class TeacherRankFragment extends BaseFragment implements View.OnClickLis
         subscription = ApiFactory.getTradePlanApi()
                 .getTradePlanList()
                 .b(Schedulers.io())
-                .a(rx.a.c.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .b(new ApiSubscriber() {
                     @Override
                     protected void onFailed(ApiException e) {

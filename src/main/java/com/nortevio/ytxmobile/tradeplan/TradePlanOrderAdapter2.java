@@ -64,8 +64,8 @@ public class TradePlanOrderAdapter2 extends BaseRecyclerAdapter<TradePlanOrderLi
     private void loadAvatar(ImageView iconView, String imageUrl) {
         int size = context.getResources().getDimensionPixelSize(R.dimen.trade_plan_icon_size);
         if (!TextUtils.isEmpty(imageUrl)) {
-            com.bumptech.glide.g_2.b(context).a(imageUrl)
-                    .a(new com.bumptech.glide.load.g_2[]{new d.a.a.a.a_2(context)})
+            com.bumptech.glide.Glide.b(context).a(imageUrl)
+                    .a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)})
                     .b(R.drawable.chat_avatar)
                     .a(R.drawable.chat_avatar).a(size, size).a(iconView);
         } else {

@@ -12,9 +12,9 @@ import com.nortevio.data.types.MessageType;
 import com.nortevio.data.types.Server;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.support.utils.ConfigUtils;
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g_2;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,7 +55,7 @@ public final class LaunchActivityHandler {
             return;
         }
 
-        com.bumptech.glide.g_2.b(appContext).a(topMessage.getImgUrl()).b(new g_2<b_2>() {
+        com.bumptech.glide.Glide.b(appContext).a(topMessage.getImgUrl()).b(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
@@ -65,7 +65,7 @@ public final class LaunchActivityHandler {
             }
 
             @Override
-            public void onResourceReady(b_2 bitmap, c_2<? super b_2> glideAnimation) {
+            public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 imageLoaded = true;
                 // Re-enters launch(). This time canLaunch sees imageLoaded and can return true.
                 launch();

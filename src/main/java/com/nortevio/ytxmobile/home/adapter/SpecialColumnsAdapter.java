@@ -15,7 +15,7 @@ import com.nortevio.superrecyclerview.adapter.BaseSuperAdapter;
 import com.nortevio.tools.DateUtils2;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
-import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.load.Transformation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.List;
@@ -104,7 +104,7 @@ public class SpecialColumnsAdapter extends BaseSuperAdapter {
             contentHolder.articleTitleView.setText(content.title);
             contentHolder.dateView.setText(DateUtils2.format(content.releaseDate, "yyyy-MM-dd  HH:mm"));
             contentHolder.teacherNameView.setText(content.channelName);
-            com.bumptech.glide.g_2.b(context).a(content.getTitleImgUrl()).a(new g_2[]{new d.a.a.a.a_2(context)}).a(avatarSize, avatarSize)
+            com.bumptech.glide.Glide.b(context).a(content.getTitleImgUrl()).a(new Transformation[]{new d.a.a.a.a_2(context)}).a(avatarSize, avatarSize)
                     .a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).a(contentHolder.avatarView);
             contentHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

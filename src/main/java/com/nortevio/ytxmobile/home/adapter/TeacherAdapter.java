@@ -13,7 +13,7 @@ import com.nortevio.data.SpecialTeachersResult;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DecimalUtils;
 import com.nortevio.ytxmobile.R;
-import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.load.Transformation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class TeacherAdapter extends RecyclerView.Adapter {
         final SpecialTeachersResult.Channelinfo channelInfo = teachers.get(position);
         teacherHolder.fansView.setText(formatFans(channelInfo.fans));
         teacherHolder.nameView.setText(channelInfo.channelName);
-        com.bumptech.glide.g_2.b(context).a(channelInfo.getTitleImgUrl()).a(avatarSize, avatarSize).a(new g_2[]{new d.a.a.a.a_2(context)})
+        com.bumptech.glide.Glide.b(context).a(channelInfo.getTitleImgUrl()).a(avatarSize, avatarSize).a(new Transformation[]{new d.a.a.a.a_2(context)})
                 .a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).a(teacherHolder.avatarView);
         teacherHolder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,7 +53,7 @@ import java.util.List;
 
 import ru.vang.progressswitcher.ProgressWidget;
 
-import rx.j;
+import rx.Subscription;
 
 public class HomeBannerFragment extends BaseHomePresenter implements
         TradePlanAdapter.OnPlanClickListener, HomeButtonAdapter.OnButtonClickListener {
@@ -64,7 +64,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private RecyclerView buttonList;
     protected TradePlanAdapter planAdapter;
     protected List<HomeButtonResult.HomeButtonInfo> buttonInfos;
-    private j roomSubscription;
+    private Subscription roomSubscription;
     private HomeDataPresenter presenter;
     private TextView recommendTitle;
     private ViewPager liveRoomPager;
@@ -72,7 +72,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private int pageCount;
     private int currentPage;
     private TradePlanTipDialog loadingDialog;
-    private j roomsSubscription;
+    private Subscription roomsSubscription;
 
     //轮播图
     private ImageView importantQuotationView;//重要行情图片
@@ -265,7 +265,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
         }
         roomSubscription = ApiFactory.getMasApi()
                 .getRoom(roomId, CompanyHelper.getCompanyId(activity.getApplicationContext()))
-                .a(rx.a.c.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .b(new ApiSubscriber<LiveRoomResult>() {
                     @Override
                     public void onNext(LiveRoomResult liveRoomResult) {
@@ -280,7 +280,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
         }
         roomsSubscription = ApiFactory.getMasApi()
                 .getRooms(CompanyHelper.getCompanyId(activity.getApplicationContext()))
-                .a(rx.a.c.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .b(new ApiSubscriber<LiveRoomsResult>() {
                     @Override
                     public void onNext(LiveRoomsResult liveRoomsResult) {
@@ -303,7 +303,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private void openQuoteDetail(final String matchId , final int position){
         DataLoader.getInstance().reset();
         DataLoader.getInstance().init(activity);
-        DataLoader.getInstance().load(activity, new rx.c.a_2() {
+        DataLoader.getInstance().load(activity, new rx.functions.Action0() {
             @Override
             public void a() {
                 List<IndexPermission> permissions = IndexConfigHelper.getIndexPermissions(activity, "", matchId);

@@ -33,7 +33,7 @@ import com.nortevio.ytxmobile.home.event.CategoryEvent;
 import com.nortevio.ytxmobile.support.config.PermissionHelper;
 import com.google.common.base.Function;
 import com.google.common.collect.Lists;
-import com.google.common.collect.g_2;
+import com.google.common.collect.Collections2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -69,7 +69,7 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
      */
     public static ArrayList<Quote> toQuoteSnapshots(Context context, List<Category> categories) {
         sortCategories(context, categories);
-        return Lists.a(g_2.a(categories, new Function<Category, Quote>() {
+        return Lists.a(Collections2.a(categories, new Function<Category, Quote>() {
             @Override
             public Quote apply(final Category category) {
                 return QuotationManager.getOrCreateSnapshotById(category);

@@ -805,7 +805,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
             }
             // Once data is loaded, the config is refreshed and the chart is told permissions
             // changed, unless the fragment was detached meanwhile.
-            DataLoader.getInstance().load(getActivity().getApplication(), new rx.c.a_2() {
+            DataLoader.getInstance().load(getActivity().getApplication(), new rx.functions.Action0() {
                 @Override
                 public void a() {
                     if (getActivity() != null) {

@@ -42,7 +42,7 @@ import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 import com.belromex.library.provider.ApiFactory;
 
-import g.k;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -447,7 +447,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
      * On success the whole list is replaced; on failure the current list is kept.
      */
     private void fetchWarningSettings() {
-        subscription = rx.a.a.a_2.a(this, ApiFactory.getWarningSettingApi()
+        subscription = rx.android.app.AppObservable.a(this, ApiFactory.getWarningSettingApi()
                 .getWarningSettingsOfSid(deviceId, quoteDetail.categoryId))
                 .b(new ApiSubscriber<ArrayList<WarningSetting>>() {
                     public void onSuccess(ArrayList<WarningSetting> warningSettings) {
@@ -547,7 +547,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                         // With no response at all, this counts as a generic failure, not as "not
                         // exist".
                         int statusCode = 500;
-                        k response = ex.getResponse();
+                        Response response = ex.getResponse();
                         if (response != null) {
                             statusCode = response.b();
                         }

@@ -16,7 +16,7 @@ import com.nortevio.tools.SharedPrefUtils;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.animation.GiftAnimator;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -94,7 +94,7 @@ public class GiftBannerManager {
 
         // Without an image URL, the coin icon is set directly as the background.
         if (!TextUtils.isEmpty(rule.image)) {
-            g_2.b(appContext).a(rule.image).a(R.drawable.icon_coin).a(giftIconIv);
+            Glide.b(appContext).a(rule.image).a(R.drawable.icon_coin).a(giftIconIv);
         } else {
             giftIconIv.setBackgroundDrawable(appContext.getResources().getDrawable(R.drawable.icon_coin));
         }

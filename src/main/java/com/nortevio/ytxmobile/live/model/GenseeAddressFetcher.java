@@ -15,9 +15,9 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Map;
 
-import rx.c.b_2;
-import rx.c.e_2;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -62,7 +62,7 @@ public final class GenseeAddressFetcher {
      * returned address. onError may be null, but onSuccess is called without a check and must be
      * non-null.
      */
-    public void fetchAddress(String url, final b_2<GenseeAddress> onSuccess, final b_2<Throwable> onError){
+    public void fetchAddress(String url, final Action1<GenseeAddress> onSuccess, final Action1<Throwable> onError){
         // Stays null only when the url fails to parse, which the check below turns into an error.
         StringBuilder baseGenseeBuilder = null;
         try {
@@ -88,16 +88,16 @@ public final class GenseeAddressFetcher {
         // hosts each get their own base.
         final GenseeApi genseeApi = ApiFactory.getGenseeApi(baseGenseeBuilder.toString());
         genseeApi.getAddress(url)
-                .c(new e_2<GenseeApi.Address, c_2<GenseeAddress>>() {
+                .c(new Func1<GenseeApi.Address, Observable<GenseeAddress>>() {
                     @Override
-                    public c_2<GenseeAddress> call(GenseeApi.Address address) {
+                    public Observable<GenseeAddress> call(GenseeApi.Address address) {
                         // An empty address is turned into an error here, so getStreamResult is
                         // never called with it.
                         if (TextUtils.isEmpty(address.address)){
-                            return c_2.a(new IllegalStateException("fetch gensee address error"));
+                            return Observable.a(new IllegalStateException("fetch gensee address error"));
                         }
                         return genseeApi.getStreamResult(address.address)
-                                .d(new e_2<GenseeApi.StreamResult, GenseeAddress>() {
+                                .d(new Func1<GenseeApi.StreamResult, GenseeAddress>() {
                                     @Override
                                     public GenseeAddress call(GenseeApi.StreamResult streamResult) {
                                         // Rejects a reply with no streams map. A map missing
@@ -119,7 +119,7 @@ public final class GenseeAddressFetcher {
                     }
                 })
                 .b(Schedulers.io())
-                .a(rx.a.c.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .b(new ApiSubscriber<GenseeAddress>() {
                     @Override
                     protected void onFailed(ApiException ex) {

@@ -13,8 +13,8 @@ import com.belromex.library.provider.ApiFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.f_2;
-import rx.c_2;
+import rx.functions.Func2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class LiveRoomRepository {
@@ -23,28 +23,28 @@ public class LiveRoomRepository {
      * Unlike getCurrentTradePlan2, sendChat2 and getRoom3, this chain also passes Schedulers.io()
      * before the final call. page and roomId go to the API unchanged.
      */
-    public c_2<RoomerResult> getRoomers2(int page, long roomId){
+    public Observable<RoomerResult> getRoomers2(int page, long roomId){
         return ApiFactory.getMasApi().getRoomers(page, roomId)
                 .b(Schedulers.io())
-                .a(rx.a.c.a_2.a());
+                .a(rx.android.schedulers.AndroidSchedulers.a());
     }
 
-    public c_2<TradePlanSingleResult> getCurrentTradePlan2(long roomId, int type) {
+    public Observable<TradePlanSingleResult> getCurrentTradePlan2(long roomId, int type) {
         String logTag = "ROOM" + type + roomId;
 
         return ApiFactory.getTradePlanApi().getCurrentTradePlan(roomId)
-                .a(rx.a.c.a_2.a());
+                .a(rx.android.schedulers.AndroidSchedulers.a());
     }
 
     /**
      * Both requests are combined into one list. Only the points reply is read, so the list never
      * holds top points.
      */
-    public c_2<List<TeacherZoneAndLive>> getTeacherZoneAndLive(long roomId, int offset, int limit) {
+    public Observable<List<TeacherZoneAndLive>> getTeacherZoneAndLive(long roomId, int offset, int limit) {
         // offset and limit are passed through as given. The trailing 15 is sent as-is.
-        c_2<PointsResult> pointsObservable = ApiFactory.getMasApi().getPoints(roomId, offset, limit, 15);
-        c_2<TopPointsResult> topPointsObservable = ApiFactory.getMasApi().getTopPoints(roomId, offset);
-        return c_2.a(pointsObservable, topPointsObservable, new f_2<PointsResult, TopPointsResult, List<TeacherZoneAndLive>>() {
+        Observable<PointsResult> pointsObservable = ApiFactory.getMasApi().getPoints(roomId, offset, limit, 15);
+        Observable<TopPointsResult> topPointsObservable = ApiFactory.getMasApi().getTopPoints(roomId, offset);
+        return Observable.a(pointsObservable, topPointsObservable, new Func2<PointsResult, TopPointsResult, List<TeacherZoneAndLive>>() {
             @Override
             public List<TeacherZoneAndLive> call(PointsResult pointsResult, TopPointsResult topPointsResult) {
                 // A new list is built for every emission, so callers may modify it freely.
@@ -54,21 +54,21 @@ public class LiveRoomRepository {
                 teacherZoneAndLiveList.addAll((pointsResult.code == 1 && pointsResult.points != null) ? pointsResult.points : new ArrayList<TeacherZoneAndLive>());
                 return teacherZoneAndLiveList;
             }
-        }).a(rx.a.c.a_2.a());
+        }).a(rx.android.schedulers.AndroidSchedulers.a());
     }
 
-    public c_2<LiveBindRoom> bindRoom2(long roomId, long siteUid) {
+    public Observable<LiveBindRoom> bindRoom2(long roomId, long siteUid) {
         return ApiFactory.getMasApi().bindRoom(roomId, siteUid)
                 .b(Schedulers.io())
-                .a(rx.a.c.a_2.a());
+                .a(rx.android.schedulers.AndroidSchedulers.a());
     }
 
-    public c_2<Result> sendChat2(long roomId, String tuid, int fontColor, int siteId){
+    public Observable<Result> sendChat2(long roomId, String tuid, int fontColor, int siteId){
         return ApiFactory.getMasApi().sendChat(roomId, tuid, fontColor, siteId)
-                .a(rx.a.c.a_2.a());
+                .a(rx.android.schedulers.AndroidSchedulers.a());
     }
 
-    public c_2<LiveRoomResult> getRoom3(long roomId, int serverId){
-        return ApiFactory.getMasApi().getRoom(roomId, serverId).a(rx.a.c.a_2.a());
+    public Observable<LiveRoomResult> getRoom3(long roomId, int serverId){
+        return ApiFactory.getMasApi().getRoom(roomId, serverId).a(rx.android.schedulers.AndroidSchedulers.a());
     }
 }

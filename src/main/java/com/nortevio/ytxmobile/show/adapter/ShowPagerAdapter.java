@@ -60,7 +60,7 @@ public class ShowPagerAdapter extends PagerAdapter {
                 ImageView avatarView = (ImageView) ViewFinder.findViewCached(descView, R.id.user_avatar);
                 int avatarWidth = context.getResources().getDimensionPixelSize(R.dimen.show_teacher_icon_width);
                 int avatarHeight = context.getResources().getDimensionPixelSize(R.dimen.show_teacher_icon_height);
-                com.bumptech.glide.g_2.b(context)
+                com.bumptech.glide.Glide.b(context)
                         .a(teacherIntro.iconUrl)
                         .a(R.drawable.me_default_avatar)
                         .b(R.drawable.me_default_avatar)

@@ -9,11 +9,11 @@ import com.nortevio.ytxmobile.show.data.ShowListItem;
 import com.nortevio.ytxmobile.show.data.ShowResult;
 import com.belromex.library.provider.ApiFactory;
 
-import rx.a.c.a_2;
-import rx.c_2;
-import rx.c.b_2;
-import rx.c.e_2;
-import rx.c.f_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * 直播间产品基类
@@ -23,19 +23,19 @@ public abstract class BaseShowLoader implements ShowLoader {
     /**
      * Subclasses supply only the room request; load adds the permission lookup and the conversion.
      */
-    public abstract c_2<VipShowRoom> loadRoom(long roomId);
+    public abstract Observable<VipShowRoom> loadRoom(long roomId);
 
     @Override
-    public void load(long roomId, final b_2<ShowResult> onSuccess, final b_2<ApiException> onError) {
+    public void load(long roomId, final Action1<ShowResult> onSuccess, final Action1<ApiException> onError) {
         // Each room is paired with a permission request keyed by its activeType, so that request
         // can only start after the room arrives.
-        loadRoom(roomId).c(new e_2<VipShowRoom, c_2<ShowResult>>() {
+        loadRoom(roomId).c(new Func1<VipShowRoom, Observable<ShowResult>>() {
             @Override
-            public c_2<ShowResult> call(final VipShowRoom vipShowRoom) {
+            public Observable<ShowResult> call(final VipShowRoom vipShowRoom) {
                 // A null room short-circuits to a null ShowResult without any permission request,
                 // and onSuccess then receives null.
-                return vipShowRoom == null ? c_2.a((ShowResult) null) :
-                        c_2.a(vipShowRoom).a(loadPermissions(vipShowRoom.activeType), new f_2<VipShowRoom, PermissionResult, ShowResult>() {
+                return vipShowRoom == null ? Observable.a((ShowResult) null) :
+                        Observable.a(vipShowRoom).a(loadPermissions(vipShowRoom.activeType), new Func2<VipShowRoom, PermissionResult, ShowResult>() {
                             @Override
                             public ShowResult call(VipShowRoom vipShowRoom, PermissionResult permissionResult) {
                                 ShowResult showResult = new ShowResult();
@@ -49,7 +49,7 @@ public abstract class BaseShowLoader implements ShowLoader {
                             }
                         });
             }
-        }).a(a_2.a()).b(new ApiSubscriber<ShowResult>() {
+        }).a(AndroidSchedulers.a()).b(new ApiSubscriber<ShowResult>() {
             @Override
             public void onNext(ShowResult showResult) {
                 onSuccess.call(showResult);
@@ -68,7 +68,7 @@ public abstract class BaseShowLoader implements ShowLoader {
     /**
      * Overridable so a subclass can source permissions differently.
      */
-    protected c_2<PermissionResult> loadPermissions(int activeType) {
+    protected Observable<PermissionResult> loadPermissions(int activeType) {
         return ApiFactory.getMasApi().getPermissionOfProductList(activeType);
     }
 }

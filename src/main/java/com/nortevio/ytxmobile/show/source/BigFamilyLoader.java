@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.show.source;
 import com.nortevio.data.VipShowRoom;
 import com.belromex.library.provider.ApiFactory;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Room data comes from the big-family request; BaseShowLoader adds permissions and conversion.
@@ -11,7 +11,7 @@ import rx.c_2;
 public class BigFamilyLoader extends BaseShowLoader {
 
     @Override
-    public c_2<VipShowRoom> loadRoom(long roomId) {
+    public Observable<VipShowRoom> loadRoom(long roomId) {
         return ApiFactory.getMasApi().getBigFamilyData(roomId);
     }
 }

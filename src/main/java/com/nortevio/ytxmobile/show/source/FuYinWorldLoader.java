@@ -8,9 +8,9 @@ import com.nortevio.ytxmobile.show.data.ShowListItem;
 import com.nortevio.ytxmobile.show.data.ShowResult;
 import com.belromex.library.provider.ApiFactory;
 
-import rx.a.c.a_2;
-import rx.c.b_2;
-import rx.c.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * 涪银天地loader
@@ -22,8 +22,8 @@ public class FuYinWorldLoader implements ShowLoader {
      * separate permission request is made.
      */
     @Override
-    public void load(long roomId, final b_2<ShowResult> onSuccess, final b_2<ApiException> onError) {
-        ApiFactory.getMasApi().getFuYinWorldData(roomId).d(new e_2<FuYinWorld, ShowResult>() {
+    public void load(long roomId, final Action1<ShowResult> onSuccess, final Action1<ApiException> onError) {
+        ApiFactory.getMasApi().getFuYinWorldData(roomId).d(new Func1<FuYinWorld, ShowResult>() {
             @Override
             public ShowResult call(FuYinWorld fuYinWorld) {
                 // A null response becomes a null ShowResult, and onSuccess receives it as is.
@@ -35,7 +35,7 @@ public class FuYinWorldLoader implements ShowLoader {
                 showResult.setShowListItems(ShowListItem.fromFuYin(fuYinWorld.getVideos()));
                 return showResult;
             }
-        }).a(a_2.a()).b(new ApiSubscriber<ShowResult>() {
+        }).a(AndroidSchedulers.a()).b(new ApiSubscriber<ShowResult>() {
             @Override
             protected void onFailed(ApiException e) {
                 // onError is optional. onSuccess is called without a null check, so it must be

@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.show.source;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.ytxmobile.show.data.ShowResult;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * 直播间的loader
@@ -12,5 +12,5 @@ public interface ShowLoader {
     /**
      * Loads a room by id. onSuccess may receive null; onError may be null.
      */
-    void load(long roomId, b_2<ShowResult> onSuccess, b_2<ApiException> onError);
+    void load(long roomId, Action1<ShowResult> onSuccess, Action1<ApiException> onError);
 }

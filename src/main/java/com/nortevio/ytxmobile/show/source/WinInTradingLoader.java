@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.show.source;
 import com.nortevio.data.VipShowRoom;
 import com.belromex.library.provider.ApiFactory;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 胜在交易loader
@@ -15,7 +15,7 @@ public class WinInTradingLoader extends BaseShowLoader {
      * conversion.
      */
     @Override
-    public c_2<VipShowRoom> loadRoom(long roomId) {
+    public Observable<VipShowRoom> loadRoom(long roomId) {
         return ApiFactory.getMasApi().getWinInTradingData(roomId);
     }
 }

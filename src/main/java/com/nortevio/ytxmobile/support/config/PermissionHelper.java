@@ -9,12 +9,12 @@ import com.nortevio.quotation.Category;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tools.UserHelper;
-import com.google.common.collect.r;
+import com.google.common.collect.ImmutableMap;
 
 public class PermissionHelper {
     // 各公司登录时在 reserveString_1 中的权限下标
-    private static final r<Integer, Integer> loggedInPermissionIndex =
-            r.<Integer, Integer>j()
+    private static final ImmutableMap<Integer, Integer> loggedInPermissionIndex =
+            ImmutableMap.<Integer, Integer>j()
                     .a(Server.TT.serverId, 0)
                     .a(Server.TD.serverId, 1)
                     .a(Server.YG.serverId, 2)
@@ -23,8 +23,8 @@ public class PermissionHelper {
                     .a();
 
     // 各公司未登录时在 reserveString_1 中的权限下标
-    private static final r<Integer, Integer> loggedOutPermissionIndex =
-            r.<Integer, Integer>j()
+    private static final ImmutableMap<Integer, Integer> loggedOutPermissionIndex =
+            ImmutableMap.<Integer, Integer>j()
                     .a(Server.TT.serverId, 3)
                     .a(Server.TD.serverId, 4)
                     .a(Server.YG.serverId, 5)

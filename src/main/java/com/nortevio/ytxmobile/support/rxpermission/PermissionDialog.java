@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
  * Dialog with a go-next button and an optional cancel icon. Set its text and cancel visibility
  * before show(), because the views are built only in onCreate.
  */
-public class PermissionDialog extends android.support.v7.app.c_2 implements View.OnClickListener {
+public class PermissionDialog extends android.support.v7.app.AppCompatDialog implements View.OnClickListener {
 
     private ResultListener listener;
     private Context context;

@@ -3,8 +3,8 @@ package com.nortevio.ytxmobile.support.upload;
 import android.os.Handler;
 import android.os.Looper;
 
-import f.aa;
-import f.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import okio.BufferedSink;
 
-public class ProgressRequestBody extends aa {
+public class ProgressRequestBody extends RequestBody {
     private File file;
     private ProgressListener progressListener;
 
@@ -22,8 +22,8 @@ public class ProgressRequestBody extends aa {
     }
 
     @Override
-    public u a() {
-        return u.a("image/*");
+    public MediaType a() {
+        return MediaType.a("image/*");
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.nortevio.ytxmobile.trade.util.TradeCalculator;
 import com.nortevio.ytxmobile.support.config.CategoryMapping;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Lists;
-import com.google.common.collect.x;
+import com.google.common.collect.Iterables;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.belromex.trade2.model.TradeHoldingSum;
 import com.belromex.trade2.model.e.DirectionType;
@@ -153,7 +153,7 @@ public class HoldingRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void setHoldings(List<TradeHoldingSum> holdings) {
         //去除undefined商品
-        this.holdings = Lists.a(x.a(holdings,new Predicate<TradeHoldingSum>() {
+        this.holdings = Lists.a(Iterables.a(holdings,new Predicate<TradeHoldingSum>() {
             @Override
             public boolean apply(TradeHoldingSum tradeHoldingSum) {
                 // A holding is rejected only when getCategoryById gives null for its mapped

@@ -40,7 +40,7 @@ import com.belromex.trade2.model.result.LoginResult;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Trade login screen. Confirm validates the input, connects, then logs in after a delay. Data
@@ -52,8 +52,8 @@ public class TradeLoginFragment extends BaseFragment implements Callback {
     private String tradeAccount;
     private boolean accountOnlyMode = false;
     private boolean protocolAccepted = false;
-    private j loginSubscription;
-    private j connectSubscription;
+    private Subscription loginSubscription;
+    private Subscription connectSubscription;
     private boolean accountFilled = false;
     private boolean passwordFilled = false;
     private Object pendingEventData;
@@ -113,7 +113,7 @@ public class TradeLoginFragment extends BaseFragment implements Callback {
         loginParameter.tradePassword = password.getText().toString();
 
         loginSubscription = TradeApi.login(loginParameter)
-                .a(rx.a.c.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .b(new TradeErrorSubscriber(getActivity()) {
                     @Override
                     public void handleError(TradeError tradeError) {

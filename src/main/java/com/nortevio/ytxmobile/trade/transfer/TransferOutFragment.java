@@ -43,9 +43,9 @@ import com.belromex.trade2.model.result.WithdrawResult;
 
 import ru.vang.progressswitcher.ProgressWidget;
 
-import rx.c.f_2;
-import rx.c_2;
-import rx.j;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Withdraw-and-transfer screen. A confirm runs two steps: TradeApi.withdraw, then
@@ -62,9 +62,9 @@ public class TransferOutFragment extends BaseFragment {
 
     private TradeProxy accountManager;
     private ProgressDialog progressDialog;
-    private j withdrawSubscription;
-    private j transferSubscription;
-    private j userDetailSubscription;
+    private Subscription withdrawSubscription;
+    private Subscription transferSubscription;
+    private Subscription userDetailSubscription;
 
     /**
      * Set only by updateBankInfo, and null after a failed refresh.
@@ -143,7 +143,7 @@ public class TransferOutFragment extends BaseFragment {
         // withdraw step instead sends the trimmed text.
         parameter.amount = String.valueOf(amount);
         this.transferSubscription = TradeApi.transferSina2Bank(parameter)
-            .a(rx.a.c.a_2.a())
+            .a(rx.android.schedulers.AndroidSchedulers.a())
             .b(new TradeErrorSubscriber(getContext()) {
 
                 @Override
@@ -354,13 +354,13 @@ public class TransferOutFragment extends BaseFragment {
         }
         // The combiner keeps only the user detail. The Result from queryAvailableFund is dropped
         // here; the available amount arrives through availableFundListener instead.
-        this.userDetailSubscription = c_2.a(TradeApi.queryUserDetail(), TradeApi.queryAvailableFund(), new f_2<UserDetailResult, Result, UserDetailResult>() {
+        this.userDetailSubscription = Observable.a(TradeApi.queryUserDetail(), TradeApi.queryAvailableFund(), new Func2<UserDetailResult, Result, UserDetailResult>() {
                 @Override
                 public UserDetailResult call(UserDetailResult userDetail, Result result) {
                     return userDetail;
                 }
             })
-            .a(rx.a.c.a_2.a())
+            .a(rx.android.schedulers.AndroidSchedulers.a())
             .b(new TradeErrorSubscriber(getActivity()) {
 
                 @Override
@@ -424,7 +424,7 @@ public class TransferOutFragment extends BaseFragment {
         parameter.amount = transferAmountView.getText().toString().trim();
         parameter.fundPassword = fundPassword.getText().toString().trim();
         withdrawSubscription = TradeApi.withdraw(parameter)
-            .a(rx.a.c.a_2.a())
+            .a(rx.android.schedulers.AndroidSchedulers.a())
             .b(new TradeErrorSubscriber(getContext()) {
 
                 @Override

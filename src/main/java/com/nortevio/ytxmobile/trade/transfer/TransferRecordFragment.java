@@ -30,7 +30,7 @@ import java.util.List;
 
 import ru.vang.progressswitcher.ProgressWidget;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Shows fund-flow records. The records arrive through queryListener; the TradeApi subscriber only
@@ -38,7 +38,7 @@ import rx.j;
  */
 public class TransferRecordFragment extends BaseFragment {
     private TradeProxy accountManager;
-    private j recordSubscription;
+    private Subscription recordSubscription;
     private TransferRecordAdapter adapter;
 
     @InjectView(R.id.progress_widget)
@@ -156,7 +156,7 @@ public class TransferRecordFragment extends BaseFragment {
         queryFundsFlowParameter.setBeginDate(System.currentTimeMillis());
         queryFundsFlowParameter.setEndDate(System.currentTimeMillis());
         recordSubscription = TradeApi.queryFundsFlow(queryFundsFlowParameter)
-            .a(rx.a.c.a_2.a())
+            .a(rx.android.schedulers.AndroidSchedulers.a())
             .b(new TradeErrorSubscriber(getActivity()) {
 
                 @Override

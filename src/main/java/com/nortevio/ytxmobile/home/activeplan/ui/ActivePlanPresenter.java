@@ -61,10 +61,10 @@ public class ActivePlanPresenter extends HomeDataLoader {
         if (roomSubscription != null) roomSubscription.unsubscribe();
         roomSubscription = ApiFactory.getMasApi().getActiveRoomId(CompanyHelper.getCompanyId(context))
                 .a(AndroidSchedulers.mainThread())
-                .c(new Func1<ActiveUserRoomResult, rx.c_2<HomeActivePlanInfo>>() {
+                .c(new Func1<ActiveUserRoomResult, rx.Observable<HomeActivePlanInfo>>() {
                     @Override
-                    public rx.c_2<HomeActivePlanInfo> call(ActiveUserRoomResult result) {
-                        rx.c_2<HomeActivePlanInfo> observable;
+                    public rx.Observable<HomeActivePlanInfo> call(ActiveUserRoomResult result) {
+                        rx.Observable<HomeActivePlanInfo> observable;
                         // With no room, an error is returned instead of a plan. It reaches
                         // onFailed, which hides the plan section.
                         if (result != null && !result.rooms.isEmpty()) {
@@ -73,7 +73,7 @@ public class ActivePlanPresenter extends HomeDataLoader {
                             ActivePlanPresenter.this.setRoomId(result.rooms.get(0).roomId);
                             observable = ApiFactory.getTradePlanApi().getActivePlanInfo(result.rooms.get(0).roomId);
                         } else {
-                            observable = rx.c_2.a(new IllegalStateException("fetch roomId error"));
+                            observable = rx.Observable.a(new IllegalStateException("fetch roomId error"));
                         }
                         return observable;
                     }

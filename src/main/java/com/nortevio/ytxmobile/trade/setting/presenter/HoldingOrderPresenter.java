@@ -23,7 +23,7 @@ import com.belromex.trade2.model.TradeHoldingOrder;
 import com.belromex.trade2.model.e.OperationType;
 import com.belromex.trade2.model.result.HoldingOrderResult;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Presenter for one holding order. It loads the order by holdId, shows it on the attached view,
@@ -39,8 +39,8 @@ public class HoldingOrderPresenter {
     private TradeHoldingOrder holdingOrder;
     private Category category;
     private Quote quote;
-    private j askPriceSubscription;
-    private j bidPriceSubscription;
+    private Subscription askPriceSubscription;
+    private Subscription bidPriceSubscription;
     private MessageProxy.QuoteListener quoteListener;
 
     /**
@@ -83,7 +83,7 @@ public class HoldingOrderPresenter {
             }
             Parameter.HoldingOrderParameter parameter = new Parameter.HoldingOrderParameter();
             parameter.holdId = holdingOrder.holdId;
-            TradeApi.queryHoldingOrder(parameter).a(rx.a.c.a_2.a()).b(new TradeErrorSubscriber<HoldingOrderResult>(view.getContext()) {
+            TradeApi.queryHoldingOrder(parameter).a(rx.android.schedulers.AndroidSchedulers.a()).b(new TradeErrorSubscriber<HoldingOrderResult>(view.getContext()) {
                 @Override
                 public void handleError(TradeError e) {
                     super.handleError(e);
@@ -141,7 +141,7 @@ public class HoldingOrderPresenter {
                     this.holdingOrder.priceType,
                     OperationType.CLOSE,
                     this.holdingOrder.direction
-            ).b(new rx.c.b_2<Pair2<String, Double>>() {
+            ).b(new rx.functions.Action1<Pair2<String, Double>>() {
                 @Override
                 public void call(Pair2<String, Double> price) {
                     if (view != null && price != null) {
@@ -171,7 +171,7 @@ public class HoldingOrderPresenter {
                     this.holdingOrder.priceType,
                     OperationType.CLOSE,
                     this.holdingOrder.direction
-            ).b(new rx.c.b_2<Pair2<String, Double>>() {
+            ).b(new rx.functions.Action1<Pair2<String, Double>>() {
                 @Override
                 public void call(Pair2<String, Double> price) {
                     if (view != null && price != null) {
