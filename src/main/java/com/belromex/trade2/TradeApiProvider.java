@@ -14,7 +14,7 @@ public class TradeApiProvider {
     public static TradeApi2 getApi() {
         synchronized (TradeApiProvider.class) {
             if (api == null)
-                api = createRetrofit(TradeServerConfig.getBaseUrl(false)).a(TradeApi2.class);
+                api = createRetrofit(TradeServerConfig.getBaseUrl(false)).create(TradeApi2.class);
             return api;
         }
     }

@@ -68,7 +68,7 @@ public class RetrofitClientBuilder {
     public Retrofit build() {
         // Defaults are stored back into the fields, so later builds reuse them.
         if (callFactory == null) {
-            callFactory = retrofit2.converter.gson.GsonConverterFactory.a();
+            callFactory = retrofit2.converter.gson.GsonConverterFactory.create();
         }
 
         if (callAdapterFactory == null) {
@@ -77,37 +77,37 @@ public class RetrofitClientBuilder {
         }
 
         return new Retrofit.Builder()
-                .a(baseUrl)
-                .a(callFactory)
-                .a(callAdapterFactory)
-                .a(buildClient())
-                .a();
+                .baseUrl(baseUrl)
+                .addConverterFactory(callFactory)
+                .addCallAdapterFactory(callAdapterFactory)
+                .client(buildClient())
+                .build();
     }
 
     private OkHttpClient buildClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(connectTimeout, TimeUnit.SECONDS)
-                .b(readTimeout, TimeUnit.SECONDS);
+                .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(readTimeout, TimeUnit.SECONDS);
 
         // The write timeout is passed to the builder only when it is positive.
         if (writeTimeout > 0) {
-            builder.c(writeTimeout, TimeUnit.SECONDS);
+            builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
         }
 
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
 
         // The BODY-level logging interceptor is added after all caller interceptors.
         if (logging) {
             okhttp3.logging.HttpLoggingInterceptor requestLogInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
-            requestLogInterceptor.a(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
-            builder.a(requestLogInterceptor);
+            requestLogInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(requestLogInterceptor);
         }
 
-        return builder.a();
+        return builder.build();
     }
 
 }

@@ -22,11 +22,11 @@ public class RxCallAdapterFactory extends retrofit2.CallAdapter.Factory {
     private final RxJavaCallAdapterFactory delegate;
 
     private RxCallAdapterFactory() {
-        this.delegate = RxJavaCallAdapterFactory.a();
+        this.delegate = RxJavaCallAdapterFactory.create();
     }
 
     public RxCallAdapterFactory(Scheduler scheduler) {
-        this.delegate = RxJavaCallAdapterFactory.a(scheduler);
+        this.delegate = RxJavaCallAdapterFactory.createWithScheduler(scheduler);
     }
 
     public static retrofit2.CallAdapter.Factory create(Scheduler scheduler) {
@@ -37,8 +37,8 @@ public class RxCallAdapterFactory extends retrofit2.CallAdapter.Factory {
      * Returns null when the delegate cannot adapt the return type, passing that null straight on.
      */
     @SuppressWarnings("unchecked")
-    @Override public retrofit2.CallAdapter<?> a(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        retrofit2.CallAdapter<?> callAdapter = delegate.a(returnType, annotations, retrofit);
+    @Override public retrofit2.CallAdapter<?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        retrofit2.CallAdapter<?> callAdapter = delegate.get(returnType, annotations, retrofit);
         if (callAdapter == null) {
             return null;
         }
@@ -59,8 +59,8 @@ public class RxCallAdapterFactory extends retrofit2.CallAdapter.Factory {
             this.responseAdapter = responseAdapter;
         }
 
-        @Override public Type a() {
-            return responseAdapter.a();
+        @Override public Type responseType() {
+            return responseAdapter.responseType();
         }
 
         /**
@@ -69,9 +69,9 @@ public class RxCallAdapterFactory extends retrofit2.CallAdapter.Factory {
          */
         @SuppressWarnings("unchecked")
         public <R> rx.Observable<?> toObservable(retrofit2.Call<R> call) {
-            return ((rx.Observable) responseAdapter.b(call)).e(new rx.functions.Func1<Throwable, rx.Observable>() {
+            return ((rx.Observable) responseAdapter.adapt(call)).onErrorResumeNext(new rx.functions.Func1<Throwable, rx.Observable>() {
                 @Override public rx.Observable call(Throwable throwable) {
-                    return rx.Observable.a(toApiException(throwable));
+                    return rx.Observable.error(toApiException(throwable));
                 }
             });
         }
@@ -82,8 +82,8 @@ public class RxCallAdapterFactory extends retrofit2.CallAdapter.Factory {
             // and retrofit. Other IOExceptions become NETWORK, and anything else becomes
             // UNEXPECTED.
             if (e instanceof retrofit2.adapter.rxjava.HttpException) {
-                Response response = ((retrofit2.adapter.rxjava.HttpException) e).a();
-                String url = response.a().a().a().toString();
+                Response response = ((retrofit2.adapter.rxjava.HttpException) e).response();
+                String url = response.raw().request().url().toString();
                 return ApiException.fromHttpResponse(url, response, retrofit);
             }
             if (e instanceof IOException) {
@@ -94,7 +94,7 @@ public class RxCallAdapterFactory extends retrofit2.CallAdapter.Factory {
         }
 
         @Override
-        public Object b(retrofit2.Call call) {
+        public Object adapt(retrofit2.Call call) {
             return toObservable(call);
         }
     }

@@ -76,9 +76,9 @@ public class FileCacheTarget extends SimpleTarget {
    * fails.
    */
   public void saveToFile(final File tempFile, GlideAnimation<? super File> target) {
-    rx.Observable.a((Object) null)
-        .b(Schedulers.newThread())
-        .d(new Func1<Object, Boolean>() {
+    rx.Observable.just((Object) null)
+        .subscribeOn(Schedulers.newThread())
+        .map(new Func1<Object, Boolean>() {
           @Override
           public Boolean call(Object o) {
             BufferedOutputStream outputStream = null;
@@ -103,8 +103,8 @@ public class FileCacheTarget extends SimpleTarget {
             }
           }
         })
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .b(new ApiSubscriber<Boolean>() {
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ApiSubscriber<Boolean>() {
           @Override
           public void onNext(Boolean result) {
             if (result) {

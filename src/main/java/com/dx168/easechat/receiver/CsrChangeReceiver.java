@@ -35,9 +35,9 @@ public class CsrChangeReceiver extends BroadcastReceiver {
             // Reload the user so the newly assigned customer service rep is picked up
             ApiFactory.getJryApi()
                     .getUserByToken(UserHelper.getInstance(context).getToken())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<Result<LoginResult>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<Result<LoginResult>>() {
                         @Override
                         public void onNext(Result<LoginResult> result) {
                             UserHelper.getInstance(context).saveUser(result.datas.user);

@@ -280,8 +280,8 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
                     nameText.setText(infoResult.getCsrNickName());
                 }
                 if (!TextUtils.isEmpty(infoResult.getCsrAvatar())) {
-                    Glide.with(context).load(infoResult.getCsrAvatar()).a(new d.a.a.a.a_2(context))
-                            .a(R.drawable.ease_default_avatar)
+                    Glide.with(context).load(infoResult.getCsrAvatar()).bitmapTransform(new d.a.a.a.a_2(context))
+                            .placeholder(R.drawable.ease_default_avatar)
                             .into(avatarImage);
                 } else {
                     avatarImage.setImageResource(R.drawable.ease_default_avatar);
@@ -289,8 +289,8 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
             } else {
                 if (!TextUtils.isEmpty(UserHelper.getInstance(context).getUser().getImgUrl())) {
                     Glide.with(context).load(UserHelper.getInstance(context).getUser().getImgUrl())
-                            .a(new d.a.a.a.a_2(context))
-                            .a(R.drawable.ease_default_avatar)
+                            .bitmapTransform(new d.a.a.a.a_2(context))
+                            .placeholder(R.drawable.ease_default_avatar)
                             .into(avatarImage);
                 } else {
                     avatarImage.setImageResource(R.drawable.ease_default_avatar);
@@ -371,14 +371,14 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
                     ScaleToWidthTransformation scaleTransform = new ScaleToWidthTransformation
                             (context);
                     Glide.with(context).load(chatMessage.getDisplayText())
-                            .a(R.drawable.ease_default_image)
-                            .a(scaleTransform)
+                            .placeholder(R.drawable.ease_default_image)
+                            .transform(scaleTransform)
                             .into(contentImage);
                 }
             } else {
                 if (!TextUtils.isEmpty(UserHelper.getInstance(context).getUser().getImgUrl())) {
                     Glide.with(context).load(UserHelper.getInstance(context).getUser().getImgUrl())
-                            .a(R.drawable.ease_default_image)
+                            .placeholder(R.drawable.ease_default_image)
                             .into(contentImage);
                 }
             }

@@ -48,13 +48,13 @@ public class Avg2DQuoteDataCenter extends AvgQuoteDataCenter {
         };
 
         QuoteApi quoteApi = getQuoteService();
-        return Observable.a(
+        return Observable.zip(
                 quoteApi.getHistoryMtData(categoryId)
-                        .d(mapFunc)
-                        .b(Schedulers.io()).a(Schedulers.computation()),
+                        .map(mapFunc)
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()),
                 quoteApi.getMtDataOfToday(categoryId, null)
-                        .d(mapFunc)
-                        .b(Schedulers.io()).a(Schedulers.computation()),
+                        .map(mapFunc)
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()),
                 (_1, _2) -> mergeAvg2dData(_1, _2)
         );
     }

@@ -32,7 +32,7 @@ public class AvgQuoteDataCenter extends QuoteDataCenter2 {
     @Override
     protected Observable<StockChartData> fetchQuoteObservable(final QueryType queryType, DateTime dateTime) {
         String endTime = LineType2.avg.formatQueryTime(dateTime);
-       return getQuoteService().getMtDataOfToday(categoryId, endTime).d(new Func1<StockChartData, StockChartData>() {
+       return getQuoteService().getMtDataOfToday(categoryId, endTime).map(new Func1<StockChartData, StockChartData>() {
             @Override
             public StockChartData call(StockChartData quoteData) {
                 for (StockTick stockTick : quoteData.data) {
@@ -49,7 +49,7 @@ public class AvgQuoteDataCenter extends QuoteDataCenter2 {
                 }
                 return quoteData;
             }
-        }).b(Schedulers.io()).a(Schedulers.computation());
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
     }
 
     @Override

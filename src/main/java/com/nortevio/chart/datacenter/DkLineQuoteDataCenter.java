@@ -28,7 +28,7 @@ public class DkLineQuoteDataCenter extends QuoteDataCenter {
         String quotationType = quotationTypeMap.get(lineType);
         Observable<StockChartData> quoteDataObservable = getQuoteService().getDkLineQuotes(categoryId, quotationType, endTime, queryType.value);
         return transformQuoteData(quoteDataObservable, queryType, dateTime)
-                .b(Schedulers.io()).a(Schedulers.computation());
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
     }
 
     /**

@@ -24,6 +24,6 @@ public class MkLineQuoteDataCenter extends QuoteDataCenter {
         // Minute lines map to minute counts, so k15m sends "15".
         String quotationType = quotationTypeMap.get(lineType);
         return getQuoteService().getMkLineQuotes(categoryId, quotationType, endTime, queryType.value)
-                .b(Schedulers.io()).a(Schedulers.computation());
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
     }
 }

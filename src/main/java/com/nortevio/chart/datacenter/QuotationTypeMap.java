@@ -14,15 +14,15 @@ public class QuotationTypeMap {
      * and month is 43200 (30*1440).
      */
     public final static ImmutableMap<LineType2, String> LINE_TYPE_TO_QUOTATION_TYPE = new ImmutableMap.Builder<LineType2, String>()
-            .a(LineType2.k5m, "5")
-            .a(LineType2.k15m, "15")
-            .a(LineType2.k30m, "30")
-            .a(LineType2.k60m, "60")
-            .a(LineType2.k120m, "120")
-            .a(LineType2.k180m, "180")
-            .a(LineType2.k240m, "240")
-            .a(LineType2.k1d, "1440")
-            .a(LineType2.k1w, "10080")
-            .a(LineType2.k1M, "43200")
-            .a();
+            .put(LineType2.k5m, "5")
+            .put(LineType2.k15m, "15")
+            .put(LineType2.k30m, "30")
+            .put(LineType2.k60m, "60")
+            .put(LineType2.k120m, "120")
+            .put(LineType2.k180m, "180")
+            .put(LineType2.k240m, "240")
+            .put(LineType2.k1d, "1440")
+            .put(LineType2.k1w, "10080")
+            .put(LineType2.k1M, "43200")
+            .build();
 }

@@ -24,17 +24,17 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
      * Day, week and month are "1", "7" and "30" here. QuotationTypeMap uses minute counts instead.
      */
     protected static final ImmutableMap<LineType2, String> quotationTypeMap = new ImmutableMap.Builder<LineType2, String>()
-            .a(LineType2.k5m, "5")
-            .a(LineType2.k15m, "15")
-            .a(LineType2.k30m, "30")
-            .a(LineType2.k60m, "60")
-            .a(LineType2.k120m, "120")
-            .a(LineType2.k180m, "180")
-            .a(LineType2.k240m, "240")
-            .a(LineType2.k1d, "1")
-            .a(LineType2.k1w, "7")
-            .a(LineType2.k1M, "30")
-            .a();
+            .put(LineType2.k5m, "5")
+            .put(LineType2.k15m, "15")
+            .put(LineType2.k30m, "30")
+            .put(LineType2.k60m, "60")
+            .put(LineType2.k120m, "120")
+            .put(LineType2.k180m, "180")
+            .put(LineType2.k240m, "240")
+            .put(LineType2.k1d, "1")
+            .put(LineType2.k1w, "7")
+            .put(LineType2.k1M, "30")
+            .build();
 
     public QuoteDataCenter(String categoryId, LineType2 lineType) {
         super(categoryId, lineType);
@@ -112,7 +112,7 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
             QuoteDataFetcher fetcher = QuoteDataFetcherPool.get(categoryId, lineType);
             // The BY route builds its quote stream from a null StockChartData. It reports to
             // getResponseListener(), not to the listener passed in.
-            fetcher.fetch(contextRef.get(), Observable.a((StockChartData) null), queryType, getResponseListener());
+            fetcher.fetch(contextRef.get(), Observable.just((StockChartData) null), queryType, getResponseListener());
         } else {
             super.fetchLatestData(responseListener);
         }

@@ -111,7 +111,7 @@ public class QuoteDataFetcher {
         }
         if (!needFetchExtra) {
             //requestTime不早于endTime, 就不需要拉取额外的数据.
-            quoteDataObservable.b(new ApiSubscriber<StockChartData>() {
+            quoteDataObservable.subscribe(new ApiSubscriber<StockChartData>() {
                 @Override
                 public void onFailed(ApiException ex) {
                     handleFetchError(ex, responseListener, queryType);
@@ -138,8 +138,8 @@ public class QuoteDataFetcher {
                 final QueryType actualQueryType = queryType == QueryType.NORMAL && lastRequestTime != null ? QueryType.FUTURE : queryType;
                 // The result is emitted only once both the quote data and the extra data have
                 // arrived.
-                subscription = quoteDataObservable.a(quotesApi.getBoYiData(categoryId, QuotationTypeMap.LINE_TYPE_TO_QUOTATION_TYPE.get(lineType), formatQueryTime(lastRequestTime), actualQueryType.value)
-                        .a(new Action1<BoYiQuotes>() {
+                subscription = quoteDataObservable.zipWith(quotesApi.getBoYiData(categoryId, QuotationTypeMap.LINE_TYPE_TO_QUOTATION_TYPE.get(lineType), formatQueryTime(lastRequestTime), actualQueryType.value)
+                        .doOnNext(new Action1<BoYiQuotes>() {
                             @Override
                             public void call(BoYiQuotes boYiQuotes) {
                                 // The save runs as soon as the extra data arrives, before the
@@ -147,12 +147,12 @@ public class QuoteDataFetcher {
                                 saveAndFetchExtra(activity, boYiQuotes);
                             }
                         })
-                        .b(Schedulers.io()).a(Schedulers.computation()), new rx.functions.Func2<StockChartData, BoYiQuotes, FetchResult<BoYiQuotes>>() {
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()), new rx.functions.Func2<StockChartData, BoYiQuotes, FetchResult<BoYiQuotes>>() {
                     @Override
                     public FetchResult<BoYiQuotes> call(StockChartData quoteData, BoYiQuotes boYiQuotes) {
                         return new FetchResult(quoteData, boYiQuotes);
                     }
-                }).b(new ApiSubscriber<FetchResult<BoYiQuotes>>(){
+                }).subscribe(new ApiSubscriber<FetchResult<BoYiQuotes>>(){
 
                     @Override
                     public void onFailed(ApiException e) {

@@ -26,7 +26,7 @@ public class WeekDkLineQuoteDataCenter extends DkLineQuoteDataCenter {
     @Override
     protected Observable<StockChartData> transformQuoteData(Observable<StockChartData> quoteDataObservable, final QueryType queryType, final DateTime dateTime) {
         // Trims each emitted result in place.
-        return quoteDataObservable.a(new Action1<StockChartData>() {
+        return quoteDataObservable.doOnNext(new Action1<StockChartData>() {
             @Override
             public void call(StockChartData quoteData) {
                 trimTrailingBars(quoteData, queryType, dateTime);

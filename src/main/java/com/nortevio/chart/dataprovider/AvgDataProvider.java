@@ -29,7 +29,7 @@ public class AvgDataProvider extends QuoteDataProvider {
      */
     private void updateVolume(StockTick stockTick) {
         if (stockTick.totalVolume != 0) {
-            stockTick.volume = Math.max(stockTick.totalVolume - new Float(volumeCounter.a()).floatValue(), 0f);
+            stockTick.volume = Math.max(stockTick.totalVolume - new Float(volumeCounter.get()).floatValue(), 0f);
         }
     }
 
@@ -39,7 +39,7 @@ public class AvgDataProvider extends QuoteDataProvider {
      */
     private void accumulateVolume(List<StockTick> list) {
         for (StockTick stockTick : list) {
-            volumeCounter.a(new Double(stockTick.volume));
+            volumeCounter.addAndGet(new Double(stockTick.volume));
         }
     }
 

@@ -66,7 +66,7 @@ public class ChartDataHolder {
         if (!isDataInitial()) {
             return Collections.emptyList();
         }
-        return Lists.a(chartData.data);
+        return Lists.newArrayList(chartData.data);
     }
 
     /**
@@ -132,26 +132,26 @@ public class ChartDataHolder {
      * The colors share a hue per direction and differ only in the alpha byte of #AARRGGBB.
      */
     public static final ImmutableMap<IndicatorDirection, Integer> COLOR_OF_CANDLE = new ImmutableMap.Builder<IndicatorDirection, Integer>()
-            .a(IndicatorDirection.UP, Color.parseColor("#fff12a17"))
-            .a(IndicatorDirection.DOWN, Color.parseColor("#ff2de32c"))
-            .a();
+            .put(IndicatorDirection.UP, Color.parseColor("#fff12a17"))
+            .put(IndicatorDirection.DOWN, Color.parseColor("#ff2de32c"))
+            .build();
 
     public static final ImmutableMap<IndicatorDirection, Integer> COLOR_OF_LINE = new ImmutableMap.Builder<IndicatorDirection, Integer>()
-            .a(IndicatorDirection.UP, Color.parseColor("#32f12a17"))
-            .a(IndicatorDirection.DOWN, Color.parseColor("#322de32c"))
-            .a();
+            .put(IndicatorDirection.UP, Color.parseColor("#32f12a17"))
+            .put(IndicatorDirection.DOWN, Color.parseColor("#322de32c"))
+            .build();
 
     // 线的背景色
     public static final ImmutableMap<IndicatorDirection, Integer> COLOR_OF_BG_LINE = new ImmutableMap.Builder<IndicatorDirection, Integer>()
-            .a(IndicatorDirection.UP, Color.parseColor("#80f12a17"))
-            .a(IndicatorDirection.DOWN, Color.parseColor("#802de32c"))
-            .a();
+            .put(IndicatorDirection.UP, Color.parseColor("#80f12a17"))
+            .put(IndicatorDirection.DOWN, Color.parseColor("#802de32c"))
+            .build();
 
     // 背景色
     public static final ImmutableMap<IndicatorDirection, Integer> COLOR_OF_BG = new ImmutableMap.Builder<IndicatorDirection, Integer>()
-            .a(IndicatorDirection.UP, Color.parseColor("#08f12a17"))
-            .a(IndicatorDirection.DOWN, Color.parseColor("#082de32c"))
-            .a();
+            .put(IndicatorDirection.UP, Color.parseColor("#08f12a17"))
+            .put(IndicatorDirection.DOWN, Color.parseColor("#082de32c"))
+            .build();
 
     /**
      * line的颜色，通过方向表示

@@ -13,14 +13,14 @@ public class QkNormalDataProvider extends QkDataProvider<QkDataSet> {
      * byte.
      */
     private static final ImmutableMap<IndicatorDirection, Integer> candleColors = new ImmutableMap.Builder<IndicatorDirection, Integer>()
-            .a(IndicatorDirection.UP, Color.parseColor("#fffb5056"))
-            .a(IndicatorDirection.DOWN, Color.parseColor("#ff26e8a9"))
-            .a();
+            .put(IndicatorDirection.UP, Color.parseColor("#fffb5056"))
+            .put(IndicatorDirection.DOWN, Color.parseColor("#ff26e8a9"))
+            .build();
 
     private static final ImmutableMap<IndicatorDirection, Integer> bgColors = new ImmutableMap.Builder<IndicatorDirection, Integer>()
-            .a(IndicatorDirection.UP, Color.parseColor("#41fb5056"))
-            .a(IndicatorDirection.DOWN, Color.parseColor("#4126e8a9"))
-            .a();
+            .put(IndicatorDirection.UP, Color.parseColor("#41fb5056"))
+            .put(IndicatorDirection.DOWN, Color.parseColor("#4126e8a9"))
+            .build();
 
 
     QkNormalDataProvider() {

@@ -13,16 +13,16 @@ public class QkShockDataProvider extends QkDataProvider<QkTuDataSet> {
      * backgrounds.
      */
     private static final ImmutableMap<IndicatorDirection, Integer> candleColors = new ImmutableMap.Builder<IndicatorDirection, Integer>()
-            .a(IndicatorDirection.UP, Color.parseColor("#ffff0009"))
-            .a(IndicatorDirection.SHOCK, Color.parseColor("#ff000000"))
-            .a(IndicatorDirection.DOWN, Color.parseColor("#ff007ade"))
-            .a();
+            .put(IndicatorDirection.UP, Color.parseColor("#ffff0009"))
+            .put(IndicatorDirection.SHOCK, Color.parseColor("#ff000000"))
+            .put(IndicatorDirection.DOWN, Color.parseColor("#ff007ade"))
+            .build();
 
     private static final ImmutableMap<IndicatorDirection, Integer> bgColors = new ImmutableMap.Builder<IndicatorDirection, Integer>()
-            .a(IndicatorDirection.UP, Color.parseColor("#26ff0009"))
-            .a(IndicatorDirection.SHOCK, Color.parseColor("#41000000"))
-            .a(IndicatorDirection.DOWN, Color.parseColor("#3b007ade"))
-            .a();
+            .put(IndicatorDirection.UP, Color.parseColor("#26ff0009"))
+            .put(IndicatorDirection.SHOCK, Color.parseColor("#41000000"))
+            .put(IndicatorDirection.DOWN, Color.parseColor("#3b007ade"))
+            .build();
 
 
     QkShockDataProvider() {

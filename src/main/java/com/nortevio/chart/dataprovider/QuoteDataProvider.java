@@ -83,7 +83,7 @@ public abstract class QuoteDataProvider {
         if (!isDataInitial()) {
             return Collections.emptyList();
         }
-        return Lists.a(quoteSet.data);
+        return Lists.newArrayList(quoteSet.data);
     }
 
 
@@ -123,7 +123,7 @@ public abstract class QuoteDataProvider {
         if (quoteSet == null) {
             return Collections.emptyList();
         }
-        List<StockTick> list = Lists.a(quoteSet.data);
+        List<StockTick> list = Lists.newArrayList(quoteSet.data);
         // Appended last, as the newest point.
         if (latestQuote != null) {
             list.add(latestQuote);

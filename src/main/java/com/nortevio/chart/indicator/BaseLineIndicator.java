@@ -81,7 +81,7 @@ public abstract class BaseLineIndicator implements LineIndicator {
         float[] qvs = copyQuotePriceValues();
 
         //先复制列表，再逐条拷贝每条线
-        List<LineSeries> copiedLines = Lists.a(lines);
+        List<LineSeries> copiedLines = Lists.newArrayList(lines);
         int size = copiedLines.size();
         for (int i = 0; i < size; i++) {
             LineSeries line = copiedLines.get(i);

@@ -15,29 +15,29 @@ public class IndicatorRegistry {
      * TJ, VOLUME and EMPTY have a line indicator but no config entry.
      */
     private static com.google.common.collect.ImmutableMap<String, ConfigurableIndexValues> configMap = new com.google.common.collect.ImmutableMap.Builder<String, ConfigurableIndexValues>()
-            .a("MA", MaConfig.getInstance())
-            .a("BOLL", BollConfig.getInstance())
-            .a("MACD", MacdConfig.getInstance())
-            .a("KDJ", KdjConfig.getInstance())
-            .a("RSI", RsiConfig.getInstance())
-            .a("BIAS", BiasConfig.getInstance())
-            .a();
+            .put("MA", MaConfig.getInstance())
+            .put("BOLL", BollConfig.getInstance())
+            .put("MACD", MacdConfig.getInstance())
+            .put("KDJ", KdjConfig.getInstance())
+            .put("RSI", RsiConfig.getInstance())
+            .put("BIAS", BiasConfig.getInstance())
+            .build();
 
     /**
      * Each name holds one shared indicator instance, so every caller using the same name shares
      * its computed lines and saved state.
      */
     private static com.google.common.collect.ImmutableMap<String, LineIndicator> lineMap = new com.google.common.collect.ImmutableMap.Builder<String, LineIndicator>()
-            .a("MA", new MaLineIndicator())
-            .a("BOLL", new BollIndicator())
-            .a("MACD", new MacdLineIndicator())
-            .a("KDJ", new KdjLineIndicator())
-            .a("RSI", new RsiIndicator())
-            .a("BIAS", new BiasIndicator())
-            .a("TJ", new EnvelopeIndicator())
-            .a("VOLUME", new VolumeIndicator())
-            .a("EMPTY", new EmptyIndicator())
-            .a();
+            .put("MA", new MaLineIndicator())
+            .put("BOLL", new BollIndicator())
+            .put("MACD", new MacdLineIndicator())
+            .put("KDJ", new KdjLineIndicator())
+            .put("RSI", new RsiIndicator())
+            .put("BIAS", new BiasIndicator())
+            .put("TJ", new EnvelopeIndicator())
+            .put("VOLUME", new VolumeIndicator())
+            .put("EMPTY", new EmptyIndicator())
+            .build();
 
     /**
      * These names cannot be drawn from ticks alone, and none of them has an entry in lineMap.
@@ -53,7 +53,7 @@ public class IndicatorRegistry {
     }
 
     public static Set<String> getLineIndexNames() {
-        return lineMap.d();
+        return lineMap.keySet();
     }
 
     public static boolean isValidIndexConfig(String key) {

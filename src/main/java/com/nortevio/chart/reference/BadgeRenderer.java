@@ -16,9 +16,9 @@ public class BadgeRenderer {
      * One fill colour per highlight state, keyed by badge.highlighted.
      */
     private static ImmutableMap<Boolean, Integer> highlightColors = new ImmutableMap.Builder<Boolean, Integer>()
-            .a(true, Color.parseColor("#ff6600"))
-            .a(false, Color.parseColor("#757575"))
-            .a();
+            .put(true, Color.parseColor("#ff6600"))
+            .put(false, Color.parseColor("#757575"))
+            .build();
     private Paint fillPaint;
     private Paint textPaint;
 

@@ -37,7 +37,7 @@ public class QuoteServiceProvider {
      */
     private static Retrofit createService(String baseUrl, Gson mGsonConverter) {
         // When the Gson is null, the no-argument factory is used instead.
-        GsonConverterFactory converterFactory = mGsonConverter != null ? GsonConverterFactory.a(mGsonConverter) : GsonConverterFactory.a();
+        GsonConverterFactory converterFactory = mGsonConverter != null ? GsonConverterFactory.create(mGsonConverter) : GsonConverterFactory.create();
         Retrofit retrofit = new RetrofitClientBuilder()
                 .setBaseUrl(baseUrl)
                 .setCallFactory(HttpClientProvider.getClient())
@@ -55,7 +55,7 @@ public class QuoteServiceProvider {
         if (service != null) {
             return service;
         }
-        service = createService(quoteDomain, quoteServiceConverter).a(QuoteApi.class);
+        service = createService(quoteDomain, quoteServiceConverter).create(QuoteApi.class);
         return service;
     }
 

@@ -9,7 +9,7 @@ public class ConversionApiFactory {
     public static ConversionApi getApi() {
         synchronized (ConversionApiFactory.class) {
             if(api == null) {
-                api = createRetrofit("").a(ConversionApi.class);
+                api = createRetrofit("").create(ConversionApi.class);
             }
             return api;
         }

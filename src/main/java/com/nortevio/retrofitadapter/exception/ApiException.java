@@ -37,7 +37,7 @@ public class ApiException extends RuntimeException {
      */
     public static ApiException fromHttpResponse(String url, Response response,
                                                 Retrofit retrofit) {
-        String message = response.b() + " " + response.c();
+        String message = response.code() + " " + response.message();
         return new ApiException(message, url, response, ErrorKind.HTTP, null, retrofit);
     }
 
@@ -56,8 +56,8 @@ public class ApiException extends RuntimeException {
      */
     public static ApiException wrap(Throwable throwable) {
         if (throwable instanceof HttpException) {
-            Response response = ((HttpException) throwable).a();
-            String url = response.a().a().a().toString();
+            Response response = ((HttpException) throwable).response();
+            String url = response.raw().request().url().toString();
             return ApiException.fromHttpResponse(url, response, null);
         }
         if (throwable instanceof IOException) {

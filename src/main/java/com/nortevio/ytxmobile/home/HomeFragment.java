@@ -331,9 +331,9 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
             splashSubscription.unsubscribe();
         }
         splashSubscription = ApiFactory.getMasApi().getHomeTopInfo(CompanyHelper.getCompanyId(context))
-                .b(Schedulers.io())
-                .a(Schedulers.newThread())
-                .b(new ApiSubscriber<HomeTopInfoResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .subscribe(new ApiSubscriber<HomeTopInfoResult>() {
                     @Override public void onNext(HomeTopInfoResult homeTopInfoResult) {
                         // The stored splash image is only replaced when the response carries a
                         // booting image map. Otherwise it stays as it was.

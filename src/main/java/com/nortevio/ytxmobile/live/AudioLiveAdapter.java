@@ -208,7 +208,7 @@ public class AudioLiveAdapter implements View.OnClickListener, LivePlayer.Player
         if (null != roomer && getHostActivity() != null) {
             Pair<Integer, Integer> size = CompanyHelper.getResolution(getHostActivity().getApplication());
             try {
-                Glide.a(getHostActivity()).a(roomer.getBigImgUrl()).b(R.drawable.live_teacher_portrait_img).a(R.drawable.live_teacher_portrait_img).a(size.first, size.second).a(portraitView);
+                Glide.with(getHostActivity()).load(roomer.getBigImgUrl()).error(R.drawable.live_teacher_portrait_img).placeholder(R.drawable.live_teacher_portrait_img).override(size.first, size.second).into(portraitView);
                 loaded = true;
             } catch (Exception e) {
                 // Load failures are reported through the return value

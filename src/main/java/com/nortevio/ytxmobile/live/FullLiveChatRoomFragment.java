@@ -346,7 +346,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
         // Example: a first id of 0, as right after adapter.clear(), or fetchingNewChats gives
         // "max". A first id of 1200 on pull-to-refresh gives "" and asks for chats from that id.
         String direction = startId > 0 && !fetchingNewChats ? "" : "max";
-        chatSubscription = rx.android.app.AppObservable.a(this, ApiFactory.getMasApi().getChats(roomParcel.roomId, startId, companyId, 30, direction))
+        chatSubscription = rx.android.app.AppObservable.bindFragment(this, ApiFactory.getMasApi().getChats(roomParcel.roomId, startId, companyId, 30, direction))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ChatResult>() {

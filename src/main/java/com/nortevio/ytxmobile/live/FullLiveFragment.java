@@ -807,10 +807,10 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             return;
         }
         if (hostAvatar != null && !TextUtils.isEmpty(roomParcel.teacherImgUrl)) {
-            com.bumptech.glide.Glide.a(getActivity()).a(roomParcel.teacherImgUrl)
-                .a(hostAvatar.getLayoutParams().width, hostAvatar.getLayoutParams().height)
-                .a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
-                .a(hostAvatar);
+            com.bumptech.glide.Glide.with(getActivity()).load(roomParcel.teacherImgUrl)
+                .override(hostAvatar.getLayoutParams().width, hostAvatar.getLayoutParams().height)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                .into(hostAvatar);
         }
         if (hostName != null && !TextUtils.isEmpty(roomParcel.teacherNickname)) {
             hostName.setText(roomParcel.teacherNickname);
@@ -962,13 +962,13 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
                 imageIconView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.chat_avatar));
             } else {
                 final int size = this.getResources().getDimensionPixelSize(R.dimen.live_intro_teacher_list_icon_size);
-                com.bumptech.glide.Glide.a(getActivity())
-                    .a(iconUrl)
-                    .a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
-                    .a(size, size)
-                    .a(R.drawable.chat_avatar)
-                    .b(R.drawable.chat_avatar)
-                    .a(imageIconView);
+                com.bumptech.glide.Glide.with(getActivity())
+                    .load(iconUrl)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                    .override(size, size)
+                    .placeholder(R.drawable.chat_avatar)
+                    .error(R.drawable.chat_avatar)
+                    .into(imageIconView);
             }
             imageIconView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1017,13 +1017,13 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void showPopup(String icon, String name, String describe) {
         if (!TextUtils.isEmpty(icon)) {
             final int size = getResources().getDimensionPixelSize(R.dimen.live_intro_teacher_list_icon_size);
-            com.bumptech.glide.Glide.a(getActivity())
-                    .a(icon)
-                    .a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
-                    .b(R.drawable.chat_avatar)
-                    .a(R.drawable.chat_avatar)
-                    .a(size, size)
-                    .a(teacherIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(icon)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                    .error(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
+                    .override(size, size)
+                    .into(teacherIcon);
         }
         introTeacherBrifeTxt.setText(describe);
     }
@@ -1081,13 +1081,13 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void showDialog(String icon, String name, String content) {
         if (!TextUtils.isEmpty(icon)) {
             final int size = getResources().getDimensionPixelSize(R.dimen.live_speaker_icon_size);
-            com.bumptech.glide.Glide.a(getActivity())
-                    .a(icon)
-                    .a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity())})
-                    .b(R.drawable.chat_avatar)
-                    .a(R.drawable.chat_avatar)
-                    .a(size, size)
-                    .a(hostAvatar);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(icon)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity())})
+                    .error(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
+                    .override(size, size)
+                    .into(hostAvatar);
         }
         hostName.setText(name);
     }

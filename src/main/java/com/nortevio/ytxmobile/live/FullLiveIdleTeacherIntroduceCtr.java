@@ -121,8 +121,8 @@ public class FullLiveIdleTeacherIntroduceCtr {
         subscription = ApiFactory
                 .getMasApi()
                 .getLiveListById(CompanyHelper.getCompanyId(context), roomId, 1)
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new ApiSubscriber() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onLiveListLoaded((YtxLiveListModel) o);

@@ -164,8 +164,8 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
         cancelRequest();
         subscription = ApiFactory.getMasApi()
                 .getStrategyBid(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), updateTime, 15)
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new ApiSubscriber() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onCompleted() {
                         setRefreshingState(false);

@@ -161,11 +161,11 @@ public class LiveRoomListFragment extends BaseFragment implements LiveRoomListAd
                         return list;
                     }
                 });
-        roomsSubscription = rx.android.app.AppObservable.a(this, listObservable)
+        roomsSubscription = rx.android.app.AppObservable.bindFragment(this, listObservable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(roomsSubscriber);
-        listSubscription = rx.android.app.AppObservable.a(this, ApiFactory.getMasApi().getLiveList(companyId, 2))
+        listSubscription = rx.android.app.AppObservable.bindFragment(this, ApiFactory.getMasApi().getLiveList(companyId, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listSubscriber);

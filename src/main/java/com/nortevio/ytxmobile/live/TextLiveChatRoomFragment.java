@@ -287,11 +287,11 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     String direction = (lastId > 0 && !isLoadingNew) ? "" : "max";
 
     chatSubscription =
-        rx.android.app.AppObservable.a(this, ApiFactory.getMasApi().getChats(roomParcel.roomId,
+        rx.android.app.AppObservable.bindFragment(this, ApiFactory.getMasApi().getChats(roomParcel.roomId,
             lastId, companyId, 30, direction))
-            .b(Schedulers.io())
-            .a(rx.android.schedulers.AndroidSchedulers.a())
-            .b(new ApiSubscriber<ChatResult>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new ApiSubscriber<ChatResult>() {
               @Override
               protected void onFailed(ApiException exception) {
                 // errorAction may be null, which silently ignores failures. successAction is
@@ -391,8 +391,8 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     // The dialog is not cancelable (see onCreate), so it stays up until either callback dismisses
     // it.
     loadingDialog.show();
-    rx.android.app.AppObservable.a(this, ApiFactory.getMasApi().sendChat(roomParcel.roomId, comment, replyId,
-        CompanyHelper.getCompanyId(getActivity()))).b(new ApiSubscriber<Result>() {
+    rx.android.app.AppObservable.bindFragment(this, ApiFactory.getMasApi().sendChat(roomParcel.roomId, comment, replyId,
+        CompanyHelper.getCompanyId(getActivity()))).subscribe(new ApiSubscriber<Result>() {
       @Override
       public void onFailed(ApiException exception) {
         loadingDialog.dismiss();

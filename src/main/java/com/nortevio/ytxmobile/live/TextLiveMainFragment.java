@@ -161,9 +161,9 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         // Any earlier room request is unsubscribed first, so only the latest fetch delivers its
         // callback.
         cancelRoomRequest();
-        roomSubscription = rx.android.app.AppObservable.a(this, ApiFactory.getMasApi().getRoom(roomInfo.roomId, roomInfo.serverId))
-                .b(Schedulers.io())
-                .b(new ApiSubscriber<LiveRoomResult>() {
+        roomSubscription = rx.android.app.AppObservable.bindFragment(this, ApiFactory.getMasApi().getRoom(roomInfo.roomId, roomInfo.serverId))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<LiveRoomResult>() {
 
                     // The callback runs only on a successful result; on failure it is never
                     // called.

@@ -325,7 +325,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         if (timestamp == 0) {
             hideNewPointTip();
             dataLoaded = false;
-            rx.Observable.a(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
+            rx.Observable.zip(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
                     ApiFactory.getMasApi().getTopPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity())),
                     new Func2<PointsResult, TopPointsResult, List<TeacherZoneAndLive>>() {
                         @Override
@@ -344,8 +344,8 @@ public class TextLiveOpinionFragment extends BaseFragment
                             return mergeList;
                         }
                     })
-                    .a(rx.android.schedulers.AndroidSchedulers.a())
-                    .b(new ApiSubscriber<List<TeacherZoneAndLive>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<List<TeacherZoneAndLive>>() {
                         @Override
                         public void onNext(List<TeacherZoneAndLive> liveResults) {
                             dataLoaded = true;
@@ -381,7 +381,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         } else {
             // Later pages still request the top points but drop them, so the tops are not repeated
             // further down the list.
-            rx.Observable.a(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
+            rx.Observable.zip(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
                     ApiFactory.getMasApi().getTopPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity())),
                     new Func2<PointsResult, TopPointsResult, List<TeacherZoneAndLive>>() {
                         @Override
@@ -394,8 +394,8 @@ public class TextLiveOpinionFragment extends BaseFragment
                             return mergeList;
                         }
                     })
-                    .a(rx.android.schedulers.AndroidSchedulers.a())
-                    .b(new ApiSubscriber<List<TeacherZoneAndLive>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<List<TeacherZoneAndLive>>() {
                         @Override
                         public void onNext(List<TeacherZoneAndLive> liveResults) {
                             dataLoaded = true;
@@ -557,8 +557,8 @@ public class TextLiveOpinionFragment extends BaseFragment
 
     public void loadTopMessage() {
         // The subscription is kept so refreshData and onHiddenChanged can cancel it.
-        topMessageSubscription = rx.android.app.AppObservable.a(this, ApiFactory.getMobileServiceApi().getTopMessage(UserHelper.getInstance(getActivity()).getUserType()))
-                .b(new ApiSubscriber<TopMessage>() {
+        topMessageSubscription = rx.android.app.AppObservable.bindFragment(this, ApiFactory.getMobileServiceApi().getTopMessage(UserHelper.getInstance(getActivity()).getUserType()))
+                .subscribe(new ApiSubscriber<TopMessage>() {
                     @Override
                     public void onNext(TopMessage messageResult) {
                         // A NONE type removes any shown top message instead of setting one.

@@ -162,8 +162,8 @@ public class TextLiveStrategyFragment extends BaseFragment
         Gson gson = new Gson();
         String jsonRequestParams = gson.toJson(requestParams);
         collectSubscription = ApiFactory.getMasApi().getCollect(jsonRequestParams)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     public void handleResult(CollectResult collectResult) {
                         // Only code 1 renders. Other codes leave the list as it is, and
                         // onCompleted still stops the refresh indicator.

@@ -216,7 +216,7 @@ public class MeFragment extends BaseFragment {
         // Older versions open feedback directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions.getInstance(getActivity().getApplicationContext()).request(new String[]{Manifest.permission.CAMERA})
-                    .b(new rx.functions.Action1<Boolean>() {
+                    .subscribe(new rx.functions.Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {
                             if (granted) {
@@ -391,7 +391,7 @@ public class MeFragment extends BaseFragment {
         if (!TextUtils.isEmpty(url)) {
             int imgWidth = getResources().getDimensionPixelSize(R.dimen.me_avatar_width);
             int imgHeight = getResources().getDimensionPixelSize(R.dimen.me_avatar_height);
-            Glide.with(getActivity()).load(url).override(imgWidth, imgHeight).a(new Transformation[]{new image.transform.CircleTransform(getActivity().getApplicationContext())}).a(R.drawable.me_default_avatar).into(userAvatar);
+            Glide.with(getActivity()).load(url).override(imgWidth, imgHeight).bitmapTransform(new Transformation[]{new image.transform.CircleTransform(getActivity().getApplicationContext())}).placeholder(R.drawable.me_default_avatar).into(userAvatar);
         }
         feedbackTip.setText(getString(R.string.contact_us));
     }
@@ -402,8 +402,8 @@ public class MeFragment extends BaseFragment {
         String serverName = Server.from(UserHelper.getInstance(getActivity()).getUser().getServerId()).getName();
         ApiFactory.getOpenApi()
                 .queryUserInfo(user, serverName)
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new ApiSubscriber<QueryUserResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<QueryUserResult>() {
                     @Override
                     public void onNext(QueryUserResult queryUserResult) {
                         showPhoneNumber(queryUserResult);

@@ -151,7 +151,7 @@ public class TradeFragment extends BaseFragment implements Callback {
     private void requestConfig(final Object obj) {
         // Both responses are merged into one pair. A failed or empty response leaves its slot
         // null, which handleResponse treats as failure.
-        rx.Observable.a(TradeApi.getOrderConfig(), TradeApi.getGoodsInfo(), new Func2<OrderConfigResult, GoodsResult, Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
+        rx.Observable.zip(TradeApi.getOrderConfig(), TradeApi.getGoodsInfo(), new Func2<OrderConfigResult, GoodsResult, Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
             @Override
             public Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> call(OrderConfigResult configResult, GoodsResult goodsResult) {
                 Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> result = new Pair2<>();
@@ -164,9 +164,9 @@ public class TradeFragment extends BaseFragment implements Callback {
                 return result;
             }
         })
-                .b(Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new ApiSubscriber<Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
 
                     @Override
                     public void onNext(Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> listListPair2) {

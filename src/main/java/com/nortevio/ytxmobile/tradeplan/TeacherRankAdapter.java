@@ -64,9 +64,9 @@ public class TeacherRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // An empty URL shows the default avatar directly. Setting it explicitly also replaces a
         // recycled row's old image.
         if (!TextUtils.isEmpty(plan.anchorImageUrl)) {
-            com.bumptech.glide.Glide.b(context).a(plan.anchorImageUrl)
-                    .a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)})
-                    .b(R.drawable.chat_avatar).a(size, size).a(viewHolder.icon);
+            com.bumptech.glide.Glide.with(context).load(plan.anchorImageUrl)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)})
+                    .error(R.drawable.chat_avatar).override(size, size).into(viewHolder.icon);
         } else {
             viewHolder.icon.setImageResource(R.drawable.chat_avatar);
         }

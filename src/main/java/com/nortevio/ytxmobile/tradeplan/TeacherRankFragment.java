@@ -96,9 +96,9 @@ public class TeacherRankFragment extends BaseFragment implements View.OnClickLis
         unsubscribeRequest();
         subscription = ApiFactory.getTradePlanApi()
                 .getTradePlanList()
-                .b(Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new ApiSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFailed(ApiException e) {
                         super.onFailed(e);

@@ -107,8 +107,8 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
     private void requestTradePlan(long reportRoomId, final Action1<TradePlanSingleResult> callback) {
         unsubscribe(planSubscription);
         planSubscription = ApiFactory.getTradePlanApi().getCurrentTradePlan(reportRoomId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<TradePlanSingleResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<TradePlanSingleResult>() {
                     @Override
                     public void onNext(TradePlanSingleResult result) {
                         callback.call(result);
@@ -252,9 +252,9 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
         setTextOrEmpty(teacherName, teacher.authorNickName);
         setTextOrEmpty(introText, teacher.motto);
         Glide.with(getActivity()).load(teacher.authorImageUrl)
-                .a(new Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
-                .a(R.drawable.chat_avatar)
-                .b(R.drawable.chat_avatar)
+                .bitmapTransform(new Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                .placeholder(R.drawable.chat_avatar)
+                .error(R.drawable.chat_avatar)
                 .override(imageSize, imageSize)
                 .into(myIcon);
     }
@@ -293,8 +293,8 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
             roomSubscription.unsubscribe();
         }
         roomSubscription = ApiFactory.getMasApi().getRoom(roomId, CompanyHelper.getCompanyId(getActivity().getApplicationContext()))
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<LiveRoomResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<LiveRoomResult>() {
                     @Override
                     public void onNext(LiveRoomResult response) {
                         // A null response or missing room shows nothing.
@@ -378,8 +378,8 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
             unsubscribe(orderSubscription);
             // teacher.bossUsername is read here, so teacher must be set before any order fetch.
             orderSubscription = ApiFactory.getTradePlanApi().getTradePlanOrderList(code, pageNumber, pageSize, teacher.bossUsername)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<TradePlanOrderListResult>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<TradePlanOrderListResult>() {
                         @Override
                         public void onNext(TradePlanOrderListResult result) {
                             callback.call(result);

@@ -446,9 +446,9 @@ public class TradePlanFragment2 extends BaseFragment
                 setTextOrEmpty(nicknameView, planData.anchorNickname);
                 setTextOrEmpty(planNameView, planData.name);
                 Glide.with(getActivity()).load(planData.anchorImageUrl)
-                        .a(new Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
-                        .a(R.drawable.chat_avatar)
-                        .b(R.drawable.chat_avatar)
+                        .bitmapTransform(new Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                        .placeholder(R.drawable.chat_avatar)
+                        .error(R.drawable.chat_avatar)
                         .override(size, size)
                         .into(avatarView);
             } else {

@@ -64,10 +64,10 @@ public class TradePlanOrderAdapter2 extends BaseRecyclerAdapter<TradePlanOrderLi
     private void loadAvatar(ImageView iconView, String imageUrl) {
         int size = context.getResources().getDimensionPixelSize(R.dimen.trade_plan_icon_size);
         if (!TextUtils.isEmpty(imageUrl)) {
-            com.bumptech.glide.Glide.b(context).a(imageUrl)
-                    .a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)})
-                    .b(R.drawable.chat_avatar)
-                    .a(R.drawable.chat_avatar).a(size, size).a(iconView);
+            com.bumptech.glide.Glide.with(context).load(imageUrl)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)})
+                    .error(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar).override(size, size).into(iconView);
         } else {
             // Set explicitly so a recycled row never keeps the previous order's avatar.
             iconView.setImageResource(R.drawable.chat_avatar);

@@ -38,9 +38,9 @@ public class TradePlanSubscriptions {
 
     public void fetchUnReadCount(long newsfeedId, ApiSubscriber<TradePlanUnReadResult> callback) {
         unsubscribeQuietly(unReadSub);
-        unReadSub = ApiFactory.getTradePlanApi().getUnReadCount(System.currentTimeMillis(), newsfeedId).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(callback);
+        unReadSub = ApiFactory.getTradePlanApi().getUnReadCount(System.currentTimeMillis(), newsfeedId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 
     /**
@@ -49,8 +49,8 @@ public class TradePlanSubscriptions {
      */
     public void fetchCurrentPlan(long roomId, final Action1<TradePlanSingleResult> callback) {
         unsubscribeQuietly(currentPlanSub);
-        currentPlanSub = ApiFactory.getTradePlanApi().getCurrentTradePlan(roomId).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<TradePlanSingleResult>() {
+        currentPlanSub = ApiFactory.getTradePlanApi().getCurrentTradePlan(roomId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<TradePlanSingleResult>() {
                     @Override
                     public void onNext(TradePlanSingleResult o) {
                         callback.call(o);
@@ -74,8 +74,8 @@ public class TradePlanSubscriptions {
     public void fetchOrderList(String currentPlanCode, int index, int pageSize, final Action1<TradePlanOrderListResult> callback) {
         if (currentPlanCode != null) {
             unsubscribeQuietly(orderListSub);
-            orderListSub = ApiFactory.getTradePlanApi().getTradePlanOrderList(currentPlanCode, index, pageSize).a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<TradePlanOrderListResult>() {
+            orderListSub = ApiFactory.getTradePlanApi().getTradePlanOrderList(currentPlanCode, index, pageSize).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<TradePlanOrderListResult>() {
                         @Override
                         public void onNext(TradePlanOrderListResult result) {
                             callback.call(result);
@@ -96,7 +96,7 @@ public class TradePlanSubscriptions {
     public void fetchProfileTendency(String planCode, int days, final Action1<TradePlanResult<TradeProfile>> callback) {
         unsubscribeQuietly(profileSub);
         profileSub = ApiFactory.getTradePlanApi().getTradeProfileTendencyWeek(planCode, days)
-                .a(new Action1<TradePlanResult<TradeProfile>>() {
+                .doOnNext(new Action1<TradePlanResult<TradeProfile>>() {
                     @Override
                     public void call(TradePlanResult<TradeProfile> tradeProfileTradePlanResult) {
                         if (tradeProfileTradePlanResult != null && tradeProfileTradePlanResult.data != null) {
@@ -114,8 +114,8 @@ public class TradePlanSubscriptions {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<TradePlanResult<TradeProfile>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<TradePlanResult<TradeProfile>>() {
                     @Override
                     public void onNext(TradePlanResult<TradeProfile> result) {
                         if (callback != null) {
@@ -137,9 +137,9 @@ public class TradePlanSubscriptions {
      */
     public void fetchOpenListCount(String code, final Action1<Integer> callback) {
         unsubscribeQuietly(openCountSub);
-        openCountSub = ApiFactory.getTradePlanApi().getTradePlanOpenListCount(code).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<TradePlanOpenListCountResult>() {
+        openCountSub = ApiFactory.getTradePlanApi().getTradePlanOpenListCount(code).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<TradePlanOpenListCountResult>() {
                     @Override
                     public void onNext(TradePlanOpenListCountResult result) {
                         if (result.code == 1) {
@@ -160,9 +160,9 @@ public class TradePlanSubscriptions {
     public void fetchCloseList(String planCode, int pageIndex, int pageSize, final Action1<TradePlanOrderListResult> callback) {
         unsubscribeQuietly(closeListSub);
         closeListSub = ApiFactory.getTradePlanApi().getTradePlanCloseList(planCode, pageIndex, pageSize)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<TradePlanOrderListResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<TradePlanOrderListResult>() {
                     @Override
                     public void onNext(TradePlanOrderListResult result) {
                         callback.call(result);

@@ -55,7 +55,7 @@ public final class LaunchActivityHandler {
             return;
         }
 
-        com.bumptech.glide.Glide.b(appContext).a(topMessage.getImgUrl()).b(new SimpleTarget<GlideDrawable>() {
+        com.bumptech.glide.Glide.with(appContext).load(topMessage.getImgUrl()).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);

@@ -295,14 +295,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Kept so the click handler opens this message's original image.
             this.content = imageContent;
             // Spaces in the thumbnail URL are encoded, so "a b.jpg" becomes "a%20b.jpg".
-            Glide.with(context).a(imageContent.thumbnailUrl.replaceAll(" ", "%20")).h().a(R.drawable.default_image).b(R.drawable.default_image).a(imageView);
+            Glide.with(context).load(imageContent.thumbnailUrl.replaceAll(" ", "%20")).asBitmap().placeholder(R.drawable.default_image).error(R.drawable.default_image).into(imageView);
             // The avatar is loaded only when a CSR is known and has a non-empty avatar.
             if (getCsr() != null) {
                 String csrLogo = getCsr().getAvatar();
                 if (!TextUtils.isEmpty(csrLogo)) {
-                    Glide.with(avatar.getContext()).a(Uri.parse(csrLogo))
-                            .a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)})
-                            .a(R.drawable.chat_avatar).a(avatar);
+                    Glide.with(avatar.getContext()).load(Uri.parse(csrLogo))
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)})
+                            .placeholder(R.drawable.chat_avatar).into(avatar);
                 }
             }
         }
@@ -341,12 +341,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (message.getType() == Message.MessageType2.CUSTOMER_TEXT) {
                 String logo = UserHelper.getInstance(context).getUser().getImgUrl();
                 if (!TextUtils.isEmpty(logo)) {
-                    Glide.with(avatar.getContext()).a(Uri.parse(logo)).a(R.drawable.chat_avatar).a(avatar);
+                    Glide.with(avatar.getContext()).load(Uri.parse(logo)).placeholder(R.drawable.chat_avatar).into(avatar);
                 }
             } else if (getCsr() != null) {
                 String csrLogo = getCsr().getAvatar();
                 if (!TextUtils.isEmpty(csrLogo)) {
-                    Glide.with(avatar.getContext()).a(Uri.parse(csrLogo)).a(R.drawable.chat_avatar).a(avatar);
+                    Glide.with(avatar.getContext()).load(Uri.parse(csrLogo)).placeholder(R.drawable.chat_avatar).into(avatar);
                 }
             }
             // Status views apply only to non-CSR_TEXT, non-CALL_BACK messages with a status. The

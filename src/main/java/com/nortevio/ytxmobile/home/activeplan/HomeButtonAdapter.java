@@ -76,8 +76,8 @@ public class HomeButtonAdapter extends Adapter {
         public void bind(HomeButtonInfo info) {
             // An empty image or title leaves whatever a recycled view showed last.
             if (!TextUtils.isEmpty(info.image)) {
-                Glide.with(context).a(info.image).b().a(context.getResources().getDimensionPixelSize(R.dimen.home_button_size),
-                        context.getResources().getDimensionPixelSize(R.dimen.home_button_size)).a(this.iconView);
+                Glide.with(context).load(info.image).centerCrop().override(context.getResources().getDimensionPixelSize(R.dimen.home_button_size),
+                        context.getResources().getDimensionPixelSize(R.dimen.home_button_size)).into(this.iconView);
             }
             if (!TextUtils.isEmpty(info.content)) {
                 this.titleView.setText(info.content);

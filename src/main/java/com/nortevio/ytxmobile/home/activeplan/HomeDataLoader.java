@@ -39,7 +39,7 @@ public class HomeDataLoader {
         if (tradePlanSubscription != null) {
             tradePlanSubscription.unsubscribe();
         }
-        tradePlanSubscription = ApiFactory.getTradePlanApi().getTradePlanList().b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new ApiSubscriber<TradePlanListResult>() {
+        tradePlanSubscription = ApiFactory.getTradePlanApi().getTradePlanList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<TradePlanListResult>() {
             @Override
             public void onNext(TradePlanListResult tradePlanListResult) {
                 // Only code 1 counts as success. Any other code goes to onFailure, the same as a
@@ -66,7 +66,7 @@ public class HomeDataLoader {
             homePopupSubscription.unsubscribe();
         }
         homePopupSubscription = ApiFactory.getHomePageApi().getHomeStrategyPopupActivity(CompanyHelper.getCompanyId(context), UserHelper.getInstance(context).getUserType(),
-                true, String.valueOf(ConfigUtils.getChannelId(context))).a(AndroidSchedulers.mainThread()).b(Schedulers.io()).b(new ApiSubscriber<HomeStrategyPopupResult>() {
+                true, String.valueOf(ConfigUtils.getChannelId(context))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<HomeStrategyPopupResult>() {
             @Override
             public void onNext(HomeStrategyPopupResult result) {
                 // A null result is dropped. The presenter then hears nothing at all, not even a

@@ -34,7 +34,7 @@ public class HomePopupDialog extends AdvertisementDialog {
         // The image loads only when the data, its attributes, the image URL and the link URL are
         // all present.
         if (!(popupData == null || popupData.getAttributes() == null || TextUtils.isEmpty(popupData.attributes.getImg()) || TextUtils.isEmpty(popupData.attributes.url))) {
-            Glide.with(getContext()).a(popupData.attributes.getImg()).h().b(this.target);
+            Glide.with(getContext()).load(popupData.attributes.getImg()).asBitmap().into(this.target);
         }
     }
 

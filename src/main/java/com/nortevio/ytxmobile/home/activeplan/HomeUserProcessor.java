@@ -92,7 +92,7 @@ public class HomeUserProcessor implements NetworkReceiver.OnNetworkChangedListen
      * unchanged. This happens only inside onNext, so the follow-up depends on a result arriving.
      */
     public static void loadFrontTag(final Context context, long channelId, final Observable<Object> observable, final ApiSubscriber subscriber) {
-        ApiFactory.getMasApi().getHomeUserFrontTag(channelId, UserHelper.getInstance(context).getUser().serverId).b(Schedulers.io()).b(new ApiSubscriber<HomeUserTag>() {
+        ApiFactory.getMasApi().getHomeUserFrontTag(channelId, UserHelper.getInstance(context).getUser().serverId).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<HomeUserTag>() {
             @Override
             public void onNext(HomeUserTag tag) {
                 if (tag != null) {
@@ -107,7 +107,7 @@ public class HomeUserProcessor implements NetworkReceiver.OnNetworkChangedListen
                     }
                 }
                 if (observable != null && subscriber != null) {
-                    observable.a(AndroidSchedulers.mainThread()).b(subscriber);
+                    observable.observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
                 }
             }
         });

@@ -86,9 +86,9 @@ public class TeacherListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             mottoView.setText(teacher.motto);
             // A null or empty URL skips the load and leaves the ImageView showing whatever it had.
             if(!TextUtils.isEmpty(teacher.authorImageUrl)) {
-                Glide.b(context).load(teacher.authorImageUrl)
-                        .a(avatarView.getLayoutParams().width, avatarView.getLayoutParams().height)
-                        .a(new d.a.a.a.a_2(context.getApplicationContext()))
+                Glide.with(context).load(teacher.authorImageUrl)
+                        .override(avatarView.getLayoutParams().width, avatarView.getLayoutParams().height)
+                        .bitmapTransform(new d.a.a.a.a_2(context.getApplicationContext()))
                         .into(avatarView);
             }
         }

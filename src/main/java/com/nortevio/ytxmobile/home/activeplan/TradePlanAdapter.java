@@ -93,7 +93,7 @@ public class TradePlanAdapter extends Adapter<ViewHolder> {
             // placeholder.
             holder.imageView.setImageResource(R.drawable.chat_avatar);
         } else {
-            Glide.with(this.activity).a(((TradePlan) this.plans.get(position)).imageUrl).b(R.drawable.chat_avatar).a().a(this.activity.getResources().getDimensionPixelSize(R.dimen.recomment_teacher_w), this.activity.getResources().getDimensionPixelSize(R.dimen.recomment_teacher_h)).a(holder.imageView);
+            Glide.with(this.activity).load(((TradePlan) this.plans.get(position)).imageUrl).error(R.drawable.chat_avatar).fitCenter().override(this.activity.getResources().getDimensionPixelSize(R.dimen.recomment_teacher_w), this.activity.getResources().getDimensionPixelSize(R.dimen.recomment_teacher_h)).into(holder.imageView);
         }
         holder.nameText.setText(((TradePlan) this.plans.get(position)).name);
         // Item size comes from dimens and replaces any size set in the item layout.

@@ -71,7 +71,7 @@ public class QuoteEventAdapter extends BaseRecyclerAdapter<ImportantEvent> {
         // does not show an earlier event's picture.
         if (!TextUtils.isEmpty(quotes.img)) {
             ((QuoteViewHolder) holder).quoteImage.setVisibility(View.VISIBLE);
-            Glide.b(context).load(quotes.img).a(new d.a.a.a.a_2(context)).a(R.drawable.default_image).into(((QuoteViewHolder) holder).quoteImage);
+            Glide.with(context).load(quotes.img).bitmapTransform(new d.a.a.a.a_2(context)).placeholder(R.drawable.default_image).into(((QuoteViewHolder) holder).quoteImage);
         } else {
             ((QuoteViewHolder) holder).quoteImage.setVisibility(View.GONE);
             ((QuoteViewHolder) holder).quoteImage.setImageBitmap(null);

@@ -104,8 +104,8 @@ public class SpecialColumnsAdapter extends BaseSuperAdapter {
             contentHolder.articleTitleView.setText(content.title);
             contentHolder.dateView.setText(DateUtils2.format(content.releaseDate, "yyyy-MM-dd  HH:mm"));
             contentHolder.teacherNameView.setText(content.channelName);
-            com.bumptech.glide.Glide.b(context).a(content.getTitleImgUrl()).a(new Transformation[]{new d.a.a.a.a_2(context)}).a(avatarSize, avatarSize)
-                    .a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).a(contentHolder.avatarView);
+            com.bumptech.glide.Glide.with(context).load(content.getTitleImgUrl()).bitmapTransform(new Transformation[]{new d.a.a.a.a_2(context)}).override(avatarSize, avatarSize)
+                    .placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(contentHolder.avatarView);
             contentHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

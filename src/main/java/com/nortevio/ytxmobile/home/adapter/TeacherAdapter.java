@@ -68,8 +68,8 @@ public class TeacherAdapter extends RecyclerView.Adapter {
         final SpecialTeachersResult.Channelinfo channelInfo = teachers.get(position);
         teacherHolder.fansView.setText(formatFans(channelInfo.fans));
         teacherHolder.nameView.setText(channelInfo.channelName);
-        com.bumptech.glide.Glide.b(context).a(channelInfo.getTitleImgUrl()).a(avatarSize, avatarSize).a(new Transformation[]{new d.a.a.a.a_2(context)})
-                .a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).a(teacherHolder.avatarView);
+        com.bumptech.glide.Glide.with(context).load(channelInfo.getTitleImgUrl()).override(avatarSize, avatarSize).bitmapTransform(new Transformation[]{new d.a.a.a.a_2(context)})
+                .placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(teacherHolder.avatarView);
         teacherHolder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -265,8 +265,8 @@ public class HomeBannerFragment extends BaseHomePresenter implements
         }
         roomSubscription = ApiFactory.getMasApi()
                 .getRoom(roomId, CompanyHelper.getCompanyId(activity.getApplicationContext()))
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new ApiSubscriber<LiveRoomResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<LiveRoomResult>() {
                     @Override
                     public void onNext(LiveRoomResult liveRoomResult) {
                         handleRoom(liveRoomResult);
@@ -280,8 +280,8 @@ public class HomeBannerFragment extends BaseHomePresenter implements
         }
         roomsSubscription = ApiFactory.getMasApi()
                 .getRooms(CompanyHelper.getCompanyId(activity.getApplicationContext()))
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new ApiSubscriber<LiveRoomsResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<LiveRoomsResult>() {
                     @Override
                     public void onNext(LiveRoomsResult liveRoomsResult) {
                         handleRooms(liveRoomsResult);
@@ -305,7 +305,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
         DataLoader.getInstance().init(activity);
         DataLoader.getInstance().load(activity, new rx.functions.Action0() {
             @Override
-            public void a() {
+            public void call() {
                 List<IndexPermission> permissions = IndexConfigHelper.getIndexPermissions(activity, "", matchId);
                 if(permissions.isEmpty()) {
                     onTeacherClick(position);

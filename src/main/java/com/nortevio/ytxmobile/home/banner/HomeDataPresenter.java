@@ -39,8 +39,8 @@ public class HomeDataPresenter extends HomeDataLoader {
         // Cancels any earlier request so only the latest result reaches the fragment.
         if(homeButtonSubscription != null) homeButtonSubscription.unsubscribe();
         homeButtonSubscription = ApiFactory.getMasApi().getHomeButton()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleButtons((HomeButtonResult) o);
@@ -60,8 +60,8 @@ public class HomeDataPresenter extends HomeDataLoader {
         if(quotationSubscription != null) quotationSubscription.unsubscribe();
         quotationSubscription = ApiFactory.getHomePageApi()
                 .getImportantQuotation(CompanyHelper.getCompanyId(context), UserHelper.getInstance(context).getUserType())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleQuotation((ImportantQuotationData) o);

@@ -53,7 +53,7 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
             // an earlier refresh, and a page load only an earlier page load.
             cancelSubscription(initSubscription);
             // the first page also carries the teacher list, placed as the third item
-            initSubscription = Observable.a(ApiFactory.getWwwApi().getSpecialColums(lastId, 10),
+            initSubscription = Observable.zip(ApiFactory.getWwwApi().getSpecialColums(lastId, 10),
                     ApiFactory.getWwwApi().getSpecialTeachers(1),
                     new Func2<SpecialColumsResult, SpecialTeachersResult, ArrayList>() {
                         @Override

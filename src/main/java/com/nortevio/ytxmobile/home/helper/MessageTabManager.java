@@ -66,8 +66,8 @@ public class MessageTabManager {
         ApiFactory.getHomePageApi()
                 .getMessageTabs(CompanyHelper.getCompanyId(appContext),
                         UserHelper.getInstance(appContext).getUserType())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<MessageTab>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<MessageTab>>() {
                     @Override protected void onFailed(ApiException exception) {
                         super.onFailed(exception);
                         if (callback != null) {

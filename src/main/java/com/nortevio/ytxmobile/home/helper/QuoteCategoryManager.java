@@ -75,7 +75,7 @@ public class QuoteCategoryManager {
      */
     public static Optional<String> getLineValue(Qiankun qiankun) {
         if (lineTypesByMinutes.containsKey(qiankun.size)) {
-            return Optional.a(lineTypesByMinutes.get(qiankun.size).value);
+            return Optional.of(lineTypesByMinutes.get(qiankun.size).value);
         }
         return Optional.absent();
     }
@@ -291,12 +291,12 @@ public class QuoteCategoryManager {
      * Ids of the selected, visible categories, in list order.
      */
     public static String[] getCategoryIdArray(Context context) {
-        return FluentIterable.a(getSelectedCategories(context)).a(new Function<Category, String>() {
+        return FluentIterable.from(getSelectedCategories(context)).transform(new Function<Category, String>() {
             @Override
             public String apply(Category category) {
                 return category.id;
             }
-        }).a(String.class);
+        }).toArray(String.class);
     }
 
     /**

@@ -69,7 +69,7 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
      */
     public static ArrayList<Quote> toQuoteSnapshots(Context context, List<Category> categories) {
         sortCategories(context, categories);
-        return Lists.a(Collections2.a(categories, new Function<Category, Quote>() {
+        return Lists.newArrayList(Collections2.transform(categories, new Function<Category, Quote>() {
             @Override
             public Quote apply(final Category category) {
                 return QuotationManager.getOrCreateSnapshotById(category);

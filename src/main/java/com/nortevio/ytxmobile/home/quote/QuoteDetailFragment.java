@@ -649,7 +649,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
      */
     private void requestHoldingOrders() {
         cancelHoldingRequest();
-        holdingSubscription = TradeApi.queryHoldingSums().a(AndroidSchedulers.mainThread()).b(new TradeErrorSubscriber<HoldingSumResult>(getActivity()) {
+        holdingSubscription = TradeApi.queryHoldingSums().observeOn(AndroidSchedulers.mainThread()).subscribe(new TradeErrorSubscriber<HoldingSumResult>(getActivity()) {
             @Override
             public void onNext(HoldingSumResult result) {
                 // A non-empty successful body fills the list and stamps the time. Anything else
@@ -746,7 +746,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
         if (lineTypeOptional.isPresent()) {
             data = new QkData();
             data.sid = source.sid;
-            data.lineType = lineTypeOptional.c();
+            data.lineType = lineTypeOptional.get();
             data.tradeDateNext = new DateTime(source.beginDateTime);
             data.tradeDatePre = new DateTime(source.updateTime);
             data.type = source.field;
@@ -807,7 +807,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
             // changed, unless the fragment was detached meanwhile.
             DataLoader.getInstance().load(getActivity().getApplication(), new rx.functions.Action0() {
                 @Override
-                public void a() {
+                public void call() {
                     if (getActivity() != null) {
                         ConfigManager.updateConfig(getActivity(), category.id);
                         chartFragment.notifyUserPermissionChanged();

@@ -314,7 +314,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                                     String msg = getString(R.string.system_eror);
                                     if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                                         try {
-                                            msg = ex.getResponse().f().g();
+                                            msg = ex.getResponse().errorBody().string();
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
@@ -363,7 +363,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                         String msg = getString(R.string.system_eror);
                         if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                             try {
-                                msg = ex.getResponse().f().g();
+                                msg = ex.getResponse().errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -447,9 +447,9 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
      * On success the whole list is replaced; on failure the current list is kept.
      */
     private void fetchWarningSettings() {
-        subscription = rx.android.app.AppObservable.a(this, ApiFactory.getWarningSettingApi()
+        subscription = rx.android.app.AppObservable.bindFragment(this, ApiFactory.getWarningSettingApi()
                 .getWarningSettingsOfSid(deviceId, quoteDetail.categoryId))
-                .b(new ApiSubscriber<ArrayList<WarningSetting>>() {
+                .subscribe(new ApiSubscriber<ArrayList<WarningSetting>>() {
                     public void onSuccess(ArrayList<WarningSetting> warningSettings) {
                         YtxLogger.d("WarningSettingFragment", "getWarningSettingsOfSid success: " + new Gson().toJson(warningSettings));
                         settingAdapter.setData(warningSettings);
@@ -463,7 +463,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                         // fails, the generic system error text is shown.
                         if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                             try {
-                                msg = ex.getResponse().f().g();
+                                msg = ex.getResponse().errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -525,18 +525,18 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
     private void deleteWarningSetting(WarningSetting setting, ApiSubscriber<Void> subscriber) {
         Long id = setting.getId();
         ApiFactory.getWarningSettingApi().deleteWarningSettingById(id, deviceId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     private void sendSwitchStatus(Long id, boolean open, double price) {
         YtxLogger.d("WarningSettingFragment", "===switchStatusOfWarningSetting1==");
         final WarningSettingParam.Switch aSwitch = new WarningSettingParam.Switch(deviceId, price, open);
         ApiFactory.getWarningSettingApi().switchStatusOfWarningSetting(id, aSwitch)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<WarningSetting>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<WarningSetting>() {
                     public void onSuccess(WarningSetting warningSetting) {
                         YtxLogger.d("WarningSettingFragment", "switchStatusOfWarningSetting success: " + new Gson().toJson(warningSetting));
                     }
@@ -549,7 +549,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                         int statusCode = 500;
                         Response response = ex.getResponse();
                         if (response != null) {
-                            statusCode = response.b();
+                            statusCode = response.code();
                         }
                         if (statusCode == notExistStatusCode) {
                             showToast(getString(R.string.update_failed_not_exist));
@@ -601,9 +601,9 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         // quote.
         WarningSettingParam.Add param = new WarningSettingParam.Add(deviceId, quoteDetail.categoryId, nowPrice, priceTarget);
         ApiFactory.getWarningSettingApi().saveWarningSetting(param)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<WarningSetting>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<WarningSetting>() {
                     public void onSuccess(WarningSetting warningSetting) {
                         YtxLogger.d("WarningSettingFragment", "save warningSetting success: " + new Gson().toJson(warningSetting));
                         showToast(getString(R.string.warning_save_success));
@@ -617,7 +617,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                         String msg = getString(R.string.system_eror);
                         if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                             try {
-                                msg = ex.getResponse().f().g();
+                                msg = ex.getResponse().errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -639,9 +639,9 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         Double nowPrice = quoteAdapter.getDetail().getScaledNow();
         WarningSettingParam.Update update = new WarningSettingParam.Update(deviceId, nowPrice, setting.getPriceTarget());
         ApiFactory.getWarningSettingApi().updateWarningSetting(setting.getId(), update)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<WarningSetting>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<WarningSetting>() {
                     public void onSuccess(WarningSetting warningSetting) {
                         YtxLogger.d("WarningSettingFragment", "update warningSetting success: " + new Gson().toJson(warningSetting));
                         showToast(getString(R.string.warning_update_success));
@@ -653,7 +653,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                         String msg = getString(R.string.system_eror);
                         if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                             try {
-                                msg = ex.getResponse().f().g();
+                                msg = ex.getResponse().errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

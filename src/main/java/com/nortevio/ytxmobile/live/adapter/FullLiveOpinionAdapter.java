@@ -188,7 +188,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
         } else {
             // 40 dp in pixels, truncated to int: 80 px at density 2.0, 60 px at 1.5.
             int avatarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
-            Glide.with(context).load(entity.getUserImage()).a(new Transformation[]{new d.a.a.a.a_2(context)}).a(avatarSize, avatarSize).a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).into(viewHolder.iconImageView);
+            Glide.with(context).load(entity.getUserImage()).bitmapTransform(new Transformation[]{new d.a.a.a.a_2(context)}).override(avatarSize, avatarSize).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(viewHolder.iconImageView);
         }
         viewHolder.nameView.setText(entity.getNickname());
         viewHolder.dateView.setText(DateUtils2.format(entity.getUpdateTime(), "yyyy-MM-dd HH:mm"));
@@ -276,7 +276,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
                 // An image whose origin-size URL is empty adds neither a spacer nor a view.
                 if (!TextUtils.isEmpty(originSize)) {
                     iv.setLayoutParams(layoutParams);
-                    Glide.with(context).load(originSize).a(R.drawable.default_image).b(R.drawable.default_image).transform(new BitmapTransformation[]{new CircleTransformation(context)}).into(iv);
+                    Glide.with(context).load(originSize).placeholder(R.drawable.default_image).error(R.drawable.default_image).transform(new BitmapTransformation[]{new CircleTransformation(context)}).into(iv);
                     Space space = new Space(context);
                     // Heights are in pixels: 20 above the first image and 10 before each later
                     // one.
@@ -384,7 +384,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
             avatarView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.chat_avatar));
         } else {
             int avatarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
-            Glide.with(context).load(url).a(avatarSize, avatarSize).a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).into(avatarView);
+            Glide.with(context).load(url).override(avatarSize, avatarSize).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(avatarView);
         }
     }
 

@@ -394,8 +394,8 @@ public class LiveRoomListAdapter extends RecyclerView.Adapter {
     private void loadThumbnail(ImageView imageView, String imageUrl) {
         try {
             if (!TextUtils.isEmpty(imageUrl)) {
-                Glide.with(context).load(imageUrl).h().b().override(imageView.getLayoutParams().width, imageView.getLayoutParams().height)
-                        .a(R.drawable.live_room_default_large)
+                Glide.with(context).load(imageUrl).asBitmap().centerCrop().override(imageView.getLayoutParams().width, imageView.getLayoutParams().height)
+                        .placeholder(R.drawable.live_room_default_large)
                         .into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.live_room_default_large);

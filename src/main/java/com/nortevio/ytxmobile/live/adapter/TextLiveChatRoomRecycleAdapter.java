@@ -70,8 +70,8 @@ public class TextLiveChatRoomRecycleAdapter extends BaseRecyclerAdapter<Chat> {
             Glide.with(context)
                     .load(chat.getUserImage())
                     .override(px ,px)
-                    .a(R.drawable.chat_avatar)
-                    .b(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
+                    .error(R.drawable.chat_avatar)
                     .into(viewHolder.avatar);
         } else {
             viewHolder.avatar.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.chat_avatar));

@@ -190,7 +190,7 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
 
         // The extra append happens only when the incoming list was empty.
         if (willHasTopMessage) {
-            appendItems(Lists.<T>a());
+            appendItems(Lists.<T>newArrayList());
         }
     }
 
@@ -319,7 +319,7 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
             // 40dp converted to pixels for the current screen, e.g. 80 px at density 2.0 or 120 px
             // at 3.0.
             int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, context.getResources().getDisplayMetrics());
-            com.bumptech.glide.Glide.b(context).a(message.getUserImage()).a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).a(w, w).a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).a(holder.iconImageView);
+            com.bumptech.glide.Glide.with(context).load(message.getUserImage()).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).override(w, w).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(holder.iconImageView);
         } else {
             holder.iconImageView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.chat_avatar));
         }
@@ -355,7 +355,7 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
                 String url = ImageUrlUtils.retrieveOriginSize(message.getContentImages()[i]);
                 if (!TextUtils.isEmpty(url)) {
                     imageView.setLayoutParams(params);
-                    com.bumptech.glide.Glide.b(context).a(url).a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).a(R.drawable.default_image).b(R.drawable.default_image).a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransformation(context)}).a(imageView);
+                    com.bumptech.glide.Glide.with(context).load(url).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).placeholder(R.drawable.default_image).error(R.drawable.default_image).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)}).into(imageView);
 
                     Space space = new Space(context);
                     // Gap above each image, in pixels: 20 above the first, 10 above each later
@@ -444,7 +444,7 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
         if (message.getUserImage() != null && !"".equals(message.getUserImage().trim())) {
             float size = 40;
             int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, context.getResources().getDisplayMetrics());
-            com.bumptech.glide.Glide.b(context).a(message.getUserImage()).a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).a(w, w).a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).a(holder.iconImageView);
+            com.bumptech.glide.Glide.with(context).load(message.getUserImage()).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).override(w, w).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(holder.iconImageView);
         } else {
             holder.iconImageView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.chat_avatar));
         }
@@ -499,7 +499,7 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
         if (message.getUserImage() != null && !"".equals(message.getUserImage().trim())) {
             float size = 40;
             int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, context.getResources().getDisplayMetrics());
-            com.bumptech.glide.Glide.b(context).a(message.getUserImage()).a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).a(w, w).a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).a(holder.iconImageView);
+            com.bumptech.glide.Glide.with(context).load(message.getUserImage()).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).override(w, w).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(holder.iconImageView);
         } else {
             holder.iconImageView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.chat_avatar));
         }
@@ -743,7 +743,7 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
         if (message.getUserImage() != null && !"".equals(message.getUserImage().trim())) {
             float size = 40;
             int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, context.getResources().getDisplayMetrics());
-            com.bumptech.glide.Glide.b(context).a(message.getUserImage()).a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).a(w, w).a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).a(holder.iconImageView);
+            com.bumptech.glide.Glide.with(context).load(message.getUserImage()).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).override(w, w).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(holder.iconImageView);
         } else {
             holder.iconImageView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.chat_avatar));
         }
@@ -802,7 +802,7 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
         if (message.getUserImage() != null && !"".equals(message.getUserImage().trim())) {
             float size = 40;
             int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, context.getResources().getDisplayMetrics());
-            com.bumptech.glide.Glide.b(context).a(message.getUserImage()).a(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).a(w, w).a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).a(holder.iconImageView);
+            com.bumptech.glide.Glide.with(context).load(message.getUserImage()).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).override(w, w).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(holder.iconImageView);
         } else {
             holder.iconImageView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.chat_avatar));
         }

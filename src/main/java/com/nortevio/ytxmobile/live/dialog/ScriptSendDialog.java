@@ -114,10 +114,10 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(ImageUrlUtils.retrieveOriginSize(myNote.getAnswer().getUserImage()))
-                    .a(new a_2(getContext()))
+                    .bitmapTransform(new a_2(getContext()))
                     .override(dp40, dp40)
-                    .a(R.drawable.chat_avatar)
-                    .b(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
+                    .error(R.drawable.chat_avatar)
                     .into(avatarView);
         }
 
@@ -135,10 +135,10 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(roomer.getImgUrl())
-                    .a(new a_2(getContext()))
+                    .bitmapTransform(new a_2(getContext()))
                     .override(dp40, dp40)
-                    .a(R.drawable.chat_avatar)
-                    .b(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
+                    .error(R.drawable.chat_avatar)
                     .into(avatarView);
         }
 
@@ -154,10 +154,10 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(strategy.getUserImage())
-                    .a(new a_2(getContext()))
+                    .bitmapTransform(new a_2(getContext()))
                     .override(dp40, dp40)
-                    .a(R.drawable.chat_avatar)
-                    .b(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
+                    .error(R.drawable.chat_avatar)
                     .into(avatarView);
         }
 
@@ -176,10 +176,10 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(data.getUserImage())
-                    .a(new a_2(getContext()))
+                    .bitmapTransform(new a_2(getContext()))
                     .override(dp40, dp40)
-                    .a(R.drawable.chat_avatar)
-                    .b(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
+                    .error(R.drawable.chat_avatar)
                     .into(avatarView);
         }
         nameView.setText(data.getNickname());
@@ -231,8 +231,8 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             YtxLogger.debug("ExpertDialog", "-----" + inputView.getText().toString());
             ApiFactory.getMasApi()
                     .sendScript(inputView.getText().toString(), username, roomParcel.roomId, CompanyHelper.getCompanyId(activity))
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber() {
                         @Override
                         public void onNext(Object response) {
                             handleResult((SendScriptResult)response);

@@ -51,8 +51,8 @@ public class ViewDialog extends Dialog{
         // A null or empty url leaves the image view unchanged.
         if (!TextUtils.isEmpty(url)) {
             ImageView img = (ImageView) contentView.findViewById(id);
-            Glide.with(getContext()).load(url).a(new Transformation[]{new d.a.a.a.a_2(getContext())})
-                    .a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).into(img);
+            Glide.with(getContext()).load(url).bitmapTransform(new Transformation[]{new d.a.a.a.a_2(getContext())})
+                    .placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(img);
         }
     }
 

@@ -94,7 +94,7 @@ public class GiftBannerManager {
 
         // Without an image URL, the coin icon is set directly as the background.
         if (!TextUtils.isEmpty(rule.image)) {
-            Glide.b(appContext).a(rule.image).a(R.drawable.icon_coin).a(giftIconIv);
+            Glide.with(appContext).load(rule.image).placeholder(R.drawable.icon_coin).into(giftIconIv);
         } else {
             giftIconIv.setBackgroundDrawable(appContext.getResources().getDrawable(R.drawable.icon_coin));
         }
@@ -171,9 +171,9 @@ public class GiftBannerManager {
         // Rules are requested per server id.
         int server = CompanyHelper.getServer(appContext).serverId;
         subscription = ApiFactory.getMasApi().getGiftRules(server)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<GiftRulesResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GiftRulesResult>() {
                     // Turns the rule list into a map keyed by rule key, where a later duplicate
                     // replaces an earlier one. The map is saved as JSON where findGiftRule reads
                     // it. An already loaded giftRules map is left as it is.

@@ -88,16 +88,16 @@ public final class GenseeAddressFetcher {
         // hosts each get their own base.
         final GenseeApi genseeApi = ApiFactory.getGenseeApi(baseGenseeBuilder.toString());
         genseeApi.getAddress(url)
-                .c(new Func1<GenseeApi.Address, Observable<GenseeAddress>>() {
+                .flatMap(new Func1<GenseeApi.Address, Observable<GenseeAddress>>() {
                     @Override
                     public Observable<GenseeAddress> call(GenseeApi.Address address) {
                         // An empty address is turned into an error here, so getStreamResult is
                         // never called with it.
                         if (TextUtils.isEmpty(address.address)){
-                            return Observable.a(new IllegalStateException("fetch gensee address error"));
+                            return Observable.error(new IllegalStateException("fetch gensee address error"));
                         }
                         return genseeApi.getStreamResult(address.address)
-                                .d(new Func1<GenseeApi.StreamResult, GenseeAddress>() {
+                                .map(new Func1<GenseeApi.StreamResult, GenseeAddress>() {
                                     @Override
                                     public GenseeAddress call(GenseeApi.StreamResult streamResult) {
                                         // Rejects a reply with no streams map. A map missing
@@ -118,9 +118,9 @@ public final class GenseeAddressFetcher {
                                 });
                     }
                 })
-                .b(Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new ApiSubscriber<GenseeAddress>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GenseeAddress>() {
                     @Override
                     protected void onFailed(ApiException ex) {
                         // Request failures reach the caller only when onError was given.

@@ -25,15 +25,15 @@ public class LiveRoomRepository {
      */
     public Observable<RoomerResult> getRoomers2(int page, long roomId){
         return ApiFactory.getMasApi().getRoomers(page, roomId)
-                .b(Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<TradePlanSingleResult> getCurrentTradePlan2(long roomId, int type) {
         String logTag = "ROOM" + type + roomId;
 
         return ApiFactory.getTradePlanApi().getCurrentTradePlan(roomId)
-                .a(rx.android.schedulers.AndroidSchedulers.a());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -44,7 +44,7 @@ public class LiveRoomRepository {
         // offset and limit are passed through as given. The trailing 15 is sent as-is.
         Observable<PointsResult> pointsObservable = ApiFactory.getMasApi().getPoints(roomId, offset, limit, 15);
         Observable<TopPointsResult> topPointsObservable = ApiFactory.getMasApi().getTopPoints(roomId, offset);
-        return Observable.a(pointsObservable, topPointsObservable, new Func2<PointsResult, TopPointsResult, List<TeacherZoneAndLive>>() {
+        return Observable.zip(pointsObservable, topPointsObservable, new Func2<PointsResult, TopPointsResult, List<TeacherZoneAndLive>>() {
             @Override
             public List<TeacherZoneAndLive> call(PointsResult pointsResult, TopPointsResult topPointsResult) {
                 // A new list is built for every emission, so callers may modify it freely.
@@ -54,21 +54,21 @@ public class LiveRoomRepository {
                 teacherZoneAndLiveList.addAll((pointsResult.code == 1 && pointsResult.points != null) ? pointsResult.points : new ArrayList<TeacherZoneAndLive>());
                 return teacherZoneAndLiveList;
             }
-        }).a(rx.android.schedulers.AndroidSchedulers.a());
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveBindRoom> bindRoom2(long roomId, long siteUid) {
         return ApiFactory.getMasApi().bindRoom(roomId, siteUid)
-                .b(Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<Result> sendChat2(long roomId, String tuid, int fontColor, int siteId){
         return ApiFactory.getMasApi().sendChat(roomId, tuid, fontColor, siteId)
-                .a(rx.android.schedulers.AndroidSchedulers.a());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveRoomResult> getRoom3(long roomId, int serverId){
-        return ApiFactory.getMasApi().getRoom(roomId, serverId).a(rx.android.schedulers.AndroidSchedulers.a());
+        return ApiFactory.getMasApi().getRoom(roomId, serverId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

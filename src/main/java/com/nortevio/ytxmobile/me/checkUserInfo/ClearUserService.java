@@ -28,7 +28,7 @@ public class ClearUserService extends Service {
     }
 
     private void checkNeedLogout() {
-        ApiFactory.getWwwApi().needLogout(UserHelper.getInstance(this).getUser().getUsername()).b(new ApiSubscriber<CheckUserResult>() {
+        ApiFactory.getWwwApi().needLogout(UserHelper.getInstance(this).getUser().getUsername()).subscribe(new ApiSubscriber<CheckUserResult>() {
             @Override
             public void onNext(CheckUserResult checkUserResult) {
                 // Logs out and clears cached data before setting the flag, so the next

@@ -60,13 +60,13 @@ public class ShowPagerAdapter extends PagerAdapter {
                 ImageView avatarView = (ImageView) ViewFinder.findViewCached(descView, R.id.user_avatar);
                 int avatarWidth = context.getResources().getDimensionPixelSize(R.dimen.show_teacher_icon_width);
                 int avatarHeight = context.getResources().getDimensionPixelSize(R.dimen.show_teacher_icon_height);
-                com.bumptech.glide.Glide.b(context)
-                        .a(teacherIntro.iconUrl)
-                        .a(R.drawable.me_default_avatar)
-                        .b(R.drawable.me_default_avatar)
-                        .a(avatarWidth, avatarHeight).
-                        a(new d.a.a.a.a_2(context))
-                        .a(avatarView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(teacherIntro.iconUrl)
+                        .placeholder(R.drawable.me_default_avatar)
+                        .error(R.drawable.me_default_avatar)
+                        .override(avatarWidth, avatarHeight).
+                        bitmapTransform(new d.a.a.a.a_2(context))
+                        .into(avatarView);
             }
             ((TextView) ViewFinder.findViewCached(descView, R.id.tx_username)).setText(teacherIntro.teacherName);
             ((TextView) ViewFinder.findViewCached(descView, R.id.tv_teacher_title)).setText(teacherIntro.teacherTitle);

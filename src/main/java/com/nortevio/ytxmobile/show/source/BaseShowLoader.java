@@ -29,13 +29,13 @@ public abstract class BaseShowLoader implements ShowLoader {
     public void load(long roomId, final Action1<ShowResult> onSuccess, final Action1<ApiException> onError) {
         // Each room is paired with a permission request keyed by its activeType, so that request
         // can only start after the room arrives.
-        loadRoom(roomId).c(new Func1<VipShowRoom, Observable<ShowResult>>() {
+        loadRoom(roomId).flatMap(new Func1<VipShowRoom, Observable<ShowResult>>() {
             @Override
             public Observable<ShowResult> call(final VipShowRoom vipShowRoom) {
                 // A null room short-circuits to a null ShowResult without any permission request,
                 // and onSuccess then receives null.
-                return vipShowRoom == null ? Observable.a((ShowResult) null) :
-                        Observable.a(vipShowRoom).a(loadPermissions(vipShowRoom.activeType), new Func2<VipShowRoom, PermissionResult, ShowResult>() {
+                return vipShowRoom == null ? Observable.just((ShowResult) null) :
+                        Observable.just(vipShowRoom).zipWith(loadPermissions(vipShowRoom.activeType), new Func2<VipShowRoom, PermissionResult, ShowResult>() {
                             @Override
                             public ShowResult call(VipShowRoom vipShowRoom, PermissionResult permissionResult) {
                                 ShowResult showResult = new ShowResult();
@@ -49,7 +49,7 @@ public abstract class BaseShowLoader implements ShowLoader {
                             }
                         });
             }
-        }).a(AndroidSchedulers.a()).b(new ApiSubscriber<ShowResult>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ShowResult>() {
             @Override
             public void onNext(ShowResult showResult) {
                 onSuccess.call(showResult);

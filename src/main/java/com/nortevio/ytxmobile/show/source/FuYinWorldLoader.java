@@ -23,7 +23,7 @@ public class FuYinWorldLoader implements ShowLoader {
      */
     @Override
     public void load(long roomId, final Action1<ShowResult> onSuccess, final Action1<ApiException> onError) {
-        ApiFactory.getMasApi().getFuYinWorldData(roomId).d(new Func1<FuYinWorld, ShowResult>() {
+        ApiFactory.getMasApi().getFuYinWorldData(roomId).map(new Func1<FuYinWorld, ShowResult>() {
             @Override
             public ShowResult call(FuYinWorld fuYinWorld) {
                 // A null response becomes a null ShowResult, and onSuccess receives it as is.
@@ -35,7 +35,7 @@ public class FuYinWorldLoader implements ShowLoader {
                 showResult.setShowListItems(ShowListItem.fromFuYin(fuYinWorld.getVideos()));
                 return showResult;
             }
-        }).a(AndroidSchedulers.a()).b(new ApiSubscriber<ShowResult>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ShowResult>() {
             @Override
             protected void onFailed(ApiException e) {
                 // onError is optional. onSuccess is called without a null check, so it must be

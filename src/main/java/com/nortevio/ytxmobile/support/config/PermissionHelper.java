@@ -14,23 +14,23 @@ import com.google.common.collect.ImmutableMap;
 public class PermissionHelper {
     // 各公司登录时在 reserveString_1 中的权限下标
     private static final ImmutableMap<Integer, Integer> loggedInPermissionIndex =
-            ImmutableMap.<Integer, Integer>j()
-                    .a(Server.TT.serverId, 0)
-                    .a(Server.TD.serverId, 1)
-                    .a(Server.YG.serverId, 2)
-                    .a(Server.SSY.serverId, 6)
-                    .a(Server.BSY.serverId, 8)
-                    .a();
+            ImmutableMap.<Integer, Integer>builder()
+                    .put(Server.TT.serverId, 0)
+                    .put(Server.TD.serverId, 1)
+                    .put(Server.YG.serverId, 2)
+                    .put(Server.SSY.serverId, 6)
+                    .put(Server.BSY.serverId, 8)
+                    .build();
 
     // 各公司未登录时在 reserveString_1 中的权限下标
     private static final ImmutableMap<Integer, Integer> loggedOutPermissionIndex =
-            ImmutableMap.<Integer, Integer>j()
-                    .a(Server.TT.serverId, 3)
-                    .a(Server.TD.serverId, 4)
-                    .a(Server.YG.serverId, 5)
-                    .a(Server.SSY.serverId, 7)
-                    .a(Server.BSY.serverId, 9)
-                    .a();
+            ImmutableMap.<Integer, Integer>builder()
+                    .put(Server.TT.serverId, 3)
+                    .put(Server.TD.serverId, 4)
+                    .put(Server.YG.serverId, 5)
+                    .put(Server.SSY.serverId, 7)
+                    .put(Server.BSY.serverId, 9)
+                    .build();
 
     /**
      * Chooses the 4-character slot of reserveString_1 from company and login state. An unlisted

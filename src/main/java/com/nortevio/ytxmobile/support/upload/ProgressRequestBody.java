@@ -22,12 +22,12 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public MediaType a() {
-        return MediaType.a("image/*");
+    public MediaType contentType() {
+        return MediaType.parse("image/*");
     }
 
     @Override
-    public void a(BufferedSink sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // Each chunk is posted to the main looper, so the listener always runs on the UI thread,
         // not on the writing thread.
         long fileLength = file.length();
@@ -51,7 +51,7 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public long b() throws IOException {
+    public long contentLength() throws IOException {
         return file.length();
     }
 

@@ -73,10 +73,10 @@ public class LiveColumnListLayout extends LinearLayout {
         } else {
             Glide.with(getContext())
                     .load(column.getCurrentRoomerImageUrl())
-                    .a(new Transformation[]{new AvatarBitmapTransformation(getContext())})
-                    .a(new BitmapTransformation[]{new CircleTransformation(getContext())})
-                    .b(R.drawable.chat_avatar)
-                    .a(R.drawable.chat_avatar)
+                    .bitmapTransform(new Transformation[]{new AvatarBitmapTransformation(getContext())})
+                    .transform(new BitmapTransformation[]{new CircleTransformation(getContext())})
+                    .error(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
                     .into(teacherAvatar);
         }
 

@@ -130,8 +130,8 @@ public class QuoteViewPop extends PopupWindow {
             Glide.with(context)
                     .load(item.getUserImage())
                     .override(theSize, theSize)
-                    .a(R.drawable.chat_avatar)
-                    .b(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
+                    .error(R.drawable.chat_avatar)
                     .into(iconImageView);
 
         }else {
@@ -160,8 +160,8 @@ public class QuoteViewPop extends PopupWindow {
                     image.setLayoutParams(params);
                     Glide.with(context)
                             .load(bigPic)
-                            .a(R.drawable.default_image)
-                            .b(R.drawable.default_image)
+                            .placeholder(R.drawable.default_image)
+                            .error(R.drawable.default_image)
                             .transform(new CircleTransformation(context))
                             .into(image);
                     contentImageContainer.addView(image);

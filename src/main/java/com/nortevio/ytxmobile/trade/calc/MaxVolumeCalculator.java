@@ -139,7 +139,7 @@ public class MaxVolumeCalculator implements ValueListener, Observable.OnSubscrib
 
         YtxLogger.debug("RxMaxVolume", "===requestDataAndCalcMaxVolume===");
         requesting = true;
-        calcSubscription = Observable.a(
+        calcSubscription = Observable.zip(
                 TradeApi.queryHoldingSum().map(new Func1<HoldingSumResult, HoldingSumResult>() {
                     @Override
                     public HoldingSumResult call(HoldingSumResult holdingSumResult) {

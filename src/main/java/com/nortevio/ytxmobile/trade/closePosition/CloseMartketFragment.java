@@ -254,9 +254,9 @@ public class CloseMartketFragment extends BaseFragment{
         parameter.direction = holdingOrder.direction;
         parameter.weight = holdingOrder.weight;
         TradeApi.closeMarket(parameter)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<Result>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<Result>(getActivity()) {
                     @Override
                     public void handleError(TradeError e) {
                         super.handleError(e);
@@ -292,9 +292,9 @@ public class CloseMartketFragment extends BaseFragment{
         parameter.direction = holdingSum.direction == DirectionType.UP ? DirectionType.DOWN : DirectionType.UP;
         parameter.weight = holdingSum.weight;
         TradeApi.batchCloseMarket(parameter)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<Result>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<Result>(getActivity()) {
                     @Override
                     public void handleError(TradeError e) {
                         super.handleError(e);
@@ -400,9 +400,9 @@ public class CloseMartketFragment extends BaseFragment{
      */
     private void loadHoldingSum() {
         TradeApi.queryHoldingSum(new Parameter.HoldingSumOrderParameter(holdingSum.goodsId, holdingSum.direction))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<AppointHoldingSumResult>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<AppointHoldingSumResult>(getActivity()) {
                     @Override
                     public void handleError(TradeError e) {
                         super.handleError(e);
@@ -443,9 +443,9 @@ public class CloseMartketFragment extends BaseFragment{
         Parameter.HoldingOrderParameter parameter = new Parameter.HoldingOrderParameter();
         parameter.holdId = holdingOrder.holdId;
         TradeApi.queryHoldingOrder(parameter)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<HoldingOrderResult>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<HoldingOrderResult>(getActivity()) {
                     @Override
                     public void handleError(TradeError e) {
                         super.handleError(e);

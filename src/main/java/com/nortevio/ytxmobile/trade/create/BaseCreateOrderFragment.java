@@ -848,8 +848,8 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
         // dropped.
         if (errorDialog == null) {
             errorDialog = new AlertDialog.Builder(getActivity())
-                    .b(messageRes)
-                    .a(getActivity().getResources().getString(R.string.common_ok), new DialogInterface.OnClickListener() {
+                    .setMessage(messageRes)
+                    .setPositiveButton(getActivity().getResources().getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -857,7 +857,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
                             errorDialog = null;
                         }
                     })
-                    .b();
+                    .create();
             errorDialog.show();
         }
     }
@@ -890,14 +890,14 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     @OnClick(R.id.iv_price_diff_helper)
     public void onDiffHelperClicked() {
         new AlertDialog.Builder(getActivity())
-                .b(getActivity().getResources().getString(R.string.trade_differ_alert_content))
-                .a(getActivity().getResources().getString(R.string.common_ok), new DialogInterface.OnClickListener() {
+                .setMessage(getActivity().getResources().getString(R.string.trade_differ_alert_content))
+                .setPositiveButton(getActivity().getResources().getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 

@@ -91,7 +91,7 @@ public class CancelBidDialog extends BaseTradeDialog implements ResultCallback {
         resultListener2 = new RevokeLimitOrderHandler(this);
         TradeProxy.getInstance().addConnectionListener(resultListener2);
 
-        TradeApi.revokeLimit(revokeParameter).a(rx.android.schedulers.AndroidSchedulers.a()).b(new TradeErrorSubscriber(getContext()) {
+        TradeApi.revokeLimit(revokeParameter).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TradeErrorSubscriber(getContext()) {
             @Override
             public void handleError(TradeError tradeError) {
                 super.handleError(tradeError);

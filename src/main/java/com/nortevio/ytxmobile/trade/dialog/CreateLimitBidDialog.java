@@ -156,7 +156,7 @@ public class CreateLimitBidDialog extends BaseTradeDialog implements DialogInter
         openLimitParameter.expireType = 1;
         openLimitParameter.quantity = 1;
 
-        TradeApi.openLimit(openLimitParameter).a(rx.android.schedulers.AndroidSchedulers.a()).b(new TradeErrorSubscriber(getContext()) {
+        TradeApi.openLimit(openLimitParameter).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TradeErrorSubscriber(getContext()) {
 
             @Override
             public void handleError(TradeError tradeError) {

@@ -86,7 +86,7 @@ public class StopProfitLossDialog extends BaseTradeDialog {
         closeParameter.quantity = this.holdingOrder.weight;
         closeParameter.stopProfitPrice = this.stopProfitPrice;
         closeParameter.stopLossPrice = this.stopLossPrice;
-        TradeApi.closeLimit(closeParameter).a(AndroidSchedulers.mainThread()).b(new TradeErrorSubscriber(getContext()) {
+        TradeApi.closeLimit(closeParameter).observeOn(AndroidSchedulers.mainThread()).subscribe(new TradeErrorSubscriber(getContext()) {
             public void handleError(TradeError error) {
                 super.handleError(error);
                 // Both dialogs close before the listener is notified.

@@ -119,7 +119,7 @@ public class TradeLoginDialog extends Dialog {
         loginParameter.loginAccount = loginAccount;
         // The account is trimmed, but the password is sent exactly as typed, including any spaces.
         loginParameter.tradePassword = password.getText().toString();
-        loginSubscription = TradeApi.login(loginParameter).a(AndroidSchedulers.mainThread()).b(new TradeErrorSubscriber(appContext) {
+        loginSubscription = TradeApi.login(loginParameter).observeOn(AndroidSchedulers.mainThread()).subscribe(new TradeErrorSubscriber(appContext) {
             @Override
             public void onNext(Object o) {
                 LoginResult loginResult = (LoginResult) o;
@@ -162,7 +162,7 @@ public class TradeLoginDialog extends Dialog {
      * response leaves its slot null.
      */
     private void loadTradeConfig() {
-        Observable.a(TradeApi.getOrderConfig(), TradeApi.getGoodsInfo(),
+        Observable.zip(TradeApi.getOrderConfig(), TradeApi.getGoodsInfo(),
                 new Func2<OrderConfigResult, GoodsResult, Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
                     @Override
                     public Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> call(OrderConfigResult orderConfigResult, GoodsResult goodsResult) {
@@ -177,9 +177,9 @@ public class TradeLoginDialog extends Dialog {
 
                         return result;
                     }
-                }).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleSubscriber<Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
                     @Override
                     public void onNext(Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> result) {
                         // Nothing is saved unless both lists arrived. A missing list only writes a

@@ -343,7 +343,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
         // The image is sized to the full display width and the trade_ad_big_height dimension.
         int width = wm.getDefaultDisplay().getWidth();
         int height = getActivity().getResources().getDimensionPixelOffset(R.dimen.trade_ad_big_height);
-        Glide.with(getActivity()).load(strategyPopup.getArticles().get(0).attributes.getOpenaccountImg()).b(R.drawable.chat_avatar).override(width, height).into(bigAdA);
+        Glide.with(getActivity()).load(strategyPopup.getArticles().get(0).attributes.getOpenaccountImg()).error(R.drawable.chat_avatar).override(width, height).into(bigAdA);
         // This replaces the debouncing listener bound in the view injector with the fragment
         // itself.
         bigAdA.setOnClickListener(this);

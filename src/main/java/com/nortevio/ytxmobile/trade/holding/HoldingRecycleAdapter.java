@@ -153,7 +153,7 @@ public class HoldingRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void setHoldings(List<TradeHoldingSum> holdings) {
         //去除undefined商品
-        this.holdings = Lists.a(Iterables.a(holdings,new Predicate<TradeHoldingSum>() {
+        this.holdings = Lists.newArrayList(Iterables.filter(holdings,new Predicate<TradeHoldingSum>() {
             @Override
             public boolean apply(TradeHoldingSum tradeHoldingSum) {
                 // A holding is rejected only when getCategoryById gives null for its mapped

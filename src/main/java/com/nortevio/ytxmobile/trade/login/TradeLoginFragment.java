@@ -113,8 +113,8 @@ public class TradeLoginFragment extends BaseFragment implements Callback {
         loginParameter.tradePassword = password.getText().toString();
 
         loginSubscription = TradeApi.login(loginParameter)
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new TradeErrorSubscriber(getActivity()) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber(getActivity()) {
                     @Override
                     public void handleError(TradeError tradeError) {
                         super.handleError(tradeError);

@@ -370,8 +370,8 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void queryMarketStatus() {
-        TradeApi.queryMarketStatus().a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<MarketStatusResult>(getActivity()) {
+        TradeApi.queryMarketStatus().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<MarketStatusResult>(getActivity()) {
                     @Override
                     public void onNext(MarketStatusResult result) {
                         // Saves and broadcasts only when the status value differs from the stored
@@ -405,9 +405,9 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
     public void loadAdPopup() {
         // The subscription is cancelled in onDestroyView. Each call replaces the field.
         adSubscription = ApiFactory.getHomePageApi().getAdActivity(CompanyHelper.getCompanyId(context), UserHelper.getInstance(context).getUserType(), true)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .b(new ApiSubscriber<HomeStrategyPopupResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<HomeStrategyPopupResult>() {
                     @Override
                     public void onNext(HomeStrategyPopupResult homeStrategyPopupResult) {
                         if (homeStrategyPopupResult != null) {

@@ -248,8 +248,8 @@ public class TransferInFragment extends BaseFragment {
             userDetailSubscription.unsubscribe();
         progressWidget.d();
         userDetailSubscription = TradeApi.getUserDetail()
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<UserDetailResult>(getActivity()) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<UserDetailResult>(getActivity()) {
                     @Override
                     public void onNext(UserDetailResult userDetailResult) {
                         enableInputs();
@@ -286,8 +286,8 @@ public class TransferInFragment extends BaseFragment {
         parameter.amount = transferAmount.getText().toString().trim();
         parameter.fundPassword = fundPassword.getText().toString().trim();
         depositSubscription = TradeApi.doDeposit(parameter)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<Result>(getActivity()) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<Result>(getActivity()) {
                     @Override
                     public void onNext(Result result) {
                         if (!result.isSuccess()) {
@@ -322,8 +322,8 @@ public class TransferInFragment extends BaseFragment {
             parameter.ticket = ticket;
             parameter.code = verifyCode;
             promotePaySubscription = TradeApi.promotePay(parameter)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new TradeErrorSubscriber<Result>(getActivity()) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TradeErrorSubscriber<Result>(getActivity()) {
                         @Override
                         public void onNext(Result result) {
                             if (!result.isSuccess()) {

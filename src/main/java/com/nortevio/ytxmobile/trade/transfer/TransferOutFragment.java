@@ -143,8 +143,8 @@ public class TransferOutFragment extends BaseFragment {
         // withdraw step instead sends the trimmed text.
         parameter.amount = String.valueOf(amount);
         this.transferSubscription = TradeApi.transferSina2Bank(parameter)
-            .a(rx.android.schedulers.AndroidSchedulers.a())
-            .b(new TradeErrorSubscriber(getContext()) {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new TradeErrorSubscriber(getContext()) {
 
                 @Override
                 public void onTradeError(TradeError error) {
@@ -354,14 +354,14 @@ public class TransferOutFragment extends BaseFragment {
         }
         // The combiner keeps only the user detail. The Result from queryAvailableFund is dropped
         // here; the available amount arrives through availableFundListener instead.
-        this.userDetailSubscription = Observable.a(TradeApi.queryUserDetail(), TradeApi.queryAvailableFund(), new Func2<UserDetailResult, Result, UserDetailResult>() {
+        this.userDetailSubscription = Observable.zip(TradeApi.queryUserDetail(), TradeApi.queryAvailableFund(), new Func2<UserDetailResult, Result, UserDetailResult>() {
                 @Override
                 public UserDetailResult call(UserDetailResult userDetail, Result result) {
                     return userDetail;
                 }
             })
-            .a(rx.android.schedulers.AndroidSchedulers.a())
-            .b(new TradeErrorSubscriber(getActivity()) {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new TradeErrorSubscriber(getActivity()) {
 
                 @Override
                 public void onTradeError(TradeError error) {
@@ -424,8 +424,8 @@ public class TransferOutFragment extends BaseFragment {
         parameter.amount = transferAmountView.getText().toString().trim();
         parameter.fundPassword = fundPassword.getText().toString().trim();
         withdrawSubscription = TradeApi.withdraw(parameter)
-            .a(rx.android.schedulers.AndroidSchedulers.a())
-            .b(new TradeErrorSubscriber(getContext()) {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new TradeErrorSubscriber(getContext()) {
 
                 @Override
                 public void onTradeError(TradeError error) {

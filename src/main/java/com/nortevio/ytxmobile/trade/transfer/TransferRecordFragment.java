@@ -156,8 +156,8 @@ public class TransferRecordFragment extends BaseFragment {
         queryFundsFlowParameter.setBeginDate(System.currentTimeMillis());
         queryFundsFlowParameter.setEndDate(System.currentTimeMillis());
         recordSubscription = TradeApi.queryFundsFlow(queryFundsFlowParameter)
-            .a(rx.android.schedulers.AndroidSchedulers.a())
-            .b(new TradeErrorSubscriber(getActivity()) {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new TradeErrorSubscriber(getActivity()) {
 
                 @Override
                 public void onTradeError(TradeError error) {

@@ -60,8 +60,8 @@ public class ActivePlanPresenter extends HomeDataLoader {
     public void loadActivePlan(final ActivePlanFragment fragment, Context context) {
         if (roomSubscription != null) roomSubscription.unsubscribe();
         roomSubscription = ApiFactory.getMasApi().getActiveRoomId(CompanyHelper.getCompanyId(context))
-                .a(AndroidSchedulers.mainThread())
-                .c(new Func1<ActiveUserRoomResult, rx.Observable<HomeActivePlanInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<ActiveUserRoomResult, rx.Observable<HomeActivePlanInfo>>() {
                     @Override
                     public rx.Observable<HomeActivePlanInfo> call(ActiveUserRoomResult result) {
                         rx.Observable<HomeActivePlanInfo> observable;
@@ -73,13 +73,13 @@ public class ActivePlanPresenter extends HomeDataLoader {
                             ActivePlanPresenter.this.setRoomId(result.rooms.get(0).roomId);
                             observable = ApiFactory.getTradePlanApi().getActivePlanInfo(result.rooms.get(0).roomId);
                         } else {
-                            observable = rx.Observable.a(new IllegalStateException("fetch roomId error"));
+                            observable = rx.Observable.error(new IllegalStateException("fetch roomId error"));
                         }
                         return observable;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleActivePlanInfo((HomeActivePlanInfo) o);
@@ -110,8 +110,8 @@ public class ActivePlanPresenter extends HomeDataLoader {
     public void loadHomeButtons(final HomeBannerFragment fragment) {
         if (homeButtonSubscription != null) homeButtonSubscription.unsubscribe();
         homeButtonSubscription = ApiFactory.getMasApi().getHomeButton()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleButtons((HomeButtonResult) o);
@@ -130,8 +130,8 @@ public class ActivePlanPresenter extends HomeDataLoader {
         if (quotationSubscription != null) quotationSubscription.unsubscribe();
         quotationSubscription = ApiFactory.getHomePageApi()
                 .getImportantQuotation(CompanyHelper.getCompanyId(context), UserHelper.getInstance(context).getUserType())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleQuotation((ImportantQuotationData) o);
@@ -158,8 +158,8 @@ public class ActivePlanPresenter extends HomeDataLoader {
     public void loadActiveRoom(final HomeBannerFragment fragment, Context context) {
         if (roomSubscription != null) roomSubscription.unsubscribe();
         roomSubscription = ApiFactory.getMasApi().getActiveRoomId(CompanyHelper.getCompanyId(context))
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleActiveRoom((ActiveUserRoomResult) o);

@@ -87,10 +87,10 @@ public class InvestmentArticleAdapter extends RecyclerView.Adapter<InvestmentArt
         if (!TextUtils.isEmpty(investmentItem.getCover())) {
             Glide.with(appContext)
                     .load(investmentItem.getCover())
-                    .b(R.drawable.investment_cover)
-                    .a(R.drawable.investment_cover)
+                    .error(R.drawable.investment_cover)
+                    .placeholder(R.drawable.investment_cover)
                     .override(articleWidth, coverHeight)
-                    .b()
+                    .centerCrop()
                     .into(new CoverTarget(holder.cover));
         } else {
             holder.cover.setBackgroundResource(R.drawable.investment_cover);

@@ -85,8 +85,8 @@ public class QuoteDetailModel {
         loaded = false;
         unsubscribe();
         subscription = ApiFactory.getHomePageApi().getDiurnalInformation(categoryId, lineType, code, limit)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     public void handleEvents(List<ImportantEvent> response) {
                         // An empty or null response keeps the previous event.
                         if (response != null && !response.isEmpty()) {

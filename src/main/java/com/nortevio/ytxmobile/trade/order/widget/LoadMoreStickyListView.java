@@ -9,9 +9,9 @@ import android.widget.AbsListView;
 import com.nortevio.ytxmobile.trade.order.adapter.LoadMoreStickyListAdapter;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
-import se.emilsjolander.stickylistheaders.e_2;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-public class LoadMoreStickyListView extends e_2 {
+public class LoadMoreStickyListView extends StickyListHeadersListView {
     private AbsListView.OnScrollListener scrollListener;
     private boolean scrollEnabled = true;
     private LoadMoreListener loadMoreListener;

@@ -83,7 +83,7 @@ public class HoldingOrderPresenter {
             }
             Parameter.HoldingOrderParameter parameter = new Parameter.HoldingOrderParameter();
             parameter.holdId = holdingOrder.holdId;
-            TradeApi.queryHoldingOrder(parameter).a(rx.android.schedulers.AndroidSchedulers.a()).b(new TradeErrorSubscriber<HoldingOrderResult>(view.getContext()) {
+            TradeApi.queryHoldingOrder(parameter).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TradeErrorSubscriber<HoldingOrderResult>(view.getContext()) {
                 @Override
                 public void handleError(TradeError e) {
                     super.handleError(e);
@@ -141,7 +141,7 @@ public class HoldingOrderPresenter {
                     this.holdingOrder.priceType,
                     OperationType.CLOSE,
                     this.holdingOrder.direction
-            ).b(new rx.functions.Action1<Pair2<String, Double>>() {
+            ).subscribe(new rx.functions.Action1<Pair2<String, Double>>() {
                 @Override
                 public void call(Pair2<String, Double> price) {
                     if (view != null && price != null) {
@@ -171,7 +171,7 @@ public class HoldingOrderPresenter {
                     this.holdingOrder.priceType,
                     OperationType.CLOSE,
                     this.holdingOrder.direction
-            ).b(new rx.functions.Action1<Pair2<String, Double>>() {
+            ).subscribe(new rx.functions.Action1<Pair2<String, Double>>() {
                 @Override
                 public void call(Pair2<String, Double> price) {
                     if (view != null && price != null) {
