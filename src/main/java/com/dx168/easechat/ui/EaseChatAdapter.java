@@ -204,7 +204,7 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
                     float scale = (float)scaledHeight / (float)toTransform.getWidth();
                     if(scale != 0.0F) {
                         scaledHeight = (int)(scale * (float)toTransform.getHeight());
-                        Bitmap rtnBitmap = pool.a(scaledWidth, scaledHeight, Bitmap
+                        Bitmap rtnBitmap = pool.get(scaledWidth, scaledHeight, Bitmap
                                 .Config.ARGB_8888);
                         // The pool may have no bitmap of this size and config, so a new bitmap is
                         // allocated instead.

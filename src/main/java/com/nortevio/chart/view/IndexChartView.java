@@ -90,7 +90,7 @@ public abstract class IndexChartView extends d_2 implements KlineGestureListener
         // The first text is the indicator's parameters, comma-separated inside parentheses.
         if (lineIndicator.getIndexValues().length > 0) {
             texts.add(new ColoredText(Joiner.on(",").appendTo(new StringBuilder("("),
-                    com.google.common.a.a_2.a(lineIndicator.getIndexValues())).append(")").toString(), Color.BLUE));
+                    com.google.common.primitives.Ints.asList(lineIndicator.getIndexValues())).append(")").toString(), Color.BLUE));
         }
 
         f_2 formatter = indexLabelRenderer.getValueFormatter();

@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
         bottomPagerSlidingTabStrip.setViewPager(viewPager);
         bottomPagerSlidingTabStrip.setTextSize(DensityUtil.convertDpToPx(getActivity(), 16));
-        bottomPagerSlidingTabStrip.a(null, 0);
+        bottomPagerSlidingTabStrip.setTypeface(null, 0);
         // The offscreen limit equals the tab count, so every tab page stays alive while switching.
         viewPager.setOffscreenPageLimit(bottomAdapter.getCount());
         // The selection is restored from the adapter, which the page listener keeps current.

@@ -101,8 +101,8 @@ public class TradePlanHolderCurrentCard extends LinearLayout {
         if (!TextUtils.isEmpty(position.getAuthorImageUrl())) {
             Picasso.with(getContext())
                     .load(position.getAuthorImageUrl())
-                    .b(R.drawable.chat_avatar)
-                    .a(imageSize, imageSize)
+                    .error(R.drawable.chat_avatar)
+                    .resize(imageSize, imageSize)
                     .into(teacherIcon);
         } else {
             teacherIcon.setImageResource(R.drawable.chat_avatar);

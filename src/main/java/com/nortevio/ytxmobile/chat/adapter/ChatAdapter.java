@@ -200,7 +200,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     return m1.getCreatedAt().compareTo(m2.getCreatedAt());
                 }
             });
-            a(0, ChatAdapter.this.messages.size());
+            notifyItemRangeChanged(0, ChatAdapter.this.messages.size());
         }
 
     }
@@ -211,7 +211,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Message tempMessage = this.messages.get(i);
             if (tempMessage.getClientId() != null && tempMessage.getClientId().equals(message.getClientId())) {
                 this.messages.set(i, message);
-                this.c(i);
+                this.notifyItemChanged(i);
                 break;
             }
         }
@@ -231,7 +231,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return m1.getCreatedAt().compareTo(m2.getCreatedAt());
             }
         });
-        this.a(0, ChatAdapter.this.messages.size());
+        this.notifyItemRangeChanged(0, ChatAdapter.this.messages.size());
     }
 
     public void clearMessages() {

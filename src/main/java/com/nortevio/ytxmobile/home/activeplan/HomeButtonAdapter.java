@@ -67,7 +67,7 @@ public class HomeButtonAdapter extends Adapter {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     // setOnButtonClickListener must be called before the first click, because the
                     // listener is not null-checked here.
-                    listener.onButtonClick(ButtonViewHolder.this.e());
+                    listener.onButtonClick(ButtonViewHolder.this.getAdapterPosition());
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

@@ -75,7 +75,7 @@ public class TeacherListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The statistics enter and exit calls bracket the listener call, so the exit
                     // call must stay after it.
                     NBSEventTraceEngine.onClickEventEnter(v, this);//统计
-                    listener.onTeacherClick(TeacherViewHolder.this.e());
+                    listener.onTeacherClick(TeacherViewHolder.this.getAdapterPosition());
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

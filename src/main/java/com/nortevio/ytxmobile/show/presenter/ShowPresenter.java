@@ -193,7 +193,7 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
 
         PagerSlidingTabStrip tabStrip = view.getTabStrip();
         tabStrip.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.show_tab_text_size));
-        tabStrip.a(null, 0);
+        tabStrip.setTypeface(null, 0);
         tabStrip.setOnPageChangeListener(this);
         tabStrip.setViewPager(pager);
 
