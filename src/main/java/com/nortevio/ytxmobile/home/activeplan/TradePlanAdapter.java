@@ -89,8 +89,8 @@ public class TradePlanAdapter extends Adapter<ViewHolder> {
         final LiveRoomParcel param = new LiveRoomParcel();
         holder.incomeText.setText(ProfitFormatter.formatRate(this.plans.get(position).totalPositionRateOfReturn));
         if (TextUtils.isEmpty(this.plans.get(position).imageUrl)) {
-            // An empty URL falls back to the default avatar. The same drawable is also the loading
-            // placeholder.
+            // An empty URL falls back to the default avatar. The same drawable is also shown when
+            // the load fails.
             holder.imageView.setImageResource(R.drawable.chat_avatar);
         } else {
             Glide.with(this.activity).load(((TradePlan) this.plans.get(position)).imageUrl).error(R.drawable.chat_avatar).fitCenter().override(this.activity.getResources().getDimensionPixelSize(R.dimen.recomment_teacher_w), this.activity.getResources().getDimensionPixelSize(R.dimen.recomment_teacher_h)).into(holder.imageView);
