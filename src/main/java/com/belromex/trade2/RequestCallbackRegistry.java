@@ -1,6 +1,6 @@
 package com.belromex.trade2;
 
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.socketConnection.core.SocketConnection;
 import com.belromex.trade2.model.ErrorType;
 import com.belromex.trade2.protocol.Packet;
@@ -23,7 +23,7 @@ class RequestCallbackRegistry {
     private void putCallback(Packet packet, ResultCallback callback) {
         if (callback.getTag() == null || callback.getTag().length() == 0) {
             String errorMsg = "putCallBack error, callBack.packetId is null, where command is " + packet.header.command;
-            LogUtil.error("TradeHandler", errorMsg);
+            AppLogger.error("TradeHandler", errorMsg);
             throw new IllegalArgumentException(errorMsg);
         }
         // A second callback under the same tag replaces the first, which then never fires.

@@ -1,6 +1,6 @@
 package com.belromex.trade2;
 
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.RetrofitClientBuilder;
 
 public class TradeApiProvider {
@@ -22,6 +22,6 @@ public class TradeApiProvider {
     private static g.l createRetrofit(String baseUrl) {
         return new RetrofitClientBuilder()
                 .setBaseUrl(baseUrl)
-                .setLogging(LogUtil.isEnabled()).build();
+                .setLogging(AppLogger.isEnabled()).build();
     }
 }

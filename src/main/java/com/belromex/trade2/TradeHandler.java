@@ -1,6 +1,6 @@
 package com.belromex.trade2;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.socketConnection.network.SocketConnection;
 import com.belromex.trade2.model.ErrorType;
 import com.belromex.trade2.network.TradePacket;
@@ -21,7 +21,7 @@ class TradeHandler {
     private void putCallBack(TradePacket packet, CallBack callBack) {
         if (callBack.getPacketId() == null || callBack.getPacketId().length() == 0) {
             String error = "putCallBack error, callBack.packetId is null, where command is " + packet.header.wCmd;
-            YtxLog.e(TAG, error);
+            AppLogger.e(TAG, error);
             throw new IllegalArgumentException(error);
         }
         this.tradeRequestMap.put(callBack.getPacketId(), callBack);

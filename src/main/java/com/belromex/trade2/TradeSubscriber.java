@@ -1,6 +1,6 @@
 package com.belromex.trade2;
 
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.belromex.trade2.model.ErrorType;
 
 public abstract class TradeSubscriber<T> extends rx.Subscriber<T> {
@@ -21,17 +21,17 @@ public abstract class TradeSubscriber<T> extends rx.Subscriber<T> {
             if (throwable instanceof TradeError) {
                 e = (TradeError) throwable;
             } else {
-                LogUtil.error("TradeSocket", throwable.getMessage());
+                AppLogger.error("TradeSocket", throwable.getMessage());
                 e = new TradeError(ErrorType.OTHER, throwable.getMessage());
             }
             handleError(e);
         } catch (Exception e) {
-            LogUtil.error("TradeSocket error", throwable);
+            AppLogger.error("TradeSocket error", throwable);
         }
     }
 
     public void handleError(TradeError error) {
-        LogUtil.error(error.getMessage(), error);
+        AppLogger.error(error.getMessage(), error);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.belromex.trade2;
 
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.belromex.trade2.model.ErrorType;
 import com.belromex.trade2.model.result.Result;
 
@@ -49,7 +49,7 @@ public class TradeSubscriber2<T extends Result> extends ResultCallback<T> {
         try {
             subscriber.onError(new TradeError(errorType, message));
         } catch (Exception e) {
-            LogUtil.error(e.getMessage(), e);
+            AppLogger.error(e.getMessage(), e);
         }
     }
 

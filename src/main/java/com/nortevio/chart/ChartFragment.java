@@ -62,7 +62,7 @@ import com.nortevio.chart.widget.MainKlineIndexContainer;
 import com.nortevio.chart.widget.OnIndexChangedListener;
 import com.nortevio.chart.widget.SubAvgDynamicLayout;
 import com.nortevio.chart.widget.SubKlineIndexContainer;
-import com.nortevio.logutil.Logger;
+import com.nortevio.logutil.AppLogger;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 
@@ -138,7 +138,7 @@ public class ChartFragment extends BaseChartFragment
 
     public void onStart() {
         super.onStart();
-        Logger.debugIfTagEnabled(logTag, TAG, "===onStart===");
+        AppLogger.debugIfTagEnabled(logTag, TAG, "===onStart===");
     }
 
     @Override
@@ -151,19 +151,19 @@ public class ChartFragment extends BaseChartFragment
      * is inflated, and showIndexBanner decides whether the banner is inflated.
      */
     public void onCreate(Bundle savedInstanceState) {
-        Logger.debugIfTagEnabled(logTag, TAG, "===onCreate before," + "              time:" + System.currentTimeMillis());
+        AppLogger.debugIfTagEnabled(logTag, TAG, "===onCreate before," + "              time:" + System.currentTimeMillis());
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             showTab = savedInstanceState.getBoolean("show_tab");
             hasVolume = savedInstanceState.getBoolean("state_has_volume");
             showIndexBanner = savedInstanceState.getBoolean("show_index_banner");
         }
-        Logger.debugIfTagEnabled(logTag, TAG, "===onCreate after," + "               time:" + System.currentTimeMillis());
+        AppLogger.debugIfTagEnabled(logTag, TAG, "===onCreate after," + "               time:" + System.currentTimeMillis());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.debugIfTagEnabled(logTag, TAG, String.format("===onCreateView before, LineType:%s, time:%d", lineType.value, System.currentTimeMillis()));
+        AppLogger.debugIfTagEnabled(logTag, TAG, String.format("===onCreateView before, LineType:%s, time:%d", lineType.value, System.currentTimeMillis()));
         super.onCreateView(inflater, container, savedInstanceState);
 
         klineGestureListener = new KlineGestureListener();
@@ -176,9 +176,9 @@ public class ChartFragment extends BaseChartFragment
         avgGestureListener.setIsHideHighlightWhenTouchUp(false);
         avgGestureListener.setRequestedOrientationListener(this);
         avgGestureListener.setHighLightListener(this);
-        Logger.debugIfTagEnabled(logTag, TAG, String.format("===inflater     before, LineType:%s, time:%d", lineType.value, System.currentTimeMillis()));
+        AppLogger.debugIfTagEnabled(logTag, TAG, String.format("===inflater     before, LineType:%s, time:%d", lineType.value, System.currentTimeMillis()));
         View view = inflater.inflate(R.layout.chart_module_fragment_chart, container, false);
-        Logger.debugIfTagEnabled(logTag, TAG, String.format("===inflater      after, LineType:%s, time:%d", lineType.value, System.currentTimeMillis()));
+        AppLogger.debugIfTagEnabled(logTag, TAG, String.format("===inflater      after, LineType:%s, time:%d", lineType.value, System.currentTimeMillis()));
         progressBar = (ProgressBar) view.findViewById(R.id.chart_module_progress_bar);
         avgContainer = (LinearLayout) view.findViewById(R.id.ll_avg_chart_container);
         subAvgContainer = (FrameLayout) view.findViewById(R.id.fl_sub_avg_container);
@@ -192,7 +192,7 @@ public class ChartFragment extends BaseChartFragment
         }
         // support onCreateView to process setSubAvgDynamicView
         attachSubAvgDynamicLayout(subAvgDynamicLayout);
-        Logger.debugIfTagEnabled(logTag, TAG, String.format("===onCreateView  after, LineType:%s, time:%s", lineType.value, System.currentTimeMillis()));
+        AppLogger.debugIfTagEnabled(logTag, TAG, String.format("===onCreateView  after, LineType:%s, time:%s", lineType.value, System.currentTimeMillis()));
         return view;
     }
 
@@ -211,7 +211,7 @@ public class ChartFragment extends BaseChartFragment
         landscapeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.debugIfTagEnabled(logTag, TAG, "===toLandscape===");
+                AppLogger.debugIfTagEnabled(logTag, TAG, "===toLandscape===");
                 chartListener.toLandscape(lineType, true);
             }
         });
@@ -223,20 +223,20 @@ public class ChartFragment extends BaseChartFragment
 
     @Override
     public void onResume() {
-        Logger.debugIfTagEnabled(logTag, TAG, "===onResume, visible: " + isStop());
+        AppLogger.debugIfTagEnabled(logTag, TAG, "===onResume, visible: " + isStop());
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        Logger.debugIfTagEnabled(logTag, TAG, "===onPause===");
+        AppLogger.debugIfTagEnabled(logTag, TAG, "===onPause===");
         super.onPause();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger.debugIfTagEnabled(logTag, TAG, "===onSaveInstanceState===" + "currentLineType: " + lineType.value);
+        AppLogger.debugIfTagEnabled(logTag, TAG, "===onSaveInstanceState===" + "currentLineType: " + lineType.value);
         outState.putBoolean("show_tab", showTab);
         outState.putBoolean("state_has_volume", hasVolume);
         outState.putBoolean("show_index_banner", showIndexBanner);
@@ -245,7 +245,7 @@ public class ChartFragment extends BaseChartFragment
     @Override
     public void onStop() {
         super.onStop();
-        Logger.debugIfTagEnabled(logTag, TAG, "===onStop===");
+        AppLogger.debugIfTagEnabled(logTag, TAG, "===onStop===");
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ChartFragment extends BaseChartFragment
         // no callback reaches a destroyed view. klineContainer and netRemindView are nulled so
         // setupKlineContainer and showNetRemind inflate their stubs again in the next view.
         super.onDestroyView();
-        Logger.debugIfTagEnabled(logTag, TAG, "===onDestroyView===");
+        AppLogger.debugIfTagEnabled(logTag, TAG, "===onDestroyView===");
         klineContainer = null;
         netRemindView = null;
         if (avgVolumeChartView != null) {
@@ -276,7 +276,7 @@ public class ChartFragment extends BaseChartFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.debugIfTagEnabled(logTag, TAG, "===onDestroy===");
+        AppLogger.debugIfTagEnabled(logTag, TAG, "===onDestroy===");
     }
 
     @Override
@@ -370,7 +370,7 @@ public class ChartFragment extends BaseChartFragment
             lineTypeTabContainer.setIndexPermissions(symbol);
         }
         if (lineType != LineType2.avg && lineType != LineType2.avg2d) {
-            Logger.debugIfTagEnabled(logTag, TAG, String.format("===notifyUserPermissionChanged, lineType:%s, index:%s", lineType.value, mainKlineIndexContainer.getCurrentIndex()));
+            AppLogger.debugIfTagEnabled(logTag, TAG, String.format("===notifyUserPermissionChanged, lineType:%s, index:%s", lineType.value, mainKlineIndexContainer.getCurrentIndex()));
             notifyKlineLineType(defaultDynamicIndex);
             defaultDynamicIndex = null;
         }
@@ -421,7 +421,7 @@ public class ChartFragment extends BaseChartFragment
             return;
         }
         QuoteDataProvider dataProvider = DataProviderFactory.getDataProvider(symbol, lineType);
-        Logger.debug(logTag, String.format("===updateKlineChart, lienType:%s, queryType:%s, hasData:%b", lineType.value, queryType, dataProvider.hasData()));
+        AppLogger.debug(logTag, String.format("===updateKlineChart, lienType:%s, queryType:%s, hasData:%b", lineType.value, queryType, dataProvider.hasData()));
         if (!dataProvider.hasData()) {
             clearKlineChart(queryType);
             return;
@@ -708,7 +708,7 @@ public class ChartFragment extends BaseChartFragment
         avgIndexContainer.setOnIndexChangedListener(new OnIndexChangedListener() {
             @Override
             public void onIndexSwitched(String originIndex, String currentIndex) {
-                Logger.debugIfTagEnabled(logTag, TAG, "===avg index changed: " + currentIndex);
+                AppLogger.debugIfTagEnabled(logTag, TAG, "===avg index changed: " + currentIndex);
                 if (currentIndex.equals("INDEX_DYNAMIC_AVG")) {
                     ChartFragment.this.showSubAvgDynamic();
                     avgGestureListener.hideHighlight();
@@ -876,7 +876,7 @@ public class ChartFragment extends BaseChartFragment
         mainKlineIndexContainer.setOnIndexChangedListener(new OnIndexChangedListener() {
             @Override
             public void onShowIndexSetting(String indexName) {
-                Logger.debugIfTagEnabled(logTag, TAG, "===onShowIndexSetting, indexName:" + indexName);
+                AppLogger.debugIfTagEnabled(logTag, TAG, "===onShowIndexSetting, indexName:" + indexName);
                 if (chartListener != null) {
                     chartListener.onShowKLineEnterIndexSetting(lineType, indexName);
                 }
@@ -885,7 +885,7 @@ public class ChartFragment extends BaseChartFragment
 
             @Override
             public void onIndexSwitched(String originIndex, String currentIndex) {
-                Logger.debugIfTagEnabled(logTag, TAG, "===onIndexSwitched, index:" + currentIndex);
+                AppLogger.debugIfTagEnabled(logTag, TAG, "===onIndexSwitched, index:" + currentIndex);
                 refreshIndexSettings();
                 onIndexSelected(currentIndex);
 
@@ -932,7 +932,7 @@ public class ChartFragment extends BaseChartFragment
         subKlineIndexContainer.setOnIndexChangedListener(new OnIndexChangedListener() {
             @Override
             public void onShowIndexSetting(String indexName) {
-                Logger.debugIfTagEnabled(logTag, TAG, "===onShowIndexSetting, indexName:" + indexName);
+                AppLogger.debugIfTagEnabled(logTag, TAG, "===onShowIndexSetting, indexName:" + indexName);
                 if (chartListener != null) {
                     chartListener.onShowKLineEnterIndexSetting(lineType, indexName);
                 }
@@ -1301,14 +1301,14 @@ public class ChartFragment extends BaseChartFragment
      * mainKlineIndexContainer. prepareFetch runs before fetchData.
      */
     private void changeLineType(LineType2 toLineType) {
-        Logger.debugIfTagEnabled(logTag, TAG, "===onChangeLineType, time:" + DateTime.now().toString());
+        AppLogger.debugIfTagEnabled(logTag, TAG, "===onChangeLineType, time:" + DateTime.now().toString());
         this.lineType = toLineType;
 
         this.updateContainerVisibility(toLineType);
         notifyKlineLineType(null);
 
         prepareFetch();
-        Logger.debugIfTagEnabled(logTag, TAG, "===start to fetch normal and future, time:" + DateTime.now().toString());
+        AppLogger.debugIfTagEnabled(logTag, TAG, "===start to fetch normal and future, time:" + DateTime.now().toString());
         fetchData();
         hideHighlight2();
         refreshIndexSettings();

@@ -25,7 +25,7 @@ import com.nortevio.chart.data.TimeAxis;
 import com.nortevio.chart.listener.ChartClickListener;
 import com.nortevio.chart.listener.HighlightController;
 import com.nortevio.chart.util.ChartDataBuilder;
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 
 import java.util.List;
 
@@ -212,13 +212,13 @@ public class HomeChartFragment extends BaseChartFragment implements QuoteDataCen
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    LogUtil.debug("HomeChartFragment", "===onCreate===");
+    AppLogger.debug("HomeChartFragment", "===onCreate===");
     super.onCreate(savedInstanceState);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    LogUtil.debug("HomeChartFragment", "===onCreateView===");
+    AppLogger.debug("HomeChartFragment", "===onCreateView===");
     super.onCreateView(inflater, container, savedInstanceState);
     View view = inflater.inflate(R.layout.fragment_home_chart, container, false);
     progressBar = (ProgressBar) view.findViewById(R.id.chart_module_progress_bar);
@@ -257,12 +257,12 @@ public class HomeChartFragment extends BaseChartFragment implements QuoteDataCen
   }
 
   @Override public void onPause() {
-    LogUtil.debug("HomeChartFragment", "===onPause===");
+    AppLogger.debug("HomeChartFragment", "===onPause===");
     super.onPause();
   }
 
   @Override public void onDestroy() {
-    LogUtil.debug("HomeChartFragment", "===onDestroy===");
+    AppLogger.debug("HomeChartFragment", "===onDestroy===");
     super.onDestroy();
     // Releases the reminder view reference along with the fragment.
     netRemindView = null;
@@ -270,11 +270,11 @@ public class HomeChartFragment extends BaseChartFragment implements QuoteDataCen
 
   @Override public void onDetach() {
     super.onDetach();
-    LogUtil.debug("HomeChartFragment", "===onDetach===");
+    AppLogger.debug("HomeChartFragment", "===onDetach===");
   }
 
   @Override public void onDestroyView() {
-    LogUtil.debug("HomeChartFragment", "===onDestroyView===");
+    AppLogger.debug("HomeChartFragment", "===onDestroyView===");
     super.onDestroyView();
     // Detaches the chart from the controller that outlives this view.
     gestureListener.unregisterObserver(chartView);
@@ -282,7 +282,7 @@ public class HomeChartFragment extends BaseChartFragment implements QuoteDataCen
   }
 
   @Override public void onResume() {
-    LogUtil.debug("HomeChartFragment", "===onResume===");
+    AppLogger.debug("HomeChartFragment", "===onResume===");
     super.onResume();
   }
 

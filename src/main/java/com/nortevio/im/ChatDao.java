@@ -11,7 +11,7 @@ import com.activeandroid.query.From;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
 import com.nortevio.im.model.Message;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,7 +26,7 @@ public class ChatDao {
 
     private String getCurrentUserId() {
         if (TextUtils.isEmpty(currentUserId)) {
-            currentUserId = SharedPrefUtils.getSharedPreference(context).getString("key_current_user_id", "");
+            currentUserId = SharedPreferenceUtil.getSharedPreference(context).getString("key_current_user_id", "");
         }
         return currentUserId;
     }
@@ -123,7 +123,7 @@ public class ChatDao {
     public void clear() {
         Log.i("", "-----clear");
         new Delete().from(Message.class).execute();
-        SharedPrefUtils.saveString(context, "key_current_user_id", "");
+        SharedPreferenceUtil.saveString(context, "key_current_user_id", "");
         notifyDataChanged(null, ChangeType.CLEAR);
     }
 
@@ -182,7 +182,7 @@ public class ChatDao {
 
     public void setCurrentUserId(String userId) {
         currentUserId = userId;
-        SharedPrefUtils.saveString(context, "key_current_user_id", userId);
+        SharedPreferenceUtil.saveString(context, "key_current_user_id", userId);
     }
 
     public void unregisterObserver(DataObserver observer) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.nortevio.im.model.Csr;
 import com.nortevio.im.model.Message;
 import com.nortevio.tools.SharedPreferenceUtil;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.util.Date;
@@ -78,7 +78,7 @@ public class ChatUtils {
      * that text is empty, the bundled string is used.
      */
     public static Message getDefaultMessage(Context context) {
-        String key = YtxUtil.getServer(context).getName() + KEY_CHAT_DEFAULT_MESSAGE;
+        String key = CompanyHelper.getServer(context).getName() + KEY_CHAT_DEFAULT_MESSAGE;
         String content = OnlineConfigAgent.getInstance().getConfigParams(context, key);
         if (TextUtils.isEmpty(content)) {
             content = context.getString(R.string.default_chat_message);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.nortevio.im.model.Csr;
 import com.nortevio.im.model.Message;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.util.Date;
@@ -19,17 +19,17 @@ public class CsrCache {
     public static void cacheCsr(Context context, Csr csr) {
         CsrCache.csr = csr;
         String json = (csr == null) ? null : csr.toJson();
-        SharedPrefUtils.getSharedPreference(context).edit().putString("", json).commit();
+        SharedPreferenceUtil.getSharedPreference(context).edit().putString("", json).commit();
     }
 
     public static void clearCsr(Context context) {
-        SharedPrefUtils.getSharedPreference(context).edit().remove("").commit();
+        SharedPreferenceUtil.getSharedPreference(context).edit().remove("").commit();
         csr = null;
     }
 
     public static Csr getCsr(Context context) {
-        if (csr == null && SharedPrefUtils.getSharedPreference(context).contains("")) {
-            csr = Csr.fromJson(SharedPrefUtils.getSharedPreference(context).getString("", ""));
+        if (csr == null && SharedPreferenceUtil.getSharedPreference(context).contains("")) {
+            csr = Csr.fromJson(SharedPreferenceUtil.getSharedPreference(context).getString("", ""));
         }
 
         return csr;
@@ -51,11 +51,11 @@ public class CsrCache {
     }
 
     public static void guideShowed(Context context) {
-        SharedPrefUtils.getSharedPreference(context).edit().putBoolean("chat_guide_showed", true).commit();
+        SharedPreferenceUtil.getSharedPreference(context).edit().putBoolean("chat_guide_showed", true).commit();
     }
 
     public static boolean shouldShowGuide(Context context) {
-        return !SharedPrefUtils.getSharedPreference(context).getBoolean("chat_guide_showed", false);
+        return !SharedPreferenceUtil.getSharedPreference(context).getBoolean("chat_guide_showed", false);
     }
 
     public static void updateCsrStatus(Context context, Csr.CsrStatus status) {

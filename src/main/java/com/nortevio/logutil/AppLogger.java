@@ -190,6 +190,42 @@ public class AppLogger {
         }
     }
 
+    public static void d(String msg) {
+        AppLogger.debug(msg);
+    }
+
+    public static void d(String title, String msg) {
+        AppLogger.debug(title, msg);
+    }
+
+    public static void log(String title, String msg) {
+        AppLogger.debug(title, msg);
+    }
+
+    public static void logTagged(String title, String tag, String msg) {
+        AppLogger.debugIfTagEnabled(title, tag, msg);
+    }
+
+    public static void e(String msg) {
+        AppLogger.error(msg);
+    }
+
+    public static void e(String title, String msg) {
+        AppLogger.error(title, msg);
+    }
+
+    public static void e(String title, Throwable throwable) {
+        AppLogger.error(title, "", throwable);
+    }
+
+    public static void e(String title, String msg, Throwable throwable) {
+        AppLogger.error(title, msg, throwable);
+    }
+
+    public static void errorWithTag(String title, String msg, Throwable throwable) {
+        AppLogger.error(title, msg, throwable);
+    }
+
     private static void writeToFile(String title, String message) {
         // File output is skipped entirely unless the storage state is "mounted".
         if (Environment.getExternalStorageState().equals("mounted")) {

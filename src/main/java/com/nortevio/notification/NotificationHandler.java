@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.nortevio.notification.model.NotificationEvent;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,7 +80,7 @@ public abstract class NotificationHandler {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        SharedPrefUtils.saveBoolean(context, "has_new_note", true);
+                        SharedPreferenceUtil.saveBoolean(context, "has_new_note", true);
                         EventBus.getDefault().post(new NotificationEvent(NotificationEvent.EventType.NOTE));
                     }
                 });
@@ -88,7 +88,7 @@ public abstract class NotificationHandler {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        SharedPrefUtils.getSharedPreference(context).edit().putBoolean("has_new_chat", true).commit();
+                        SharedPreferenceUtil.getSharedPreference(context).edit().putBoolean("has_new_chat", true).commit();
                         EventBus.getDefault().post(new NotificationEvent(NotificationEvent.EventType.CHAT));
                     }
                 });
@@ -96,7 +96,7 @@ public abstract class NotificationHandler {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        SharedPrefUtils.getSharedPreference(context).edit().putBoolean("has_new_strategy", true).commit();
+                        SharedPreferenceUtil.getSharedPreference(context).edit().putBoolean("has_new_strategy", true).commit();
                         EventBus.getDefault().post(new NotificationEvent(NotificationEvent.EventType.LIVE_STRATEGY));
                     }
                 });
@@ -104,7 +104,7 @@ public abstract class NotificationHandler {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        SharedPrefUtils.getSharedPreference(context).edit().putBoolean("has_new_notice_for_visitor", true).commit();
+                        SharedPreferenceUtil.getSharedPreference(context).edit().putBoolean("has_new_notice_for_visitor", true).commit();
                         EventBus.getDefault().post(new NotificationEvent(NotificationEvent.EventType.NOTICE_FOR_VISITOR));
                     }
                 });

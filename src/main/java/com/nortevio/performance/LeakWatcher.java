@@ -1,6 +1,6 @@
 package com.nortevio.performance;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.squareup.leakcanary.RefWatcher;
 
 /**
@@ -15,7 +15,7 @@ public class LeakWatcher {
         // With no RefWatcher, watch does nothing and logs nothing.
         if (refWatcher != null){
             refWatcher.watch(object);
-            YtxLogger.debug("YtxLeakCanary", "====watch");
+            AppLogger.debug("YtxLeakCanary", "====watch");
         }
     }
 }

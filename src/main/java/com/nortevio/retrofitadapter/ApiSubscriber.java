@@ -1,6 +1,6 @@
 package com.nortevio.retrofitadapter;
 
-import com.nortevio.logutil.Logger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.exception.ApiException;
 
 import rx.i;
@@ -12,7 +12,7 @@ public abstract class ApiSubscriber<T> extends i<T> {
      * are printed, not rethrown.
      */
     @Override public final void onError(Throwable e) {
-        Logger.errorWithTag("ApiSubscriber", "===onError " , e);
+        AppLogger.errorWithTag("ApiSubscriber", "===onError " , e);
         try {
             ApiException apiException = e instanceof ApiException
                     ? (ApiException) e

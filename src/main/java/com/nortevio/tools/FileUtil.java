@@ -3,7 +3,7 @@ package com.nortevio.tools;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.google.common.io.CharStreams;
 import com.google.common.io.Closer;
 
@@ -33,13 +33,13 @@ public class FileUtil {
             Reader isreader = closer.register(new InputStreamReader(inputStream));
             asset = CharStreams.toString(isreader);
         } catch (Exception e) {
-            YtxLog.e(TAG, "load configuration " + assetFileName + " error ", e);
+            AppLogger.e(TAG, "load configuration " + assetFileName + " error ", e);
         } finally {
             // A close failure is only logged and keeps any text already read.
             try {
                 closer.close();
             } catch (IOException e) {
-                YtxLog.e(TAG, "load configuration " + assetFileName + " error ", e);
+                AppLogger.e(TAG, "load configuration " + assetFileName + " error ", e);
             }
         }
         return asset;

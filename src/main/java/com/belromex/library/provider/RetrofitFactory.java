@@ -2,7 +2,7 @@ package com.belromex.library.provider;
 
 import android.text.TextUtils;
 
-import com.nortevio.logutil.LogConfig;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.RetrofitClientBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -203,7 +203,7 @@ class RetrofitFactory
         return new RetrofitClientBuilder()
             .setBaseUrl(Domain.get(masDomain))
             .setReadTimeout(60)
-            .setLogging(LogConfig.isEnabled())
+            .setLogging(AppLogger.isEnabled())
             .addInterceptor(createAuthInterceptor()).build();
 
     }

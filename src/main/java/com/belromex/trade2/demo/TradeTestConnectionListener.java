@@ -1,6 +1,6 @@
 package com.belromex.trade2.demo;
 
-import com.nortevio.logutil.Logger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.socketConnection.core.SocketConnection;
 import com.nortevio.socketConnection.listener.ConnectionListener;
 
@@ -18,21 +18,21 @@ class TradeTestConnectionListener implements ConnectionListener {
 
     @Override
     public void connected(SocketConnection connection) {
-        Logger.debug("TradeTestActivity", "connected");
+        AppLogger.debug("TradeTestActivity", "connected");
     }
 
     @Override
     public void connectionClosed() {
-        Logger.debug("TradeTestActivity", "connectionClosed");
+        AppLogger.debug("TradeTestActivity", "connectionClosed");
     }
 
     @Override
     public void connectionError(Exception e) {
-        Logger.debug("TradeTestActivity", "connectionError");
+        AppLogger.debug("TradeTestActivity", "connectionError");
     }
 
     @Override
     public void reconnectingIn(int seconds) {
-        Logger.debug("TradeTestActivity", "reconnectingIn");
+        AppLogger.debug("TradeTestActivity", "reconnectingIn");
     }
 }

@@ -2,7 +2,7 @@ package com.dx168.easechat.cache;
 
 import android.graphics.drawable.Drawable;
 
-import com.nortevio.logutil.Logger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.bumptech.glide.g.a.c_2;
 import com.bumptech.glide.g.b.g_2;
@@ -93,7 +93,7 @@ public class FileCacheTarget extends g_2 {
               }
               return true;
             }catch(Exception e){
-              Logger.error(e.getMessage(), e);
+              AppLogger.error(e.getMessage(), e);
               return false;
             }finally {
               // Close errors are only logged and do not change the result already returned.
@@ -121,7 +121,7 @@ public class FileCacheTarget extends g_2 {
       try {
         closeable.close();
       } catch (IOException e) {
-        Logger.error(e.getMessage(), e);
+        AppLogger.error(e.getMessage(), e);
       }
     }
   }

@@ -9,8 +9,8 @@ import com.nortevio.data.SSOLogin;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.DeviceUtil;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.DeviceUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.UserHelper;
 import com.dx168.easechat.R;
 import com.dx168.easechat.event.LoginEvent;
@@ -89,7 +89,7 @@ public class GuestHelper {
     public int getChannel(Context context){
         // Falls back to 29 when no "app_market_id" preference is stored.
         int appId = 29;
-        appId = SharedPrefUtils.getSharedPreference(context).getInt("app_market_id",appId);
+        appId = SharedPreferenceUtil.getSharedPreference(context).getInt("app_market_id",appId);
         return appId;
     }
 
@@ -109,7 +109,7 @@ public class GuestHelper {
 
     public void Login(Context context){
         final Context mContext = context;
-        String deviceId = DeviceUtil.getEncodedDeviceId(mContext);
+        String deviceId = DeviceUtils.getEncodedDeviceId(mContext);
         String channel = String.valueOf(getChannel(mContext));
         int companyId = CompanyHelper.getCompanyId(mContext);
         String nickname = mContext.getString(R.string.guest_nickname);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nortevio.data.NoticeHistoryResult;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.dx168.easechat.Constant;
 import com.dx168.easechat.HXPreferenceKey;
 import com.dx168.easechat.R;
@@ -143,7 +143,7 @@ public class HXChatUtils {
      */
     public static EaseChatMessage getDefaultMessage(Context context) {
         EaseChatMessage chatMessage = new EaseChatMessage();
-        String key = YtxUtil.getServer(context).getName() + HXPreferenceKey.KEY_CHAT_DEFAULT_MESSAGE;
+        String key = CompanyHelper.getServer(context).getName() + HXPreferenceKey.KEY_CHAT_DEFAULT_MESSAGE;
         String defaultMessage = OnlineConfigAgent.getInstance().getConfigParams(context, key);
         if(TextUtils.isEmpty(defaultMessage)){
             defaultMessage = context.getString(R.string.default_chat_message);

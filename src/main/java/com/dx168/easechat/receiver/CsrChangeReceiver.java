@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.nortevio.data.LoginResult;
 import com.nortevio.data.Result;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.tools.UserHelper;
 import com.dx168.easechat.event.CsrChangedEvent;
@@ -41,7 +41,7 @@ public class CsrChangeReceiver extends BroadcastReceiver {
                         @Override
                         public void onNext(Result<LoginResult> result) {
                             UserHelper.getInstance(context).saveUser(result.datas.user);
-                            YtxLogger.debug("CMDReceiver", new Gson().toJson(result.datas.user));
+                            AppLogger.debug("CMDReceiver", new Gson().toJson(result.datas.user));
                             // Posted after saveUser, so subscribers see the updated user.
                             EventBus.getDefault().post(new CsrChangedEvent());
                         }

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nortevio.data.UserExtraInfoResult;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tools.UserHelper;
 import com.bumptech.glide.Glide;
@@ -124,7 +124,7 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatMessage message = messages.get(position);
-        YtxLogger.debug("EaseChatAdapter", "bindData: " + message.toString());
+        AppLogger.debug("EaseChatAdapter", "bindData: " + message.toString());
         // This switches on resolveCode, not the view type. The holder casts below hold only while
         // these prefix tests match those in getItemViewType.
         switch (message.resolveCode()) {

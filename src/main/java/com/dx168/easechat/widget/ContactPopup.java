@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nortevio.tools.DisplaySizeUtil;
+import com.nortevio.tools.DensityUtil;
 import com.dx168.easechat.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -24,8 +24,8 @@ public class ContactPopup extends BasePopup{
      */
     public ContactPopup(Context context) {
         super(context);
-        setWidth(DisplaySizeUtil.convertDpToPx(context, 100));
-        setHeight(DisplaySizeUtil.convertDpToPx(context, 85));
+        setWidth(DensityUtil.convertDpToPx(context, 100));
+        setHeight(DensityUtil.convertDpToPx(context, 85));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.nortevio.chart.data.StockChartData;
 import com.nortevio.chart.db.KLineManager;
 import com.nortevio.chart.util.ExecutorHolder;
 import com.nortevio.chart.util.FetchTimeStore;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.google.common.collect.r;
 
 import org.joda.time.DateTime;
@@ -45,7 +45,7 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
      * HISTORY adds bars and updates the stored info.
      */
     private void updateQuoteDataCache(final String categoryId, final LineType2 lineType, QueryType queryType, StockChartData data) {
-        YtxLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===updateQuoteDataCache before, categoryId:%s, lineType:%s, queryType:%s, size:%d, time:%s",
+        AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===updateQuoteDataCache before, categoryId:%s, lineType:%s, queryType:%s, size:%d, time:%s",
                 categoryId, lineType.value, queryType.value, data.data.size(), DateTime.now().toString()));
         switch (queryType) {
             case NORMAL:
@@ -62,7 +62,7 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
                 KLineManager.getInstance().updateInfo(categoryId, lineType, data.info);
                 break;
         }
-        YtxLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===updateQuoteDataCache after, categoryId:%s, lineType:%s, queryType:%s, size:%d, time:%s",
+        AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===updateQuoteDataCache after, categoryId:%s, lineType:%s, queryType:%s, size:%d, time:%s",
                 categoryId, lineType.value, queryType.value, data.data.size(), DateTime.now().toString()));
     }
 
@@ -74,7 +74,7 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
                              final QueryType queryType, final ResponseListener<StockChartData> responseListener) {
         QkDataCenter qkDataCenter = QkDataCenterFactory.get(categoryId, lineType, indexName);
         if (qkDataCenter != null){
-            YtxLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetchQkData, categoryId:%s, lineType:%s, indexName:%s",
+            AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetchQkData, categoryId:%s, lineType:%s, indexName:%s",
                     categoryId, lineType.value, indexName));
             unsubscribeFetch();
             fetchSubscription = qkDataCenter.fetchQkData(rawQuoteDataObservable, queryType, responseListener);
@@ -120,7 +120,7 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
 
     @Override
     protected void fetchExtraData(ResponseListener<StockChartData> responseListener, c_2<StockChartData> rawQuoteDataObservable, DateTime dateTime, QueryType queryType) {
-            YtxLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetch fetchExtraData, categoryId:%s, lineType:%s, index:%s, queryType:%s",
+            AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetch fetchExtraData, categoryId:%s, lineType:%s, index:%s, queryType:%s",
                     categoryId, lineType, indexName, queryType.value));
         // HISTORY for QK/QKT skips QkDataCenter and falls to the superclass.
         if ((canFetchHistoryLine() || fetchFuture()) && queryType != QueryType.HISTORY) {
@@ -155,7 +155,7 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
         // stale.
         boolean cacheFresh = false;
         if (context == null) {
-            YtxLogger.error(logTag, "activity is null, fuck!");
+            AppLogger.error(logTag, "activity is null, fuck!");
         } else {
             cacheFresh = FetchTimeStore.hasFetchedToday(context, categoryId, lineType)
                     && KLineManager.getInstance().count(categoryId, lineType) > 0;

@@ -13,7 +13,7 @@ import com.nortevio.chart.service.QuoteApi;
 import com.nortevio.chart.service.QuoteServiceProvider;
 import com.nortevio.chart.util.ExecutorHolder;
 import com.nortevio.chart.util.FetchTimeStore;
-import com.nortevio.logutil.LogHelper;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 
@@ -86,7 +86,7 @@ public abstract class QuoteDataCenter2 {
 
     private void startSchedule() {
         final DateTime now = DateTime.now();
-        LogHelper.debugIfSwitchOn(logTag, String.format("===schedule0, categoryId:%s, lineType:%s, time:%3$s", categoryId, lineType.value, now.toString()));
+        AppLogger.debugIfSwitchOn(logTag, String.format("===schedule0, categoryId:%s, lineType:%s, time:%3$s", categoryId, lineType.value, now.toString()));
         lock.lock();
         try {
             if (lastScheduleTime != null) {
@@ -121,11 +121,11 @@ public abstract class QuoteDataCenter2 {
         // Polling does nothing until data has been fetched today and loaded in memory. This keeps
         // FUTURE requests away from an empty provider.
         if (!isDataInitialized(contextRef.get(), categoryId, lineType)) {
-            LogHelper.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetchFuture data not initial, categoryId:%1$s, lineType:%2$s, time:%3$s", categoryId, lineType.value, DateTime.now().toString()));
+            AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetchFuture data not initial, categoryId:%1$s, lineType:%2$s, time:%3$s", categoryId, lineType.value, DateTime.now().toString()));
             return;
         }
 
-        LogHelper.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetchFuture, categoryId:%1$s, lineType:%2$s, time:%3$s", categoryId, lineType.value, DateTime.now().toString()));
+        AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetchFuture, categoryId:%1$s, lineType:%2$s, time:%3$s", categoryId, lineType.value, DateTime.now().toString()));
 
         QuoteDataProvider dataProvider = DataProviderFactory.getDataProvider(categoryId, lineType);
         // A FUTURE query starts from the newest time the provider already holds.
@@ -150,7 +150,7 @@ public abstract class QuoteDataCenter2 {
         if (!hasContext()) {
             return;
         }
-        LogHelper.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===intervalFetchForQuotePrice, categoryId:%1$s, lineType:%2$s, time:%3$s", categoryId, lineType.value, DateTime.now().toString()));
+        AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===intervalFetchForQuotePrice, categoryId:%1$s, lineType:%2$s, time:%3$s", categoryId, lineType.value, DateTime.now().toString()));
 
         // 1 get the fetch time
         DateTime queryTime;
@@ -183,12 +183,12 @@ public abstract class QuoteDataCenter2 {
         }).subscribe(new ApiSubscriber<StockChartData>() {
             @Override
             public void onFailed(ApiException e) {
-                LogHelper.errorWithTag(logTag, "scheduleForQuotePrice error with categoryId:" + categoryId + ", lineType:" + lineType.value, e);
+                AppLogger.errorWithTag(logTag, "scheduleForQuotePrice error with categoryId:" + categoryId + ", lineType:" + lineType.value, e);
             }
 
             @Override
             public void onNext(StockChartData stockChartData) {
-                LogHelper.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===intervalFetchForQuotePrice success, categoryId:%1$s, lineType:%2$s, time:%3$s", categoryId, lineType.value, DateTime.now().toString()));
+                AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===intervalFetchForQuotePrice success, categoryId:%1$s, lineType:%2$s, time:%3$s", categoryId, lineType.value, DateTime.now().toString()));
                 if (getResponseListener() != null) {
                     // The price poll always reports hasNewData as false.
                     getResponseListener().onSuccess(stockChartData, categoryId, lineType, finalQueryType, false);
@@ -205,7 +205,7 @@ public abstract class QuoteDataCenter2 {
 
     private void cancelSchedule() {
         if (scheduleTimer != null) {
-            LogHelper.debugIfSwitchOn(logTag, String.format("===cancelSchedule, categoryId:%s, lineType:%s", categoryId, lineType.value));
+            AppLogger.debugIfSwitchOn(logTag, String.format("===cancelSchedule, categoryId:%s, lineType:%s", categoryId, lineType.value));
             scheduleTimer.cancel();
             scheduleTimer.purge();
         }
@@ -216,7 +216,7 @@ public abstract class QuoteDataCenter2 {
      * rethrown.
      */
     final void fetchNormalOnce() {
-        LogHelper.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetchNormal, categoryId:%1$s, lineType:%2$s, time:%3$s", categoryId, lineType.value, DateTime.now().toString()));
+        AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetchNormal, categoryId:%1$s, lineType:%2$s, time:%3$s", categoryId, lineType.value, DateTime.now().toString()));
 
         try {
             // Fresh cached data skips the network: the memory is loaded from the database and
@@ -263,7 +263,7 @@ public abstract class QuoteDataCenter2 {
                 }, QueryType.NORMAL, null);
             }
         } catch (Exception e) {
-            LogHelper.errorWithTag(logTag, "===fetchNormal error ", e);
+            AppLogger.errorWithTag(logTag, "===fetchNormal error ", e);
         }
     }
 
@@ -278,7 +278,7 @@ public abstract class QuoteDataCenter2 {
 
 
     protected void fireNormalSuccess(ResponseListener<StockChartData> listener) {
-        LogHelper.debugIfTagEnabled(logTag, "QuoteDataCenter", "===fetch normal fire onSuccess, time:" + DateTime.now().toString());
+        AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", "===fetch normal fire onSuccess, time:" + DateTime.now().toString());
         if (listener != null) {
             // Always reports null data and no new data. The listener must read the provider
             // itself.
@@ -312,7 +312,7 @@ public abstract class QuoteDataCenter2 {
 
             @Override
             public void onNext(StockChartData quoteModels) {
-                LogHelper.debugIfTagEnabled(logTag, "QuoteDataCenter",
+                AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter",
                         String.format("===fetchDataSuccess, lineType:%s, queryType:%s, time:%s",
                                 lineType.value, queryType.value, DateTime.now().toString()));
                 if (listener != null) {
@@ -331,7 +331,7 @@ public abstract class QuoteDataCenter2 {
     protected boolean hasContext() {
         boolean hasContext = contextRef != null && contextRef.get() != null;
         if (!hasContext) {
-            LogHelper.error(logTag, "===context is null===");
+            AppLogger.error(logTag, "===context is null===");
         }
         return hasContext;
     }
@@ -339,7 +339,7 @@ public abstract class QuoteDataCenter2 {
     protected boolean isDataInitialized(Context context, String categoryId, LineType2 lineType) {
         boolean isInitial = false;
         if (context == null) {
-            LogHelper.error(logTag, "activity is null, fuck!");
+            AppLogger.error(logTag, "activity is null, fuck!");
         } else {
             // Both conditions are needed: a fetch stamp for today and a loaded in-memory provider.
             isInitial = FetchTimeStore.hasFetchedToday(context, categoryId, lineType) && DataProviderFactory.getDataProvider(categoryId, lineType).isDataInitial();
@@ -380,7 +380,7 @@ public abstract class QuoteDataCenter2 {
     }
 
     public void cancelQuotePriceSchedule() {
-        LogHelper.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===cancelQuotePriceSchedule, categoryId:%s, lineType:%s", categoryId, lineType.value));
+        AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===cancelQuotePriceSchedule, categoryId:%s, lineType:%s", categoryId, lineType.value));
         if (quotePriceTimer != null) {
             quotePriceTimer.cancel();
             quotePriceTimer.purge();
@@ -396,7 +396,7 @@ public abstract class QuoteDataCenter2 {
     }
 
     public void fetchHistory() {
-        LogHelper.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetchHistory, categoryId:%1$s, lineType:%2$s, time:%3$s", categoryId, lineType.value, DateTime.now().toString()));
+        AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetchHistory, categoryId:%1$s, lineType:%2$s, time:%3$s", categoryId, lineType.value, DateTime.now().toString()));
         // Set before the request so that repeated scroll events cannot start a second history
         // page.
         FetchGuard.getInstance().setCanFetch(false);

@@ -2,7 +2,7 @@ package com.nortevio.chart.dataprovider;
 
 import com.nortevio.chart.data.StockChartData;
 import com.nortevio.chart.data.StockTick;
-import com.nortevio.logutil.LogHelper;
+import com.nortevio.logutil.AppLogger;
 import com.google.common.b.a.c_2;
 
 import java.util.ArrayList;
@@ -105,11 +105,11 @@ public class AvgDataProvider extends QuoteDataProvider {
         for (int i = stockTickList.size() - 1; i >= 0; i--) {
             StockTick stockTick = stockTickList.get(i);
             if (stockTick == null) {
-                LogHelper.error("AvgDataProvider.getQuoteDatasGe error, quoteData is null, where nickname: " + this.quoteSet.info.nickname);
+                AppLogger.error("AvgDataProvider.getQuoteDatasGe error, quoteData is null, where nickname: " + this.quoteSet.info.nickname);
                 continue;
             }
             if (stockTick.updateTime == null) {
-                LogHelper.error(String.format("AvgDataProvider.getQuoteDatasGe error, updateTime is null, where nickname:%s", this.quoteSet.info.nickname));
+                AppLogger.error(String.format("AvgDataProvider.getQuoteDatasGe error, updateTime is null, where nickname:%s", this.quoteSet.info.nickname));
                 continue;
             }
             if (stockTick.updateTime.isBefore(dateTime)) {

@@ -3,7 +3,7 @@ package com.nortevio.chart.dataprovider;
 import com.nortevio.chart.data.CategoryInfo;
 import com.nortevio.chart.data.StockChartData;
 import com.nortevio.chart.data.StockTick;
-import com.nortevio.logutil.LogHelper;
+import com.nortevio.logutil.AppLogger;
 import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
@@ -100,11 +100,11 @@ public abstract class QuoteDataProvider {
         for (int i = stockTickList.size() - 1; i >= 0; i--) {
             StockTick stockTick = stockTickList.get(i);
             if (stockTick == null) {
-                LogHelper.error("QuoteDataProvider.getQuoteDatasGe error, quoteData is null, where nickname: " + this.quoteSet.info.nickname);
+                AppLogger.error("QuoteDataProvider.getQuoteDatasGe error, quoteData is null, where nickname: " + this.quoteSet.info.nickname);
                 continue;
             }
             if (stockTick.tradeDate == null) {
-                LogHelper.error(String.format("QuoteDataProvider.getQuoteDatasGe error, tradeDate is null, where nickname:%s", this.quoteSet.info.nickname));
+                AppLogger.error(String.format("QuoteDataProvider.getQuoteDatasGe error, tradeDate is null, where nickname:%s", this.quoteSet.info.nickname));
                 continue;
             }
             if (stockTick.tradeDate.isBefore(dateTime)) {

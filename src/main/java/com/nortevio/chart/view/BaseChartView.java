@@ -21,7 +21,7 @@ import com.nortevio.chart.reference.AxisRenderer;
 import com.nortevio.chart.util.DensityUtils;
 import com.nortevio.chart.util.ViewPortHandler;
 import com.nortevio.chart.viewport.ChartViewport;
-import com.nortevio.logutil.Logger;
+import com.nortevio.logutil.AppLogger;
 import com.github.mikephil.charting.renderer.g_2;
 import com.github.mikephil.charting.j.e_2;
 
@@ -314,7 +314,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        Logger.debugIfTagEnabled(className, logTag, "===onSizeChanged===");
+        AppLogger.debugIfTagEnabled(className, logTag, "===onSizeChanged===");
         super.onSizeChanged(w, h, oldw, oldh);
 
         // Sizes of zero or 10000 and above are ignored, and the viewport keeps its previous
@@ -393,7 +393,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
 
 
     public void setViewPortOffsets(float left, float top, float right, float bottom) {
-        Logger.debugIfTagEnabled(className, logTag, "===setViewPortOffsets===");
+        AppLogger.debugIfTagEnabled(className, logTag, "===setViewPortOffsets===");
         viewPort.restrainViewPort(left, top, right, bottom);
     }
 

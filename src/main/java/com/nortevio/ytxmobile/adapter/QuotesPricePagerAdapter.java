@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.ytxmobile.home.helper.QuoteUtil;
 import com.nortevio.ytxmobile.home.quote.QuotesPriceFragment;
@@ -57,7 +57,7 @@ public class QuotesPricePagerAdapter extends FragmentStatePagerAdapter implement
     @Override
     public Fragment getItem(int position) {
         QuotesPriceFragment quotesPriceFragment = new QuotesPriceFragment();
-        YtxLog.d(TAG, "===getItem, position: "+position);
+        AppLogger.d(TAG, "===getItem, position: "+position);
         int selectedIndex = -1;
         // A pending selection is used once, by the first fragment built for its page, then cleared
         // so a later rebuild of that page starts unselected.
@@ -74,7 +74,7 @@ public class QuotesPricePagerAdapter extends FragmentStatePagerAdapter implement
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         QuotesPriceFragment f = (QuotesPriceFragment) super.instantiateItem(container, position);
-        YtxLog.d(TAG, "===instantiateItem, position: "+position);
+        AppLogger.d(TAG, "===instantiateItem, position: "+position);
         List<Category> categoryList;
         // Uses <= so that a page holding only the add button gets an empty list. With 6 categories
         // and the button, page 2 gets subList(6, 6).
@@ -92,7 +92,7 @@ public class QuotesPricePagerAdapter extends FragmentStatePagerAdapter implement
      * stored for getItem, and a later call overwrites it.
      */
     public void setSelectedItemOfPage(int page, int item) {
-        YtxLog.d(TAG, String.format("===setSelectedItemOfPage, page:%d, selectedItem:%d", page, item));
+        AppLogger.d(TAG, String.format("===setSelectedItemOfPage, page:%d, selectedItem:%d", page, item));
                 QuotesPriceFragment fragment = fragments.get(page);
         if (fragment != null) {
             fragment.update(item);

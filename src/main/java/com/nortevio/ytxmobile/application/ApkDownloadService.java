@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.ytxmobile.R;
 
 import java.io.File;
@@ -37,12 +37,12 @@ public class ApkDownloadService extends Service {
             boolean success = false;
             try {
                 while (getService() != null && getService().downloading) {
-                    YtxLogger.verbose("DownloadService", "===checkDownloadStatus");
+                    AppLogger.verbose("DownloadService", "===checkDownloadStatus");
                     success = getService().checkDownloadStatus();
                     Thread.sleep(100);
                 }
             } catch (InterruptedException e) {
-                YtxLogger.error("DownloadService", e);
+                AppLogger.error("DownloadService", e);
                 Thread.currentThread().interrupt();
                 return;
             }
@@ -98,12 +98,12 @@ public class ApkDownloadService extends Service {
                         int status = manageCursor.getInt(manageCursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                         switch (status) {
                             case DownloadManager.STATUS_SUCCESSFUL:
-                                YtxLogger.info("DownloadService", ">>>download complete");
+                                AppLogger.info("DownloadService", ">>>download complete");
                                 downloading = false;
                                 myDownload = true;
                                 break;
                             case DownloadManager.STATUS_FAILED:
-                                YtxLogger.error("DownloadService", ">>>download failed");
+                                AppLogger.error("DownloadService", ">>>download failed");
                                 downloading = false;
                                 break;
                             default:
@@ -148,7 +148,7 @@ public class ApkDownloadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        YtxLogger.debug("DownloadService", "===destroyed===");
+        AppLogger.debug("DownloadService", "===destroyed===");
         EventBus.getDefault().unregister(this);
         downloadId = null;
         if (checkerThread != null) {

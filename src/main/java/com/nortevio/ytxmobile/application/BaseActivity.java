@@ -12,11 +12,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.AppScreenUtils;
-import com.nortevio.tools.ToastHelper;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.chat.ChatService;
 import com.nortevio.ytxmobile.support.utils.ToastUtils;
@@ -55,7 +55,7 @@ public class BaseActivity extends FragmentActivity {
             }
             result = popped;
         } catch (Exception e) {
-            YtxLogger.error("BaseActivity", e);
+            AppLogger.error("BaseActivity", e);
         }
         return result;
     }
@@ -290,7 +290,7 @@ public class BaseActivity extends FragmentActivity {
                 lastBackPressTime = 0;
             } else {
                 lastBackPressTime = currTime;
-                ToastHelper.showToast(BaseActivity.this, getString(R.string.exit));
+                ToastUtils.showToast(BaseActivity.this, getString(R.string.exit));
                 result = false;
             }
             return result;

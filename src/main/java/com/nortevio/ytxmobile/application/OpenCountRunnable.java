@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.support.utils.YtxDAUUtil;
 import com.igexin.sdk.PushManager;
@@ -33,7 +33,7 @@ class OpenCountRunnable implements Runnable {
                 NBSAppAgent.setLicenseKey("YOUR_NBS_LICENSE_KEY").withLocationServiceEnabled(true).start(context);
             }
         } catch (Exception e) {
-            YtxLog.e("SplashActivity", e.toString());
+            AppLogger.e("SplashActivity", e.toString());
         }
     }
 

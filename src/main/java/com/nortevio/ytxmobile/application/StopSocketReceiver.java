@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.tools.BusProvider;
 import com.nortevio.ytxmobile.chat.ChatService;
@@ -17,7 +17,7 @@ public class StopSocketReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        YtxLog.d(TAG, "===StopSocketReceiver===");
+        AppLogger.d(TAG, "===StopSocketReceiver===");
         // close socket
         MessageProxy.getInstance().stop();
         // Posts AuthEvent(false) on the bus right after the quote socket stops, for any

@@ -24,11 +24,11 @@ import com.nortevio.chart.db.model.QKLineDbInfo;
 import com.nortevio.chart.db.model.QKTuDbData;
 import com.nortevio.chart.db.model.QKTuDbInfo;
 import com.nortevio.chart.db.typeSerializer.UtilDateSerializer;
-import com.nortevio.data.server.Server;
+import com.nortevio.data.e.Server;
 import com.nortevio.im.ChatDao;
 import com.nortevio.im.model.Message;
 import com.nortevio.jsbridge.JsBridgeConfig;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.notification.NotificationDispatcher;
 import com.nortevio.performance.LeakWatcher;
 import com.nortevio.quotation.MessageProxy;
@@ -37,8 +37,8 @@ import com.nortevio.socketConnection.listener.SocketConnectionListener;
 import com.nortevio.socketConnection.connection.Connection;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.DeviceHelper;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.DeviceUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.application.notify.DialogNotificationHandler;
 import com.nortevio.ytxmobile.application.notify.LoginGatedNotificationHandler;
@@ -102,9 +102,9 @@ class YtxApplication extends Application implements ForegroundTracker.Foreground
                 }
             }
         } catch (Exception e) {
-            YtxLogger.printStackTrace(e);
+            AppLogger.printStackTrace(e);
         } catch (Error e) {
-            YtxLogger.debugDefault(e.getMessage());
+            AppLogger.debugDefault(e.getMessage());
         }
         return processName;
     }
@@ -115,7 +115,7 @@ class YtxApplication extends Application implements ForegroundTracker.Foreground
      * it reads the statistics entry from Domain.
      */
     private void initStatistics(int channelId) {
-        YtxLogger.debug("granted", "have granted init in application");
+        AppLogger.debug("granted", "have granted init in application");
         String deviceId = DeviceIdUtils.getDeviceId(this);
         StatisticsAgent.init(this, "com.nortevio.ytxmobile", channelId);
         StatisticsAgent.withDebug(this, false);
@@ -174,7 +174,7 @@ class YtxApplication extends Application implements ForegroundTracker.Foreground
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            YtxLogger.debug("YtxApplication", "connected");
+                            AppLogger.debug("YtxApplication", "connected");
                         }
                     });
                 }
@@ -193,7 +193,7 @@ class YtxApplication extends Application implements ForegroundTracker.Foreground
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            YtxLogger.debug("YtxApplication", "connectionClosed");
+                            AppLogger.debug("YtxApplication", "connectionClosed");
                             EventBus.getDefault().post(new TradeStateHolders.ResetState());
                             TradePreferences.setAutoAuth(true);
                         }
@@ -232,7 +232,7 @@ class YtxApplication extends Application implements ForegroundTracker.Foreground
 
             @Override
             public String getDeviceId() {
-                return DeviceHelper.getEncodedDeviceId(getApplicationContext());
+                return DeviceUtils.getEncodedDeviceId(getApplicationContext());
             }
 
             @Override
@@ -248,7 +248,7 @@ class YtxApplication extends Application implements ForegroundTracker.Foreground
             @Override
             public long getOpenCount() {
                 // Defaults to 0 when no open count has been stored.
-                return SharedPrefUtils.getSharedPreference(getApplicationContext()).getLong("openCount", 0);
+                return SharedPreferenceUtil.getSharedPreference(getApplicationContext()).getLong("openCount", 0);
             }
         });
     }
@@ -262,7 +262,7 @@ class YtxApplication extends Application implements ForegroundTracker.Foreground
                 Context context = getApplicationContext();
                 RedDotHelper.fetchNewInfo(context);
                 FeedbackAPI.init(AppHolder.application, "YOUR_FEEDBACK_APP_KEY");
-                boolean turnOffPush = SharedPrefUtils.getBoolean(context, "key_turn_off_push");
+                boolean turnOffPush = SharedPreferenceUtil.getBoolean(context, "key_turn_off_push");
                 // Existing handlers are cleared first so a second run does not register
                 // duplicates. When push is turned off, the dispatcher is left with no handlers.
                 NotificationDispatcher.getInstance().clear();
@@ -300,7 +300,7 @@ class YtxApplication extends Application implements ForegroundTracker.Foreground
                 try {
                     QuotationConfig.loadConfig(AppHolder.application);
                 } catch (Exception e) {
-                    YtxLogger.debugWithThrowable("YtxApplication", "load config error ", e);
+                    AppLogger.debugWithThrowable("YtxApplication", "load config error ", e);
                 }
             }
         }).start();
@@ -319,7 +319,7 @@ class YtxApplication extends Application implements ForegroundTracker.Foreground
     public void onForeground() {
         // Foreground and background callbacks act only in the main process.
         if (isMainProcess()) {
-            YtxLogger.debug("YtxApplication", "===on Foreground===");
+            AppLogger.debug("YtxApplication", "===on Foreground===");
             AlarmScheduler.cancelStopReceivers(getApplicationContext());
             AlarmScheduler.startQuotation();
             // A failure to start the chat service is caught so the rest of the foreground handling
@@ -350,7 +350,7 @@ class YtxApplication extends Application implements ForegroundTracker.Foreground
     @Override
     public void onBackground() {
         if (isMainProcess()) {
-            YtxLogger.debug("YtxApplication", "===on Background===");
+            AppLogger.debug("YtxApplication", "===on Background===");
             AlarmScheduler.startStopReceivers(getApplicationContext());
             StatisticsAgent.onPV(this, "app_suspend");
         }
@@ -388,10 +388,10 @@ class YtxApplication extends Application implements ForegroundTracker.Foreground
         // Set first so getInstance() works during the rest of onCreate. It returns null before
         // onCreate runs.
         instance = this;
-        YtxLogger.setEnabled(false);
+        AppLogger.setEnabled(false);
         JsBridgeConfig.initAppVersion("10.9.0");
 
-        YtxLogger.info("YtxApplication", "--YtxApplication--onCreate name: " + toString());
+        AppLogger.info("YtxApplication", "--YtxApplication--onCreate name: " + toString());
 
 
         // Everything below runs only in the main process. Other processes get only the logger and

@@ -16,7 +16,7 @@ import com.nortevio.im.model.Message;
 import com.nortevio.notification.model.NotificationMessage;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.AppScreenUtils;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.SplashActivity;
@@ -71,7 +71,7 @@ public class ChatService extends Service {
                     StatisticsAgent.onEV(getApplicationContext(), "im_receive", "type", message.getType().toString());
                     if (isChatNotForeground()) {
                         // has_new_chat is set on both paths before anything is shown.
-                        SharedPrefUtils.getSharedPreference(getApplicationContext()).edit().putBoolean("has_new_chat", true).commit();
+                        SharedPreferenceUtil.getSharedPreference(getApplicationContext()).edit().putBoolean("has_new_chat", true).commit();
                         EventBus.getDefault().post(new NotificationMessage(NotificationMessage.Category.CHAT));
                         Intent intent = new Intent(getApplicationContext(), NotificationDialogActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -93,7 +93,7 @@ public class ChatService extends Service {
     }
 
     private void showNewChatNotification() {
-        SharedPreferences sharedPreferences = SharedPrefUtils.getSharedPreference(getApplicationContext());
+        SharedPreferences sharedPreferences = SharedPreferenceUtil.getSharedPreference(getApplicationContext());
         sharedPreferences.edit().putBoolean("has_new_chat", true).commit();
         Intent contentIntent = new Intent(this, ChatActivity.class);
         // With request code 0 and FLAG_UPDATE_CURRENT, every notification reuses the same

@@ -22,7 +22,7 @@ import butterknife.InjectView;
 import com.astuetz.PagerSlidingTabStrip;
 import com.nortevio.data.HomeTopInfoResult;
 import com.nortevio.data.MessageTab;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.CategoryPreferences;
 import com.nortevio.quotation.MessageProxy;
@@ -31,8 +31,8 @@ import com.nortevio.quotation.Quote;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tools.DensityUtil;
-import com.nortevio.tools.NetworkUtils;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.NetworkUtil;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.tools.receiver.NetworkReceiver;
 import com.nortevio.tools.receiver.StateNetworkReceiver;
@@ -80,7 +80,7 @@ import rx.schedulers.Schedulers;
  * EventBus registration lasts from onCreate to onDestroy, which is longer than the view's
  * lifetime.
  */
-public class HomeFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener, NetworkReceiver.NetworkListener, DragTopLayout.PanelListener {
+public class HomeFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener, NetworkReceiver.OnNetworkChangedListener, DragTopLayout.PanelListener {
 
     private static final String TAG = "HomeFragment";
     private Category firstCategory;
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
      * retries. An empty category selection subscribes nothing.
      */
     private void subscribeQuotes() {
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected(getActivity())) {
             // The receiver is created once and reused until onNetworkChanged clears it.
             if (networkReceiver == null) {
                 networkReceiver = new StateNetworkReceiver(getActivity(), this);
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
         int quotePriceListHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.quote_price_container_height);
         int bottomNavigationHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.main_bottom_height);
         int topHeight = screenHeight - topTitleHeight - quotePriceListHeight - bottomNavigationHeight - getStatusBarHeight(getActivity());
-        YtxLogger.debug("topHeight", "=====>"+topTitleHeight+"::::::"+quotePriceListHeight+"::::"+screenHeight);
+        AppLogger.debug("topHeight", "=====>"+topTitleHeight+"::::::"+quotePriceListHeight+"::::"+screenHeight);
         return topHeight;
     }
 
@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
         if (CategoryPreferences.getCategories(getActivity()).isEmpty()) {
             CategoryPreferences.registerCategoryChangedListener(getActivity(), this);
         }
-        YtxLogger.debug(TAG, "===post LoadSplashAdImgEvent");
+        AppLogger.debug(TAG, "===post LoadSplashAdImgEvent");
         // Delivered to loadSplashImg on this fragment, which registered in onCreate.
         EventBus.getDefault().post(new SplashStub());
 
@@ -389,7 +389,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     @Subscribe public void onCustomQuoteChanged(CategoriesChangedEvent event) {
         reloadCategories();
         if(homeHelper != null){
-            YtxLogger.debug(TAG, "--- onCustomQuoteChanged refresh home activity data");
+            AppLogger.debug(TAG, "--- onCustomQuoteChanged refresh home activity data");
             homeHelper.onHomeEvent(event);
         }
     }
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     }
 
     @Subscribe public void onListScrollToTop(ToggleEvent event) {
-        YtxLogger.debug(TAG, "onListScrollToTop: " + event.isEnabled());
+        AppLogger.debug(TAG, "onListScrollToTop: " + event.isEnabled());
         dragTopLayout.setTouchMode(event.isEnabled());
     }
 
@@ -457,7 +457,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     public void onNetworkChanged(int state, boolean isConnected) {
         // Late callbacks after detach are ignored. Connectivity is checked again instead of
         // relying on isConnected.
-        if(getActivity() != null && isAdded() && NetworkUtils.isNetworkConnected(getActivity())){
+        if(getActivity() != null && isAdded() && NetworkUtil.isNetworkConnected(getActivity())){
             subscribeQuotes();
             // Nulled so the next offline subscribeQuotes builds and registers a fresh receiver.
             getActivity().unregisterReceiver(networkReceiver);
@@ -469,7 +469,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
         if(message.type == NotificationMessage2.NotificationType.CHAT){
             // The unread flag is copied from the "has_new_chat" preference before the badge is
             // redrawn.
-            EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPrefUtils.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));
+            EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPreferenceUtil.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));
             refreshChatDot();
         }
     }
@@ -485,7 +485,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
     @Override
     public void onPause() {
-        YtxLogger.debug(TAG, "===onPause===");
+        AppLogger.debug(TAG, "===onPause===");
         super.onPause();
         unsubscribeQuotes();
         if (homeHelper != null) {
@@ -500,7 +500,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
     @Override public void onResume() {
         super.onResume();
-        YtxLogger.debug(TAG, "===onResume===");
+        AppLogger.debug(TAG, "===onResume===");
         // Quotes are only subscribed when the fragment is visible to the user.
         if (getUserVisibleHint()) {
             subscribeQuotes();

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.nortevio.data.Roomer;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
-import com.nortevio.tools.CompanyHelper;
+import com.nortevio.tools.DensityUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.adapter.LivePlayer;
 import com.nortevio.ytxmobile.live.adapter.PlayerManager;
@@ -95,7 +95,7 @@ public class AudioLiveAdapter implements View.OnClickListener, LivePlayer.Player
     }
 
     private void handleAudioStateClick(View view) {
-        YtxLogger.debug("AudioLiveAdapter", "===onAudioStateClicked===");
+        AppLogger.debug("AudioLiveAdapter", "===onAudioStateClicked===");
         if (playing) {
             pauseAudio();
             StatisticsAgent.onEV("live_char_audio", "off/on","off");
@@ -206,7 +206,7 @@ public class AudioLiveAdapter implements View.OnClickListener, LivePlayer.Player
     private boolean loadPortraitImage() {
         boolean loaded = false;
         if (null != roomer && getHostActivity() != null) {
-            Pair<Integer, Integer> size = CompanyHelper.getResolution(getHostActivity().getApplication());
+            Pair<Integer, Integer> size = DensityUtil.getResolution(getHostActivity().getApplication());
             try {
                 g_2.a(getHostActivity()).a(roomer.getBigImgUrl()).b(R.drawable.live_teacher_portrait_img).a(R.drawable.live_teacher_portrait_img).a(size.first, size.second).a(portraitView);
                 loaded = true;
@@ -305,12 +305,12 @@ public class AudioLiveAdapter implements View.OnClickListener, LivePlayer.Player
     }
 
     public void startAudio() {
-        YtxLogger.debug("AudioLiveAdapter", "===startAudio===");
+        AppLogger.debug("AudioLiveAdapter", "===startAudio===");
         PlayerManager.getInstance().start();
     }
 
     public void pauseAudio() {
-        YtxLogger.debug("AudioLiveAdapter", "===pauseAudio===");
+        AppLogger.debug("AudioLiveAdapter", "===pauseAudio===");
         PlayerManager.getInstance().pause();
     }
 

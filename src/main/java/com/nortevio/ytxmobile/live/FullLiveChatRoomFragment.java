@@ -30,15 +30,15 @@ import butterknife.OnTouch;
 
 import com.nortevio.data.ChatResult;
 import com.nortevio.data.Result;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.notification.model.NotificationMessage2;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.NetworkUtils;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.NetworkUtil;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -285,7 +285,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
      * Checks the network before the content. Whitespace-only text passes both checks.
      */
     public void sendComment(String content, final boolean showErrorAlways) {
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected(getActivity())) {
             ToastUtils.showToast(getActivity(), getString(R.string.connect_error));
             return;
         }
@@ -527,7 +527,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        YtxLogger.debug("ChatRoomFragment", "ChatRoomFragment--onCreate");
+        AppLogger.debug("ChatRoomFragment", "ChatRoomFragment--onCreate");
         roomParcel = getArguments().getParcelable("bundle_room_info");
         sendProgressDialog = new ProgressDialog(getActivity());
         sendProgressDialog.setCancelable(false);
@@ -563,14 +563,14 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     public void onLiveChat(final LiveChatEvent liveChatEvent) {
         // While hidden, the new chat is only flagged and announced, not loaded.
         if (this == null || isHidden()) {
-            SharedPrefUtils.saveBoolean(getActivity(), "has_new_live_chat", true);
+            SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
             EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.LIVE_CHAT));
             return;
         }
 
         // Not visible to the user: still flagged and announced, but loading continues below.
         if (!getUserVisibleHint()) {
-            SharedPrefUtils.saveBoolean(getActivity(), "has_new_live_chat", true);
+            SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
             EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.LIVE_CHAT));
         }
         // Must be set before loadChatHistory, which reads it to fetch after the last id.

@@ -42,7 +42,7 @@ import butterknife.OnClick;
 import com.nortevio.data.Chat;
 import com.nortevio.data.Roomer;
 import com.nortevio.data.Strategy;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DensityUtil;
 import com.nortevio.tools.UserHelper;
@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 直播间视频播放的fragment
  */
-public class FullLiveFragment extends VisibleFragment implements NetworkReceiver.NetworkListener, Resettable,
+public class FullLiveFragment extends VisibleFragment implements NetworkReceiver.OnNetworkChangedListener, Resettable,
     StrategyDialog.StrategyDialogListener, LiveRoomView, SwipeLayout.OnSwipeLayoutListener {
 
     /**
@@ -569,7 +569,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        YtxLogger.debug(logTag, "===onCreateView===");
+        AppLogger.debug(logTag, "===onCreateView===");
         View contentView = inflater.inflate(R.layout.fragment_full_screen_live_main, container, false);
         ButterKnife.inject(this, contentView);
         roomParcel = readRoomParcel(savedInstanceState);
@@ -592,7 +592,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      */
     @Override
     public void onResume() {
-        YtxLogger.debug(logTag, "===onResume, isVisibleToUser:" + getUserVisibleHint());
+        AppLogger.debug(logTag, "===onResume, isVisibleToUser:" + getUserVisibleHint());
         super.onResume();
         if (getUserVisibleHint()) {
             presenter.startAudio();
@@ -707,7 +707,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @Override
     public void hideEmptyView() {
-        YtxLogger.debug(logTag, "===hideVideoView===");
+        AppLogger.debug(logTag, "===hideVideoView===");
         videoView.setVisibility(View.GONE);
         // Also hides the progress indicator through showRoomList.
         showRoomList();
@@ -931,7 +931,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      */
     @Override
     public void appendChat(Chat chat) {
-        YtxLogger.error(logTag, "Danmu :" + danmakuView.isShown());
+        AppLogger.error(logTag, "Danmu :" + danmakuView.isShown());
         DanmakuChat danmakuChat = new DanmakuChat(chat.getNickname(), chat.getTag(), chat.getPureContent(), chat.isFromTeacher());
         danmakuAdapter.addDanmaku(danmakuChat);
     }
@@ -1351,7 +1351,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     @Override
     public void onStop() {
         super.onStop();
-        YtxLogger.debug(logTag, "===onStop===");
+        AppLogger.debug(logTag, "===onStop===");
     }
 
     /**
@@ -1361,7 +1361,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     @Override
     public void onPause() {
         super.onPause();
-        YtxLogger.debug(logTag, "===onPause===");
+        AppLogger.debug(logTag, "===onPause===");
         presenter.onPageShown();
         danmakuAdapter.pause();
     }
@@ -1374,7 +1374,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        YtxLogger.debug(logTag, "===onDestroyView===");
+        AppLogger.debug(logTag, "===onDestroyView===");
         overlayAdapter = null;
         noWifiDialog = null;
         if (chatController != null) {
@@ -1405,7 +1405,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     @Override
     public void onDestroy() {
         super.onDestroy();
-        YtxLogger.debug(logTag, "===onDestroy===");
+        AppLogger.debug(logTag, "===onDestroy===");
     }
 
     @Override
@@ -1420,7 +1420,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        YtxLogger.debug(logTag, "====onViewCreated===");
+        AppLogger.debug(logTag, "====onViewCreated===");
         swipeLayout.setOnSwipeLayoutListener(this);
         registerKeyboardListener();
         initFastReplies();
@@ -1465,7 +1465,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        YtxLogger.debug(logTag,
+        AppLogger.debug(logTag,
             String.format("===setUserVisibleHint, isAdded:%b isVisibleToUser:%b", isAdded(), isVisibleToUser));
         super.setUserVisibleHint(isVisibleToUser);
         if (isAdded()) {
@@ -1475,13 +1475,13 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @Override
     public void onDragViewDown() {
-        YtxLogger.debug(logTag, "===onDragViewDown===");
+        AppLogger.debug(logTag, "===onDragViewDown===");
         notifyDragListener(true);
     }
 
     @Override
     public void onDragViewUp() {
-        YtxLogger.debug(logTag, "===onDragViewUp===");
+        AppLogger.debug(logTag, "===onDragViewUp===");
         presenter.trackEvent("live_full_teacher");
         notifyDragListener(false);
     }
@@ -1541,14 +1541,14 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      */
     @Override
     public void onLeftViewShowing() {
-        YtxLogger.debug(logTag, "===onLeftViewShowing");
+        AppLogger.debug(logTag, "===onLeftViewShowing");
         notifyDragListener(false);
         swipeLayout.setEnableDragUp(false);
     }
 
     @Override
     public void onLeftViewShown() {
-        YtxLogger.debug(logTag, "===onLeftViewShown");
+        AppLogger.debug(logTag, "===onLeftViewShown");
         notifyDragListener(false);
         hideCommentLayout.setVisibility(View.VISIBLE);
         // The close handle becomes the drag target while full comments are shown; onLeftViewHidden
@@ -1563,7 +1563,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @Override
     public void onLeftViewHidden() {
-        YtxLogger.debug(logTag, "===onLeftViewHidden");
+        AppLogger.debug(logTag, "===onLeftViewHidden");
         notifyDragListener(true);
         swipeLayout.setEnableDragUp(true);
         showCommentLayout.setVisibility(View.VISIBLE);
@@ -1597,7 +1597,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @Override
     public void onNetworkChanged(int activeNetworkType, boolean isConnectedOrConnecting) {
-        YtxLogger.debug(logTag, String.format("===onNetworkChanged, type:%d, isEffective:%b", activeNetworkType, isConnectedOrConnecting));
+        AppLogger.debug(logTag, String.format("===onNetworkChanged, type:%d, isEffective:%b", activeNetworkType, isConnectedOrConnecting));
         // Every network change, whatever the type, makes the presenter re-evaluate the audio
         // state.
         presenter.updateAudioState();

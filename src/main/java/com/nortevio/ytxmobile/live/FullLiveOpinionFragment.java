@@ -32,14 +32,14 @@ import com.nortevio.data.Result;
 import com.nortevio.data.Roomer;
 import com.nortevio.data.TeacherZoneAndLive;
 import com.nortevio.data.TopPointsResult;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.notification.model.NotificationMessage2;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -234,7 +234,7 @@ public class FullLiveOpinionFragment extends BaseFragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    YtxLogger.debug("FullLiveOpinionFragment", "FullLiveOpinionFragment--onCreate");
+    AppLogger.debug("FullLiveOpinionFragment", "FullLiveOpinionFragment--onCreate");
     // Registered here and unregistered in onDestroy, so events arrive even while the fragment is
     // hidden. Handlers check isHidden themselves.
     EventBus.getDefault().register(this);
@@ -247,7 +247,7 @@ public class FullLiveOpinionFragment extends BaseFragment
   @Override
   public void onDestroy() {
     super.onDestroy();
-    YtxLogger.debug("FullLiveOpinionFragment", "FullLiveOpinionFragment--onDestroy");
+    AppLogger.debug("FullLiveOpinionFragment", "FullLiveOpinionFragment--onDestroy");
     EventBus.getDefault().unregister(this);
     unsubscribeByType(LiveLoadFlag.ALL.flag);
   }
@@ -413,7 +413,7 @@ public class FullLiveOpinionFragment extends BaseFragment
 
             @Override
             public void onFailed(ApiException e) {
-              YtxLogger.debug("FullLiveOpinionFragment", "fetchTeacherZoneAndLiveData -- onError");
+              AppLogger.debug("FullLiveOpinionFragment", "fetchTeacherZoneAndLiveData -- onError");
               adapter.onDataLoaded();
               if (adapter.getDataCount() > 1) {
                 ToastUtils.showToast(getActivity(), getString(R.string.load_failed));
@@ -464,7 +464,7 @@ public class FullLiveOpinionFragment extends BaseFragment
 
             @Override
             public void onFailed(ApiException e) {
-              YtxLogger.debug("FullLiveOpinionFragment", "fetchTeacherZoneAndLiveData -- onError");
+              AppLogger.debug("FullLiveOpinionFragment", "fetchTeacherZoneAndLiveData -- onError");
               adapter.onDataLoaded();
               if (adapter.getDataCount() > 1) {
                 ToastUtils.showToast(getActivity(), getString(R.string.load_failed));
@@ -655,8 +655,8 @@ public class FullLiveOpinionFragment extends BaseFragment
   private void hideNewPointView() {
     // The preference is only flipped, and NEW_POINT posted, when its value actually changes;
     // repeated calls post nothing.
-    if (SharedPrefUtils.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
-      SharedPrefUtils.saveBoolean(getActivity(), "has_new_point", false);
+    if (SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
+      SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_point", false);
       EventBus.getDefault()
           .post(new NotificationMessage2(NotificationMessage2.NotificationType.NEW_POINT));
     }
@@ -669,8 +669,8 @@ public class FullLiveOpinionFragment extends BaseFragment
   }
 
   private void showNewPointView() {
-    if (!SharedPrefUtils.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
-      SharedPrefUtils.saveBoolean(getActivity(), "has_new_point", true);
+    if (!SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
+      SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_point", true);
       EventBus.getDefault()
           .post(new NotificationMessage2(NotificationMessage2.NotificationType.NEW_POINT));
     }
@@ -693,7 +693,7 @@ public class FullLiveOpinionFragment extends BaseFragment
    * or while isVisibleToUser is false.
    */
   void trackClickEvent(boolean hidden) {
-    YtxLogger.debug("FullLiveOpinionFragment", "===trackClickEvent:" + isVisibleToUser);
+    AppLogger.debug("FullLiveOpinionFragment", "===trackClickEvent:" + isVisibleToUser);
     if (getActivity() != null && isVisibleToUser) {
       if (!hidden) {
         LiveStatistics.trackLivePageEnter(getActivity(), liveRoom);

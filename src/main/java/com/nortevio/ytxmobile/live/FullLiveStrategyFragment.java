@@ -21,7 +21,7 @@ import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.superrecyclerview.OnMoreListener;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -212,7 +212,7 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
         layoutManager = new LinearLayoutManager(getActivity());
         superRecyclerView.setLayoutManager(layoutManager);
         // Opening this screen clears the new-strategy flag and tells listeners about it.
-        SharedPrefUtils.saveBoolean(getActivity(), "has_new_strategy", false);
+        SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_strategy", false);
         EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.LIVE_STRATEGY));
 
         progressWidget.a(getActivity().getString(R.string.no_strategy_tip), R.id.empty_text);

@@ -19,12 +19,12 @@ import com.nortevio.data.LiveRoom;
 import com.nortevio.data.LiveRoomsResult;
 import com.nortevio.data.TransferType;
 import com.nortevio.data.YtxLiveListModel;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
@@ -78,7 +78,7 @@ public class LiveRoomListFragment extends BaseFragment implements LiveRoomListAd
     private void fetchLiveRooms() {
         // Cancels both earlier requests first, so a slow older response cannot overwrite the
         // result of a newer refresh.
-        YtxLogger.debug("LiveRoomListFragment", "fetchLiveRooms");
+        AppLogger.debug("LiveRoomListFragment", "fetchLiveRooms");
         /* 取消之前的订阅 */
         if (listSubscription != null) {
             listSubscription.unsubscribe();
@@ -367,10 +367,10 @@ public class LiveRoomListFragment extends BaseFragment implements LiveRoomListAd
         super.onResume();
         // The flag resets the screen to the loading state once and is then cleared. Later resumes
         // refetch without showing the loader.
-        if (SharedPrefUtils.getSharedPreference(getActivity().getApplicationContext())
+        if (SharedPreferenceUtil.getSharedPreference(getActivity().getApplicationContext())
                 .getBoolean("key_follow_room_action", false)) {
             showLoadingState();
-            SharedPrefUtils.saveBoolean(getActivity().getApplicationContext(),
+            SharedPreferenceUtil.saveBoolean(getActivity().getApplicationContext(),
                     "key_follow_room_action", false);
         }
         // Rooms are reloaded on every resume, whether or not the flag was set.

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 import com.nortevio.chart.HomeChartFragment;
 import com.nortevio.chart.listener.ChartClickListener;
 import com.nortevio.data.LoginInfoResult;
-import com.nortevio.logutil.LogHelper;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.MessageProxy;
@@ -103,7 +103,7 @@ public class SimpleQuoteCustomFragment extends BaseFragment implements ChartClic
     }
 
     private void addChartView() {
-        LogHelper.debug("SimpleQuoteCustomFragment", "===createAddChartView===");
+        AppLogger.debug("SimpleQuoteCustomFragment", "===createAddChartView===");
         // This reuses a chart fragment already registered under "chart_view" instead of adding a
         // second one. The tag must match the one used in replace below.
         chartFragment = (HomeChartFragment) getChildFragmentManager().findFragmentByTag("chart_view");
@@ -171,7 +171,7 @@ public class SimpleQuoteCustomFragment extends BaseFragment implements ChartClic
     }
 
     private void onShow() {
-        LogHelper.debug(TAG, "===onShow===");
+        AppLogger.debug(TAG, "===onShow===");
 
         // Order matters: subscribe, then select, then point the chart at the category
         // restoreSelection just chose. chartFragment is assumed non-null because onHiddenChanged
@@ -211,7 +211,7 @@ public class SimpleQuoteCustomFragment extends BaseFragment implements ChartClic
     }
 
     private void onHide() {
-        LogHelper.debug(TAG, "===onHide===");
+        AppLogger.debug(TAG, "===onHide===");
         unsubscribeQuotes();
         if (chartFragment != null) {
             chartFragment.stop();
@@ -269,7 +269,7 @@ public class SimpleQuoteCustomFragment extends BaseFragment implements ChartClic
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        LogHelper.debug(TAG, "===onHiddenChanged:" + hidden);
+        AppLogger.debug(TAG, "===onHiddenChanged:" + hidden);
         // The hidden state can change while the fragment is detached or has no view. Injected
         // views and the chart are needed below.
         if (!isAdded() || getView() == null) return;
@@ -284,7 +284,7 @@ public class SimpleQuoteCustomFragment extends BaseFragment implements ChartClic
     public void onResume() {
         super.onResume();
 
-        LogHelper.debug(TAG, "===onResume===");
+        AppLogger.debug(TAG, "===onResume===");
 
         // Maps the selected category back to its page and slot so the adapter re-marks it after
         // returning. This relies on quoteIds lining up with categories.

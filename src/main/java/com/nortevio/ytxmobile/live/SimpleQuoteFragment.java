@@ -10,7 +10,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.nortevio.chart.ChartFragment;
-import com.nortevio.logutil.Logger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
@@ -73,7 +73,7 @@ public class SimpleQuoteFragment extends BaseFragment {
 
     private void addChartView() {
         if (chartFragment == null) {
-            Logger.log(TAG, "===createAddChartView===");
+            AppLogger.log(TAG, "===createAddChartView===");
             ChartFragment.Builder builder = new ChartFragment.Builder();
             if (category != null) {
                 builder.withCategoryId(category.id).
@@ -90,7 +90,7 @@ public class SimpleQuoteFragment extends BaseFragment {
 
 
     private void hideChartView() {
-        Logger.log(TAG, "===hideChartView===");
+        AppLogger.log(TAG, "===hideChartView===");
         if (chartFragment != null) {
             chartFragment.stop();
         }
@@ -109,7 +109,7 @@ public class SimpleQuoteFragment extends BaseFragment {
             }
             // Must run before start below, since it guarantees chartFragment is non-null.
             addChartView();
-            Logger.log(TAG, "===showChartView===");
+            AppLogger.log(TAG, "===showChartView===");
             chartFragment.start(category.id, category.bondCategory, category.decimalDigits);
         }
     }
@@ -164,7 +164,7 @@ public class SimpleQuoteFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger.logTagged(TAG, TAG, "===setUserVisibleHint:" + isVisibleToUser);
+        AppLogger.logTagged(TAG, TAG, "===setUserVisibleHint:" + isVisibleToUser);
         // The hint can arrive before the view exists or while detached. Showing then would touch
         // unbound views; onResume covers that case.
         if (getView() == null || !isAdded()) {
@@ -180,7 +180,7 @@ public class SimpleQuoteFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.logTagged(TAG, TAG, "===onResume:" + getUserVisibleHint());
+        AppLogger.logTagged(TAG, TAG, "===onResume:" + getUserVisibleHint());
         // Replays a visible hint that arrived before the view was ready.
         if (getUserVisibleHint()) {
             showChartView();
@@ -190,20 +190,20 @@ public class SimpleQuoteFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.logTagged(TAG, TAG, "===onPause===");
+        AppLogger.logTagged(TAG, TAG, "===onPause===");
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.logTagged(TAG, TAG, "===onStop===");
+        AppLogger.logTagged(TAG, TAG, "===onStop===");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.logTagged(TAG, TAG, "===onHiddenChanged===");
+        AppLogger.logTagged(TAG, TAG, "===onHiddenChanged===");
     }
 
     public interface CategoryCallback {

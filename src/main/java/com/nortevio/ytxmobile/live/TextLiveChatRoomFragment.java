@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.nortevio.data.ChatResult;
 import com.nortevio.data.Result;
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.notification.model.NotificationMessage2;
 import com.nortevio.notification.model.NotificationMessage2.NotificationType;
 import com.nortevio.retrofitadapter.ApiSubscriber;
@@ -37,8 +37,8 @@ import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.NetworkUtils;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.NetworkUtil;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -378,7 +378,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   public void sendComment() {
-    if (!NetworkUtils.isNetworkConnected(getActivity())) {
+    if (!NetworkUtil.isNetworkConnected(getActivity())) {
       ToastUtils.showToast(getActivity(), getString(R.string.connect_error));
       return;
     }
@@ -471,7 +471,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     EventBus.getDefault().register(this);
-    LogUtil.debug("ChatRoomFragment", "ChatRoomFragment--onCreate");
+    AppLogger.debug("ChatRoomFragment", "ChatRoomFragment--onCreate");
     roomParcel = getArguments().getParcelable("bundle_room_info");
     loadingDialog = new ProgressDialog(getActivity());
     loadingDialog.setCancelable(false);
@@ -532,16 +532,16 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
 
   @Subscribe
   public void onLiveChat(final LiveChatEvent liveChatEvent) {
-    LogUtil.debug("ChatRoomFragment", "---------onLiveChat: " + liveChatEvent.liveChat.toJson());
+    AppLogger.debug("ChatRoomFragment", "---------onLiveChat: " + liveChatEvent.liveChat.toJson());
     // When hidden, it only flags new chat and posts a notification, and no load is started.
     if (this == null || isHidden()) {
-      SharedPrefUtils.saveBoolean(getActivity(), "has_new_live_chat", true);
+      SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
       EventBus.getDefault().post(new NotificationMessage2(NotificationType.LIVE_CHAT));
       return;
     }
     // When the hint is not visible it still flags and notifies, but it also falls through to load.
     if (!getUserVisibleHint()) {
-      SharedPrefUtils.saveBoolean(getActivity(), "has_new_live_chat", true);
+      SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
       EventBus.getDefault().post(new NotificationMessage2(NotificationType.LIVE_CHAT));
     }
     // Makes the next loadChats fetch forward from the last id.

@@ -19,7 +19,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.nortevio.data.LiveRoomResult;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DensityUtil;
@@ -359,7 +359,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     private void startLive() {
         refreshAudioState();
         setAudioStateVisible(currentTab);
-        YtxLogger.debug(TAG, "===add player listener in textLive");
+        AppLogger.debug(TAG, "===add player listener in textLive");
         PlayerManager.getInstance().addListener(this);
         if (needPlayAudio) {
             playAudio();
@@ -457,7 +457,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     @Override
     public void onPlayerAttached(LivePlayer player) {
-        YtxLogger.debug(TAG, "===onPlayerCreated===");
+        AppLogger.debug(TAG, "===onPlayerCreated===");
         // The listener is only re-added while this page is visible and attached, so a hidden page
         // does not change the audio icon.
         if (isVisibleAndAdded()) {
@@ -471,7 +471,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     }
 
     public void onAudioStateClicked(View v) {
-        YtxLogger.debug(TAG, "===onAudioStateClicked===");
+        AppLogger.debug(TAG, "===onAudioStateClicked===");
         // needPlayAudio is set before playAudio, because playAudio checks it. The flag is also
         // saved with the instance state.
         if (audioPlaying) {
@@ -511,7 +511,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     @Override
     public void onPlayerReleased() {
-        YtxLogger.debug(TAG, "===onPlayerStarted===");
+        AppLogger.debug(TAG, "===onPlayerStarted===");
         // This callback is treated as playback having started, so the icon switches to playing.
         showAudioPlaying();
     }
@@ -529,7 +529,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     public void pausePlayback() {
         // Pausing applies only to active rooms; for idle rooms the icon is left unchanged.
         if (roomInfo.isActive) {
-            YtxLogger.debug(TAG, "===pausePlay===");
+            AppLogger.debug(TAG, "===pausePlay===");
             PlayerManager.getInstance().pause();
             showAudioPaused();
         }
@@ -547,7 +547,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     @Override
     public void reset() {
-        YtxLogger.debug(TAG, "===onAtBackground===");
+        AppLogger.debug(TAG, "===onAtBackground===");
     }
 
     @Override
@@ -571,7 +571,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text_live_main, container, false);
-        YtxLogger.debug(TAG, "===onCreateView===");
+        AppLogger.debug(TAG, "===onCreateView===");
         ButterKnife.inject(this, view);
         readArguments(savedInstanceState);
         setupFragments();
@@ -587,13 +587,13 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     @Override
     public void onDestroy() {
-        YtxLogger.debug(TAG, "===onDestroy===");
+        AppLogger.debug(TAG, "===onDestroy===");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        YtxLogger.debug(TAG, "===onDestroyView===");
+        AppLogger.debug(TAG, "===onDestroyView===");
         super.onDestroyView();
         // Injected views are nulled here. The pending room request is cancelled so its callback
         // does not touch released views. openAccountView is cleared so keyboard changes skip it.
@@ -606,7 +606,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     @Override
     public void onDetach() {
         super.onDetach();
-        YtxLogger.debug(TAG, "===onDetach===");
+        AppLogger.debug(TAG, "===onDetach===");
         hostCallback = null;
     }
 
@@ -622,7 +622,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
             fetchRoom(new Action1<LiveRoomResult>() {
                 @Override
                 public void call(LiveRoomResult liveRoomResult) {
-                    YtxLogger.debug(TAG, String.format("===fetch room success, thread:%s, roomInfo:%s", Thread.currentThread().toString(), new Gson().toJson(liveRoomResult)));
+                    AppLogger.debug(TAG, String.format("===fetch room success, thread:%s, roomInfo:%s", Thread.currentThread().toString(), new Gson().toJson(liveRoomResult)));
                     if (liveRoomResult.room != null) {
                         roomInfo.copyProperties(liveRoomResult.room);
                         // The UI reacts only when the page is visible. The icon is hidden and
@@ -648,7 +648,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         fetchRoom(new Action1<LiveRoomResult>() {
             @Override
             public void call(LiveRoomResult liveRoomResult) {
-                YtxLogger.debug(TAG, String.format("===fetch room success, thread:%s, roomInfo:%s", Thread.currentThread().toString(), new Gson().toJson(liveRoomResult)));
+                AppLogger.debug(TAG, String.format("===fetch room success, thread:%s, roomInfo:%s", Thread.currentThread().toString(), new Gson().toJson(liveRoomResult)));
                 if (liveRoomResult.room != null) {
                     roomInfo.copyProperties(liveRoomResult.room);
                     // showAudio is set, but the icon itself appears on the next refreshAudioState,
@@ -673,7 +673,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     @Override
     public void onPause() {
         super.onPause();
-        YtxLogger.debug(TAG, "===onPause===");
+        AppLogger.debug(TAG, "===onPause===");
         stopLive();
     }
 
@@ -687,7 +687,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     public void onResume() {
         super.onResume();
         boolean isVisibleToUser = getUserVisibleHint();
-        YtxLogger.debug(TAG, "===onResume, isVisibleToUser:" + isVisibleToUser);
+        AppLogger.debug(TAG, "===onResume, isVisibleToUser:" + isVisibleToUser);
         // startLive runs here for the first display. setUserVisibleHint only starts it once the
         // fragment is added.
         if (isVisibleToUser) {
@@ -709,7 +709,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     @Override
     public void onStart() {
         super.onStart();
-        YtxLogger.debug(TAG, "===onStart===");
+        AppLogger.debug(TAG, "===onStart===");
         // Events are received only between onStart and onStop.
         EventBus.getDefault().register(this);
     }
@@ -717,7 +717,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     @Override
     public void onStop() {
         super.onStop();
-        YtxLogger.debug(TAG, "===onStop===");
+        AppLogger.debug(TAG, "===onStop===");
         EventBus.getDefault().unregister(this);
     }
 
@@ -758,7 +758,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        YtxLogger.debug(TAG, "===setUserVisibleHint, isVisibleToUser:" + isVisibleToUser);
+        AppLogger.debug(TAG, "===setUserVisibleHint, isVisibleToUser:" + isVisibleToUser);
         // setUserVisibleHint can arrive before the fragment is attached; onResume covers that
         // case.
         if (isAdded()) {

@@ -23,7 +23,7 @@ import com.nortevio.data.TopMessage;
 import com.nortevio.data.TopPointsResult;
 import com.nortevio.data.e.LiveMessageType;
 import com.nortevio.data.e.MessageType;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.notification.model.NotificationMessage2;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
@@ -31,7 +31,7 @@ import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.superrecyclerview.OnMoreListener;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -155,7 +155,7 @@ public class TextLiveOpinionFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        YtxLogger.debug("LiveOpinionFragment", "LiveOpinionFragment--onCreate");
+        AppLogger.debug("LiveOpinionFragment", "LiveOpinionFragment--onCreate");
         // Registered here and unregistered in onDestroy. Keep the two calls paired or events reach
         // a destroyed fragment.
         EventBus.getDefault().register(this);
@@ -192,7 +192,7 @@ public class TextLiveOpinionFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        YtxLogger.debug("LiveOpinionFragment", "LiveOpinionFragment--onDestroy");
+        AppLogger.debug("LiveOpinionFragment", "LiveOpinionFragment--onDestroy");
         EventBus.getDefault().unregister(this);
         cancelSubscriptions(LoadType.ALL.value);
     }
@@ -365,7 +365,7 @@ public class TextLiveOpinionFragment extends BaseFragment
 
                         @Override
                         public void onFailed(ApiException exception) {
-                            YtxLogger.debug("LiveOpinionFragment", "fetchTeacherZoneAndLiveData -- onError");
+                            AppLogger.debug("LiveOpinionFragment", "fetchTeacherZoneAndLiveData -- onError");
                             adapter.onLoadFailed();
                             if (adapter.getDataCount() > 1) {
                                 ToastUtils.showToast(getActivity(), getString(R.string.load_failed));
@@ -415,7 +415,7 @@ public class TextLiveOpinionFragment extends BaseFragment
 
                         @Override
                         public void onFailed(ApiException exception) {
-                            YtxLogger.debug("LiveOpinionFragment", "fetchTeacherZoneAndLiveData -- onError");
+                            AppLogger.debug("LiveOpinionFragment", "fetchTeacherZoneAndLiveData -- onError");
                             adapter.onLoadFailed();
                             if (adapter.getDataCount() > 1) {
                                 ToastUtils.showToast(getActivity(), getString(R.string.load_failed));
@@ -472,8 +472,8 @@ public class TextLiveOpinionFragment extends BaseFragment
     private void hideNewPointTip() {
         // The shared flag "has_new_point" is cleared and the event is posted only when the flag
         // actually changes, so listeners hear once per change.
-        if (SharedPrefUtils.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
-            SharedPrefUtils.saveBoolean(getActivity(), "has_new_point", false);
+        if (SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
+            SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_point", false);
             EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.NEW_POINT));
         }
         // The animation starts only on a real visibility change, so repeated calls do not restart
@@ -488,8 +488,8 @@ public class TextLiveOpinionFragment extends BaseFragment
     private void showNewPointTip() {
         // Mirrors hideNewPointTip: the flag is set and the event posted only when the flag was
         // false.
-        if (!SharedPrefUtils.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
-            SharedPrefUtils.saveBoolean(getActivity(), "has_new_point", true);
+        if (!SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
+            SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_point", true);
             EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.NEW_POINT));
         }
         if (newPointView.getVisibility() == View.GONE) {
@@ -623,7 +623,7 @@ public class TextLiveOpinionFragment extends BaseFragment
     }
 
     void trackClickEvent(boolean hidden) {
-        YtxLogger.debug("LiveOpinionFragment", "===trackClickEvent:" + started);
+        AppLogger.debug("LiveOpinionFragment", "===trackClickEvent:" + started);
         // Both guards make the method a no-op when detached or outside onStart..onStop.
         if (getActivity() == null) {
             return;

@@ -19,7 +19,7 @@ import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.superrecyclerview.OnMoreListener;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.ToastHelper;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
@@ -317,7 +317,7 @@ public class TextLiveStrategyFragment extends BaseFragment
         if (progressWidget.f()) {
             progressWidget.b();
         } else {
-            ToastHelper.showToast(getActivity(), getString(R.string.load_failed));
+            ToastUtils.showToast(getActivity(), getString(R.string.load_failed));
         }
     }
 

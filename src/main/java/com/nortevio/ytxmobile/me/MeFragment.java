@@ -28,13 +28,13 @@ import com.nortevio.data.QueryUserResult;
 import com.nortevio.data.e.Server;
 import com.nortevio.im.ChatDao;
 import com.nortevio.im.CsrCache;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.notification.model.NotificationMessage2;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DensityUtil;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -192,7 +192,7 @@ public class MeFragment extends BaseFragment {
     private void refreshDebugSetting() {
         // The debug row stays hidden unless the "debug_setting" preference has been stored as
         // true.
-        boolean debugSettingVisible = SharedPrefUtils.getSharedPreference(getActivity()).getBoolean("debug_setting", false);
+        boolean debugSettingVisible = SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("debug_setting", false);
         if (debugSettingVisible) {
             debugSettingLayout.setVisibility(View.VISIBLE);
         } else {
@@ -344,7 +344,7 @@ public class MeFragment extends BaseFragment {
         if (notificationMessage.type == NotificationMessage2.NotificationType.CHAT) {
             // The "has_new_chat" preference is copied into EaseChatDotStore before the dot is
             // redrawn. Other notification types are ignored.
-            EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPrefUtils.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));//通知chat 有新的消息
+            EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPreferenceUtil.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));//通知chat 有新的消息
             refreshChatBadge();
         }
     }
@@ -355,7 +355,7 @@ public class MeFragment extends BaseFragment {
     }
 
     private void refreshInfoBadge() {
-        YtxLogger.debug("MeFragment", "processNewInfoBadgeView");
+        AppLogger.debug("MeFragment", "processNewInfoBadgeView");
         // A 6 dp square dot sits on infoIcon with margins of 0 and 1 dp. At density 3.0 that is
         // about 18 px across.
         infoBadge = RedDotHelper.bindRedDot(infoBadge, getActivity().getApplicationContext(), infoIcon, new int[]{DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 6), DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 6)}, 2, new int[]{0, DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 1)}, 0);

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.ytxmobile.home.helper.QuoteCategoryManager;
 import com.nortevio.ytxmobile.home.quote.QuotesPriceFragment;
@@ -50,7 +50,7 @@ public class QuotesPricePagerAdapter extends FragmentStatePagerAdapter implement
     }
 
     public void setSelectedItemOfPage(int page, int selectedItem) {
-        YtxLogger.debug("QuotesPricePagerAdapter", String.format("===setSelectedItemOfPage, page:%d, selectedItem:%d", page, selectedItem));
+        AppLogger.debug("QuotesPricePagerAdapter", String.format("===setSelectedItemOfPage, page:%d, selectedItem:%d", page, selectedItem));
         QuotesPriceFragment fragment = fragments.get(page);
         if (fragment != null) {
             fragment.setSelectedItem(selectedItem);
@@ -88,7 +88,7 @@ public class QuotesPricePagerAdapter extends FragmentStatePagerAdapter implement
     @Override
     public Fragment getItem(int position) {
         QuotesPriceFragment fragment = new QuotesPriceFragment();
-        YtxLogger.debug("QuotesPricePagerAdapter", "===getItem, position: " + position);
+        AppLogger.debug("QuotesPricePagerAdapter", "===getItem, position: " + position);
         int defaultSelectedItem = -1;
         if (pendingPage != null && pendingItem != null && position == pendingPage) {
             defaultSelectedItem = pendingItem;
@@ -107,7 +107,7 @@ public class QuotesPricePagerAdapter extends FragmentStatePagerAdapter implement
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         QuotesPriceFragment instantiate = (QuotesPriceFragment) super.instantiateItem(container, position);
-        YtxLogger.debug("QuotesPricePagerAdapter", "===instantiateItem, position: " + position);
+        AppLogger.debug("QuotesPricePagerAdapter", "===instantiateItem, position: " + position);
         if (position * 3 <= categories.size()) {
             List<Category> categories = this.categories.subList(position * 3,
                     Math.min(position * 3 + 3, this.categories.size()));

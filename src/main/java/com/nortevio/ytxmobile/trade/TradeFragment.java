@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.notification.model.NotificationMessage2;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.application.Callback;
@@ -112,7 +112,7 @@ public class TradeFragment extends BaseFragment implements Callback {
     @Subscribe
     public void onNewEaseChat(NotificationMessage2 message) {
         if (message.type == NotificationMessage2.NotificationType.CHAT) {
-            EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPrefUtils.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));
+            EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPreferenceUtil.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));
             refreshChatDot();
         }
     }
@@ -177,17 +177,17 @@ public class TradeFragment extends BaseFragment implements Callback {
                         // The response can arrive after the fragment has left its activity. In
                         // that case nothing is saved or shown.
                         if (getActivity() == null) {
-                            YtxLogger.error("TradeFragment", "===requestConfig error, activity has finished");
+                            AppLogger.error("TradeFragment", "===requestConfig error, activity has finished");
                             return;
                         }
                         // Both lists are required. If either one is missing, neither is saved and
                         // the page is not shown.
                         if (result.first == null) {
-                            YtxLogger.error("TradeFragment", "===getOrderConfig error, response failed");
+                            AppLogger.error("TradeFragment", "===getOrderConfig error, response failed");
                             return;
                         }
                         if (result.second == null) {
-                            YtxLogger.error("TradeFragment", "===getGoodsInfo error, response failed");
+                            AppLogger.error("TradeFragment", "===getGoodsInfo error, response failed");
                             return;
                         }
                         TradePreferences.saveOrderConfig(getActivity().getApplicationContext(), result.first);

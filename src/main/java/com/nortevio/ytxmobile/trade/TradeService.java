@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.socketConnection.listener.ConnectionListener;
 import com.nortevio.socketConnection.network.SocketConnection;
 import com.nortevio.tools.BusProvider;
@@ -55,7 +55,7 @@ public class TradeService extends Service {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        YtxLog.d(TAG, "connected");
+                        AppLogger.d(TAG, "connected");
                     }
                 });
             }
@@ -70,7 +70,7 @@ public class TradeService extends Service {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        YtxLog.d(TAG, "connectionClosed");
+                        AppLogger.d(TAG, "connectionClosed");
                         // The lost connection is treated as an expired session: listeners are
                         // asked to show login.
                         BusProvider.getInstance().post(new TradeEvent.NeedLoginEvent());
@@ -88,7 +88,7 @@ public class TradeService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        YtxLog.d(TAG, "onStartCommand");
+        AppLogger.d(TAG, "onStartCommand");
         // Re-initialises the proxy on every start command, even though onCreate already did so for
         // the first start.
         if (null != tradeProxy) {
@@ -100,14 +100,14 @@ public class TradeService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        YtxLog.d(TAG, "onDestroy");
+        AppLogger.d(TAG, "onDestroy");
         // Stopping the service ends the session the same way a lost connection does: expire,
         // prompt login, then release the proxy.
         TradeHelper.setIsTradeExpire(true);
         BusProvider.getInstance().post(new TradeEvent.NeedLoginEvent());
         if (null != tradeProxy) {
             tradeProxy.release();
-            YtxLog.d(TAG, "trade proxy release");
+            AppLogger.d(TAG, "trade proxy release");
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nortevio.data.HistoryCloseListResult;
 import com.nortevio.superrecyclerview.adapter.LoadMoreAdapter;
-import com.nortevio.tools.DateUtil;
+import com.nortevio.tools.DateUtils2;
 import com.nortevio.ytxmobile.R;
 
 import java.text.DecimalFormat;
@@ -72,7 +72,7 @@ public class HoldPositionAdapter extends LoadMoreAdapter<HistoryCloseListResult.
 
 
         myViewHolder.categoryText.setText(info.close.getTradingVarietiesName());
-        myViewHolder.dateText.setText(DateUtil.format(info.close.tradingTime, "MM-dd HH:mm"));
+        myViewHolder.dateText.setText(DateUtils2.format(info.close.tradingTime, "MM-dd HH:mm"));
         myViewHolder.numText.setText(formatNum2Str(info.close.sellTradingPrice));
 
         double profitNum;
@@ -132,7 +132,7 @@ public class HoldPositionAdapter extends LoadMoreAdapter<HistoryCloseListResult.
             myViewHolder.openStateText.setTextColor(context.getResources().getColor(R.color.color_sell));
         }
 
-        myViewHolder.openDateText.setText(DateUtil.format(info.open.createTime, "MM-dd HH:mm"));
+        myViewHolder.openDateText.setText(DateUtils2.format(info.open.createTime, "MM-dd HH:mm"));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.tradePlan;
 import android.graphics.Color;
 
 import com.nortevio.data.TradeProfile;
-import com.nortevio.tools.DateUtil;
+import com.nortevio.tools.DateUtils2;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.tradePlan.formatter.ProfileYAxisValueFormatter;
 import com.github.mikephil.charting.charts.LineChart;
@@ -79,7 +79,7 @@ public class ProfileTendencyAdapter {
         ArrayList<Entry> yVals = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             TradeProfile item = data.get(i);
-            String dateText = DateUtil.format(item.getTradingDate(), date_format);
+            String dateText = DateUtils2.format(item.getTradingDate(), date_format);
             xVals.add(dateText);
             yVals.add(new Entry(item.getPositionRateOfReturn(), i));
         }

@@ -20,7 +20,7 @@ import com.nortevio.data.Roomer;
 import com.nortevio.data.TradePlanOrderListResult;
 import com.nortevio.data.TradePlanSingleResult;
 import com.nortevio.data.TradePlanTeacher;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
@@ -116,12 +116,12 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
 
                     @Override
                     public void onCompleted() {
-                        YtxLogger.debug("TradePlanFragment", "currentTradePlan done");
+                        AppLogger.debug("TradePlanFragment", "currentTradePlan done");
                     }
 
                     @Override
                     protected void onFailed(ApiException e) {
-                        YtxLogger.debug("TradePlanFragment", "currentTradePlan filed" + e.getMessage());
+                        AppLogger.debug("TradePlanFragment", "currentTradePlan filed" + e.getMessage());
                     }
                 });
     }

@@ -17,7 +17,7 @@ import com.nortevio.data.TradePlanOrderListResult;
 import com.nortevio.data.TradePlanResult;
 import com.nortevio.data.TradePlanSingleResult;
 import com.nortevio.data.TradeProfile;
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.notification.NotificationType;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.R;
@@ -322,7 +322,7 @@ public class TradePlanFragment2 extends BaseFragment
         // This local shadows the field of the same name.
         TradePlanSingleResult.Data planData = result.getData();
         if (code != 1 || planData == null || planData.name == null) {
-            LogUtil.log("TradePlanFragment", "Error msg+" + result.getErrMsg());
+            AppLogger.log("TradePlanFragment", "Error msg+" + result.getErrMsg());
             progressWidget.e();
             return;
         }

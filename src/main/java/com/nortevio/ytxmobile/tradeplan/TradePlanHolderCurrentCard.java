@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nortevio.data.PositionInfo;
-import com.nortevio.tools.DateFormatUtil;
+import com.nortevio.tools.DateUtils2;
 import com.nortevio.ytxmobile.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.squareup.picasso.Picasso;
@@ -87,7 +87,7 @@ public class TradePlanHolderCurrentCard extends LinearLayout {
         ((TextView) view.findViewById(R.id.tv_stop_profit)).setText(formatPrice(position.getTargetProfitPoint()));
         ((TextView) view.findViewById(R.id.tv_stop_loss)).setText(formatPrice(position.getTargetLosePoint()));
         ((TextView) view.findViewById(R.id.tv_date))
-                .setText(DateFormatUtil.format(position.getCreateTime(), "MM-dd HH:mm"));
+                .setText(DateUtils2.format(position.getCreateTime(), "MM-dd HH:mm"));
         ((TextView) view.findViewById(R.id.tv_remark))
                 .setText(getContext().getString(R.string.dialog_strategy_description, position.getRemark()));
 

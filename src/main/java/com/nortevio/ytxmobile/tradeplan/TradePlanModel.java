@@ -7,8 +7,8 @@ import com.nortevio.data.OpenPositionListResult;
 import com.nortevio.data.TradePlanResult;
 import com.nortevio.data.TradePlanSingleResult;
 import com.nortevio.data.TradeProfile;
-import com.nortevio.logutil.YtxLog;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.logutil.AppLogger;
+import com.nortevio.tools.CompanyHelper;
 import com.belromex.library.provider.ApiFactory;
 
 import java.util.Collections;
@@ -148,13 +148,13 @@ public class TradePlanModel {
                         .subscribe(new Observer<TradePlanSingleResult>() {
                             @Override
                             public void onCompleted() {
-                                YtxLog.d("TradePlanFragment", "currentTradePlan done");
+                                AppLogger.d("TradePlanFragment", "currentTradePlan done");
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 // Errors here are only logged; the presenter gets no callback.
-                                YtxLog.d("TradePlanFragment", "currentTradePlan filed" + e.getMessage());
+                                AppLogger.d("TradePlanFragment", "currentTradePlan filed" + e.getMessage());
                             }
 
                             @Override
@@ -168,12 +168,12 @@ public class TradePlanModel {
     protected void getJouinCurrentPlan(final TradePlanPresenter presenter, String createdBy, Activity activity) {
         unSubcrip(jouinCurrentPlanSubscription);
         jouinCurrentPlanSubscription = ApiFactory.getTradePlanApi()
-                .joinThePlan(createdBy, YtxUtil.getCompanyId(activity))
+                .joinThePlan(createdBy, CompanyHelper.getCompanyId(activity))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TradePlanResult.JoinCurrentPlanResult>() {
                     @Override
                     public void onCompleted() {
-                        YtxLog.d("TradePlanFragment", "joinTradePlan success");
+                        AppLogger.d("TradePlanFragment", "joinTradePlan success");
                     }
 
                     @Override
@@ -181,13 +181,13 @@ public class TradePlanModel {
                         // A failure reaches the presenter as code -1, through the same path as the
                         // codes returned by the server.
                         presenter.showJoinDialog(-1);
-                        YtxLog.d("TradePlanFragment", "joinTradePlan filed" + e.getMessage());
+                        AppLogger.d("TradePlanFragment", "joinTradePlan filed" + e.getMessage());
                     }
 
                     @Override
                     public void onNext(TradePlanResult.JoinCurrentPlanResult joinCurrentPlanResult) {
                         int code = joinCurrentPlanResult.getCode();
-                        YtxLog.d("TradePlanFragment", "joinTradePlan code" + code + joinCurrentPlanResult.getMsg());
+                        AppLogger.d("TradePlanFragment", "joinTradePlan code" + code + joinCurrentPlanResult.getMsg());
                         presenter.showJoinDialog(code);
                     }
                 });

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.nortevio.data.TradePlanRankResult;
 import com.nortevio.data.TradePlanResult;
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.application.MainActivity;
@@ -84,7 +84,7 @@ public class TradePlanRankFragment extends BaseFragment implements
     private void loadData(long time) {
 
         progressWidget.showProgress();
-        getMainShowRankSubscription = ApiFactory.getTradePlanApi().getMainLiveRoomRank(YtxUtil.getCompanyId(getActivity()))
+        getMainShowRankSubscription = ApiFactory.getTradePlanApi().getMainLiveRoomRank(CompanyHelper.getCompanyId(getActivity()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TradePlanRankResult>() {
                     @Override
@@ -192,24 +192,24 @@ public class TradePlanRankFragment extends BaseFragment implements
      * position of the clicked item.
      */
     private void joinPlan(String planCode, final TradePlanRankResult.Data data) {
-        jouinCurrentPlanSubscription = ApiFactory.getTradePlanApi().joinThePlan(planCode, YtxUtil.getCompanyId(getActivity()))
+        jouinCurrentPlanSubscription = ApiFactory.getTradePlanApi().joinThePlan(planCode, CompanyHelper.getCompanyId(getActivity()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TradePlanResult.JoinCurrentPlanResult>() {
                     @Override
                     public void onCompleted() {
-                        YtxLog.d("TradePlanFragment", "joinTradePlan success");
+                        AppLogger.d("TradePlanFragment", "joinTradePlan success");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        YtxLog.d("TradePlanFragment", "joinTradePlan filed" + e.getMessage());
+                        AppLogger.d("TradePlanFragment", "joinTradePlan filed" + e.getMessage());
                     }
 
                     @Override
                     public void onNext(TradePlanResult.JoinCurrentPlanResult joinPlanRestul) {
                         int code = joinPlanRestul.getCode();
                         TradePlanRankResult.Data planData = data;
-                        YtxLog.d("TradePlanFragment", "joinTradePlan code" + code + joinPlanRestul.getMsg());
+                        AppLogger.d("TradePlanFragment", "joinTradePlan code" + code + joinPlanRestul.getMsg());
                         showJoinDialog(code,planData);
                     }
                 });

@@ -6,7 +6,7 @@ import com.nortevio.data.TradePlanResult;
 import com.nortevio.data.TradePlanSingleResult;
 import com.nortevio.data.TradePlanUnReadResult;
 import com.nortevio.data.TradeProfile;
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.belromex.library.provider.ApiFactory;
@@ -58,12 +58,12 @@ public class TradePlanSubscriptions {
 
                     @Override
                     public void onCompleted() {
-                        LogUtil.log("TradePlanFragment", "currentTradePlan done");
+                        AppLogger.log("TradePlanFragment", "currentTradePlan done");
                     }
 
                     @Override
                     protected void onFailed(ApiException e) {
-                        LogUtil.log("TradePlanFragment", "currentTradePlan filed" + e.getMessage());
+                        AppLogger.log("TradePlanFragment", "currentTradePlan filed" + e.getMessage());
                     }
                 });
     }

@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.ytxplayer.YtxMediaPlayer;
 import com.nortevio.ytxplayer.data.AudioParam;
 import com.nortevio.ytxplayer.listener.AudioListener;
@@ -55,7 +55,7 @@ public class YtxAudioManager implements AudioManager.OnAudioFocusChangeListener 
     public boolean createMediaPlayer(AudioParam param) {
         boolean ret = true;
         try {
-            YtxLogger.debug(TAG, "===createMediaPlayer===");
+            AppLogger.debug(TAG, "===createMediaPlayer===");
             if (param == null || TextUtils.isEmpty(param.path)) {
                 ret = false;
             } else {
@@ -85,14 +85,14 @@ public class YtxAudioManager implements AudioManager.OnAudioFocusChangeListener 
                         @Override
                         public void onPrepared(PLMediaPlayer plMediaPlayer) {
                             setPrepared(true);
-                            YtxLogger.debug(TAG, "===onAudioPrepared===");
+                            AppLogger.debug(TAG, "===onAudioPrepared===");
                             YtxAudioManager.this.onPrepared(plMediaPlayer);
                         }
                     });
                     mediaPlayer.setOnInfoListener(new PLMediaPlayer.OnInfoListener() {
                         @Override
                         public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int extra) {
-                            YtxLogger.debug(TAG, String.format("===onInfo, what:%d, extra:%d===", what, extra));
+                            AppLogger.debug(TAG, String.format("===onInfo, what:%d, extra:%d===", what, extra));
                             switch (what) {
                                 // buffering start
                                 case 701:
@@ -111,14 +111,14 @@ public class YtxAudioManager implements AudioManager.OnAudioFocusChangeListener 
                     mediaPlayer.setOnCompletionListener(new PLMediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(PLMediaPlayer plMediaPlayer) {
-                            YtxLogger.debug(TAG, "===onCompletion, thread:" + Thread.currentThread());
+                            AppLogger.debug(TAG, "===onCompletion, thread:" + Thread.currentThread());
                             onAudioCompleted(plMediaPlayer);
                         }
                     });
                     mediaPlayer.setOnErrorListener(new PLMediaPlayer.OnErrorListener() {
                         @Override
                         public boolean onError(PLMediaPlayer plMediaPlayer, int errorCode) {
-                            YtxLogger.debug(TAG, String.format("===onAudioError, errorCode:%d", errorCode));
+                            AppLogger.debug(TAG, String.format("===onAudioError, errorCode:%d", errorCode));
                             setPrepared(false);
                             // Makes the next startPlay() go through resume(), and makes the next
                             // createMediaPlayer() rebuild even for the same path.
@@ -268,7 +268,7 @@ public class YtxAudioManager implements AudioManager.OnAudioFocusChangeListener 
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             audioManager.abandonAudioFocus(this);
         } catch (Exception e) {
-            YtxLogger.errorWithTag(TAG, "abandonAudioFocus error ", e);
+            AppLogger.errorWithTag(TAG, "abandonAudioFocus error ", e);
         }
     }
 
@@ -319,7 +319,7 @@ public class YtxAudioManager implements AudioManager.OnAudioFocusChangeListener 
     }
 
     public void pausePlay() {
-        YtxLogger.debug(TAG, "===pause===");
+        AppLogger.debug(TAG, "===pause===");
         // Only pauses while playing, so calling it when paused or stopped does nothing.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
@@ -327,7 +327,7 @@ public class YtxAudioManager implements AudioManager.OnAudioFocusChangeListener 
     }
 
     public boolean startPlay() {
-        YtxLogger.debug(TAG, "===startPlay===");
+        AppLogger.debug(TAG, "===startPlay===");
         boolean isSuccess = false;
         if (mediaPlayer == null) {
             isSuccess = false;

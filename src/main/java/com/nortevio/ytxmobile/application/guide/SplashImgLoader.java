@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.SharedPreferenceUtil;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -50,7 +50,7 @@ public class SplashImgLoader {
                     }
                 }
             } catch (Exception e) {
-                YtxLog.printStackTrace(e);
+                AppLogger.printStackTrace(e);
             } catch (Error error) {
                 error.printStackTrace();
             }
@@ -82,20 +82,20 @@ public class SplashImgLoader {
                         @Override
                         public void onCompleted(Exception e, File result) {
                             if (e == null) {
-                                YtxLog.d(TAG, "----save splash img success");
+                                AppLogger.d(TAG, "----save splash img success");
                                 // The URL is stored only after a successful write; on failure the
                                 // previous URL stays.
                                 saveImgUrl(context, url);
                             } else {
-                                YtxLog.d(TAG, "----save splash img fail");
+                                AppLogger.d(TAG, "----save splash img fail");
                             }
                         }
                     });
                 }
             } catch (Exception e) {
-                YtxLog.e(TAG, e.getMessage());
+                AppLogger.e(TAG, e.getMessage());
             } catch (Error e) {
-                YtxLog.e(TAG, e.getMessage());
+                AppLogger.e(TAG, e.getMessage());
             }
         }
     }
@@ -116,7 +116,7 @@ public class SplashImgLoader {
             // throws.
             file = new File(Environment.getExternalStorageDirectory() + File.separator + "ytxmobile" + File.separator);
         } catch (Exception | Error e) {
-            YtxLog.d(TAG, "----save splash img fail");
+            AppLogger.d(TAG, "----save splash img fail");
         }
         return file;
     }

@@ -8,8 +8,8 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.nortevio.data.TopMessage;
-import com.nortevio.data.types.MessageType;
-import com.nortevio.data.types.Server;
+import com.nortevio.data.e.MessageType;
+import com.nortevio.data.e.Server;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.support.utils.ConfigUtils;
 import com.bumptech.glide.g.a.c_2;

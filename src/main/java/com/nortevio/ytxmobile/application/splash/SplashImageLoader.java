@@ -7,9 +7,9 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.support.download.ImageDownloader;
 import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -30,13 +30,13 @@ public class SplashImageLoader {
    */
   public static Bitmap loadSplashBitmap(Context context, int targetWidth) {
     Bitmap bit = null;
-    String imageFilePath = SharedPrefUtils.getSharedPreference(context).getString("splash_url", "");
-    YtxLogger.debug("SplashImgLoader", "===loadImg, url:" + imageFilePath);
+    String imageFilePath = SharedPreferenceUtil.getSharedPreference(context).getString("splash_url", "");
+    AppLogger.debug("SplashImgLoader", "===loadImg, url:" + imageFilePath);
     if (!TextUtils.isEmpty(imageFilePath)) {
       try {
         File dir = getSplashDir(context);
         if (dir != null) {
-          YtxLogger.debug("SplashImgLoader", "===loadImage decodeFile");
+          AppLogger.debug("SplashImgLoader", "===loadImage decodeFile");
           // The file name depends only on the extension, so a new URL with the same extension
           // reuses the same file.
           File imgFile = new File(dir, "splash_pic" + getImageExtension(imageFilePath));
@@ -54,11 +54,11 @@ public class SplashImageLoader {
             mOptions.inJustDecodeBounds = false;
 
             bit = NBSBitmapFactoryInstrumentation.decodeFile(imgFile.getAbsolutePath(), mOptions);
-            YtxLogger.debug("SplashImgLoader", "===loadImage, bitmap is not null");
+            AppLogger.debug("SplashImgLoader", "===loadImage, bitmap is not null");
           }
         }
       } catch (Exception e) {
-        YtxLogger.printStackTrace(e);
+        AppLogger.printStackTrace(e);
       } catch (Error e) {
         e.printStackTrace();
       }
@@ -76,7 +76,7 @@ public class SplashImageLoader {
     try {
       dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator);
     } catch (Exception | Error e) {
-      YtxLogger.debug("SplashImgLoader", "----save splash img fail");
+      AppLogger.debug("SplashImgLoader", "----save splash img fail");
     }
 
     return dir;
@@ -103,7 +103,7 @@ public class SplashImageLoader {
     if (TextUtils.isEmpty(splashImgUrl)) {
       saveSplashUrl(context, "");
     } else {
-      SharedPreferences sp = SharedPrefUtils.getSharedPreference(context);
+      SharedPreferences sp = SharedPreferenceUtil.getSharedPreference(context);
       String url = sp.getString("splash_url", "");
 
       try {
@@ -113,14 +113,14 @@ public class SplashImageLoader {
           final File file = new File(dir, "splash_pic" + getImageExtension(splashImgUrl));
           // Skips the download when this URL is already recorded and its file exists.
           if (splashImgUrl.equals(url) && file.exists()) {
-            YtxLogger.debug("SplashImgLoader", "---pic exsit");
+            AppLogger.debug("SplashImgLoader", "---pic exsit");
             return;
           }
           final ImageDownloader downloader = new ImageDownloader(file);
           downloader.download(new ImageDownloader.DownloadCallback() {
             @Override
             public void onSuccess(File file) {
-              YtxLogger.debug("SplashImgLoader", "----save splash img success");
+              AppLogger.debug("SplashImgLoader", "----save splash img success");
               // The URL is recorded only on success, so a failed download leaves the previous URL
               // in place.
               saveSplashUrl(context, splashImgUrl);
@@ -138,15 +138,15 @@ public class SplashImageLoader {
               });
         }
       } catch (Exception e) {
-        YtxLogger.errorWithTag("SplashImgLoader", "savePicture error ", e);
+        AppLogger.errorWithTag("SplashImgLoader", "savePicture error ", e);
       } catch (Error e) {
-        YtxLogger.errorWithTag("SplashImgLoader", "savePicture error ", e);
+        AppLogger.errorWithTag("SplashImgLoader", "savePicture error ", e);
       }
     }
   }
 
   private static void saveSplashUrl(Context context, String splashImgUrl) {
-    SharedPreferences sp = SharedPrefUtils.getSharedPreference(context);
+    SharedPreferences sp = SharedPreferenceUtil.getSharedPreference(context);
     SharedPreferences.Editor edit = sp.edit();
     edit.putString("splash_url", splashImgUrl);
     // commit() writes synchronously, so the calling thread waits for the disk write.

@@ -17,7 +17,7 @@ import com.nortevio.im.network.ImPacket;
 import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.me.helper.ShareSDKHandler;
 
@@ -132,7 +132,7 @@ public class ChatManager implements ShareSDKHandler.ShareSDKHandlerListener {
             success = true;
         } else {
             // The company id chooses which customer-service contact text the toast shows.
-            if (YtxUtil.getCompanyId(context) == Server.TT.serverId) {
+            if (CompanyHelper.getCompanyId(context) == Server.TT.serverId) {
                 ToastUtils.showToast(context,context.getString(R.string.connect_tt_csr));
             } else {
                 ToastUtils.showToast(context,context.getString(R.string.connect_yg_csr));

@@ -6,7 +6,7 @@ import cn.sharesdk.framework.Platform;
 
 import com.nortevio.data.LoginResult;
 import com.nortevio.data.Result;
-import com.nortevio.data.server.Server;
+import com.nortevio.data.e.Server;
 import com.nortevio.im.ChatDao;
 import com.nortevio.im.ChatProxy;
 import com.nortevio.im.CsrCache;
@@ -15,7 +15,7 @@ import com.nortevio.im.model.VoipContent;
 import com.nortevio.im.protocol.Command;
 import com.nortevio.im.protocol.Packet;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.NetworkUtils;
+import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -62,7 +62,7 @@ public class ChatSender implements ThirdPartyLogin.LoginCallback {
   private boolean canSend() {
     // Checks run in order: network, then login, then IM connection and auth. The first failure
     // shows a toast or starts login, and returns false.
-    if (!NetworkUtils.isNetworkConnected(context)) {//当前网络是否连接
+    if (!NetworkUtil.isNetworkConnected(context)) {//当前网络是否连接
       ToastUtils.showToast(context, context.getString(R.string.connectting));
       //如果没有连接,则发吐丝
       return false;

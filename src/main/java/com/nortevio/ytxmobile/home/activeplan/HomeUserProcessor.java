@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import com.nortevio.data.HomeStrategyPopupResult;
 import com.nortevio.data.HomeStrategyPopupResult.HomeStratygePopupData;
 import com.nortevio.data.HomeUserTag;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
-import com.nortevio.tools.NetworkUtils;
+import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.tools.receiver.NetworkReceiver;
 import com.nortevio.tools.receiver.StateNetworkReceiver;
@@ -101,7 +101,7 @@ public class HomeUserProcessor implements NetworkReceiver.OnNetworkChangedListen
                     if (tag.tag != null) {
                         newTag = tag.tag.frontTag;
                     }
-                    YtxLogger.debug("HomeUserProcessor", "---new tag:" + newTag);
+                    AppLogger.debug("HomeUserProcessor", "---new tag:" + newTag);
                     if (!(TextUtils.isEmpty(newTag) || newTag.equals(UserHelper.getInstance(context).getFrontTag()))) {
                         UserHelper.getInstance(context).saveFrontTag(newTag);
                     }
@@ -206,11 +206,11 @@ public class HomeUserProcessor implements NetworkReceiver.OnNetworkChangedListen
     protected void switchConsumer(String frontTag) {
         HomeUserType type = getUserType(this.context);
         if (type == this.userType) {
-            YtxLogger.debug("HomeUserProcessor", "----setConsumer type: type == currentType, type:  " + type);
+            AppLogger.debug("HomeUserProcessor", "----setConsumer type: type == currentType, type:  " + type);
             return;
         }
         this.userType = type;
-        YtxLogger.debug("HomeUserProcessor", "----setConsumer type: " + type);
+        AppLogger.debug("HomeUserProcessor", "----setConsumer type: " + type);
         // The old view is detached first, then the old presenter is hidden and released. Release
         // cancels its loader's requests, so late results cannot reach the dropped view.
         if (!(this.homeView == null || this.homeView.getParent() == null)) {
@@ -270,10 +270,10 @@ public class HomeUserProcessor implements NetworkReceiver.OnNetworkChangedListen
         try {
             if (!(this.networkReceiver == null || this.fragment == null)) {
                 this.fragment.getActivity().unregisterReceiver(this.networkReceiver);
-                YtxLogger.debug("HomeUserProcessor", "----unregisterReceiver NetWorkReceiver");
+                AppLogger.debug("HomeUserProcessor", "----unregisterReceiver NetWorkReceiver");
             }
         } catch (Exception e) {
-            YtxLogger.printStackTrace(e);
+            AppLogger.printStackTrace(e);
         }
         if (this.presenter != null) {
             this.presenter.onResume();
@@ -310,7 +310,7 @@ public class HomeUserProcessor implements NetworkReceiver.OnNetworkChangedListen
     @Override
     public void onNetworkChanged(int networkState, boolean isNetConnect) {
         // Refreshes only when the device reports a connection.
-        if (NetworkUtils.isNetworkConnected(this.context)) {
+        if (NetworkUtil.isNetworkConnected(this.context)) {
             refreshPresenter();
         }
     }

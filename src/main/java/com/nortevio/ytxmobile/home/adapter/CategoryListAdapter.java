@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.Quote;
 import com.nortevio.quotation.QuoteUtils;
-import com.nortevio.tools.ToastUtil;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.helper.QuoteCategoryManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -146,7 +146,7 @@ public class CategoryListAdapter extends BaseAdapter {
                             EventBus.getDefault().post(new CheckChangeEvent((QuoteItem) v.getTag(), true));
                         } else {
                             cb.setChecked(false);
-                            ToastUtil.showToast(context, context.getString(R.string.home_category_limit));
+                            ToastUtils.showToast(context, context.getString(R.string.home_category_limit));
                         }
                         // This exit call comes before the early return so every onClickEventEnter
                         // stays paired with an exit.

@@ -25,7 +25,7 @@ import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.collect.CollectionUtils;
+import com.google.common.collect.Lists;
 import com.nortevio.chart.index.IndexPermission;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.activeplan.BaseHomePresenter;
@@ -315,7 +315,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
                 // open the first line type the user is permitted to see
                 for(IndexPermission i :permissions){
                     if(UserPermission.isValidPermission(i.permissionOfUser)){
-                        ArrayList<String> categoryIds = CollectionUtils.newArrayList(QuoteCategoryManager.getCategoryIdArray(activity));
+                        ArrayList<String> categoryIds = Lists.newArrayList(QuoteCategoryManager.getCategoryIdArray(activity));
                         if(!categoryIds.contains("")) {
                             categoryIds.add(0, "");
                         }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.nortevio.data.HomeStrategyPopupResult;
 import com.nortevio.data.RecommendPlansResults;
 import com.nortevio.data.RecommendStrategyResult;
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.support.utils.Util;
 import com.belromex.library.provider.ApiFactory;
 
@@ -35,7 +35,7 @@ public class AbsHomeConsumerZoneModel {
             getActInfoSubscription.unsubscribe();
         }
         getActInfoSubscription = ApiFactory.getHomePageApi()
-                .getHomeStrategyPopupActivity(YtxUtil.getCompanyId(context),
+                .getHomeStrategyPopupActivity(CompanyHelper.getCompanyId(context),
                         UserHelper.getInstance(context).getUser().getUserType(), true, String.valueOf(Util.getChannel(context)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -65,7 +65,7 @@ public class AbsHomeConsumerZoneModel {
             getPlans.unsubscribe();
         }
 
-        getPlans = ApiFactory.getTradePlanApi().getRecommendLives(YtxUtil.getCompanyId(context))
+        getPlans = ApiFactory.getTradePlanApi().getRecommendLives(CompanyHelper.getCompanyId(context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RecommendPlansResults>() {
                     @Override
@@ -75,7 +75,7 @@ public class AbsHomeConsumerZoneModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        YtxLog.d("lives", "lives" + e.getMessage());
+                        AppLogger.d("lives", "lives" + e.getMessage());
                         getPlansInterface.onFiled();
                     }
 
@@ -98,7 +98,7 @@ public class AbsHomeConsumerZoneModel {
         if (getPlans != null) {
             getPlans.unsubscribe();
         }
-        getPlans = ApiFactory.getTradePlanApi().getRecommendLives(YtxUtil.getCompanyId(context))
+        getPlans = ApiFactory.getTradePlanApi().getRecommendLives(CompanyHelper.getCompanyId(context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RecommendPlansResults>() {
                     @Override
@@ -108,7 +108,7 @@ public class AbsHomeConsumerZoneModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        YtxLog.d("lives", "lives" + e.getMessage());
+                        AppLogger.d("lives", "lives" + e.getMessage());
                         getStrategy.onFiled();
                     }
 
@@ -125,7 +125,7 @@ public class AbsHomeConsumerZoneModel {
                             firstData = mDatas.getData().get(0);
                             // Plain concatenation with no separator: serverId 3 and roomId 12 give
                             // "ROOM312".
-                            final String teacherRoomID = "ROOM" + YtxUtil.getServer(context).serverId + firstData.roomId;
+                            final String teacherRoomID = "ROOM" + CompanyHelper.getServer(context).serverId + firstData.roomId;
                             getStrategy(context, getStrategy, teacherRoomID, type);
                         }
                     }
@@ -145,7 +145,7 @@ public class AbsHomeConsumerZoneModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        YtxLog.d("live", e.getMessage());
+                        AppLogger.d("live", e.getMessage());
                         getStrategyInterface.onFiled();
                     }
 

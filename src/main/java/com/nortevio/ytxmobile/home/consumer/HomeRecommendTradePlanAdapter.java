@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nortevio.data.RecommendPlansResults;
 import com.nortevio.data.RecommendStrategyResult;
 import com.nortevio.data.Roomer;
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.CategoryConfig;
 import com.nortevio.quotation.CategoryHelper;
@@ -88,7 +88,7 @@ public class HomeRecommendTradePlanAdapter extends RecyclerView.Adapter<Recycler
         if (strategyData != null) {
             hasHead = true;
         }
-        YtxLog.d("type", "--------size" + mDatas.size());
+        AppLogger.d("type", "--------size" + mDatas.size());
     }
 
     @Override
@@ -138,7 +138,7 @@ public class HomeRecommendTradePlanAdapter extends RecyclerView.Adapter<Recycler
         final LiveRoomParcel liveRoomParcel = new LiveRoomParcel();
         final Roomer roomer = new Roomer();
         if (holder instanceof StrategyHolderB) {
-            YtxLog.d("type", "--------tytpeb" + mDatas.size());
+            AppLogger.d("type", "--------tytpeb" + mDatas.size());
             // If no first live room was passed in, the first item of the room list is used. This
             // needs a non-empty list. The value is stored in the field, so later binds reuse it.
             if (firstData == null) { // 未传入首个直播，用房间列表的第一个来填充
@@ -204,7 +204,7 @@ public class HomeRecommendTradePlanAdapter extends RecyclerView.Adapter<Recycler
             });
 
         } else if (holder instanceof StrategyHolderC) {
-            YtxLog.d("type", "--------tytpec" + mDatas.size());
+            AppLogger.d("type", "--------tytpec" + mDatas.size());
             // Unlike the B card, there is no fallback here, so firstData must already be set.
             String teacherName = firstData.anchorNickname;
             String name = teacherName + "-" + firstData.groupPlanName;

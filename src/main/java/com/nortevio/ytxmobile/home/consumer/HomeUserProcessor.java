@@ -17,7 +17,7 @@ import android.view.animation.ScaleAnimation;
 
 import com.nortevio.data.HomeStrategyPopupResult;
 import com.nortevio.data.HomeUserTag;
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.BusProvider;
 import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.UserHelper;
@@ -93,11 +93,11 @@ public class HomeUserProcessor implements DialogInterface.OnDismissListener, Net
         // type only reloads data.
         ConsumerType type = getConsumerTypeByFrontTag(frontTag);
         if (type == currentType) {
-            YtxLog.d(TAG, "----setConsumer type: type == currentType, type:  " + type);
+            AppLogger.d(TAG, "----setConsumer type: type == currentType, type:  " + type);
             return;
         }
         currentType = type;
-        YtxLog.d(TAG, "----setConsumer type: " + type);
+        AppLogger.d(TAG, "----setConsumer type: " + type);
         // Remove the old zone before adding the new one so that viewGroup never holds two zones at
         // once.
         if (view != null && view.getParent() != null) {
@@ -253,10 +253,10 @@ public class HomeUserProcessor implements DialogInterface.OnDismissListener, Net
         try {
             if (netWorkReceiver != null  && fragment != null) {
                 fragment.getActivity().unregisterReceiver(netWorkReceiver);
-                YtxLog.d(TAG, "----unregisterReceiver NetWorkReceiver");
+                AppLogger.d(TAG, "----unregisterReceiver NetWorkReceiver");
             }
         } catch (Exception e) {
-             YtxLog.printStackTrace(e);
+             AppLogger.printStackTrace(e);
         }
 
         if (presenter != null) {
@@ -429,7 +429,7 @@ public class HomeUserProcessor implements DialogInterface.OnDismissListener, Net
                         //更新userType
                         if(tag != null){
                             String frontTag = tag.tag != null ? tag.tag.frontTag : "";
-                            YtxLog.d(TAG, "---new tag:" + frontTag);
+                            AppLogger.d(TAG, "---new tag:" + frontTag);
                             if (!TextUtils.isEmpty(frontTag) && !frontTag.equals(UserHelper.getInstance(context).getFrontTag())) {
                                 UserHelper.getInstance(context).saveFrontTag(frontTag);
                             }
@@ -447,7 +447,7 @@ public class HomeUserProcessor implements DialogInterface.OnDismissListener, Net
 
     @Subscribe
     public void onLogIn(LoginSuccessEvent loginSuccessEvent) {
-        YtxLog.d(TAG, "----onLogIn setConsumerType");
+        AppLogger.d(TAG, "----onLogIn setConsumerType");
         String userTag = UserHelper.getInstance(context).getFrontTag();
         ConsumerType type = getConsumerTypeByFrontTag(userTag);
         // A HomeQuoteEven is posted only when the type moves into or out of C, and only before the
@@ -467,7 +467,7 @@ public class HomeUserProcessor implements DialogInterface.OnDismissListener, Net
 
     @Subscribe
     public void onLogOut(LogoutEvent logoutEvent) {
-        YtxLog.d(TAG, "----onLogOut setConsumerType");
+        AppLogger.d(TAG, "----onLogOut setConsumerType");
         // This is posted while the C presenter is still active; the type itself is only refreshed
         // after the front tag request returns.
         if (currentType == ConsumerType.USER_C) {
@@ -516,7 +516,7 @@ public class HomeUserProcessor implements DialogInterface.OnDismissListener, Net
 
     @Subscribe
     public void onHomeMessageRefresh(MessageRefreshEven refreshEven) {
-        YtxLog.d(TAG, "----onHomeMessageRefresh");
+        AppLogger.d(TAG, "----onHomeMessageRefresh");
         if (presenter != null) {
             presenter.loadData();
         }
@@ -524,11 +524,11 @@ public class HomeUserProcessor implements DialogInterface.OnDismissListener, Net
 
     @Override
     public void onNetworkChanged(int networkType, boolean isNetWorkAvailable) {
-        YtxLog.d(TAG, "----onNetworkChanged");
+        AppLogger.d(TAG, "----onNetworkChanged");
         // The callback's arguments are not used. Connectivity is checked again, and data is
         // reloaded only when connected.
         if (NetworkUtil.isNetworkConnected(context)) {
-            YtxLog.d(TAG, "----onNetworkChanged fetchNewData");
+            AppLogger.d(TAG, "----onNetworkChanged fetchNewData");
             loadData();
         }
     }

@@ -15,7 +15,7 @@ import butterknife.InjectView;
 
 import com.nortevio.data.CalendarHistory;
 import com.nortevio.data.FinanceCalendar;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.ytxmobile.R;
@@ -141,7 +141,7 @@ public class CalendarDetailFragment extends BaseFragment {
 
             @Override
             public void onFailed(ApiException e) {
-                YtxLogger.debugWithThrowable("CalendarDetailFragment", "fetchHistories error ", e);
+                AppLogger.debugWithThrowable("CalendarDetailFragment", "fetchHistories error ", e);
             }
         });
     }

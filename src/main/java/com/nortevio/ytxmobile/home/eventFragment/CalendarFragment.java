@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nortevio.data.FinanceCalendar;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.adapter.CalendarEventAdapter;
 import com.nortevio.ytxmobile.me.event.ChangeCompanyEvent;
@@ -221,7 +221,7 @@ public class CalendarFragment extends BaseEventFragment {
       adapter.clear();
     }
     ApiFactory.getHomePageApi()
-        .getFinanceCalendar(startTime, endTime, YtxUtil.getCompanyId(getActivity()))
+        .getFinanceCalendar(startTime, endTime, CompanyHelper.getCompanyId(getActivity()))
         .subscribe(new Observer<ArrayList<FinanceCalendar>>() {
           @Override
           public void onCompleted() {

@@ -12,7 +12,7 @@ import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.superrecyclerview.OnMoreListener;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.adapter.EventAdapter;
 import com.nortevio.ytxmobile.me.event.ChangeCompanyEvent;
@@ -118,11 +118,11 @@ public class ImportantEventFragment extends BaseEventFragment implements OnMoreL
         // The reset call uses the overload without a timestamp, asking for the newest events.
         if(reset) {
             ApiFactory.getHomePageApi()
-                    .getImportEvents(type, token, YtxUtil.getCompanyId(getActivity()))
+                    .getImportEvents(type, token, CompanyHelper.getCompanyId(getActivity()))
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         } else {
             ApiFactory.getHomePageApi()
-                    .getImportEvents(type, timestamp, token, YtxUtil.getCompanyId(getActivity()))
+                    .getImportEvents(type, timestamp, token, CompanyHelper.getCompanyId(getActivity()))
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         }
     }

@@ -12,7 +12,7 @@ import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.superrecyclerview.OnMoreListener;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
-import com.nortevio.tools.ToastUtil;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.adapter.SpecialColumnsAdapter;
@@ -136,11 +136,11 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
         }
         if (success) {
             String followResult = followed ? getString(R.string.follow_success) : getString(R.string.cancel_follow_success);
-            ToastUtil.showToast(getActivity().getApplicationContext(), followResult);
+            ToastUtils.showToast(getActivity().getApplicationContext(), followResult);
             refreshView.performClick();
         } else {
             String followResult = followed ? getString(R.string.follow_fail) : getString(R.string.cancel_follow_fail);
-            ToastUtil.showToast(getActivity().getApplicationContext(), followResult);
+            ToastUtils.showToast(getActivity().getApplicationContext(), followResult);
         }
     }
 

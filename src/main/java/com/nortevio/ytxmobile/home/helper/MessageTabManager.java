@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.nortevio.data.MessageTab;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.collection.ListUtils;
+import com.google.common.collect.Lists;
 import com.nortevio.ytxmobile.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -36,7 +36,7 @@ public class MessageTabManager {
      * defaults are returned, so the result is never empty.
      */
     public static List<MessageTab> getMessageTabs2(Context context) {
-        String messageTabJson = SharedPrefUtils.getString(context, "message_tab_key");
+        String messageTabJson = SharedPreferenceUtil.getString(context, "message_tab_key");
         List<MessageTab> tabs = getDefaultTabs(context);
         if (!TextUtils.isEmpty(messageTabJson)) {
             Gson gson = new Gson();
@@ -92,7 +92,7 @@ public class MessageTabManager {
      */
     private static List<MessageTab> getDefaultTabs(Context context) {
         if (defaultTabs == null) {
-            defaultTabs = ListUtils.newArrayList(
+            defaultTabs = Lists.newArrayList(
                     new MessageTab("importantEvent", context.getString(R.string.home_event_import)),
                     new MessageTab("baiJia", context.getString(R.string.home_event_bai_jia)),
                     new MessageTab("investment", context.getString(R.string.home_event_investment)),
@@ -107,7 +107,7 @@ public class MessageTabManager {
     private static void saveMessageTabs(Context context, List<MessageTab> messageTabs) {
         if (messageTabs != null) {
             Gson gson = new Gson();
-            SharedPrefUtils.saveString(context, "message_tab_key",
+            SharedPreferenceUtil.saveString(context, "message_tab_key",
                     !(gson instanceof Gson) ? gson.toJson(messageTabs)
                             : NBSGsonInstrumentation.toJson(gson, messageTabs));
         }

@@ -12,8 +12,8 @@ import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
 import com.nortevio.tools.DecimalUtils;
-import com.nortevio.tools.AssetUtils;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.FileUtil;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -151,8 +151,8 @@ public class QuoteCategoryManager {
     public static List<Category> getSelectedCategories(Context context) {
         List<Category> categories;
         String username = UserHelper.getInstance(context).getUser().getUsername();
-        if (SharedPrefUtils.getSharedPreference(context).contains("user_selected_quote_categories" + username)) {
-            String customQuoteCategoriesJson = SharedPrefUtils.getSharedPreference(context)
+        if (SharedPreferenceUtil.getSharedPreference(context).contains("user_selected_quote_categories" + username)) {
+            String customQuoteCategoriesJson = SharedPreferenceUtil.getSharedPreference(context)
                     .getString("user_selected_quote_categories" + username, "");
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<Category>>() {}.getType();
@@ -238,7 +238,7 @@ public class QuoteCategoryManager {
      * re-read the preferences see the new list.
      */
     private static void saveCategories(Context context, List<Category> categories) {
-        SharedPreferences.Editor editor = SharedPrefUtils.getSharedPreference(context).edit();
+        SharedPreferences.Editor editor = SharedPreferenceUtil.getSharedPreference(context).edit();
         Gson gson = new Gson();
         editor.putString(
                 "user_selected_quote_categories" +
@@ -272,7 +272,7 @@ public class QuoteCategoryManager {
      */
     private static List<Category> getDefaultCategories(Context context) {
         if (QuoteCategoryManager.defaultCategoryMap == null) {
-            String defaultJson = AssetUtils.toStringFromAsset(context, "config/default_custom_categories.json");
+            String defaultJson = FileUtil.toStringFromAsset(context, "config/default_custom_categories.json");
             Gson gson = new Gson();
             Type type = new TypeToken<Map<String, ArrayList<String>>>() {}.getType();
             QuoteCategoryManager.defaultCategoryMap = (Map<String, ArrayList<String>>) (!(gson instanceof Gson)

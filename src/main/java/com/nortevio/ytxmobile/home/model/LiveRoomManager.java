@@ -9,7 +9,7 @@ import com.nortevio.data.LiveRoomResult;
 import com.nortevio.data.PointsResult;
 import com.nortevio.data.TeacherZoneAndLive;
 import com.nortevio.data.TopPointsResult;
-import com.nortevio.data.enums.PointType;
+import com.nortevio.data.e.PointType;
 import com.nortevio.im.ChatProxy;
 import com.nortevio.im.handler.LivePointHandler;
 import com.nortevio.im.model.LivePoint;

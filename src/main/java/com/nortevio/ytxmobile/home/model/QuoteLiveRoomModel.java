@@ -17,7 +17,7 @@ import com.nortevio.im.model.LivePoint;
 import com.nortevio.im.network.Command;
 import com.nortevio.im.network.ImPacket;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.belromex.library.provider.ApiFactory;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class QuoteLiveRoomModel {
      */
     public void fetchBallData(){
         getBallSubscription = ApiFactory.getHomePageApi()
-                .getAdActivity(YtxUtil.getCompanyId(context), UserHelper.getInstance(context).getUser().getUserType(),true)
+                .getAdActivity(CompanyHelper.getCompanyId(context), UserHelper.getInstance(context).getUser().getUserType(),true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<HomeStrategyPopupResult>() {
@@ -172,7 +172,7 @@ public class QuoteLiveRoomModel {
      * listener and join/exit depend on.
      */
     public void fetchData() {
-        getBindRoomSubscription = ApiFactory.getMasApi().getBindRoom(YtxUtil.getCompanyId(context))
+        getBindRoomSubscription = ApiFactory.getMasApi().getBindRoom(CompanyHelper.getCompanyId(context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LiveRoomResult>() {
                     @Override
@@ -207,7 +207,7 @@ public class QuoteLiveRoomModel {
      * Refreshes liveRoom and its points for the given id without changing the stored roomId.
      */
     public void fetchLiveRoom(long roomId) {
-        getRoomSubscription = ApiFactory.getMasApi().getRoom(roomId, YtxUtil.getCompanyId(context))
+        getRoomSubscription = ApiFactory.getMasApi().getRoom(roomId, CompanyHelper.getCompanyId(context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LiveRoomResult>() {
                     @Override
@@ -234,8 +234,8 @@ public class QuoteLiveRoomModel {
     private void fetchPointData(long roomId) {
         // zip emits only after both requests succeed, and a failure in either drops the whole
         // update.
-        getNewViewSubscription = Observable.zip(ApiFactory.getMasApi().getPoints(roomId, YtxUtil.getCompanyId(context), 0L, 15)
-                , ApiFactory.getMasApi().getTopPoints(roomId, YtxUtil.getCompanyId(context))
+        getNewViewSubscription = Observable.zip(ApiFactory.getMasApi().getPoints(roomId, CompanyHelper.getCompanyId(context), 0L, 15)
+                , ApiFactory.getMasApi().getTopPoints(roomId, CompanyHelper.getCompanyId(context))
                 , new Func2<PointsResult, TopPointsResult,List<TeacherZoneAndLive>>() {
                     @Override
                     public List<TeacherZoneAndLive> call(PointsResult pointsResult, TopPointsResult topPointsResult) {

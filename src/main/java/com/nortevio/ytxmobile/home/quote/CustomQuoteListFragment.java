@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
@@ -110,7 +110,7 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
     }
 
     private void setupUi(List<Category> categories) {
-        YtxLogger.debug(CustomQuoteListFragment.class.getSimpleName(), "setupUI: " + NBSGsonInstrumentation.toJson(new Gson(), categories));
+        AppLogger.debug(CustomQuoteListFragment.class.getSimpleName(), "setupUI: " + NBSGsonInstrumentation.toJson(new Gson(), categories));
         // setupDone is set before the view check, so a call made without a view still uses up the
         // one-time setup.
         if (setupDone) {

@@ -3,11 +3,11 @@ package com.nortevio.ytxmobile.home.quote;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 
 public class LastViewIdStore {
     public static void saveLastViewId(Context context, long id) {
-        SharedPrefUtils.saveLong(context, "key_last_view_id", id);
+        SharedPreferenceUtil.saveLong(context, "key_last_view_id", id);
     }
 
     /**
@@ -16,7 +16,7 @@ public class LastViewIdStore {
      */
     public static boolean isChanged(Context context, long oldId) {
         boolean changed;
-        SharedPreferences preferences = SharedPrefUtils.getSharedPreference(context);
+        SharedPreferences preferences = SharedPreferenceUtil.getSharedPreference(context);
         changed = preferences.getLong("key_last_view_id", -1L) != oldId;
         return changed;
     }

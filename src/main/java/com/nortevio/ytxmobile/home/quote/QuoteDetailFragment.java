@@ -41,7 +41,7 @@ import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DateUtils2;
-import com.nortevio.tools.DisplayUtils;
+import com.nortevio.tools.DensityUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -67,7 +67,7 @@ import com.nortevio.ytxmobile.support.widgets.YtxWebViewContainer;
 import com.nortevio.ytxmobile.trade.TradeErrorSubscriber;
 import com.nortevio.ytxmobile.trade.closePosition.ClosePositionActivity;
 import com.nortevio.ytxmobile.trade.dialog.TradeLoginDialog;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.google.common.collect.Lists;
 import com.belromex.trade2.TradeApi;
 import com.belromex.trade2.TradeError;
@@ -199,7 +199,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        YtxLogger.debug(logTag, "===onCreate===");
+        AppLogger.debug(logTag, "===onCreate===");
         super.onCreate(savedInstanceState);
         // Must run before anything else here, because loadConfig and reportPageView dereference
         // category.
@@ -211,13 +211,13 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        YtxLogger.debug(logTag, "===onCreateView===");
+        AppLogger.debug(logTag, "===onCreateView===");
         super.onCreateView(inflater, container, savedInstanceState);
         View contentView = inflater.inflate(R.layout.fragment_quote_detail, container, false);
         ButterKnife.inject(this, contentView);
         // The screen height is the y position that parks the holding-order panel below the visible
         // area.
-        screenHeight = DisplayUtils.getResolution(getActivity()).second;
+        screenHeight = DensityUtil.getResolution(getActivity()).second;
         return contentView;
     }
 
@@ -239,7 +239,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            YtxLogger.debug("---onIndexBannerChanged");
+                            AppLogger.debug("---onIndexBannerChanged");
                             // An introduction is shown only for a named index whose permission
                             // type is set and not NONE. Anything else hides it.
                             if (!TextUtils.isEmpty(indexName) && permissionType != null && permissionType != IndexPermissionManager.PermissionType.NONE) {
@@ -255,7 +255,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
                                     hideIntroduce();
                                 } else {
                                     String urlStr = new WebUrlBuilder(getActivity(), introduceUrl).addToken().addAgent().addEnv().addServerId().addMarketType(false).addAppVersion(false).build();
-                                    YtxLogger.debug("---onIndexBannerChanged url = " + urlStr);
+                                    AppLogger.debug("---onIndexBannerChanged url = " + urlStr);
                                     introduceWebView.setVisibility(View.VISIBLE);
                                     introduceWebView.loadUrl(urlStr);
                                     // Only the TJ and BY indexes report an introduction page view.
@@ -756,7 +756,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onItemClick(int position, TradeHoldingSum sum) {
-        YtxLogger.debug(logTag, "===on holding item clicked, index: " + position);
+        AppLogger.debug(logTag, "===on holding item clicked, index: " + position);
         tradePanel.openHoldingOrders();
         StatisticsAgent.onEV("chart_trade_position_detail");
     }
@@ -789,7 +789,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
      */
     private void subscribeQuotes() {
         if (QuoteCategoryManager.isSupportedCode(getActivity(), category.id)) {
-            YtxLogger.debug(logTag, "===subscribe onResume===");
+            AppLogger.debug(logTag, "===subscribe onResume===");
             ArrayList<Category> categories = Lists.newArrayList(category);
             MessageProxy.getInstance().subscribe(categories, this);
             MessageProxy.getInstance().syncCategoriesByTimestamp();
@@ -917,7 +917,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
      * Avg line types hide the introduction. The education check then runs for the new mode.
      */
     public void changeLineType(String lineType) {
-        YtxLogger.debug(logTag, "changeLineType: " + lineType);
+        AppLogger.debug(logTag, "changeLineType: " + lineType);
         this.lineType = lineType;
         reportKlinePeriod();
         if (LineType.avg.value.equals(lineType) || LineType.avg2d.value.equals(lineType)) {
@@ -969,7 +969,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onCloseOrderClick(int position, TradeHoldingSum sum) {
-        YtxLogger.debug(logTag, "===on close order, index: " + position);
+        AppLogger.debug(logTag, "===on close order, index: " + position);
         StatisticsAgent.onEV("chart_trade_position_sell");
         Activity context = getActivity();
         if (context != null) {
@@ -1026,7 +1026,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onStart() {
-        YtxLogger.debug(logTag, "===onStart===");
+        AppLogger.debug(logTag, "===onStart===");
         super.onStart();
         View topTabContainer = content;
         // Runs on every start; initTradeTab reuses containers it already inflated.
@@ -1058,7 +1058,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onDestroyView() {
-        YtxLogger.debug(logTag, "===onDestroyView===");
+        AppLogger.debug(logTag, "===onDestroyView===");
         super.onDestroyView();
         // reset nulls the injected views. The trade containers are nulled too, so a new view
         // inflates its own.
@@ -1082,7 +1082,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
     public void onPause() {
         super.onPause();
 
-        YtxLogger.debug(logTag, "===onPause===");
+        AppLogger.debug(logTag, "===onPause===");
 
         unsubscribeQuotes();
     }

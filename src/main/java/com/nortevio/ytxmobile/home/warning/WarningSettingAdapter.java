@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.nortevio.data.WarningSetting;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.helper.QuoteCategoryManager;
@@ -135,7 +135,7 @@ public class WarningSettingAdapter extends BaseAdapter implements View.OnClickLi
         WarningSetting setting = getSettingAt(pos);
         if (setting != null) {
             setting.setOpen(isChecked);
-            YtxLogger.debug("WarningSettingAdapter", "onCheckedChanged: " + isChecked);
+            AppLogger.debug("WarningSettingAdapter", "onCheckedChanged: " + isChecked);
             EventBus.getDefault().post(new SwitchStatusEvent(setting));
         }
     }
@@ -175,7 +175,7 @@ public class WarningSettingAdapter extends BaseAdapter implements View.OnClickLi
     public void setData(List<WarningSetting> data) {
         // Keeps the caller's list reference rather than a copy.
         settings = data;
-        YtxLogger.debug("WarningSettingAdapter", "===setData: " + NBSGsonInstrumentation.toJson(new Gson(), settings));
+        AppLogger.debug("WarningSettingAdapter", "===setData: " + NBSGsonInstrumentation.toJson(new Gson(), settings));
         scheduleRefresh();
     }
 
@@ -196,7 +196,7 @@ public class WarningSettingAdapter extends BaseAdapter implements View.OnClickLi
      * matches, the list is not changed and no refresh is scheduled.
      */
     public void updateSetting(WarningSetting setting) {
-        YtxLogger.debug("WarningSettingAdapter", "===update: " + NBSGsonInstrumentation.toJson(new Gson(), setting));
+        AppLogger.debug("WarningSettingAdapter", "===update: " + NBSGsonInstrumentation.toJson(new Gson(), setting));
         int pos = -1;
         for (int i = 0; i < settings.size(); i++) {
             if (settings.get(i).getPriceTarget() == setting.getPriceTarget()) {
@@ -207,7 +207,7 @@ public class WarningSettingAdapter extends BaseAdapter implements View.OnClickLi
         if (pos != -1) {
             settings.remove(pos);
             settings.add(pos, setting);
-            YtxLogger.debug("WarningSettingAdapter", "===after update: " + NBSGsonInstrumentation.toJson(new Gson(), settings));
+            AppLogger.debug("WarningSettingAdapter", "===after update: " + NBSGsonInstrumentation.toJson(new Gson(), settings));
             scheduleRefresh();
         }
     }
@@ -225,10 +225,10 @@ public class WarningSettingAdapter extends BaseAdapter implements View.OnClickLi
         // A missing or empty snapshot is ignored. After a revert, a second call does nothing until
         // takeSnapshot runs again.
         if (snapshot != null && !snapshot.isEmpty()) {
-            YtxLogger.debug("WarningSettingAdapter", "===revertFromSnapshot data: " + NBSGsonInstrumentation.toJson(new Gson(), settings));
+            AppLogger.debug("WarningSettingAdapter", "===revertFromSnapshot data: " + NBSGsonInstrumentation.toJson(new Gson(), settings));
             settings = snapshot;
             snapshot = null;
-            YtxLogger.debug("WarningSettingAdapter", "data: " + NBSGsonInstrumentation.toJson(new Gson(), settings));
+            AppLogger.debug("WarningSettingAdapter", "data: " + NBSGsonInstrumentation.toJson(new Gson(), settings));
             scheduleRefresh();
         }
     }

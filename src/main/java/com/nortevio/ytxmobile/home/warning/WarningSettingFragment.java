@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.nortevio.data.WarningSetting;
 import com.nortevio.data.WarningSettingParam;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
@@ -179,7 +179,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         readArguments(args);
         deviceId = DeviceUtils.getEncodedDeviceId(getActivity());
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
-        YtxLogger.d("WarningSettingFragment", "===deviceId: " + deviceId);
+        AppLogger.d("WarningSettingFragment", "===deviceId: " + deviceId);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        YtxLogger.d("WarningSettingFragment", "===onResume===");
+        AppLogger.d("WarningSettingFragment", "===onResume===");
         // For an inaccessible category, return before subscribing, fetching or logging the page
         // view.
         if (!QuoteCategoryManager.ensureCategoryAccessible(getActivity(), category.id)) return;
@@ -310,7 +310,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
 
                                 @Override
                                 public void onFailed(ApiException ex) {
-                                    YtxLogger.e("WarningSettingFragment", "fetch warning setting error ", ex);
+                                    AppLogger.e("WarningSettingFragment", "fetch warning setting error ", ex);
                                     String msg = getString(R.string.system_eror);
                                     if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                                         try {
@@ -353,13 +353,13 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                 settingAdapter.removeAt(position);
                 deleteWarningSetting(setting, new ApiSubscriber<Void>() {
                     public void onSuccess(Void aVoid) {
-                        YtxLogger.d("WarningSettingFragment", "delete warningSetting success");
+                        AppLogger.d("WarningSettingFragment", "delete warningSetting success");
                         showToast(getString(R.string.warning_delete_success));
                     }
 
                     @Override
                     public void onFailed(ApiException ex) {
-                        YtxLogger.e("WarningSettingFragment", ex);
+                        AppLogger.e("WarningSettingFragment", ex);
                         String msg = getString(R.string.system_eror);
                         if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                             try {
@@ -451,13 +451,13 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                 .getWarningSettingsOfSid(deviceId, quoteDetail.categoryId))
                 .b(new ApiSubscriber<ArrayList<WarningSetting>>() {
                     public void onSuccess(ArrayList<WarningSetting> warningSettings) {
-                        YtxLogger.d("WarningSettingFragment", "getWarningSettingsOfSid success: " + new Gson().toJson(warningSettings));
+                        AppLogger.d("WarningSettingFragment", "getWarningSettingsOfSid success: " + new Gson().toJson(warningSettings));
                         settingAdapter.setData(warningSettings);
                     }
 
                     @Override
                     public void onFailed(ApiException ex) {
-                        YtxLogger.e("WarningSettingFragment", "fetchWarningSettings error ", ex);
+                        AppLogger.e("WarningSettingFragment", "fetchWarningSettings error ", ex);
                         String msg = getString(R.string.system_eror);
                         // For HTTP errors the message is read from the response. If that read
                         // fails, the generic system error text is shown.
@@ -531,19 +531,19 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
     }
 
     private void sendSwitchStatus(Long id, boolean open, double price) {
-        YtxLogger.d("WarningSettingFragment", "===switchStatusOfWarningSetting1==");
+        AppLogger.d("WarningSettingFragment", "===switchStatusOfWarningSetting1==");
         final WarningSettingParam.Switch aSwitch = new WarningSettingParam.Switch(deviceId, price, open);
         ApiFactory.getWarningSettingApi().switchStatusOfWarningSetting(id, aSwitch)
                 .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(new ApiSubscriber<WarningSetting>() {
                     public void onSuccess(WarningSetting warningSetting) {
-                        YtxLogger.d("WarningSettingFragment", "switchStatusOfWarningSetting success: " + new Gson().toJson(warningSetting));
+                        AppLogger.d("WarningSettingFragment", "switchStatusOfWarningSetting success: " + new Gson().toJson(warningSetting));
                     }
 
                     @Override
                     public void onFailed(ApiException ex) {
-                        YtxLogger.e("WarningSettingFragment", "switchStatusOfWarningSetting error ", ex);
+                        AppLogger.e("WarningSettingFragment", "switchStatusOfWarningSetting error ", ex);
                         // With no response at all, this counts as a generic failure, not as "not
                         // exist".
                         int statusCode = 500;
@@ -605,7 +605,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                 .a(AndroidSchedulers.mainThread())
                 .b(new ApiSubscriber<WarningSetting>() {
                     public void onSuccess(WarningSetting warningSetting) {
-                        YtxLogger.d("WarningSettingFragment", "save warningSetting success: " + new Gson().toJson(warningSetting));
+                        AppLogger.d("WarningSettingFragment", "save warningSetting success: " + new Gson().toJson(warningSetting));
                         showToast(getString(R.string.warning_save_success));
                         // The setting returned by the server replaces the local entry.
                         settingAdapter.updateSetting(warningSetting);
@@ -613,7 +613,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
 
                     @Override
                     public void onFailed(ApiException ex) {
-                        YtxLogger.e("WarningSettingFragment", "save warningSetting error ", ex);
+                        AppLogger.e("WarningSettingFragment", "save warningSetting error ", ex);
                         String msg = getString(R.string.system_eror);
                         if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                             try {
@@ -634,7 +634,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
     }
 
     private void updateWarningSetting2(final WarningSetting setting) {
-        YtxLogger.d("WarningSettingFragment", "===updateWarningSetting===");
+        AppLogger.d("WarningSettingFragment", "===updateWarningSetting===");
         // Unlike save, this reads the current price at request time.
         Double nowPrice = quoteAdapter.getDetail().getScaledNow();
         WarningSettingParam.Update update = new WarningSettingParam.Update(deviceId, nowPrice, setting.getPriceTarget());
@@ -643,13 +643,13 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                 .a(AndroidSchedulers.mainThread())
                 .b(new ApiSubscriber<WarningSetting>() {
                     public void onSuccess(WarningSetting warningSetting) {
-                        YtxLogger.d("WarningSettingFragment", "update warningSetting success: " + new Gson().toJson(warningSetting));
+                        AppLogger.d("WarningSettingFragment", "update warningSetting success: " + new Gson().toJson(warningSetting));
                         showToast(getString(R.string.warning_update_success));
                     }
 
                     @Override
                     public void onFailed(ApiException ex) {
-                        YtxLogger.e("WarningSettingFragment", "update warningSetting error: " + ex.getMessage());
+                        AppLogger.e("WarningSettingFragment", "update warningSetting error: " + ex.getMessage());
                         String msg = getString(R.string.system_eror);
                         if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                             try {

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
-import com.nortevio.tools.DisplaySizeUtil;
+import com.nortevio.tools.DensityUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.data.DanmakuChat;
 import com.nortevio.ytxmobile.live.widgets.RoundedBackgroundSpan;
@@ -206,8 +206,8 @@ public class DanmakuAdapter {
             RoundedBackgroundSpan backgroundSpan = new RoundedBackgroundSpan();
             backgroundSpan.setBackgroundColor(color);
             backgroundSpan.setTextColor(Color.WHITE);
-            backgroundSpan.setMarginTop(DisplaySizeUtil.convertPxToDp(context, 10));
-            backgroundSpan.setMarginBottom(DisplaySizeUtil.convertPxToDp(context, 10));
+            backgroundSpan.setMarginTop(DensityUtil.convertPxToDp(context, 10));
+            backgroundSpan.setMarginBottom(DensityUtil.convertPxToDp(context, 10));
             spannable.setSpan(backgroundSpan, tagStartPosition, tagEndPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Tag text is drawn at 70% of the danmaku text size.
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.7f);

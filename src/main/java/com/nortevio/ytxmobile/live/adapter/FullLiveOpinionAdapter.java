@@ -27,13 +27,13 @@ import com.nortevio.data.Point;
 import com.nortevio.data.PointReply;
 import com.nortevio.data.TeacherZoneAndLive;
 import com.nortevio.data.TopMessage;
-import com.nortevio.data.enums.MessageType;
-import com.nortevio.data.enums.PointType;
+import com.nortevio.data.e.MessageType;
+import com.nortevio.data.e.PointType;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter;
 import com.nortevio.tools.DateUtils2;
 import com.nortevio.tools.DensityUtil;
-import com.nortevio.tools.ImageUrlUtils;
+import com.nortevio.tools.ImageUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.ArticleDetailActivity;
 import com.nortevio.ytxmobile.live.TeacherZoneHolder;
@@ -272,7 +272,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
             for (int i = 0; i < imageCount; i++) {
                 ImageView iv = new ImageView(context);
                 final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                String originSize = ImageUrlUtils.retrieveOriginSize(entity.getContentImages()[i]);
+                String originSize = ImageUtil.retrieveOriginSize(entity.getContentImages()[i]);
                 // An image whose origin-size URL is empty adds neither a spacer nor a view.
                 if (!TextUtils.isEmpty(originSize)) {
                     iv.setLayoutParams(layoutParams);
@@ -310,7 +310,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
     private PictureDialog pictureDialog;
 
     private void showPicture(String url) {
-        url = ImageUrlUtils.retrieveOriginSize(url);
+        url = ImageUtil.retrieveOriginSize(url);
         if (!TextUtils.isEmpty(url)) {
             if (pictureDialog == null) {
                 pictureDialog = new PictureDialog(context);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.ytxmobile.live.FullLiveFragment;
 import com.nortevio.ytxmobile.live.TextLiveMainFragment;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
@@ -26,7 +26,7 @@ public class FullLivePageAdapter extends IDFragmentStatePagerAdapter<LiveRoomPar
 
     @Override
     public Fragment getItem(int position) {
-        YtxLog.d(TAG, "===getItem===");
+        AppLogger.d(TAG, "===getItem===");
         // Any position other than 0 gets the text live page.
         return position == VIDEO_LIVE_POSITION ? createVideoFragment(getDataByPosition(position)) : createTextLiveFragment(getDataByPosition(position));
     }

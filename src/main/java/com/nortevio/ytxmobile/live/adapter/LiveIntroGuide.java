@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewStub;
 
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.support.widgets.YtxEducationPage;
 
@@ -15,7 +15,7 @@ public class LiveIntroGuide {
     private YtxEducationPage educationPage;
 
     public void showEducationPage(Context context, View parent) {
-        boolean isShow = SharedPrefUtils.getSharedPreference(context)
+        boolean isShow = SharedPreferenceUtil.getSharedPreference(context)
                 .getBoolean("live_intro_education", false);
 
         if (!isShow) {
@@ -31,7 +31,7 @@ public class LiveIntroGuide {
                     R.drawable.live_full_screen_edu_into_liveroom
             });
             // The flag is saved as soon as the page is shown, not when it is dismissed.
-            SharedPrefUtils.saveBoolean(context, "live_intro_education", true);
+            SharedPreferenceUtil.saveBoolean(context, "live_intro_education", true);
         }
 
     }

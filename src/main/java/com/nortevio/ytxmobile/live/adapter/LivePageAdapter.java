@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.live.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.ytxmobile.live.FullLiveFragment;
 import com.nortevio.ytxmobile.live.TextLiveMainFragment;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
@@ -40,7 +40,7 @@ public class LivePageAdapter extends HolderPagerAdapter<LiveRoomParcel> {
 
     @Override
     public Fragment createItem(int position) {
-        YtxLogger.debug("LivePageAdapter", "===getItem===");
+        AppLogger.debug("LivePageAdapter", "===getItem===");
         // Any position other than 0 gets the text fragment.
         if (position == 0) {
             return createFullFragment(getValue(position));

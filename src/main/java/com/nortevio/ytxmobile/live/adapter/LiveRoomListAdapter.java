@@ -16,7 +16,7 @@ import butterknife.InjectView;
 
 import com.nortevio.data.LiveRoom;
 import com.nortevio.data.YtxLiveListModel;
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.DensityUtil;
 import com.nortevio.ytxmobile.R;
 import com.bumptech.glide.Glide;
@@ -401,7 +401,7 @@ public class LiveRoomListAdapter extends RecyclerView.Adapter {
                 imageView.setImageResource(R.drawable.live_room_default_large);
             }
         } catch (OutOfMemoryError error) {
-            LogUtil.error(error.getMessage());
+            AppLogger.error(error.getMessage());
         }
     }
 }

@@ -18,7 +18,7 @@ import com.nortevio.data.MyNote;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter;
 import com.nortevio.tools.DateUtils2;
-import com.nortevio.tools.ImageUrlUtils;
+import com.nortevio.tools.ImageUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.dialog.ScriptSendDialog;
@@ -88,7 +88,7 @@ public class MyNoteAdapter extends BaseRecyclerAdapter<MyNote> {
 
         if (replyNote.getUserImage() != null && !"".equals(replyNote.getUserImage().trim())) {
             int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
-            Glide.with(context).load(ImageUrlUtils.retrieveOriginSize(replyNote.getUserImage())).override(size, size).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(replyNoteViewHolder.teacherIconView);
+            Glide.with(context).load(ImageUtil.retrieveOriginSize(replyNote.getUserImage())).override(size, size).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(replyNoteViewHolder.teacherIconView);
         } else {
             replyNoteViewHolder.teacherIconView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.chat_avatar));
         }

@@ -29,7 +29,7 @@ import com.nortevio.data.e.PointType;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter;
 import com.nortevio.tools.DateUtils2;
-import com.nortevio.tools.ImageUrlUtils;
+import com.nortevio.tools.ImageUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.ArticleDetailActivity;
 import com.nortevio.ytxmobile.live.dialog.PictureDialog;
@@ -352,7 +352,7 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // An entry whose origin-size URL comes back empty is skipped entirely, with no
                 // spacer added for it.
-                String url = ImageUrlUtils.retrieveOriginSize(message.getContentImages()[i]);
+                String url = ImageUtil.retrieveOriginSize(message.getContentImages()[i]);
                 if (!TextUtils.isEmpty(url)) {
                     imageView.setLayoutParams(params);
                     com.bumptech.glide.g_2.b(context).a(url).a(new com.bumptech.glide.load.g_2[]{new d.a.a.a.a_2(context)}).a(R.drawable.default_image).b(R.drawable.default_image).a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransformation(context)}).a(imageView);
@@ -425,7 +425,7 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
      * empty result shows nothing; otherwise the URL goes to the single shared dialog.
      */
     private void showPicture(String relativePic) {
-        String url = ImageUrlUtils.retrieveOriginSize(relativePic);
+        String url = ImageUtil.retrieveOriginSize(relativePic);
         if (!TextUtils.isEmpty(url)) {
             if (pictureDialog == null) {
                 pictureDialog = new PictureDialog(context);

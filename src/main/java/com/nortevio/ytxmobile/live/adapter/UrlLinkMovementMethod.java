@@ -9,8 +9,8 @@ import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.nortevio.logutil.YtxLogger;
-import com.nortevio.tools.ToastUtil;
+import com.nortevio.logutil.AppLogger;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.support.webview.WebViewActivity;
 
 /**
@@ -48,17 +48,17 @@ public class UrlLinkMovementMethod extends LinkMovementMethod {
             if (link.length != 0) {
                 String url = link[0].getURL();
                 if (url.startsWith("http") || url.startsWith("www.")) {
-                    YtxLogger.debug("Link", url);
+                    AppLogger.debug("Link", url);
                     Intent intent = WebViewActivity.buildIntent(widget.getContext(), url, "", false, null);
                     // NEW_TASK is set because the widget's context need not be an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     widget.getContext().startActivity(intent);
                 } else if (url.startsWith("tel")) {
-                    YtxLogger.debug("Link", url);
-                    ToastUtil.showToast(widget.getContext(), "Tel was clicked");
+                    AppLogger.debug("Link", url);
+                    ToastUtils.showToast(widget.getContext(), "Tel was clicked");
                 } else if (url.startsWith("mailto")) {
-                    YtxLogger.debug("Link", url);
-                    ToastUtil.showToast(widget.getContext(), "Mail link was clicked");
+                    AppLogger.debug("Link", url);
+                    ToastUtils.showToast(widget.getContext(), "Mail link was clicked");
                 }
 
                 // Any tapped link consumes the event. Schemes other than http, www, tel and mailto

@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.live.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxplayer.data.VideoParam;
 import com.nortevio.ytxplayer.listener.VideoListener;
@@ -84,7 +84,7 @@ public class VideoPlayerAdapter extends PlayerListenerHub implements VideoListen
 
     @Override
     public void onVideoPrepared(PLMediaPlayer plMediaPlayer) {
-        LogUtil.debug("VideoPlayerAdapter", "===onVideoPrepared===");
+        AppLogger.debug("VideoPlayerAdapter", "===onVideoPrepared===");
         // Prepared, focus gain and buffering end all call start, so whichever comes first consumes
         // a pending muted flag.
         start();
@@ -97,7 +97,7 @@ public class VideoPlayerAdapter extends PlayerListenerHub implements VideoListen
 
     @Override
     public boolean onVideoError(PLMediaPlayer plMediaPlayer, int errorCode) {
-        LogUtil.error("VideoPlayerAdapter", String.format("===video played error, errorCode:%d", errorCode));
+        AppLogger.error("VideoPlayerAdapter", String.format("===video played error, errorCode:%d", errorCode));
 
         // Only these codes reach listeners; any other code is only logged.
         switch (errorCode) {
@@ -114,7 +114,7 @@ public class VideoPlayerAdapter extends PlayerListenerHub implements VideoListen
 
     @Override
     public void onVideoGainFocus() {
-        LogUtil.debug("VideoPlayerAdapter", "===onVideoGainFocus===");
+        AppLogger.debug("VideoPlayerAdapter", "===onVideoGainFocus===");
         start();
     }
 
@@ -125,7 +125,7 @@ public class VideoPlayerAdapter extends PlayerListenerHub implements VideoListen
 
     @Override
     public void onVideoBufferingEnd(int what) {
-        LogUtil.debug("VideoPlayerAdapter", "===onVideoBufferingEnd===");
+        AppLogger.debug("VideoPlayerAdapter", "===onVideoBufferingEnd===");
         start();
     }
 

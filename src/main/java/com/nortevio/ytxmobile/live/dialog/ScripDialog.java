@@ -27,13 +27,13 @@ import com.nortevio.data.Roomer;
 import com.nortevio.data.SendScriptResult;
 import com.nortevio.data.Strategy;
 import com.nortevio.data.TeacherZoneAndLive;
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.ImageUtil;
 import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.LiveRoomBuryingPointInterface;
 import com.nortevio.ytxmobile.live.MyNoteActivity;
@@ -270,10 +270,10 @@ public class ScripDialog extends Dialog implements TextWatcher {
 
         if(validate()){
             progressDialog.show();
-            YtxLog.d(TAG,"-----" + questionView.getText().toString());
+            AppLogger.d(TAG,"-----" + questionView.getText().toString());
             // Results are observed on the main thread because the callbacks update views and
             // toasts.
-            ApiFactory.getMasApi().sendScript(questionView.getText().toString(), userName, roomInfo.roomId, YtxUtil
+            ApiFactory.getMasApi().sendScript(questionView.getText().toString(), userName, roomInfo.roomId, CompanyHelper
                     .getCompanyId(activity))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<SendScriptResult>() {

@@ -26,13 +26,13 @@ import com.nortevio.data.Roomer;
 import com.nortevio.data.SendScriptResult;
 import com.nortevio.data.Strategy;
 import com.nortevio.data.TeacherZoneAndLive;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.ImageUrlUtils;
-import com.nortevio.tools.NetworkUtils;
+import com.nortevio.tools.ImageUtil;
+import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -113,7 +113,7 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
         } else {
             int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
-                    .load(ImageUrlUtils.retrieveOriginSize(myNote.getAnswer().getUserImage()))
+                    .load(ImageUtil.retrieveOriginSize(myNote.getAnswer().getUserImage()))
                     .a(new a_2(getContext()))
                     .override(dp40, dp40)
                     .a(R.drawable.chat_avatar)
@@ -214,7 +214,7 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
     private void sendNote() {
         //直播间全屏提问点击事件
         StatisticsAgent.onEV(activity, "live_full_notes_send");
-        if (!NetworkUtils.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             ToastUtils.showToast(getContext(), getContext().getString(R.string.connect_error));
             return;
         }
@@ -228,7 +228,7 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             // The progress dialog cannot be cancelled by the user. Both the success and the
             // failure callbacks dismiss it.
             progressDialog.show();
-            YtxLogger.debug("ExpertDialog", "-----" + inputView.getText().toString());
+            AppLogger.debug("ExpertDialog", "-----" + inputView.getText().toString());
             ApiFactory.getMasApi()
                     .sendScript(inputView.getText().toString(), username, roomParcel.roomId, CompanyHelper.getCompanyId(activity))
                     .a(AndroidSchedulers.mainThread())

@@ -3,8 +3,8 @@ package com.nortevio.ytxmobile.live.dialog;
 import android.app.Activity;
 
 import com.nortevio.data.Strategy;
-import com.nortevio.data.enums.BidType;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.data.e.BidType;
+import com.nortevio.logutil.AppLogger;
 
 public class StrategyDialogFactory {
     /**
@@ -17,7 +17,7 @@ public class StrategyDialogFactory {
             dialog = new OpenStrategyDialog(activity);
         } else if(data.bidType == BidType.CLOSE_POSITION){
             if(data.getCreateBid() == null){
-                YtxLogger.error("the origin bid of close bid is null");
+                AppLogger.error("the origin bid of close bid is null");
             } else {
                 dialog = new CloseStrategyDialog(activity);
             }

@@ -1,6 +1,6 @@
 package com.nortevio.ytxmobile.live.helper;
 
-import com.nortevio.tools.BigDecimalUtil;
+import com.nortevio.tools.DecimalUtils;
 
 /**
  * 数字显示格式化
@@ -30,15 +30,15 @@ public class BigNumberFormatter {
         if (number == 0) {
             numberStr = String.valueOf(number);
         } else if (number < TEN_THOUSAND) {
-            numberStr = BigDecimalUtil.format(number, 0);
+            numberStr = DecimalUtils.format(number, 0);
         } else if (number < TEN_MILLION) {
-            String result = BigDecimalUtil.div(number, TEN_THOUSAND, scale);
+            String result = DecimalUtils.div(number, TEN_THOUSAND, scale);
             numberStr = result + UNIT_OF_TEN_THOUSAND;
         } else if (number < ONE_HUNDRED_MILLION) {
-            String result = BigDecimalUtil.div(number, TEN_MILLION, scale);
+            String result = DecimalUtils.div(number, TEN_MILLION, scale);
             numberStr = result + UNIT_OF_TEN_MILLION;
         } else {
-            String result = BigDecimalUtil.div(number, ONE_HUNDRED_MILLION, scale);
+            String result = DecimalUtils.div(number, ONE_HUNDRED_MILLION, scale);
             numberStr = result + UNIT_OF_A_HUNDRED_MILLION;
         }
         // Drops ".0" so a whole result such as "2.0万" shows as "2万".
@@ -54,11 +54,11 @@ public class BigNumberFormatter {
         if (number == 0 || number < 10) {
             numberStr = "···";
         } else if (number < TEN_THOUSAND) {
-            numberStr = BigDecimalUtil.format(number, 0);
+            numberStr = DecimalUtils.format(number, 0);
         } else if (number < TEN_MILLION) {
-            numberStr = BigDecimalUtil.format(number, 0);
+            numberStr = DecimalUtils.format(number, 0);
         } else {
-            String result = BigDecimalUtil.div(number, TEN_THOUSAND, FOCUS_PRAISE_SCALE);
+            String result = DecimalUtils.div(number, TEN_THOUSAND, FOCUS_PRAISE_SCALE);
             numberStr = result + UNIT_OF_TEN_THOUSAND;
         }
         return numberStr.replace(".0", "");

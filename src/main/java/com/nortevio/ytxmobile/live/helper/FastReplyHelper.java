@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nortevio.data.e.Server;
 import com.nortevio.tools.SharedPreferenceUtil;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.onlineconfig.OnlineConfigAgent;
@@ -29,7 +29,7 @@ public class FastReplyHelper {
      * or Gson throws.
      */
     public static List<String> getFastReplyList(Context context) {
-        Server server = YtxUtil.getServer(context);
+        Server server = CompanyHelper.getServer(context);
         String key = "";
         // Any server other than TT uses the YG key.
         if (server == Server.TT) {

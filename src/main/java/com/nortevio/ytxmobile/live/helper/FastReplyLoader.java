@@ -3,8 +3,8 @@ package com.nortevio.ytxmobile.live.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.nortevio.data.enums.Server;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.data.e.Server;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.R;
 import com.google.gson.Gson;
@@ -24,9 +24,9 @@ public class FastReplyLoader {
         // An empty online value falls back to the last saved list, then to the bundled default. A
         // non-empty one replaces the saved copy before parsing.
         if (TextUtils.isEmpty(fastReplyListJson)) {
-            fastReplyListJson = SharedPrefUtils.getSharedPreference(context).getString("fast_reply_list", context.getString(R.string.default_fast_reply_list));
+            fastReplyListJson = SharedPreferenceUtil.getSharedPreference(context).getString("fast_reply_list", context.getString(R.string.default_fast_reply_list));
         } else {
-            SharedPrefUtils.saveString(context, "fast_reply_list", fastReplyListJson);
+            SharedPreferenceUtil.saveString(context, "fast_reply_list", fastReplyListJson);
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<String>>() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nortevio.data.Chat;
 import com.nortevio.data.GiftRulesResult;
 import com.nortevio.retrofitadapter.ApiSubscriber;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.animation.GiftAnimator;
@@ -111,7 +111,7 @@ public class GiftBannerManager {
         // single give-gift rule whose text ends in "~".
         if (giftRules.isEmpty()) {
             String defaultJson = String.format("{\"%1s\":{\"image\":\"\",\"text\":\"%2s~\",\"type\":\"0\"}}", context.getString(R.string.live_give_gift), context.getString(R.string.live_give_gift_content));
-            String giftJson = SharedPrefUtils.getSharedPreference(context).getString("gift_config", defaultJson);
+            String giftJson = SharedPreferenceUtil.getSharedPreference(context).getString("gift_config", defaultJson);
             Gson gson = new Gson();
             Type type = new TypeToken<Map<String, GiftRulesResult.Rule>>() {
             }.getType();
@@ -183,7 +183,7 @@ public class GiftBannerManager {
                             giftRules.put(ruleDetail.key, ruleDetail.rule);
                         }
                         Gson gson = new Gson();
-                        SharedPrefUtils.saveString(appContext, "gift_config",
+                        SharedPreferenceUtil.saveString(appContext, "gift_config",
                                 !(gson instanceof Gson) ? gson.toJson(giftRules) : NBSGsonInstrumentation.toJson(gson, giftRules));
                         // One result is enough, so the subscription ends after saving it.
                         subscription.unsubscribe();

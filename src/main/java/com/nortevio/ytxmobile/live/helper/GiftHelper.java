@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nortevio.data.Chat;
 import com.nortevio.data.GiftRulesResult;
 import com.nortevio.tools.SharedPreferenceUtil;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.animation.GiftAnimation;
 import com.google.gson.Gson;
@@ -237,7 +237,7 @@ public class GiftHelper {
      * in-memory rules map is not updated. It unsubscribes after the first result.
      */
     public void requestConfig() {
-        int serverType = YtxUtil.getServer(context).serverId;
+        int serverType = CompanyHelper.getServer(context).serverId;
         subscription = ApiFactory.getMasApi()
                 .getGiftRules(serverType)
                 .subscribe(new Action1<GiftRulesResult>() {

@@ -2,7 +2,7 @@ package com.nortevio.ytxmobile.live.helper;
 
 import android.content.Context;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 
@@ -79,7 +79,7 @@ public class LiveMobClickHelper {
         // Nothing is sent without a prior onLiveInPage.
         long endTime = System.currentTimeMillis();
         if (liveStartTime != 0) {
-            YtxLog.d("LiveMobClickHelper", "---------onLivePvPage: " + (endTime - liveStartTime));
+            AppLogger.d("LiveMobClickHelper", "---------onLivePvPage: " + (endTime - liveStartTime));
             StatisticsAgent.onEventValue(context, "live_page", (int) (endTime - liveStartTime));
             // Reset so a repeated call without a new start reports nothing.
             liveStartTime = 0;
@@ -95,7 +95,7 @@ public class LiveMobClickHelper {
         long endTime = System.currentTimeMillis();
         // Same rule as onLivePvPage, paired with onLiveChatInPage.
         if (chatStartTime != 0) {
-            YtxLog.d("LiveMobClickHelper", "---------onInteractionPvPage: " + (endTime - chatStartTime));
+            AppLogger.d("LiveMobClickHelper", "---------onInteractionPvPage: " + (endTime - chatStartTime));
             StatisticsAgent.onEventValue(context, "chat_page", (int) (endTime - chatStartTime));
             chatStartTime = 0;
         }

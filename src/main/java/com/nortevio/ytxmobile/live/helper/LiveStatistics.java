@@ -2,7 +2,7 @@ package com.nortevio.ytxmobile.live.helper;
 
 import android.content.Context;
 
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 
@@ -23,7 +23,7 @@ public class LiveStatistics {
     public static void trackLivePageLeave(Context context) {
         long pvTime = System.currentTimeMillis();
         if (lastLivePvTime != 0) {
-            LogUtil.debug("LiveMobClickHelper", "---------onLivePvPage: " + (pvTime - lastLivePvTime));
+            AppLogger.debug("LiveMobClickHelper", "---------onLivePvPage: " + (pvTime - lastLivePvTime));
             // The int cast wraps for stays longer than 2^31 ms, about 24.8 days.
             StatisticsAgent.onEventValue(context, "live_page", (int) (pvTime - lastLivePvTime));
             lastLivePvTime = 0;
@@ -59,7 +59,7 @@ public class LiveStatistics {
     public static void trackChatPageLeave(Context context) {
         long pvTime = System.currentTimeMillis();
         if (lastChatPvTime != 0) {
-            LogUtil.debug("LiveMobClickHelper", "---------onInteractionPvPage: " + (pvTime - lastChatPvTime));
+            AppLogger.debug("LiveMobClickHelper", "---------onInteractionPvPage: " + (pvTime - lastChatPvTime));
             StatisticsAgent.onEventValue(context, "chat_page", (int) (pvTime - lastChatPvTime));
             lastChatPvTime = 0;
         }

@@ -2,7 +2,7 @@ package com.nortevio.ytxmobile.live.model;
 
 import android.text.TextUtils;
 
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.ytxmobile.live.data.GenseeAddress;
@@ -73,9 +73,9 @@ public final class GenseeAddressFetcher {
                     .append(interactUri.getAuthority())
                     .append("/");
         } catch (URISyntaxException e) {
-            LogUtil.error("fetch gensee url error ", e);
+            AppLogger.error("fetch gensee url error ", e);
         } catch (MalformedURLException e) {
-            LogUtil.error("fetch gensee url error ", e);
+            AppLogger.error("fetch gensee url error ", e);
         }
         if (baseGenseeBuilder == null){
             // Parse failures are reported through onError, never thrown. With a null onError they

@@ -2,7 +2,7 @@ package com.nortevio.ytxmobile.live.model;
 
 import android.text.TextUtils;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.ytxmobile.live.data.GenseeAddress;
 import com.nortevio.ytxmobile.support.utils.INoproguard;
 import com.google.gson.Gson;
@@ -36,7 +36,7 @@ public class LiveRoomModel {
         Observable.create(new Observable.OnSubscribe<Address>() {
             @Override
             public void call(Subscriber<? super Address> subscriber) {
-                YtxLog.d(TAG, "===on fetch Gensee url called, thread: " + Thread.currentThread().getName());
+                AppLogger.d(TAG, "===on fetch Gensee url called, thread: " + Thread.currentThread().getName());
                 Request request = new Request.Builder().url(interactUrl).get().build();
                 try {
                     Response response = client.newCall(request).execute();

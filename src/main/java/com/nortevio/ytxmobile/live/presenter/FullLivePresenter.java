@@ -17,15 +17,15 @@ import com.nortevio.data.RoomerResult;
 import com.nortevio.data.Strategy;
 import com.nortevio.data.TeacherZoneAndLive;
 import com.nortevio.data.TradePlanSingleResult;
-import com.nortevio.data.enums.NetworkType;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.data.e.NetworkType;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.sharesdk.ShareHelper;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.NetworkUtils;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.NetworkUtil;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -163,7 +163,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     private void addPlayerListener() {
         if (liveRoom.isActive) {
             PlayerManager.getInstance().switchPlayer(liveRoom, 0);
-            YtxLogger.debug("FullLivePresenter", "===add player listener in fullLive");
+            AppLogger.debug("FullLivePresenter", "===add player listener in fullLive");
             PlayerManager.getInstance().addListener(this);
         }
     }
@@ -205,7 +205,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
 
     @Override
     public void enterFirstState() {
-        YtxLogger.debug("FullLivePresenter", "===liveToVideo===");
+        AppLogger.debug("FullLivePresenter", "===liveToVideo===");
         view.showEmptyView();
         addPlayerListener();
         startVideo();
@@ -226,9 +226,9 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
      * and wifi selects AltThirdState. Only the field is set; no enterAlt* handler runs.
      */
     private void applyNetworkState() {
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected(getActivity())) {
             addState(new AltFirstState());
-        } else if (NetworkUtils.getNetworkType(getActivity()) != NetworkType.TYPE_WIFI) {
+        } else if (NetworkUtil.getNetworkType(getActivity()) != NetworkType.TYPE_WIFI) {
             addState(new AltSecondState());
         } else {
             addState(new AltThirdState());
@@ -237,13 +237,13 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
 
     public void startVideo() {
         if (liveRoom.isActive) {
-            YtxLogger.debug("FullLivePresenter", "===startVideo thread:" + Thread.currentThread());
+            AppLogger.debug("FullLivePresenter", "===startVideo thread:" + Thread.currentThread());
             PlayerManager.getInstance().start();
         }
     }
 
     private void pausePlayer() {
-        YtxLogger.debug("FullLivePresenter", "===pauseVideo===");
+        AppLogger.debug("FullLivePresenter", "===pauseVideo===");
         PlayerManager.getInstance().pause();
     }
 
@@ -343,7 +343,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
      * sends nothing. A new send cancels any send still in flight.
      */
     private void sendChat(final String message, final boolean alwaysShowError) {
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected(getActivity())) {
             ToastUtils.showToast(getActivity(), view.getString(R.string.connect_error));
         } else if (TextUtils.isEmpty(message)) {
             ToastUtils.showToast(getActivity(), view.getString(R.string.content_can_not_empty));
@@ -479,7 +479,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
 
                     @Override
                     public void onFailed(ApiException e) {
-                        YtxLogger.debug("TradePlanFragment", "currentTradePlan filed" + e.getMessage());
+                        AppLogger.debug("TradePlanFragment", "currentTradePlan filed" + e.getMessage());
                     }
                 });
     }
@@ -510,7 +510,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
                                     if (bindRoom.isSucces()) {
                                         // A successful follow is remembered in shared preferences
                                         // under "key_follow_room_action".
-                                        SharedPrefUtils.saveBoolean(getActivity().getApplicationContext(), "key_follow_room_action", true);
+                                        SharedPreferenceUtil.saveBoolean(getActivity().getApplicationContext(), "key_follow_room_action", true);
                                         view.showToast(R.string.live_follow_teacher_success);
                                     } else {
                                         view.showToast(R.string.live_follow_teacher_fail);
@@ -608,7 +608,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
 
     @Override
     public void onPlayerStarted() {
-        YtxLogger.debug("FullLivePresenter", "===onPlayerStarted===");
+        AppLogger.debug("FullLivePresenter", "===onPlayerStarted===");
     }
 
     @Override
@@ -623,7 +623,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
 
     @Override
     public void onPlayerAttached(LivePlayer player) {
-        YtxLogger.debug("FullLivePresenter", "===onPlayerCreated===");
+        AppLogger.debug("FullLivePresenter", "===onPlayerCreated===");
     }
 
     @Override
@@ -736,9 +736,9 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
      */
     public void updateAudioState() {
         if (view.isPlaying()) {
-            if (!NetworkUtils.isNetworkConnected(getActivity())) {
+            if (!NetworkUtil.isNetworkConnected(getActivity())) {
                 audioMode.toAltFirstState(this);
-            } else if (NetworkUtils.getNetworkType(getActivity()) != NetworkType.TYPE_WIFI) {
+            } else if (NetworkUtil.getNetworkType(getActivity()) != NetworkType.TYPE_WIFI) {
                 audioMode.toAltSecondState(this);
             } else {
                 audioMode.toAltThirdState(this);
@@ -855,7 +855,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
         fetchRoomInfo(new Action1<LiveRoomResult>() {
             @Override
             public void call(LiveRoomResult result) {
-                YtxLogger.debug("FullLivePresenter",
+                AppLogger.debug("FullLivePresenter",
                         String.format("===fetch room success, thread:%s, roomInfo:%s",
                                 Thread.currentThread().toString(), new Gson().toJson(result)));
                 // A room that has gone inactive moves playMode to its third state; an active one
@@ -878,7 +878,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
         fetchRoomInfo(new Action1<LiveRoomResult>() {
             @Override
             public void call(LiveRoomResult result) {
-                YtxLogger.debug("FullLivePresenter",
+                AppLogger.debug("FullLivePresenter",
                         String.format("===fetch room success, thread:%s, roomInfo:%s",
                                 Thread.currentThread().toString(), new Gson().toJson(result)));
                 if (result.room == null || getActivity() == null || getActivity().isFinishing()) {
@@ -904,7 +904,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     @Subscribe
     public void onNewStrategy(StrategyEvent event) {
         boolean isShow = view.isPlaying();
-        YtxLogger.debug("FullLivePresenter", "===onNewStrategy, isShow: " + isShow);
+        AppLogger.debug("FullLivePresenter", "===onNewStrategy, isShow: " + isShow);
         if (isShow) {
             Strategy strategy = event.strategy;
             view.showStrategy(strategy);
@@ -1008,7 +1008,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
      * popup instance and cancels all requests. The adapter is released and cleared.
      */
     public void onDestroyView() {
-        YtxLogger.debug("FullLivePresenter", "===onDestroyView===");
+        AppLogger.debug("FullLivePresenter", "===onDestroyView===");
         unsubscribeRoomInfo();
         EventBus.getDefault().unregister(this);
         FullLiveViewPop.destroyInstance();
@@ -1024,7 +1024,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
      * one. Failures have no handler here, so the callback runs only on success.
      */
     private void fetchRoomInfo(final Action1<LiveRoomResult> callback) {
-        YtxLogger.debug("FullLivePresenter", "fetch room info, chatTotal: " + liveRoom.chatTotal);
+        AppLogger.debug("FullLivePresenter", "fetch room info, chatTotal: " + liveRoom.chatTotal);
         unsubscribeRoomInfo();
         roomInfoSubscription = repository.getRoom3(liveRoom.roomId, liveRoom.serverId)
                 .subscribe(new ApiSubscriber<LiveRoomResult>() {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
@@ -151,7 +151,7 @@ public class GlobalQuotePriceView extends LinearLayout {
     private void startRotation() {
         autoRotate = true;
         if (null != showAnimator && !showAnimator.isRunning()) {
-            YtxLogger.debug("GlobalQuotePriceView", "---GlobalQuotePriceView--: start");
+            AppLogger.debug("GlobalQuotePriceView", "---GlobalQuotePriceView--: start");
             showAnimator.start();
         }
     }

@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.nortevio.data.NewInfo;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.notification.NotificationMessage;
 import com.nortevio.notification.NotificationType;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DateUtils2;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.application.YTXService;
@@ -179,8 +179,8 @@ public class InfoRemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // An empty or null list returns early and keeps the previous saved timestamp.
     long time = items.get(0).getLastUpdateTime();
-    SharedPrefUtils.saveLong(activity, "latest_info_timestamp", time);
-    YtxLogger.debug("InfoRemindAdapter", "lastinfotimestamp:" + time);
+    SharedPreferenceUtil.saveLong(activity, "latest_info_timestamp", time);
+    AppLogger.debug("InfoRemindAdapter", "lastinfotimestamp:" + time);
   }
 
   private void openLiveTab() {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.PowerManager;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.UserHelper;
 
 import java.lang.reflect.Method;
@@ -36,7 +36,7 @@ public class ScreenObserver {
 		try {
 			mReflectScreenState = PowerManager.class.getMethod("isScreenOn");
 		} catch (NoSuchMethodException nsme) {
-			YtxLog.d(TAG, "API < 7," + nsme);
+			AppLogger.d(TAG, "API < 7," + nsme);
 		}
 	}
 
@@ -53,7 +53,7 @@ public class ScreenObserver {
 		if(result > UserHelper.GESTURE_DURATION) {
 		    flag = true;
 		}
-		YtxLog.d("jwjTest","checkTime: " + result);
+		AppLogger.d("jwjTest","checkTime: " + result);
 		initTime();
 		return flag;
 	}
@@ -126,11 +126,11 @@ public class ScreenObserver {
 				// The listener is set before registration, so it is non-null unless null was
 				// passed in.
 				mScreenStateListener.onScreenStateChange(true);
-				YtxLog.d(TAG, "onScreenStateChange ON");
+				AppLogger.d(TAG, "onScreenStateChange ON");
 			} else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 				offTime = System.currentTimeMillis();
 				mScreenStateListener.onScreenStateChange(false);
-				YtxLog.d(TAG, "onScreenStateChange OFF");
+				AppLogger.d(TAG, "onScreenStateChange OFF");
 			}
 		}
 

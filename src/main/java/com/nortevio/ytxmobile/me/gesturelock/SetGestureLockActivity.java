@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.BusProvider;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -105,7 +105,7 @@ public class SetGestureLockActivity extends BaseActivity {
             field_ScrollView.set(lockContainer, scroller);
             scroller.setmDuration(700);
         } catch (Exception e) {
-            YtxLog.e("jwjTest", e.toString());
+            AppLogger.e("jwjTest", e.toString());
         }
         // With only two pages, this keeps both attached, so neither lock view is rebuilt while
         // sliding.

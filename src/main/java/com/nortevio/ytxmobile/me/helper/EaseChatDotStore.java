@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.me.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.UserHelper;
 
 /**
@@ -32,6 +32,6 @@ public class EaseChatDotStore {
     }
 
     private static SharedPreferences getPreferences(Context context) {
-        return SharedPrefUtils.getSharedPreference(context, "ease_chat_dot");
+        return SharedPreferenceUtil.getSharedPreference(context, "ease_chat_dot");
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.nortevio.statistics.StatisticsAgent;
-import com.nortevio.tools.NetworkUtils;
-import com.nortevio.tools.PhoneUtils;
+import com.nortevio.tools.NetworkUtil;
+import com.nortevio.tools.CheckUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
 
@@ -45,7 +45,7 @@ public class FormValidator {
      */
     private static boolean checkNetwork(Context context) {
         boolean netState = false;
-        if (!NetworkUtils.isNetworkConnected(context)) {
+        if (!NetworkUtil.isNetworkConnected(context)) {
             ToastUtils.showToast(context, context.getString(R.string.connect_error));
         } else {
             netState = true;
@@ -68,7 +68,7 @@ public class FormValidator {
         if (TextUtils.isEmpty(xPhone)) {
             ToastUtils.showToast(context, context.getString(R.string.enter_phone_number));
             return false;
-        } else if (!PhoneUtils.isMobileNum(xPhone)) {
+        } else if (!CheckUtil.isMobileNum(xPhone)) {
             if (!TextUtils.isEmpty(stat_tag)) {
                 StatisticsAgent.onEV(context, "telephone_toast");
             }

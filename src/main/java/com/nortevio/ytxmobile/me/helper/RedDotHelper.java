@@ -11,7 +11,7 @@ import com.nortevio.notification.NotificationType;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.me.event.NewInfoEvent;
@@ -50,11 +50,11 @@ public class RedDotHelper {
 
         boolean remind = false;
         if (notificationType == 0) {
-            remind = SharedPrefUtils.getBoolean(context, "key_new_info_remind");
+            remind = SharedPreferenceUtil.getBoolean(context, "key_new_info_remind");
         } else if (notificationType == 1) {
             // Example: 150 shows "99+" at text size 6; 5 shows "5" at size 8; 0 or less shows no
             // text and hides the badge.
-            int count = SharedPrefUtils.getInt(context, "key_not_read_trade_plan");
+            int count = SharedPreferenceUtil.getInt(context, "key_not_read_trade_plan");
             float textSize = 8;
             if (count > 99) {
                 textSize = 6;
@@ -97,7 +97,7 @@ public class RedDotHelper {
                                 // Only the first item's time is compared. This can turn the dot on
                                 // but never off, and the stored timestamp is left unchanged.
                                 long newTime = result.data.get(0).getLastUpdateTime();
-                                long oldTime = SharedPrefUtils.getLong(context, "latest_info_timestamp");
+                                long oldTime = SharedPreferenceUtil.getLong(context, "latest_info_timestamp");
 
                                 if (newTime > oldTime) {
                                     updateRemind(NotificationType.INTERACTION, context, true);
@@ -129,7 +129,7 @@ public class RedDotHelper {
                             if (result.code == 1) {
                                 // result.data is dereferenced without a null check whenever code
                                 // is 1.
-                                SharedPrefUtils.saveInt(context, "key_not_read_trade_plan", result.data.unReadCount);
+                                SharedPreferenceUtil.saveInt(context, "key_not_read_trade_plan", result.data.unReadCount);
                                 EventBus.getDefault().post(new TradePlanEvent());
                             }
                         }
@@ -143,17 +143,17 @@ public class RedDotHelper {
      */
     public static void updateRemind(NotificationType type, Context context, boolean remind) {
         if (type == NotificationType.INTERACTION || type == NotificationType.WARNING_REMIND) {
-            SharedPrefUtils.saveBoolean(context, "key_new_info_remind", remind);
+            SharedPreferenceUtil.saveBoolean(context, "key_new_info_remind", remind);
             EventBus.getDefault().post(new NewInfoEvent());
         }
 
         if (type == NotificationType.TRADE_PLAN_MESSAGE && !remind) {
-            SharedPrefUtils.saveInt(context, "key_not_read_trade_plan", 0);
+            SharedPreferenceUtil.saveInt(context, "key_not_read_trade_plan", 0);
             EventBus.getDefault().post(new TradePlanEvent());
         }
 
         if (type == NotificationType.EASE_CHAT_MESSAGE && remind) {
-            SharedPrefUtils.saveBoolean(context, "key_has_unread_ease_chat", remind);
+            SharedPreferenceUtil.saveBoolean(context, "key_has_unread_ease_chat", remind);
         }
     }
 
@@ -162,8 +162,8 @@ public class RedDotHelper {
      * time above 0.
      */
     public static void clearRemind(Context context) {
-        SharedPrefUtils.saveLong(context, "latest_info_timestamp", 0);
-        SharedPrefUtils.saveInt(context, "key_not_read_trade_plan", 0);
+        SharedPreferenceUtil.saveLong(context, "latest_info_timestamp", 0);
+        SharedPreferenceUtil.saveInt(context, "key_not_read_trade_plan", 0);
         updateRemind(NotificationType.INTERACTION, context.getApplicationContext(), false);
     }
 }

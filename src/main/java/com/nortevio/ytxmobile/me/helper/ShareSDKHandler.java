@@ -21,10 +21,10 @@ import com.nortevio.data.Result;
 import com.nortevio.data.SSOLogin;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.SharedPreferenceUtil;
-import com.nortevio.tools.TelephoneUtil;
+import com.nortevio.tools.DeviceUtils;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.me.FastLoginActivity;
 import com.nortevio.ytxmobile.support.utils.Util;
@@ -119,8 +119,8 @@ public class ShareSDKHandler {
      * with expiry 0.
      */
     public void fangkeLogin() {
-        String deviceId = TelephoneUtil.getEncodedDeviceId(context);
-        SSOLogin login = new SSOLogin(deviceId, deviceId, 0L, PLATFORM_FANGKE, String.valueOf(Util.getChannel(context)), YtxUtil.getCompanyId(context), context.getString(R.string.guest_nickname));
+        String deviceId = DeviceUtils.getEncodedDeviceId(context);
+        SSOLogin login = new SSOLogin(deviceId, deviceId, 0L, PLATFORM_FANGKE, String.valueOf(Util.getChannel(context)), CompanyHelper.getCompanyId(context), context.getString(R.string.guest_nickname));
         loginIntentionFrom = PLATFORM_FANGKE;
         thirdPartyLogin(login);
     }
@@ -309,7 +309,7 @@ public class ShareSDKHandler {
                 String openId = platform.getDb().getUserId();
                 long expiresIn = platform.getDb().getExpiresIn();
                 loginIntentionFrom = platform.getDb().getUserName();
-                thirdPartyLogin(new SSOLogin(openId, accessToken, expiresIn, platformStr, String.valueOf(Util.getChannel(context)), YtxUtil.getCompanyId(context), loginIntentionFrom));
+                thirdPartyLogin(new SSOLogin(openId, accessToken, expiresIn, platformStr, String.valueOf(Util.getChannel(context)), CompanyHelper.getCompanyId(context), loginIntentionFrom));
             }
             break;
             case 2: { // 失败

@@ -24,7 +24,7 @@ import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tools.DeviceUtils;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -273,7 +273,7 @@ public final class ThirdPartyLogin {
                             if (!login.authentication.platform.equals("YTXGuestChat")) {
                                 ToastUtils.showToast(context, context.getString(R.string.login_success));
                             }
-                            SharedPrefUtils.saveString(context, "last_login_platform", platformName);
+                            SharedPreferenceUtil.saveString(context, "last_login_platform", platformName);
                             StatisticsAgent.onEV(context, "login_done", "thirdParty", platformName);
                             // The token must be saved before fetchUserInfo, which reads it back
                             // from UserHelper.

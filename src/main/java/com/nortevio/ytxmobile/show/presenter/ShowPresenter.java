@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.superrecyclerview.OnLoadMoreListener;
 import com.nortevio.support.core.utils.NumberUtils;
-import com.nortevio.tools.NetworkUtils;
+import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.receiver.NetworkReceiver;
 import com.nortevio.tools.receiver.StateNetworkReceiver;
 import com.nortevio.ytxmobile.R;
@@ -416,7 +416,7 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
     public void onNetworkChanged(int networkType, boolean available) {
         // Only restarts playback the network loss broke: a player in ERROR, or non-live playback
         // reported COMPLETED before it reached its duration.
-        if (videoManager == null || !NetworkUtils.isNetworkConnected(context.getApplicationContext())) {
+        if (videoManager == null || !NetworkUtil.isNetworkConnected(context.getApplicationContext())) {
             return;
         }
         PLVideoTextureView textureView = view.getVideoView();
@@ -433,7 +433,7 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
 
     @Override
     public boolean onVideoError(PLMediaPlayer plMediaPlayer, int what) {
-        YtxLogger.debug("ShowActivityPresenter", String.format("===video played error, errorCode:%d", what));
+        AppLogger.debug("ShowActivityPresenter", String.format("===video played error, errorCode:%d", what));
         // Every error shows the buffering view; true is returned only for the four listed codes.
         showBuffering();
         switch (what) {

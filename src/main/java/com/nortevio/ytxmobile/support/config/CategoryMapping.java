@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nortevio.quotation.Category;
-import com.nortevio.tools.AssetUtils;
+import com.nortevio.tools.FileUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.onlineconfig.OnlineConfigAgent;
@@ -66,7 +66,7 @@ public class CategoryMapping {
     }
 
     private static Map<String, String> loadMappingFromAsset(Context context) {
-        String configString = AssetUtils.toStringFromAsset(context, "config/trade_category_mapping.json");
+        String configString = FileUtil.toStringFromAsset(context, "config/trade_category_mapping.json");
         if (TextUtils.isEmpty(configString)) {
             return null;
         }

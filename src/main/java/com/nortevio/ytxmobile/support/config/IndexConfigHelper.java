@@ -3,8 +3,8 @@ package com.nortevio.ytxmobile.support.config;
 import android.content.Context;
 
 import com.nortevio.chart.index.IndexConfig;
-import com.nortevio.data.model.Server;
-import com.nortevio.tools.AssetUtils;
+import com.nortevio.data.e.Server;
+import com.nortevio.tools.FileUtil;
 import com.nortevio.tools.CompanyHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -33,7 +33,7 @@ public class IndexConfigHelper {
         if (indexConfigCache != null) {
             return indexConfigCache;
         }
-        String text = AssetUtils.toStringFromAsset(context, "config/index_config.json");
+        String text = FileUtil.toStringFromAsset(context, "config/index_config.json");
         // A missing asset is not cached, so it is read again on the next call.
         if (text == null) {
             return Collections.emptyMap();

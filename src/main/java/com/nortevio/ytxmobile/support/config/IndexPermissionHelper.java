@@ -3,8 +3,8 @@ package com.nortevio.ytxmobile.support.config;
 import android.content.Context;
 
 import com.nortevio.chart.IndexInfo;
-import com.nortevio.data.model.Server;
-import com.nortevio.tools.AssetUtils;
+import com.nortevio.data.e.Server;
+import com.nortevio.tools.FileUtil;
 import com.nortevio.tools.CompanyHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -46,7 +46,7 @@ public class IndexPermissionHelper {
         if (permissionCache != null) {
             return permissionCache;
         }
-        String text = AssetUtils.toStringFromAsset(context, "config/index_permission.json");
+        String text = FileUtil.toStringFromAsset(context, "config/index_permission.json");
         // A missing asset is not cached, so it is read again on the next call.
         if (text == null) {
             return Collections.emptyMap();

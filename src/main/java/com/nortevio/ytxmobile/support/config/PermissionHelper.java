@@ -3,8 +3,8 @@ package com.nortevio.ytxmobile.support.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.nortevio.data.model.Server;
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.data.e.Server;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
@@ -60,7 +60,7 @@ public class PermissionHelper {
         }
         if (TextUtils.isEmpty(category.reserveString_1)) {
             String error = "getPermissionValue error, reserveString_1 is null, categoryId:" + category.id;
-            LogUtil.error("PermissionHelper", error);
+            AppLogger.error("PermissionHelper", error);
             StatisticsAgent.reportError(error);
             return 0;
         }
@@ -70,7 +70,7 @@ public class PermissionHelper {
         int endIndex = fromIndex + 4;
         if (category.reserveString_1.length() < endIndex) {
             String error = "getPermissionValue error, reserveString_1 is less than permission index range, categoryId:" + category.id;
-            LogUtil.error("PermissionHelper", error);
+            AppLogger.error("PermissionHelper", error);
             StatisticsAgent.reportError(error);
             return 0;
         }

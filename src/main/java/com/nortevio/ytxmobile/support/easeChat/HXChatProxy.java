@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.nortevio.tools.SharedPreferenceUtil;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.chat.ChatActivity;
 import com.dx168.easechat.helper.HXSDKHelper;
 import com.dx168.easechat.ui.HXChatActivity;
@@ -35,7 +35,7 @@ public class HXChatProxy {
 
     public void initHXChatOnlineConfig() {
         //进行环信接入
-        String hxChatConfigKey = YtxUtil.getServer(context).getName() + ".common.enableEaseMobChat";
+        String hxChatConfigKey = CompanyHelper.getServer(context).getName() + ".common.enableEaseMobChat";
         String value = OnlineConfigAgent.getInstance().getConfigParams(context, hxChatConfigKey);
         // A missing or empty online value enables chat. Otherwise only "true", in any case,
         // enables it: "TRUE" enables, "no" or "1" disables.

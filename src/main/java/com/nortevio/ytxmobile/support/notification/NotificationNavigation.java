@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.nortevio.data.Roomer;
 import com.nortevio.notification.NotificationMessage;
-import com.nortevio.tools.common.Lists;
+import com.google.common.collect.Lists;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.application.YTXService;
 import com.nortevio.ytxmobile.chat.ChatActivity;

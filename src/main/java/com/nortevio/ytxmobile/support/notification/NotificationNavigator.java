@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.nortevio.notification.NotificationMessage;
-import com.nortevio.tools.collection.ListUtils;
+import com.google.common.collect.Lists;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.application.YTXService;
@@ -15,7 +15,7 @@ import com.nortevio.ytxmobile.home.quote.QuoteDetailActivity;
 import com.nortevio.ytxmobile.live.MyNoteActivity;
 import com.nortevio.ytxmobile.live.StrategyActivity;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
-import com.nortevio.ytxmobile.support.user.UserHelper;
+import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.tradeplan.TradePlanActivity;
 import com.dx168.easechat.ui.HXChatActivity;
 
@@ -196,7 +196,7 @@ public class NotificationNavigator {
     private Bundle buildQuoteDetailBundle(NotificationMessage message, String market, Context context) {
         // The sid list has a single entry. market is null for the warning types and "BY" only for
         // BYJZ_INFOMATION.
-        Bundle bundle = QuoteDetailActivity.buildBundle(message.sid, message.klineType, ListUtils.newArrayList(new String[]{message.sid}), market, context.getString(R.string.notification_entry));
+        Bundle bundle = QuoteDetailActivity.buildBundle(message.sid, message.klineType, Lists.newArrayList(new String[]{message.sid}), market, context.getString(R.string.notification_entry));
         return wrapLaunchBundle(QuoteDetailActivity.class.getName(), bundle);
     }
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.nortevio.data.LoginInfoResult.BusinessType;
 import com.nortevio.data.MultiAcc;
-import com.nortevio.tools.ToastHelper;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.midalin.trade.MidalinTradeV3;
@@ -62,7 +62,7 @@ public class BusinessUtils {
     public static void launchBusiness(final Context context, BusinessType type) {
         // Types other than TT_B and YG_B are ignored.
         if (type == BusinessType.TT_B) {
-            ToastHelper.showToast(context, context.getString(R.string.back_here_after_logout_trade));
+            ToastUtils.showToast(context, context.getString(R.string.back_here_after_logout_trade));
             // The toast is shown before control passes to the trade screen.
             MidalinTradeV3.startTrade(context);
         } else if (type == BusinessType.YG_B) {

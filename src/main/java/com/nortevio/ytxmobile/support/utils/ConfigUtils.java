@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.nortevio.data.enums.Server;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.data.e.Server;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
 public class ConfigUtils {
@@ -39,7 +39,7 @@ public class ConfigUtils {
      * Resets all five badge flags in one synchronous commit.
      */
     public static void clearNewBadges(Context context) {
-        SharedPreferences preferences = SharedPrefUtils.getSharedPreference(context);
+        SharedPreferences preferences = SharedPreferenceUtil.getSharedPreference(context);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("has_new_chat", false);
         editor.putBoolean("has_new_live_chat", false);

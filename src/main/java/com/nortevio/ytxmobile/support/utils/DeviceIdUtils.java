@@ -8,7 +8,7 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 
 public final class DeviceIdUtils {
 
@@ -18,7 +18,7 @@ public final class DeviceIdUtils {
         // when none was saved.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ActivityCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return SharedPrefUtils.getSharedPreference(context.getApplicationContext()).getString("dev_id", "");
+            return SharedPreferenceUtil.getSharedPreference(context.getApplicationContext()).getString("dev_id", "");
         }
         return tm.getDeviceId();
     }
@@ -27,7 +27,7 @@ public final class DeviceIdUtils {
         // Null or empty ids are ignored, so a saved id is never overwritten with blank. commit
         // writes synchronously.
         if (!TextUtils.isEmpty(id)) {
-            SharedPrefUtils.getSharedPreference(context.getApplicationContext()).edit()
+            SharedPreferenceUtil.getSharedPreference(context.getApplicationContext()).edit()
                     .putString("dev_id", id)
                     .commit();
         }

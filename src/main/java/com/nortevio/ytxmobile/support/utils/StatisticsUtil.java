@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nortevio.data.User;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tracker.Config;
 
 public class StatisticsUtil {
@@ -15,7 +15,7 @@ public class StatisticsUtil {
     public static Config.User getUser(Context context) {
         User user = UserHelper.getInstance(context.getApplicationContext()).getUser();
         boolean isLogin = UserHelper.getInstance(context.getApplicationContext()).isLogin();
-        int company = YtxUtil.getCompanyId(context.getApplicationContext());
+        int company = CompanyHelper.getCompanyId(context.getApplicationContext());
         return new Config.User(user.getUsername(), user.getUserType(), user.getCusUniqueId(), company, isLogin);
     }
 

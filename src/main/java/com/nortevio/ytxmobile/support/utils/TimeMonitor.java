@@ -2,7 +2,7 @@ package com.nortevio.ytxmobile.support.utils;
 
 import android.os.Debug;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 
 /**
  * Measures CPU time of the calling thread, not wall time, so trigger and end must run on the same
@@ -18,6 +18,6 @@ public class TimeMonitor {
 
     public void end(String msg) {
         // Integer division truncates, e.g. 2,900,000 ns logs as 2 ms.
-        YtxLog.d("TimeMonitor", "----TimeMonitor: " + msg + " sumtime(ms):" + (Debug.threadCpuTimeNanos() - startTime) / 1000000);
+        AppLogger.d("TimeMonitor", "----TimeMonitor: " + msg + " sumtime(ms):" + (Debug.threadCpuTimeNanos() - startTime) / 1000000);
     }
 }

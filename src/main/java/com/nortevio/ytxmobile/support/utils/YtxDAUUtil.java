@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.format.DateUtils;
 
 import com.nortevio.data.DauResult;
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.SharedPreferenceUtil;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.belromex.library.provider.ApiFactory;
 
@@ -23,8 +23,8 @@ public class YtxDAUUtil {
     public static void sendDAURequest(final Context context) {
         // Sends nothing once today's sent count reaches the stored limit.
         if (canSendRequest(context)) {
-            YtxLog.d(TAG, "开始发送统计请求");
-            ApiFactory.getMasApi().sendDau(YtxUtil.getCompanyId(context))
+            AppLogger.d(TAG, "开始发送统计请求");
+            ApiFactory.getMasApi().sendDau(CompanyHelper.getCompanyId(context))
                     .observeOn(Schedulers.newThread())
                     .subscribe(new Observer<DauResult>() {
                         @Override
@@ -34,12 +34,12 @@ public class YtxDAUUtil {
 
                         @Override
                         public void onError(Throwable e) {
-                            YtxLog.d(TAG, "发送统计日活请求失败");
+                            AppLogger.d(TAG, "发送统计日活请求失败");
                         }
 
                         @Override
                         public void onNext(DauResult dauResult) {
-                            YtxLog.d(TAG, "发送统计日活请求成功");
+                            AppLogger.d(TAG, "发送统计日活请求成功");
                             // Callbacks run on a new thread. Only successful responses count
                             // toward the limit, so a failed request can be sent again on a later
                             // call.
@@ -80,13 +80,13 @@ public class YtxDAUUtil {
 
     public static void resetCountLimit(Context context, long currentTime) {
         if (shouldResetCountLimit(currentTime, context)) {
-            YtxLog.d(TAG, "重置时间和已发送的请求数");
+            AppLogger.d(TAG, "重置时间和已发送的请求数");
             SharedPreferenceUtil.saveLong(context, PreferenceKey.KEY_CURRENT_TIME, currentTime);
             SharedPreferenceUtil.saveLong(context, PreferenceKey.KEY_NUM_REQUEST_SENDED, 0);
         }
-        YtxLog.d(TAG, "重置每天的请求限制数");
+        AppLogger.d(TAG, "重置每天的请求限制数");
         String config = OnlineConfigAgent.getInstance().getConfigParams(context, "app_online_request_max_count");
-        YtxLog.d(TAG, "-----" + config + "----");
+        AppLogger.d(TAG, "-----" + config + "----");
         // The limit is refreshed on every call, not only on a new day. A missing or non-numeric
         // parameter gives 3.
         Long cLimit = 0L;

@@ -1,6 +1,6 @@
 package com.nortevio.ytxmobile.support.webview;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.ytxmobile.support.utils.INoproguard;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -39,7 +39,7 @@ public class Navigation implements INoproguard{
             }
 
         } catch (JSONException e) {
-            YtxLogger.error(TAG, e);
+            AppLogger.error(TAG, e);
         }
         return navigation;
     }

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import com.nortevio.data.LiveRoom;
 import com.nortevio.data.LoginInfoResult;
 import com.nortevio.image.file.selector.ImageFileActivity;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.collect.Lists;
+import com.google.common.collect.Lists;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.home.quote.QuoteDetailActivity;
@@ -96,7 +96,7 @@ public class Navigator implements INoproguard{
                     context.startActivity(openAcctIntent);
                     StatisticsAgent.onEV("gotoopenacc", "source_type", "activity");
                 } catch (JSONException e) {
-                    YtxLogger.error(TAG, e);
+                    AppLogger.error(TAG, e);
                 }
                 break;
             case Image:
@@ -112,7 +112,7 @@ public class Navigator implements INoproguard{
                         dialog.showImage(url);
                     }
                 } catch (JSONException e) {
-                    YtxLogger.error(TAG, e);
+                    AppLogger.error(TAG, e);
                 }
                 break;
             case Quote:
@@ -122,7 +122,7 @@ public class Navigator implements INoproguard{
                     QuoteDetailActivity.start(context, code, null, Lists.newArrayList(code),
                             0, context.getString(R.string.notification_entry));
                 } catch (JSONException e) {
-                    YtxLogger.error(TAG, e);
+                    AppLogger.error(TAG, e);
                 }
                 break;
             case Login:
@@ -146,7 +146,7 @@ public class Navigator implements INoproguard{
                 try {
                     roomId = navigation.data.getString("roomId");
                 } catch (JSONException e) {
-                    YtxLogger.error(TAG, e);
+                    AppLogger.error(TAG, e);
                 }
                 // A missing or empty roomId, or a room absent from the cache, falls back to the
                 // live room list. The statistics event fires in every branch.
@@ -182,7 +182,7 @@ public class Navigator implements INoproguard{
                 try {
                     toTrade = navigation.data.getString("toTrade");
                 } catch (JSONException e) {
-                    YtxLogger.error(TAG, e);
+                    AppLogger.error(TAG, e);
                 }
                 // A missing or unrecognised "toTrade" leaves type null, and it is passed on as
                 // null.
@@ -241,7 +241,7 @@ public class Navigator implements INoproguard{
                 }
             }
         } catch (JSONException e) {
-            YtxLogger.error(TAG, e);
+            AppLogger.error(TAG, e);
         }
     }
 

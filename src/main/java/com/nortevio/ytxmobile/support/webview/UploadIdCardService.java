@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nortevio.data.IdCardUploadResult;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.ytxmobile.R;
@@ -62,7 +62,7 @@ public class UploadIdCardService implements ProgressRequestBody.ProgressListener
 
         try {
             JSONObject jsonObject = navigation.data;
-            YtxLogger.debug(TAG, "--- data:" + jsonObject.toString());
+            AppLogger.debug(TAG, "--- data:" + jsonObject.toString());
             channel = navigation.data.getString("channel");
             tgSportId = navigation.data.getString("tgSportId");
             tgRefId = navigation.data.getString("tgRefId");
@@ -92,7 +92,7 @@ public class UploadIdCardService implements ProgressRequestBody.ProgressListener
                 @Override
                 protected void onFailed(ApiException ex) {
                     super.onFailed(ex);
-                    YtxLogger.errorWithTag(TAG, "upload identity card error", ex);
+                    AppLogger.errorWithTag(TAG, "upload identity card error", ex);
                     notifyError(context.getString(R.string.system_eror));
                 }
 

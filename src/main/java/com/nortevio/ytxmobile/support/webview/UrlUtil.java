@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nortevio.data.User;
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.support.utils.Util;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class UrlUtil {
         if (!TextUtils.isEmpty(UserHelper.getInstance(context).getToken())) {
             uriBuilder.appendQueryParameter("token", UserHelper.getInstance(context).getToken());
         }
-        String agent = YtxUtil.getServer(context).getName();
+        String agent = CompanyHelper.getServer(context).getName();
         if (!TextUtils.isEmpty(agent)) {
             uriBuilder.appendQueryParameter("agent", agent);
         }
@@ -163,7 +163,7 @@ public class UrlUtil {
             return url;
         }
 
-        YtxLog.d("--- utils updateQueryParameter: orignal url=" + url);
+        AppLogger.d("--- utils updateQueryParameter: orignal url=" + url);
         Uri uri = Uri.parse(url);
         Set<String> names = uri.getQueryParameterNames();//取出原url中的参数名
 
@@ -176,7 +176,7 @@ public class UrlUtil {
         // entry.
         for (String name : names) {//将原url参数的以键值对的方式保存到map中
             newmap.put(name, uri.getQueryParameter(name));
-            YtxLog.d("--- utils updateQueryParameter: old QueryParameter = " + name);
+            AppLogger.d("--- utils updateQueryParameter: old QueryParameter = " + name);
         }
 
         for (int i = 0; i < num; i++) {//更新原url的参数值
@@ -184,7 +184,7 @@ public class UrlUtil {
             // Only keys already in the URL are updated. New keys are ignored rather than added.
             if ((!TextUtils.isEmpty(key)) && (newmap.containsKey(key))) {
                 newmap.put(key, valList.get(i));
-                YtxLog.d("--- utils updateQueryParameter:  update QueryParameter( " + key + "," + valList.get(i) + ")");
+                AppLogger.d("--- utils updateQueryParameter:  update QueryParameter( " + key + "," + valList.get(i) + ")");
             }
         }
 
@@ -197,7 +197,7 @@ public class UrlUtil {
         }
 
         url = builder.toString();
-        YtxLog.d("--- utils updateQueryParameter: update url = " + url);
+        AppLogger.d("--- utils updateQueryParameter: update url = " + url);
         return url;
     }
 
@@ -215,7 +215,7 @@ public class UrlUtil {
             // calls parse the URL. Each later parameter is added only if the URL doesn't already
             // carry it.
             tempUrl = newUrlWithTokenAgentEnv(context, tempUrl);
-            tempUrl = appendQueryParameter(tempUrl, "serverId", String.valueOf(YtxUtil.getCompanyId(context)));
+            tempUrl = appendQueryParameter(tempUrl, "serverId", String.valueOf(CompanyHelper.getCompanyId(context)));
             tempUrl = appendQueryParameter(tempUrl, "marketType", String.valueOf(Util.getChannel(context)));
             tempUrl = appendQueryParameter(tempUrl, "appVersion", "10.0.2");
         }

@@ -7,7 +7,7 @@ import com.nortevio.data.User;
 import com.nortevio.jsbridge.BridgeHandler;
 import com.nortevio.jsbridge.BridgeWebView;
 import com.nortevio.jsbridge.CallBackFunction;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.me.FastLoginActivity;
@@ -94,7 +94,7 @@ public class YtxWebHandler implements INoproguard {
                         FastLoginActivity.start(context, result.detail.multiAccs, null, result.detail.user, null, tag);
                     }
                 } catch (Exception e) {
-                    YtxLogger.error(e.getMessage());
+                    AppLogger.error(e.getMessage());
                 }
             }
         });

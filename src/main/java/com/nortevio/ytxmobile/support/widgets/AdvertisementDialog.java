@@ -23,7 +23,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.nortevio.data.TopMessage;
-import com.nortevio.data.enums.MessageType;
+import com.nortevio.data.e.MessageType;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.support.webview.WebViewActivity;

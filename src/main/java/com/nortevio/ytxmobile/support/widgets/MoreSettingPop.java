@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.nortevio.chart.model.LineType;
-import com.nortevio.tools.DisplaySizeUtil;
+import com.nortevio.tools.DensityUtil;
 import com.nortevio.ytxmobile.R;
 
 /**
@@ -56,7 +56,7 @@ public class MoreSettingPop extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable());
         setFocusable(true);
         setContentView(this.content);
-        setWidth(DisplaySizeUtil.convertDpToPx(context, 125));
-        setHeight(DisplaySizeUtil.convertDpToPx(context, 160));
+        setWidth(DensityUtil.convertDpToPx(context, 125));
+        setHeight(DensityUtil.convertDpToPx(context, 160));
     }
 }

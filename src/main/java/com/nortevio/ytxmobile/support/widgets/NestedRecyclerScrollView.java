@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.ytxmobile.R;
 
 /**
@@ -89,7 +89,7 @@ public class NestedRecyclerScrollView extends NestedScrollView {
 
     @Override
     public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
-        YtxLogger.info(TAG, "onNestedPreFling; velocityY: " + velocityY);
+        AppLogger.info(TAG, "onNestedPreFling; velocityY: " + velocityY);
         // Positive velocity is taken by this view until it reaches the bottom.
         if (velocityY > 0 && !isAtBottom()) {
             fling((int) velocityY);
@@ -101,7 +101,7 @@ public class NestedRecyclerScrollView extends NestedScrollView {
 
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
-        YtxLogger.info(TAG, "onNestedPreScroll; dy: " + dy);
+        AppLogger.info(TAG, "onNestedPreScroll; dy: " + dy);
         // Only positive dy is taken first. consumed[1] holds what was actually scrolled, which is
         // less near the bottom, and the child gets the rest.
         if (dy > 0) {

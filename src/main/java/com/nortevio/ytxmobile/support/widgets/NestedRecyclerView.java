@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.ytxmobile.R;
 
 /**
@@ -87,7 +87,7 @@ public class NestedRecyclerView extends RecyclerView {
         try {
             child = recycler.getViewForPosition(i);
         } catch (Exception e) {
-            YtxLogger.error("TestRecycleView", e);
+            AppLogger.error("TestRecycleView", e);
         }
         if (child != null) {
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -177,7 +177,7 @@ public class NestedRecyclerView extends RecyclerView {
                 @Override
                 public void run() {
                     int height = computeTotalHeight();
-                    YtxLogger.info("TestRecycleView", "initHeight: " + height);
+                    AppLogger.info("TestRecycleView", "initHeight: " + height);
                     getLayoutParams().height = height;
                     requestLayout();
                 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nortevio.tools.DisplaySizeUtil;
+import com.nortevio.tools.DensityUtil;
 import com.nortevio.ytxmobile.R;
 
 /**
@@ -59,11 +59,11 @@ public class QuoteDetailMoreSettingView extends FrameLayout {
 
         LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The badge is a fixed 15dp square with a 4dp top margin, placed above the text.
-        LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(DisplaySizeUtil.convertDpToPx(getContext(), 15),
-                DisplaySizeUtil.convertDpToPx(getContext(), 15));
+        LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(DensityUtil.convertDpToPx(getContext(), 15),
+                DensityUtil.convertDpToPx(getContext(), 15));
         textLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         imageLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        imageLayoutParams.setMargins(0, DisplaySizeUtil.convertDpToPx(getContext(), 4), 0, 0);
+        imageLayoutParams.setMargins(0, DensityUtil.convertDpToPx(getContext(), 4), 0, 0);
         linearLayout.addView(imageView, imageLayoutParams);
         linearLayout.addView(textView, textLayoutParams);
         LayoutParams linearLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

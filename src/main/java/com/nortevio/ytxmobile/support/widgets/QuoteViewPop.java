@@ -20,7 +20,7 @@ import com.nortevio.data.LiveRoom;
 import com.nortevio.data.TeacherZoneAndLive;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DateUtils2;
-import com.nortevio.tools.ImageUrlUtils;
+import com.nortevio.tools.ImageUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.helper.LiveIntents;
 import com.nortevio.ytxmobile.support.image.CircleTransformation;
@@ -155,7 +155,7 @@ public class QuoteViewPop extends PopupWindow {
             // Only the first content image is shown, at its original size. When it is shown, the
             // text content is hidden.
             if (item.getContentImages().length > 0) {
-                String bigPic = ImageUrlUtils.retrieveOriginSize(item.getContentImages()[0]);
+                String bigPic = ImageUtil.retrieveOriginSize(item.getContentImages()[0]);
                 if (!TextUtils.isEmpty(bigPic)) {
                     image.setLayoutParams(params);
                     Glide.with(context)

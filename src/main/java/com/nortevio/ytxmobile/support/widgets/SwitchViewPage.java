@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 
 /**
  * Swiping is off by default because pagingEnabled starts false; callers must call
@@ -30,7 +30,7 @@ public class SwitchViewPage extends ViewPager {
             try {
                 return super.onInterceptTouchEvent(ev);
             } catch (Exception e) {
-                YtxLogger.errorWithTag("SwitchViewPage", "onInterceptTouchEvent", e);
+                AppLogger.errorWithTag("SwitchViewPage", "onInterceptTouchEvent", e);
                 return false;
             }
         }
@@ -43,7 +43,7 @@ public class SwitchViewPage extends ViewPager {
             try {
                 return super.onTouchEvent(ev);
             } catch (Exception e) {
-                YtxLogger.errorWithTag("SwitchViewPage", "onTouchEvent", e);
+                AppLogger.errorWithTag("SwitchViewPage", "onTouchEvent", e);
                 return false;
             }
         }

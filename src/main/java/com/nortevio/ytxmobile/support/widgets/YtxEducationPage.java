@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
@@ -46,10 +46,10 @@ public class YtxEducationPage extends ImageView implements View.OnClickListener 
         try {
             setBackgroundResource(resourceIds[currentIndex]);
         } catch (Exception e) {
-            YtxLogger.printStackTrace(e);
+            AppLogger.printStackTrace(e);
             ((ViewGroup) getParent()).removeView(this);//remove this từ Parent
         } catch (Error e) {
-            YtxLogger.logStackTrace(e.toString());
+            AppLogger.logStackTrace(e.toString());
             ((ViewGroup) getParent()).removeView(this);//remove this từ Parent
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.nortevio.logutil.Logger;
+import com.nortevio.logutil.AppLogger;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 
@@ -133,10 +133,10 @@ public class YtxGifView extends FrameLayout {
             outputStream.close();
         }
         catch (Exception e) {
-            Logger.error("YtxGifView", e);
+            AppLogger.error("YtxGifView", e);
             subscriber.onNext(null);
         } catch (Error  e) {
-            Logger.error("YtxGifView", e);
+            AppLogger.error("YtxGifView", e);
             subscriber.onNext(null);
         } finally {
             if (conn != null) {

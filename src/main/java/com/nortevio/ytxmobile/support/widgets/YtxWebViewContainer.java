@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.nortevio.jsbridge.BridgeHandler;
 import com.nortevio.jsbridge.BridgeWebView;
 import com.nortevio.jsbridge.CallBackFunction;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.support.webview.Navigation;
@@ -53,7 +53,7 @@ public class YtxWebViewContainer extends FrameLayout {
         webView.setBridgeWebViewListener(new BridgeWebView.BridgeWebViewListener() {
             @Override
             public void onError(WebView view, int errorCode, String description, String failingUrl) {
-                YtxLogger.debug("YtxWebview","===onError===");
+                AppLogger.debug("YtxWebview","===onError===");
                 // The bridge callbacks post their view changes to this view's message queue, so
                 // they run on the UI thread.
                 post(new Runnable() {
@@ -68,7 +68,7 @@ public class YtxWebViewContainer extends FrameLayout {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                YtxLogger.debug("YtxWebview","===onPageFinished===");
+                AppLogger.debug("YtxWebview","===onPageFinished===");
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -79,7 +79,7 @@ public class YtxWebViewContainer extends FrameLayout {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                YtxLogger.debug("YtxWebview","===onPageStarted===");
+                AppLogger.debug("YtxWebview","===onPageStarted===");
                 post(new Runnable() {
                     @Override
                     public void run() {

@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.trade.calc;
 import android.app.Activity;
 import android.content.Context;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.Quote;
 import com.nortevio.quotation.QuoteSnapshotCache;
@@ -137,7 +137,7 @@ public class MaxVolumeCalculator implements ValueListener, Observable.OnSubscrib
         }
         unsubscribeCalc();
 
-        YtxLogger.debug("RxMaxVolume", "===requestDataAndCalcMaxVolume===");
+        AppLogger.debug("RxMaxVolume", "===requestDataAndCalcMaxVolume===");
         requesting = true;
         calcSubscription = Observable.a(
                 TradeApi.queryHoldingSum().map(new Func1<HoldingSumResult, HoldingSumResult>() {
@@ -152,8 +152,8 @@ public class MaxVolumeCalculator implements ValueListener, Observable.OnSubscrib
                 new Func2<HoldingSumResult, AccountResult, MaxVolumeInput>() {
                     @Override
                     public MaxVolumeInput call(HoldingSumResult holdingSumResult, AccountResult accountResult) {
-                        YtxLogger.debug("RxMaxVolume", "===requestDataAndCalcMaxVolume, holdingSumResult: " + GsonProvider.getGson().toJson(holdingSumResult));
-                        YtxLogger.debug("RxMaxVolume", "===requestDataAndCalcMaxVolume, accountResult: " + GsonProvider.getGson().toJson(accountResult));
+                        AppLogger.debug("RxMaxVolume", "===requestDataAndCalcMaxVolume, holdingSumResult: " + GsonProvider.getGson().toJson(holdingSumResult));
+                        AppLogger.debug("RxMaxVolume", "===requestDataAndCalcMaxVolume, accountResult: " + GsonProvider.getGson().toJson(accountResult));
                         // If the account body is null, amount and holdingMargin stay 0, so the
                         // funds term depends only on floating profit.
                         MaxVolumeInput input = new MaxVolumeInput();
@@ -185,7 +185,7 @@ public class MaxVolumeCalculator implements ValueListener, Observable.OnSubscrib
             public void handleError(TradeError error) {
                 super.handleError(error);
                 requesting = false;
-                YtxLogger.error("RxMaxVolume", "===requestDataAndCalcMaxVolume error===");
+                AppLogger.error("RxMaxVolume", "===requestDataAndCalcMaxVolume error===");
             }
 
             @Override
@@ -217,7 +217,7 @@ public class MaxVolumeCalculator implements ValueListener, Observable.OnSubscrib
             double totalMaxWeight = config.totalMaxWeight;
             double singleMaxWeight = config.singleMaxWeight;
 
-            YtxLogger.debug("RxMaxVolume", String.format("===calcMaxVolume, amount:%f, totalMaxWeight:%f, holdingMargin:%f, singleMaxWeight:%f, totalHoldingWeight:%f",
+            AppLogger.debug("RxMaxVolume", String.format("===calcMaxVolume, amount:%f, totalMaxWeight:%f, holdingMargin:%f, singleMaxWeight:%f, totalHoldingWeight:%f",
                     amount, totalMaxWeight, holdingMargin, singleMaxWeight, totalHoldingWeight));
 
             MarketConfig marketConfig = TradePreferences.getMarketConfig(context,
@@ -251,7 +251,7 @@ public class MaxVolumeCalculator implements ValueListener, Observable.OnSubscrib
             try {
                 subscriber.onNext(new FormattedVolume(DecimalUtils.format(result, decimalDigits), decimalDigits));
             } catch (Exception e) {
-                YtxLogger.errorWithTag("RxMaxVolume", e.getMessage(), e);
+                AppLogger.errorWithTag("RxMaxVolume", e.getMessage(), e);
             }
         }
     }

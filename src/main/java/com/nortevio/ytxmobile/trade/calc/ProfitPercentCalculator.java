@@ -2,7 +2,7 @@ package com.nortevio.ytxmobile.trade.calc;
 
 import android.content.Context;
 
-import com.nortevio.logutil.Logger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Quote;
 import com.nortevio.ytxmobile.support.config.CategoryMapping;
 import com.nortevio.ytxmobile.support.common.Pair2;
@@ -86,7 +86,7 @@ public abstract class ProfitPercentCalculator implements Observable.OnSubscribe 
             return;
         }
 
-        Logger.debug(logTag, String.format("===calcProfilePercent, openPrice:%f, closePrice:%f, volume:%f",
+        AppLogger.debug(logTag, String.format("===calcProfilePercent, openPrice:%f, closePrice:%f, volume:%f",
                 params.openPrice, params.closePrice, params.volume));
         // A zero input counts as incomplete. It emits "--%" with 0 instead of dividing by a zero
         // capital occupancy.
@@ -97,7 +97,7 @@ public abstract class ProfitPercentCalculator implements Observable.OnSubscribe 
                 try {
                     subscriber.onNext(new Pair2<>("--%", new Double(0)));
                 } catch (Exception e) {
-                    Logger.errorWithTag(logTag, e.getMessage(), e);
+                    AppLogger.errorWithTag(logTag, e.getMessage(), e);
                 }
             }
             return;
@@ -126,7 +126,7 @@ public abstract class ProfitPercentCalculator implements Observable.OnSubscribe 
             try {
                 subscriber.onNext(new Pair2<String, Double>(profitPercent, profit));
             } catch (Exception e) {
-                Logger.errorWithTag(logTag, e.getMessage(), e);
+                AppLogger.errorWithTag(logTag, e.getMessage(), e);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.nortevio.ytxmobile.trade.calc;
 
 import android.content.Context;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.ytxmobile.trade.data.StopProfileLossRange;
 import com.nortevio.ytxmobile.trade.util.TradeCalculator;
@@ -93,7 +93,7 @@ public class StopProfitRange implements ValueListener , Observable.OnSubscribe {
             try {
                 subscriber.onNext(stopProfileLossRange);
             } catch (Exception e) {
-                YtxLogger.errorWithTag("CreateOrderService", e.getMessage(), e);
+                AppLogger.errorWithTag("CreateOrderService", e.getMessage(), e);
             }
         }
     }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
@@ -24,7 +24,7 @@ import com.nortevio.quotation.Quote;
 import com.nortevio.quotation.QuoteCache;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DecimalUtils;
-import com.nortevio.tools.ToastUtil;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.support.config.CategoryMapping;
@@ -261,14 +261,14 @@ public class CloseMartketFragment extends BaseFragment{
                     public void handleError(TradeError e) {
                         super.handleError(e);
                         closePositionDialog.dismiss();
-                        ToastUtil.showToast(getActivity(), e.type.name());
+                        ToastUtils.showToast(getActivity(), e.type.name());
                     }
 
                     @Override
                     public void onNext(Result result) {
                         if (!result.isSuccess()) {
                             closePositionDialog.dismiss();
-                            ToastUtil.showToast(getActivity(), result.msg);
+                            ToastUtils.showToast(getActivity(), result.msg);
                         }
                     }
                 });
@@ -305,7 +305,7 @@ public class CloseMartketFragment extends BaseFragment{
                     public void onNext(Result result) {
                         if (!result.isSuccess()) {
                             closePositionDialog.dismiss();
-                            ToastUtil.showToast(getActivity(), result.msg);
+                            ToastUtils.showToast(getActivity(), result.msg);
                         }
                     }
                 });
@@ -323,7 +323,7 @@ public class CloseMartketFragment extends BaseFragment{
                 public void run() {
                     closePositionDialog.dismiss();
                     if (result.isSuccess()) {
-                        ToastUtil.showToast(getActivity(), getString(R.string.close_success));
+                        ToastUtils.showToast(getActivity(), getString(R.string.close_success));
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -332,7 +332,7 @@ public class CloseMartketFragment extends BaseFragment{
                             }
                         }, 1000);
                     } else {
-                        ToastUtil.showToast(getActivity(), result.msg);
+                        ToastUtils.showToast(getActivity(), result.msg);
                     }
                 }
             });
@@ -344,7 +344,7 @@ public class CloseMartketFragment extends BaseFragment{
                 @Override
                 public void run() {
                     closePositionDialog.dismiss();
-                    ToastUtil.showToast(getActivity(), getString(R.string.server_error));
+                    ToastUtils.showToast(getActivity(), getString(R.string.server_error));
                 }
             });
         }
@@ -485,14 +485,14 @@ public class CloseMartketFragment extends BaseFragment{
      * refresh uses the first, not the newest.
      */
     private void subscribeQuote() {
-        YtxLogger.debug("CloseMartketFragment", "subscribeQuote");
+        AppLogger.debug("CloseMartketFragment", "subscribeQuote");
         if (category != null) {
             List<Category> categories = new ArrayList<>();
             categories.add(category);
             MessageProxy.getInstance().subscribe(categories, new MessageProxy.QuoteListener() {
                 @Override
                 public void onNewQuote(Quote quote) {
-                    YtxLogger.debug("CloseMartketFragment", "onNewQuote");
+                    AppLogger.debug("CloseMartketFragment", "onNewQuote");
                     if (quote.getSid().equals(category.id)) {
                         if (!quoteUpdatePending) {
                             CloseMartketFragment.this.quote = quote;
@@ -541,7 +541,7 @@ public class CloseMartketFragment extends BaseFragment{
      * Called when the page becomes invisible.
      */
     public void unsubscribeQuote() {
-        YtxLogger.debug("CloseMartketFragment", "unSubscribeQuote");
+        AppLogger.debug("CloseMartketFragment", "unSubscribeQuote");
         MessageProxy.getInstance().unsubscribe();
     }
 

@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.trade.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.nortevio.tools.AssetUtils;
+import com.nortevio.tools.FileUtil;
 import com.nortevio.ytxmobile.trade.data.CustomTradeConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -55,7 +55,7 @@ public class CustomTradeConfigCache {
     private static Map<String, CustomTradeConfig> loadFromAsset(Context context) {
         // The asset must hold a JSON object mapping category to CustomTradeConfig, the same shape
         // as the online parameter.
-        String string = AssetUtils.toStringFromAsset(context, "config/custom_trade_config.json");
+        String string = FileUtil.toStringFromAsset(context, "config/custom_trade_config.json");
         Gson gson = new Gson();
         Type type = new TypeToken<Map<String, CustomTradeConfig>>(){}.getType();
         return NBSGsonInstrumentation.fromJson(gson, string, type);

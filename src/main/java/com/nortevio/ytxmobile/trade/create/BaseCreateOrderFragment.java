@@ -19,12 +19,12 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DecimalUtils;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.application.Callback;
@@ -232,7 +232,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
 
     @Override
     public void showConfirmDialog() {
-        YtxLogger.debug(TAG, "===onSocketDisconnected==");
+        AppLogger.debug(TAG, "===onSocketDisconnected==");
         if (progressWidget != null) {
             progressWidget.updateLoadingText();
         }
@@ -339,7 +339,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
 
     @Override
     public void onResult(Object data) {
-        YtxLogger.debug(TAG, "===update===");
+        AppLogger.debug(TAG, "===update===");
         // Data is applied at once only when the presenter exists. Otherwise it is stashed, and a
         // null payload clears anything stashed.
         if (data != null && presenter != null) {
@@ -470,7 +470,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
             priceLimitContainer.setVisibility(View.VISIBLE);
             // Uses the same preference key that stopProfileLossCheck writes; when the key is
             // absent this branch shows the stop settings.
-            if(SharedPrefUtils.getSharedPreference(getActivity()).getBoolean("sp_key_show_stop_profile_loss_setting", true)){
+            if(SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("sp_key_show_stop_profile_loss_setting", true)){
                 hidePriceTip();
             }else{
                 hideStopProfileLossSetting();
@@ -690,7 +690,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     private void setFullAmount() {
-        YtxLogger.debug("jwjTest", "onAmountFull: ");
+        AppLogger.debug("jwjTest", "onAmountFull: ");
         presenter.formatVolumeInput(1.0);
     }
 
@@ -772,13 +772,13 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
         // 显示止盈止损设置
         stopProfileLossContainer.setOnClickListener(this);
         // Restores the user's saved choice for showing the stop settings by default.
-        stopProfileLossCheck.applyChecked(SharedPrefUtils.getSharedPreference(getActivity()).
+        stopProfileLossCheck.applyChecked(SharedPreferenceUtil.getSharedPreference(getActivity()).
                 getBoolean("sp_key_show_stop_profile_loss_setting", false));
 
         stopProfileLossCheck.setOnCheckStatusChangedListener(new ToggleListener() {
             @Override
             public void onToggle(boolean checked) {
-                SharedPrefUtils.saveBoolean(getActivity(), "sp_key_show_stop_profile_loss_setting", checked);
+                SharedPreferenceUtil.saveBoolean(getActivity(), "sp_key_show_stop_profile_loss_setting", checked);
                 StatisticsAgent.onEV("trade_deal_limit_default", "direction", presenter.getDirection().toString(),
                         "quoteName", QuoteCategoryManager.getCategoryDisplayName(presenter.getCategory()));
             }
@@ -865,7 +865,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        YtxLogger.debug(TAG, "===onPause===");
+        AppLogger.debug(TAG, "===onPause===");
         // The presenter stops on every pause but restarts on resume only when visible, matching
         // setUserVisibleHint.
         presenter.stop();
@@ -875,7 +875,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         boolean isVisible = getUserVisibleHint();
-        YtxLogger.info(TAG, "===onResume, isVisible:" + isVisible);
+        AppLogger.info(TAG, "===onResume, isVisible:" + isVisible);
         if (getUserVisibleHint()) {
             presenter.start();
         }
@@ -925,7 +925,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        YtxLogger.debug(TAG, "===setUserVisibleHint===:" + isVisibleToUser);
+        AppLogger.debug(TAG, "===setUserVisibleHint===:" + isVisibleToUser);
         // Visibility changes that arrive before the fragment is added are ignored; onResume starts
         // the presenter later if the page is visible.
         if (isAdded()) {

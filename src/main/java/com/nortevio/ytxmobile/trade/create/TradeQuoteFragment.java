@@ -16,7 +16,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.nortevio.chart.HomeChartFragment;
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
@@ -145,7 +145,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
      */
     private void createChartFragment() {
         if (chartFragment == null) {
-            LogUtil.debug(TAG, "===createAddChartView===");
+            AppLogger.debug(TAG, "===createAddChartView===");
             HomeChartFragment.FragmentBuilder builder = new HomeChartFragment.FragmentBuilder();
             // Without a category the chart is built with no category settings.
             if (category != null) {
@@ -164,7 +164,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
      * Stops the chart feed but keeps the fragment, so showing it again restarts the same instance.
      */
     private void hideChartView() {
-        LogUtil.debug(TAG, "===hideChartView===");
+        AppLogger.debug(TAG, "===hideChartView===");
         if (chartFragment != null) {
             chartFragment.stop();
         }
@@ -178,7 +178,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
     private void showChartView() {
         if (category != null) {
             createChartFragment();
-            LogUtil.debug(TAG, "===showChartView===");
+            AppLogger.debug(TAG, "===showChartView===");
             chartFragment.start();
             chartViewLayout.setVisibility(View.VISIBLE);
         }
@@ -266,7 +266,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LogUtil.debug(TAG, "===onNewQuote===");
+                                AppLogger.debug(TAG, "===onNewQuote===");
 
                                 if (category != null) {
                                     if (quote.getSid().equals(category.id)) {

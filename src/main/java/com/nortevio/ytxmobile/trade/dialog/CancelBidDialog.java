@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.tools.ToastUtil;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.trade.TradeErrorSubscriber;
 import com.belromex.trade2.TradeApi;
@@ -43,7 +43,7 @@ public class CancelBidDialog extends BaseTradeDialog implements ResultCallback {
      */
     private void handleResult(Result result) {
         String msg = getResultMessage(result);
-        ToastUtil.showToast(getContext(), msg);
+        ToastUtils.showToast(getContext(), msg);
         progressDialog.dismiss();
         if (result.isSuccess()) {
             dismiss();

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.tools.DecimalUtils;
-import com.nortevio.tools.ToastUtil;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.helper.QuoteCategoryManager;
 import com.nortevio.ytxmobile.trade.TradeErrorSubscriber;
@@ -80,7 +80,7 @@ public class CreateLimitBidDialog extends BaseTradeDialog implements DialogInter
         String msg = getResultMessage(result);
         progressDialog.dismiss();
         if (result.isSuccess()) {
-            ToastUtil.showToast(context.getApplicationContext(), msg);
+            ToastUtils.showToast(context.getApplicationContext(), msg);
             dismiss();
         }else if(result.exchangeResCode == ExchangeResponseCode.FUND_INSUFFICIENT.getCode()){
             dismiss();
@@ -93,10 +93,10 @@ public class CreateLimitBidDialog extends BaseTradeDialog implements DialogInter
             fundInsufficientDialog.setMessage(result.msg);
             fundInsufficientDialog.show();
         }  else if (result.exchangeResCode == ExchangeResponseCode.INVALID_PRICE.getCode()) {
-            ToastUtil.showToast(context.getApplicationContext(), msg);
+            ToastUtils.showToast(context.getApplicationContext(), msg);
             dismiss();
         }else {
-            ToastUtil.showToast(context.getApplicationContext(), msg);
+            ToastUtils.showToast(context.getApplicationContext(), msg);
         }
 
         // The listener is notified for every outcome, after the UI has been updated.
@@ -236,7 +236,7 @@ public class CreateLimitBidDialog extends BaseTradeDialog implements DialogInter
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        YtxLogger.debug("CreateLimitBidDialog", "===onDismiss===");
+        AppLogger.debug("CreateLimitBidDialog", "===onDismiss===");
         // Clears the Activity reference and detaches the handler once the dialog closes.
         activity = null;
         unregisterListener();

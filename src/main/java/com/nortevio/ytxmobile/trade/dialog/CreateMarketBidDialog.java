@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.tools.DecimalUtils;
 import com.nortevio.tools.ToastUtils;
@@ -219,7 +219,7 @@ public class CreateMarketBidDialog extends BaseTradeDialog implements DialogInte
     }
 
     @Override public void onDismiss(DialogInterface dialog) {
-        YtxLogger.debug("CreateMarketBidDialog", "===onDismiss===");
+        AppLogger.debug("CreateMarketBidDialog", "===onDismiss===");
         // Covers every dismiss path, including the back key and outside touches.
         releaseTradeListener();
     }

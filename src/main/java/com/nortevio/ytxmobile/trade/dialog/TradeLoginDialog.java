@@ -13,12 +13,12 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.SimpleSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
-import com.nortevio.tools.NetworkUtils;
+import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.ToastUtils;
-import com.nortevio.tools.UserPreferences;
+import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.support.common.Pair2;
 import com.nortevio.ytxmobile.support.widgets.ClearableEditText;
@@ -92,7 +92,7 @@ public class TradeLoginDialog extends Dialog {
      * every show starts with an empty password.
      */
     private void restoreSavedAccount() {
-        account.setText(UserPreferences.getInstance(appContext).getTradeAccount());
+        account.setText(UserHelper.getInstance(appContext).getTradeAccount());
         account.setSelection(account.getText().length());
         password.setText("");
     }
@@ -185,11 +185,11 @@ public class TradeLoginDialog extends Dialog {
                         // Nothing is saved unless both lists arrived. A missing list only writes a
                         // log entry.
                         if (result.first == null) {
-                            YtxLogger.error("HomeTradeLoginDialog", "===getOrderConfig error, response failed");
+                            AppLogger.error("HomeTradeLoginDialog", "===getOrderConfig error, response failed");
                             return;
                         }
                         if (result.second == null) {
-                            YtxLogger.error("HomeTradeLoginDialog", "===getGoodsInfo error, response failed");
+                            AppLogger.error("HomeTradeLoginDialog", "===getGoodsInfo error, response failed");
                             return;
                         }
                         TradePreferences.saveGoodsConfig(appContext, result.first);
@@ -283,7 +283,7 @@ public class TradeLoginDialog extends Dialog {
         // The confirm event is logged before validation, so taps rejected for no network or empty
         // fields are counted too.
         StatisticsAgent.onEV("trade_login_dialog_confirm", "from", fromSource);
-        if (!NetworkUtils.isNetworkConnected(appContext)) {
+        if (!NetworkUtil.isNetworkConnected(appContext)) {
             ToastUtils.showToast(appContext,
                     appContext.getString(R.string.connect_error));
             return;

@@ -20,7 +20,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.nortevio.data.HomeStrategyPopupResult;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
@@ -507,7 +507,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        YtxLogger.debug("HoldingFragment", "===setUserVisibleHint===:" + isVisibleToUser);
+        AppLogger.debug("HoldingFragment", "===setUserVisibleHint===:" + isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
         // This can be called before the fragment is attached, when the views and the presenter are
         // not yet set up.

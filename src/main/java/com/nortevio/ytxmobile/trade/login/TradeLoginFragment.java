@@ -20,7 +20,7 @@ import butterknife.OnTextChanged;
 import butterknife.OnTouch;
 
 import com.nortevio.statistics.StatisticsAgent;
-import com.nortevio.tools.NetworkUtils;
+import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -212,7 +212,7 @@ public class TradeLoginFragment extends BaseFragment implements Callback {
     @OnClick(R.id.btn_confirm)
     public void onConfirmClick() {
         // context is set in onCreateView, so this relies on the view having been created.
-        if(!NetworkUtils.isNetworkConnected(context)){
+        if(!NetworkUtil.isNetworkConnected(context)){
             ToastUtils.showToast(context,getString(R.string.connect_error));
             return ;
         }

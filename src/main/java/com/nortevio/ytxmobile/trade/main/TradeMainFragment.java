@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.nortevio.data.HomeStrategyPopupResult;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
@@ -237,7 +237,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        YtxLogger.debug("TradeMainFragment", "==onHiddenChanged==hidden: " + hidden);
+        AppLogger.debug("TradeMainFragment", "==onHiddenChanged==hidden: " + hidden);
         super.onHiddenChanged(hidden);
         if (!isAdded()) {
             //fragment not attached
@@ -417,7 +417,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
                             // replaces an earlier one.
                             if (popupResult.getArticles().size() == 0 || popupResult.getArticles().get(0) == null)
                                 return;
-                            YtxLogger.debug("adhoc_adposition", "adhoc_adposition" + homeStrategyPopupResult.getArticles().get(0).attributes.getOpenaccountImg());
+                            AppLogger.debug("adhoc_adposition", "adhoc_adposition" + homeStrategyPopupResult.getArticles().get(0).attributes.getOpenaccountImg());
                             // setupTabs runs before loadAdPopup in postSetup, so both fragments
                             // normally exist by the time a result arrives.
                             if (holdingFragment != null) {

@@ -2,7 +2,7 @@ package com.nortevio.ytxmobile.trade.service;
 
 import android.content.Context;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Quote;
 import com.nortevio.ytxmobile.support.config.GoodsIdMappingCategoryIdHelper;
 import com.nortevio.ytxmobile.support.rx.Combine2;
@@ -155,7 +155,7 @@ public abstract class BaseRxProfileLossPercent implements Observable.OnSubscribe
         if (subscriber == null || subscriber.isUnsubscribed()) {
             return;
         }
-        YtxLog.d(TAG, String.format("===calcProfilePercent, openPrice:%f, closePrice:%f, volume:%f",
+        AppLogger.d(TAG, String.format("===calcProfilePercent, openPrice:%f, closePrice:%f, volume:%f",
                 param.openPrice, param.closePrice, param.volume));
         // Any zero input gives "--%" with 0 instead of dividing by a zero holding amount.
         if (param.openPrice == 0f || param.closePrice == 0f || param.volume == 0f) {

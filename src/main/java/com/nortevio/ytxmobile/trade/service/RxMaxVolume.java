@@ -3,11 +3,11 @@ package com.nortevio.ytxmobile.trade.service;
 import android.app.Activity;
 import android.content.Context;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Quote;
-import com.nortevio.tools.BigDecimalUtil;
+import com.nortevio.tools.DecimalUtils;
 import com.nortevio.tools.BusProvider;
 import com.nortevio.ytxmobile.support.config.GoodsIdMappingCategoryIdHelper;
 import com.nortevio.ytxmobile.trade.YtxTradeSubscriber;
@@ -158,7 +158,7 @@ public class RxMaxVolume implements Observable.OnSubscribe<RxMaxVolume.CreateOrd
      */
     @Subscribe
     public void onNewQuote(Event.NewQuoteEvent newQuoteEvent) {
-        YtxLog.d(TAG, "===onNewQuote===");
+        AppLogger.d(TAG, "===onNewQuote===");
         Quote newQuote = newQuoteEvent.quotePrice;
         Quote oldQuote = quotePrices.get(newQuote.getSid());
         if (oldQuote != null && (oldQuote.buy != newQuote.buy || oldQuote.sell != newQuote.sell)) {
@@ -196,7 +196,7 @@ public class RxMaxVolume implements Observable.OnSubscribe<RxMaxVolume.CreateOrd
         }
         // Any earlier request is cancelled before the new one is stored in subscription.
         cancelRequest();
-        YtxLog.d(TAG, "===requestDataAndCalcMaxVolume===");
+        AppLogger.d(TAG, "===requestDataAndCalcMaxVolume===");
         fetchingData = true;
         Observable<HoldingSumResult> holdingSumResultObservable = TradeApi.getHoldingSummary()
                 .map(new Func1<HoldingSumResult, HoldingSumResult>() {
@@ -213,8 +213,8 @@ public class RxMaxVolume implements Observable.OnSubscribe<RxMaxVolume.CreateOrd
         subscription = Observable.zip(holdingSumResultObservable, accountObservable, new Func2<HoldingSumResult, AccountResult, CalcMaxVolumeParameter>() {
             @Override
             public CalcMaxVolumeParameter call(HoldingSumResult holdingSumResult, AccountResult accountResult) {
-                YtxLog.d(TAG, "===requestDataAndCalcMaxVolume, holdingSumResult: " + TradeGsonHelper.getGson().toJson(holdingSumResult));
-                YtxLog.d(TAG, "===requestDataAndCalcMaxVolume, accountResult: " + TradeGsonHelper.getGson().toJson(accountResult));
+                AppLogger.d(TAG, "===requestDataAndCalcMaxVolume, holdingSumResult: " + TradeGsonHelper.getGson().toJson(holdingSumResult));
+                AppLogger.d(TAG, "===requestDataAndCalcMaxVolume, accountResult: " + TradeGsonHelper.getGson().toJson(accountResult));
                 CalcMaxVolumeParameter calcMaxVolumeParameter = new CalcMaxVolumeParameter();
                 if (accountResult.body != null) {
                     calcMaxVolumeParameter.amount = accountResult.body.amount;
@@ -239,7 +239,7 @@ public class RxMaxVolume implements Observable.OnSubscribe<RxMaxVolume.CreateOrd
                     public void onError(TradeException e) {
                         super.onError(e);
                         fetchingData = false;
-                        YtxLog.e(TAG, "===requestDataAndCalcMaxVolume error===");
+                        AppLogger.e(TAG, "===requestDataAndCalcMaxVolume error===");
                     }
 
                     @Override
@@ -295,7 +295,7 @@ public class RxMaxVolume implements Observable.OnSubscribe<RxMaxVolume.CreateOrd
             double totalHoldingWeight = calcMaxVolumeParameter.totalHoldingWeight;
             double totalMaxWeight = customTradeConfig.totalMaxWeight;
             double singleMaxWeight = customTradeConfig.singleMaxWeight;
-            YtxLog.d(TAG, String.format("===calcMaxVolume, amount:%f, totalMaxWeight:%f, holdingMargin:%f, singleMaxWeight:%f," +
+            AppLogger.d(TAG, String.format("===calcMaxVolume, amount:%f, totalMaxWeight:%f, holdingMargin:%f, singleMaxWeight:%f," +
                     " totalHoldingWeight:%f", amount, totalMaxWeight, holdingMargin, singleMaxWeight, totalHoldingWeight));
             TradeGoodsConfig.MarketConfig goodsConfig = TradeHelper.getTradeGoodsConfig(context, goodsId, OperationType.OPEN, priceType);
             final double weightRadio = goodsConfig.weightRadio;
@@ -315,13 +315,13 @@ public class RxMaxVolume implements Observable.OnSubscribe<RxMaxVolume.CreateOrd
                     .div(1.01)
                     .scale(scale, RoundingMode.DOWN)
                     .value();
-            double totalWeight = BigDecimalUtil.sub(totalMaxWeight, totalHoldingWeight);
+            double totalWeight = DecimalUtils.sub(totalMaxWeight, totalHoldingWeight);
             // No lower bound is applied. When margin exceeds amount plus floating profit, or
             // holdings exceed totalMaxWeight, the emitted volume is negative.
             maxVolume = Math.min(Math.min(maxWeight, singleMaxWeight), totalWeight);
         }
         if (subscriber != null) {
-            subscriber.onNext(new CreateOrderEvent(BigDecimalUtil.format(maxVolume, scale), scale));
+            subscriber.onNext(new CreateOrderEvent(DecimalUtils.format(maxVolume, scale), scale));
         }
     }
 

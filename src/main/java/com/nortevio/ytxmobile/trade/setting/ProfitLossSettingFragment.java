@@ -13,13 +13,13 @@ import butterknife.InjectView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Quote;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DecimalUtils;
-import com.nortevio.tools.ToastUtil;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.home.helper.QuoteCategoryManager;
@@ -368,14 +368,14 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
         profitSettingView.setHint(hint);
         profitSettingView.setRange(minValue, maxValue);
         profitSettingView.setDefaultMaxValue(useDefaultMaxValue);
-        YtxLogger.debug("ProfitLossSettingFragment", "---renderProfitRange useDefaultMaxValue:" + useDefaultMaxValue);
+        AppLogger.debug("ProfitLossSettingFragment", "---renderProfitRange useDefaultMaxValue:" + useDefaultMaxValue);
     }
 
     public void renderLossRange(double minValue, double maxValue, String hint, boolean useDefaultMaxValue) {
         lossSettingView.setHint(hint);
         lossSettingView.setRange(minValue, maxValue);
         lossSettingView.setDefaultMaxValue(useDefaultMaxValue);
-        YtxLogger.debug("ProfitLossSettingFragment", "---renderLossRange useDefaultMaxValue:" + useDefaultMaxValue);
+        AppLogger.debug("ProfitLossSettingFragment", "---renderLossRange useDefaultMaxValue:" + useDefaultMaxValue);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
                 public void run() {
                     // Checked again because the fragment can detach between posting and running.
                     if (getActivity() != null) {
-                        ToastUtil.showToast(getActivity(), err);
+                        ToastUtils.showToast(getActivity(), err);
                     }
                 }
             });
@@ -531,7 +531,7 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showToast(getActivity(), message);
+        ToastUtils.showToast(getActivity(), message);
     }
 
     @Override

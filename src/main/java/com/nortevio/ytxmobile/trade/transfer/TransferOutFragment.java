@@ -19,7 +19,7 @@ import butterknife.OnTouch;
 
 import com.nortevio.data.e.Server;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.ToastHelper;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.trade.TradeErrorSubscriber;
@@ -102,7 +102,7 @@ public class TransferOutFragment extends BaseFragment {
             if (getUserVisibleHint()) {
                 progressDialog.dismiss();
                 enableInputs();
-                ToastHelper.showToast(getActivity(), getString(R.string.server_error));
+                ToastUtils.showToast(getActivity(), getString(R.string.server_error));
             }
         }
 
@@ -119,7 +119,7 @@ public class TransferOutFragment extends BaseFragment {
                 } else {
                     progressDialog.dismiss();
                     enableInputs();
-                    ToastHelper.showToast(getContext(), result.msg);
+                    ToastUtils.showToast(getContext(), result.msg);
                 }
             }
         }
@@ -157,13 +157,13 @@ public class TransferOutFragment extends BaseFragment {
                     progressDialog.dismiss();
                     enableInputs();
                     if (result.isSuccess()) {
-                        ToastHelper.showToast(getContext(), getContext().getString(R.string.transfer_sina_2_bank_tip));
+                        ToastUtils.showToast(getContext(), getContext().getString(R.string.transfer_sina_2_bank_tip));
                         // After a successful transfer this empties the form and reloads the bank
                         // info.
                         clearInputs();
                         refreshData();
                     } else {
-                        ToastHelper.showToast(getContext(), result.msg);
+                        ToastUtils.showToast(getContext(), result.msg);
                     }
                 }
 
@@ -262,7 +262,7 @@ public class TransferOutFragment extends BaseFragment {
         try {
             inputAmount = Double.parseDouble(transferAmountView.getText().toString().trim());
         } catch (Exception e) {
-            ToastHelper.showToast(getActivity(), getString(R.string.input_correct_amount));
+            ToastUtils.showToast(getActivity(), getString(R.string.input_correct_amount));
             return;
         }
         if (inputAmount > maxTransferAmount || inputAmount <= 0) {
@@ -438,7 +438,7 @@ public class TransferOutFragment extends BaseFragment {
                     if (!result.isSuccess()) {
                         progressDialog.dismiss();
                         enableInputs();
-                        ToastHelper.showToast(getContext(), result.msg);
+                        ToastUtils.showToast(getContext(), result.msg);
                     }
                 }
 

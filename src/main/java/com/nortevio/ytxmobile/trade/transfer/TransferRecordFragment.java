@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.nortevio.tools.ToastHelper;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.support.widgets.NestedLinearLayoutManager;
@@ -64,7 +64,7 @@ public class TransferRecordFragment extends BaseFragment {
                             updateLoadedState();
                         } else {
                             updateErrorState();
-                            ToastHelper.showToast(getActivity(), eventQueryFundsFlowResult.msg);
+                            ToastUtils.showToast(getActivity(), eventQueryFundsFlowResult.msg);
                         }
                     }
                 }
@@ -78,7 +78,7 @@ public class TransferRecordFragment extends BaseFragment {
                 public void run() {
                     unregisterListener();
                     if (getUserVisibleHint()) {
-                        ToastHelper.showToast(getActivity(), getString(R.string.server_error));
+                        ToastUtils.showToast(getActivity(), getString(R.string.server_error));
                         updateErrorState();
                     }
                 }
@@ -168,7 +168,7 @@ public class TransferRecordFragment extends BaseFragment {
                 public void onResult(Result result) {
                     if (!result.isSuccess()) {
                         updateErrorState();
-                        ToastHelper.showToast(getActivity(), result.msg);
+                        ToastUtils.showToast(getActivity(), result.msg);
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.nortevio.ytxmobile.trade.util;
 
-import com.nortevio.tools.DateUtil;
+import com.nortevio.tools.DateUtils2;
 import com.belromex.trade2.model.TradeLimitOrder;
 
 public class DelegateUtil {
@@ -11,7 +11,7 @@ public class DelegateUtil {
      * Time of day only, with no date part.
      */
     public static String formatTime(TradeLimitOrder order) {
-        return DateUtil.format(order.getTransformCreateDate(), DATE_TIME_FORMATTER);
+        return DateUtils2.format(order.getTransformCreateDate(), DATE_TIME_FORMATTER);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.nortevio.ytxmobile.trade.util;
 
-import com.nortevio.tools.DateFormatUtil;
+import com.nortevio.tools.DateUtils2;
 import com.belromex.trade2.model.TradeLimitOrder;
 
 public class OrderUtils {
@@ -21,6 +21,6 @@ public class OrderUtils {
    * Time of day only, 24-hour clock, with no date part.
    */
   public static String formatCreateTime(TradeLimitOrder order) {
-    return DateFormatUtil.format(order.getTransformCreateDate(), "HH:mm:ss");
+    return DateUtils2.format(order.getTransformCreateDate(), "HH:mm:ss");
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.Quote;
-import com.nortevio.tools.BigDecimalUtil;
+import com.nortevio.tools.DecimalUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.support.config.GoodsIdMappingCategoryIdHelper;
 import com.nortevio.ytxmobile.trade.config.CustomTradeConfigHelper;
@@ -60,12 +60,12 @@ public class TradeCalcUtil {
         boolean limitMaxValue;
         int scale = category.decimalDigits;
         if (directionTy == DirectionType.UP) {
-            min = BigDecimalUtil.add(buyPraice, config.stopProfileFix);
-            locRangeFormat.append(context.getString(R.string.eg)).append(BigDecimalUtil.format(min, scale));
+            min = DecimalUtils.add(buyPraice, config.stopProfileFix);
+            locRangeFormat.append(context.getString(R.string.eg)).append(DecimalUtils.format(min, scale));
             limitMaxValue = false;
         } else {
-            max = BigDecimalUtil.sub(buyPraice, config.stopProfileFix);
-            locRangeFormat.append(context.getString(R.string.el)).append(BigDecimalUtil.format(max, scale));
+            max = DecimalUtils.sub(buyPraice, config.stopProfileFix);
+            locRangeFormat.append(context.getString(R.string.el)).append(DecimalUtils.format(max, scale));
             limitMaxValue = true;
         }
         StopProfileLossRange range = new StopProfileLossRange(min, max);
@@ -89,12 +89,12 @@ public class TradeCalcUtil {
         CustomTradeConfig config = helper.getCustomTradeConfig(context, category.id);
         int scale = category.decimalDigits;
         if (directionTy == DirectionType.UP) {
-            max = BigDecimalUtil.sub(buyPraice, config.stopLossFix);
-            locRangeFormat.append(context.getString(R.string.el)).append(BigDecimalUtil.format(max, scale));
+            max = DecimalUtils.sub(buyPraice, config.stopLossFix);
+            locRangeFormat.append(context.getString(R.string.el)).append(DecimalUtils.format(max, scale));
             limitMaxValue = true;
         } else {
-            min = BigDecimalUtil.add(buyPraice, config.stopLossFix);
-            locRangeFormat.append(context.getString(R.string.eg)).append(BigDecimalUtil.format(min, scale));
+            min = DecimalUtils.add(buyPraice, config.stopLossFix);
+            locRangeFormat.append(context.getString(R.string.eg)).append(DecimalUtils.format(min, scale));
             limitMaxValue = false;
         }
 
@@ -141,7 +141,7 @@ public class TradeCalcUtil {
      * @return
      */
     private static double calcPriceDiff(DirectionType directionTy, double buyPrice, double salePrice) {
-        return directionTy == DirectionType.UP ? BigDecimalUtil.sub(salePrice, buyPrice) : BigDecimalUtil.sub(buyPrice, salePrice);
+        return directionTy == DirectionType.UP ? DecimalUtils.sub(salePrice, buyPrice) : DecimalUtils.sub(buyPrice, salePrice);
     }
 
     /**
@@ -199,7 +199,7 @@ public class TradeCalcUtil {
         } else {
             breakEvenPrice = holdPrice - config.breakevenSpread;
         }
-        return BigDecimalUtil.format(breakEvenPrice, digits);
+        return DecimalUtils.format(breakEvenPrice, digits);
     }
 
     /**
@@ -235,14 +235,14 @@ public class TradeCalcUtil {
         double v = marketConfig.weightRadio;
         if (dire == DirectionType.UP) {
             score0 = (closePrice - holdPrice) * quaKigCob * v;
-            score[0] = BigDecimalUtil.format(score0, 2);
+            score[0] = DecimalUtils.format(score0, 2);
         } else {
             score0 = (holdPrice - closePrice) * quaKigCob * v;
-            score[0] = BigDecimalUtil.format(score0, 2);
+            score[0] = DecimalUtils.format(score0, 2);
         }
         //计算持仓盈亏比例
         double score1 = (score0 / (holdPrice * quaKigCob * v) * 100);
-        score[1] = BigDecimalUtil.format(score1, 2) + "%";
+        score[1] = DecimalUtils.format(score1, 2) + "%";
         return score;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nortevio.data.LoginInfoResult;
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.me.FastLoginActivity;
@@ -57,7 +57,7 @@ public class TradeNavigator {
         BusinessUtils.launchCurrentBusiness(context);
         break;
       default:
-        LogUtil.error("TradeHub", "gotoTrade action un know");
+        AppLogger.error("TradeHub", "gotoTrade action un know");
     }
   }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nortevio.tools.NetworkUtils;
+import com.nortevio.tools.NetworkUtil;
 import com.nortevio.ytxmobile.R;
 import com.belromex.trade2.TradePreferences;
 
@@ -57,7 +57,7 @@ public class TradeProgressWidget extends ProgressWidget {
             }
         }
         if (errorText != null) {
-            if (NetworkUtils.isNetworkConnected(getContext())) {
+            if (NetworkUtil.isNetworkConnected(getContext())) {
                 errorText.setText(getContext().getString(R.string.trade_progress_failed));
             } else {
                 errorText.setText(getContext().getString(R.string.trade_progress_reload));

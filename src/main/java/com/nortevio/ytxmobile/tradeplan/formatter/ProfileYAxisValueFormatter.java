@@ -1,6 +1,6 @@
 package com.nortevio.ytxmobile.tradePlan.formatter;
 
-import com.nortevio.tools.BigDecimalUtil;
+import com.nortevio.tools.DecimalUtils;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 
@@ -9,6 +9,6 @@ public class ProfileYAxisValueFormatter implements YAxisValueFormatter {
     public String getFormattedValue(float value, YAxis yAxis) {
         // Axis labels are whole percentages: the value is formatted with 0 decimals and then "%"
         // is appended.
-        return BigDecimalUtil.format(value, 0) + "%";
+        return DecimalUtils.format(value, 0) + "%";
     }
 }

@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.tradeplan.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.UserHelper;
 
 /**
@@ -25,6 +25,6 @@ public class TradePlanTimeStore {
     }
 
     private static SharedPreferences getPreferences(Context context) {
-        return SharedPrefUtils.getSharedPreference(context, "trade_plan_time");
+        return SharedPreferenceUtil.getSharedPreference(context, "trade_plan_time");
     }
 }

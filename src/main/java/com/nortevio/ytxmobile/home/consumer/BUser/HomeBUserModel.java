@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nortevio.data.LiveRoom;
 import com.nortevio.data.LiveRoomsResult;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.home.consumer.AbsHomeConsumerZoneModel;
 import com.belromex.library.provider.ApiFactory;
 
@@ -24,7 +24,7 @@ public class HomeBUserModel extends AbsHomeConsumerZoneModel {
     public void getMainLiveRoom(final HomeBUserPresenter presenter, Context context) {
         // The subscription is kept so release() can cancel it. Results come on the main thread
         // because onNext updates the presenter's views.
-        liveRoomsSubscription = ApiFactory.getMasApi().getFrontList(YtxUtil.getCompanyId(context))
+        liveRoomsSubscription = ApiFactory.getMasApi().getFrontList(CompanyHelper.getCompanyId(context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LiveRoomsResult>() {
                     @Override

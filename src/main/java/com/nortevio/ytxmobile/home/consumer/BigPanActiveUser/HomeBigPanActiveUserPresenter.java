@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.ytxmobile.home.consumer.AbsHomeConsumerZonePresenter;
 import com.nortevio.ytxmobile.home.event.CustomQuoteChangeEvent;
 
@@ -73,7 +73,7 @@ public class HomeBigPanActiveUserPresenter extends AbsHomeConsumerZonePresenter
     @Override
     public void onCustomQuoteChanged(CustomQuoteChangeEvent event) {
         if (activetPageProcessor != null) {
-            YtxLog.d(TAG, "--- onCustomQuoteChanged refresh home activity data");
+            AppLogger.d(TAG, "--- onCustomQuoteChanged refresh home activity data");
             activetPageProcessor.refreshData();
         }
     }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.nortevio.data.HomeStrategyPopupResult;
 import com.nortevio.data.LiveRoom;
 import com.nortevio.data.LiveRoomsResult;
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.support.utils.Util;
 import com.google.gson.Gson;
 import com.belromex.library.provider.ApiFactory;
@@ -177,7 +177,7 @@ public class HomePageActivityModel {
         primaryLiveRoom = null;
         loadcachedLiveRoom(callback);
         getLiveRoomsSubscription = ApiFactory.getMasApi()
-                .getRooms(YtxUtil.getCompanyId(mContext))
+                .getRooms(CompanyHelper.getCompanyId(mContext))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LiveRoomsResult>() {
                     @Override
@@ -218,7 +218,7 @@ public class HomePageActivityModel {
                         primaryLiveRoom = firstLiveRoom;
                         saveRecommendLiveRooom(primaryLiveRoom);
                         callback.showRecommendLiveRoom(primaryLiveRoom);
-                        YtxLog.d(HomePageActivityModel.class.getName(), "----getLiveRooms:");
+                        AppLogger.d(HomePageActivityModel.class.getName(), "----getLiveRooms:");
                     }
                 });
     }
@@ -251,7 +251,7 @@ public class HomePageActivityModel {
      */
     public void loadActivityData(final HomePageActivityProcessor callback) {
         loadCacheData(callback);
-        getActInfoSubscription = ApiFactory.getHomePageApi().getHomeStrategyPopupActivity(YtxUtil.getCompanyId(mContext), UserHelper.getInstance(mContext).getUser().getUserType(), true, Util.getChannel(mContext) + "")
+        getActInfoSubscription = ApiFactory.getHomePageApi().getHomeStrategyPopupActivity(CompanyHelper.getCompanyId(mContext), UserHelper.getInstance(mContext).getUser().getUserType(), true, Util.getChannel(mContext) + "")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<HomeStrategyPopupResult>() {
@@ -276,7 +276,7 @@ public class HomePageActivityModel {
                             if (callback != null) {
                                 callback.showActivityInfo(data);
                             }
-                            YtxLog.d(HomePageActivityModel.class.getName(), "----loadActivityData:");
+                            AppLogger.d(HomePageActivityModel.class.getName(), "----loadActivityData:");
                         } else {
                             clearHomeActivityData(edit);
                             if (callback != null) {

@@ -23,10 +23,10 @@ import butterknife.OnClick;
 
 import com.nortevio.data.HomeStrategyPopupResult;
 import com.nortevio.data.LiveRoom;
-import com.nortevio.logutil.Logger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
-import com.nortevio.tools.DisplayUtil;
-import com.nortevio.tools.NumberUtil;
+import com.nortevio.tools.DensityUtil;
+import com.nortevio.tools.DecimalUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.consumer.UserTypeHelper;
 import com.nortevio.ytxmobile.live.LiveRoomListActivity;
@@ -101,7 +101,7 @@ public class HomePageActivityProcessor implements DialogInterface.OnDismissListe
         // The application context serves the data manager, image loading and statistics. Dialogs
         // and intents use fragment.getActivity().
         this.context = fragment.getActivity().getApplicationContext();
-        int width = DisplayUtil.getScreenWidth(context);
+        int width = DensityUtil.getScreenWidth(context);
         // container height is 4/7 of the screen width
         int height = Math.round(width * (4 / (float)7));
         // For a screen 1080 px wide, this gives 1080 * 4 / 7 = 617.14, rounded to 617 px.
@@ -115,13 +115,13 @@ public class HomePageActivityProcessor implements DialogInterface.OnDismissListe
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.debug("---intercepte unreleatant onClick");
+                AppLogger.debug("---intercepte unreleatant onClick");
             }
         });
     }
 
     private void setHotCount(long hot, TextView hotText) {
-        String hotCount = NumberUtil.formatNUm(hot);
+        String hotCount = DecimalUtils.formatNUm(hot);
         hotText.setText(hotCount);
     }
 
@@ -160,7 +160,7 @@ public class HomePageActivityProcessor implements DialogInterface.OnDismissListe
     private boolean isFragmentHidden() {
         // A null fragment counts as hidden, so callers skip all view work.
         if (fragment == null || fragment.isHidden()) {
-            Logger.debug(TAG, "----Fragment Hiden");
+            AppLogger.debug(TAG, "----Fragment Hiden");
             return true;
         }
         return false;
@@ -298,16 +298,16 @@ public class HomePageActivityProcessor implements DialogInterface.OnDismissListe
      */
     public void onHiddenChanged(boolean hidden) {
         if (hidden) {
-            Logger.debug(TAG, "----onHiden");
+            AppLogger.debug(TAG, "----onHiden");
             onPause();
         } else {
-            Logger.debug(TAG, "----onRefresh");
+            AppLogger.debug(TAG, "----onRefresh");
             onResume();
         }
     }
 
     public void fetchNewData() {
-        Logger.debug(TAG, "----fetchNewData");
+        AppLogger.debug(TAG, "----fetchNewData");
         showLiveRoomRefresh();
         showActivityRefresh();
     }
@@ -378,7 +378,7 @@ public class HomePageActivityProcessor implements DialogInterface.OnDismissListe
     }
 
     protected void onResume() {
-        Logger.debug(TAG, "----onResume");
+        AppLogger.debug(TAG, "----onResume");
         if (popupManager != null) {
             if (downTimer != null) {
                 // Only a timer that was already created is restarted. The first one is created in
@@ -390,7 +390,7 @@ public class HomePageActivityProcessor implements DialogInterface.OnDismissListe
     }
 
     protected void onPause() {
-        Logger.debug(TAG, "----onPause");
+        AppLogger.debug(TAG, "----onPause");
         if (downTimer != null) {
             downTimer.stop();
         }
@@ -402,7 +402,7 @@ public class HomePageActivityProcessor implements DialogInterface.OnDismissListe
      * after this.
      */
     protected void onDestroy() {
-        Logger.debug(TAG, "----onDestroy");
+        AppLogger.debug(TAG, "----onDestroy");
         ButterKnife.reset(this);
         stopPopupManager();
         EventBus.getDefault().unregister(this);

@@ -13,12 +13,12 @@ import butterknife.OnClick;
 
 import com.nortevio.data.HomeTopInfoResult;
 import com.nortevio.data.e.Server;
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
-import com.nortevio.tools.BigDecimalUtil;
+import com.nortevio.tools.DecimalUtils;
 import com.nortevio.tools.BusProvider;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.guide.SplashImgLoader;
 import com.nortevio.ytxmobile.home.event.MessageRefreshEven;
@@ -101,14 +101,14 @@ public class HomePageTopInfoProcesser {
      * request is made.
      */
     public void getHomeTopInfo() {
-        if (YtxUtil.getServer(context).serverId == Server.TT.serverId && !UserHelper.getInstance(context).isActiveAccount()) {
+        if (CompanyHelper.getServer(context).serverId == Server.TT.serverId && !UserHelper.getInstance(context).isActiveAccount()) {
             root.setVisibility(View.VISIBLE);
         } else {
             root.setVisibility(View.GONE);
             return;
         }
         getHomeTopInfoSubscription = ApiFactory.getMasApi()
-                .getHomeTopInfo(YtxUtil.getCompanyId(context))
+                .getHomeTopInfo(CompanyHelper.getCompanyId(context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HomeTopInfoResult>() {
                     @Override
@@ -118,17 +118,17 @@ public class HomePageTopInfoProcesser {
 
                     @Override
                     public void onError(Throwable e) {
-                        YtxLog.d(TAG, "----获取首页顶部登录人次信息失败----");
+                        AppLogger.d(TAG, "----获取首页顶部登录人次信息失败----");
                     }
 
                     @Override
                     public void onNext(final HomeTopInfoResult result) {
-                        YtxLog.d(TAG, "----获取首页顶部登录人次信息成功----"+result.msg);
+                        AppLogger.d(TAG, "----获取首页顶部登录人次信息成功----"+result.msg);
                         // A reply without data changes nothing and keeps the previous result for
                         // the click handlers.
                         if (result.data != null) {
                             homeTopInfoResult = result;
-                            loginNum.setText(BigDecimalUtil.formatNUm(result.data.viewCount));
+                            loginNum.setText(DecimalUtils.formatNUm(result.data.viewCount));
                             // The splash image is saved off the main thread, while the counters
                             // are posted back to the UI thread. The cast requires context to be an
                             // Activity.
@@ -155,7 +155,7 @@ public class HomePageTopInfoProcesser {
 
     public void onResume() {
         getHomeTopInfo();
-        YtxLog.d(TAG, "----onResume");
+        AppLogger.d(TAG, "----onResume");
     }
 
     public void onDestory() {
@@ -171,32 +171,32 @@ public class HomePageTopInfoProcesser {
 
     @Subscribe
     public void onHomeMessageRefresh(MessageRefreshEven refreshEven) {
-        YtxLog.d(TAG, "----onHomeMessageRefresh");
+        AppLogger.d(TAG, "----onHomeMessageRefresh");
         getHomeTopInfo();
     }
 
     @Subscribe
     public void onLogIn(LoginSuccessEvent loginSuccessEvent) {
         getHomeTopInfo();
-        YtxLog.d(TAG, "----onLogIn");
+        AppLogger.d(TAG, "----onLogIn");
     }
 
     @Subscribe
     public void onLogOut(LogoutEvent logoutEvent) {
         getHomeTopInfo();
-        YtxLog.d(TAG, "----onLogOut");
+        AppLogger.d(TAG, "----onLogOut");
     }
 
     @Subscribe
     public void onCompanyChanged(ChangeCompanyEvent changeCompanyEvent) {
         getHomeTopInfo();
-        YtxLog.d(TAG, "----onCompanyChanged");
+        AppLogger.d(TAG, "----onCompanyChanged");
     }
 
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             getHomeTopInfo();
-            YtxLog.d(TAG, "----onHiddenChanged");
+            AppLogger.d(TAG, "----onHiddenChanged");
         }
     }
 

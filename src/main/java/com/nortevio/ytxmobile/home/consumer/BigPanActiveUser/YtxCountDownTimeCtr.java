@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.NetworkUtil;
 import com.nortevio.ytxmobile.R;
 
@@ -77,7 +77,7 @@ public class YtxCountDownTimeCtr implements YtxCountDownTimer.ICountDownTimerLis
 	}
 
 	public void resumeTimer(YtxCountDownTimeData countData){
-		YtxLog.d(YtxCountDownTimeCtr.class.getName(), "--rzl resume countDownTimer");
+		AppLogger.d(YtxCountDownTimeCtr.class.getName(), "--rzl resume countDownTimer");
 		// Only a stopped controller restarts; a running timer is left as is.
 		if(!isTimerStart){
 			if(countData != null && this.countData != null){
@@ -93,7 +93,7 @@ public class YtxCountDownTimeCtr implements YtxCountDownTimer.ICountDownTimerLis
 	}
 
 	public void stopCountDownTimer(){
-		YtxLog.d(YtxCountDownTimeCtr.class.getName(), "--stop resume countDownTimer");
+		AppLogger.d(YtxCountDownTimeCtr.class.getName(), "--stop resume countDownTimer");
 		if(countTimer != null){
 			countTimer.cancel();
 		}

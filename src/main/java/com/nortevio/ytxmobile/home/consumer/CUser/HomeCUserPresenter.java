@@ -14,7 +14,7 @@ import com.nortevio.chart.listener.OnChartClickedListener;
 import com.nortevio.data.RecommendPlansResults;
 import com.nortevio.data.RecommendStrategyResult;
 import com.nortevio.data.Roomer;
-import com.nortevio.logutil.YtxLog;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.HomeFragment;
@@ -55,7 +55,7 @@ public class HomeCUserPresenter extends AbsHomeConsumerZonePresenter implements 
         this.fragment = fragment;
         this.activity = fragment.getActivity();
         rootView = root;
-        YtxLog.d(TAG, "---rzl onCreateView");
+        AppLogger.d(TAG, "---rzl onCreateView");
         initRecommedLives(rootView);
     }
     private void initRecommedLives(View root) {
@@ -157,7 +157,7 @@ public class HomeCUserPresenter extends AbsHomeConsumerZonePresenter implements 
                 homeChartFragment = null;
             }
         } catch (Exception e) {
-            YtxLog.e(e.getMessage());
+            AppLogger.e(e.getMessage());
         }
         super.onDestroy();
     }
@@ -195,7 +195,7 @@ public class HomeCUserPresenter extends AbsHomeConsumerZonePresenter implements 
     }
 
     public void showChartData(HomeQuoteEven even) {
-        YtxLog.d(TAG, "---rzl onSendFisrtCategoryEvent");
+        AppLogger.d(TAG, "---rzl onSendFisrtCategoryEvent");
         // Events without a category are ignored.
         if (even != null && even.getCategory() != null) {
             showChartData(fragment, even.getCategory());

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nortevio.data.HomeTopInfoResult;
 import com.nortevio.data.LiveRoom;
 import com.nortevio.data.LiveRoomsResult;
-import com.nortevio.tools.YtxUtil;
+import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.home.consumer.AbsHomeConsumerZoneModel;
 import com.belromex.library.provider.ApiFactory;
 
@@ -29,7 +29,7 @@ public class HomeVisitorUserModel extends AbsHomeConsumerZoneModel {
     public void getHomeInfo(final HomeVisitorUserPresenter presenter, Context context) {
         // Each call replaces the stored subscription, so release() cancels only the most recent
         // request of each kind.
-        getHomeTopInfoSubscription = ApiFactory.getMasApi().getHomeTopInfo(YtxUtil.getCompanyId(context))
+        getHomeTopInfoSubscription = ApiFactory.getMasApi().getHomeTopInfo(CompanyHelper.getCompanyId(context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HomeTopInfoResult>() {
                     @Override
@@ -55,7 +55,7 @@ public class HomeVisitorUserModel extends AbsHomeConsumerZoneModel {
 
 
     public void getMainLiveRoom(final HomeVisitorUserPresenter presenter, Context context) {
-        liveRoomsSubscription = ApiFactory.getMasApi().getFrontList(YtxUtil.getCompanyId(context))
+        liveRoomsSubscription = ApiFactory.getMasApi().getFrontList(CompanyHelper.getCompanyId(context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LiveRoomsResult>() {
                     @Override

@@ -16,7 +16,7 @@ import com.nortevio.data.LiveRoom;
 import com.nortevio.data.RecommendPlansResults;
 import com.nortevio.data.Roomer;
 import com.nortevio.statistics.StatisticsAgent;
-import com.nortevio.tools.BigDecimalUtil;
+import com.nortevio.tools.DecimalUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.consumer.AbsHomeConsumerZoneModel;
@@ -131,7 +131,7 @@ public class HomeVisitorUserPresenter extends AbsHomeConsumerZonePresenter imple
         if (homeTopInfoResult != null && homeTopInfoResult.data != null) {
             bestProfit.startIncrease(homeTopInfoResult.data.singleMaxProfit, false);
             profitSpace.startIncrease(homeTopInfoResult.data.profitSpace, true);
-            todayPopular.setText(BigDecimalUtil.formatNUm(homeTopInfoResult.data.viewCount));
+            todayPopular.setText(DecimalUtils.formatNUm(homeTopInfoResult.data.viewCount));
             singleProfitActivityAddress = homeTopInfoResult.data.singleProfitActivityAddress;
             profitSpaceActivityAddress = homeTopInfoResult.data.profitSpaceActivityAddress;
         }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.nortevio.data.InvestmentTab;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.DensityUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.event.InvestmentSelectEvent;
@@ -112,7 +112,7 @@ public class InvestmentArticleAdapter extends RecyclerView.Adapter<InvestmentArt
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                YtxLogger.debug(logTag, "===item clicked: " + position);
+                AppLogger.debug(logTag, "===item clicked: " + position);
                 EventBus.getDefault().post(new InvestmentSelectEvent(tabName, items.get(position), position));
             }
         });
@@ -141,25 +141,25 @@ public class InvestmentArticleAdapter extends RecyclerView.Adapter<InvestmentArt
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        YtxLogger.debug(logTag, "===onAttachedToRecyclerView===");
+        AppLogger.debug(logTag, "===onAttachedToRecyclerView===");
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        YtxLogger.debug(logTag, "===onDetachedFromRecyclerView===");
+        AppLogger.debug(logTag, "===onDetachedFromRecyclerView===");
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        YtxLogger.debug(logTag, "===onViewDetachedFromWindow===");
+        AppLogger.debug(logTag, "===onViewDetachedFromWindow===");
     }
 
     @Override
     public void onViewAttachedToWindow(View v) {
-        YtxLogger.debug(logTag, "===onViewAttachedToWindow===");
+        AppLogger.debug(logTag, "===onViewAttachedToWindow===");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

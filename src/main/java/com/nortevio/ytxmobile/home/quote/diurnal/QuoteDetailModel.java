@@ -1,7 +1,7 @@
 package com.nortevio.ytxmobile.home.quote.diurnal;
 
 import com.nortevio.data.ImportantEvent;
-import com.nortevio.logutil.LogUtils;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.belromex.library.provider.ApiFactory;
@@ -100,7 +100,7 @@ public class QuoteDetailModel {
 
                     @Override
                     protected void onFailed(ApiException e) {
-                        LogUtils.errorWithTag("QuoteDetailModel", "===receive diurnal information error ", e);
+                        AppLogger.errorWithTag("QuoteDetailModel", "===receive diurnal information error ", e);
                         // A failure also counts as loaded, so waiting callers get the last event,
                         // which may be null.
                         loaded = true;

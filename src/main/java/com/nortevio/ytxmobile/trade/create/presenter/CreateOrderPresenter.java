@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.QuotationManager;
 import com.nortevio.quotation.Quote;
@@ -111,7 +111,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     private void subscribeMaxVolume() {
-        YtxLogger.debug("CreateOrderPresenter", "===subscribeMaxVolumeChanged===");
+        AppLogger.debug("CreateOrderPresenter", "===subscribeMaxVolumeChanged===");
         // Needs a category and enabled limit orders. If either is missing, any earlier
         // subscription is left untouched.
         if (canTrade()) {
@@ -188,7 +188,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     private void unsubscribeMaxVolume() {
-        YtxLogger.debug("CreateOrderPresenter", "===unsubscribeMaxVolume===");
+        AppLogger.debug("CreateOrderPresenter", "===unsubscribeMaxVolume===");
         if (maxVolumeSubscription != null) {
             maxVolumeSubscription.unsubscribe();
             maxVolumeSubscription = null;
@@ -335,7 +335,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
     @Override
     public void onSelected(int index) {
-        YtxLogger.debug("CreateOrderPresenter", "===selected action:" + index);
+        AppLogger.debug("CreateOrderPresenter", "===selected action:" + index);
         switchPriceType(index);
     }
 
@@ -366,7 +366,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
     @Override
     public void onCategoryChanged(Category category) {
-        YtxLogger.debug("CreateOrderPresenter", "===onCategoryChange, quoteName: " + category.name);
+        AppLogger.debug("CreateOrderPresenter", "===onCategoryChange, quoteName: " + category.name);
         setCategory(category);
         refreshAll();
         EventBus.getDefault().post(new TradeLoginEvents.CategorySelectEvent(category.id));
@@ -587,7 +587,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     public void start() {
-        YtxLogger.debug("CreateOrderPresenter", "===start===");
+        AppLogger.debug("CreateOrderPresenter", "===start===");
         // Logged-out users get the login view, and nothing is subscribed.
         if (TradePreferences.isLoggedIn()) {
             startTrading();
@@ -721,7 +721,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     public void stop() {
-        YtxLogger.debug("CreateOrderPresenter", "===stop===");
+        AppLogger.debug("CreateOrderPresenter", "===stop===");
         // Every subscription is cancelled so no callback reaches the view after stop. Navigation
         // and the recommended order are used once and then cleared.
         unsubscribeLimitOrders();

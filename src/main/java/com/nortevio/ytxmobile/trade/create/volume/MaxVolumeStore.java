@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.QuotationManager;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.support.config.CategoryMapping;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
@@ -39,7 +39,7 @@ public class MaxVolumeStore {
 
     public double getMaxVolume(Context context, Category category, DirectionType direction) {
         String key = buildVolumeKey(category, direction);
-        String value = SharedPrefUtils.getString(context, key);
+        String value = SharedPreferenceUtil.getString(context, key);
         // A missing, empty or unparseable stored value gives 0, which callers treat as nothing
         // saved.
         double maxVolume = 0;
@@ -95,6 +95,6 @@ public class MaxVolumeStore {
         String key = buildVolumeKey(category, direction);
         // The value is stored as text, and getMaxVolume parses it back with Double.parseDouble.
         String value = String.valueOf(volume);
-        SharedPrefUtils.saveString(context, key, value);
+        SharedPreferenceUtil.saveString(context, key, value);
     }
 }

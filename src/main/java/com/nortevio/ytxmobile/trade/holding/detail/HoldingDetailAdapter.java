@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.tools.DecimalUtils;
@@ -60,7 +60,7 @@ public class HoldingDetailAdapter extends EmptyListAdapter {
 
     @Override
     protected SectionedHolderAdapter.ItemViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
-        YtxLogger.d("HoldingDetailAdapter", "------onCreateHeaderViewHolder");
+        AppLogger.d("HoldingDetailAdapter", "------onCreateHeaderViewHolder");
         View view = LayoutInflater.from(getContext()).inflate(R.layout.list_item_header_holding_detail, parent, false);
         HeaderViewHolder viewHolder = new HeaderViewHolder(view);
         return viewHolder;
@@ -132,7 +132,7 @@ public class HoldingDetailAdapter extends EmptyListAdapter {
 
     @Override
     protected SectionedHolderAdapter.ItemViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
-        YtxLogger.d("HoldingDetailAdapter", "------onCreateMainViewHolder");
+        AppLogger.d("HoldingDetailAdapter", "------onCreateMainViewHolder");
         View view = LayoutInflater.from(getContext()).inflate(R.layout.list_item_holding_detail, parent, false);
         ContractNodeViewHolder viewHolder = new ContractNodeViewHolder(view);
         return viewHolder;

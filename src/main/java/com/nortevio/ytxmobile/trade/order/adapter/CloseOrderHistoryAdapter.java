@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.tools.DecimalUtils;
@@ -43,7 +43,7 @@ public class CloseOrderHistoryAdapter extends EmptyListAdapter {
 
     @Override
     protected ItemViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
-        YtxLogger.info("ContractNodeAdapter", "------onCreateHeaderViewHolder");
+        AppLogger.info("ContractNodeAdapter", "------onCreateHeaderViewHolder");
         return new HeaderViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.list_item_header_normal, parent, false));
     }
 
@@ -91,7 +91,7 @@ public class CloseOrderHistoryAdapter extends EmptyListAdapter {
 
     @Override
     protected ItemViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
-        YtxLogger.info("ContractNodeAdapter", "------onCreateMainViewHolder");
+        AppLogger.info("ContractNodeAdapter", "------onCreateMainViewHolder");
         return new ContractNodeViewHolder(LayoutInflater.from(getContext())
                 .inflate(R.layout.list_item_close_history, parent, false));
     }

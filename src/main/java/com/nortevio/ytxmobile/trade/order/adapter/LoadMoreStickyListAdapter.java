@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.trade.order.widget.LoadMoreStickyListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -174,7 +174,7 @@ public abstract class LoadMoreStickyListAdapter<T> extends SectionedHolderAdapte
 
     @Override
     protected final ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        LogUtil.info("LMoreStickyListAdapter", "------onCreateMainViewHolder");
+        AppLogger.info("LMoreStickyListAdapter", "------onCreateMainViewHolder");
         if (viewType == getLoadMoreViewType()) {
             return new LoadMoreViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.list_item_load_more, parent, false));
         } else {
