@@ -27,6 +27,7 @@ public final class StandIns {
         }
         started = true;
         RestServer.get().start();
+        QuoteServer.get().start();
         // each part starts its server here
     }
 }

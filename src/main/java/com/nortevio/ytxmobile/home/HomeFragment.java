@@ -24,7 +24,7 @@ import com.nortevio.data.HomeTopInfoResult;
 import com.nortevio.data.MessageTab;
 import com.nortevio.logutil.YtxLogger;
 import com.nortevio.quotation.Category;
-import com.nortevio.quotation.CategoryPreferences;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
@@ -374,8 +374,8 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
         // No categories are stored yet, so the fragment waits for the preference write.
         // onSharedPreferenceChanged applies them and then stops listening.
-        if (CategoryPreferences.getCategories(getActivity()).isEmpty()) {
-            CategoryPreferences.registerCategoryChangedListener(getActivity(), this);
+        if (CategoryHelper.getCategoryList(getActivity()).isEmpty()) {
+            CategoryHelper.registerCategoryChangedListener(getActivity(), this);
         }
         YtxLogger.debug(TAG, "===post LoadSplashAdImgEvent");
         // Delivered to loadSplashImg on this fragment, which registered in onCreate.
@@ -523,7 +523,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
         // Only the "categories" key matters here. While its stored list is still empty, the
         // listener stays registered.
         if (key.equals("categories")) {
-            if (CategoryPreferences.getCategories(getActivity()).isEmpty()) {
+            if (CategoryHelper.getCategoryList(getActivity()).isEmpty()) {
                 return;
             }
             List<Category> selectedCategories = QuoteCategoryManager.getSelectedCategories(getActivity());

@@ -15,7 +15,7 @@ import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
-import com.nortevio.quotation.QuoteManager;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
@@ -42,7 +42,7 @@ public class SimpleQuoteFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Needs a "category_id" argument. If no category is found, showChartView does nothing.
-        category = QuoteManager.getCategoryById(getActivity(), getArguments().getString("category_id"));
+        category = CategoryHelper.getCategoryById(getActivity(), getArguments().getString("category_id"));
         // After recreation the child manager has already restored the chart under "chart_view".
         // Reusing it stops addChartView from adding a second one.
         if (savedInstanceState != null) {
@@ -103,7 +103,7 @@ public class SimpleQuoteFragment extends BaseFragment {
             subscribeQuotes();
             // Shows the cached snapshot right away, so the price view is filled before the first
             // pushed quote.
-            Quote quote = QuoteManager.getOrCreateSnapshotById(category);
+            Quote quote = CategoryHelper.getOrCreateSnapshotById(category);
             if (quote != null) {
                 quotePriceView.updateQuote(new QuoteDetail(quote));
             }

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.Quote;
-import com.nortevio.quotation.QuoteUtils;
+import com.nortevio.quotation.QuoteUtil;
 import com.nortevio.tools.ToastUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.helper.QuoteCategoryManager;
@@ -116,7 +116,7 @@ public class CategoryListAdapter extends BaseAdapter {
             // and "3.14".
             holder.price.setText(String.format("%." + item.quote.decimalDigits + "f", item.quote.now));
         }
-        holder.range.setText(QuoteUtils.computeUpdropPercent(item.quote));
+        holder.range.setText(QuoteUtil.computeUpdropPercent(item.quote));
         double preClose = item.quote.preClose;
         // Below preClose uses the negative color and above it the positive color. Equal prices or
         // no price use black.

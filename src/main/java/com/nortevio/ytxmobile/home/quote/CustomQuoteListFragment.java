@@ -20,7 +20,7 @@ import com.nortevio.logutil.YtxLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
-import com.nortevio.quotation.QuotationManager;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Quote;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.R;
@@ -72,7 +72,7 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
         return Lists.a(g_2.a(categories, new Function<Category, Quote>() {
             @Override
             public Quote apply(final Category category) {
-                return QuotationManager.getOrCreateSnapshotById(category);
+                return CategoryHelper.getOrCreateSnapshotById(category);
             }
         }));
     }
@@ -163,7 +163,7 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
                 CategoryListAdapter.QuoteItem snapshot = ((CategoryListAdapter)parent.getAdapter()).getItems().get(position);
                 // The row's sid is resolved back to a category, and a sid with no category opens
                 // nothing.
-                Category category = QuotationManager.getCategoryById(getActivity(), snapshot.quote.getSid());
+                Category category = CategoryHelper.getCategoryById(getActivity(), snapshot.quote.getSid());
                 if (category == null) {
                     NBSEventTraceEngine.onItemClickExit();
                     return;
@@ -265,7 +265,7 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
         ListView listView = (ListView) getView().findViewById(R.id.lv_quote_list);
         // Regroups QuotationManager's current list rather than the list given to setupUi, so the
         // permission filter is applied again.
-        Map<String, List<Category>> categoriesMap = groupByMarket(getActivity(), QuotationManager.getCategoryList(getActivity()));
+        Map<String, List<Category>> categoriesMap = groupByMarket(getActivity(), CategoryHelper.getCategoryList(getActivity()));
         List<Quote> showingQuotes = toQuoteSnapshots(getActivity(), categoriesMap.get(selectedCategory.market));
         List<CategoryListAdapter.QuoteItem> adapterItems = buildAdapterItems(showingQuotes);
         ((CategoryListAdapter) listView.getAdapter()).setItems(adapterItems);
@@ -350,11 +350,11 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
             }
         }).start();
 
-        List<Category> categoryList = QuotationManager.getCategoryList(getActivity());
+        List<Category> categoryList = CategoryHelper.getCategoryList(getActivity());
         // With no categories yet, setup waits for the preference change; otherwise it runs now, at
         // most once per instance because of setupDone.
         if (categoryList.isEmpty()) {
-            QuotationManager.registerCategoryChangedListener(getActivity(), this);
+            CategoryHelper.registerCategoryChangedListener(getActivity(), this);
         } else {
             setupUi(categoryList);
         }

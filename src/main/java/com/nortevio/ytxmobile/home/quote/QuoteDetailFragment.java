@@ -36,7 +36,7 @@ import com.nortevio.data.LineType;
 import com.nortevio.data.LoginInfoResult;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
-import com.nortevio.quotation.QuotationUtils;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
 import com.nortevio.statistics.StatisticsAgent;
@@ -1114,8 +1114,8 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
             lineType = bundle.getString(ARGUMENTS_LINE_TYPE);
             indexName = bundle.getString(ARGUMENTS_INDEX_NAME);
             // category must be resolved before the snapshot, which is derived from it.
-            category = QuotationUtils.getCategoryById(getActivity(), categoryId);
-            snapshot = QuotationUtils.getOrCreateSnapshotById(category);
+            category = CategoryHelper.getCategoryById(getActivity(), categoryId);
+            snapshot = CategoryHelper.getOrCreateSnapshotById(category);
             sourceType = bundle.getString(ARGUMENTS_SOURCE_TYPE);
         }
     }

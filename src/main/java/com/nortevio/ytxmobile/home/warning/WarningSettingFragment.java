@@ -25,7 +25,7 @@ import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
-import com.nortevio.quotation.SnapshotManager;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
@@ -497,7 +497,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         // The bundle must contain the category. The snapshot for it is created if it does not
         // exist.
         category = (Category) args.getParcelable("arguments_category");
-        quoteDetail = new QuoteDetail(SnapshotManager.getOrCreateSnapshotById(category));
+        quoteDetail = new QuoteDetail(CategoryHelper.getOrCreateSnapshotById(category));
     }
 
     /**
@@ -675,7 +675,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
      */
     public void updateCategory(Category newCategory) {
         this.category = newCategory;
-        quoteDetail = new QuoteDetail(SnapshotManager.getOrCreateSnapshotById(category));
+        quoteDetail = new QuoteDetail(CategoryHelper.getOrCreateSnapshotById(category));
         bindQuoteDetail();
     }
 

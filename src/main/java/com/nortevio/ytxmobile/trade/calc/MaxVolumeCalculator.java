@@ -6,7 +6,7 @@ import android.content.Context;
 import com.nortevio.logutil.YtxLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.Quote;
-import com.nortevio.quotation.QuoteSnapshotCache;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.tools.DecimalUtils;
 import com.nortevio.ytxmobile.support.config.CategoryMapping;
 import com.nortevio.ytxmobile.trade.config.CustomTradeConfigCache;
@@ -92,7 +92,7 @@ public class MaxVolumeCalculator implements ValueListener, Observable.OnSubscrib
         quotes = new HashMap<>(codeList.size());
 
         for (String code : codeList) {
-            quotes.put(code, QuoteSnapshotCache.getOrCreateSnapshotById(context, code));
+            quotes.put(code, CategoryHelper.getOrCreateSnapshotById(context, code));
         }
     }
 

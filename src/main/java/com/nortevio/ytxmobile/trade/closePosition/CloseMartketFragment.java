@@ -21,7 +21,7 @@ import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
-import com.nortevio.quotation.QuoteCache;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DecimalUtils;
 import com.nortevio.tools.ToastUtil;
@@ -160,10 +160,10 @@ public class CloseMartketFragment extends BaseFragment{
         // goodsId is mapped to a quote category code. That code is also used for the decimal-digit
         // config and the dialog.
         goodsCode = CategoryMapping.getMappedCategory(getActivity(), goodsId);
-        category = QuoteCache.getCategoryById(getActivity(), goodsCode);
+        category = CategoryHelper.getCategoryById(getActivity(), goodsCode);
         // A cached or new snapshot lets quote.sell and quote.buy be read before the first live
         // quote arrives.
-        quote = QuoteCache.getOrCreateSnapshotById(category);
+        quote = CategoryHelper.getOrCreateSnapshotById(category);
         priceDiffRadio.setOnCheckStatusChangedListener(new ToggleListener() {
             @Override
             public void onToggle(boolean statusChanged) {

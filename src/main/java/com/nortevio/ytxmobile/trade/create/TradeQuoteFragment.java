@@ -20,7 +20,7 @@ import com.nortevio.logutil.LogUtil;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
-import com.nortevio.quotation.QuotationManager;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Quote;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
@@ -198,7 +198,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
                 chartFragment.update(category.id, category.bondCategory, category.decimalDigits);
             }
 
-            showQuote(QuotationManager.getSnapshotById(category.id));
+            showQuote(CategoryHelper.getSnapshotById(category.id));
             subscribeQuotes();
 
             if (listener != null) {
@@ -312,12 +312,12 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
             chartFragment = (HomeChartFragment) getChildFragmentManager().findFragmentByTag("chart_view");
         }
 
-        List<Category> categories = QuotationManager.getCategoryByIds(getActivity(), categoryIds);
+        List<Category> categories = CategoryHelper.getCategoryByIds(getActivity(), categoryIds);
         if (categories != null && !categories.isEmpty()) {
             applyCategories(categories);
             setupSpinner(categories);
         } else {
-            QuotationManager.registerCategoryChangedListener(getActivity(), this);
+            CategoryHelper.registerCategoryChangedListener(getActivity(), this);
         }
     }
 
@@ -337,7 +337,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
         // Unregisters only once the categories resolve, so an empty or unmatched update keeps it
         // waiting.
         if (key.equals("categories")) {
-            List<Category> categories = QuotationManager.getCategoryByIds(getActivity(), categoryIds);
+            List<Category> categories = CategoryHelper.getCategoryByIds(getActivity(), categoryIds);
             if (categories != null && !categories.isEmpty()) {
                 applyCategories(categories);
                 setupSpinner(categories);

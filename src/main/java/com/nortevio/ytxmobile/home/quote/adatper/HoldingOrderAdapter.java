@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.quotation.CategoryStore;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.tools.DecimalUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.support.config.CategoryMapping;
@@ -78,7 +78,7 @@ public class HoldingOrderAdapter implements View.OnClickListener {
         viewHolder.totalVolume.setText(DecimalUtils.format(holding.weight , config.decimalDigits));
 
         viewHolder.avgPrice.setText(DecimalUtils.format(holding.avgHold,
-                CategoryStore.getCategoryById(context, category).decimalDigits));
+                CategoryHelper.getCategoryById(context, category).decimalDigits));
         //记录pos
         viewHolder.position = pos;
 

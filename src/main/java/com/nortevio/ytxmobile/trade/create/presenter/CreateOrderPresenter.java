@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.nortevio.logutil.YtxLogger;
 import com.nortevio.quotation.Category;
-import com.nortevio.quotation.QuotationManager;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Quote;
 import com.nortevio.socketConnection.core.SocketConnection;
 import com.nortevio.socketConnection.listener.SocketConnectionListener;
@@ -235,7 +235,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         // Without an activity the whole change is ignored, including quote and trade id.
         if (activity != null) {
             this.category = category;
-            this.quote = QuotationManager.getOrCreateSnapshotById(this.category);
+            this.quote = CategoryHelper.getOrCreateSnapshotById(this.category);
             // tradeId, not category.id, is the id sent with open orders in submitOrder.
             this.tradeId = CategoryMapping.getCategoryKey(activity, this.category);
 

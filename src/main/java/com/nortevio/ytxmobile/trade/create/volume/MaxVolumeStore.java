@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nortevio.quotation.Category;
-import com.nortevio.quotation.QuotationManager;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.tools.SharedPrefUtils;
 import com.nortevio.ytxmobile.support.config.CategoryMapping;
 import com.google.common.base.Predicate;
@@ -70,7 +70,7 @@ public class MaxVolumeStore {
                                     // are dropped.
                                     String categoryId =
                                             CategoryMapping.getMappedCategory(appContext, input.id);
-                                    return QuotationManager.getCategoryById(appContext, categoryId) != null;
+                                    return CategoryHelper.getCategoryById(appContext, categoryId) != null;
                                 }
                             });
                     orders = Lists.newArrayList(filteredOrders);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
-import com.nortevio.quotation.QuotationCache;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Quote;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.support.config.CategoryMapping;
@@ -230,8 +230,8 @@ public class HoldingOrderPresenter {
         this.context = view.getContext();
 
         String categoryId = CategoryMapping.getMappedCategory(view.getContext(), holdingOrder.goodsId);
-        category = QuotationCache.getCategoryById(view.getContext(), categoryId);
-        quote = QuotationCache.getOrCreateSnapshotById(category);
+        category = CategoryHelper.getCategoryById(view.getContext(), categoryId);
+        quote = CategoryHelper.getOrCreateSnapshotById(category);
     }
 
     public void refresh() {
