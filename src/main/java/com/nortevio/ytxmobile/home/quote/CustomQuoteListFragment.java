@@ -263,7 +263,7 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
         }
         updatePriceLabel();
         ListView listView = (ListView) getView().findViewById(R.id.lv_quote_list);
-        // Regroups QuotationManager's current list rather than the list given to setupUi, so the
+        // Regroups CategoryHelper's current list rather than the list given to setupUi, so the
         // permission filter is applied again.
         Map<String, List<Category>> categoriesMap = groupByMarket(getActivity(), CategoryHelper.getCategoryList(getActivity()));
         List<Quote> showingQuotes = toQuoteSnapshots(getActivity(), categoriesMap.get(selectedCategory.market));

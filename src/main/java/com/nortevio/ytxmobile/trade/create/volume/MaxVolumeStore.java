@@ -66,7 +66,7 @@ public class MaxVolumeStore {
                             Iterables.filter(result.body, new Predicate<TradeLimitOrder>() {
                                 @Override
                                 public boolean apply(TradeLimitOrder input) {
-                                    // Orders whose mapped category is unknown to QuotationManager
+                                    // Orders whose mapped category is unknown to CategoryHelper
                                     // are dropped.
                                     String categoryId =
                                             CategoryMapping.getMappedCategory(appContext, input.id);
