@@ -20,7 +20,7 @@ MANIFEST = os.path.join(MAIN, "AndroidManifest.xml")
 ASSETS = os.path.join(MAIN, "assets")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # R classes that the code imports and that no R.java of the first commit holds
-OWN_EXTRA_PACKAGES = ["com.dx168.easechat"]
+OWN_EXTRA_PACKAGES = ["com.dx168.easechat", "com.nortevio.im"]
 ENTRY = re.compile(r"public static final int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;")
 
 

@@ -99,10 +99,10 @@ public class ChatDao {
         try {
             for (Message message : messages) {
                 if (!exists(message)) {
-                    if (message.getType() == Message.MessageType.BROADCAST
-                            || message.getType() == Message.MessageType.CSR_TEXT
-                            || message.getType() == Message.MessageType.CSR_VOIP
-                            || message.getType() == Message.MessageType.IMAGE){
+                    if (message.getType() == Message.MessageType2.BROADCAST
+                            || message.getType() == Message.MessageType2.CSR_TEXT
+                            || message.getType() == Message.MessageType2.CSR_VOIP
+                            || message.getType() == Message.MessageType2.IMAGE){
                         if (message.getToId() != null) {
                             message.setUsername(message.getToId());
                         }
@@ -147,7 +147,7 @@ public class ChatDao {
     public long getLatestCsrMessageTime() {
         Log.i("", "-----getLatestCsrMessageTime");
         Message message = getSelectFrom()
-                .and("type <> ? and type <> ?", Message.MessageType.CUSTOMER_TEXT.getValue(), Message.MessageType.CUSTOMER_VOIP.getValue())
+                .and("type <> ? and type <> ?", Message.MessageType2.CUSTOMER_TEXT.getValue(), Message.MessageType2.CUSTOMER_VOIP.getValue())
                 .orderBy("createdAt DESC")
                 .limit(1).executeSingle();
         return message == null ? 0 : message.getCreatedAt().getTime();

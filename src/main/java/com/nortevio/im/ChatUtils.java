@@ -85,7 +85,7 @@ public class ChatUtils {
         }
         Message msg = new Message();
         msg.setContent(content);
-        msg.setType(Message.MessageType.CSR_TEXT);
+        msg.setType(Message.MessageType2.CSR_TEXT);
         msg.setCreatedAt(new Date(WELCOME_MESSAGE_TIME));
         // A fixed clientId lets exists() find this message again instead of inserting a duplicate.
         msg.setClientId("0");

@@ -44,7 +44,7 @@ public class CsrCache {
         String content = TextUtils.isEmpty(cfgDefaultMessage) ? context.getString(R.string.default_chat_message) : cfgDefaultMessage;
         Message message = new Message();
         message.setContent(content);
-        message.setType(Message.MessageType.CSR_TEXT);
+        message.setType(Message.MessageType2.CSR_TEXT);
         message.setCreatedAt(new Date(946656000));
         message.setClientId("0");
         return message;

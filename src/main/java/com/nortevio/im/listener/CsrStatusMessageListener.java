@@ -31,7 +31,7 @@ public abstract class CsrStatusMessageListener extends BasePacketListener<CsrSta
         onStatus(message.getStatus());
     }
 
-    public abstract void onStatus(Csr.Status status);
+    public abstract void onStatus(Csr.CsrStatus status);
 
     @Override
     public CsrStatusMessage getContent(String body) {
