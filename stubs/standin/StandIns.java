@@ -28,6 +28,7 @@ public final class StandIns {
         started = true;
         RestServer.get().start();
         QuoteServer.get().start();
+        ImServer.get().start();
         // each part starts its server here
     }
 }
