@@ -7,11 +7,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
 import com.nortevio.im.ChatProxy;
+import com.nortevio.data.Strategy;
+import com.nortevio.im.handler.LiveChatHandler;
+import com.nortevio.im.handler.LiveCloseVideoHandler;
+import com.nortevio.im.handler.LiveOpenVideoHandler;
+import com.nortevio.im.handler.LivePointHandler;
 import com.nortevio.im.handler.SingleMessageHandler;
+import com.nortevio.im.handler.StrategyHandler;
+import com.nortevio.im.model.Empty;
+import com.nortevio.im.model.LiveChat;
+import com.nortevio.im.model.LivePoint;
 import com.nortevio.im.model.Message;
 import com.nortevio.notification.model.NotificationMessage;
 import com.nortevio.statistics.StatisticsAgent;
@@ -20,6 +31,11 @@ import com.nortevio.tools.SharedPrefUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.SplashActivity;
+import com.nortevio.ytxmobile.live.event.LiveChatEvent;
+import com.nortevio.ytxmobile.live.event.LivePointEvent;
+import com.nortevio.ytxmobile.live.event.RefreshEvent;
+import com.nortevio.ytxmobile.live.event.RoomStateEvent;
+import com.nortevio.ytxmobile.live.event.StrategyEvent;
 import com.nortevio.ytxmobile.support.notification.NotificationDialogActivity;
 import com.nortevio.ytxmobile.support.session.AppSessionManager;
 import com.belromex.library.provider.Domain;
@@ -78,6 +94,52 @@ public class ChatService extends Service {
                         startActivity(intent);
                     }
                 }
+            }
+        });
+        addLiveListeners();
+    }
+
+    /**
+     * Live-room pushes reach the live screens as events, posted on the main thread.
+     */
+    private void addLiveListeners() {
+        chatClient.addPacketListener(new LiveChatHandler(getApplicationContext()) {
+            @Override
+            public void onLiveChat(LiveChat liveChat) {
+                postOnMainThread(new LiveChatEvent(liveChat));
+            }
+        });
+        chatClient.addPacketListener(new LivePointHandler(getApplicationContext()) {
+            @Override
+            public void onLivePoint(LivePoint livePoint) {
+                postOnMainThread(new LivePointEvent(livePoint));
+            }
+        });
+        chatClient.addPacketListener(new StrategyHandler(getApplicationContext()) {
+            @Override
+            public void onNewStrategy(Strategy strategy) {
+                postOnMainThread(new StrategyEvent(strategy));
+            }
+        });
+        chatClient.addPacketListener(new LiveOpenVideoHandler(getApplicationContext()) {
+            @Override
+            public void onLiveOpenVideo(Empty empty) {
+                postOnMainThread(new RefreshEvent());
+            }
+        });
+        chatClient.addPacketListener(new LiveCloseVideoHandler(getApplicationContext()) {
+            @Override
+            public void onLiveCloseVideo(Empty empty) {
+                postOnMainThread(new RoomStateEvent());
+            }
+        });
+    }
+
+    private void postOnMainThread(final Object event) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(event);
             }
         });
     }
