@@ -40,14 +40,17 @@ public class CategoryHelper {
             }.getType());
             categories = Collections.unmodifiableList(list);
         }
-        return categories;
+        return new ArrayList<>(categories);
     }
 
     public static Category getCategoryById(Context context, String id) {
         if (id == null) {
             return null;
         }
-        for (Category category : getCategoryList(context)) {
+        if (categories == null) {
+            getCategoryList(context);
+        }
+        for (Category category : categories) {
             if (id.equals(category.id)) {
                 return category;
             }
