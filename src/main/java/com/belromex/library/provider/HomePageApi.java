@@ -1,5 +1,6 @@
 package com.belromex.library.provider;
 
+import com.nortevio.data.FinanceCalendar;
 import com.nortevio.data.FiringDelivery;
 import com.nortevio.data.HomeStrategyPopupResult;
 import com.nortevio.data.ImportantEvent;
@@ -12,6 +13,7 @@ import g.c.f_2;
 import g.c.s;
 import g.c.t;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.c_2;
@@ -68,4 +70,11 @@ public interface HomePageApi {
     @f_2(a = "api/1/investment/articles/{id}/unlock")
     c_2<UnlockResult> unlockInvestmentArticle(@s(a = "id") int id, @t(a = "password") String password);
 
+    /**
+     * 财经日历，startTime/endTime 为毫秒
+     */
+    @retrofit2.http.GET("api/1/content/android/financeCalendar")
+    rx.Observable<ArrayList<FinanceCalendar>> getFinanceCalendar(@retrofit2.http.Query("startTime") long startTime,
+                                                                 @retrofit2.http.Query("endTime") long endTime,
+                                                                 @retrofit2.http.Query("serverId") int serverId);
 }

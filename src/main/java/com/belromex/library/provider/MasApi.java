@@ -3,6 +3,7 @@ package com.belromex.library.provider;
 import com.nortevio.data.ActiveUserRoomResult;
 import com.nortevio.data.ChatResult;
 import com.nortevio.data.CollectResult;
+import com.nortevio.data.DauResult;
 import com.nortevio.data.FuYinWorld;
 import com.nortevio.data.GiftRulesResult;
 import com.nortevio.data.HomeButtonResult;
@@ -217,4 +218,14 @@ public interface MasApi {
 
     @GET("api/1/liveRoom/android/whether/judgeZBTypeRooms")
     Observable<TransferType> getZBType(@Query("serverId") int serverId);
+
+    @GET("api/1/liveRoom/android/frontList")
+    Observable<LiveRoomsResult> getFrontList(@Query("serverId") int serverId);
+
+    /**
+     * 日活统计
+     */
+    @POST("api/1/user/android/dau")
+    @FormUrlEncoded
+    Observable<DauResult> sendDau(@Field("serverId") int serverId);
 }

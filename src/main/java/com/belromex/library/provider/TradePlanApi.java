@@ -1,9 +1,14 @@
 package com.belromex.library.provider;
 
+import com.nortevio.data.HistoryCloseListResult;
 import com.nortevio.data.HomeActivePlanInfo;
+import com.nortevio.data.OpenPositionListResult;
+import com.nortevio.data.RecommendPlansResults;
+import com.nortevio.data.RecommendStrategyResult;
 import com.nortevio.data.TradePlanListResult;
 import com.nortevio.data.TradePlanOpenListCountResult;
 import com.nortevio.data.TradePlanOrderListResult;
+import com.nortevio.data.TradePlanRankResult;
 import com.nortevio.data.TradePlanResult;
 import com.nortevio.data.TradePlanSingleResult;
 import com.nortevio.data.TradePlanUnReadResult;
@@ -58,4 +63,28 @@ public interface TradePlanApi {
      */
     @GET("api/1/strategy/android/findUnReadCount.json")
     Observable<TradePlanUnReadResult> getUnReadCount(@Query("dateTime") long dateTime, @Query("roomId") long roomId);
+
+    @GET("api/1/strategy/android/findHoldList.json")
+    Observable<OpenPositionListResult> getCurrentHoldList(@Query("serverId") long serverId, @Query("clientId") int clientId,
+                                                          @Query("planCode") String planCode, @Query("createdBy") String createdBy);
+
+    @GET("api/1/strategy/android/findHistoryCloseList.json")
+    Observable<HistoryCloseListResult> getHistoryCloseList(@Query("planCode") String planCode, @Query("startId") int startId,
+                                                           @Query("pageSize") int pageSize);
+
+    @GET("api/1/strategy/android/findStrategyChartDataByAuthor.json")
+    Observable<TradePlanResult<TradeProfile>> getTradeProfileTendencyData(@Query("createdBy") String createdBy,
+                                                                          @Query("pageSize") int pageSize);
+
+    @GET("api/1/plan/android/joinPlan.json")
+    Observable<TradePlanResult.JoinCurrentPlanResult> joinThePlan(@Query("planCode") String planCode, @Query("serverId") int serverId);
+
+    @GET("api/1/plan/android/findRankList.json")
+    Observable<TradePlanRankResult> getMainLiveRoomRank(@Query("serverId") int serverId);
+
+    @GET("api/1/plan/android/findRecommendLives.json")
+    Observable<RecommendPlansResults> getRecommendLives(@Query("serverId") int serverId);
+
+    @GET("api/1/strategy/android/findRecommendStrategy.json")
+    Observable<RecommendStrategyResult> getRecommendStrategy(@Query("roomId") String roomId);
 }
