@@ -71,199 +71,199 @@ public abstract class CallBack<T extends Result> {
             // the switch throws and onCallBack reports an OTHER error.
             switch (Command.fromId(packet.header.wCmd)) {
                 case QUERY_ACCOUNT:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, AccountResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, AccountResult.class);
                     break;
                 case QUERY_GOODS:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, GoodsResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, GoodsResult.class);
                     break;
                 case QUERY_CURRENT_HOLDING_ORDERS:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, CurrentHoldingOrdersResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, CurrentHoldingOrdersResult.class);
                     break;
                 case QUERY_CURRENT_LIMIT_ORDERS:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, CurrentLimitOrdersResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, CurrentLimitOrdersResult.class);
                     break;
                 case QUERY_CURRENT_CLOSE_ORDERS:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, CurrentCloseOrdersResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, CurrentCloseOrdersResult.class);
                     break;
                 case QUERY_HOLDING_SUMMARY:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, HoldingSumResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, HoldingSumResult.class);
                     break;
                 case QUERY_DELIVERY_ORDERS:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, DeliveryOrdersResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, DeliveryOrdersResult.class);
                     break;
                 case QUERY_MARKET_STATUS:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, MarketStatusResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, MarketStatusResult.class);
                     break;
                 case QUERY_HOLDING_ORDER:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, HoldingOrderResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, HoldingOrderResult.class);
                     break;
                 case QUERY_LIMIT_ORDER:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, LimitOrderResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, LimitOrderResult.class);
                     break;
                 case QUERY_CLOSE_ORDER:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, CloseOrderResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, CloseOrderResult.class);
                     break;
                 case QUERY_APPOINT_HOLDING_SUMMARY:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, AppointHoldingSumResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, AppointHoldingSumResult.class);
                     break;
                 case QUERY_QUOTATION:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, QuotationResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, QuotationResult.class);
                     break;
                 case QUERY_CONFIG:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, OrderConfigResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, OrderConfigResult.class);
                     break;
                 case LOGIN:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, LoginResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, LoginResult.class);
                     break;
                 case LOGOUT:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, LogoutResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, LogoutResult.class);
                     break;
                 case HEART_HEAT:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case MODIFY_PASSWORD:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case MODIFY_FUND_PASSWORD:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case TOKEN_LOGIN:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case OPEN_MARKET:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case CLOSE_MARKET:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case BATCH_CLOSE_MARKET:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case OPEN_LIMIT:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case CLOSE_LIMIT:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case REVOKE_LIMIT_ORDER:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case APPLY_DELIVERY:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case DEPOSIT:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case SIGN_RESULT_NOTICE:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case PROMOTE_PAY:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case WITHDRAW:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case QUERY_HOLDING_HISTORY_ORDER:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case QUERY_CLOSE_HISTORY_ORDER:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case QUERY_LIMIT_HISTORY_ORDER:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case QUERY_FUNDS_FLOW:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case QUERY_BANK_FUND:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case EVENT_LOGIN:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, EventLoginResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, EventLoginResult.class);
                     break;
                 case EVENT_PUSH_QUOTATION:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case EVENT_INIT:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case EVENT_OPEN_MARKET:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, EventOpenMarketResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, EventOpenMarketResult.class);
                     break;
                 case EVENT_CLOSE_MARKET:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, EventCloseMarketResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, EventCloseMarketResult.class);
                     break;
                 case EVENT_OPEN_LIMIT:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, EventOpenLimitResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, EventOpenLimitResult.class);
                     break;
                 case EVENT_CLOSE_LIMIT:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, EventCloseLimitResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, EventCloseLimitResult.class);
                     break;
                 case EVENT_REVOKE_LIMIT_ORDER:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, EventRevokeLimitResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, EventRevokeLimitResult.class);
                     break;
                 case EVENT_SYSTEM_NOTICE:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case EVENT_DISCONNECT:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case EVENT_LIMIT_DONE:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case EVENT_STOP_LOSS:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, EventStopLossResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, EventStopLossResult.class);
                     break;
                 case EVENT_QUERY_AVAILABLE_FUND:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, EventAvailableFundResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, EventAvailableFundResult.class);
                     break;
                 case EVENT_HEART_HEAT:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case EVENT_QUERY_HOLDING_HISTORY_ORDER:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case EVENT_QUERY_CLOSE_HISTORY_ORDER:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, EventCloseHistoryOrderResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, EventCloseHistoryOrderResult.class);
                     break;
                 case EVENT_QUERY_LIMIT_HISTORY_ORDER:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case EVENT_MODIFY_PASSWORD:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case NOTICE_QUERY_FUNDS_FLOW:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, EventQueryFundsFlowResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, EventQueryFundsFlowResult.class);
                     break;
                 case EVENT_APPLY_DELIVERY:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case EVENT_SIGN_RESULT_NOTICE:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, EventSignNoticeResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, EventSignNoticeResult.class);
                     break;
                 case NOTICE_PROMOTE_PAY:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case EVENT_FORCE_LOGOUT:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case EVENT_LOGIN_FAILED:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case NOTICE_WITHDRAW:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
                 case NOTICE_DEPOSIT:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, NoticeDepositResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, NoticeDepositResult.class);
                     break;
                 case QUERY_USER_DETAIL:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, UserDetailResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, UserDetailResult.class);
                     break;
                 case TRANSFER_SINA2BANK:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, TransferSina2BankResult.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, TransferSina2BankResult.class);
                     break;
                 default:
-                    result = TradeGsonHelper.getGson().fromJson(packet.jsonContent, Result.class);
+                    result = GsonProvider.getGson().fromJson(packet.jsonContent, Result.class);
                     break;
             }
         }

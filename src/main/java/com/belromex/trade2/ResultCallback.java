@@ -60,7 +60,7 @@ public abstract class ResultCallback<T extends Result> {
         if (!TextUtils.isEmpty(packet.body) && !"{}".equals(packet.body)) {
             // Any exception thrown while looking up the code or parsing the JSON is not caught
             // here. It reaches handleResponse, which treats it like a null result.
-            switch (CommandCode.fromCode(packet.header.commandCode)) {
+            switch (CommandCode.fromCode(packet.header.command)) {
                 case QUERY_CONFIG:
                     result = GsonProvider.getGson().fromJson(packet.body, OrderConfigResult.class);
                     break;

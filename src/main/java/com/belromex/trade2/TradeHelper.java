@@ -101,7 +101,7 @@ public class TradeHelper {
         doTransaction(context, new Runnable() {
             @Override
             public void run(SharedPreferences.Editor editor) {
-                Gson gson = TradeGsonHelper.getGson();
+                Gson gson = GsonProvider.getGson();
                 editor.putString(KEY_TRADE_GOODS_INFO, !(gson instanceof Gson) ? gson.toJson(tradeGoodsInfos)
                         : NBSGsonInstrumentation.toJson(gson, tradeGoodsInfos));
             }
@@ -126,7 +126,7 @@ public class TradeHelper {
             SharedPreferences sp = getSharedPreferences(context);
             String json = sp.getString(KEY_TRADE_GOODS_INFO, null);
             if (!TextUtils.isEmpty(json)) {
-                Gson gson = TradeGsonHelper.getGson();
+                Gson gson = GsonProvider.getGson();
                 Type type = new TypeToken<ArrayList<TradeGoodsInfo>>() {
                 }.getType();
                 tradeGoodsInfos = (List<TradeGoodsInfo>) (!(gson instanceof Gson) ? gson.fromJson(json, type)
@@ -143,7 +143,7 @@ public class TradeHelper {
         doTransaction(context, new Runnable() {
             @Override
             public void run(SharedPreferences.Editor editor) {
-                Gson gson = TradeGsonHelper.getGson();
+                Gson gson = GsonProvider.getGson();
                 editor.putString(KEY_TRADE_GOODS_CONFIG, !(gson instanceof Gson) ? gson.toJson(tradeGoodsConfigs)
                         : NBSGsonInstrumentation.toJson(gson, tradeGoodsConfigs));
             }
@@ -182,7 +182,7 @@ public class TradeHelper {
             SharedPreferences sp = getSharedPreferences(context);
             String json = sp.getString(KEY_TRADE_GOODS_CONFIG, null);
             if (!TextUtils.isEmpty(json)) {
-                Gson gson = TradeGsonHelper.getGson();
+                Gson gson = GsonProvider.getGson();
                 Type type = new TypeToken<ArrayList<TradeGoodsConfig>>() {
                 }.getType();
                 tradeGoodsConfigs = (List<TradeGoodsConfig>) (!(gson instanceof Gson) ? gson.fromJson(json, type)

@@ -102,13 +102,13 @@ public class TradeProxy {
         }
         // The listener objects are created once but added on every call. After release and a new
         // init, the same objects are added to the socket again.
-        addConnectionListener(authListener);
+        addPacketListener(authListener);
         addPacketListener(packetListener);
     }
 
     private void queryMarketStatus() {
         // Errors are ignored, and only a successful result updates the stored market status.
-        TradeApi.getApi().subscribe(new TradeSubscriber() {
+        TradeApi.queryMarketStatus().subscribe(new TradeSubscriber() {
             @Override
             public void handleError(TradeError e) {
             }
@@ -145,12 +145,12 @@ public class TradeProxy {
             socket.setResendTimes(3);
 
             socket.setFactory(new PacketFactory(context));
-            socket.setServer(TradeServerConfig.getHost(useTestServer), TradeServerConfig.getPort(useTestServer));
+            socket.setServer(TradeServerConfig.host(useTestServer), TradeServerConfig.port(useTestServer));
 
             initListeners();
 
             Log.i("TradeProxy", "--TradeProxy init");
-            Log.i("TradeProxy", "--TradeProxy Domain : " + TradeServerConfig.getHost(useTestServer) + ":" + TradeServerConfig.getPort(useTestServer));
+            Log.i("TradeProxy", "--TradeProxy Domain : " + TradeServerConfig.host(useTestServer) + ":" + TradeServerConfig.port(useTestServer));
         } else {
             Log.i("TradeProxy", "--TradeProxy already init");
         }

@@ -24,7 +24,7 @@ public abstract class AvailableFundListener implements PacketListener {
     @Override
     public boolean shouldProcess(BasePacket receivePacket) {
         Packet packet = (Packet) receivePacket;
-        return packet.header.code == CommandCode.EVENT_QUERY_AVAILABLE_FUND.getCode();
+        return packet.header.command == CommandCode.EVENT_QUERY_AVAILABLE_FUND.getCode();
     }
 
     @Override

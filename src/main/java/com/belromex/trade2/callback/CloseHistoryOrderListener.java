@@ -24,7 +24,7 @@ public abstract class CloseHistoryOrderListener implements PacketListener {
     @Override
     public boolean shouldProcess(BasePacket receivePacket) {
         Packet packet = (Packet) receivePacket;
-        return packet.header.code == CommandCode.EVENT_QUERY_CLOSE_HISTORY_ORDER.getCode();
+        return packet.header.command == CommandCode.EVENT_QUERY_CLOSE_HISTORY_ORDER.getCode();
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class EventCloseMarketListener implements PacketListener {
     @Override
     public boolean shouldProcess(BasePacket receivePacket) {
         Packet packet = (Packet) receivePacket;
-        return packet.header.code == CommandCode.EVENT_CLOSE_MARKET.getCode();
+        return packet.header.command == CommandCode.EVENT_CLOSE_MARKET.getCode();
     }
 
     @Override

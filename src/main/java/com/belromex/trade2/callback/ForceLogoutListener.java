@@ -27,8 +27,8 @@ public abstract class ForceLogoutListener implements PacketListener {
     @Override
     public boolean shouldProcess(BasePacket receivePacket) {
         Packet packet = (Packet) receivePacket;
-        return packet.header.code == CommandCode.EVENT_FORCE_LOGOUT.getCode()
-                || packet.header.code == CommandCode.EVENT_DISCONNECT.getCode();
+        return packet.header.command == CommandCode.EVENT_FORCE_LOGOUT.getCode()
+                || packet.header.command == CommandCode.EVENT_DISCONNECT.getCode();
     }
 
     @Override

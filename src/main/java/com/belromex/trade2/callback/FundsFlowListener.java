@@ -26,7 +26,7 @@ public abstract class FundsFlowListener implements PacketListener {
     @Override
     public boolean shouldProcess(BasePacket receivePacket) {
         Packet packet = (Packet) receivePacket;
-        return packet.header.code == CommandCode.NOTICE_QUERY_FUNDS_FLOW.getCode();
+        return packet.header.command == CommandCode.NOTICE_QUERY_FUNDS_FLOW.getCode();
     }
 
     @Override

@@ -24,7 +24,7 @@ public abstract class LoginListener implements PacketListener {
     @Override
     public boolean shouldProcess(BasePacket receivePacket) {
         Packet packet = (Packet) receivePacket;
-        return packet.header.code == CommandCode.LOGIN.getCode();
+        return packet.header.command == CommandCode.LOGIN.getCode();
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class LoginListener implements PacketListener {
         try {
             Packet packet = (Packet) receivePacket;
             // Only a LOGIN packet is parsed as LoginResult and reported with isLogin false.
-            if (packet.header.code == CommandCode.LOGIN.getCode()) {
+            if (packet.header.command == CommandCode.LOGIN.getCode()) {
                 Gson gson = GsonProvider.getGson();
                 LoginResult result = (LoginResult) (!(gson instanceof Gson)
                         ? gson.fromJson(packet.body, LoginResult.class)

@@ -24,7 +24,7 @@ public abstract class ModifyPasswordListener implements PacketListener {
     @Override
     public boolean shouldProcess(BasePacket receivePacket) {
         Packet packet = (Packet) receivePacket;
-        return packet.header.code == CommandCode.EVENT_MODIFY_PASSWORD.getCode();
+        return packet.header.command == CommandCode.EVENT_MODIFY_PASSWORD.getCode();
     }
 
     @Override

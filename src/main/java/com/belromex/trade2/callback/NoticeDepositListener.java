@@ -27,7 +27,7 @@ public abstract class NoticeDepositListener implements PacketListener {
     @Override
     public boolean shouldProcess(BasePacket receivePacket) {
         Packet packet = (Packet) receivePacket;
-        return packet.header.code == CommandCode.NOTICE_DEPOSIT.getCode();
+        return packet.header.command == CommandCode.NOTICE_DEPOSIT.getCode();
     }
 
     @Override

@@ -23,7 +23,7 @@ public abstract class NoticePromotePayListener implements PacketListener {
     @Override
     public boolean shouldProcess(BasePacket receivePacket) {
         Packet packet = (Packet) receivePacket;
-        return packet.header.code == CommandCode.NOTICE_PROMOTE_PAY.getCode();
+        return packet.header.command == CommandCode.NOTICE_PROMOTE_PAY.getCode();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class OpenLimitHandler implements PacketListener {
     @Override
     public boolean shouldProcess(BasePacket receivePacket) {
         Packet packet = (Packet) receivePacket;
-        return packet.header.code == CommandCode.EVENT_OPEN_LIMIT.getCode();
+        return packet.header.command == CommandCode.EVENT_OPEN_LIMIT.getCode();
     }
 
     @Override

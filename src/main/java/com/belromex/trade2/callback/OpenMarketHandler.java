@@ -32,7 +32,7 @@ public class OpenMarketHandler implements PacketListener {
     @Override
     public boolean shouldProcess(BasePacket receivePacket) {
         Packet packet = (Packet) receivePacket;
-        return packet.header.code == CommandCode.EVENT_OPEN_MARKET.getCode();
+        return packet.header.command == CommandCode.EVENT_OPEN_MARKET.getCode();
     }
 
     @Override

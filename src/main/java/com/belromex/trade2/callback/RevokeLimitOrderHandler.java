@@ -34,7 +34,7 @@ public class RevokeLimitOrderHandler implements PacketListener {
     @Override
     public boolean shouldProcess(BasePacket receivePacket) {
         Packet packet = (Packet) receivePacket;
-        return packet.header.code == CommandCode.EVENT_REVOKE_LIMIT_ORDER.getCode();
+        return packet.header.command == CommandCode.EVENT_REVOKE_LIMIT_ORDER.getCode();
     }
 
     @Override

@@ -26,7 +26,7 @@ public abstract class RevokeLimitOrderListener implements PacketListener {
     @Override
     public boolean shouldProcess(BasePacket receivePacket) {
         Packet packet = (Packet) receivePacket;
-        return packet.header.code == CommandCode.EVENT_REVOKE_LIMIT_ORDER.getCode();
+        return packet.header.command == CommandCode.EVENT_REVOKE_LIMIT_ORDER.getCode();
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.nortevio.socketConnection.listener.PacketListener;
 import com.nortevio.socketConnection.network.Packet;
 import com.nortevio.socketConnection.network.SocketConnection;
 import com.google.gson.JsonSyntaxException;
-import com.belromex.trade2.TradeGsonHelper;
+import com.belromex.trade2.GsonProvider;
 import com.belromex.trade2.model.result.NoticeDepositResult;
 import com.belromex.trade2.network.Command;
 import com.belromex.trade2.network.TradePacket;
@@ -26,7 +26,7 @@ public abstract class ForceLogoutListener implements PacketListener {
         try {
             TradePacket tradePacket = (TradePacket) packet;
             // The body of either command is decoded as NoticeDepositResult.
-            final NoticeDepositResult result = TradeGsonHelper.getGson().fromJson(tradePacket.jsonContent, NoticeDepositResult.class);
+            final NoticeDepositResult result = GsonProvider.getGson().fromJson(tradePacket.jsonContent, NoticeDepositResult.class);
             onProcess(result);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

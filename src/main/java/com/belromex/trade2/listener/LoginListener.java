@@ -4,7 +4,7 @@ import com.nortevio.socketConnection.listener.PacketListener;
 import com.nortevio.socketConnection.network.Packet;
 import com.nortevio.socketConnection.network.SocketConnection;
 import com.google.gson.JsonSyntaxException;
-import com.belromex.trade2.TradeGsonHelper;
+import com.belromex.trade2.GsonProvider;
 import com.belromex.trade2.model.result.LoginResult;
 import com.belromex.trade2.model.result.Result;
 import com.belromex.trade2.network.Command;
@@ -28,10 +28,10 @@ public abstract class LoginListener implements PacketListener {
             // LOGIN decodes as LoginResult with checkFailure false. Any other command decodes as a
             // plain Result with checkFailure true.
             if (tradePacket.header.wCmd == Command.LOGIN.getId()) {
-                final LoginResult result = TradeGsonHelper.getGson().fromJson(tradePacket.jsonContent, LoginResult.class);
+                final LoginResult result = GsonProvider.getGson().fromJson(tradePacket.jsonContent, LoginResult.class);
                 onProcess(result, false);
             } else {
-                final Result result = TradeGsonHelper.getGson().fromJson(tradePacket.jsonContent, Result.class);
+                final Result result = GsonProvider.getGson().fromJson(tradePacket.jsonContent, Result.class);
                 onProcess(result, true);
             }
         } catch (JsonSyntaxException e) {

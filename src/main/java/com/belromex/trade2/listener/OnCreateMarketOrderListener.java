@@ -4,7 +4,7 @@ import com.nortevio.socketConnection.listener.PacketListener;
 import com.nortevio.socketConnection.network.Packet;
 import com.nortevio.socketConnection.network.SocketConnection;
 import com.google.gson.JsonSyntaxException;
-import com.belromex.trade2.TradeGsonHelper;
+import com.belromex.trade2.GsonProvider;
 import com.belromex.trade2.TradeProxy;
 import com.belromex.trade2.model.result.EventOpenMarketResult;
 import com.belromex.trade2.network.Command;
@@ -26,7 +26,7 @@ public class OnCreateMarketOrderListener implements PacketListener {
     public void processReceiverPacket(Packet packet, SocketConnection socketConnection) {
         try {
             TradePacket tradePacket = (TradePacket) packet;
-            final EventOpenMarketResult result = TradeGsonHelper.getGson().fromJson(tradePacket.jsonContent, EventOpenMarketResult.class);
+            final EventOpenMarketResult result = GsonProvider.getGson().fromJson(tradePacket.jsonContent, EventOpenMarketResult.class);
             // Nothing is posted when there is no target. run() re-checks the field because it is
             // mutable and can become null before the post runs.
             if (onTradeEventListener != null) {

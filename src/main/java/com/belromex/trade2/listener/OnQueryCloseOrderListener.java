@@ -4,7 +4,7 @@ import com.nortevio.socketConnection.listener.PacketListener;
 import com.nortevio.socketConnection.network.Packet;
 import com.nortevio.socketConnection.network.SocketConnection;
 import com.google.gson.JsonSyntaxException;
-import com.belromex.trade2.TradeGsonHelper;
+import com.belromex.trade2.GsonProvider;
 import com.belromex.trade2.TradeProxy;
 import com.belromex.trade2.model.result.EventCloseHistoryOrderResult;
 import com.belromex.trade2.network.Command;
@@ -28,7 +28,7 @@ public abstract class OnQueryCloseOrderListener implements PacketListener {
             TradePacket tradePacket = (TradePacket) packet;
             // Final so the posted Runnable can capture it. Decoding itself still happens on the
             // delivering thread.
-            final EventCloseHistoryOrderResult result = TradeGsonHelper.getGson().fromJson(tradePacket.jsonContent, EventCloseHistoryOrderResult.class);
+            final EventCloseHistoryOrderResult result = GsonProvider.getGson().fromJson(tradePacket.jsonContent, EventCloseHistoryOrderResult.class);
             TradeProxy.getInstance().postInMainThread(new Runnable() {
                 @Override
                 public void run() {

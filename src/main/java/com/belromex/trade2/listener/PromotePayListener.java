@@ -4,7 +4,7 @@ import com.nortevio.socketConnection.listener.PacketListener;
 import com.nortevio.socketConnection.network.Packet;
 import com.nortevio.socketConnection.network.SocketConnection;
 import com.google.gson.JsonSyntaxException;
-import com.belromex.trade2.TradeGsonHelper;
+import com.belromex.trade2.GsonProvider;
 import com.belromex.trade2.model.result.Result;
 import com.belromex.trade2.network.Command;
 import com.belromex.trade2.network.TradePacket;
@@ -24,7 +24,7 @@ public abstract class PromotePayListener implements PacketListener {
     public void processReceiverPacket(Packet packet, SocketConnection socketConnection) {
         try {
             TradePacket tradePacket = (TradePacket) packet;
-            final Result result = TradeGsonHelper.getGson().fromJson(tradePacket.jsonContent, Result.class);
+            final Result result = GsonProvider.getGson().fromJson(tradePacket.jsonContent, Result.class);
             onProcess(result);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

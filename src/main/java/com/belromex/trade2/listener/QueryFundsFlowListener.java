@@ -4,7 +4,7 @@ import com.nortevio.socketConnection.listener.PacketListener;
 import com.nortevio.socketConnection.network.Packet;
 import com.nortevio.socketConnection.network.SocketConnection;
 import com.google.gson.JsonSyntaxException;
-import com.belromex.trade2.TradeGsonHelper;
+import com.belromex.trade2.GsonProvider;
 import com.belromex.trade2.model.result.EventQueryFundsFlowResult;
 import com.belromex.trade2.network.Command;
 import com.belromex.trade2.network.TradePacket;
@@ -25,7 +25,7 @@ public abstract class QueryFundsFlowListener implements PacketListener {
     public void processReceiverPacket(Packet packet, SocketConnection socketConnection) {
         try {
             TradePacket tradePacket = (TradePacket) packet;
-            final EventQueryFundsFlowResult result = TradeGsonHelper.getGson().fromJson(tradePacket.jsonContent, EventQueryFundsFlowResult.class);
+            final EventQueryFundsFlowResult result = GsonProvider.getGson().fromJson(tradePacket.jsonContent, EventQueryFundsFlowResult.class);
             onProcess(result);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import com.nortevio.socketConnection.network.Packet;
 import com.nortevio.socketConnection.network.SocketConnection;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.belromex.trade2.TradeGsonHelper;
+import com.belromex.trade2.GsonProvider;
 import com.belromex.trade2.model.result.EventRevokeLimitResult;
 import com.belromex.trade2.network.Command;
 import com.belromex.trade2.network.TradePacket;
@@ -32,7 +32,7 @@ public abstract class RevokeLimitListener implements PacketListener {
         // null for an empty body, which reaches onProcess as null.
         try {
             TradePacket tradePacket = (TradePacket) packet;
-            Gson gson = TradeGsonHelper.getGson();
+            Gson gson = GsonProvider.getGson();
             EventRevokeLimitResult revokeLimitResult = gson.fromJson(tradePacket.jsonContent, EventRevokeLimitResult.class);
             onProcess(revokeLimitResult);
         } catch (JsonSyntaxException e) {

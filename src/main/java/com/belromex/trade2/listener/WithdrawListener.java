@@ -5,7 +5,7 @@ import com.nortevio.socketConnection.network.Packet;
 import com.nortevio.socketConnection.network.SocketConnection;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.belromex.trade2.TradeGsonHelper;
+import com.belromex.trade2.GsonProvider;
 import com.belromex.trade2.TradeProxy;
 import com.belromex.trade2.model.result.WithdrawResult;
 import com.belromex.trade2.network.Command;
@@ -29,7 +29,7 @@ public abstract class WithdrawListener implements PacketListener{
             // Parsing runs on the calling thread; the result is final so the posted Runnable can
             // capture it.
             final TradePacket tradePacket = (TradePacket) packet;
-            Gson gson = TradeGsonHelper.getGson();
+            Gson gson = GsonProvider.getGson();
             final WithdrawResult withdrawResult = gson.fromJson(tradePacket.jsonContent, WithdrawResult.class);
             TradeProxy.getInstance().postInMainThread(new Runnable() {
                 @Override

@@ -151,7 +151,7 @@ public class TradeFragment extends BaseFragment implements Callback {
     private void requestConfig(final Object obj) {
         // Both responses are merged into one pair. A failed or empty response leaves its slot
         // null, which handleResponse treats as failure.
-        rx.c_2.a(TradeApi.getOrderConfig(), TradeApi.getGoodsInfo(), new Func2<OrderConfigResult, GoodsResult, Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
+        rx.c_2.a(TradeApi.queryConfig(), TradeApi.queryGoods(), new Func2<OrderConfigResult, GoodsResult, Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
             @Override
             public Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> call(OrderConfigResult configResult, GoodsResult goodsResult) {
                 Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> result = new Pair2<>();
@@ -190,7 +190,7 @@ public class TradeFragment extends BaseFragment implements Callback {
                             YtxLogger.error("TradeFragment", "===getGoodsInfo error, response failed");
                             return;
                         }
-                        TradePreferences.saveOrderConfig(getActivity().getApplicationContext(), result.first);
+                        TradePreferences.saveGoodsConfig(getActivity().getApplicationContext(), result.first);
                         TradePreferences.saveGoodsInfo(getActivity(), result.second);
                         showTradePage(obj);
                     }

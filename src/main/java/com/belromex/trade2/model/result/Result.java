@@ -47,7 +47,7 @@ public class Result<T> implements Jsonable {
 
 	@Override
 	public String toJson() {
-		Gson gson = GsonProvider.get();
+		Gson gson = GsonProvider.getGson();
 
 		// A Gson instance is serialized through NBSGsonInstrumentation.toJson.
 		return !(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson(gson, this);

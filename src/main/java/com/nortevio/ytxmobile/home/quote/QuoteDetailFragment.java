@@ -649,7 +649,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
      */
     private void requestHoldingOrders() {
         cancelHoldingRequest();
-        holdingSubscription = TradeApi.queryHoldingSums().a(AndroidSchedulers.mainThread()).b(new TradeErrorSubscriber<HoldingSumResult>(getActivity()) {
+        holdingSubscription = TradeApi.queryHoldingSummary().a(AndroidSchedulers.mainThread()).b(new TradeErrorSubscriber<HoldingSumResult>(getActivity()) {
             @Override
             public void onNext(HoldingSumResult result) {
                 // A non-empty successful body fills the list and stamps the time. Anything else

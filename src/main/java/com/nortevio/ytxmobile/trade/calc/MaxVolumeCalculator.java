@@ -140,7 +140,7 @@ public class MaxVolumeCalculator implements ValueListener, Observable.OnSubscrib
         YtxLogger.debug("RxMaxVolume", "===requestDataAndCalcMaxVolume===");
         requesting = true;
         calcSubscription = Observable.a(
-                TradeApi.queryHoldingSum().map(new Func1<HoldingSumResult, HoldingSumResult>() {
+                TradeApi.queryHoldingSummary().map(new Func1<HoldingSumResult, HoldingSumResult>() {
                     @Override
                     public HoldingSumResult call(HoldingSumResult holdingSumResult) {
                         if (holdingSumResult.body == null) {

@@ -399,7 +399,7 @@ public class CloseMartketFragment extends BaseFragment{
      * closePrice and quantity. The displayed price is quote.sell for UP and quote.buy otherwise.
      */
     private void loadHoldingSum() {
-        TradeApi.queryHoldingSum(new Parameter.HoldingSumOrderParameter(holdingSum.goodsId, holdingSum.direction))
+        TradeApi.queryAppointHoldingSummary(new Parameter.HoldingSumOrderParameter(holdingSum.goodsId, holdingSum.direction))
                 .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(new TradeErrorSubscriber<AppointHoldingSumResult>(getActivity()) {

@@ -162,7 +162,7 @@ public class TradeLoginDialog extends Dialog {
      * response leaves its slot null.
      */
     private void loadTradeConfig() {
-        Observable.a(TradeApi.getOrderConfig(), TradeApi.getGoodsInfo(),
+        Observable.a(TradeApi.queryConfig(), TradeApi.queryGoods(),
                 new Func2<OrderConfigResult, GoodsResult, Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
                     @Override
                     public Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> call(OrderConfigResult orderConfigResult, GoodsResult goodsResult) {

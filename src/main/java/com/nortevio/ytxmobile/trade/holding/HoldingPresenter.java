@@ -191,7 +191,7 @@ public class HoldingPresenter {
         if (holdingSubscription != null) {
             holdingSubscription.unsubscribe();
         }
-        holdingSubscription = TradeApi.getHoldingSums().a(AndroidSchedulers.mainThread()).b(new TradeErrorSubscriber<HoldingSumResult>(context) {
+        holdingSubscription = TradeApi.queryHoldingSummary().a(AndroidSchedulers.mainThread()).b(new TradeErrorSubscriber<HoldingSumResult>(context) {
             @Override
             public void handleError(TradeError error) {
                 super.handleError(error);
@@ -227,7 +227,7 @@ public class HoldingPresenter {
         if (accountSubscription != null) {
             accountSubscription.unsubscribe();
         }
-        accountSubscription = TradeApi.getAccount().a(AndroidSchedulers.mainThread()).b(new TradeErrorSubscriber<AccountResult>(context) {
+        accountSubscription = TradeApi.queryAccount().a(AndroidSchedulers.mainThread()).b(new TradeErrorSubscriber<AccountResult>(context) {
             @Override
             public void handleError(TradeError error) {
                 super.handleError(error);

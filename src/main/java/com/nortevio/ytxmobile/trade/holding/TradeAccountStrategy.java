@@ -196,7 +196,7 @@ public class TradeAccountStrategy {
         if (accountSub != null) {
             accountSub.unsubscribe();
         }
-        accountSub = TradeApi.getAccount()
+        accountSub = TradeApi.queryAccount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new YtxTradeSubscriber<AccountResult>(context) {
 
@@ -233,7 +233,7 @@ public class TradeAccountStrategy {
         if (holdingSumSub != null) {
             holdingSumSub.unsubscribe();
         }
-        holdingSumSub = TradeApi.getHoldingSummary()
+        holdingSumSub = TradeApi.queryHoldingSummary()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new YtxTradeSubscriber<HoldingSumResult>(context) {
 

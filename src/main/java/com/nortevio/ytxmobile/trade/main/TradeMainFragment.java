@@ -313,7 +313,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
         titles.add(getString(R.string.trade_transfer));
         List<Fragment> fragments = new ArrayList<>();
 
-        ArrayList<String> commodityList = TradePreferences.getCommodityList();
+        ArrayList<String> commodityList = TradePreferences.getSupportedGoods();
         Fragment buyFragment = new BuyOrderFragment();
         buyFragment.setArguments(BuyOrderFragment.createArguments(commodityList));
         Fragment sellFragment = new SellOrderFragment();

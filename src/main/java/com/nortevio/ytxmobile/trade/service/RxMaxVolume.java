@@ -20,7 +20,7 @@ import com.nortevio.ytxmobile.trade.widget.listener.OnValueChangedObservable;
 import com.squareup.otto.Subscribe;
 import com.belromex.trade2.TradeApi;
 import com.belromex.trade2.TradeException;
-import com.belromex.trade2.TradeGsonHelper;
+import com.belromex.trade2.GsonProvider;
 import com.belromex.trade2.TradeHelper;
 import com.belromex.trade2.model.TradeGoodsConfig;
 import com.belromex.trade2.model.TradeHoldingSum;
@@ -198,7 +198,7 @@ public class RxMaxVolume implements Observable.OnSubscribe<RxMaxVolume.CreateOrd
         cancelRequest();
         YtxLog.d(TAG, "===requestDataAndCalcMaxVolume===");
         fetchingData = true;
-        Observable<HoldingSumResult> holdingSumResultObservable = TradeApi.getHoldingSummary()
+        Observable<HoldingSumResult> holdingSumResultObservable = TradeApi.queryHoldingSummary()
                 .map(new Func1<HoldingSumResult, HoldingSumResult>() {
                     @Override
                     public HoldingSumResult call(HoldingSumResult holdingSumResult) {
@@ -207,14 +207,14 @@ public class RxMaxVolume implements Observable.OnSubscribe<RxMaxVolume.CreateOrd
                         return holdingSumResult;
                     }
                 });
-        Observable<AccountResult> accountObservable = TradeApi.getAccount();
+        Observable<AccountResult> accountObservable = TradeApi.queryAccount();
         // zip waits for both responses. A null account body leaves amount and margin at 0. A null
         // holding body gives an empty list and zero weight, so the calculation still runs.
         subscription = Observable.zip(holdingSumResultObservable, accountObservable, new Func2<HoldingSumResult, AccountResult, CalcMaxVolumeParameter>() {
             @Override
             public CalcMaxVolumeParameter call(HoldingSumResult holdingSumResult, AccountResult accountResult) {
-                YtxLog.d(TAG, "===requestDataAndCalcMaxVolume, holdingSumResult: " + TradeGsonHelper.getGson().toJson(holdingSumResult));
-                YtxLog.d(TAG, "===requestDataAndCalcMaxVolume, accountResult: " + TradeGsonHelper.getGson().toJson(accountResult));
+                YtxLog.d(TAG, "===requestDataAndCalcMaxVolume, holdingSumResult: " + GsonProvider.getGson().toJson(holdingSumResult));
+                YtxLog.d(TAG, "===requestDataAndCalcMaxVolume, accountResult: " + GsonProvider.getGson().toJson(accountResult));
                 CalcMaxVolumeParameter calcMaxVolumeParameter = new CalcMaxVolumeParameter();
                 if (accountResult.body != null) {
                     calcMaxVolumeParameter.amount = accountResult.body.amount;

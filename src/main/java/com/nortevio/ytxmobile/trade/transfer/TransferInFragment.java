@@ -247,7 +247,7 @@ public class TransferInFragment extends BaseFragment {
         if (userDetailSubscription != null)
             userDetailSubscription.unsubscribe();
         progressWidget.d();
-        userDetailSubscription = TradeApi.getUserDetail()
+        userDetailSubscription = TradeApi.queryUserDetail()
                 .a(AndroidSchedulers.mainThread())
                 .b(new TradeErrorSubscriber<UserDetailResult>(getActivity()) {
                     @Override
@@ -436,7 +436,7 @@ public class TransferInFragment extends BaseFragment {
     @OnClick(R.id.tv_confirm)
     public void onConfirmCLick() {
         // While trading is closed, the market status dialog is shown and nothing is submitted.
-        if (!TradePreferences.isTradeOpen(getActivity())) {
+        if (!TradePreferences.isMarketOpen(getActivity())) {
             showTradeUnavailableDialog();
         } else {
             submitDeposit();
@@ -482,7 +482,7 @@ public class TransferInFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Reloads only when the fragment is shown again, its view exists, it is visible to the
         // user and trading is logged in.
-        if (getView() != null && getUserVisibleHint() && TradePreferences.isLoggedIn() && !hidden) {
+        if (getView() != null && getUserVisibleHint() && TradePreferences.isReadyToTrade() && !hidden) {
             loadUserDetail();
         }
     }
@@ -490,7 +490,7 @@ public class TransferInFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (TradePreferences.isLoggedIn()) {
+        if (TradePreferences.isReadyToTrade()) {
             loadUserDetail();
         }
     }

@@ -352,9 +352,9 @@ public class TransferOutFragment extends BaseFragment {
         if (this.userDetailSubscription != null) {
             this.userDetailSubscription.unsubscribe();
         }
-        // The combiner keeps only the user detail. The Result from queryAvailableFund is dropped
+        // The combiner keeps only the user detail. The Result from queryBankFund is dropped
         // here; the available amount arrives through availableFundListener instead.
-        this.userDetailSubscription = c_2.a(TradeApi.queryUserDetail(), TradeApi.queryAvailableFund(), new f_2<UserDetailResult, Result, UserDetailResult>() {
+        this.userDetailSubscription = c_2.a(TradeApi.queryUserDetail(), TradeApi.queryBankFund(), new f_2<UserDetailResult, Result, UserDetailResult>() {
                 @Override
                 public UserDetailResult call(UserDetailResult userDetail, Result result) {
                     return userDetail;
@@ -453,7 +453,7 @@ public class TransferOutFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Reloads on every resume, but only for a logged-in user.
-        if (TradePreferences.isLoggedIn()) {
+        if (TradePreferences.isReadyToTrade()) {
             refreshData();
         }
     }
@@ -463,7 +463,7 @@ public class TransferOutFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Refreshes only if the view exists, the page is visible, the user is logged in, and the
         // fragment is being shown rather than hidden.
-        if (getView() != null && getUserVisibleHint() && TradePreferences.isLoggedIn() && !hidden) {
+        if (getView() != null && getUserVisibleHint() && TradePreferences.isReadyToTrade() && !hidden) {
             refreshData();
         }
     }

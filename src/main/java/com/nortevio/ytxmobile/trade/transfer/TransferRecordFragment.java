@@ -130,7 +130,7 @@ public class TransferRecordFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (TradePreferences.isLoggedIn()) {
+        if (TradePreferences.isReadyToTrade()) {
             loadRecords();
         }
     }
@@ -138,7 +138,7 @@ public class TransferRecordFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (getView() != null && getUserVisibleHint() && TradePreferences.isLoggedIn() && !hidden) {
+        if (getView() != null && getUserVisibleHint() && TradePreferences.isReadyToTrade() && !hidden) {
             loadRecords();
         }
     }

@@ -589,7 +589,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     public void start() {
         YtxLogger.debug("CreateOrderPresenter", "===start===");
         // Logged-out users get the login view, and nothing is subscribed.
-        if (TradePreferences.isLoggedIn()) {
+        if (TradePreferences.isReadyToTrade()) {
             startTrading();
         } else {
             view.showLogin();
@@ -599,7 +599,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     protected void updateTradeAvailability() {
         Activity activity = view.getActivity3();
         if (activity != null) {
-            if (TradePreferences.isTradeEnabled(activity)) {
+            if (TradePreferences.isMarketOpen(activity)) {
                 view.enableTrade();
             } else {
                 view.disableTrade();

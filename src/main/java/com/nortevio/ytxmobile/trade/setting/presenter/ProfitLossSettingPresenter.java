@@ -206,7 +206,7 @@ public class ProfitLossSettingPresenter implements ViewPresenter {
             }
             Parameter.HoldingOrderParameter parameter = new Parameter.HoldingOrderParameter();
             parameter.holdId = holdingOrder.holdId;
-            TradeApi.getHoldingOrder(parameter)
+            TradeApi.queryHoldingOrder(parameter)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new YtxTradeSubscriber<HoldingOrderResult>(view.getContext()) {
                         @Override
