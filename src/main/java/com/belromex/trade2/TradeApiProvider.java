@@ -8,13 +8,13 @@ public class TradeApiProvider {
     private static TradeApi2 api;
 
     /**
-     * Built once under the class lock. It always uses getBaseUrl(false), whatever server choice
+     * Built once under the class lock. It always uses baseUrl(false), whatever server choice
      * TradeProxy.init received.
      */
     public static TradeApi2 getApi() {
         synchronized (TradeApiProvider.class) {
             if (api == null)
-                api = createRetrofit(TradeServerConfig.getBaseUrl(false)).a(TradeApi2.class);
+                api = createRetrofit(TradeServerConfig.baseUrl(false)).a(TradeApi2.class);
             return api;
         }
     }
