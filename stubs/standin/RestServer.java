@@ -25,6 +25,18 @@ public final class RestServer {
         String handle(Request request) throws IOException;
     }
 
+    /** Thrown by a handler to refuse a request with an HTTP status and a body. */
+    public static final class Refused extends RuntimeException {
+        public final int status;
+        public final String body;
+
+        public Refused(int status, String body) {
+            super(body);
+            this.status = status;
+            this.body = body;
+        }
+    }
+
     /** A request: method, path, query and form parameters, headers and body. */
     public static final class Request {
         public final String method;
@@ -115,6 +127,9 @@ public final class RestServer {
                 answer = handler.handle(new Request(exchange));
                 status = answer == null ? 404 : 200;
             }
+        } catch (Refused e) {
+            status = e.status;
+            answer = e.body;
         } catch (RuntimeException e) {
             status = 500;
             answer = "{\"code\":500,\"msg\":\"" + e + "\"}";

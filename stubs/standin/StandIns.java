@@ -26,6 +26,7 @@ public final class StandIns {
             return;
         }
         started = true;
+        UserRoutes.register(RestServer.get());
         RestServer.get().start();
         TradeServer.get().start();
         // each part starts its server here
