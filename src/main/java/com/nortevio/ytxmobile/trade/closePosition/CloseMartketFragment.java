@@ -261,7 +261,7 @@ public class CloseMartketFragment extends BaseFragment{
                     public void handleError(TradeError e) {
                         super.handleError(e);
                         closePositionDialog.dismiss();
-                        ToastUtil.showToast(getActivity(), e.type.name());
+                        ToastUtil.showToast(getActivity(), e.errorType.name());
                     }
 
                     @Override

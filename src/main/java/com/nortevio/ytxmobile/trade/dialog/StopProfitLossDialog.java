@@ -93,7 +93,7 @@ public class StopProfitLossDialog extends BaseTradeDialog {
                 StopProfitLossDialog.this.dismiss();
                 StopProfitLossDialog.this.progressDialog.dismiss();
                 // NO_LOGIN errors produce no failure message.
-                if (error.type != ErrorType.NO_LOGIN && resultListener3 != null)
+                if (error.errorType != ErrorType.NO_LOGIN && resultListener3 != null)
                     resultListener3.onResult(StopProfitLossDialog.this.getContext().getString(R.string.stop_profit_loss_set_failed));
             }
 
