@@ -1,8 +1,7 @@
 package com.belromex.library.provider;
 
-import com.nortevio.data.server.Server;
+import com.nortevio.data.e.Server;
 
-import java.util.Locale;
 
 /**
  * 各服务的地址。主机按公司（服务器）和环境区分，例如 MAS 在 YG 的正式环境是 http://mas.yg.example/。
@@ -55,7 +54,7 @@ public class Domain {
     }
 
     public static void setDOMAIN(Server server) {
-        company = server.name().toLowerCase(Locale.US);
+        company = server.getName();
     }
 
     public static String get(DomainType type) {
