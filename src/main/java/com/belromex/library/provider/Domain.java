@@ -2,7 +2,6 @@ package com.belromex.library.provider;
 
 import com.nortevio.data.e.Server;
 
-
 /**
  * 各服务的地址。主机按公司（服务器）和环境区分，例如 MAS 在 YG 的正式环境是 http://mas.yg.example/。
  * 设置了系统属性 ytx.host 时，地址指向该主机上的替身服务（REST 18080，聊天 18092），路径不变。
