@@ -52,7 +52,7 @@ public class TradeCallback<T extends Result> extends CallBack<T> {
             @Override
             public void unsubscribe() {
                 if (!unsubscribed.get()) {
-                    TradeProxy.getInstance().removeCallBack(packetId);
+                    TradeProxy.getInstance().removeCallback(packetId);
                     unsubscribed.compareAndSet(false, true);
                 }
             }

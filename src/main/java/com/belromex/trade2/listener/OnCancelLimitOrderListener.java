@@ -30,7 +30,7 @@ public class OnCancelLimitOrderListener implements PacketListener {
             // Nothing is posted when there is no target. run() re-checks the field because it is
             // mutable and can become null before the post runs.
             if (onTradeEventListener != null) {
-                TradeProxy.getInstance().postInMainThread(new Runnable() {
+                TradeProxy.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (onTradeEventListener != null) {

@@ -29,7 +29,7 @@ public abstract class QueryAvailableFundListener implements PacketListener {
             // Final so the posted Runnable can capture it. Decoding still runs on the delivering
             // thread.
             final EventAvailableFundResult result = GsonProvider.getGson().fromJson(tradePacket.jsonContent, EventAvailableFundResult.class);
-            TradeProxy.getInstance().postInMainThread(new Runnable() {
+            TradeProxy.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     onProcess(result);
@@ -38,7 +38,7 @@ public abstract class QueryAvailableFundListener implements PacketListener {
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             // Failures are posted too, which keeps every callback on the main thread.
-            TradeProxy.getInstance().postInMainThread(new Runnable() {
+            TradeProxy.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     onFailure();
@@ -49,7 +49,7 @@ public abstract class QueryAvailableFundListener implements PacketListener {
 
     @Override
     public void processSendFailPacket(Packet packet, SocketConnection socketConnection) {
-        TradeProxy.getInstance().postInMainThread(new Runnable() {
+        TradeProxy.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 onFailure();

@@ -13,7 +13,7 @@ import com.belromex.trade2.network.TradePacket;
 
 /**
  * Handles NOTICE_WITHDRAW (15104). Unlike RevokeLimitListener, every callback is posted through
- * TradeProxy.postInMainThread instead of running on the receiving thread.
+ * TradeProxy.post instead of running on the receiving thread.
  */
 public abstract class WithdrawListener implements PacketListener{
 
@@ -31,7 +31,7 @@ public abstract class WithdrawListener implements PacketListener{
             final TradePacket tradePacket = (TradePacket) packet;
             Gson gson = GsonProvider.getGson();
             final WithdrawResult withdrawResult = gson.fromJson(tradePacket.jsonContent, WithdrawResult.class);
-            TradeProxy.getInstance().postInMainThread(new Runnable() {
+            TradeProxy.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     onProcess(withdrawResult);
@@ -40,7 +40,7 @@ public abstract class WithdrawListener implements PacketListener{
         } catch (JsonSyntaxException e) {
             // Malformed JSON becomes onFailure, posted like success so both arrive the same way.
             e.printStackTrace();
-            TradeProxy.getInstance().postInMainThread(new Runnable() {
+            TradeProxy.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     onFailure();
@@ -51,7 +51,7 @@ public abstract class WithdrawListener implements PacketListener{
 
     @Override
     public void processSendFailPacket(Packet packet, SocketConnection socketConnection) {
-        TradeProxy.getInstance().postInMainThread(new Runnable() {
+        TradeProxy.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 onFailure();
