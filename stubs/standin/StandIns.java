@@ -26,9 +26,11 @@ public final class StandIns {
             return;
         }
         started = true;
+        UserRoutes.register(RestServer.get());
         RestServer.get().start();
         QuoteServer.get().start();
         ImServer.get().start();
+        TradeServer.get().start();
         // each part starts its server here
     }
 }

@@ -1,5 +1,6 @@
 package com.belromex.library.provider;
 
+import com.nortevio.data.FinanceCalendar;
 import com.nortevio.data.FiringDelivery;
 import com.nortevio.data.HomeStrategyPopupResult;
 import com.nortevio.data.ImportantEvent;
@@ -12,6 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -68,4 +70,11 @@ public interface HomePageApi {
     @GET("api/1/investment/articles/{id}/unlock")
     Observable<UnlockResult> unlockInvestmentArticle(@Path("id") int id, @Query("password") String password);
 
+    /**
+     * 财经日历，startTime/endTime 为毫秒
+     */
+    @retrofit2.http.GET("api/1/content/android/financeCalendar")
+    rx.Observable<ArrayList<FinanceCalendar>> getFinanceCalendar(@retrofit2.http.Query("startTime") long startTime,
+                                                                 @retrofit2.http.Query("endTime") long endTime,
+                                                                 @retrofit2.http.Query("serverId") int serverId);
 }

@@ -140,7 +140,7 @@ public class MaxVolumeCalculator implements ValueListener, Observable.OnSubscrib
         AppLogger.debug("RxMaxVolume", "===requestDataAndCalcMaxVolume===");
         requesting = true;
         calcSubscription = Observable.zip(
-                TradeApi.queryHoldingSum().map(new Func1<HoldingSumResult, HoldingSumResult>() {
+                TradeApi.queryHoldingSummary().map(new Func1<HoldingSumResult, HoldingSumResult>() {
                     @Override
                     public HoldingSumResult call(HoldingSumResult holdingSumResult) {
                         if (holdingSumResult.body == null) {

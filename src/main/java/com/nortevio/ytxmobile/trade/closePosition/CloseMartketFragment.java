@@ -261,7 +261,7 @@ public class CloseMartketFragment extends BaseFragment{
                     public void handleError(TradeError e) {
                         super.handleError(e);
                         closePositionDialog.dismiss();
-                        ToastUtils.showToast(getActivity(), e.type.name());
+                        ToastUtils.showToast(getActivity(), e.errorType.name());
                     }
 
                     @Override
@@ -399,7 +399,7 @@ public class CloseMartketFragment extends BaseFragment{
      * closePrice and quantity. The displayed price is quote.sell for UP and quote.buy otherwise.
      */
     private void loadHoldingSum() {
-        TradeApi.queryHoldingSum(new Parameter.HoldingSumOrderParameter(holdingSum.goodsId, holdingSum.direction))
+        TradeApi.queryAppointHoldingSummary(new Parameter.HoldingSumOrderParameter(holdingSum.goodsId, holdingSum.direction))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TradeErrorSubscriber<AppointHoldingSumResult>(getActivity()) {
