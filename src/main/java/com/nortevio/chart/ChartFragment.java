@@ -871,7 +871,7 @@ public class ChartFragment extends BaseChartFragment
      * stored per symbol, line type and index.
      */
     private void setupMainKlineIndex(MainKlineIndexContainer mainKlineIndexContainer) {
-        ThemeConfig.IndexSetting indexSetting = ThemeConfig.themeConfig.indexSetting;
+        ThemeConfig.IndexSettingTheme indexSetting = ThemeConfig.themeConfig.indexSetting;
         mainKlineIndexContainer.setSettingViewBackground(indexSetting.background);
         mainKlineIndexContainer.setOnIndexChangedListener(new OnIndexChangedListener() {
             @Override
@@ -927,7 +927,7 @@ public class ChartFragment extends BaseChartFragment
 
         subKlineIndexContainer.setHasVolumeIndex(hasVolume);
 
-        ThemeConfig.IndexSetting indexSetting = ThemeConfig.themeConfig.indexSetting;
+        ThemeConfig.IndexSettingTheme indexSetting = ThemeConfig.themeConfig.indexSetting;
         subKlineIndexContainer.setSettingViewBackground(indexSetting.background);
         subKlineIndexContainer.setOnIndexChangedListener(new OnIndexChangedListener() {
             @Override

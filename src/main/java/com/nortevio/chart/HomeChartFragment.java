@@ -177,7 +177,7 @@ public class HomeChartFragment extends BaseChartFragment implements QuoteDataCen
 
     ViewStub stub_net_reminder = (ViewStub) rootView.findViewById(R.id.stub_net_reminder);
     View netReminderView = stub_net_reminder.inflate();
-    ThemeConfig.Common commonConfig = ThemeConfig.themeConfig.common;
+    ThemeConfig.CommonTheme commonConfig = ThemeConfig.themeConfig.common;
     netRemindView = netReminderView.findViewById(R.id.rl_net_remind);
     netRemindView.setBackgroundColor(commonConfig.net_remind_background);
     ImageView iv_net_remind = (ImageView) netRemindView.findViewById(R.id.iv_net_remind);
@@ -233,7 +233,7 @@ public class HomeChartFragment extends BaseChartFragment implements QuoteDataCen
   }
 
   private void bindChartView(View view) {
-    ThemeConfig.Avg avgConfig = ThemeConfig.themeConfig.avg;
+    ThemeConfig.AvgTheme avgConfig = ThemeConfig.themeConfig.avg;
     chartView = (AvgChartView) view.findViewById(R.id.chart_module_chart_view);
     chartView.setBackgroundColor(avgConfig.background);
     chartView.setGridColor(avgConfig.grid_color);

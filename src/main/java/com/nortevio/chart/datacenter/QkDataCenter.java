@@ -5,7 +5,7 @@ import android.util.Log;
 import com.nortevio.chart.data.LineType2;
 import com.nortevio.chart.data.QkDataSet;
 import com.nortevio.chart.data.QueryType;
-import com.nortevio.chart.data.QuoteData;
+import com.nortevio.chart.data.StockTick;
 import com.nortevio.chart.data.StockChartData;
 import com.nortevio.chart.dataprovider.DataProviderFactory;
 import com.nortevio.chart.dataprovider.QkDataProvider;
@@ -101,7 +101,7 @@ public abstract class QkDataCenter implements QkNotifier {
             QkDataSet qkDataSet = QkDataHelperFactory.get(indexName).getQkData(categoryId, lineType);
             qkDataProvider.setQkDataList(qkDataSet);
         }
-        QuoteData quoteData = DataProviderFactory.getDataProvider(categoryId, lineType).getLastQuoteDataWithQuotePrice();
+        StockTick quoteData = DataProviderFactory.getDataProvider(categoryId, lineType).getLastQuoteDataWithQuotePrice();
         DateTime qteDateTime = quoteData == null ? null : quoteData.tradeDate;
         DateTime qteDateTimeNext = qkDataProvider.getTradeDateNext();
         // No request is made only when both dates are known and the quote date is not after the

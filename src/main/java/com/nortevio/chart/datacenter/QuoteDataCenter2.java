@@ -245,7 +245,7 @@ public abstract class QuoteDataCenter2 {
                     }
                 });
             } else {
-                fetchAndNotify(new ResponseListener<StockChartData>() {
+                fetchLatestData(new ResponseListener<StockChartData>() {
                     @Override
                     public void onError(Throwable e, LineType2 lineType, QueryType queryType) {
                         if (getResponseListener() != null) {
@@ -260,7 +260,7 @@ public abstract class QuoteDataCenter2 {
                             startSchedule();
                         }
                     }
-                }, QueryType.NORMAL, null);
+                });
             }
         } catch (Exception e) {
             LogHelper.errorWithTag(logTag, "===fetchNormal error ", e);
@@ -294,7 +294,21 @@ public abstract class QuoteDataCenter2 {
             }
         });
 
-        subscribeAndNotify(listener, observable, time, queryType);
+        fetchExtraData(listener, observable, time, queryType);
+    }
+
+    /**
+     * The NORMAL fetch; centers with index data (QK, QKT, BY) route it to their own fetchers.
+     */
+    protected void fetchLatestData(ResponseListener<StockChartData> responseListener) {
+        fetchAndNotify(responseListener, QueryType.NORMAL, null);
+    }
+
+    /**
+     * Subscribes a series request; centers with index data add their index requests to it.
+     */
+    protected void fetchExtraData(ResponseListener<StockChartData> responseListener, Observable<StockChartData> rawQuoteDataObservable, DateTime dateTime, QueryType queryType) {
+        subscribeAndNotify(responseListener, rawQuoteDataObservable, dateTime, queryType);
     }
 
     protected void subscribeAndNotify(final ResponseListener<StockChartData> listener, Observable<StockChartData> observable, DateTime time, final QueryType queryType) {

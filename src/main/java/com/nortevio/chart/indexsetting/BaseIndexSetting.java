@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.nortevio.chart.ChartEvents.ChartEventListener;
+import com.nortevio.chart.ChartFragment.ChartEventListener;
 import com.nortevio.chart.R;
 import com.nortevio.chart.index.ThemeConfig;
 import com.nortevio.chart.index.ThemeConfig.IndexSettingTheme;

@@ -19,10 +19,10 @@ import com.nortevio.chart.data.ChartHighlight;
 import com.nortevio.chart.index.ThemeConfig;
 import com.nortevio.chart.reference.AxisRenderer;
 import com.nortevio.chart.util.DensityUtils;
-import com.nortevio.chart.util.ViewPortHandler;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.nortevio.chart.viewport.ChartViewport;
 import com.nortevio.logutil.Logger;
-import com.github.mikephil.charting.renderer.g_2;
+import com.github.mikephil.charting.renderer.HighlightDrawHelper;
 import com.github.mikephil.charting.j.e_2;
 
 /**
@@ -50,7 +50,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
     private boolean drawEmptyHintEnabled;
 
     protected AxisRenderer chartRenderer;
-    protected g_2 highlightRenderer;
+    protected HighlightDrawHelper highlightRenderer;
 
     protected ViewPortHandler viewPort;
 
@@ -183,7 +183,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
 
         e_2.a(getContext());
 
-        highlightRenderer = new g_2();
+        highlightRenderer = new HighlightDrawHelper();
 
         hintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         hintPaint.setColor(Color.parseColor(hintColor));
@@ -388,7 +388,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
     }
 
     public void setHighLightColor(int highLightColor) {
-        this.highlightRenderer.a(highLightColor);
+        this.highlightRenderer.setColor(highLightColor);
     }
 
 

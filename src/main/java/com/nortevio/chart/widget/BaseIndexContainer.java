@@ -33,7 +33,7 @@ public abstract class BaseIndexContainer extends RelativeLayout {
      * setting changes.
      */
     protected BaseIndexSetting.OnIndexSettingChangedListener settingChangeListener = indexType -> notifySettingChanged(indexType);
-    protected IndexChangeListener indexChangeListener = IndexChangeListener.DEFAULT;
+    protected OnIndexChangedListener indexChangeListener = OnIndexChangedListener.DEFAULT;
     private ImageView settingButton;
     private View anchorView;
     public ChartFragment.ChartEventListener chartListener;
@@ -157,7 +157,7 @@ public abstract class BaseIndexContainer extends RelativeLayout {
     /**
      * A tab without a setting view opens nothing and reports nothing.
      */
-    private void showIndexSetting(View v) {
+    void showIndexSetting(View v) {
         BaseIndexSetting settingView = settingViews.get(selectedTab.getIndexType());
         if (settingView != null) {
             // The current chart listener is passed on before every showing.
@@ -183,7 +183,7 @@ public abstract class BaseIndexContainer extends RelativeLayout {
         this.chartListener = chartListener;
     }
 
-    public void setOnIndexChangedListener(IndexChangeListener changedListener) {
+    public void setOnIndexChangedListener(OnIndexChangedListener changedListener) {
         this.indexChangeListener = changedListener;
     }
 

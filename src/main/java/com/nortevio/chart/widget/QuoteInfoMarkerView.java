@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nortevio.chart.R;
-import com.nortevio.chart.data.LineType;
+import com.nortevio.chart.data.LineType2;
 import com.nortevio.chart.data.StockTick;
 import com.nortevio.chart.index.ThemeConfig;
 import com.nortevio.chart.index.ThemeConfig.MarkerViewTheme;
@@ -49,11 +49,11 @@ public class QuoteInfoMarkerView extends e_2 {
    * Real-time quotes show seconds. Day, week and month bars show only the date, with no
    * separators. Every other line type shows month, day and minute.
    */
-  private static String formatTradeDate(LineType lineType, DateTime tradeDate, boolean isRealTime) {
+  private static String formatTradeDate(LineType2 lineType, DateTime tradeDate, boolean isRealTime) {
     String dateFmt;
     if (isRealTime) {
       dateFmt = "MM-dd HH:mm:ss";
-    } else if (lineType == LineType.k1d || lineType == LineType.k1w || lineType == LineType.k1M) {
+    } else if (lineType == LineType2.k1d || lineType == LineType2.k1w || lineType == LineType2.k1M) {
       dateFmt = "yyyyMMdd";
     } else {
       dateFmt = "MM-dd HH:mm";

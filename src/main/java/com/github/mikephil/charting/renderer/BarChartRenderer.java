@@ -208,7 +208,7 @@ public class BarChartRenderer extends DataRenderer {
                 continue;
 
             // Bars off screen or still hidden by the animation get no highlight.
-            mDrawHelper.a(set.getHighLightColor());
+            mDrawHelper.setColor(set.getHighLightColor());
 
             // The highlight needs a valid entry inside the animated range. Example: x max 30,
             // phaseX 0.5 and 3 data sets allow x indices below 5.
@@ -230,7 +230,7 @@ public class BarChartRenderer extends DataRenderer {
                 Transformer trans = chart.getTransformer(set.getAxisDependency());
                 trans.pointValuesToPixel(pts);
 
-                mDrawHelper.a(c, pts);
+                mDrawHelper.drawLines(c, pts);
             }
         }
     }

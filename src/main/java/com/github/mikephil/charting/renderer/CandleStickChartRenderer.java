@@ -222,7 +222,7 @@ public class CandleStickChartRenderer extends DataRenderer {
             if (set == null || !set.isHighlightEnabled())
                 continue;
 
-            mDrawHelper.a(set.getHighLightColor());
+            mDrawHelper.setColor(set.getHighLightColor());
 
             CandleEntry e = set.getEntryForXIndex(xIndex);
 
@@ -253,7 +253,7 @@ public class CandleStickChartRenderer extends DataRenderer {
 
             chart.getTransformer(set.getAxisDependency()).pointValuesToPixel(pts);
 
-            mDrawHelper.a(c, pts);
+            mDrawHelper.drawLines(c, pts);
 
             // draw the horizontal highlight-line
             float[] pts1 = new float[] {
@@ -262,7 +262,7 @@ public class CandleStickChartRenderer extends DataRenderer {
                 chart.getContentRect().width(),
                 y
             };
-            mDrawHelper.a(c, pts1);
+            mDrawHelper.drawLines(c, pts1);
 
             // draw the y-value
             float[] point = {
@@ -276,7 +276,7 @@ public class CandleStickChartRenderer extends DataRenderer {
 
             String text = formatter.getFormattedValue(point[1], e, mViewPortHandler);
 
-            mDrawHelper.a(c, text, 0, y - mDrawHelper.e / 2);
+            mDrawHelper.drawText(c, text, 0, y - mDrawHelper.textHeight / 2);
         }
     }
 

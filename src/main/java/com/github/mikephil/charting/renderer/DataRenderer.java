@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.renderer.g_2;
+
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
@@ -33,7 +33,7 @@ public abstract class DataRenderer extends Renderer {
      */
     protected Paint mValuePaint;
     
-    protected g_2 mDrawHelper;
+    protected HighlightDrawHelper mDrawHelper;
 
     protected ChartAnimator mAnimator;
 
@@ -53,7 +53,7 @@ public abstract class DataRenderer extends Renderer {
         mValuePaint.setTextAlign(Paint.Align.CENTER);
         mValuePaint.setTextSize(Utils.convertDpToPixel(9f));
 
-        mDrawHelper = new g_2();
+        mDrawHelper = new HighlightDrawHelper();
     }
 
     /**

@@ -5,8 +5,8 @@ import android.content.res.Configuration;
 import android.util.AttributeSet;
 
 import com.nortevio.chart.listener.LineTypeChangeNotifier;
-import com.nortevio.chart.listener.OnLineTypeChangeListener;
-import com.nortevio.chart.model.LineType;
+import com.nortevio.chart.listener.LineTypeChangeListener;
+import com.nortevio.chart.data.LineType2;
 import com.nortevio.chart.widget.BaseLineTypeTabContainer;
 import com.nortevio.chart.widget.LineTypeTab;
 import com.nortevio.statistics.StatisticsAgent;
@@ -39,24 +39,24 @@ public class LineTypeTabContainer extends BaseLineTypeTabContainer implements Li
 
     @Override
     protected void initTabs() {
-        // Tabs are keyed by LineType value. Each id must exist in the layout from
+        // Tabs are keyed by LineType2 value. Each id must exist in the layout from
         // getLayoutResource, or findViewById gives null and that null is stored as the tab.
-        lineTypeTabs.put(LineType.k15m.value, (LineTypeTab) findViewById(R.id.tv_15m));
-        lineTypeTabs.put(LineType.k30m.value, (LineTypeTab) findViewById(R.id.tv_30m));
-        lineTypeTabs.put(LineType.k180m.value, (LineTypeTab) findViewById(R.id.tv_180m));
-        lineTypeTabs.put(LineType.k240m.value, (LineTypeTab) findViewById(R.id.tv_240m));
-        lineTypeTabs.put(LineType.k1w.value, (LineTypeTab) findViewById(R.id.tv_1w));
-        lineTypeTabs.put(LineType.k1M.value, (LineTypeTab) findViewById(R.id.tv_1M));
-        lineTypeTabs.put(LineType.avg.value, (LineTypeTab) findViewById(R.id.tv_AVG));
-        lineTypeTabs.put(LineType.k1d.value, (LineTypeTab) findViewById(R.id.tv_1d));
-        lineTypeTabs.put(LineType.k5m.value, (LineTypeTab) findViewById(R.id.tv_5m));
-        lineTypeTabs.put(LineType.k60m.value, (LineTypeTab) findViewById(R.id.tv_60m));
-        lineTypeTabs.put(LineType.k120m.value, (LineTypeTab) findViewById(R.id.tv_120m));
-        lineTypeTabs.put(LineType.avg2d.value, (LineTypeTab) findViewById(R.id.tv_AVG2));
+        lineTypeTabs.put(LineType2.k15m.value, (LineTypeTab) findViewById(R.id.tv_15m));
+        lineTypeTabs.put(LineType2.k30m.value, (LineTypeTab) findViewById(R.id.tv_30m));
+        lineTypeTabs.put(LineType2.k180m.value, (LineTypeTab) findViewById(R.id.tv_180m));
+        lineTypeTabs.put(LineType2.k240m.value, (LineTypeTab) findViewById(R.id.tv_240m));
+        lineTypeTabs.put(LineType2.k1w.value, (LineTypeTab) findViewById(R.id.tv_1w));
+        lineTypeTabs.put(LineType2.k1M.value, (LineTypeTab) findViewById(R.id.tv_1M));
+        lineTypeTabs.put(LineType2.avg.value, (LineTypeTab) findViewById(R.id.tv_AVG));
+        lineTypeTabs.put(LineType2.k1d.value, (LineTypeTab) findViewById(R.id.tv_1d));
+        lineTypeTabs.put(LineType2.k5m.value, (LineTypeTab) findViewById(R.id.tv_5m));
+        lineTypeTabs.put(LineType2.k60m.value, (LineTypeTab) findViewById(R.id.tv_60m));
+        lineTypeTabs.put(LineType2.k120m.value, (LineTypeTab) findViewById(R.id.tv_120m));
+        lineTypeTabs.put(LineType2.avg2d.value, (LineTypeTab) findViewById(R.id.tv_AVG2));
 
         // The avg tab starts selected. This depends on the avg entry put above; without it,
         // setSelected runs on null and throws.
-        selectedTab = lineTypeTabs.get(LineType.avg.value);
+        selectedTab = lineTypeTabs.get(LineType2.avg.value);
         selectedTab.setSelected(true);
     }
 
@@ -73,12 +73,12 @@ public class LineTypeTabContainer extends BaseLineTypeTabContainer implements Li
         }
     }
 
-    public OnLineTypeChangeListener getOnLineTypeChangeListener() {
+    public LineTypeChangeListener getOnLineTypeChangeListener() {
         return lineTypeChangeListener;
     }
 
     @Override
-    public void setOnLineTypeChangeListener(OnLineTypeChangeListener listener) {
+    public void setOnLineTypeChangeListener(LineTypeChangeListener listener) {
         lineTypeChangeListener = listener;
     }
 }

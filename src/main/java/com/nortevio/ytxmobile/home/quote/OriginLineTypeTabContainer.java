@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.adhoc.adhocsdk.AdhocTracker;
-import com.nortevio.chart.model.LineType;
+import com.nortevio.chart.data.LineType2;
 import com.nortevio.chart.widget.LineTypeTab;
 import com.nortevio.ytxmobile.R;
 
@@ -35,12 +35,12 @@ public class OriginLineTypeTabContainer extends LineTypeTabContainer {
      */
     @Override
     protected void iniTabDatas() {
-        tabs.put(LineType.k15m.value, (LineTypeTab) findViewById(R.id.tv_15m));
-        tabs.put(LineType.k30m.value, (LineTypeTab) findViewById(R.id.tv_30m));
-        tabs.put(LineType.k180m.value, (LineTypeTab) findViewById(R.id.tv_180m));
-        tabs.put(LineType.k240m.value, (LineTypeTab) findViewById(R.id.tv_240m));
-        tabs.put(LineType.k1w.value, (LineTypeTab) findViewById(R.id.tv_1w));
-        tabs.put(LineType.k1M.value, (LineTypeTab) findViewById(R.id.tv_1M));
+        tabs.put(LineType2.k15m.value, (LineTypeTab) findViewById(R.id.tv_15m));
+        tabs.put(LineType2.k30m.value, (LineTypeTab) findViewById(R.id.tv_30m));
+        tabs.put(LineType2.k180m.value, (LineTypeTab) findViewById(R.id.tv_180m));
+        tabs.put(LineType2.k240m.value, (LineTypeTab) findViewById(R.id.tv_240m));
+        tabs.put(LineType2.k1w.value, (LineTypeTab) findViewById(R.id.tv_1w));
+        tabs.put(LineType2.k1M.value, (LineTypeTab) findViewById(R.id.tv_1M));
         super.iniTabDatas();
     }
 
@@ -48,7 +48,7 @@ public class OriginLineTypeTabContainer extends LineTypeTabContainer {
     public void doSomethingWhenTabClick(LineTypeTab currentTab) {
         super.doSomethingWhenTabClick(currentTab);
         // Counts 240m clicks in Adhoc after the base class has handled the switch.
-        if(currentTab.getLineType().equals(LineType.k240m.value)){
+        if(currentTab.getLineType().equals(LineType2.k240m.value)){
             AdhocTracker.incrementStat(getContext().getApplicationContext(), "click_quote_240m", 1);
         }
     }

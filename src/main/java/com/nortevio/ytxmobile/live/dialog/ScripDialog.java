@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nortevio.chart.util.DeviceUtil;
+import com.nortevio.chart.util.DensityUtils;
 import com.nortevio.data.MyNote;
 import com.nortevio.data.Result;
 import com.nortevio.data.Roomer;
@@ -340,7 +340,7 @@ public class ScripDialog extends Dialog implements TextWatcher {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Width is the screen width minus 80dp. For example, 1080px at density 3 gives 1080 - 240
         // = 840px.
-        lp.width = (int) (display.getWidth()-DeviceUtil.dp2px(activity.getResources(), 80f)); //设置宽度
+        lp.width = (int) (display.getWidth()-DensityUtils.dp2px(activity.getResources(), 80f)); //设置宽度
         getWindow().setAttributes(lp);
     }
 

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nortevio.chart.config.ThemeConfig;
-import com.nortevio.chart.util.DeviceUtil;
+import com.nortevio.chart.index.ThemeConfig;
+import com.nortevio.chart.util.DensityUtils;
 import com.nortevio.ytxmobile.R;
 
 import java.lang.ref.WeakReference;
@@ -89,7 +89,7 @@ public class LineTypeTab extends LinearLayout {
         setOrientation(HORIZONTAL);
         // This padding is in raw pixels, not dp.
         setPadding(20, 0, 0, 0);
-        LinearLayout.LayoutParams layoutParams = new LayoutParams((int) DeviceUtil.dp2px(getResources(), tjWidth), (int) DeviceUtil.dp2px(getResources(), tjHeight));
+        LinearLayout.LayoutParams layoutParams = new LayoutParams((int) DensityUtils.dp2px(getResources(), tjWidth), (int) DensityUtils.dp2px(getResources(), tjHeight));
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         icon = new ImageView(getContext());
         icon.setLayoutParams(layoutParams);

@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.adhoc.adhocsdk.AdhocTracker;
-import com.nortevio.chart.config.CustomIndexPermission;
-import com.nortevio.chart.config.IndexPermissionHelper;
-import com.nortevio.chart.config.ThemeConfig;
-import com.nortevio.chart.config.UserPermission;
-import com.nortevio.chart.listener.ILineTypeTabContainer;
-import com.nortevio.chart.listener.OnLineTypeChangeListener;
-import com.nortevio.chart.model.LineType;
-import com.nortevio.chart.util.DeviceUtil;
+import com.nortevio.chart.index.IndexPermission;
+import com.nortevio.chart.index.IndexPermissionRegistry;
+import com.nortevio.chart.index.ThemeConfig;
+import com.nortevio.chart.index.UserInfo;
+import com.nortevio.chart.listener.ChartView;
+import com.nortevio.chart.listener.LineTypeChangeListener;
+import com.nortevio.chart.data.LineType2;
+import com.nortevio.chart.util.DensityUtils;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.R;
 
@@ -30,10 +30,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Row of tabs for the longer chart periods, keyed by LineType value. Selecting a tab notifies
+ * Row of tabs for the longer chart periods, keyed by LineType2 value. Selecting a tab notifies
  * listeners, closes the owning popup and copies the choice onto the summary view.
  */
-public class LineTypeTabContainer extends LinearLayout implements ILineTypeTabContainer {
+public class LineTypeTabContainer extends LinearLayout implements ChartView {
     private static final String TAG = "LineTypeTabContainer";
 
     private CurrentTypeChangedListener currentTypeChangedListener;
@@ -41,7 +41,7 @@ public class LineTypeTabContainer extends LinearLayout implements ILineTypeTabCo
      * Starts as the EMPTY listener so the click handler can call it without a null check; the
      * setter below accepts whatever it is given.
      */
-    private OnLineTypeChangeListener listener = OnLineTypeChangeListener.EMPTY;
+    private LineTypeChangeListener listener = LineTypeChangeListener.EMPTY;
 
     private LineTypeTab currentTab;
     private Map<String, LineTypeTab> tabs = new HashMap<>();
@@ -73,7 +73,7 @@ public class LineTypeTabContainer extends LinearLayout implements ILineTypeTabCo
     }
 
     @Override
-    public void setOnLineTypeChangeListener(OnLineTypeChangeListener listener) {
+    public void setOnLineTypeChangeListener(LineTypeChangeListener listener) {
         this.listener = listener;
     }
 
@@ -89,13 +89,13 @@ public class LineTypeTabContainer extends LinearLayout implements ILineTypeTabCo
         inflateLayout(context);
 
         // Each key must match the tab's own getLineType() value, since show() and
-        // setCurrentLineType look tabs up by LineType.value.
-        tabs.put(LineType.k15m.value, (LineTypeTab) findViewById(R.id.tv_15m));
-        tabs.put(LineType.k30m.value, (LineTypeTab) findViewById(R.id.tv_30m));
-        tabs.put(LineType.k180m.value, (LineTypeTab) findViewById(R.id.tv_180m));
-        tabs.put(LineType.k240m.value, (LineTypeTab) findViewById(R.id.tv_240m));
-        tabs.put(LineType.k1w.value, (LineTypeTab) findViewById(R.id.tv_1w));
-        tabs.put(LineType.k1M.value, (LineTypeTab) findViewById(R.id.tv_1M));
+        // setCurrentLineType look tabs up by LineType2.value.
+        tabs.put(LineType2.k15m.value, (LineTypeTab) findViewById(R.id.tv_15m));
+        tabs.put(LineType2.k30m.value, (LineTypeTab) findViewById(R.id.tv_30m));
+        tabs.put(LineType2.k180m.value, (LineTypeTab) findViewById(R.id.tv_180m));
+        tabs.put(LineType2.k240m.value, (LineTypeTab) findViewById(R.id.tv_240m));
+        tabs.put(LineType2.k1w.value, (LineTypeTab) findViewById(R.id.tv_1w));
+        tabs.put(LineType2.k1M.value, (LineTypeTab) findViewById(R.id.tv_1M));
 
         for (final View tab : tabs.values()) {
             tab.setOnClickListener(new OnClickListener() {
@@ -114,12 +114,12 @@ public class LineTypeTabContainer extends LinearLayout implements ILineTypeTabCo
                     LineTypeTab preTab = currentTab;
                     currentTab = (LineTypeTab) v;
 
-                    LineType preLineType = null;
+                    LineType2 preLineType = null;
                     if (preTab != null) {
-                        preLineType = LineType.getByValue(preTab.getLineType());
+                        preLineType = LineType2.getByValue(preTab.getLineType());
                     }
 
-                    LineType currentLineType = LineType.getByValue(currentTab.getLineType());
+                    LineType2 currentLineType = LineType2.getByValue(currentTab.getLineType());
                     if (currentLineType == null) {
                         return;
                     }
@@ -166,7 +166,7 @@ public class LineTypeTabContainer extends LinearLayout implements ILineTypeTabCo
         }else{
             StatisticsAgent.onEV(this.getContext(),"kline_period_portrait","period",currentTab.getLineType());
         }
-        if(currentTab.getLineType().equals(LineType.k240m.value)){
+        if(currentTab.getLineType().equals(LineType2.k240m.value)){
             AdhocTracker.incrementStat(this.getContext().getApplicationContext(),"click_quote_240m",1);
         }
     }
@@ -188,7 +188,7 @@ public class LineTypeTabContainer extends LinearLayout implements ILineTypeTabCo
                 canvas.drawRect(left, top, right, bottom, paint);
 
                 paint.setColor(ThemeConfig.themeConfig.lineType.border_color);
-                paint.setStrokeWidth(DeviceUtil.dp2px(getResources(), 1f));
+                paint.setStrokeWidth(DensityUtils.dp2px(getResources(), 1f));
                 if (isPortrait()) {
                     canvas.drawLine(left, top, right, top, paint);
                     canvas.drawLine(left, bottom, right, bottom, paint);
@@ -220,12 +220,12 @@ public class LineTypeTabContainer extends LinearLayout implements ILineTypeTabCo
         // Icons are cleared on every tab first, so a badge from a previous sid never stays on a
         // period the new sid grants nothing for.
         for (LineTypeTab lineTypeView : tabs.values()) {
-            List<CustomIndexPermission> permissions = IndexPermissionHelper.getIndexPermissions(sid, lineTypeView.getLineType());
+            List<IndexPermission> permissions = IndexPermissionRegistry.getIndexPermissions(sid, lineTypeView.getLineType());
             lineTypeView.hideIcon();
             if (permissions.isEmpty()) {
                 continue;
             }
-            for (CustomIndexPermission permission : permissions) {
+            for (IndexPermission permission : permissions) {
                 // Only permissions with hasIndex set add a badge, and one tab can get several
                 // badges if several index types apply.
                 if (!permission.hasIndex) {
@@ -237,7 +237,7 @@ public class LineTypeTabContainer extends LinearLayout implements ILineTypeTabCo
                 if (permission.indexType.equals("QK")) {
                     // The "QK" index uses the YK badge when serverId is 1 and the QK badge
                     // otherwise; "QKT" always uses the QK badge.
-                    if (UserPermission.getInstance().serverId == 1) {
+                    if (UserInfo.getInstance().serverId == 1) {
                         lineTypeView.showYk();
                     } else {
                         lineTypeView.showQk();
@@ -254,11 +254,11 @@ public class LineTypeTabContainer extends LinearLayout implements ILineTypeTabCo
     }
 
     public interface CurrentTypeChangedListener {
-        void onCurrnetTypeChanged(LineType lineType);
+        void onCurrnetTypeChanged(LineType2 lineType);
     }
 
     @Override
-    public void show(LineType lineType) {
+    public void show(LineType2 lineType) {
         // Goes through performClick so the normal click path runs, including listeners and
         // statistics; a type with no tab in this row is ignored.
         LineTypeTab tab = tabs.get(lineType.value);
@@ -272,7 +272,7 @@ public class LineTypeTabContainer extends LinearLayout implements ILineTypeTabCo
      * click handler already holds the selection; otherwise the selection here is cleared without
      * notifying listeners.
      */
-    public void setCurrentLineType(LineType lineType) {
+    public void setCurrentLineType(LineType2 lineType) {
         if (lineType == null) {
             return;
         }

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.chart.model.LineType;
+import com.nortevio.chart.data.LineType2;
 import com.nortevio.tools.DisplaySizeUtil;
 import com.nortevio.ytxmobile.R;
 
@@ -24,7 +24,7 @@ public class MoreSettingPop extends PopupWindow {
     private Context context;
 
     /**
-     * Links both containers so they share one OnLineTypeChangeListener and one summary view. Must
+     * Links both containers so they share one LineTypeChangeListener and one summary view. Must
      * run before setCurrentType, which reads fixedLineTypeTabContainer.
      */
     public void initData(com.nortevio.ytxmobile.home.quote.LineTypeTabContainer lineTypeTabContainer, QuoteDetailMoreSettingView quoteDetailMoreSettingView) {
@@ -35,7 +35,7 @@ public class MoreSettingPop extends PopupWindow {
         this.fixedLineTypeTabContainer.setQuoteDetailSettingView(quoteDetailMoreSettingView);
         this.lineTypeTabContainer.setQuoteDetailMoreSettingView(quoteDetailMoreSettingView);
     }
-    public void setCurrentType(LineType currentType) {
+    public void setCurrentType(LineType2 currentType) {
         // Refreshes the badges for the fixed row's sid first, then syncs the selection.
         this.lineTypeTabContainer.setIndexPermissions(this.fixedLineTypeTabContainer.getSid());
         this.lineTypeTabContainer.setCurrentLineType(currentType);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.nortevio.chart.util.DensityUtil;
+import com.nortevio.chart.util.DensityUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.support.utils.TradeNavigator;
 import com.nortevio.ytxmobile.support.widgets.listener.OnTradeButtonClickListener;
@@ -42,7 +42,7 @@ public class TradeButton extends TextView {
         // Pixel unit, because getDimensionPixelSize already returned pixels.
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.setTextColor(Color.parseColor("#ffffff"));
-        this.setPadding((int)DensityUtil.dp2px(getResources(),10), (int)DensityUtil.dp2px(getResources(),10), (int)DensityUtil.dp2px(getResources(),10), (int)DensityUtil.dp2px(getResources(),10));
+        this.setPadding((int)DensityUtils.dp2px(getResources(),10), (int)DensityUtils.dp2px(getResources(),10), (int)DensityUtils.dp2px(getResources(),10), (int)DensityUtils.dp2px(getResources(),10));
         this.setLayoutParams(params);
     }
 

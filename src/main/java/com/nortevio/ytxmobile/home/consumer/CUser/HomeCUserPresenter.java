@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nortevio.chart.HomeChartFragment;
-import com.nortevio.chart.listener.OnChartClickedListener;
+import com.nortevio.chart.listener.ChartClickListener;
 import com.nortevio.data.RecommendPlansResults;
 import com.nortevio.data.RecommendStrategyResult;
 import com.nortevio.data.Roomer;
@@ -35,7 +35,7 @@ import ru.vang.progressswitcher.ProgressWidget;
  * Consumer home zone: a horizontal list of recommended trade plans plus a chart fragment for the
  * selected quote category.
  */
-public class HomeCUserPresenter extends AbsHomeConsumerZonePresenter implements HomeRecommendTradePlanAdapter.ItemClickInterface ,OnChartClickedListener {
+public class HomeCUserPresenter extends AbsHomeConsumerZonePresenter implements HomeRecommendTradePlanAdapter.ItemClickInterface ,ChartClickListener {
     private static final String TAG = "HomeCUserPresenter";
     private static final String FRAGMENT_TAG = "chart_view";
     private Fragment fragment;
