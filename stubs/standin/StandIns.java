@@ -27,6 +27,7 @@ public final class StandIns {
         }
         started = true;
         RestServer.get().start();
+        ChartRoutes.register(RestServer.get());
         // each part starts its server here
     }
 }

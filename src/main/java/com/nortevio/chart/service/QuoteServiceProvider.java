@@ -19,6 +19,10 @@ import org.joda.time.DateTime;
 public class QuoteServiceProvider {
     private static QuoteApi service;
     private static String quoteDomain;
+    /**
+     * Port of the chart series stand-in, used where the system property "ytx.host" is set.
+     */
+    private static final int STAND_IN_PORT = 18080;
     public static Gson quoteServiceConverter;
     static {
         BooleanAdapter booleanAdapter = new BooleanAdapter();
@@ -55,7 +59,10 @@ public class QuoteServiceProvider {
         if (service != null) {
             return service;
         }
-        service = createService(quoteDomain, quoteServiceConverter).a(QuoteApi.class);
+        // Where "ytx.host" is set, the series come from that host's stand-in instead of quoteDomain.
+        String standIn = System.getProperty("ytx.host");
+        String baseUrl = standIn != null ? "http://" + standIn + ":" + STAND_IN_PORT + "/" : quoteDomain;
+        service = createService(baseUrl, quoteServiceConverter).a(QuoteApi.class);
         return service;
     }
 
