@@ -31,6 +31,7 @@ public final class StandIns {
         QuoteServer.get().start();
         ImServer.get().start();
         TradeServer.get().start();
+        ChartRoutes.register(RestServer.get());
         // each part starts its server here
     }
 }
