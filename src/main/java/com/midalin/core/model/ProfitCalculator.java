@@ -56,10 +56,10 @@ public class ProfitCalculator {
 							// does the same.
 							if (holdingItem2.getDirection().equals("1")) {
 								side = 1;
-								price = quoteBatch.getRealtimeQuote(code) == null ? "0" : quoteBatch.getRealtimeQuote(code).getLastPrice();
+								price = quoteBatch.getQuote(code) == null ? "0" : quoteBatch.getQuote(code).getLastPrice();
 							} else if (holdingItem2.getDirection().equals("2")) {
 								side = -1;
-								price = quoteBatch.getRealtimeQuote(code) == null ? "0" : quoteBatch.getRealtimeQuote(code).getLastPrice();
+								price = quoteBatch.getQuote(code) == null ? "0" : quoteBatch.getQuote(code).getLastPrice();
 							}
 							profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), times, side);
 							fixedPool += profit;
@@ -91,10 +91,10 @@ public class ProfitCalculator {
 			double profit = 0.0D;
 			if (holdingItem2.getDirection().equals("1")) {
 				side = 1;
-				price = quoteBatch.getRealtimeQuote(scode) == null ? "0" : quoteBatch.getRealtimeQuote(scode).getLastPrice();
+				price = quoteBatch.getQuote(scode) == null ? "0" : quoteBatch.getQuote(scode).getLastPrice();
 			} else if (holdingItem2.getDirection().equals("2")) {
 				side = -1;
-				price = quoteBatch.getRealtimeQuote(scode) == null ? "0" : quoteBatch.getRealtimeQuote(scode).getLastPrice();
+				price = quoteBatch.getQuote(scode) == null ? "0" : quoteBatch.getQuote(scode).getLastPrice();
 			}
 			profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), multipied, side);
 			fixedPool += profit;
@@ -196,10 +196,10 @@ public class ProfitCalculator {
 				String price = "0";
 				if (holdingItem2.getDirection().equals("1")) {
 					side = 1;
-					price = quoteBatch.getRealtimeQuote(scode) == null ? "0" : quoteBatch.getRealtimeQuote(scode).getLastPrice();
+					price = quoteBatch.getQuote(scode) == null ? "0" : quoteBatch.getQuote(scode).getLastPrice();
 				} else if (holdingItem2.getDirection().equals("2")) {
 					side = -1;
-					price = quoteBatch.getRealtimeQuote(scode) == null ? "0" : quoteBatch.getRealtimeQuote(scode).getLastPrice();
+					price = quoteBatch.getQuote(scode) == null ? "0" : quoteBatch.getQuote(scode).getLastPrice();
 				}
 				profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), times, side);
 				fixedPool += profit;
@@ -266,10 +266,10 @@ public class ProfitCalculator {
 		double sPrice = 0.0D;
 		try {
 			// "--" counts as no price. A parse failure also leaves the price at 0.
-			if ((quoteBatch.getRealtimeQuote(code) == null) || ("--".equals(quoteBatch.getRealtimeQuote(code).getBuyPrice())))
+			if ((quoteBatch.getQuote(code) == null) || ("--".equals(quoteBatch.getQuote(code).getBuyPrice())))
 				sPrice = 0.0D;
 			else {
-				sPrice = Double.valueOf(quoteBatch.getRealtimeQuote(code).getBuyPrice()).doubleValue();
+				sPrice = Double.valueOf(quoteBatch.getQuote(code).getBuyPrice()).doubleValue();
 			}
 		} catch (Exception e) {
 		}

@@ -36,7 +36,7 @@ public static boolean enabled = false;
 
 	public static String userId = "";
 
-	public static String channelCode = "103";
+	public static String marketId = "103";
 
 	public static String platformCode = "103";
 	

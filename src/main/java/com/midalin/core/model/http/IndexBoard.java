@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class IndexBoard extends BaseResponse {
 
     private String boardName;
+    private String totalRecords;
     private List<HoldItem> items;
     private Map<String, HoldItem> itemMap;
 
@@ -37,5 +38,9 @@ public class IndexBoard extends BaseResponse {
 
     public void setBoardName(String name) {
         this.boardName = name;
+    }
+
+    public void setTotalRecords(String totalRecords) {
+        this.totalRecords = totalRecords;
     }
 }

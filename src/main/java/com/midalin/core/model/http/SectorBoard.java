@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SectorBoard extends BaseResponse {
 
     private String boardName;
+    private String totalRecords;
     private List<HoldingItem2> items;
     private Map<String, HoldingItem2> itemMap;
 
@@ -37,5 +38,9 @@ public class SectorBoard extends BaseResponse {
 
     public void setBoardName(String name) {
         this.boardName = name;
+    }
+
+    public void setTotalRecords(String totalRecords) {
+        this.totalRecords = totalRecords;
     }
 }

@@ -16,6 +16,8 @@ public class StockInfo extends BaseResponse {
     private long highPrice;
     private long openPrice;
     private long startTime;
+    private long date;
+    private String dateText;
     private boolean delisted;
     private boolean suspended;
     private boolean enabled;
@@ -172,5 +174,13 @@ public class StockInfo extends BaseResponse {
 
     public boolean isHidden() {
         return hidden;
+    }
+
+    public void setDate(long date) {
+        this.date = date;
+    }
+
+    public void setDateText(String dateText) {
+        this.dateText = dateText;
     }
 }

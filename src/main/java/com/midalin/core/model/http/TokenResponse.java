@@ -6,6 +6,8 @@ package com.midalin.core.model.http;
 public class TokenResponse extends BaseResponse {
     private String token;
     private String userId;
+    private String phone;
+    private String bindFlag;
 
     public String getToken() {
         return token;
@@ -21,5 +23,21 @@ public class TokenResponse extends BaseResponse {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getBindFlag() {
+        return bindFlag;
+    }
+
+    public void setBindFlag(String bindFlag) {
+        this.bindFlag = bindFlag;
     }
 }

@@ -11,7 +11,7 @@ import com.midalin.core.model.http.ContractCatalog;
 import com.midalin.core.model.http.DepthLevel;
 import com.midalin.core.model.http.GoodsItem;
 import com.midalin.core.model.http.HoldItem;
-import com.midalin.core.model.http.HoldItem2;
+import com.midalin.core.model.http.HoldingItem2;
 import com.midalin.core.model.http.HoldingItem;
 import com.midalin.core.model.http.HoldingsResponse;
 import com.midalin.core.model.http.ImageResponse;
@@ -70,7 +70,7 @@ import org.xml.sax.SAXException;
 /**
  * Turns server replies into model objects. Login, quote, id-list, account and image replies are
  * little-endian binary frames. The rest are XML with a rep element whose retcode and message
- * attributes go onto the result. Where the result comes from AppContext rather than being created
+ * attributes go onto the result. Where the result comes from the CacheManager rather than being created
  * here, fields a call does not set keep what that object already held.
  */
 public class ProtocolParser extends BaseResponseParser {
@@ -93,7 +93,7 @@ public class ProtocolParser extends BaseResponseParser {
 		// Unlike the other XML parsers, nothing is caught here. A retcode attribute that is absent
 		// (DOM returns "") or not numeric makes Long.parseLong throw NumberFormatException to the
 		// caller.
-		RequestParams requestParams = AppContext.getRequestParams();
+		RequestParams requestParams = cache.getRequestParams();
 		Element rep = parseRepElement(responseData);
 		String retcode = rep.getAttribute("retcode");
 		String message = rep.getAttribute("message");
@@ -168,8 +168,8 @@ public class ProtocolParser extends BaseResponseParser {
 		// timestamp, an unsigned byte count, and count records. Each record is an int code, float
 		// buy, float sell, int quantity and long time, 24 bytes in all. Three records make 12 +
 		// 3*24 = 84 bytes.
-		QuoteBatch quotes = AppContext.getQuoteBatch();
-		QuoteCache cacheQuotes = AppContext.getQuoteCache();
+		QuoteBatch quotes = cache.getQuoteBatch();
+		QuoteCache cacheQuotes = cache.getQuoteCache();
 		byte[] newData = decryptResponse(responseData);
 		ByteBuffer buffer = ByteBuffer.wrap(newData);
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -190,7 +190,7 @@ public class ProtocolParser extends BaseResponseParser {
 				// The int code in decimal text is the key for price-format, cache and quote
 				// lookups.
 				String key = String.valueOf(buffer.getInt());
-				String key100 = cacheQuotes.getPriceFormat(key);
+				String key100 = cacheQuotes.priceOf(key);
 				quote.setCode(key);
 				float mPrice = buffer.getFloat();
 				quote.setBuyPrice(NumberFormatter.formatNumber(String.valueOf(mPrice),
@@ -201,16 +201,16 @@ public class ProtocolParser extends BaseResponseParser {
 				quote.setQuantity(quantity + "");
 				// The cached quote for the same code, when there is one, also gets the new
 				// quantity.
-				if (cacheQuotes.getQuote(key) != null){
-					cacheQuotes.getQuote(key).setQuantity(quantity + "");
+				if (cacheQuotes.quoteOf(key) != null){
+					cacheQuotes.quoteOf(key).setVolume(quantity + "");
 				}
 				// The record time is epoch milliseconds.
 				Date date = new Date(buffer.getLong());
 				quote.setTime(NumberFormatter.formatDate(date, "yyyy-MM-dd HH:mm:ss"));
 				// 计算涨跌和涨跌幅
-				if (cacheQuotes.getQuoteValues(AppConfig.marketId, key) != null) {
-					String pricePrecision = cacheQuotes.getPriceFormat(key);
-					double preClosePrice = (Double) cacheQuotes.getQuoteValues(AppConfig.marketId, key).get(
+				if (cacheQuotes.historyOf(AppConfig.marketId, key) != null) {
+					String pricePrecision = cacheQuotes.priceOf(key);
+					double preClosePrice = (Double) cacheQuotes.historyOf(AppConfig.marketId, key).get(
 							1);
 					// A previous close of 0 or -1 skips the computation, which also keeps the
 					// division below from dividing by zero. The quote then has no change, percent
@@ -301,7 +301,7 @@ public class ProtocolParser extends BaseResponseParser {
 		if (retcode == 0) {
 			String key = "";
 			// The frame's timestamp is stored as the trade date.
-			AppContext.setTradeDate(buffer.getLong());
+			cache.setTradeDate(buffer.getLong());
 			int count = buffer.get() & 0x00ff;
 			for (int i = 0; i < count; i++) {
 				String id = String.valueOf(buffer.getInt());
@@ -331,10 +331,10 @@ public class ProtocolParser extends BaseResponseParser {
 			throws UnsupportedEncodingException {
 		// The previous values are captured before the parse overwrites them, because the change
 		// flags below compare old against new.
-		StockInfo stockInfo = AppContext.getStockInfo();
+		StockInfo stockInfo = cache.getStockInfo();
 		long prevOpenPrice = stockInfo.getOpenPrice();
 		long prevHighPrice = stockInfo.getHighPrice();
-		String prevTradeStatus = stockInfo.getStatusText();
+		String prevTradeStatus = stockInfo.getName();
 		long prevLastPrice = stockInfo.getLastPrice();
 		byte[] newData = decryptResponse(responseData);
 		ByteBuffer buffer = ByteBuffer.wrap(newData);
@@ -353,28 +353,28 @@ public class ProtocolParser extends BaseResponseParser {
 			CacheManager.getInstance().getCalendar().setTimeInMillis(date);
 			long openPrice = buffer.getLong();
 			stockInfo.setOpenPrice(openPrice);
-			stockInfo.setTradeFlag(buffer.get());
-			stockInfo.setUpdateTime(buffer.getLong());
+			stockInfo.setType(buffer.get());
+			stockInfo.setTimestamp(buffer.getLong());
 			byte tradeStatusBytes[] = readBytes(buffer, buffer.getShort());
 			String newTradeStatus = new String(tradeStatusBytes, "UTF-8");
-			stockInfo.setStatusText(newTradeStatus);
+			stockInfo.setName(newTradeStatus);
 			// A status change is flagged only when an earlier non-empty status existed, so the
 			// first load never raises it. The flag is only ever set to true here.
 			if (!newTradeStatus.equals(prevTradeStatus)) {
 				if (!TextUtils.isEmpty(prevTradeStatus)) {
-					stockInfo.setStatusChanged(true);
+					stockInfo.setHidden(true);
 				}
 			}
 			// The count is a signed int; a negative value simply runs no iterations.
 			int count = buffer.getInt();
 			List<OrderReport> reports = new ArrayList<OrderReport>();
 			Map<String, OrderReport> tmpReports = new HashMap<String, OrderReport>();
-			ContractCatalog catalog = AppContext.getContractCatalog();
+			ContractCatalog catalog = cache.getContractCatalog();
 			// Each record: long order id, short-prefixed UTF-8 code, long quantity, then three
 			// shorts for direction, order type and status.
 			for (int i = 0; i < count; i++) {
 				OrderReport report = new OrderReport();
-				report.setOrderId(String.valueOf(buffer.getLong()));
+				report.setAccount(String.valueOf(buffer.getLong()));
 				byte stockCodeBytes[] = readBytes(buffer, buffer.getShort());
 				String stockCode = new String(stockCodeBytes, "UTF-8");
 				// "--" is shown when the catalog has no goods for the code.
@@ -382,17 +382,17 @@ public class ProtocolParser extends BaseResponseParser {
 				if (catalog.getGoods(stockCode) != null) {
 					formattedStockCode = catalog.getGoods(stockCode).getStockName();
 				}
-				report.setStockCode(stockCode);
+				report.setOrderNo(stockCode);
 				report.setStockName(formattedStockCode);
-				report.setQuantity(buffer.getLong());
+				report.setVolume(buffer.getLong());
 				report.setDirection(buffer.getShort());
 				report.setOrderType(buffer.getShort());
 				report.setStatus(buffer.getShort());
 				// 同一键的记录数量累加
-				if (tmpReports.get(report.getKey()) != null) {
-					report.setQuantity(tmpReports.get(report.getKey()).getQuantity() + report.getQuantity());
+				if (tmpReports.get(report.getAccount()) != null) {
+					report.setVolume(tmpReports.get(report.getAccount()).getVolume() + report.getVolume());
 				}
-				tmpReports.put(report.getKey(), report);
+				tmpReports.put(report.getAccount(), report);
 			}
 			// HashMap iteration order, so the order of the reports list is unspecified.
 			for (String key : tmpReports.keySet()) {
@@ -401,18 +401,18 @@ public class ProtocolParser extends BaseResponseParser {
 			// Reports are stored only when the earlier high price is above -1. Otherwise they are
 			// parsed and dropped, but their bytes are still consumed so later fields stay aligned.
 			if (prevHighPrice > -1) {
-				stockInfo.setOrderReports(reports);
+				stockInfo.setEntries(reports);
 			}
 			byte tradeStatus = buffer.get();
-			int pollTradeStatus = stockInfo.getMarketStatus();
+			int pollTradeStatus = stockInfo.getCount();
 			// The change flag is raised only on moving to status 3 from a known status other than
 			// -1 and 3.
 			if (pollTradeStatus != -1 && pollTradeStatus != 3) {
 				if (tradeStatus == 3) {
-					stockInfo.setMarketStatusChanged(true);
+					stockInfo.setDelisted(true);
 				}
 			}
-			stockInfo.setMarketStatus(tradeStatus);
+			stockInfo.setCount(tradeStatus);
 			long firstMark = buffer.getLong();
 			stockInfo.setLastPrice(firstMark);
 			// New data is flagged when the open or last price is positive and above a previous
@@ -420,12 +420,12 @@ public class ProtocolParser extends BaseResponseParser {
 			if ((prevOpenPrice != -1 && openPrice > 0
 					&& openPrice > prevOpenPrice)
 					|| (prevLastPrice != -1 && firstMark > 0 && firstMark > prevLastPrice)) {
-				stockInfo.setHasNewData(true);
+				stockInfo.setSuspended(true);
 			}
 			long tradeDate = buffer.getLong();
-			stockInfo.setTradeDate(tradeDate);
+			stockInfo.setOffset(tradeDate);
 		} else if (retcode == 1237 || retcode == 1238 || retcode == 10001 || retcode == 1004) {
-			stockInfo.setSessionInvalid(true);
+			stockInfo.setSelected(true);
 		}
 		return stockInfo;
 	}
@@ -553,7 +553,7 @@ public class ProtocolParser extends BaseResponseParser {
 	public static BaseResponse parseFeeRatioList(byte[] responseData) {
 		// Every exception is swallowed. If RESULTLIST is absent the retcode and message are
 		// already set, but the item list keeps its earlier content.
-		HoldingsResponse holdingsResponse = AppContext.getHoldingsResponse();
+		HoldingsResponse holdingsResponse = cache.getHoldingsResponse();
 		try {
 			Element rep = parseRepElement(decryptResponse(responseData));
 			String retcode = rep.getAttribute("retcode");
@@ -575,7 +575,7 @@ public class ProtocolParser extends BaseResponseParser {
 					holdingItem.setF7xs(XmlUtils.getNodeText(record, "F7XS"));
 					holdingList.add(holdingItem);
 				}
-				holdingsResponse.setHoldingItems(holdingList);
+				holdingsResponse.setHoldings(holdingList);
 			}
 		} catch (Exception e) {
 
@@ -591,7 +591,7 @@ public class ProtocolParser extends BaseResponseParser {
 	 *            服务器响应的字节串
 	 */
 	public static BaseResponse parseDictionary(byte[] responseData) {
-		ParamMap paramMap = AppContext.getParamMap();
+		ParamMap paramMap = cache.getParamMap();
 		try {
 			Element rep = parseRepElement(decryptResponse(responseData));
 			String retcode = rep.getAttribute("retcode");
@@ -628,7 +628,7 @@ public class ProtocolParser extends BaseResponseParser {
 	 *            服务器响应的字节串
 	 */
 	public static TokenResponse parseBindInfo(byte[] responseData) {
-		TokenResponse tokenResponse = AppContext.getTokenResponse();
+		TokenResponse tokenResponse = cache.getTokenResponse();
 		try {
 			Element rep = parseRepElement(decryptResponse(responseData));
 			String retcode = rep.getAttribute("retcode");
@@ -652,7 +652,7 @@ public class ProtocolParser extends BaseResponseParser {
 	 *            服务器响应的字节串
 	 */
 	public static OrderListResponse parseOrderHistory(byte[] responseData) {
-		OrderListResponse orderListResponse = AppContext.getOrderListResponse();
+		OrderListResponse orderListResponse = cache.getOrderListResponse();
 		try {
 			Element rep = parseRepElement(decryptResponse(responseData));
 			String retcode = rep.getAttribute("retcode");
@@ -710,7 +710,7 @@ public class ProtocolParser extends BaseResponseParser {
 	 *            服务器响应的字节串
 	 */
 	public static TradeRecordsResponse parseSettlementRecords(byte[] responseData) {
-		TradeRecordsResponse tradeRecordsResponse = AppContext.getTradeRecordsResponse();
+		TradeRecordsResponse tradeRecordsResponse = cache.getTradeRecordsResponse();
 		try {
 			Element rep = parseRepElement(decryptResponse(responseData));
 			String retcode = rep.getAttribute("retcode");
@@ -764,7 +764,7 @@ public class ProtocolParser extends BaseResponseParser {
 	 *            服务器响应的字节串
 	 */
 	public static BaseResponse parseHoldingPositions(byte[] responseData) {
-		IndexBoard indexBoard = AppContext.getIndexBoard();
+		IndexBoard indexBoard = cache.getIndexBoard();
 		try {
 			Element rep = parseRepElement(decryptResponse(responseData));
 			String retcode = rep.getAttribute("retcode");
@@ -798,7 +798,7 @@ public class ProtocolParser extends BaseResponseParser {
 					holdinglist.add(holditem);
 					map.put(holditem.getListingId(), holditem);
 				}
-				indexBoard.setHoldItems(holdinglist, map);
+				indexBoard.setItemsAndMap(holdinglist, map);
 			}
 		} catch (Exception e) {
             e.printStackTrace();
@@ -814,7 +814,7 @@ public class ProtocolParser extends BaseResponseParser {
 	 *            服务器响应的字节串
 	 */
 	public static BaseResponse parseConditionOrders(byte[] responseData) {
-		SectorBoard sectorBoard = AppContext.getSectorBoard();
+		SectorBoard sectorBoard = cache.getSectorBoard();
 		try {
 			Element rep = parseRepElement(decryptResponse(responseData));
 			String retcode = rep.getAttribute("retcode");
@@ -824,9 +824,9 @@ public class ProtocolParser extends BaseResponseParser {
 			if (retcode.equals("0")) {
 
 				sectorBoard.setTotalRecords(XmlUtils.getNodeText(rep, "TTLREC"));
-				List<HoldItem2> holditem2list = new ArrayList<HoldItem2>();
+				List<HoldingItem2> holditem2list = new ArrayList<HoldingItem2>();
 				// As above: the list keeps every record, and the map keeps the last per hold id.
-				Map<String, HoldItem2> map = new ConcurrentHashMap<String, HoldItem2>();
+				Map<String, HoldingItem2> map = new ConcurrentHashMap<String, HoldingItem2>();
 
 				Element root = (Element) rep.getElementsByTagName("RESULTLIST")
 						.item(0);
@@ -834,7 +834,7 @@ public class ProtocolParser extends BaseResponseParser {
 				int count = records.getLength();
 				for (int i = 0; i < count; i++) {
 					Element record = (Element) records.item(i);
-					HoldItem2 holditem2 = new HoldItem2();
+					HoldingItem2 holditem2 = new HoldingItem2();
 					holditem2.setHoldId(XmlUtils.getNodeText(record, "H_ID"));
 					holditem2.setTradeNo(XmlUtils.getNodeText(record, "T_N"));
 					holditem2.setListingId(XmlUtils.getNodeText(record, "LISTING_ID"));
@@ -858,7 +858,7 @@ public class ProtocolParser extends BaseResponseParser {
 					holditem2list.add(holditem2);
 					map.put(holditem2.getHoldId(), holditem2);
 				}
-				sectorBoard.setHoldItems(holditem2list, map);
+				sectorBoard.setItemsAndMap(holditem2list, map);
 			}
 		} catch (Exception e) {
 
@@ -883,7 +883,7 @@ public class ProtocolParser extends BaseResponseParser {
 	 *            服务器响应的字节串
 	 */
 	public static BaseResponse parseContractInfo(byte[] responseData) {
-		ContractCatalog contractCatalog = AppContext.getContractCatalog();
+		ContractCatalog contractCatalog = cache.getContractCatalog();
 		try {
 			Element rep = parseRepElement(decryptResponse(responseData));
 			String retcode = rep.getAttribute("retcode");
@@ -992,7 +992,7 @@ public class ProtocolParser extends BaseResponseParser {
 		// key of itemMap and indexList. COMMODITY_ID goes to setHighPrice and is used to look up
 		// the name stored by setLowPrice. RESCIND_FLAG goes to setLotSize.
 		StockQuote stockQuote = null;
-		QuoteCache cacheQuotes = AppContext.getQuoteCache();
+		QuoteCache cacheQuotes = cache.getQuoteCache();
 		try {
 			Element rep = parseRepElement(decryptResponse(responseData));
 			String retcode;
@@ -1104,7 +1104,7 @@ public class ProtocolParser extends BaseResponseParser {
 	public static BaseResponse parseExchangeMembers(byte[] responseData) {
 		// Each member is appended as a two-element list [id, name]. The catalog is not cleared
 		// here, so repeated calls add to what it held.
-		ProductCatalog productCatalog = AppContext.getProductCatalog();
+		ProductCatalog productCatalog = cache.getProductCatalog();
 		try {
 			Element rep = parseRepElement(decryptResponse(responseData));
 			String retcode = rep.getAttribute("retcode");

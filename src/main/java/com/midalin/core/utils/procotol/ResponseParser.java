@@ -20,7 +20,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Turns decrypted response XML into result objects. Every parser returns its result object even on
- * failure. Fields set before an exception are kept, and the rest stay as AppContext created them.
+ * failure. Fields set before an exception are kept, and the rest stay as the CacheManager created them.
  */
 public class ResponseParser extends BaseResponseParser
 {
@@ -30,7 +30,7 @@ public class ResponseParser extends BaseResponseParser
 	 */
 	public static BaseResponse parseBankFunds(byte response[])
     {
-		BankFundsResult result = AppContext.newBankFundsResult();
+		BankFundsResult result = cache.newBankFundsResult();
         try
         {
             // A missing retcode attribute reads as "" and Long.parseLong throws, so the result
@@ -38,7 +38,7 @@ public class ResponseParser extends BaseResponseParser
             Element repElement = parseRepElement(decryptResponse(response));
             String retCode = repElement.getAttribute("retcode");
             String message = repElement.getAttribute("message");
-            result.setRetCode(Long.parseLong(retCode));
+            result.setRetcode(Long.parseLong(retCode));
             result.setMessage(message);
             // Success means the exact string "0". A code such as "00" parses to 0 but still skips
             // the body.
@@ -61,13 +61,13 @@ public class ResponseParser extends BaseResponseParser
 	 */
 	public static BaseResponse parseFirmList(byte response[])
     {
-		FirmListResult result = AppContext.newFirmListResult();
+		FirmListResult result = cache.newFirmListResult();
         try
         {
             Element repElement = parseRepElement(decryptResponse(response));
             String retCode = repElement.getAttribute("retcode");
             String message = repElement.getAttribute("message");
-            result.setRetCode(Long.parseLong(retCode));
+            result.setRetcode(Long.parseLong(retCode));
             result.setMessage(message);
             if (retCode.equals("0"))
             {
@@ -131,13 +131,13 @@ public class ResponseParser extends BaseResponseParser
 	 */
 	public static BaseResponse parseTransferList(byte response[])
     {
-		TransferResult2 result = AppContext.newTransferResult2();
+		TransferResult2 result = cache.newTransferResult2();
         try
         {
             Element repElement = parseRepElement(decryptResponse(response));
             String retCode = repElement.getAttribute("retcode");
             String message = repElement.getAttribute("message");
-            result.setRetCode(Long.parseLong(retCode));
+            result.setRetcode(Long.parseLong(retCode));
             result.setMessage(message);
             if (retCode.equals("0"))
             {
@@ -228,13 +228,13 @@ public class ResponseParser extends BaseResponseParser
 	public static BaseResponse parseStatus(byte response[])
     {
 		// Only the code and message are read, and any body in the response is ignored.
-		StatusResult result = AppContext.newStatusResult();
+		StatusResult result = cache.newStatusResult();
         try
         {
             Element repElement = parseRepElement(decryptResponse(response));
             String retCode = repElement.getAttribute("retcode");
             String message = repElement.getAttribute("message");
-            result.setRetCode(Long.parseLong(retCode));
+            result.setRetcode(Long.parseLong(retCode));
             result.setMessage(message);
             return result;
         }
@@ -250,13 +250,13 @@ public class ResponseParser extends BaseResponseParser
 	public static BaseResponse parseActionStatus(byte response[])
     {
 		// Reads only the code and message, the same as parseStatus.
-		ActionResult result = AppContext.newActionResult();
+		ActionResult result = cache.newActionResult();
         try
         {
             Element repElement = parseRepElement(decryptResponse(response));
             String retCode = repElement.getAttribute("retcode");
             String message = repElement.getAttribute("message");
-            result.setRetCode(Long.parseLong(retCode));
+            result.setRetcode(Long.parseLong(retCode));
             result.setMessage(message);
             return result;
         }
@@ -272,12 +272,12 @@ public class ResponseParser extends BaseResponseParser
 	 */
 	public static BaseResponse parseBankList(byte response[])
 	{
-		BankListResult result = AppContext.newBankListResult();
+		BankListResult result = cache.newBankListResult();
 		try {
 			Element repElement = parseRepElement(decryptResponse(response));
             String retCode = repElement.getAttribute("retcode");
             String message = repElement.getAttribute("message");
-            result.setRetCode(Long.parseLong(retCode));
+            result.setRetcode(Long.parseLong(retCode));
             result.setMessage(message);
 
             if (retCode.equals("0"))

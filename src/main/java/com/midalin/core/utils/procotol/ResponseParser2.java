@@ -50,7 +50,7 @@ public class ResponseParser2 extends BaseResponseParser {
 		ClosePositionResponse response = new ClosePositionResponse();
 
 		try {
-			String xml = decryptResponse(data);
+			byte[] xml = decryptResponse(data);
 			Element rep = parseRepElement(xml);
 
 			String retcode = rep.getAttribute("retcode");
@@ -59,7 +59,7 @@ public class ResponseParser2 extends BaseResponseParser {
 			// response keeps its defaults and gets no message. The message is stored for every
 			// retcode. Only the exact string "0" counts as success below, so "00" parses to 0 but
 			// still skips the records.
-			response.setRetCode(Long.parseLong(retcode));
+			response.setRetcode(Long.parseLong(retcode));
 			response.setMessage(message);
 
 			// 如果返回成功
@@ -182,12 +182,12 @@ public class ResponseParser2 extends BaseResponseParser {
 		HoldingPositionResponse response = new HoldingPositionResponse();
 		
 		try {
-			String xml = decryptResponse(data);
+			byte[] xml = decryptResponse(data);
 			Element rep = parseRepElement(xml);
 
 			String retcode = rep.getAttribute("retcode");
 			String message = rep.getAttribute("message");
-			response.setRetCode(Long.parseLong(retcode));
+			response.setRetcode(Long.parseLong(retcode));
 			response.setMessage(message);
 
 			// 如果返回成功
@@ -260,12 +260,12 @@ public class ResponseParser2 extends BaseResponseParser {
 		FundSettlementResponse response = new FundSettlementResponse();
 		
 		try {
-			String xml = decryptResponse(data);
+			byte[] xml = decryptResponse(data);
 			Element rep = parseRepElement(xml);
 
 			String retcode = rep.getAttribute("retcode");
 			String message = rep.getAttribute("message");
-			response.setRetCode(Long.parseLong(retcode));
+			response.setRetcode(Long.parseLong(retcode));
 			response.setMessage(message);
 
 			// 如果返回成功
@@ -352,12 +352,12 @@ public class ResponseParser2 extends BaseResponseParser {
 		FundFlowResponse response = new FundFlowResponse();
 		
 		try {
-			String xml = decryptResponse(data);
+			byte[] xml = decryptResponse(data);
 			Element rep = parseRepElement(xml);
 
 			String retcode = rep.getAttribute("retcode");
 			String message = rep.getAttribute("message");
-			response.setRetCode(Long.parseLong(retcode));
+			response.setRetcode(Long.parseLong(retcode));
 			response.setMessage(message);
 
 			// 如果返回成功
@@ -398,12 +398,12 @@ public class ResponseParser2 extends BaseResponseParser {
 	public static RankingList parseInstitutionList(byte[] data) {
 		RankingList response = new RankingList();
 		try {
-			String xml = decryptResponse(data);
+			byte[] xml = decryptResponse(data);
 			Element rep = parseRepElement(xml);
 
 			String retcode = rep.getAttribute("retcode");
 			String message = rep.getAttribute("message");
-			response.setRetCode(Long.parseLong(retcode));
+			response.setRetcode(Long.parseLong(retcode));
 			response.setMessage(message);
 
 			// 如果返回成功
@@ -445,12 +445,12 @@ public class ResponseParser2 extends BaseResponseParser {
 		
 		Log.e("settle", String.valueOf(new String(data)));
 		try {
-			String xml = decryptResponse(data);
+			byte[] xml = decryptResponse(data);
 			Element rep = parseRepElement(xml);
 
 			String retcode = rep.getAttribute("retcode");
 			String message = rep.getAttribute("message");
-			response.setRetCode(Long.parseLong(retcode));
+			response.setRetcode(Long.parseLong(retcode));
 			response.setMessage(message);
 
 			// 如果返回成功
@@ -536,12 +536,12 @@ public class ResponseParser2 extends BaseResponseParser {
 		TradeDetailResponse response = new TradeDetailResponse();
 		
 		try {
-			String xml = decryptResponse(data);
+			byte[] xml = decryptResponse(data);
 			Element rep = parseRepElement(xml);
 
 			String retcode = rep.getAttribute("retcode");
 			String message = rep.getAttribute("message");
-			response.setRetCode(Long.parseLong(retcode));
+			response.setRetcode(Long.parseLong(retcode));
 			response.setMessage(message);
 
 			// 如果返回成功
@@ -590,12 +590,12 @@ public class ResponseParser2 extends BaseResponseParser {
 		FundDetailResponse response = new FundDetailResponse();
 		
 		try {
-			String xml = decryptResponse(data);
+			byte[] xml = decryptResponse(data);
 			Element rep = parseRepElement(xml);
 
 			String retcode = rep.getAttribute("retcode");
 			String message = rep.getAttribute("message");
-			response.setRetCode(Long.parseLong(retcode));
+			response.setRetcode(Long.parseLong(retcode));
 			response.setMessage(message);
 
 			// 如果返回成功
@@ -668,12 +668,12 @@ public class ResponseParser2 extends BaseResponseParser {
 		OperatorResponse response = new OperatorResponse();
 		
 		try {
-			String xml = decryptResponse(data);
+			byte[] xml = decryptResponse(data);
 			Element rep = parseRepElement(xml);
 
 			String retcode = rep.getAttribute("retcode");
 			String message = rep.getAttribute("message");
-			response.setRetCode(Long.parseLong(retcode));
+			response.setRetcode(Long.parseLong(retcode));
 			response.setMessage(message);
 
 			// 如果返回成功
@@ -713,12 +713,12 @@ public class ResponseParser2 extends BaseResponseParser {
 	public static MarginResponse parseMargins(byte[] data) {
 		MarginResponse response = new MarginResponse();
 		try {
-			String xml = decryptResponse(data);
+			byte[] xml = decryptResponse(data);
 			Element rep = parseRepElement(xml);
 
 			String retcode = rep.getAttribute("retcode");
 			String message = rep.getAttribute("message");
-			response.setRetCode(Long.parseLong(retcode));
+			response.setRetcode(Long.parseLong(retcode));
 			response.setMessage(message);
 
 			// 如果返回成功
@@ -762,12 +762,12 @@ public class ResponseParser2 extends BaseResponseParser {
 		SubsidiaryResponse response = new SubsidiaryResponse();
 		
 		try {
-			String xml = decryptResponse(data);
+			byte[] xml = decryptResponse(data);
 			Element rep = parseRepElement(xml);
 
 			String retcode = rep.getAttribute("retcode");
 			String message = rep.getAttribute("message");
-			response.setRetCode(Long.parseLong(retcode));
+			response.setRetcode(Long.parseLong(retcode));
 			response.setMessage(message);
 
 			// 如果返回成功
@@ -804,12 +804,12 @@ public class ResponseParser2 extends BaseResponseParser {
 	public static TransferResponse parseTransfers(byte[] data) {
 		TransferResponse response = new TransferResponse();
 		try {
-			String xml = decryptResponse(data);
+			byte[] xml = decryptResponse(data);
 			Element rep = parseRepElement(xml);
 
 			String retcode = rep.getAttribute("retcode");
 			String message = rep.getAttribute("message");
-			response.setRetCode(Long.parseLong(retcode));
+			response.setRetcode(Long.parseLong(retcode));
 			response.setMessage(message);
 
 			// 如果返回成功

@@ -29,11 +29,11 @@ public class SettlementProtocol extends RequestBuilder {
 	/**
 	 * 报文类型(0x11, 17)
 	 */
-	public static byte[] buildPacketType17(short interval) {
+	public static byte[] warehouseVoucherNum(short interval) {
 		// The layout is a 2-byte type 17, a 1-byte path length, the path in UTF-8, an 8-byte
 		// signature and a 2-byte interval, all little-endian. Any exception in the block gives a
 		// zero-length array, so callers must check the length rather than test for null.
-		RequestParams params = AppContext.getRequestParams();
+		RequestParams params = cache.getRequestParams();
 		byte[] prefixBin, res;
 		try {
 			prefixBin = params.getPath().getBytes("UTF-8");
@@ -70,10 +70,10 @@ public class SettlementProtocol extends RequestBuilder {
 	/**
 	 * 报文类型(0x12, 18)
 	 */
-	public static byte[] buildPacketType18(short interval) {
+	public static byte[] dayLeftSettlementAmount(short interval) {
 		// This uses the same layout and sizes as type 17; only the type value differs. Keep the
 		// two methods in step when changing a field.
-		RequestParams params = AppContext.getRequestParams();
+		RequestParams params = cache.getRequestParams();
 		byte[] prefixBin, res;
 		try {
 			prefixBin = params.getPath().getBytes("UTF-8");
@@ -100,7 +100,7 @@ public class SettlementProtocol extends RequestBuilder {
 	public static byte[] buildEmptyPacketType16() {
 		// This has the same header as type 17. After it come a 2-byte id count of 0 and an 8-byte
 		// interval time, with no ids between them.
-		RequestParams params = AppContext.getRequestParams();
+		RequestParams params = cache.getRequestParams();
 		byte[] prefixBin, res;
 		try {
 			prefixBin = params.getPath().getBytes("UTF-8");
@@ -114,9 +114,9 @@ public class SettlementProtocol extends RequestBuilder {
 			buff.put(prefixBin);
 			buff.putLong(Long.valueOf(params.getSignature()));
 			buff.putShort((short) 0);
-			// The tail here carries the interval time from AppContext. buildPacketType16 writes 0
-			// in the same slot.
-			buff.putLong(AppContext.getIntervalTime());
+			// The tail here carries the interval time from the CacheManager. buildPacketType16 writes
+			// its intervalTime argument in the same slot.
+			buff.putLong(cache.getIntervalTime());
 			res = packRequest(buff.array(), true);
 		} catch (Exception e) {
 			res = new byte[0];
@@ -127,10 +127,10 @@ public class SettlementProtocol extends RequestBuilder {
 	}
 
 	/**
-	 * 报文类型(0x10, 16)，按编号列表请求；intervalTime 未使用，末尾固定写 0
+	 * 报文类型(0x10, 16)，按编号列表请求；末尾写 intervalTime
 	 */
 	public static byte[] buildPacketType16(short[] ids, long intervalTime) {
-		RequestParams params = AppContext.getRequestParams();
+		RequestParams params = cache.getRequestParams();
 		byte[] prefixBin, res;
 		try {
 			prefixBin = params.getPath().getBytes("UTF-8");
@@ -150,7 +150,7 @@ public class SettlementProtocol extends RequestBuilder {
 			for (int i = 0; i < ids.length; i++) {
 				buff.putShort(ids[i]);
 			}
-			buff.putLong(0);
+			buff.putLong(intervalTime);
 			res = packRequest(buff.array(), true);
 		} catch (Exception e) {
 			res = new byte[0];
@@ -288,7 +288,7 @@ public class SettlementProtocol extends RequestBuilder {
 		return res;
 	}
 
-	public static byte[] buildStorageQuery(String lListingId) {
+	public static byte[] warehouseQuery(String lListingId) {
 		byte[] res;
 		try {
 			String payload = buildRequestHeader("storage_query")
@@ -695,7 +695,7 @@ public class SettlementProtocol extends RequestBuilder {
 	/**
 	 * 查询挂牌信息
 	 * */
-	public static byte[] buildAeListingQuery(String listingId) {
+	public static byte[] listingInfoJS(String listingId) {
 		byte[] res;
 		try {
 			StringBuilder builder = new StringBuilder();

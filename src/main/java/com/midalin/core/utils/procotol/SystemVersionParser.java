@@ -53,7 +53,7 @@ public class SystemVersionParser extends BaseResponseParser {
 						boolean isD = rec2Item.getAttribute( "quotationDefault").equals("1");
 						rc2.setQuotationDefault(isD);
 						if (rc2.isQuotationDefault()) {
-							AppConfig.channelCode = rc2.getQuotationMarketId();
+							AppConfig.marketId = rc2.getQuotationMarketId();
 						}
 						rc2.setEnvironmentType(rec2Item.getAttribute("environmentType"));
 

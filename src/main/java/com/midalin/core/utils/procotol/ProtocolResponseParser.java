@@ -79,7 +79,7 @@ import org.w3c.dom.NodeList;
  * and message as attributes of the root element. Each XML parser catches every exception and
  * returns the reply in whatever state it reached.
  */
-public class IndexChangeListener extends BaseResponseParser {
+public class ProtocolResponseParser extends BaseResponseParser {
 
 	
 	/**
@@ -678,7 +678,7 @@ public class IndexChangeListener extends BaseResponseParser {
 		// The shared quote cache is updated in place and returned. A nonzero retcode or a parse
 		// failure leaves its earlier quote data as it was, with only the retcode and message
 		// replaced.
-		QuoteCache newQuotes = AppContext.getQuoteCache();
+		QuoteCache newQuotes = cache.getQuoteCache();
 		
 		try {
 			byte[] response = decryptResponse(requestId);
@@ -728,7 +728,7 @@ public class IndexChangeListener extends BaseResponseParser {
 					// setHighPrice above. When the catalog has no such contract, "--" is shown.
 					ContractCatalog cntListDetailInfo = CacheManager.getInstance().getContractCatalog();
 					// 合约不在缓存中时显示 "--"
-					rec.setLowPrice(cntListDetailInfo.getContract(rec.getHighPrice()) == null ? "--" : cntListDetailInfo.getContract(rec.getHighPrice()).getName());
+					rec.setLowPrice(cntListDetailInfo.getGoods(rec.getHighPrice()) == null ? "--" : cntListDetailInfo.getGoods(rec.getHighPrice()).getName());
 					
 					// If two records share a LISTING_ID, the map keeps the later one while the
 					// list keeps both. The sorted id list can then hold the same key twice.
@@ -754,7 +754,7 @@ public class IndexChangeListener extends BaseResponseParser {
 				contractList.clear();
 				contractList.addAll(singleList);
 				contractList.addAll(multiList);
-				newQuotes.setQuoteData(quotesMap, null, multiList);
+				newQuotes.loadQuotes(quotesMap, null, multiList);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -767,8 +767,8 @@ public class IndexChangeListener extends BaseResponseParser {
 	public static QuoteBatch parseBinaryQuotes(byte[] requestId) {
 		// Both objects are application-wide and updated in place. The returned batch is the same
 		// instance every time, so items from earlier calls stay unless they are replaced by key.
-		QuoteBatch quoteBatch = AppContext.getQuoteBatch();
-		QuoteCache quoteHq = AppContext.getQuoteCache();
+		QuoteBatch quoteBatch = cache.getQuoteBatch();
+		QuoteCache quoteHq = cache.getQuoteCache();
 		
 		// Unlike the XML parsers, the binary quote parsers here have no try block. A decrypt
 		// failure, a short buffer (BufferUnderflowException) or a failed cast below reaches the
@@ -801,7 +801,7 @@ public class IndexChangeListener extends BaseResponseParser {
 				String contractId = String.valueOf(bytebuffer.getInt());
 				// The price format depends only on the contract id, so it can be fetched before
 				// the price is read. The same format is fetched again below for the change value.
-				String commodityCfg = quoteHq.getPriceFormat(contractId);
+				String commodityCfg = quoteHq.priceOf(contractId);
 				
 				quoteItem.setContractId(contractId);
 				// Only a mark byte of exactly 1 counts as marked; every other value is unmarked.
@@ -812,8 +812,8 @@ public class IndexChangeListener extends BaseResponseParser {
 				// The trade amount is also written into the cached quote when the contract is
 				// already known. For a contract not yet in the cache, the amount is only kept on
 				// this item.
-				if(quoteHq.getQuote(contractId) != null){
-					quoteHq.getQuote(contractId).setTradeAmount(amount + "");
+				if(quoteHq.quoteOf(contractId) != null){
+					quoteHq.quoteOf(contractId).setTradeCount(amount + "");
 				}
 				quoteItem.setAmount(amount + "");
 				// The time field is treated as milliseconds for java.util.Date before it is
@@ -822,11 +822,11 @@ public class IndexChangeListener extends BaseResponseParser {
 				quoteItem.setTime(NumberFormatter.formatDate(new Date(recvTime), "yyyy-MM-dd HH:mm:ss"));
 				
 				// 计算涨跌和涨跌幅
-				if(quoteHq.getPriceData(AppConfig.platformCode, contractId) != null){
-					String cfg = quoteHq.getPriceFormat(contractId);
+				if(quoteHq.historyOf(AppConfig.platformCode, contractId) != null){
+					String cfg = quoteHq.priceOf(contractId);
 					// Element 1 of the price data is the reference price. The cast needs a Double
 					// there; any other type throws ClassCastException, which is not caught here.
-					double lastPrice = (Double)(quoteHq.getPriceData(AppConfig.platformCode, contractId)).get(1);
+					double lastPrice = (Double)(quoteHq.historyOf(AppConfig.platformCode, contractId)).get(1);
 					// A reference of 0 or -1 means there is no usable base. It is skipped so that
 					// the percentage below never divides by zero.
 					if(lastPrice == 0 || lastPrice == -1){
@@ -892,14 +892,14 @@ public class IndexChangeListener extends BaseResponseParser {
 		
 		byte dealState = bytebuffer.get();
 		
-		// For a nonzero state the result is an empty list, and the request id in AppContext is
+		// For a nonzero state the result is an empty list, and the request id in the CacheManager is
 		// left unchanged.
 		if(dealState == 0){
 			// The long after the state byte is stored as the application-wide request id. This is
 			// a side effect of calling this method.
 			long reqId = bytebuffer.getLong();
-			AppContext.setRequestId(reqId);
-			AppContext.getQuoteMode();
+			cache.setRequestId(reqId);
+			cache.getQuoteMode();
 
 			String ids ="";
 			// The count is read as unsigned, 0 to 255, as in parseBinaryQuotes.

@@ -1,0 +1,4 @@
+package com.midalin.core.model.http;
+
+public class ActionResult extends BaseResponse {
+}

@@ -1,0 +1,9 @@
+package com.midalin.core.model.http;
+
+public class BankFundsResult extends BaseResponse {
+    private String bankFunds;
+
+    public void setBankFunds(String bankFunds) {
+        this.bankFunds = bankFunds;
+    }
+}

@@ -1,0 +1,16 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class BatchResultReply extends BaseResponse {
+    private String totalCount;
+    private List<BatchResult> resultList;
+
+    public void setTotalCount(String totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public void setResultList(List<BatchResult> resultList) {
+        this.resultList = resultList;
+    }
+}

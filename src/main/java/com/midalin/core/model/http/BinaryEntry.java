@@ -1,0 +1,24 @@
+package com.midalin.core.model.http;
+
+public class BinaryEntry {
+    private String listingId;
+    private String firmId;
+    private int result;
+    private String settledCount;
+
+    public void setListingId(String listingId) {
+        this.listingId = listingId;
+    }
+
+    public void setFirmId(String firmId) {
+        this.firmId = firmId;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public String getSettledCount() {
+        return settledCount;
+    }
+}

@@ -1,0 +1,11 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class BrandListReply extends BaseResponse {
+    private List<SpecInfo> specList;
+
+    public void setSpecList(List<SpecInfo> specList) {
+        this.specList = specList;
+    }
+}

@@ -1,0 +1,11 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class ContractTypeReply extends BaseResponse {
+    private List<ContractType> contractTypeList;
+
+    public void setContractTypeList(List<ContractType> contractTypeList) {
+        this.contractTypeList = contractTypeList;
+    }
+}

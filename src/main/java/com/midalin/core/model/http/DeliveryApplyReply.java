@@ -1,0 +1,11 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class DeliveryApplyReply extends BaseResponse {
+    private List<DeliveryApply> applyList;
+
+    public void setApplyList(List<DeliveryApply> applyList) {
+        this.applyList = applyList;
+    }
+}

@@ -1,0 +1,64 @@
+package com.midalin.core.model.http;
+
+public class DeliveryRecord2 {
+    private String status;
+    private String wfId;
+    private String sName;
+    private String seNo;
+    private String weight;
+    private String unit;
+    private String beginTime;
+    private String endTime;
+    private String type;
+    private String money;
+    private String flag;
+    private String applyTime;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setWfId(String wfId) {
+        this.wfId = wfId;
+    }
+
+    public void setSName(String sName) {
+        this.sName = sName;
+    }
+
+    public void setSeNo(String seNo) {
+        this.seNo = seNo;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public void setBeginTime(String beginTime) {
+        this.beginTime = beginTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public void setApplyTime(String applyTime) {
+        this.applyTime = applyTime;
+    }
+}

@@ -1,0 +1,11 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class DeliveryReply extends BaseResponse {
+    private List<DeliveryRecord2> records;
+
+    public void setRecords(List<DeliveryRecord2> records) {
+        this.records = records;
+    }
+}

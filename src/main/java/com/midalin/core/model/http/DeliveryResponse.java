@@ -1,0 +1,31 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class DeliveryResponse extends BaseResponse {
+    private String totalRecords;
+    private String deliveryQuantitySum;
+    private String deliveryPriceSum;
+    private String deliveryPlSum;
+    private List<DeliveryRecord> records;
+
+    public void setTotalRecords(String totalRecords) {
+        this.totalRecords = totalRecords;
+    }
+
+    public void setDeliveryQuantitySum(String deliveryQuantitySum) {
+        this.deliveryQuantitySum = deliveryQuantitySum;
+    }
+
+    public void setDeliveryPriceSum(String deliveryPriceSum) {
+        this.deliveryPriceSum = deliveryPriceSum;
+    }
+
+    public void setDeliveryPlSum(String deliveryPlSum) {
+        this.deliveryPlSum = deliveryPlSum;
+    }
+
+    public void setRecords(List<DeliveryRecord> records) {
+        this.records = records;
+    }
+}

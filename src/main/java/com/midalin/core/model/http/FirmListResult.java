@@ -1,0 +1,11 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class FirmListResult extends BaseResponse {
+    private List<BankAccountItem> firmList;
+
+    public void setFirmList(List<BankAccountItem> firmList) {
+        this.firmList = firmList;
+    }
+}

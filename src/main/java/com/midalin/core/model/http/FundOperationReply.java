@@ -1,0 +1,16 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class FundOperationReply extends BaseResponse {
+    private List<FundOperation> operationList;
+    private String totalCount;
+
+    public void setOperationList(List<FundOperation> operationList) {
+        this.operationList = operationList;
+    }
+
+    public void setTotalCount(String totalCount) {
+        this.totalCount = totalCount;
+    }
+}

@@ -1,0 +1,71 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class FundSettlementResponse extends BaseResponse {
+    private List<FundSettlementRecord> records;
+    private String totalRecords;
+    private String fundIoSum;
+    private String closePlSum;
+    private String holdPlSum;
+    private String deliveryPlSum;
+    private String sumPlSum;
+    private String tradeFeeSum;
+    private String delayFeeSum;
+    private String defaultFineSum;
+    private String paymentSum;
+    private String marginSum;
+    private String deliveryMarginSum;
+
+    public void setRecords(List<FundSettlementRecord> records) {
+        this.records = records;
+    }
+
+    public void setTotalRecords(String totalRecords) {
+        this.totalRecords = totalRecords;
+    }
+
+    public void setFundIoSum(String fundIoSum) {
+        this.fundIoSum = fundIoSum;
+    }
+
+    public void setClosePlSum(String closePlSum) {
+        this.closePlSum = closePlSum;
+    }
+
+    public void setHoldPlSum(String holdPlSum) {
+        this.holdPlSum = holdPlSum;
+    }
+
+    public void setDeliveryPlSum(String deliveryPlSum) {
+        this.deliveryPlSum = deliveryPlSum;
+    }
+
+    public void setSumPlSum(String sumPlSum) {
+        this.sumPlSum = sumPlSum;
+    }
+
+    public void setTradeFeeSum(String tradeFeeSum) {
+        this.tradeFeeSum = tradeFeeSum;
+    }
+
+    public void setDelayFeeSum(String delayFeeSum) {
+        this.delayFeeSum = delayFeeSum;
+    }
+
+    public void setDefaultFineSum(String defaultFineSum) {
+        this.defaultFineSum = defaultFineSum;
+    }
+
+    public void setPaymentSum(String paymentSum) {
+        this.paymentSum = paymentSum;
+    }
+
+    public void setMarginSum(String marginSum) {
+        this.marginSum = marginSum;
+    }
+
+    public void setDeliveryMarginSum(String deliveryMarginSum) {
+        this.deliveryMarginSum = deliveryMarginSum;
+    }
+}

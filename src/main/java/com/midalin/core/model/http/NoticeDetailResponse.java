@@ -1,0 +1,48 @@
+package com.midalin.core.model.http;
+
+public class NoticeDetailResponse extends BaseResponse {
+    private String id;
+    private String isNewNotice;
+    private String title;
+    private String content;
+    private String type;
+    private String publish;
+    private String sendTime;
+    private String expiryTime;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setIsNewNotice(String isNewNotice) {
+        this.isNewNotice = isNewNotice;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setPublish(String publish) {
+        this.publish = publish;
+    }
+
+    public void setSendTime(String sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    public void setExpiryTime(String expiryTime) {
+        this.expiryTime = expiryTime;
+    }
+}

@@ -1,0 +1,11 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class OperationHistoryReply extends BaseResponse {
+    private List<OperationEntry> operationList;
+
+    public void setOperationList(List<OperationEntry> operationList) {
+        this.operationList = operationList;
+    }
+}

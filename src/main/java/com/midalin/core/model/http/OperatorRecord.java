@@ -1,0 +1,38 @@
+package com.midalin.core.model.http;
+
+public class OperatorRecord {
+    private String fn;
+    private String branchName;
+    private String operatorName;
+    private String cm;
+    private String orderType;
+    private String accountStatus;
+
+    public void setFn(String fn) {
+        this.fn = fn;
+    }
+
+    public void setBranchName(String branchName) {
+        this.branchName = branchName;
+    }
+
+    public void setOperatorName(String operatorName) {
+        this.operatorName = operatorName;
+    }
+
+    public String getCm() {
+        return cm;
+    }
+
+    public void setCm(String cm) {
+        this.cm = cm;
+    }
+
+    public void setOrderType(String orderType) {
+        this.orderType = orderType;
+    }
+
+    public void setAccountStatus(String accountStatus) {
+        this.accountStatus = accountStatus;
+    }
+}

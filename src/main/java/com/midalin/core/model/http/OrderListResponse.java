@@ -1,0 +1,27 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class OrderListResponse extends BaseResponse {
+    private List<OrderItem> orderItems;
+    private String totalRecords;
+    private String updateTime;
+
+    public void setOrderItems(List<OrderItem> orderItems) {
+        this.orderItems = orderItems;
+    }
+
+    public void setTotalRecords(String totalRecords) {
+        this.totalRecords = totalRecords;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public void clear() {
+        orderItems = null;
+        setTotalRecords(null);
+        setUpdateTime(null);
+    }
+}

@@ -1,0 +1,11 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class ReceiptListReply extends BaseResponse {
+    private List<ReceiptItem> receiptList;
+
+    public void setReceiptList(List<ReceiptItem> receiptList) {
+        this.receiptList = receiptList;
+    }
+}

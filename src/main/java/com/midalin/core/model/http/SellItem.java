@@ -1,0 +1,53 @@
+package com.midalin.core.model.http;
+
+public class SellItem {
+    private String sellId;
+    private String commodityName;
+    private String sellPrice;
+    private String agio;
+    private String sellQuantity;
+    private String weight;
+    private String unit;
+    private String payment;
+    private String dealTime;
+
+    public void setSellId(String sellId) {
+        this.sellId = sellId;
+    }
+
+    public void setCommodityName(String commodityName) {
+        this.commodityName = commodityName;
+    }
+
+    public void setSellPrice(String sellPrice) {
+        this.sellPrice = sellPrice;
+    }
+
+    public void setAgio(String agio) {
+        this.agio = agio;
+    }
+
+    public void setSellQuantity(String sellQuantity) {
+        this.sellQuantity = sellQuantity;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public String getPayment() {
+        return payment;
+    }
+
+    public void setPayment(String payment) {
+        this.payment = payment;
+    }
+
+    public void setDealTime(String dealTime) {
+        this.dealTime = dealTime;
+    }
+}

@@ -1,0 +1,11 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class SellOrderReply extends BaseResponse {
+    private List<SellOrder> orderList;
+
+    public void setOrderList(List<SellOrder> orderList) {
+        this.orderList = orderList;
+    }
+}

@@ -1,0 +1,11 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class SettleDetailReply extends BaseResponse {
+    private List<SendAddress> addressList;
+
+    public void setAddressList(List<SendAddress> addressList) {
+        this.addressList = addressList;
+    }
+}

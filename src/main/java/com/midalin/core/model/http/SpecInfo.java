@@ -1,0 +1,93 @@
+package com.midalin.core.model.http;
+
+public class SpecInfo {
+    private String warehouseId;
+    private String brandId;
+    private String warehouseType;
+    private String warehouseName;
+    private String brand;
+    private String settledVoucher;
+    private String premiumsDiscounts;
+    private String specId;
+    private String storageId;
+    private String brandName;
+    private String storeName;
+    private String storeAddress;
+    private String storeContactName;
+    private String storeContactPhone;
+    private String agio;
+    private String type;
+    private String storeType;
+
+    public String getWarehouseId() {
+        return warehouseId;
+    }
+
+    public String getBrandId() {
+        return brandId;
+    }
+
+    public void setBrandId(String brandId) {
+        this.brandId = brandId;
+    }
+
+    public String getWarehouseType() {
+        return warehouseType;
+    }
+
+    public String getWarehouseName() {
+        return warehouseName;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public String getSettledVoucher() {
+        return settledVoucher;
+    }
+
+    public String getPremiumsDiscounts() {
+        return premiumsDiscounts;
+    }
+
+    public String getSpecId() {
+        return specId;
+    }
+
+    public void setStorageId(String storageId) {
+        this.storageId = storageId;
+    }
+
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
+    }
+
+    public void setStoreName(String storeName) {
+        this.storeName = storeName;
+    }
+
+    public void setStoreAddress(String storeAddress) {
+        this.storeAddress = storeAddress;
+    }
+
+    public void setStoreContactName(String storeContactName) {
+        this.storeContactName = storeContactName;
+    }
+
+    public void setStoreContactPhone(String storeContactPhone) {
+        this.storeContactPhone = storeContactPhone;
+    }
+
+    public void setAgio(String agio) {
+        this.agio = agio;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setStoreType(String storeType) {
+        this.storeType = storeType;
+    }
+}

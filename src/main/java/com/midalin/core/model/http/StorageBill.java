@@ -1,0 +1,117 @@
+package com.midalin.core.model.http;
+
+public class StorageBill {
+    private String ladingBillNo;
+    private String ladingBillId;
+    private String warehouseName;
+    private String actualWeight;
+    private String weightUnit;
+    private String applyPickingDate;
+    private String estimatePickingDate;
+    private String actualPickingDate;
+    private String status;
+    private String billId;
+    private String weight;
+    private String applyTime;
+    private String endTime;
+    private String auditTime;
+    private String pickerName;
+    private String pickerPhone;
+    private String pickerCard;
+    private String storageName;
+    private String storageAddress;
+    private String storageContactName;
+    private String storagePhone;
+
+    public String getLadingBillNo() {
+        return ladingBillNo;
+    }
+
+    public String getLadingBillId() {
+        return ladingBillId;
+    }
+
+    public String getWarehouseName() {
+        return warehouseName;
+    }
+
+    public String getActualWeight() {
+        return actualWeight;
+    }
+
+    public String getWeightUnit() {
+        return weightUnit;
+    }
+
+    public void setWeightUnit(String weightUnit) {
+        this.weightUnit = weightUnit;
+    }
+
+    public String getApplyPickingDate() {
+        return applyPickingDate;
+    }
+
+    public String getEstimatePickingDate() {
+        return estimatePickingDate;
+    }
+
+    public String getActualPickingDate() {
+        return actualPickingDate;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setBillId(String billId) {
+        this.billId = billId;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
+    public void setApplyTime(String applyTime) {
+        this.applyTime = applyTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setAuditTime(String auditTime) {
+        this.auditTime = auditTime;
+    }
+
+    public void setPickerName(String pickerName) {
+        this.pickerName = pickerName;
+    }
+
+    public void setPickerPhone(String pickerPhone) {
+        this.pickerPhone = pickerPhone;
+    }
+
+    public void setPickerCard(String pickerCard) {
+        this.pickerCard = pickerCard;
+    }
+
+    public void setStorageName(String storageName) {
+        this.storageName = storageName;
+    }
+
+    public void setStorageAddress(String storageAddress) {
+        this.storageAddress = storageAddress;
+    }
+
+    public void setStorageContactName(String storageContactName) {
+        this.storageContactName = storageContactName;
+    }
+
+    public void setStoragePhone(String storagePhone) {
+        this.storagePhone = storagePhone;
+    }
+}

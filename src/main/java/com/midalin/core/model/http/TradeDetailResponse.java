@@ -1,0 +1,21 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class TradeDetailResponse extends BaseResponse {
+    private String totalRecords;
+    private List<TradeDetailRecord> records;
+    private String totalRm;
+
+    public void setTotalRecords(String totalRecords) {
+        this.totalRecords = totalRecords;
+    }
+
+    public void setRecords(List<TradeDetailRecord> records) {
+        this.records = records;
+    }
+
+    public void setTotalRm(String totalRm) {
+        this.totalRm = totalRm;
+    }
+}

@@ -1,0 +1,21 @@
+package com.midalin.core.model.http;
+
+import java.util.List;
+
+public class TradeRecordsResponse extends BaseResponse {
+    private List<TradeRecord> tradeRecords;
+    private String totalRecords;
+    private String updateTime;
+
+    public void setTradeRecords(List<TradeRecord> tradeRecords) {
+        this.tradeRecords = tradeRecords;
+    }
+
+    public void setTotalRecords(String totalRecords) {
+        this.totalRecords = totalRecords;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+}

@@ -1,0 +1,78 @@
+package com.midalin.core.model.http;
+
+public class TransferRecord {
+    private String accountFrom;
+    private String firmId;
+    private String firmName;
+    private String accountTo;
+    private String accountNameTo;
+    private String branchNameTo;
+    private String tranAmount;
+    private String accountBalance;
+    private String cdfg;
+    private String tranType;
+    private String tranDate;
+    private String tranTime;
+    private String hostFlw;
+    private String note;
+
+    public void setAccountFrom(String accountFrom) {
+        this.accountFrom = accountFrom;
+    }
+
+    public void setFirmId(String firmId) {
+        this.firmId = firmId;
+    }
+
+    public void setFirmName(String firmName) {
+        this.firmName = firmName;
+    }
+
+    public void setAccountTo(String accountTo) {
+        this.accountTo = accountTo;
+    }
+
+    public String getAccountNameTo() {
+        return accountNameTo;
+    }
+
+    public void setAccountNameTo(String accountNameTo) {
+        this.accountNameTo = accountNameTo;
+    }
+
+    public void setBranchNameTo(String branchNameTo) {
+        this.branchNameTo = branchNameTo;
+    }
+
+    public void setTranAmount(String tranAmount) {
+        this.tranAmount = tranAmount;
+    }
+
+    public void setAccountBalance(String accountBalance) {
+        this.accountBalance = accountBalance;
+    }
+
+    public void setCdfg(String cdfg) {
+        this.cdfg = cdfg;
+    }
+
+    public void setTranType(String tranType) {
+        this.tranType = tranType;
+    }
+
+    public void setTranDate(String tranDate) {
+        this.tranDate = tranDate;
+    }
+
+    public void setTranTime(String tranTime) {
+        this.tranTime = tranTime;
+    }
+
+    public void setHostFlw(String hostFlw) {
+        this.hostFlw = hostFlw;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+}

@@ -1,0 +1,4 @@
+package com.midalin.core.utils.procotol;
+
+public class PhoneRequestBuilder {
+}
