@@ -19,7 +19,7 @@ import com.nortevio.tools.AppScreenUtils;
 import com.nortevio.tools.ToastHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.chat.ChatService;
-import com.nortevio.ytxmobile.support.utils.ToastUtils;
+import com.nortevio.ytxmobile.support.utils.YTXToastUtil;
 import com.nortevio.ytxmobile.support.widgets.YtxTitle;
 
 public class BaseActivity extends FragmentActivity {
@@ -258,7 +258,7 @@ public class BaseActivity extends FragmentActivity {
         if (!AppScreenUtils.isAppOnForeground(getApplicationContext())) {
             stoppedInBackground = true;
             if (shouldReportOnStop()) {
-                ToastUtils.showBackgroundToast(this);
+                YTXToastUtil.showBackgroundToast(this);
             }
         }
     }

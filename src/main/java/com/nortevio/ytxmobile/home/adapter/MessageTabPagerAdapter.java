@@ -9,12 +9,12 @@ import com.nortevio.ytxmobile.home.eventFragment.FiringDeliveryFragment;
 import com.nortevio.ytxmobile.home.eventFragment.QuoteEventFragment;
 import com.nortevio.ytxmobile.home.eventFragment.SpecialColumnFragment;
 import com.nortevio.ytxmobile.home.investment.fragment.InvestmentFragment;
-import com.nortevio.ytxmobile.support.holder.BaseFragmentPagerAdapter;
+import com.nortevio.ytxmobile.support.holder.BaseHolderPagerAdapter;
 import com.nortevio.ytxmobile.support.holder.ValueHolder;
 
 import java.util.List;
 
-public class MessageTabPagerAdapter extends BaseFragmentPagerAdapter<MessageTab> {
+public class MessageTabPagerAdapter extends BaseHolderPagerAdapter<MessageTab> {
     private int defaultIndex = 0;
     /**
      * The selection is remembered by tab key, not by index, so it follows the same tab after

@@ -7,13 +7,13 @@ import com.nortevio.logutil.YtxLogger;
 import com.nortevio.ytxmobile.live.FullLiveFragment;
 import com.nortevio.ytxmobile.live.TextLiveMainFragment;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
-import com.nortevio.ytxmobile.support.holder.HolderPagerAdapter;
+import com.nortevio.ytxmobile.support.holder.BaseHolderPagerAdapter;
 import com.nortevio.ytxmobile.support.holder.ValueHolder;
 
 /**
  * Pager for one live room with two pages: page 0 is full-screen live and page 1 is text live.
  */
-public class LivePageAdapter extends HolderPagerAdapter<LiveRoomParcel> {
+public class LivePageAdapter extends BaseHolderPagerAdapter<LiveRoomParcel> {
 
     public LivePageAdapter(FragmentManager fm) {
         super(fm);
@@ -39,7 +39,7 @@ public class LivePageAdapter extends HolderPagerAdapter<LiveRoomParcel> {
     }
 
     @Override
-    public Fragment createItem(int position) {
+    public Fragment createFragment(int position) {
         YtxLogger.debug("LivePageAdapter", "===getItem===");
         // Any position other than 0 gets the text fragment.
         if (position == 0) {

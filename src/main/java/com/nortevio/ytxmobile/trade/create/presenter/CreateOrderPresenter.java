@@ -17,7 +17,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.helper.QuoteCategoryManager;
 import com.nortevio.ytxmobile.support.config.CategoryMapping;
 import com.nortevio.ytxmobile.support.common.Pair2;
-import com.nortevio.ytxmobile.support.utils.ToastUtils;
+import com.nortevio.ytxmobile.support.utils.YTXToastUtil;
 import com.nortevio.ytxmobile.trade.TradeErrorSubscriber;
 import com.nortevio.ytxmobile.trade.adapter.LimitOrderAdapter;
 import com.nortevio.ytxmobile.trade.calculator.DefaultLossPercentCalculator;
@@ -479,7 +479,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
                 // A limit price outside the range set by updatePriceRange is rejected before
                 // confirmation.
                 if (!priceSetting.isInRange(value)) {
-                    ToastUtils.show(activity, R.string.price_invalid);
+                    YTXToastUtil.show(activity, R.string.price_invalid);
                     return;
                 }
                 Parameter.OpenLimitParameter parameter = new Parameter.OpenLimitParameter();
