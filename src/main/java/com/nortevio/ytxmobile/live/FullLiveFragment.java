@@ -423,7 +423,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
                 }
 
                 String activityId = presenter.getLiveRoom().activityId;
-                activity.startActivity(WebViewActivity.buildIntent(activity,
+                activity.startActivity(WebViewActivity.buildOpenAccountIntent(activity,
                     Long.valueOf(presenter.getLiveRoom().roomId), activityId));
                 // The event uses the room title captured when the view was set up, not the
                 // presenter's current room.

@@ -100,7 +100,7 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
             confirmBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebViewActivity.launch(getActivity());
+                    WebViewActivity.openAccount(getActivity());
                     if (callback != null) {
                         callback.onStart();
                     }

@@ -335,7 +335,7 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.rl_open_account)
     public void onOpenAccountClick(View view) {
-        WebViewActivity.startOpenAccount(getActivity());
+        WebViewActivity.openAccount(getActivity());
         StatisticsAgent.onEV(getActivity(), "gotoopenacc", "source_type", getString(R.string.me));
     }
 

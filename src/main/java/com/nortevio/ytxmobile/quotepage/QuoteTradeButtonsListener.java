@@ -139,7 +139,7 @@ public class QuoteTradeButtonsListener implements View.OnClickListener {
                         if (currentDefaultAcc != null && currentDefaultAcc.isBindCard()) {
                             dispatchClick(view);
                         } else {
-                            WebViewActivity.start(activity);
+                            WebViewActivity.openAccount(activity);
                         }
                     }
                 }

@@ -297,7 +297,7 @@ public class TradePlanFragment2 extends BaseFragment
 
     @Override
     public void onHoldListClicked() {
-        WebViewActivity.start(getActivity());
+        WebViewActivity.openAccount(getActivity());
     }
 
     @Override

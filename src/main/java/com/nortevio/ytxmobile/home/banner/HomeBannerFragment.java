@@ -245,7 +245,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private void openWebPage(String title, String url, boolean showBar, boolean fullScreen) {
         if (TextUtils.isEmpty(url))
             return;
-        Intent intent = WebViewActivity.createIntent(activity.getApplicationContext(), url, title, showBar, null, fullScreen, null);
+        Intent intent = WebViewActivity.buildIntent(activity.getApplicationContext(), url, title, showBar, null, fullScreen, null);
         activity.startActivity(intent);
     }
 

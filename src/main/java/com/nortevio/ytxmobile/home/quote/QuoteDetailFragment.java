@@ -541,7 +541,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
                         if (UserHelper.getInstance(getActivity()).isActiveAccount()) {
                             BusinessUtils.launchCurrentBusiness(getActivity());
                         } else {
-                            WebViewActivity.startActivateAccount(getActivity());
+                            WebViewActivity.openAccount(getActivity());
                         }
                     }
                 }
@@ -773,7 +773,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
                 if (TextUtils.isEmpty(event.category) && event.tags != null && event.tags.size() > 0) {
                     event.category = event.tags.get(0).name;
                 }
-                startActivity(WebViewActivity.buildEventIntent(getActivity(), event, true));
+                startActivity(WebViewActivity.buildIntent(getActivity(), event, true));
             }
             // Recorded whether or not the user was logged in.
             StatisticsAgent.onEV("chart_strategy_readmore");

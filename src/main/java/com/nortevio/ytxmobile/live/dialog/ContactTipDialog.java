@@ -69,7 +69,7 @@ public class ContactTipDialog extends Dialog {
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebViewActivity.startOpenAccount(activity);
+                    WebViewActivity.openAccount(activity);
                     ContactTipDialog.this.dismiss();
                 }
             });

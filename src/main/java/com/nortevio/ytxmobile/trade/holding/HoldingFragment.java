@@ -149,7 +149,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
     private boolean holdingsLoaded = false;//持仓信息请求成功后
 
     private void openStrategyPage(Context context, HomeStrategyPopupResult homeStrategyPopupResult, boolean showBar, boolean isClose) {
-        context.startActivity(WebViewActivity.a(context, homeStrategyPopupResult.getArticles().get(0).getAttributes().getUrl(), homeStrategyPopupResult.getArticles().get(0).getTitle(), showBar, null, isClose, WebDataType.ACTIVITY));
+        context.startActivity(WebViewActivity.buildIntent(context, homeStrategyPopupResult.getArticles().get(0).getAttributes().getUrl(), homeStrategyPopupResult.getArticles().get(0).getTitle(), showBar, null, isClose, WebDataType.ACTIVITY));
 
     }
 

@@ -50,7 +50,7 @@ public class TradeNavigator {
         startTradeActivity(context, navigation);
         break;
       case 2:
-        WebViewActivity.start(context);
+        WebViewActivity.openAccount(context);
         break;
       case 3:
       case 4:
