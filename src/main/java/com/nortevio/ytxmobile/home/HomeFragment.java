@@ -55,7 +55,7 @@ import com.nortevio.ytxmobile.me.helper.RedDotHelper;
 import com.nortevio.ytxmobile.me.event.RefreshEvent;
 import com.nortevio.ytxmobile.me.event.UserInfoEvent;
 import com.nortevio.ytxmobile.quotepage.QuotesPricePagerAdapter;
-import com.nortevio.ytxmobile.support.chat.ChatHelper;
+import com.nortevio.ytxmobile.support.session.AppSessionManager;
 import com.nortevio.ytxmobile.support.widgets.DragTopLayout;
 import com.nortevio.ytxmobile.support.widgets.SwitchViewPage;
 import com.nortevio.ytxmobile.support.widgets.YtxTitle;
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     @Override
     protected void onRightAction() {
         // 点击聊天室
-        ChatHelper.getInstance(getContext()).startChat();
+        AppSessionManager.getInstance(getContext()).startChat();
     }
 
     /**

@@ -38,7 +38,7 @@ import com.nortevio.ytxmobile.live.widgets.ExpertRelativeLayout;
 import com.nortevio.ytxmobile.live.widgets.GlobalQuotePriceView;
 import com.nortevio.ytxmobile.me.helper.RedDotHelper;
 import com.nortevio.ytxmobile.me.event.TradePlanEvent;
-import com.nortevio.ytxmobile.support.service.AppSessionManager;
+import com.nortevio.ytxmobile.support.session.AppSessionManager;
 import com.nortevio.ytxmobile.support.webview.WebViewActivity;
 import com.nortevio.ytxmobile.support.widgets.FragmentSwitcher;
 import com.nortevio.ytxmobile.support.widgets.YtxTitle;

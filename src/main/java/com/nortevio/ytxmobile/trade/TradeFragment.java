@@ -21,7 +21,7 @@ import com.nortevio.ytxmobile.me.event.RefreshEvent;
 import com.nortevio.ytxmobile.me.event.UserInfoEvent;
 import com.nortevio.ytxmobile.me.helper.EaseChatDotStore;
 import com.nortevio.ytxmobile.me.helper.RedDotHelper;
-import com.nortevio.ytxmobile.support.manager.AppSessionManager;
+import com.nortevio.ytxmobile.support.session.AppSessionManager;
 import com.nortevio.ytxmobile.support.common.Pair2;
 import com.nortevio.ytxmobile.support.widgets.FragmentSwitcher;
 import com.nortevio.ytxmobile.support.widgets.YtxTitle;

@@ -2,15 +2,19 @@ package com.nortevio.ytxmobile.support.config;
 
 import android.content.Context;
 
+import com.nortevio.chart.IndexInfo;
 import com.nortevio.chart.index.IndexConfig;
+import com.nortevio.chart.index.IndexPermission;
 import com.nortevio.data.model.Server;
 import com.nortevio.tools.AssetUtils;
 import com.nortevio.tools.CompanyHelper;
+import com.nortevio.tools.UserHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -62,5 +66,20 @@ public class IndexConfigHelper {
     private static List<IndexConfig> getIndexConfigsOrEmpty(Context context, String key) {
         List<IndexConfig> configs = loadIndexConfigs(context).get(key);
         return configs == null ? Collections.<IndexConfig>emptyList() : configs;
+    }
+
+    /**
+     * The index permissions of a category, for one line type ("" for all), as the chart takes them: what the
+     * index permission config allows, and for the user 1 when logged in, 0 as a guest.
+     */
+    public static List<IndexPermission> getIndexPermissions(Context context, String lineType, String categoryId) {
+        int permissionOfUser = UserHelper.getInstance(context).isLogin() ? 1 : 0;
+        List<IndexPermission> permissions = new ArrayList<>();
+        for (IndexInfo info : IndexPermissionHelper.getIndexPermissions(context, categoryId)) {
+            if (lineType == null || lineType.isEmpty() || lineType.equals(info.lineType)) {
+                permissions.add(new IndexPermission(categoryId, info.lineType, info.indexName, info.hasIndex, permissionOfUser));
+            }
+        }
+        return permissions;
     }
 }

@@ -1,0 +1,100 @@
+package com.nortevio.ytxmobile.support.session;
+
+import android.content.Context;
+
+import com.nortevio.im.CsrCache;
+import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.ytxmobile.support.easeChat.HXChatProxy;
+import com.nortevio.ytxmobile.support.utils.PreferenceKey;
+
+/**
+ * The customer-service session of the app: set up at start, opened from the screens that offer the customer
+ * service (chat, help, password reset, contact binding), muted when the user turned pushes off, ended at logout.
+ */
+public class AppSessionManager {
+
+    private static AppSessionManager instance;
+
+    private final Context context;
+
+    private AppSessionManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * One shared instance over the application context.
+     */
+    public static synchronized AppSessionManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppSessionManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public static AppSessionManager from(Context context) {
+        return getInstance(context);
+    }
+
+    public Context getApplicationContext() {
+        return context;
+    }
+
+    /**
+     * Chooses the chat channel from the online config and starts its SDK.
+     */
+    public void start() {
+        HXChatProxy proxy = HXChatProxy.getInstance(context);
+        proxy.initHXChatOnlineConfig();
+        proxy.initHXSDK();
+    }
+
+    /**
+     * True when the user turned pushes off: incoming chat messages are then not announced.
+     */
+    public boolean isMuted() {
+        return SharedPrefUtils.getBoolean(context, PreferenceKey.KEY_TURN_OFF_PUSH);
+    }
+
+    public void startChat() {
+        HXChatProxy.getInstance(context).goChat();
+    }
+
+    public void goChat() {
+        startChat();
+    }
+
+    public void contactService() {
+        startChat();
+    }
+
+    public void handleRightAction() {
+        startChat();
+    }
+
+    public void showHelp() {
+        startChat();
+    }
+
+    public void startResetPassword() {
+        startChat();
+    }
+
+    public void bindContact() {
+        startChat();
+    }
+
+    /**
+     * Forgets the customer-service representative assigned to the user.
+     */
+    public void clearSession() {
+        CsrCache.clearCsr(context);
+    }
+
+    /**
+     * Ends the chat session of the user who logs out.
+     */
+    public void logout() {
+        clearSession();
+        HXChatProxy.getInstance(context).logout();
+    }
+}
