@@ -1,6 +1,6 @@
 package com.belromex.trade2;
 
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.RetrofitClientBuilder;
 
 public class TradeApiProvider {
@@ -8,20 +8,20 @@ public class TradeApiProvider {
     private static TradeApi2 api;
 
     /**
-     * Built once under the class lock. It always uses getBaseUrl(false), whatever server choice
+     * Built once under the class lock. It always uses baseUrl(false), whatever server choice
      * TradeProxy.init received.
      */
     public static TradeApi2 getApi() {
         synchronized (TradeApiProvider.class) {
             if (api == null)
-                api = createRetrofit(TradeServerConfig.getBaseUrl(false)).a(TradeApi2.class);
+                api = createRetrofit(TradeServerConfig.baseUrl(false)).create(TradeApi2.class);
             return api;
         }
     }
 
-    private static g.l createRetrofit(String baseUrl) {
+    private static retrofit2.Retrofit createRetrofit(String baseUrl) {
         return new RetrofitClientBuilder()
                 .setBaseUrl(baseUrl)
-                .setLogging(LogUtil.isEnabled()).build();
+                .setLogging(AppLogger.isEnabled()).build();
     }
 }

@@ -11,7 +11,7 @@ import com.activeandroid.query.From;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
 import com.nortevio.im.model.Message;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,7 +26,7 @@ public class ChatDao {
 
     private String getCurrentUserId() {
         if (TextUtils.isEmpty(currentUserId)) {
-            currentUserId = SharedPrefUtils.getSharedPreference(context).getString("key_current_user_id", "");
+            currentUserId = SharedPreferenceUtil.getSharedPreference(context).getString("key_current_user_id", "");
         }
         return currentUserId;
     }
@@ -99,10 +99,10 @@ public class ChatDao {
         try {
             for (Message message : messages) {
                 if (!exists(message)) {
-                    if (message.getType() == Message.MessageType.BROADCAST
-                            || message.getType() == Message.MessageType.CSR_TEXT
-                            || message.getType() == Message.MessageType.CSR_VOIP
-                            || message.getType() == Message.MessageType.IMAGE){
+                    if (message.getType() == Message.MessageType2.BROADCAST
+                            || message.getType() == Message.MessageType2.CSR_TEXT
+                            || message.getType() == Message.MessageType2.CSR_VOIP
+                            || message.getType() == Message.MessageType2.IMAGE){
                         if (message.getToId() != null) {
                             message.setUsername(message.getToId());
                         }
@@ -123,7 +123,7 @@ public class ChatDao {
     public void clear() {
         Log.i("", "-----clear");
         new Delete().from(Message.class).execute();
-        SharedPrefUtils.saveString(context, "key_current_user_id", "");
+        SharedPreferenceUtil.saveString(context, "key_current_user_id", "");
         notifyDataChanged(null, ChangeType.CLEAR);
     }
 
@@ -147,7 +147,7 @@ public class ChatDao {
     public long getLatestCsrMessageTime() {
         Log.i("", "-----getLatestCsrMessageTime");
         Message message = getSelectFrom()
-                .and("type <> ? and type <> ?", Message.MessageType.CUSTOMER_TEXT.getValue(), Message.MessageType.CUSTOMER_VOIP.getValue())
+                .and("type <> ? and type <> ?", Message.MessageType2.CUSTOMER_TEXT.getValue(), Message.MessageType2.CUSTOMER_VOIP.getValue())
                 .orderBy("createdAt DESC")
                 .limit(1).executeSingle();
         return message == null ? 0 : message.getCreatedAt().getTime();
@@ -182,7 +182,7 @@ public class ChatDao {
 
     public void setCurrentUserId(String userId) {
         currentUserId = userId;
-        SharedPrefUtils.saveString(context, "key_current_user_id", userId);
+        SharedPreferenceUtil.saveString(context, "key_current_user_id", userId);
     }
 
     public void unregisterObserver(DataObserver observer) {

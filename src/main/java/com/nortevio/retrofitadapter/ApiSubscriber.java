@@ -1,18 +1,18 @@
 package com.nortevio.retrofitadapter;
 
-import com.nortevio.logutil.Logger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.exception.ApiException;
 
-import rx.i;
+import rx.Subscriber;
 
-public abstract class ApiSubscriber<T> extends i<T> {
+public abstract class ApiSubscriber<T> extends Subscriber<T> {
 
     /**
      * Final, so every error reaches onFailed as an ApiException. Exceptions thrown inside onFailed
      * are printed, not rethrown.
      */
     @Override public final void onError(Throwable e) {
-        Logger.errorWithTag("ApiSubscriber", "===onError " , e);
+        AppLogger.errorWithTag("ApiSubscriber", "===onError " , e);
         try {
             ApiException apiException = e instanceof ApiException
                     ? (ApiException) e

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nortevio.data.UserExtraInfoResult;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tools.UserHelper;
 import com.bumptech.glide.Glide;
@@ -124,7 +124,7 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatMessage message = messages.get(position);
-        YtxLogger.debug("EaseChatAdapter", "bindData: " + message.toString());
+        AppLogger.debug("EaseChatAdapter", "bindData: " + message.toString());
         // This switches on resolveCode, not the view type. The holder casts below hold only while
         // these prefix tests match those in getItemViewType.
         switch (message.resolveCode()) {
@@ -204,7 +204,7 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
                     float scale = (float)scaledHeight / (float)toTransform.getWidth();
                     if(scale != 0.0F) {
                         scaledHeight = (int)(scale * (float)toTransform.getHeight());
-                        Bitmap rtnBitmap = pool.a(scaledWidth, scaledHeight, Bitmap
+                        Bitmap rtnBitmap = pool.get(scaledWidth, scaledHeight, Bitmap
                                 .Config.ARGB_8888);
                         // The pool may have no bitmap of this size and config, so a new bitmap is
                         // allocated instead.
@@ -280,8 +280,8 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
                     nameText.setText(infoResult.getCsrNickName());
                 }
                 if (!TextUtils.isEmpty(infoResult.getCsrAvatar())) {
-                    Glide.with(context).load(infoResult.getCsrAvatar()).a(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
-                            .a(R.drawable.ease_default_avatar)
+                    Glide.with(context).load(infoResult.getCsrAvatar()).bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
+                            .placeholder(R.drawable.ease_default_avatar)
                             .into(avatarImage);
                 } else {
                     avatarImage.setImageResource(R.drawable.ease_default_avatar);
@@ -289,8 +289,8 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
             } else {
                 if (!TextUtils.isEmpty(UserHelper.getInstance(context).getUser().getImgUrl())) {
                     Glide.with(context).load(UserHelper.getInstance(context).getUser().getImgUrl())
-                            .a(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
-                            .a(R.drawable.ease_default_avatar)
+                            .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
+                            .placeholder(R.drawable.ease_default_avatar)
                             .into(avatarImage);
                 } else {
                     avatarImage.setImageResource(R.drawable.ease_default_avatar);
@@ -371,14 +371,14 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
                     ScaleToWidthTransformation scaleTransform = new ScaleToWidthTransformation
                             (context);
                     Glide.with(context).load(chatMessage.getDisplayText())
-                            .a(R.drawable.ease_default_image)
-                            .a(scaleTransform)
+                            .placeholder(R.drawable.ease_default_image)
+                            .transform(scaleTransform)
                             .into(contentImage);
                 }
             } else {
                 if (!TextUtils.isEmpty(UserHelper.getInstance(context).getUser().getImgUrl())) {
                     Glide.with(context).load(UserHelper.getInstance(context).getUser().getImgUrl())
-                            .a(R.drawable.ease_default_image)
+                            .placeholder(R.drawable.ease_default_image)
                             .into(contentImage);
                 }
             }

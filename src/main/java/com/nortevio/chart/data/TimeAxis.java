@@ -35,23 +35,23 @@ public class TimeAxis {
      * Known session strings map to a time type, and any other string falls back to "100". A key
      * must match the input exactly, including range order and spacing.
      */
-    private static com.google.common.collect.r<String, String> timeTypeMap = new com.google.common.collect.r.a_2<String, String>()
+    private static com.google.common.collect.ImmutableMap<String, String> timeTypeMap = new com.google.common.collect.ImmutableMap.Builder<String, String>()
             /*
              * 键为 [开始分钟 - 结束分钟;开始分钟 - 结束分钟] 格式的交易时段，值为时间类型
              * 这个格式是围绕0分钟来的
              */
-            .a("360-1440;0-240", "0")
-            .a("360-1440;0-360", "1")
-            .a("1260-1440;0-150;540-690;810-930", "2")
-            .a("540-1440;0-180", "3")
-            .a("1260-1440;0-150;540-690;810-900", "4")
-            .a("1200-1440;0-150;540-690;810-930", "5")
-            .a("480-1440;0-120", "6")
-            .a("360-1440;0-315", "7")
-            .a("420-1440;0-375", "8")
-            .a("420-1440;0-315", "9")
-            .a("480-1440;0-375", "10")
-            .a();
+            .put("360-1440;0-240", "0")
+            .put("360-1440;0-360", "1")
+            .put("1260-1440;0-150;540-690;810-930", "2")
+            .put("540-1440;0-180", "3")
+            .put("1260-1440;0-150;540-690;810-900", "4")
+            .put("1200-1440;0-150;540-690;810-930", "5")
+            .put("480-1440;0-120", "6")
+            .put("360-1440;0-315", "7")
+            .put("420-1440;0-375", "8")
+            .put("420-1440;0-315", "9")
+            .put("480-1440;0-375", "10")
+            .build();
 
     private final DateTime openTime;
     private final DateTime endTime;

@@ -2,8 +2,8 @@ package com.nortevio.chart.dataprovider;
 
 import com.nortevio.chart.data.StockChartData;
 import com.nortevio.chart.data.StockTick;
-import com.nortevio.logutil.LogHelper;
-import com.google.common.b.a.c_2;
+import com.nortevio.logutil.AppLogger;
+import com.google.common.util.concurrent.AtomicDouble;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class AvgDataProvider extends QuoteDataProvider {
 
 
     //收到的总量为当日的总量，需要减去之前累计的成交量得到当前的成交量
-    private c_2 volumeCounter = new c_2(0d);
+    private AtomicDouble volumeCounter = new AtomicDouble(0d);
 
     AvgDataProvider() {
     }
@@ -29,7 +29,7 @@ public class AvgDataProvider extends QuoteDataProvider {
      */
     private void updateVolume(StockTick stockTick) {
         if (stockTick.totalVolume != 0) {
-            stockTick.volume = Math.max(stockTick.totalVolume - new Float(volumeCounter.a()).floatValue(), 0f);
+            stockTick.volume = Math.max(stockTick.totalVolume - new Float(volumeCounter.get()).floatValue(), 0f);
         }
     }
 
@@ -39,7 +39,7 @@ public class AvgDataProvider extends QuoteDataProvider {
      */
     private void accumulateVolume(List<StockTick> list) {
         for (StockTick stockTick : list) {
-            volumeCounter.a(new Double(stockTick.volume));
+            volumeCounter.addAndGet(new Double(stockTick.volume));
         }
     }
 
@@ -92,7 +92,7 @@ public class AvgDataProvider extends QuoteDataProvider {
     @Override
     public void clearData() {
         super.clearData();
-        volumeCounter = new c_2(0d);
+        volumeCounter = new AtomicDouble(0d);
     }
 
 
@@ -105,11 +105,11 @@ public class AvgDataProvider extends QuoteDataProvider {
         for (int i = stockTickList.size() - 1; i >= 0; i--) {
             StockTick stockTick = stockTickList.get(i);
             if (stockTick == null) {
-                LogHelper.error("AvgDataProvider.getQuoteDatasGe error, quoteData is null, where nickname: " + this.quoteSet.info.nickname);
+                AppLogger.error("AvgDataProvider.getQuoteDatasGe error, quoteData is null, where nickname: " + this.quoteSet.info.nickname);
                 continue;
             }
             if (stockTick.updateTime == null) {
-                LogHelper.error(String.format("AvgDataProvider.getQuoteDatasGe error, updateTime is null, where nickname:%s", this.quoteSet.info.nickname));
+                AppLogger.error(String.format("AvgDataProvider.getQuoteDatasGe error, updateTime is null, where nickname:%s", this.quoteSet.info.nickname));
                 continue;
             }
             if (stockTick.updateTime.isBefore(dateTime)) {

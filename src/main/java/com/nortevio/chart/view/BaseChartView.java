@@ -19,10 +19,10 @@ import com.nortevio.chart.data.ChartHighlight;
 import com.nortevio.chart.index.ThemeConfig;
 import com.nortevio.chart.reference.AxisRenderer;
 import com.nortevio.chart.util.DensityUtils;
-import com.nortevio.chart.util.ViewPortHandler;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.nortevio.chart.viewport.ChartViewport;
-import com.nortevio.logutil.Logger;
-import com.github.mikephil.charting.renderer.HighlightRenderer;
+import com.nortevio.logutil.AppLogger;
+import com.github.mikephil.charting.renderer.HighlightDrawHelper;
 import com.github.mikephil.charting.utils.Utils;
 
 /**
@@ -50,7 +50,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
     private boolean drawEmptyHintEnabled;
 
     protected AxisRenderer chartRenderer;
-    protected HighlightRenderer highlightRenderer;
+    protected HighlightDrawHelper highlightRenderer;
 
     protected ViewPortHandler viewPort;
 
@@ -183,7 +183,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
 
         Utils.init(getContext());
 
-        highlightRenderer = new HighlightRenderer();
+        highlightRenderer = new HighlightDrawHelper();
 
         hintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         hintPaint.setColor(Color.parseColor(hintColor));
@@ -314,7 +314,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        Logger.debugIfTagEnabled(className, logTag, "===onSizeChanged===");
+        AppLogger.debugIfTagEnabled(className, logTag, "===onSizeChanged===");
         super.onSizeChanged(w, h, oldw, oldh);
 
         // Sizes of zero or 10000 and above are ignored, and the viewport keeps its previous
@@ -393,7 +393,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
 
 
     public void setViewPortOffsets(float left, float top, float right, float bottom) {
-        Logger.debugIfTagEnabled(className, logTag, "===setViewPortOffsets===");
+        AppLogger.debugIfTagEnabled(className, logTag, "===setViewPortOffsets===");
         viewPort.restrainViewPort(left, top, right, bottom);
     }
 

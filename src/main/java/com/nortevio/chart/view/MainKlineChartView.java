@@ -36,7 +36,7 @@ import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 import com.github.mikephil.charting.formatter.DefaultYAxisValueFormatter;
 import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 import com.google.common.collect.Lists;
-import com.google.common.collect.r;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -319,7 +319,7 @@ public class MainKlineChartView extends IndexChartView {
         return qkBlocks;
     }
 
-    private List<IndicatorEntry> buildQkBlocks(CandleData candleData, List<QkBoundary> qkList, r<IndicatorDirection, Integer> colorOfCandle) {
+    private List<IndicatorEntry> buildQkBlocks(CandleData candleData, List<QkBoundary> qkList, ImmutableMap<IndicatorDirection, Integer> colorOfCandle) {
         final List<CandleEntry> candleEntries = candleData.getDataSetByIndex(0).getYVals();
         final List<QkBoundary> boundaries = sliceQkData(qkList, candleEntries);
         final List<IndicatorEntry> qkBlocks = new ArrayList<>();
@@ -451,7 +451,7 @@ public class MainKlineChartView extends IndexChartView {
         return indicatorEntries;
     }
 
-    private void applyQkColors(CandleData candleData, List<IndicatorEntry> segments, r<IndicatorDirection, Integer> colorOfCandles) {
+    private void applyQkColors(CandleData candleData, List<IndicatorEntry> segments, ImmutableMap<IndicatorDirection, Integer> colorOfCandles) {
         CandleDataSet candleDataSet = candleData.getDataSetByIndex(0);
         for (IndicatorEntry segment : segments) {
             int fromIndex = segment.getStartIndex();
@@ -462,7 +462,7 @@ public class MainKlineChartView extends IndexChartView {
         }
     }
 
-    private void applyColorToCandle(CandleDataSet candleDataSet, IndicatorDirection type, int index, r<IndicatorDirection, Integer> colorOfCandles) {
+    private void applyColorToCandle(CandleDataSet candleDataSet, IndicatorDirection type, int index, ImmutableMap<IndicatorDirection, Integer> colorOfCandles) {
         CandleEntry candleEntry = candleDataSet.getEntryForIndex(index);
         candleEntry.setColor(colorOfCandles.get(type));
         // Comparing close with open chooses the style: STROKE when close >= open (equal counts), FILL

@@ -22,17 +22,17 @@ import butterknife.InjectView;
 import com.astuetz.PagerSlidingTabStrip;
 import com.nortevio.data.HomeTopInfoResult;
 import com.nortevio.data.MessageTab;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
-import com.nortevio.quotation.CategoryPreferences;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tools.DensityUtil;
-import com.nortevio.tools.NetworkUtils;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.NetworkUtil;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.tools.receiver.NetworkReceiver;
 import com.nortevio.tools.receiver.StateNetworkReceiver;
@@ -55,7 +55,7 @@ import com.nortevio.ytxmobile.me.helper.RedDotHelper;
 import com.nortevio.ytxmobile.me.event.RefreshEvent;
 import com.nortevio.ytxmobile.me.event.UserInfoEvent;
 import com.nortevio.ytxmobile.quotepage.QuotesPricePagerAdapter;
-import com.nortevio.ytxmobile.support.chat.ChatHelper;
+import com.nortevio.ytxmobile.support.session.AppSessionManager;
 import com.nortevio.ytxmobile.support.widgets.DragTopLayout;
 import com.nortevio.ytxmobile.support.widgets.SwitchViewPage;
 import com.nortevio.ytxmobile.support.widgets.YtxTitle;
@@ -80,7 +80,7 @@ import rx.schedulers.Schedulers;
  * EventBus registration lasts from onCreate to onDestroy, which is longer than the view's
  * lifetime.
  */
-public class HomeFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener, NetworkReceiver.NetworkListener, DragTopLayout.PanelListener {
+public class HomeFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener, NetworkReceiver.OnNetworkChangedListener, DragTopLayout.PanelListener {
 
     private static final String TAG = "HomeFragment";
     private Category firstCategory;
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
         bottomPagerSlidingTabStrip.setViewPager(viewPager);
         bottomPagerSlidingTabStrip.setTextSize(DensityUtil.convertDpToPx(getActivity(), 16));
-        bottomPagerSlidingTabStrip.a(null, 0);
+        bottomPagerSlidingTabStrip.setTypeface(null, 0);
         // The offscreen limit equals the tab count, so every tab page stays alive while switching.
         viewPager.setOffscreenPageLimit(bottomAdapter.getCount());
         // The selection is restored from the adapter, which the page listener keeps current.
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
      * retries. An empty category selection subscribes nothing.
      */
     private void subscribeQuotes() {
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected(getActivity())) {
             // The receiver is created once and reused until onNetworkChanged clears it.
             if (networkReceiver == null) {
                 networkReceiver = new StateNetworkReceiver(getActivity(), this);
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
         int quotePriceListHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.quote_price_container_height);
         int bottomNavigationHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.main_bottom_height);
         int topHeight = screenHeight - topTitleHeight - quotePriceListHeight - bottomNavigationHeight - getStatusBarHeight(getActivity());
-        YtxLogger.debug("topHeight", "=====>"+topTitleHeight+"::::::"+quotePriceListHeight+"::::"+screenHeight);
+        AppLogger.debug("topHeight", "=====>"+topTitleHeight+"::::::"+quotePriceListHeight+"::::"+screenHeight);
         return topHeight;
     }
 
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     @Override
     protected void onRightAction() {
         // 点击聊天室
-        ChatHelper.getInstance(getContext()).startChat();
+        AppSessionManager.getInstance(getContext()).startChat();
     }
 
     /**
@@ -331,9 +331,9 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
             splashSubscription.unsubscribe();
         }
         splashSubscription = ApiFactory.getMasApi().getHomeTopInfo(CompanyHelper.getCompanyId(context))
-                .b(Schedulers.io())
-                .a(Schedulers.newThread())
-                .b(new ApiSubscriber<HomeTopInfoResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .subscribe(new ApiSubscriber<HomeTopInfoResult>() {
                     @Override public void onNext(HomeTopInfoResult homeTopInfoResult) {
                         // The stored splash image is only replaced when the response carries a
                         // booting image map. Otherwise it stays as it was.
@@ -374,10 +374,10 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
         // No categories are stored yet, so the fragment waits for the preference write.
         // onSharedPreferenceChanged applies them and then stops listening.
-        if (CategoryPreferences.getCategories(getActivity()).isEmpty()) {
-            CategoryPreferences.registerCategoryChangedListener(getActivity(), this);
+        if (CategoryHelper.getCategoryList(getActivity()).isEmpty()) {
+            CategoryHelper.registerCategoryChangedListener(getActivity(), this);
         }
-        YtxLogger.debug(TAG, "===post LoadSplashAdImgEvent");
+        AppLogger.debug(TAG, "===post LoadSplashAdImgEvent");
         // Delivered to loadSplashImg on this fragment, which registered in onCreate.
         EventBus.getDefault().post(new SplashStub());
 
@@ -389,7 +389,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     @Subscribe public void onCustomQuoteChanged(CategoriesChangedEvent event) {
         reloadCategories();
         if(homeHelper != null){
-            YtxLogger.debug(TAG, "--- onCustomQuoteChanged refresh home activity data");
+            AppLogger.debug(TAG, "--- onCustomQuoteChanged refresh home activity data");
             homeHelper.onHomeEvent(event);
         }
     }
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     }
 
     @Subscribe public void onListScrollToTop(ToggleEvent event) {
-        YtxLogger.debug(TAG, "onListScrollToTop: " + event.isEnabled());
+        AppLogger.debug(TAG, "onListScrollToTop: " + event.isEnabled());
         dragTopLayout.setTouchMode(event.isEnabled());
     }
 
@@ -457,7 +457,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     public void onNetworkChanged(int state, boolean isConnected) {
         // Late callbacks after detach are ignored. Connectivity is checked again instead of
         // relying on isConnected.
-        if(getActivity() != null && isAdded() && NetworkUtils.isNetworkConnected(getActivity())){
+        if(getActivity() != null && isAdded() && NetworkUtil.isNetworkConnected(getActivity())){
             subscribeQuotes();
             // Nulled so the next offline subscribeQuotes builds and registers a fresh receiver.
             getActivity().unregisterReceiver(networkReceiver);
@@ -469,7 +469,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
         if(message.type == NotificationMessage2.NotificationType.CHAT){
             // The unread flag is copied from the "has_new_chat" preference before the badge is
             // redrawn.
-            EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPrefUtils.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));
+            EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPreferenceUtil.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));
             refreshChatDot();
         }
     }
@@ -485,7 +485,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
     @Override
     public void onPause() {
-        YtxLogger.debug(TAG, "===onPause===");
+        AppLogger.debug(TAG, "===onPause===");
         super.onPause();
         unsubscribeQuotes();
         if (homeHelper != null) {
@@ -500,7 +500,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
     @Override public void onResume() {
         super.onResume();
-        YtxLogger.debug(TAG, "===onResume===");
+        AppLogger.debug(TAG, "===onResume===");
         // Quotes are only subscribed when the fragment is visible to the user.
         if (getUserVisibleHint()) {
             subscribeQuotes();
@@ -523,7 +523,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
         // Only the "categories" key matters here. While its stored list is still empty, the
         // listener stays registered.
         if (key.equals("categories")) {
-            if (CategoryPreferences.getCategories(getActivity()).isEmpty()) {
+            if (CategoryHelper.getCategoryList(getActivity()).isEmpty()) {
                 return;
             }
             List<Category> selectedCategories = QuoteCategoryManager.getSelectedCategories(getActivity());

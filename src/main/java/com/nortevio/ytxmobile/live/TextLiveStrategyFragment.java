@@ -19,7 +19,7 @@ import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.superrecyclerview.OnMoreListener;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.ToastHelper;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
@@ -162,8 +162,8 @@ public class TextLiveStrategyFragment extends BaseFragment
         Gson gson = new Gson();
         String jsonRequestParams = gson.toJson(requestParams);
         collectSubscription = ApiFactory.getMasApi().getCollect(jsonRequestParams)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     public void handleResult(CollectResult collectResult) {
                         // Only code 1 renders. Other codes leave the list as it is, and
                         // onCompleted still stops the refresh indicator.
@@ -317,7 +317,7 @@ public class TextLiveStrategyFragment extends BaseFragment
         if (progressWidget.isProgressShown()) {
             progressWidget.showError();
         } else {
-            ToastHelper.showToast(getActivity(), getString(R.string.load_failed));
+            ToastUtils.showToast(getActivity(), getString(R.string.load_failed));
         }
     }
 

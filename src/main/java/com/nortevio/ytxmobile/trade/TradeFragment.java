@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.notification.model.NotificationMessage2;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.application.Callback;
@@ -21,7 +21,7 @@ import com.nortevio.ytxmobile.me.event.RefreshEvent;
 import com.nortevio.ytxmobile.me.event.UserInfoEvent;
 import com.nortevio.ytxmobile.me.helper.EaseChatDotStore;
 import com.nortevio.ytxmobile.me.helper.RedDotHelper;
-import com.nortevio.ytxmobile.support.manager.AppSessionManager;
+import com.nortevio.ytxmobile.support.session.AppSessionManager;
 import com.nortevio.ytxmobile.support.common.Pair2;
 import com.nortevio.ytxmobile.support.widgets.FragmentSwitcher;
 import com.nortevio.ytxmobile.support.widgets.YtxTitle;
@@ -112,7 +112,7 @@ public class TradeFragment extends BaseFragment implements Callback {
     @Subscribe
     public void onNewEaseChat(NotificationMessage2 message) {
         if (message.type == NotificationMessage2.NotificationType.CHAT) {
-            EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPrefUtils.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));
+            EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPreferenceUtil.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));
             refreshChatDot();
         }
     }
@@ -151,7 +151,7 @@ public class TradeFragment extends BaseFragment implements Callback {
     private void requestConfig(final Object obj) {
         // Both responses are merged into one pair. A failed or empty response leaves its slot
         // null, which handleResponse treats as failure.
-        rx.c_2.a(TradeApi.getOrderConfig(), TradeApi.getGoodsInfo(), new Func2<OrderConfigResult, GoodsResult, Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
+        rx.Observable.zip(TradeApi.queryConfig(), TradeApi.queryGoods(), new Func2<OrderConfigResult, GoodsResult, Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
             @Override
             public Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> call(OrderConfigResult configResult, GoodsResult goodsResult) {
                 Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> result = new Pair2<>();
@@ -164,9 +164,9 @@ public class TradeFragment extends BaseFragment implements Callback {
                 return result;
             }
         })
-                .b(Schedulers.io())
-                .a(rx.a.c.a_2.a())
-                .b(new ApiSubscriber<Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
 
                     @Override
                     public void onNext(Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> listListPair2) {
@@ -177,20 +177,20 @@ public class TradeFragment extends BaseFragment implements Callback {
                         // The response can arrive after the fragment has left its activity. In
                         // that case nothing is saved or shown.
                         if (getActivity() == null) {
-                            YtxLogger.error("TradeFragment", "===requestConfig error, activity has finished");
+                            AppLogger.error("TradeFragment", "===requestConfig error, activity has finished");
                             return;
                         }
                         // Both lists are required. If either one is missing, neither is saved and
                         // the page is not shown.
                         if (result.first == null) {
-                            YtxLogger.error("TradeFragment", "===getOrderConfig error, response failed");
+                            AppLogger.error("TradeFragment", "===getOrderConfig error, response failed");
                             return;
                         }
                         if (result.second == null) {
-                            YtxLogger.error("TradeFragment", "===getGoodsInfo error, response failed");
+                            AppLogger.error("TradeFragment", "===getGoodsInfo error, response failed");
                             return;
                         }
-                        TradePreferences.saveOrderConfig(getActivity().getApplicationContext(), result.first);
+                        TradePreferences.saveGoodsConfig(getActivity().getApplicationContext(), result.first);
                         TradePreferences.saveGoodsInfo(getActivity(), result.second);
                         showTradePage(obj);
                     }

@@ -13,7 +13,7 @@ import com.nortevio.data.SpecialTeachersResult;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DecimalUtils;
 import com.nortevio.ytxmobile.R;
-import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.load.Transformation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
@@ -68,8 +68,8 @@ public class TeacherAdapter extends RecyclerView.Adapter {
         final SpecialTeachersResult.Channelinfo channelInfo = teachers.get(position);
         teacherHolder.fansView.setText(formatFans(channelInfo.fans));
         teacherHolder.nameView.setText(channelInfo.channelName);
-        com.bumptech.glide.g_2.b(context).a(channelInfo.getTitleImgUrl()).a(avatarSize, avatarSize).a(new g_2[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
-                .a(R.drawable.chat_avatar).b(R.drawable.chat_avatar).a(teacherHolder.avatarView);
+        com.bumptech.glide.Glide.with(context).load(channelInfo.getTitleImgUrl()).override(avatarSize, avatarSize).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(teacherHolder.avatarView);
         teacherHolder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

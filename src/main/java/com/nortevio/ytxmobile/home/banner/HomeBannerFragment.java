@@ -25,7 +25,7 @@ import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.collect.CollectionUtils;
+import com.google.common.collect.Lists;
 import com.nortevio.chart.index.IndexPermission;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.activeplan.BaseHomePresenter;
@@ -53,7 +53,7 @@ import java.util.List;
 
 import ru.vang.progressswitcher.ProgressWidget;
 
-import rx.j;
+import rx.Subscription;
 
 public class HomeBannerFragment extends BaseHomePresenter implements
         TradePlanAdapter.OnPlanClickListener, HomeButtonAdapter.OnButtonClickListener {
@@ -64,7 +64,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private RecyclerView buttonList;
     protected TradePlanAdapter planAdapter;
     protected List<HomeButtonResult.HomeButtonInfo> buttonInfos;
-    private j roomSubscription;
+    private Subscription roomSubscription;
     private HomeDataPresenter presenter;
     private TextView recommendTitle;
     private ViewPager liveRoomPager;
@@ -72,7 +72,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private int pageCount;
     private int currentPage;
     private TradePlanTipDialog loadingDialog;
-    private j roomsSubscription;
+    private Subscription roomsSubscription;
 
     //轮播图
     private ImageView importantQuotationView;//重要行情图片
@@ -245,7 +245,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private void openWebPage(String title, String url, boolean showBar, boolean fullScreen) {
         if (TextUtils.isEmpty(url))
             return;
-        Intent intent = WebViewActivity.createIntent(activity.getApplicationContext(), url, title, showBar, null, fullScreen, null);
+        Intent intent = WebViewActivity.buildIntent(activity.getApplicationContext(), url, title, showBar, null, fullScreen, null);
         activity.startActivity(intent);
     }
 
@@ -265,8 +265,8 @@ public class HomeBannerFragment extends BaseHomePresenter implements
         }
         roomSubscription = ApiFactory.getMasApi()
                 .getRoom(roomId, CompanyHelper.getCompanyId(activity.getApplicationContext()))
-                .a(rx.a.c.a_2.a())
-                .b(new ApiSubscriber<LiveRoomResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<LiveRoomResult>() {
                     @Override
                     public void onNext(LiveRoomResult liveRoomResult) {
                         handleRoom(liveRoomResult);
@@ -280,8 +280,8 @@ public class HomeBannerFragment extends BaseHomePresenter implements
         }
         roomsSubscription = ApiFactory.getMasApi()
                 .getRooms(CompanyHelper.getCompanyId(activity.getApplicationContext()))
-                .a(rx.a.c.a_2.a())
-                .b(new ApiSubscriber<LiveRoomsResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<LiveRoomsResult>() {
                     @Override
                     public void onNext(LiveRoomsResult liveRoomsResult) {
                         handleRooms(liveRoomsResult);
@@ -303,9 +303,9 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private void openQuoteDetail(final String matchId , final int position){
         DataLoader.getInstance().reset();
         DataLoader.getInstance().init(activity);
-        DataLoader.getInstance().load(activity, new rx.c.a_2() {
+        DataLoader.getInstance().load(activity, new rx.functions.Action0() {
             @Override
-            public void a() {
+            public void call() {
                 List<IndexPermission> permissions = IndexConfigHelper.getIndexPermissions(activity, "", matchId);
                 if(permissions.isEmpty()) {
                     onTeacherClick(position);
@@ -315,7 +315,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
                 // open the first line type the user is permitted to see
                 for(IndexPermission i :permissions){
                     if(UserPermission.isValidPermission(i.permissionOfUser)){
-                        ArrayList<String> categoryIds = CollectionUtils.newArrayList(QuoteCategoryManager.getCategoryIdArray(activity));
+                        ArrayList<String> categoryIds = Lists.newArrayList(QuoteCategoryManager.getCategoryIdArray(activity));
                         if(!categoryIds.contains("")) {
                             categoryIds.add(0, "");
                         }

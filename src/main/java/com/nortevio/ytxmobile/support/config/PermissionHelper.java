@@ -3,34 +3,34 @@ package com.nortevio.ytxmobile.support.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.nortevio.data.model.Server;
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.data.e.Server;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tools.UserHelper;
-import com.google.common.collect.r;
+import com.google.common.collect.ImmutableMap;
 
 public class PermissionHelper {
     // 各公司登录时在 reserveString_1 中的权限下标
-    private static final r<Integer, Integer> loggedInPermissionIndex =
-            r.<Integer, Integer>j()
-                    .a(Server.TT.serverId, 0)
-                    .a(Server.TD.serverId, 1)
-                    .a(Server.YG.serverId, 2)
-                    .a(Server.SSY.serverId, 6)
-                    .a(Server.BSY.serverId, 8)
-                    .a();
+    private static final ImmutableMap<Integer, Integer> loggedInPermissionIndex =
+            ImmutableMap.<Integer, Integer>builder()
+                    .put(Server.TT.serverId, 0)
+                    .put(Server.TD.serverId, 1)
+                    .put(Server.YG.serverId, 2)
+                    .put(Server.SSY.serverId, 6)
+                    .put(Server.BSY.serverId, 8)
+                    .build();
 
     // 各公司未登录时在 reserveString_1 中的权限下标
-    private static final r<Integer, Integer> loggedOutPermissionIndex =
-            r.<Integer, Integer>j()
-                    .a(Server.TT.serverId, 3)
-                    .a(Server.TD.serverId, 4)
-                    .a(Server.YG.serverId, 5)
-                    .a(Server.SSY.serverId, 7)
-                    .a(Server.BSY.serverId, 9)
-                    .a();
+    private static final ImmutableMap<Integer, Integer> loggedOutPermissionIndex =
+            ImmutableMap.<Integer, Integer>builder()
+                    .put(Server.TT.serverId, 3)
+                    .put(Server.TD.serverId, 4)
+                    .put(Server.YG.serverId, 5)
+                    .put(Server.SSY.serverId, 7)
+                    .put(Server.BSY.serverId, 9)
+                    .build();
 
     /**
      * Chooses the 4-character slot of reserveString_1 from company and login state. An unlisted
@@ -60,7 +60,7 @@ public class PermissionHelper {
         }
         if (TextUtils.isEmpty(category.reserveString_1)) {
             String error = "getPermissionValue error, reserveString_1 is null, categoryId:" + category.id;
-            LogUtil.error("PermissionHelper", error);
+            AppLogger.error("PermissionHelper", error);
             StatisticsAgent.reportError(error);
             return 0;
         }
@@ -70,7 +70,7 @@ public class PermissionHelper {
         int endIndex = fromIndex + 4;
         if (category.reserveString_1.length() < endIndex) {
             String error = "getPermissionValue error, reserveString_1 is less than permission index range, categoryId:" + category.id;
-            LogUtil.error("PermissionHelper", error);
+            AppLogger.error("PermissionHelper", error);
             StatisticsAgent.reportError(error);
             return 0;
         }

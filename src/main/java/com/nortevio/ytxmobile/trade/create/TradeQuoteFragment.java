@@ -16,11 +16,11 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.nortevio.chart.HomeChartFragment;
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
-import com.nortevio.quotation.QuotationManager;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Quote;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
@@ -145,7 +145,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
      */
     private void createChartFragment() {
         if (chartFragment == null) {
-            LogUtil.debug(TAG, "===createAddChartView===");
+            AppLogger.debug(TAG, "===createAddChartView===");
             HomeChartFragment.FragmentBuilder builder = new HomeChartFragment.FragmentBuilder();
             // Without a category the chart is built with no category settings.
             if (category != null) {
@@ -164,7 +164,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
      * Stops the chart feed but keeps the fragment, so showing it again restarts the same instance.
      */
     private void hideChartView() {
-        LogUtil.debug(TAG, "===hideChartView===");
+        AppLogger.debug(TAG, "===hideChartView===");
         if (chartFragment != null) {
             chartFragment.stop();
         }
@@ -178,7 +178,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
     private void showChartView() {
         if (category != null) {
             createChartFragment();
-            LogUtil.debug(TAG, "===showChartView===");
+            AppLogger.debug(TAG, "===showChartView===");
             chartFragment.start();
             chartViewLayout.setVisibility(View.VISIBLE);
         }
@@ -198,7 +198,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
                 chartFragment.update(category.id, category.bondCategory, category.decimalDigits);
             }
 
-            showQuote(QuotationManager.getSnapshotById(category.id));
+            showQuote(CategoryHelper.getSnapshotById(category.id));
             subscribeQuotes();
 
             if (listener != null) {
@@ -266,7 +266,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LogUtil.debug(TAG, "===onNewQuote===");
+                                AppLogger.debug(TAG, "===onNewQuote===");
 
                                 if (category != null) {
                                     if (quote.getSid().equals(category.id)) {
@@ -312,12 +312,12 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
             chartFragment = (HomeChartFragment) getChildFragmentManager().findFragmentByTag("chart_view");
         }
 
-        List<Category> categories = QuotationManager.getCategoryByIds(getActivity(), categoryIds);
+        List<Category> categories = CategoryHelper.getCategoryByIds(getActivity(), categoryIds);
         if (categories != null && !categories.isEmpty()) {
             applyCategories(categories);
             setupSpinner(categories);
         } else {
-            QuotationManager.registerCategoryChangedListener(getActivity(), this);
+            CategoryHelper.registerCategoryChangedListener(getActivity(), this);
         }
     }
 
@@ -337,7 +337,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
         // Unregisters only once the categories resolve, so an empty or unmatched update keeps it
         // waiting.
         if (key.equals("categories")) {
-            List<Category> categories = QuotationManager.getCategoryByIds(getActivity(), categoryIds);
+            List<Category> categories = CategoryHelper.getCategoryByIds(getActivity(), categoryIds);
             if (categories != null && !categories.isEmpty()) {
                 applyCategories(categories);
                 setupSpinner(categories);

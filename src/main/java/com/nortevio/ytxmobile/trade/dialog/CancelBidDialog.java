@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.tools.ToastUtil;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.trade.TradeErrorSubscriber;
 import com.belromex.trade2.TradeApi;
@@ -43,7 +43,7 @@ public class CancelBidDialog extends BaseTradeDialog implements ResultCallback {
      */
     private void handleResult(Result result) {
         String msg = getResultMessage(result);
-        ToastUtil.showToast(getContext(), msg);
+        ToastUtils.showToast(getContext(), msg);
         progressDialog.dismiss();
         if (result.isSuccess()) {
             dismiss();
@@ -91,7 +91,7 @@ public class CancelBidDialog extends BaseTradeDialog implements ResultCallback {
         resultListener2 = new RevokeLimitOrderHandler(this);
         TradeProxy.getInstance().addConnectionListener(resultListener2);
 
-        TradeApi.revokeLimit(revokeParameter).a(rx.a.c.a_2.a()).b(new TradeErrorSubscriber(getContext()) {
+        TradeApi.revokeLimit(revokeParameter).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TradeErrorSubscriber(getContext()) {
             @Override
             public void handleError(TradeError tradeError) {
                 super.handleError(tradeError);

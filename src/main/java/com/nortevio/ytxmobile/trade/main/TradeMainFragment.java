@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.nortevio.data.HomeStrategyPopupResult;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
@@ -237,7 +237,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        YtxLogger.debug("TradeMainFragment", "==onHiddenChanged==hidden: " + hidden);
+        AppLogger.debug("TradeMainFragment", "==onHiddenChanged==hidden: " + hidden);
         super.onHiddenChanged(hidden);
         if (!isAdded()) {
             //fragment not attached
@@ -313,7 +313,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
         titles.add(getString(R.string.trade_transfer));
         List<Fragment> fragments = new ArrayList<>();
 
-        ArrayList<String> commodityList = TradePreferences.getCommodityList();
+        ArrayList<String> commodityList = TradePreferences.getSupportedGoods();
         Fragment buyFragment = new BuyOrderFragment();
         buyFragment.setArguments(BuyOrderFragment.createArguments(commodityList));
         Fragment sellFragment = new SellOrderFragment();
@@ -370,8 +370,8 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void queryMarketStatus() {
-        TradeApi.queryMarketStatus().a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<MarketStatusResult>(getActivity()) {
+        TradeApi.queryMarketStatus().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<MarketStatusResult>(getActivity()) {
                     @Override
                     public void onNext(MarketStatusResult result) {
                         // Saves and broadcasts only when the status value differs from the stored
@@ -405,9 +405,9 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
     public void loadAdPopup() {
         // The subscription is cancelled in onDestroyView. Each call replaces the field.
         adSubscription = ApiFactory.getHomePageApi().getAdActivity(CompanyHelper.getCompanyId(context), UserHelper.getInstance(context).getUserType(), true)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .b(new ApiSubscriber<HomeStrategyPopupResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<HomeStrategyPopupResult>() {
                     @Override
                     public void onNext(HomeStrategyPopupResult homeStrategyPopupResult) {
                         if (homeStrategyPopupResult != null) {
@@ -417,7 +417,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
                             // replaces an earlier one.
                             if (popupResult.getArticles().size() == 0 || popupResult.getArticles().get(0) == null)
                                 return;
-                            YtxLogger.debug("adhoc_adposition", "adhoc_adposition" + homeStrategyPopupResult.getArticles().get(0).attributes.getOpenaccountImg());
+                            AppLogger.debug("adhoc_adposition", "adhoc_adposition" + homeStrategyPopupResult.getArticles().get(0).attributes.getOpenaccountImg());
                             // setupTabs runs before loadAdPopup in postSetup, so both fragments
                             // normally exist by the time a result arrives.
                             if (holdingFragment != null) {

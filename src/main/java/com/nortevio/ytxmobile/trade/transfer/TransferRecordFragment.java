@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.nortevio.tools.ToastHelper;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.support.widgets.NestedLinearLayoutManager;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import ru.vang.progressswitcher.ProgressWidget;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Shows fund-flow records. The records arrive through queryListener; the TradeApi subscriber only
@@ -38,7 +38,7 @@ import rx.j;
  */
 public class TransferRecordFragment extends BaseFragment {
     private TradeProxy accountManager;
-    private j recordSubscription;
+    private Subscription recordSubscription;
     private TransferRecordAdapter adapter;
 
     @InjectView(R.id.progress_widget)
@@ -64,7 +64,7 @@ public class TransferRecordFragment extends BaseFragment {
                             updateLoadedState();
                         } else {
                             updateErrorState();
-                            ToastHelper.showToast(getActivity(), eventQueryFundsFlowResult.msg);
+                            ToastUtils.showToast(getActivity(), eventQueryFundsFlowResult.msg);
                         }
                     }
                 }
@@ -78,7 +78,7 @@ public class TransferRecordFragment extends BaseFragment {
                 public void run() {
                     unregisterListener();
                     if (getUserVisibleHint()) {
-                        ToastHelper.showToast(getActivity(), getString(R.string.server_error));
+                        ToastUtils.showToast(getActivity(), getString(R.string.server_error));
                         updateErrorState();
                     }
                 }
@@ -130,7 +130,7 @@ public class TransferRecordFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (TradePreferences.isLoggedIn()) {
+        if (TradePreferences.isReadyToTrade()) {
             loadRecords();
         }
     }
@@ -138,7 +138,7 @@ public class TransferRecordFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (getView() != null && getUserVisibleHint() && TradePreferences.isLoggedIn() && !hidden) {
+        if (getView() != null && getUserVisibleHint() && TradePreferences.isReadyToTrade() && !hidden) {
             loadRecords();
         }
     }
@@ -156,8 +156,8 @@ public class TransferRecordFragment extends BaseFragment {
         queryFundsFlowParameter.setBeginDate(System.currentTimeMillis());
         queryFundsFlowParameter.setEndDate(System.currentTimeMillis());
         recordSubscription = TradeApi.queryFundsFlow(queryFundsFlowParameter)
-            .a(rx.a.c.a_2.a())
-            .b(new TradeErrorSubscriber(getActivity()) {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new TradeErrorSubscriber(getActivity()) {
 
                 @Override
                 public void onTradeError(TradeError error) {
@@ -168,7 +168,7 @@ public class TransferRecordFragment extends BaseFragment {
                 public void onResult(Result result) {
                     if (!result.isSuccess()) {
                         updateErrorState();
-                        ToastHelper.showToast(getActivity(), result.msg);
+                        ToastUtils.showToast(getActivity(), result.msg);
                     }
                 }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nortevio.data.LoginInfoResult;
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.me.FastLoginActivity;
@@ -50,14 +50,14 @@ public class TradeNavigator {
         startTradeActivity(context, navigation);
         break;
       case 2:
-        WebViewActivity.start(context);
+        WebViewActivity.openAccount(context);
         break;
       case 3:
       case 4:
         BusinessUtils.launchCurrentBusiness(context);
         break;
       default:
-        LogUtil.error("TradeHub", "gotoTrade action un know");
+        AppLogger.error("TradeHub", "gotoTrade action un know");
     }
   }
 
