@@ -42,7 +42,7 @@ public class GdtConversionReporter {
      */
     public void reportConversion(Context context, long appId, long advertiserId, String convType, String secretId, String secretKey) {
         buildConversionUrl(context, appId, advertiserId, convType, secretId, secretKey);
-        ConversionApiFactory.getApi().reportConversion(this.appId, this.advertiserId, sign, this.convType, appType)
+        ConversionApiFactory.getApi().getConversion(this.appId, this.advertiserId, sign, this.convType, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -65,7 +65,7 @@ public class GdtConversionReporter {
         String originStr = time.substring(0, time.length() - 3);
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();
-        String muid = "muid=" + SignUtil.hash(deviceId) + "&conv_time=" + originStr;
+        String muid = "muid=" + GDTUtil.md5(deviceId) + "&conv_time=" + originStr;
         String baseUrl = ConversionApiFactory.getBaseUrl() + "/conv/app/" + appId + "/conv";
         String url = baseUrl + "?" + muid;
         String vStr = null;
@@ -75,9 +75,9 @@ public class GdtConversionReporter {
             e.printStackTrace();
         }
 
-        vStr = SignUtil.hash(vStr);
+        vStr = GDTUtil.md5(vStr);
         String encodeData = muid + "&sign=" + vStr;
-        String signStr = SignUtil.encode(SignUtil.encrypt(encodeData.getBytes(), secretKey.getBytes()));
+        String signStr = GDTUtil.base64Encode(GDTUtil.xorWithKey(encodeData.getBytes(), secretKey.getBytes()));
         try {
             signStr = URLEncoder.encode(signStr.replace("\n", ""), "UTF-8");
         } catch (UnsupportedEncodingException e) {

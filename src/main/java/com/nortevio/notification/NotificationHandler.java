@@ -81,7 +81,7 @@ public abstract class NotificationHandler {
                     @Override
                     public void run() {
                         SharedPreferenceUtil.saveBoolean(context, "has_new_note", true);
-                        EventBus.getDefault().post(new NotificationEvent(NotificationEvent.EventType.NOTE));
+                        EventBus.getDefault().post(new NotificationEvent(NotificationType.NOTE_REMIND));
                     }
                 });
             } else if (message.type == NotificationType.EMP_SEND_NEWS) {
@@ -89,7 +89,7 @@ public abstract class NotificationHandler {
                     @Override
                     public void run() {
                         SharedPreferenceUtil.getSharedPreference(context).edit().putBoolean("has_new_chat", true).commit();
-                        EventBus.getDefault().post(new NotificationEvent(NotificationEvent.EventType.CHAT));
+                        EventBus.getDefault().post(new NotificationEvent(NotificationType.EMP_SEND_NEWS));
                     }
                 });
             } else if (message.type == NotificationType.OPERATION_SUGGESTION_REMIND) {
@@ -97,7 +97,7 @@ public abstract class NotificationHandler {
                     @Override
                     public void run() {
                         SharedPreferenceUtil.getSharedPreference(context).edit().putBoolean("has_new_strategy", true).commit();
-                        EventBus.getDefault().post(new NotificationEvent(NotificationEvent.EventType.LIVE_STRATEGY));
+                        EventBus.getDefault().post(new NotificationEvent(NotificationType.OPERATION_SUGGESTION_REMIND));
                     }
                 });
             } else if (message.type == NotificationType.VISITOR) {
@@ -105,7 +105,7 @@ public abstract class NotificationHandler {
                     @Override
                     public void run() {
                         SharedPreferenceUtil.getSharedPreference(context).edit().putBoolean("has_new_notice_for_visitor", true).commit();
-                        EventBus.getDefault().post(new NotificationEvent(NotificationEvent.EventType.NOTICE_FOR_VISITOR));
+                        EventBus.getDefault().post(new NotificationEvent(NotificationType.VISITOR));
                     }
                 });
             }

@@ -21,7 +21,8 @@ public class StatisticsAgent {
         Tracker.getInstance(context).init(channel, subChannel);
         // String.valueOf on a null Integer gives the text "null", so Umeng's channel becomes
         // "null" when no subChannel is given.
-        AnalyticsConfig.setChannel(String.valueOf(subChannel));
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(context,
+                AnalyticsConfig.getAppkey(context), String.valueOf(subChannel)));
         // The application context is kept so the overloads without a Context can be called from
         // anywhere after init. Until then they do nothing.
         sContext = context.getApplicationContext();

@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import com.nortevio.im.ChatProxy;
 import com.nortevio.im.handler.SingleMessageHandler;
 import com.nortevio.im.model.Message;
-import com.nortevio.notification.model.NotificationMessage;
+import com.nortevio.notification.model.NotificationMessage2;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.AppScreenUtils;
 import com.nortevio.tools.SharedPreferenceUtil;
@@ -72,7 +72,7 @@ public class ChatService extends Service {
                     if (isChatNotForeground()) {
                         // has_new_chat is set on both paths before anything is shown.
                         SharedPreferenceUtil.getSharedPreference(getApplicationContext()).edit().putBoolean("has_new_chat", true).commit();
-                        EventBus.getDefault().post(new NotificationMessage(NotificationMessage.Category.CHAT));
+                        EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.CHAT));
                         Intent intent = new Intent(getApplicationContext(), NotificationDialogActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);

@@ -386,7 +386,7 @@ public class FullLiveOpinionFragment extends BaseFragment
                       : new ArrayList<TeacherZoneAndLive>();
               teacherZoneAndLiveList.addAll(zoneAndLiveList);
               List<TeacherZoneAndLive> topPointsList =
-                  (topPointsResult.code == 1 && topPointsResult.tops != null) ? topPointsResult.tops
+                  (topPointsResult.code == 1 && topPointsResult.tops != null) ? new ArrayList<TeacherZoneAndLive>(topPointsResult.tops)
                       : new ArrayList<TeacherZoneAndLive>();
               // Tops go ahead of regular points. Tops [T1, T2] with points [P1..P15] gives [T1,
               // T2, P1..P15].

@@ -339,7 +339,7 @@ public class TextLiveOpinionFragment extends BaseFragment
                             mergeList.addAll(points);
 
                             List<TeacherZoneAndLive> tops = topPointsResult.code == 1 && topPointsResult.tops != null ?
-                                    topPointsResult.tops : new ArrayList<TeacherZoneAndLive>();
+                                    new ArrayList<TeacherZoneAndLive>(topPointsResult.tops) : new ArrayList<TeacherZoneAndLive>();
                             mergeList.addAll(0, tops);
                             return mergeList;
                         }

@@ -12,7 +12,7 @@ import com.nortevio.chart.util.DecimalMath;
 import com.nortevio.data.TradePlanOrderListResult;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.CategoryHelper;
-import com.nortevio.superrecyclerview.adapter.BaseLoadMoreAdapter;
+import com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter;
 import com.nortevio.tools.DateUtils2;
 import com.nortevio.ytxmobile.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter for trade plan orders. Closed orders use view type 0 and open orders use type 1, each
  * with its own layout and holder.
  */
-public class TradePlanOrderAdapter extends BaseLoadMoreAdapter<TradePlanOrderListResult.Data.Order> {
+public class TradePlanOrderAdapter extends BaseRecyclerAdapter<TradePlanOrderListResult.Data.Order> {
 
     private OnOrderClickListener listener;
     private Context context;
@@ -221,7 +221,7 @@ public class TradePlanOrderAdapter extends BaseLoadMoreAdapter<TradePlanOrderLis
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        // Type 0 means a closed order; this must match getItemType.
+        // Type 0 means a closed order; this must match getContentItemViewType.
         if (viewType == 0) {
             return new ClosedOrderViewHolder(View.inflate(context, R.layout.home_active_item_hold_order_history, null));
         }
@@ -231,7 +231,7 @@ public class TradePlanOrderAdapter extends BaseLoadMoreAdapter<TradePlanOrderLis
 
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Dispatch is by holder class, which follows from the view type chosen in getItemType.
+        // Dispatch is by holder class, which follows from the view type chosen in getContentItemViewType.
         if (holder instanceof ClosedOrderViewHolder) {
             bindClosedOrder((ClosedOrderViewHolder) holder, position);
         } else {
@@ -240,7 +240,7 @@ public class TradePlanOrderAdapter extends BaseLoadMoreAdapter<TradePlanOrderLis
     }
 
     @Override
-    protected int getItemType(int position) {
+    protected int getContentItemViewType(int position) {
         // 0 for closed orders, 1 for open ones. This must stay in step with
         // onCreateItemViewHolder.
         return dataList.get(position).isCloseOrder() ? 0 : 1;

@@ -233,7 +233,7 @@ public class TradePlanOrderAdapter2 extends BaseRecyclerAdapter<TradePlanOrderLi
     }
 
     /**
-     * View types 0 and 1 must match the values returned by getItemType. Rows are inflated with no
+     * View types 0 and 1 must match the values returned by getContentItemViewType. Rows are inflated with no
      * parent, so the root's layout_* attributes in the XML are not applied.
      */
     @Override
@@ -259,7 +259,7 @@ public class TradePlanOrderAdapter2 extends BaseRecyclerAdapter<TradePlanOrderLi
     }
 
     @Override
-    protected int getItemType(int position) {
+    protected int getContentItemViewType(int position) {
         TradePlanOrderListResult.Data.Order order = items.get(position);
         return order.isCloseOrder() ? 0 : 1;
     }

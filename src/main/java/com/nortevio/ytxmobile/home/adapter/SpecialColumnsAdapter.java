@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nortevio.data.SpecialColumsResult;
 import com.nortevio.data.SpecialTeachersResult;
 import com.nortevio.statistics.StatisticsAgent;
-import com.nortevio.superrecyclerview.adapter.BaseSuperAdapter;
+import com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter;
 import com.nortevio.tools.DateUtils2;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Adapter of special columns
  */
-public class SpecialColumnsAdapter extends BaseSuperAdapter {
+public class SpecialColumnsAdapter extends BaseRecyclerAdapter {
     private ContentClickListener contentClickListener;
     private TeacherAdapter.TeacherClickListener teacherListener;
     private Context context;
@@ -124,7 +124,7 @@ public class SpecialColumnsAdapter extends BaseSuperAdapter {
 
     // position 2 holds the teachers row when its data is present
     @Override
-    protected int getViewType(int position) {
+    protected int getContentItemViewType(int position) {
         if (position == 2) {
             boolean instanceType = data.get(2) instanceof SpecialTeachersResult.Data;
             if (instanceType)

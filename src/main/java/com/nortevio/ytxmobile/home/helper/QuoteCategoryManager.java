@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.nortevio.chart.data.StockTick;
-import com.nortevio.data.LineType;
+import com.nortevio.chart.data.LineType2;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Qiankun;
@@ -46,9 +46,9 @@ public class QuoteCategoryManager {
     /**
      * Qiankun size in minutes mapped to a chart line type; only 60 and 120 are mapped.
      */
-    private static final ImmutableMap<Integer, LineType> lineTypesByMinutes = new ImmutableMap.Builder<Integer, LineType>()
-            .put(Integer.valueOf(60), LineType.k60m)
-            .put(Integer.valueOf(120), LineType.k120m)
+    private static final ImmutableMap<Integer, LineType2> lineTypesByMinutes = new ImmutableMap.Builder<Integer, LineType2>()
+            .put(Integer.valueOf(60), LineType2.k60m)
+            .put(Integer.valueOf(120), LineType2.k120m)
             .build();
 
     private static Map<String, ArrayList<String>> defaultCategoryMap = null;

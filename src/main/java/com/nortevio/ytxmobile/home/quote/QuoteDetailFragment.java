@@ -32,7 +32,7 @@ import com.nortevio.chart.listener.IndexBannerListener;
 import com.nortevio.chart.widget.LineTypeTabContainer;
 import com.nortevio.chart.widget.SubAvgDynamicLayout;
 import com.nortevio.data.ImportantEvent;
-import com.nortevio.data.LineType;
+import com.nortevio.chart.data.LineType2;
 import com.nortevio.data.LoginInfoResult;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
@@ -322,7 +322,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
      */
     private void initChart(Bundle savedInstanceState) {
         if (TextUtils.isEmpty(lineType)) {
-            lineType = LineType.avg.value;
+            lineType = LineType2.avg.value;
         }
         String tag = "chart_view";
         chartFragment = (ChartFragment) getChildFragmentManager().findFragmentByTag(tag);
@@ -720,7 +720,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
         if (getActivity() != null) {
             QuoteDetailActivity activity = (QuoteDetailActivity) getActivity();
             boolean isAvgMode = false;
-            if (LineType.avg.value.equals(lineType) || LineType.avg2d.value.equals(lineType)) {
+            if (LineType2.avg.value.equals(lineType) || LineType2.avg2d.value.equals(lineType)) {
                 isAvgMode = true;
             }
             if (stubSlideChartEducation != null && slideEducationPage == null && isAvgMode && !activity.isSlideEducationShown()) {
@@ -920,7 +920,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
         AppLogger.debug(logTag, "changeLineType: " + lineType);
         this.lineType = lineType;
         reportKlinePeriod();
-        if (LineType.avg.value.equals(lineType) || LineType.avg2d.value.equals(lineType)) {
+        if (LineType2.avg.value.equals(lineType) || LineType2.avg2d.value.equals(lineType)) {
             hideIntroduce();
         }
         showEducationIfNeeded();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.astuetz.PagerSlidingTabStrip;
 import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.exception.ApiException;
-import com.nortevio.superrecyclerview.OnLoadMoreListener;
+import com.nortevio.superrecyclerview.LoadMoreListener;
 import com.nortevio.support.core.utils.NumberUtils;
 import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.receiver.NetworkReceiver;
@@ -51,7 +51,7 @@ import rx.functions.Action1;
  * the network receiver to a ShowView. attach must run before start, and destroy releases the
  * player.
  */
-public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener,
+public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefreshLayout.OnRefreshListener, LoadMoreListener,
     NetworkReceiver.OnNetworkChangedListener, ShowListAdapter.ItemClickListener, NoPermissionDialog.KefuListener, OnVideoSizeChangedListener, VideoListener, MediaController.OnPausePlayBtnClickListener {
 
     private Context context;

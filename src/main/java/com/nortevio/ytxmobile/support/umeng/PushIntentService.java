@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.nortevio.notification.NotificationCenter;
+import com.nortevio.notification.NotificationDispatcher;
 import com.nortevio.notification.NotificationMessage;
 import com.nortevio.notification.NotificationType;
 import com.nortevio.ytxmobile.R;
@@ -73,7 +73,7 @@ public class PushIntentService extends UmengBaseIntentService {
             // Falls back to the raw message when no feedback payload was built.
             String compatMessage = TextUtils.isEmpty(tmp) ? message : tmp;
             NotificationMessage cstMsg = NotificationMessage.fromUmessage(compatMessage);
-            NotificationCenter.getInstance().processNotification(cstMsg);
+            NotificationDispatcher.getInstance().processNotification(cstMsg);
         } catch (Exception e) {
             e.printStackTrace();
         }

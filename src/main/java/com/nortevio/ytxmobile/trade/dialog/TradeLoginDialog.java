@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.nortevio.logutil.AppLogger;
-import com.nortevio.retrofitadapter.SimpleSubscriber;
+import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.ToastUtils;
@@ -179,7 +179,7 @@ public class TradeLoginDialog extends Dialog {
                     }
                 }).b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
-                .b(new SimpleSubscriber<Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
+                .b(new ApiSubscriber<Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
                     @Override
                     public void onNext(Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> result) {
                         // Nothing is saved unless both lists arrived. A missing list only writes a

@@ -1,0 +1,190 @@
+package com.nortevio.superrecyclerview.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.nortevio.superrecyclerview.LoadMoreListener;
+import com.nortevio.superrecyclerview.OnMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A RecyclerView adapter over a list of items (items and data name the same list). Subclasses
+ * create and bind the item views. When the last item is shown it asks its more-listeners for
+ * the next page, once until the items change or a load ends (onLoadFinished, onLoadFailed,
+ * onDataLoaded).
+ */
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    protected Context context;
+    protected final List<T> items = new ArrayList<>();
+    protected final List<T> data = items;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private OnMoreListener onMoreListener;
+    private LoadMoreListener loadMoreListener;
+    private boolean loadingMore;
+
+    public BaseRecyclerAdapter(Context context) {
+        this.context = context;
+    }
+
+    protected abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
+
+    protected abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
+
+    protected int getContentItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCreateItemViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        onBindItemViewHolder(holder, position);
+        if (position == getItemCount() - 1) {
+            askForMore(position);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getContentItemViewType(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    private void askForMore(final int position) {
+        if (loadingMore || (onMoreListener == null && loadMoreListener == null)) {
+            return;
+        }
+        loadingMore = true;
+        final int total = getItemCount();
+        // Not from inside the bind: the listener may change the items at once.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (onMoreListener != null) {
+                    onMoreListener.onMoreAsked(total, position);
+                }
+                if (loadMoreListener != null) {
+                    loadMoreListener.onLoadMore(total, position);
+                }
+            }
+        });
+    }
+
+    public void setOnMoreListener(OnMoreListener listener) {
+        this.onMoreListener = listener;
+    }
+
+    public void setMoreListener(OnMoreListener listener) {
+        setOnMoreListener(listener);
+    }
+
+    public OnMoreListener getOnMoreListener() {
+        return onMoreListener;
+    }
+
+    public void setOnLoadMoreListener(LoadMoreListener listener) {
+        this.loadMoreListener = listener;
+    }
+
+    public void setLoadMoreListener(LoadMoreListener listener) {
+        setOnLoadMoreListener(listener);
+    }
+
+    /**
+     * The page asked for has arrived (or there is none): the end of the list may ask again.
+     */
+    public void onLoadFinished() {
+        loadingMore = false;
+        notifyDataSetChanged();
+    }
+
+    public void onLoadFailed() {
+        onLoadFinished();
+    }
+
+    public void onDataLoaded() {
+        onLoadFinished();
+    }
+
+    public T getItem(int position) {
+        return items.get(position);
+    }
+
+    public int getDataCount() {
+        return items.size();
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
+    public void setData(List<T> newItems) {
+        items.clear();
+        if (newItems != null) {
+            items.addAll(newItems);
+        }
+        loadingMore = false;
+        notifyDataSetChanged();
+    }
+
+    public void setItems(List<T> newItems) {
+        setData(newItems);
+    }
+
+    public void addData(List<T> newItems) {
+        if (newItems != null) {
+            items.addAll(newItems);
+        }
+        loadingMore = false;
+        notifyDataSetChanged();
+    }
+
+    public void addItems(List<T> newItems) {
+        addData(newItems);
+    }
+
+    public void appendItems(List<T> newItems) {
+        addData(newItems);
+    }
+
+    public void addItem(T item, int position) {
+        items.add(position, item);
+        notifyItemInserted(position);
+    }
+
+    public void insertItem(T item, int position) {
+        addItem(item, position);
+    }
+
+    public void removeItem(int position) {
+        items.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    public void clear() {
+        items.clear();
+        loadingMore = false;
+        notifyDataSetChanged();
+    }
+
+    public void clearData() {
+        clear();
+    }
+}
