@@ -70,7 +70,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import rx.j;
+import rx.Subscription;
 
 public class ChartFragment extends BaseChartFragment
         implements HighLightChangeListener, RequestedOrientationListener, KlineGestureListener.PagingListener {
@@ -96,7 +96,7 @@ public class ChartFragment extends BaseChartFragment
     KlineGestureListener klineGestureListener;
     HighlightController avgGestureListener;
     IndexBannerView indexBannerView;
-    j quoteSubscription;
+    Subscription quoteSubscription;
 
     boolean showTab = false;
     boolean showIndexBanner = true;
@@ -871,7 +871,7 @@ public class ChartFragment extends BaseChartFragment
      * stored per symbol, line type and index.
      */
     private void setupMainKlineIndex(MainKlineIndexContainer mainKlineIndexContainer) {
-        ThemeConfig.IndexSetting indexSetting = ThemeConfig.themeConfig.indexSetting;
+        ThemeConfig.IndexSettingTheme indexSetting = ThemeConfig.themeConfig.indexSetting;
         mainKlineIndexContainer.setSettingViewBackground(indexSetting.background);
         mainKlineIndexContainer.setOnIndexChangedListener(new OnIndexChangedListener() {
             @Override
@@ -927,7 +927,7 @@ public class ChartFragment extends BaseChartFragment
 
         subKlineIndexContainer.setHasVolumeIndex(hasVolume);
 
-        ThemeConfig.IndexSetting indexSetting = ThemeConfig.themeConfig.indexSetting;
+        ThemeConfig.IndexSettingTheme indexSetting = ThemeConfig.themeConfig.indexSetting;
         subKlineIndexContainer.setSettingViewBackground(indexSetting.background);
         subKlineIndexContainer.setOnIndexChangedListener(new OnIndexChangedListener() {
             @Override

@@ -1,10 +1,10 @@
 package com.nortevio.retrofitadapter;
 
-import f.t;
-import f.w;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import g.d_2;
-import g.l;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ public class RetrofitClientBuilder {
 
     private boolean logging;
     private String baseUrl;
-    private volatile List<t> interceptors;
-    private d_2.a_2 callFactory;
-    private g.c_2.a_2 callAdapterFactory;
+    private volatile List<Interceptor> interceptors;
+    private Converter.Factory callFactory;
+    private retrofit2.CallAdapter.Factory callAdapterFactory;
 
     public RetrofitClientBuilder setConnectTimeout(int connectTimeout) {
         this.connectTimeout = connectTimeout;
@@ -36,7 +36,7 @@ public class RetrofitClientBuilder {
         return this;
     }
 
-    public RetrofitClientBuilder addInterceptor(t interceptor) {
+    public RetrofitClientBuilder addInterceptor(Interceptor interceptor) {
         // Double-checked creation. The volatile field and class-wide lock stop two first callers
         // from each making a list and dropping the other's entries.
         if (interceptors == null) {
@@ -50,7 +50,7 @@ public class RetrofitClientBuilder {
         return this;
     }
 
-    public RetrofitClientBuilder setCallFactory(d_2.a_2 callFactory) {
+    public RetrofitClientBuilder setCallFactory(Converter.Factory callFactory) {
         this.callFactory = callFactory;
         return this;
     }
@@ -65,10 +65,10 @@ public class RetrofitClientBuilder {
         return this;
     }
 
-    public l build() {
+    public Retrofit build() {
         // Defaults are stored back into the fields, so later builds reuse them.
         if (callFactory == null) {
-            callFactory = g.b.a.a_2.a();
+            callFactory = retrofit2.converter.gson.GsonConverterFactory.create();
         }
 
         if (callAdapterFactory == null) {
@@ -76,38 +76,38 @@ public class RetrofitClientBuilder {
             callAdapterFactory = RxCallAdapterFactory.create(Schedulers.io());
         }
 
-        return new l.a_2()
-                .a(baseUrl)
-                .a(callFactory)
-                .a(callAdapterFactory)
-                .a(buildClient())
-                .a();
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(callFactory)
+                .addCallAdapterFactory(callAdapterFactory)
+                .client(buildClient())
+                .build();
     }
 
-    private w buildClient() {
-        w.a_2 builder = new w.a_2()
-                .a(connectTimeout, TimeUnit.SECONDS)
-                .b(readTimeout, TimeUnit.SECONDS);
+    private OkHttpClient buildClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(readTimeout, TimeUnit.SECONDS);
 
         // The write timeout is passed to the builder only when it is positive.
         if (writeTimeout > 0) {
-            builder.c(writeTimeout, TimeUnit.SECONDS);
+            builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
         }
 
         if (interceptors != null) {
-            for (t interceptor : interceptors) {
-                builder.a(interceptor);
+            for (Interceptor interceptor : interceptors) {
+                builder.addInterceptor(interceptor);
             }
         }
 
         // The BODY-level logging interceptor is added after all caller interceptors.
         if (logging) {
-            f.b.a_2 requestLogInterceptor = new f.b.a_2();
-            requestLogInterceptor.a(f.b.a_2.a_3.BODY);
-            builder.a(requestLogInterceptor);
+            okhttp3.logging.HttpLoggingInterceptor requestLogInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+            requestLogInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(requestLogInterceptor);
         }
 
-        return builder.a();
+        return builder.build();
     }
 
 }

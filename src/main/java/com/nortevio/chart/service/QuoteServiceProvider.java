@@ -7,8 +7,8 @@ import com.nortevio.retrofitadapter.RetrofitClientBuilder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import g.b.a.a_2;
-import g.l;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 import org.joda.time.DateTime;
 
@@ -19,6 +19,10 @@ import org.joda.time.DateTime;
 public class QuoteServiceProvider {
     private static QuoteApi service;
     private static String quoteDomain;
+    /**
+     * Port of the chart series stand-in, used where the system property "ytx.host" is set.
+     */
+    private static final int STAND_IN_PORT = 18080;
     public static Gson quoteServiceConverter;
     static {
         BooleanAdapter booleanAdapter = new BooleanAdapter();
@@ -35,10 +39,10 @@ public class QuoteServiceProvider {
     /**
      * 初始化retrofit创建 需要的工具
      */
-    private static l createService(String baseUrl, Gson mGsonConverter) {
+    private static Retrofit createService(String baseUrl, Gson mGsonConverter) {
         // When the Gson is null, the no-argument factory is used instead.
-        a_2 converterFactory = mGsonConverter != null ? a_2.a(mGsonConverter) : a_2.a();
-        l retrofit = new RetrofitClientBuilder()
+        GsonConverterFactory converterFactory = mGsonConverter != null ? GsonConverterFactory.create(mGsonConverter) : GsonConverterFactory.create();
+        Retrofit retrofit = new RetrofitClientBuilder()
                 .setBaseUrl(baseUrl)
                 .setCallFactory(HttpClientProvider.getClient())
                 .setConnectTimeout(30)
@@ -55,7 +59,10 @@ public class QuoteServiceProvider {
         if (service != null) {
             return service;
         }
-        service = createService(quoteDomain, quoteServiceConverter).a(QuoteApi.class);
+        // Where "ytx.host" is set, the series come from that host's stand-in instead of quoteDomain.
+        String standIn = System.getProperty("ytx.host");
+        String baseUrl = standIn != null ? "http://" + standIn + ":" + STAND_IN_PORT + "/" : quoteDomain;
+        service = createService(baseUrl, quoteServiceConverter).create(QuoteApi.class);
         return service;
     }
 

@@ -24,7 +24,7 @@ import com.nortevio.data.HomeTopInfoResult;
 import com.nortevio.data.MessageTab;
 import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
-import com.nortevio.quotation.CategoryPreferences;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
@@ -55,7 +55,7 @@ import com.nortevio.ytxmobile.me.helper.RedDotHelper;
 import com.nortevio.ytxmobile.me.event.RefreshEvent;
 import com.nortevio.ytxmobile.me.event.UserInfoEvent;
 import com.nortevio.ytxmobile.quotepage.QuotesPricePagerAdapter;
-import com.nortevio.ytxmobile.support.chat.ChatHelper;
+import com.nortevio.ytxmobile.support.session.AppSessionManager;
 import com.nortevio.ytxmobile.support.widgets.DragTopLayout;
 import com.nortevio.ytxmobile.support.widgets.SwitchViewPage;
 import com.nortevio.ytxmobile.support.widgets.YtxTitle;
@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
      * Holds the badge returned by RedDotHelper, which is passed back in on every refreshChatDot
      * call.
      */
-    com.b.a.a_2 chatDotBadge;
+    com.widget.badge.BadgeView chatDotBadge;
     private List<Category> categories;
     private QuotesPricePagerAdapter quotesAdapter;
     @InjectView(R.id.home_scrollLayout) DragTopLayout dragTopLayout;
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
         bottomPagerSlidingTabStrip.setViewPager(viewPager);
         bottomPagerSlidingTabStrip.setTextSize(DensityUtil.convertDpToPx(getActivity(), 16));
-        bottomPagerSlidingTabStrip.a(null, 0);
+        bottomPagerSlidingTabStrip.setTypeface(null, 0);
         // The offscreen limit equals the tab count, so every tab page stays alive while switching.
         viewPager.setOffscreenPageLimit(bottomAdapter.getCount());
         // The selection is restored from the adapter, which the page listener keeps current.
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     @Override
     protected void onRightAction() {
         // 点击聊天室
-        ChatHelper.getInstance(getContext()).startChat();
+        AppSessionManager.getInstance(getContext()).startChat();
     }
 
     /**
@@ -331,9 +331,9 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
             splashSubscription.unsubscribe();
         }
         splashSubscription = ApiFactory.getMasApi().getHomeTopInfo(CompanyHelper.getCompanyId(context))
-                .b(Schedulers.io())
-                .a(Schedulers.newThread())
-                .b(new ApiSubscriber<HomeTopInfoResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .subscribe(new ApiSubscriber<HomeTopInfoResult>() {
                     @Override public void onNext(HomeTopInfoResult homeTopInfoResult) {
                         // The stored splash image is only replaced when the response carries a
                         // booting image map. Otherwise it stays as it was.
@@ -374,8 +374,8 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
         // No categories are stored yet, so the fragment waits for the preference write.
         // onSharedPreferenceChanged applies them and then stops listening.
-        if (CategoryPreferences.getCategories(getActivity()).isEmpty()) {
-            CategoryPreferences.registerCategoryChangedListener(getActivity(), this);
+        if (CategoryHelper.getCategoryList(getActivity()).isEmpty()) {
+            CategoryHelper.registerCategoryChangedListener(getActivity(), this);
         }
         AppLogger.debug(TAG, "===post LoadSplashAdImgEvent");
         // Delivered to loadSplashImg on this fragment, which registered in onCreate.
@@ -523,7 +523,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
         // Only the "categories" key matters here. While its stored list is still empty, the
         // listener stays registered.
         if (key.equals("categories")) {
-            if (CategoryPreferences.getCategories(getActivity()).isEmpty()) {
+            if (CategoryHelper.getCategoryList(getActivity()).isEmpty()) {
                 return;
             }
             List<Category> selectedCategories = QuoteCategoryManager.getSelectedCategories(getActivity());

@@ -100,7 +100,7 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
             confirmBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebViewActivity.launch(getActivity());
+                    WebViewActivity.openAccount(getActivity());
                     if (callback != null) {
                         callback.onStart();
                     }
@@ -113,7 +113,7 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
      * Only one of the two refresh indicators is stopped, chosen by progressWidget's state.
      */
     private void setRefreshingState(boolean refresh) {
-        if (progressWidget.h()) {
+        if (progressWidget.isEmptyShown()) {
             swipeRefreshLayoutEmptyView.setRefreshing(refresh);
         } else {
             superRecyclerView.setRefreshing(refresh);
@@ -133,15 +133,15 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
     private void updateProgressState() {
         // The threshold is two items, so a single item takes the same branch as an empty list.
         if (adapter.getDataCount() < 2) {
-            progressWidget.e();
+            progressWidget.showEmpty();
         } else {
-            progressWidget.c();
+            progressWidget.showContent();
         }
     }
 
     private void handleLoadFailure() {
-        if (progressWidget.f()) {
-            progressWidget.b();
+        if (progressWidget.isProgressShown()) {
+            progressWidget.showError();
         } else {
             ToastUtils.showToast(getActivity(), getActivity().getString(R.string.load_failed));
         }
@@ -164,8 +164,8 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
         cancelRequest();
         subscription = ApiFactory.getMasApi()
                 .getStrategyBid(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), updateTime, 15)
-                .a(rx.a.c.a_2.a())
-                .b(new ApiSubscriber() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onCompleted() {
                         setRefreshingState(false);
@@ -215,7 +215,7 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
         SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_strategy", false);
         EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.LIVE_STRATEGY));
 
-        progressWidget.a(getActivity().getString(R.string.no_strategy_tip), R.id.empty_text);
+        progressWidget.setEmptyText(getActivity().getString(R.string.no_strategy_tip), R.id.empty_text);
         // Tapping the error area retries from the first page.
         progressWidget.findViewById(R.id.rl_error_text_container).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -183,7 +183,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   private void showRefreshing(boolean refreshing) {
-    if (progressWidget.h()) {
+    if (progressWidget.isEmptyShown()) {
       swipeRefreshLayoutEmptyView.setRefreshing(refreshing);
     } else {
       recyclerView.setRefreshing(refreshing);
@@ -191,11 +191,11 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   private void showLoading(boolean isReload) {
-    if (progressWidget.f()) {
+    if (progressWidget.isProgressShown()) {
       return;
     }
-    if (progressWidget.i() || isReload) {
-      progressWidget.d();
+    if (progressWidget.isErrorShown() || isReload) {
+      progressWidget.showProgress();
     } else {
       progressBar.setVisibility(View.VISIBLE);
     }
@@ -228,17 +228,17 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     showRefreshing(false);
     progressBar.setVisibility(View.GONE);
     if (chatAdapter.getCount() == 0) {
-      progressWidget.e();
+      progressWidget.showEmpty();
     } else {
-      progressWidget.c();
+      progressWidget.showContent();
     }
   }
 
   private void showLoadError() {
     showRefreshing(false);
     progressBar.setVisibility(View.GONE);
-    if (progressWidget.f()) {
-      progressWidget.b();
+    if (progressWidget.isProgressShown()) {
+      progressWidget.showError();
     } else {
       ToastUtils.showToast(getActivity(), getString(R.string.load_failed));
     }
@@ -287,11 +287,11 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     String direction = (lastId > 0 && !isLoadingNew) ? "" : "max";
 
     chatSubscription =
-        rx.a.a.a_2.a(this, ApiFactory.getMasApi().getChats(roomParcel.roomId,
+        rx.android.app.AppObservable.bindFragment(this, ApiFactory.getMasApi().getChats(roomParcel.roomId,
             lastId, companyId, 30, direction))
-            .b(Schedulers.io())
-            .a(rx.a.c.a_2.a())
-            .b(new ApiSubscriber<ChatResult>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new ApiSubscriber<ChatResult>() {
               @Override
               protected void onFailed(ApiException exception) {
                 // errorAction may be null, which silently ignores failures. successAction is
@@ -391,8 +391,8 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     // The dialog is not cancelable (see onCreate), so it stays up until either callback dismisses
     // it.
     loadingDialog.show();
-    rx.a.a.a_2.a(this, ApiFactory.getMasApi().sendChat(roomParcel.roomId, comment, replyId,
-        CompanyHelper.getCompanyId(getActivity()))).b(new ApiSubscriber<Result>() {
+    rx.android.app.AppObservable.bindFragment(this, ApiFactory.getMasApi().sendChat(roomParcel.roomId, comment, replyId,
+        CompanyHelper.getCompanyId(getActivity()))).subscribe(new ApiSubscriber<Result>() {
       @Override
       public void onFailed(ApiException exception) {
         loadingDialog.dismiss();
@@ -421,14 +421,14 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
 
   @Subscribe
   public void onChangeCompany(LoginStateEvent event) {
-    progressWidget.d();
+    progressWidget.showProgress();
     reloadChats(true);
   }
 
   @Subscribe
   public void onChatRoomRefreshData(EnabledEvent event) {
     if (!event.enabled || isHidden()) return;
-    progressWidget.d();
+    progressWidget.showProgress();
     reloadChats(true);
   }
 
@@ -549,8 +549,8 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     loadChats(new Action1<ChatResult>() {
       @Override
       public void call(ChatResult chatResult) {
-        if (progressWidget.h()) {
-          progressWidget.c();
+        if (progressWidget.isEmptyShown()) {
+          progressWidget.showContent();
         }
         // Computed before addChats, so it reflects the old count. It scrolls unless the parent is
         // visible and the user is more than 30 items above the end. For example, with 100 chats
@@ -591,7 +591,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     localClassName = getActivity().getLocalClassName();
-    progressWidget.a(getString(R.string.come_on), R.id.empty_text);
+    progressWidget.setEmptyText(getString(R.string.come_on), R.id.empty_text);
     progressWidget.findViewById(R.id.rl_error_text_container).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

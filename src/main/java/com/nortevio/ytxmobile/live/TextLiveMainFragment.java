@@ -38,7 +38,7 @@ import com.nortevio.ytxmobile.live.widgets.ExpertRelativeLayout;
 import com.nortevio.ytxmobile.live.widgets.GlobalQuotePriceView;
 import com.nortevio.ytxmobile.me.helper.RedDotHelper;
 import com.nortevio.ytxmobile.me.event.TradePlanEvent;
-import com.nortevio.ytxmobile.support.service.AppSessionManager;
+import com.nortevio.ytxmobile.support.session.AppSessionManager;
 import com.nortevio.ytxmobile.support.webview.WebViewActivity;
 import com.nortevio.ytxmobile.support.widgets.FragmentSwitcher;
 import com.nortevio.ytxmobile.support.widgets.YtxTitle;
@@ -99,7 +99,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     private boolean needPlayAudio = true;
     private boolean audioPlaying;
-    private com.badge.view.Badge hint;
+    private com.widget.badge.BadgeView hint;
 
     private FragmentSwitcher fragmentSwitcher;
     private int currentTab = 1;
@@ -161,9 +161,9 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         // Any earlier room request is unsubscribed first, so only the latest fetch delivers its
         // callback.
         cancelRoomRequest();
-        roomSubscription = rx.a.a.a_2.a(this, ApiFactory.getMasApi().getRoom(roomInfo.roomId, roomInfo.serverId))
-                .b(Schedulers.io())
-                .b(new ApiSubscriber<LiveRoomResult>() {
+        roomSubscription = rx.android.app.AppObservable.bindFragment(this, ApiFactory.getMasApi().getRoom(roomInfo.roomId, roomInfo.serverId))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<LiveRoomResult>() {
 
                     // The callback runs only on a successful result; on failure it is never
                     // called.

@@ -169,7 +169,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         View view = inflater.inflate(R.layout.fragment_text_live_opinion, container, false);
         ButterKnife.inject(this, view);
 
-        progressWidget.a(getString(R.string.no_opinion_tip), R.id.empty_text);
+        progressWidget.setEmptyText(getString(R.string.no_opinion_tip), R.id.empty_text);
         progressWidget.findViewById(R.id.rl_error_text_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -291,13 +291,13 @@ public class TextLiveOpinionFragment extends BaseFragment
         // Only the LIVE_LOAD bit affects indicators. The bottom ProgressBar is skipped while a
         // swipe spinner runs, so two indicators never show together.
         if ((loadType & LoadType.LIVE_LOAD.value) == LoadType.LIVE_LOAD.value) {
-            if (!progressWidget.f()) {
-                if (!progressWidget.i() && !delayProgressWidget) {
+            if (!progressWidget.isProgressShown()) {
+                if (!progressWidget.isErrorShown() && !delayProgressWidget) {
                     if (!isRefreshing()) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    progressWidget.d();
+                    progressWidget.showProgress();
                 }
             }
         }
@@ -325,7 +325,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         if (timestamp == 0) {
             hideNewPointTip();
             dataLoaded = false;
-            rx.c_2.a(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
+            rx.Observable.zip(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
                     ApiFactory.getMasApi().getTopPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity())),
                     new Func2<PointsResult, TopPointsResult, List<TeacherZoneAndLive>>() {
                         @Override
@@ -344,8 +344,8 @@ public class TextLiveOpinionFragment extends BaseFragment
                             return mergeList;
                         }
                     })
-                    .a(rx.a.c.a_2.a())
-                    .b(new ApiSubscriber<List<TeacherZoneAndLive>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<List<TeacherZoneAndLive>>() {
                         @Override
                         public void onNext(List<TeacherZoneAndLive> liveResults) {
                             dataLoaded = true;
@@ -381,7 +381,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         } else {
             // Later pages still request the top points but drop them, so the tops are not repeated
             // further down the list.
-            rx.c_2.a(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
+            rx.Observable.zip(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
                     ApiFactory.getMasApi().getTopPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity())),
                     new Func2<PointsResult, TopPointsResult, List<TeacherZoneAndLive>>() {
                         @Override
@@ -394,8 +394,8 @@ public class TextLiveOpinionFragment extends BaseFragment
                             return mergeList;
                         }
                     })
-                    .a(rx.a.c.a_2.a())
-                    .b(new ApiSubscriber<List<TeacherZoneAndLive>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<List<TeacherZoneAndLive>>() {
                         @Override
                         public void onNext(List<TeacherZoneAndLive> liveResults) {
                             dataLoaded = true;
@@ -435,7 +435,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         if ((type & LoadType.LIVE_LOAD.value) == LoadType.LIVE_LOAD.value) {
             setRefreshing(false);
             progressBar.setVisibility(View.GONE);
-            progressWidget.c();
+            progressWidget.showContent();
         }
     }
 
@@ -443,7 +443,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         if ((type & LoadType.LIVE_LOAD.value) == LoadType.LIVE_LOAD.value) {
             setRefreshing(false);
             progressBar.setVisibility(View.GONE);
-            progressWidget.e();
+            progressWidget.showEmpty();
         }
     }
 
@@ -451,18 +451,18 @@ public class TextLiveOpinionFragment extends BaseFragment
         if ((type & LoadType.LIVE_LOAD.value) == LoadType.LIVE_LOAD.value) {
             setRefreshing(false);
             progressBar.setVisibility(View.GONE);
-            if (progressWidget.f()) {
-                progressWidget.b();
+            if (progressWidget.isProgressShown()) {
+                progressWidget.showError();
             }
         }
     }
 
     /**
-     * The swipe layout is chosen by progressWidget.h(). isRefreshing uses the same test, so keep
+     * The swipe layout is chosen by progressWidget.isEmptyShown(). isRefreshing uses the same test, so keep
      * the two methods in step.
      */
     private void setRefreshing(boolean isRefreshing) {
-        if (progressWidget.h()) {
+        if (progressWidget.isEmptyShown()) {
             swipeRefreshLayoutEmptyView.setRefreshing(isRefreshing);
         } else {
             superRecyclerView.setRefreshing(isRefreshing);
@@ -557,8 +557,8 @@ public class TextLiveOpinionFragment extends BaseFragment
 
     public void loadTopMessage() {
         // The subscription is kept so refreshData and onHiddenChanged can cancel it.
-        topMessageSubscription = rx.a.a.a_2.a(this, ApiFactory.getMobileServiceApi().getTopMessage(UserHelper.getInstance(getActivity()).getUserType()))
-                .b(new ApiSubscriber<TopMessage>() {
+        topMessageSubscription = rx.android.app.AppObservable.bindFragment(this, ApiFactory.getMobileServiceApi().getTopMessage(UserHelper.getInstance(getActivity()).getUserType()))
+                .subscribe(new ApiSubscriber<TopMessage>() {
                     @Override
                     public void onNext(TopMessage messageResult) {
                         // A NONE type removes any shown top message instead of setting one.
@@ -592,7 +592,7 @@ public class TextLiveOpinionFragment extends BaseFragment
     }
 
     private boolean isRefreshing() {
-        return progressWidget.h() ? swipeRefreshLayoutEmptyView.isRefreshing() : superRecyclerView.getSwipeToRefresh().isRefreshing();
+        return progressWidget.isEmptyShown() ? swipeRefreshLayoutEmptyView.isRefreshing() : superRecyclerView.getSwipeToRefresh().isRefreshing();
     }
 
     @Override

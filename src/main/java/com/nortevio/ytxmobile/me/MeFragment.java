@@ -22,7 +22,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.badge.widget.RedDot;
+import com.widget.badge.BadgeView;
 import com.nortevio.data.MultiAcc;
 import com.nortevio.data.QueryUserResult;
 import com.nortevio.data.e.Server;
@@ -129,8 +129,8 @@ public class MeFragment extends BaseFragment {
     /**
      * Each badge is handed back to bindRedDot and replaced by its result. Both start null.
      */
-    private RedDot chatBadge;
-    private RedDot infoBadge;
+    private BadgeView chatBadge;
+    private BadgeView infoBadge;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -216,7 +216,7 @@ public class MeFragment extends BaseFragment {
         // Older versions open feedback directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions.getInstance(getActivity().getApplicationContext()).request(new String[]{Manifest.permission.CAMERA})
-                    .b(new rx.c.b_2<Boolean>() {
+                    .subscribe(new rx.functions.Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {
                             if (granted) {
@@ -335,7 +335,7 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.rl_open_account)
     public void onOpenAccountClick(View view) {
-        WebViewActivity.startOpenAccount(getActivity());
+        WebViewActivity.openAccount(getActivity());
         StatisticsAgent.onEV(getActivity(), "gotoopenacc", "source_type", getString(R.string.me));
     }
 
@@ -391,7 +391,7 @@ public class MeFragment extends BaseFragment {
         if (!TextUtils.isEmpty(url)) {
             int imgWidth = getResources().getDimensionPixelSize(R.dimen.me_avatar_width);
             int imgHeight = getResources().getDimensionPixelSize(R.dimen.me_avatar_height);
-            Glide.with(getActivity()).load(url).override(imgWidth, imgHeight).a(new Transformation[]{new image.transform.CircleTransform(getActivity().getApplicationContext())}).a(R.drawable.me_default_avatar).into(userAvatar);
+            Glide.with(getActivity()).load(url).override(imgWidth, imgHeight).bitmapTransform(new Transformation[]{new image.transform.CircleTransform(getActivity().getApplicationContext())}).placeholder(R.drawable.me_default_avatar).into(userAvatar);
         }
         feedbackTip.setText(getString(R.string.contact_us));
     }
@@ -402,8 +402,8 @@ public class MeFragment extends BaseFragment {
         String serverName = Server.from(UserHelper.getInstance(getActivity()).getUser().getServerId()).getName();
         ApiFactory.getOpenApi()
                 .queryUserInfo(user, serverName)
-                .a(rx.a.c.a_2.a())
-                .b(new ApiSubscriber<QueryUserResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<QueryUserResult>() {
                     @Override
                     public void onNext(QueryUserResult queryUserResult) {
                         showPhoneNumber(queryUserResult);

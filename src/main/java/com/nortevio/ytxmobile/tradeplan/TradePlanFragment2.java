@@ -297,7 +297,7 @@ public class TradePlanFragment2 extends BaseFragment
 
     @Override
     public void onHoldListClicked() {
-        WebViewActivity.start(getActivity());
+        WebViewActivity.openAccount(getActivity());
     }
 
     @Override
@@ -323,14 +323,14 @@ public class TradePlanFragment2 extends BaseFragment
         TradePlanSingleResult.Data planData = result.getData();
         if (code != 1 || planData == null || planData.name == null) {
             AppLogger.log("TradePlanFragment", "Error msg+" + result.getErrMsg());
-            progressWidget.e();
+            progressWidget.showEmpty();
             return;
         }
 
         myInfoLayout.setVisibility(View.VISIBLE);
         this.planData = planData;
         renderPlanData(planData);
-        progressWidget.c();
+        progressWidget.showContent();
 
         // The plan code drives the order list, and reloadForPlanCode resets paging to page 1.
         roomCode = planData.code;
@@ -364,7 +364,7 @@ public class TradePlanFragment2 extends BaseFragment
     public void onProfileLoaded(TradePlanResult<TradeProfile> result) {
         if (presenter.getProfileController() != null) {
             presenter.getProfileController().showProfile(result);
-            progressWidget.c();
+            progressWidget.showContent();
         }
     }
 
@@ -446,9 +446,9 @@ public class TradePlanFragment2 extends BaseFragment
                 setTextOrEmpty(nicknameView, planData.anchorNickname);
                 setTextOrEmpty(planNameView, planData.name);
                 Glide.with(getActivity()).load(planData.anchorImageUrl)
-                        .a(new Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
-                        .a(R.drawable.chat_avatar)
-                        .b(R.drawable.chat_avatar)
+                        .bitmapTransform(new Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                        .placeholder(R.drawable.chat_avatar)
+                        .error(R.drawable.chat_avatar)
                         .override(size, size)
                         .into(avatarView);
             } else {

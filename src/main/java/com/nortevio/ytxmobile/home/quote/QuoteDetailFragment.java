@@ -36,7 +36,7 @@ import com.nortevio.chart.data.LineType2;
 import com.nortevio.data.LoginInfoResult;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
-import com.nortevio.quotation.QuotationUtils;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
 import com.nortevio.statistics.StatisticsAgent;
@@ -541,7 +541,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
                         if (UserHelper.getInstance(getActivity()).isActiveAccount()) {
                             BusinessUtils.launchCurrentBusiness(getActivity());
                         } else {
-                            WebViewActivity.startActivateAccount(getActivity());
+                            WebViewActivity.openAccount(getActivity());
                         }
                     }
                 }
@@ -649,7 +649,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
      */
     private void requestHoldingOrders() {
         cancelHoldingRequest();
-        holdingSubscription = TradeApi.queryHoldingSums().a(AndroidSchedulers.mainThread()).b(new TradeErrorSubscriber<HoldingSumResult>(getActivity()) {
+        holdingSubscription = TradeApi.queryHoldingSummary().observeOn(AndroidSchedulers.mainThread()).subscribe(new TradeErrorSubscriber<HoldingSumResult>(getActivity()) {
             @Override
             public void onNext(HoldingSumResult result) {
                 // A non-empty successful body fills the list and stamps the time. Anything else
@@ -746,7 +746,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
         if (lineTypeOptional.isPresent()) {
             data = new QkData();
             data.sid = source.sid;
-            data.lineType = lineTypeOptional.c();
+            data.lineType = lineTypeOptional.get();
             data.tradeDateNext = new DateTime(source.beginDateTime);
             data.tradeDatePre = new DateTime(source.updateTime);
             data.type = source.field;
@@ -773,7 +773,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
                 if (TextUtils.isEmpty(event.category) && event.tags != null && event.tags.size() > 0) {
                     event.category = event.tags.get(0).name;
                 }
-                startActivity(WebViewActivity.buildEventIntent(getActivity(), event, true));
+                startActivity(WebViewActivity.buildIntent(getActivity(), event, true));
             }
             // Recorded whether or not the user was logged in.
             StatisticsAgent.onEV("chart_strategy_readmore");
@@ -805,9 +805,9 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
             }
             // Once data is loaded, the config is refreshed and the chart is told permissions
             // changed, unless the fragment was detached meanwhile.
-            DataLoader.getInstance().load(getActivity().getApplication(), new rx.c.a_2() {
+            DataLoader.getInstance().load(getActivity().getApplication(), new rx.functions.Action0() {
                 @Override
-                public void a() {
+                public void call() {
                     if (getActivity() != null) {
                         ConfigManager.updateConfig(getActivity(), category.id);
                         chartFragment.notifyUserPermissionChanged();
@@ -1114,8 +1114,8 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
             lineType = bundle.getString(ARGUMENTS_LINE_TYPE);
             indexName = bundle.getString(ARGUMENTS_INDEX_NAME);
             // category must be resolved before the snapshot, which is derived from it.
-            category = QuotationUtils.getCategoryById(getActivity(), categoryId);
-            snapshot = QuotationUtils.getOrCreateSnapshotById(category);
+            category = CategoryHelper.getCategoryById(getActivity(), categoryId);
+            snapshot = CategoryHelper.getOrCreateSnapshotById(category);
             sourceType = bundle.getString(ARGUMENTS_SOURCE_TYPE);
         }
     }

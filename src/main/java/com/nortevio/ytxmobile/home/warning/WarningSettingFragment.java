@@ -25,7 +25,7 @@ import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
-import com.nortevio.quotation.SnapshotManager;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
@@ -42,7 +42,7 @@ import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 import com.belromex.library.provider.ApiFactory;
 
-import g.k;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -314,7 +314,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                                     String msg = getString(R.string.system_eror);
                                     if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                                         try {
-                                            msg = ex.getResponse().f().g();
+                                            msg = ex.getResponse().errorBody().string();
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
@@ -363,7 +363,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                         String msg = getString(R.string.system_eror);
                         if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                             try {
-                                msg = ex.getResponse().f().g();
+                                msg = ex.getResponse().errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -447,9 +447,9 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
      * On success the whole list is replaced; on failure the current list is kept.
      */
     private void fetchWarningSettings() {
-        subscription = rx.a.a.a_2.a(this, ApiFactory.getWarningSettingApi()
+        subscription = rx.android.app.AppObservable.bindFragment(this, ApiFactory.getWarningSettingApi()
                 .getWarningSettingsOfSid(deviceId, quoteDetail.categoryId))
-                .b(new ApiSubscriber<ArrayList<WarningSetting>>() {
+                .subscribe(new ApiSubscriber<ArrayList<WarningSetting>>() {
                     public void onSuccess(ArrayList<WarningSetting> warningSettings) {
                         AppLogger.d("WarningSettingFragment", "getWarningSettingsOfSid success: " + new Gson().toJson(warningSettings));
                         settingAdapter.setData(warningSettings);
@@ -463,7 +463,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                         // fails, the generic system error text is shown.
                         if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                             try {
-                                msg = ex.getResponse().f().g();
+                                msg = ex.getResponse().errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -497,7 +497,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         // The bundle must contain the category. The snapshot for it is created if it does not
         // exist.
         category = (Category) args.getParcelable("arguments_category");
-        quoteDetail = new QuoteDetail(SnapshotManager.getOrCreateSnapshotById(category));
+        quoteDetail = new QuoteDetail(CategoryHelper.getOrCreateSnapshotById(category));
     }
 
     /**
@@ -525,18 +525,18 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
     private void deleteWarningSetting(WarningSetting setting, ApiSubscriber<Void> subscriber) {
         Long id = setting.getId();
         ApiFactory.getWarningSettingApi().deleteWarningSettingById(id, deviceId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     private void sendSwitchStatus(Long id, boolean open, double price) {
         AppLogger.d("WarningSettingFragment", "===switchStatusOfWarningSetting1==");
         final WarningSettingParam.Switch aSwitch = new WarningSettingParam.Switch(deviceId, price, open);
         ApiFactory.getWarningSettingApi().switchStatusOfWarningSetting(id, aSwitch)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<WarningSetting>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<WarningSetting>() {
                     public void onSuccess(WarningSetting warningSetting) {
                         AppLogger.d("WarningSettingFragment", "switchStatusOfWarningSetting success: " + new Gson().toJson(warningSetting));
                     }
@@ -547,9 +547,9 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                         // With no response at all, this counts as a generic failure, not as "not
                         // exist".
                         int statusCode = 500;
-                        k response = ex.getResponse();
+                        Response response = ex.getResponse();
                         if (response != null) {
-                            statusCode = response.b();
+                            statusCode = response.code();
                         }
                         if (statusCode == notExistStatusCode) {
                             showToast(getString(R.string.update_failed_not_exist));
@@ -601,9 +601,9 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         // quote.
         WarningSettingParam.Add param = new WarningSettingParam.Add(deviceId, quoteDetail.categoryId, nowPrice, priceTarget);
         ApiFactory.getWarningSettingApi().saveWarningSetting(param)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<WarningSetting>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<WarningSetting>() {
                     public void onSuccess(WarningSetting warningSetting) {
                         AppLogger.d("WarningSettingFragment", "save warningSetting success: " + new Gson().toJson(warningSetting));
                         showToast(getString(R.string.warning_save_success));
@@ -617,7 +617,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                         String msg = getString(R.string.system_eror);
                         if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                             try {
-                                msg = ex.getResponse().f().g();
+                                msg = ex.getResponse().errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -639,9 +639,9 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         Double nowPrice = quoteAdapter.getDetail().getScaledNow();
         WarningSettingParam.Update update = new WarningSettingParam.Update(deviceId, nowPrice, setting.getPriceTarget());
         ApiFactory.getWarningSettingApi().updateWarningSetting(setting.getId(), update)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<WarningSetting>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<WarningSetting>() {
                     public void onSuccess(WarningSetting warningSetting) {
                         AppLogger.d("WarningSettingFragment", "update warningSetting success: " + new Gson().toJson(warningSetting));
                         showToast(getString(R.string.warning_update_success));
@@ -653,7 +653,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                         String msg = getString(R.string.system_eror);
                         if (ex.getKind() == ApiException.ErrorKind.HTTP) {
                             try {
-                                msg = ex.getResponse().f().g();
+                                msg = ex.getResponse().errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -675,7 +675,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
      */
     public void updateCategory(Category newCategory) {
         this.category = newCategory;
-        quoteDetail = new QuoteDetail(SnapshotManager.getOrCreateSnapshotById(category));
+        quoteDetail = new QuoteDetail(CategoryHelper.getOrCreateSnapshotById(category));
         bindQuoteDetail();
     }
 

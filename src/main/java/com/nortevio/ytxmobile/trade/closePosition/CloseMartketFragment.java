@@ -21,7 +21,7 @@ import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
-import com.nortevio.quotation.QuoteCache;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DecimalUtils;
 import com.nortevio.tools.ToastUtils;
@@ -160,10 +160,10 @@ public class CloseMartketFragment extends BaseFragment{
         // goodsId is mapped to a quote category code. That code is also used for the decimal-digit
         // config and the dialog.
         goodsCode = CategoryMapping.getMappedCategory(getActivity(), goodsId);
-        category = QuoteCache.getCategoryById(getActivity(), goodsCode);
+        category = CategoryHelper.getCategoryById(getActivity(), goodsCode);
         // A cached or new snapshot lets quote.sell and quote.buy be read before the first live
         // quote arrives.
-        quote = QuoteCache.getOrCreateSnapshotById(category);
+        quote = CategoryHelper.getOrCreateSnapshotById(category);
         priceDiffRadio.setOnCheckStatusChangedListener(new ToggleListener() {
             @Override
             public void onToggle(boolean statusChanged) {
@@ -208,7 +208,7 @@ public class CloseMartketFragment extends BaseFragment{
                 refreshData();
                 subscribeQuote();
             } else {
-                progressWidget.d();
+                progressWidget.showProgress();
             }
         }
 
@@ -254,14 +254,14 @@ public class CloseMartketFragment extends BaseFragment{
         parameter.direction = holdingOrder.direction;
         parameter.weight = holdingOrder.weight;
         TradeApi.closeMarket(parameter)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<Result>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<Result>(getActivity()) {
                     @Override
                     public void handleError(TradeError e) {
                         super.handleError(e);
                         closePositionDialog.dismiss();
-                        ToastUtils.showToast(getActivity(), e.type.name());
+                        ToastUtils.showToast(getActivity(), e.errorType.name());
                     }
 
                     @Override
@@ -292,9 +292,9 @@ public class CloseMartketFragment extends BaseFragment{
         parameter.direction = holdingSum.direction == DirectionType.UP ? DirectionType.DOWN : DirectionType.UP;
         parameter.weight = holdingSum.weight;
         TradeApi.batchCloseMarket(parameter)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<Result>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<Result>(getActivity()) {
                     @Override
                     public void handleError(TradeError e) {
                         super.handleError(e);
@@ -367,7 +367,7 @@ public class CloseMartketFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                progressWidget.d();
+                progressWidget.showProgress();
                 refreshData();
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -375,11 +375,11 @@ public class CloseMartketFragment extends BaseFragment{
     }
 
     private void showLoading() {
-        progressWidget.b();
+        progressWidget.showError();
     }
 
     private void hideLoading() {
-        progressWidget.c();
+        progressWidget.showContent();
     }
 
     /**
@@ -399,10 +399,10 @@ public class CloseMartketFragment extends BaseFragment{
      * closePrice and quantity. The displayed price is quote.sell for UP and quote.buy otherwise.
      */
     private void loadHoldingSum() {
-        TradeApi.queryHoldingSum(new Parameter.HoldingSumOrderParameter(holdingSum.goodsId, holdingSum.direction))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<AppointHoldingSumResult>(getActivity()) {
+        TradeApi.queryAppointHoldingSummary(new Parameter.HoldingSumOrderParameter(holdingSum.goodsId, holdingSum.direction))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<AppointHoldingSumResult>(getActivity()) {
                     @Override
                     public void handleError(TradeError e) {
                         super.handleError(e);
@@ -443,9 +443,9 @@ public class CloseMartketFragment extends BaseFragment{
         Parameter.HoldingOrderParameter parameter = new Parameter.HoldingOrderParameter();
         parameter.holdId = holdingOrder.holdId;
         TradeApi.queryHoldingOrder(parameter)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<HoldingOrderResult>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<HoldingOrderResult>(getActivity()) {
                     @Override
                     public void handleError(TradeError e) {
                         super.handleError(e);
@@ -562,7 +562,7 @@ public class CloseMartketFragment extends BaseFragment{
                 }
 
             } else {
-                progressWidget.d();
+                progressWidget.showProgress();
             }
         }
     }

@@ -246,15 +246,15 @@ public class TransferInFragment extends BaseFragment {
         disableInputs();
         if (userDetailSubscription != null)
             userDetailSubscription.unsubscribe();
-        progressWidget.d();
-        userDetailSubscription = TradeApi.getUserDetail()
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<UserDetailResult>(getActivity()) {
+        progressWidget.showProgress();
+        userDetailSubscription = TradeApi.queryUserDetail()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<UserDetailResult>(getActivity()) {
                     @Override
                     public void onNext(UserDetailResult userDetailResult) {
                         enableInputs();
                         showBankInfo(userDetailResult);
-                        progressWidget.c();
+                        progressWidget.showContent();
                     }
 
                     @Override
@@ -263,7 +263,7 @@ public class TransferInFragment extends BaseFragment {
                         enableInputs();
                         // A null detail shows the failure text and hides the bank icon.
                         showBankInfo((UserDetailResult) null);
-                        progressWidget.b();
+                        progressWidget.showError();
                     }
                 });
     }
@@ -286,8 +286,8 @@ public class TransferInFragment extends BaseFragment {
         parameter.amount = transferAmount.getText().toString().trim();
         parameter.fundPassword = fundPassword.getText().toString().trim();
         depositSubscription = TradeApi.doDeposit(parameter)
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeErrorSubscriber<Result>(getActivity()) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber<Result>(getActivity()) {
                     @Override
                     public void onNext(Result result) {
                         if (!result.isSuccess()) {
@@ -322,8 +322,8 @@ public class TransferInFragment extends BaseFragment {
             parameter.ticket = ticket;
             parameter.code = verifyCode;
             promotePaySubscription = TradeApi.promotePay(parameter)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new TradeErrorSubscriber<Result>(getActivity()) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TradeErrorSubscriber<Result>(getActivity()) {
                         @Override
                         public void onNext(Result result) {
                             if (!result.isSuccess()) {
@@ -436,7 +436,7 @@ public class TransferInFragment extends BaseFragment {
     @OnClick(R.id.tv_confirm)
     public void onConfirmCLick() {
         // While trading is closed, the market status dialog is shown and nothing is submitted.
-        if (!TradePreferences.isTradeOpen(getActivity())) {
+        if (!TradePreferences.isMarketOpen(getActivity())) {
             showTradeUnavailableDialog();
         } else {
             submitDeposit();
@@ -482,7 +482,7 @@ public class TransferInFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Reloads only when the fragment is shown again, its view exists, it is visible to the
         // user and trading is logged in.
-        if (getView() != null && getUserVisibleHint() && TradePreferences.isLoggedIn() && !hidden) {
+        if (getView() != null && getUserVisibleHint() && TradePreferences.isReadyToTrade() && !hidden) {
             loadUserDetail();
         }
     }
@@ -490,7 +490,7 @@ public class TransferInFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (TradePreferences.isLoggedIn()) {
+        if (TradePreferences.isReadyToTrade()) {
             loadUserDetail();
         }
     }

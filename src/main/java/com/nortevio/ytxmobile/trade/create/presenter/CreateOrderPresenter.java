@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
-import com.nortevio.quotation.QuotationManager;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Quote;
 import com.nortevio.socketConnection.core.SocketConnection;
 import com.nortevio.socketConnection.listener.SocketConnectionListener;
@@ -17,7 +17,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.helper.QuoteCategoryManager;
 import com.nortevio.ytxmobile.support.config.CategoryMapping;
 import com.nortevio.ytxmobile.support.common.Pair2;
-import com.nortevio.ytxmobile.support.utils.ToastUtils;
+import com.nortevio.ytxmobile.support.utils.YTXToastUtil;
 import com.nortevio.ytxmobile.trade.TradeErrorSubscriber;
 import com.nortevio.ytxmobile.trade.adapter.LimitOrderAdapter;
 import com.nortevio.ytxmobile.trade.calculator.DefaultLossPercentCalculator;
@@ -235,7 +235,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         // Without an activity the whole change is ignored, including quote and trade id.
         if (activity != null) {
             this.category = category;
-            this.quote = QuotationManager.getOrCreateSnapshotById(this.category);
+            this.quote = CategoryHelper.getOrCreateSnapshotById(this.category);
             // tradeId, not category.id, is the id sent with open orders in submitOrder.
             this.tradeId = CategoryMapping.getCategoryKey(activity, this.category);
 
@@ -479,7 +479,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
                 // A limit price outside the range set by updatePriceRange is rejected before
                 // confirmation.
                 if (!priceSetting.isInRange(value)) {
-                    ToastUtils.show(activity, R.string.price_invalid);
+                    YTXToastUtil.show(activity, R.string.price_invalid);
                     return;
                 }
                 Parameter.OpenLimitParameter parameter = new Parameter.OpenLimitParameter();
@@ -589,7 +589,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     public void start() {
         AppLogger.debug("CreateOrderPresenter", "===start===");
         // Logged-out users get the login view, and nothing is subscribed.
-        if (TradePreferences.isLoggedIn()) {
+        if (TradePreferences.isReadyToTrade()) {
             startTrading();
         } else {
             view.showLogin();
@@ -599,7 +599,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     protected void updateTradeAvailability() {
         Activity activity = view.getActivity3();
         if (activity != null) {
-            if (TradePreferences.isTradeEnabled(activity)) {
+            if (TradePreferences.isMarketOpen(activity)) {
                 view.enableTrade();
             } else {
                 view.disableTrade();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nortevio.quotation.Category;
-import com.nortevio.quotation.QuotationManager;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.support.config.CategoryMapping;
 import com.google.common.base.Predicate;
@@ -66,11 +66,11 @@ public class MaxVolumeStore {
                             Iterables.filter(result.body, new Predicate<TradeLimitOrder>() {
                                 @Override
                                 public boolean apply(TradeLimitOrder input) {
-                                    // Orders whose mapped category is unknown to QuotationManager
+                                    // Orders whose mapped category is unknown to CategoryHelper
                                     // are dropped.
                                     String categoryId =
                                             CategoryMapping.getMappedCategory(appContext, input.id);
-                                    return QuotationManager.getCategoryById(appContext, categoryId) != null;
+                                    return CategoryHelper.getCategoryById(appContext, categoryId) != null;
                                 }
                             });
                     orders = Lists.newArrayList(filteredOrders);

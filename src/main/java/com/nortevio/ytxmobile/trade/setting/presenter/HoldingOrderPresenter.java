@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
-import com.nortevio.quotation.QuotationCache;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Quote;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.support.config.CategoryMapping;
@@ -23,7 +23,7 @@ import com.belromex.trade2.model.TradeHoldingOrder;
 import com.belromex.trade2.model.e.OperationType;
 import com.belromex.trade2.model.result.HoldingOrderResult;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Presenter for one holding order. It loads the order by holdId, shows it on the attached view,
@@ -39,8 +39,8 @@ public class HoldingOrderPresenter {
     private TradeHoldingOrder holdingOrder;
     private Category category;
     private Quote quote;
-    private j askPriceSubscription;
-    private j bidPriceSubscription;
+    private Subscription askPriceSubscription;
+    private Subscription bidPriceSubscription;
     private MessageProxy.QuoteListener quoteListener;
 
     /**
@@ -83,7 +83,7 @@ public class HoldingOrderPresenter {
             }
             Parameter.HoldingOrderParameter parameter = new Parameter.HoldingOrderParameter();
             parameter.holdId = holdingOrder.holdId;
-            TradeApi.queryHoldingOrder(parameter).a(rx.a.c.a_2.a()).b(new TradeErrorSubscriber<HoldingOrderResult>(view.getContext()) {
+            TradeApi.queryHoldingOrder(parameter).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TradeErrorSubscriber<HoldingOrderResult>(view.getContext()) {
                 @Override
                 public void handleError(TradeError e) {
                     super.handleError(e);
@@ -141,7 +141,7 @@ public class HoldingOrderPresenter {
                     this.holdingOrder.priceType,
                     OperationType.CLOSE,
                     this.holdingOrder.direction
-            ).b(new rx.c.b_2<Pair2<String, Double>>() {
+            ).subscribe(new rx.functions.Action1<Pair2<String, Double>>() {
                 @Override
                 public void call(Pair2<String, Double> price) {
                     if (view != null && price != null) {
@@ -171,7 +171,7 @@ public class HoldingOrderPresenter {
                     this.holdingOrder.priceType,
                     OperationType.CLOSE,
                     this.holdingOrder.direction
-            ).b(new rx.c.b_2<Pair2<String, Double>>() {
+            ).subscribe(new rx.functions.Action1<Pair2<String, Double>>() {
                 @Override
                 public void call(Pair2<String, Double> price) {
                     if (view != null && price != null) {
@@ -230,8 +230,8 @@ public class HoldingOrderPresenter {
         this.context = view.getContext();
 
         String categoryId = CategoryMapping.getMappedCategory(view.getContext(), holdingOrder.goodsId);
-        category = QuotationCache.getCategoryById(view.getContext(), categoryId);
-        quote = QuotationCache.getOrCreateSnapshotById(category);
+        category = CategoryHelper.getCategoryById(view.getContext(), categoryId);
+        quote = CategoryHelper.getOrCreateSnapshotById(category);
     }
 
     public void refresh() {
