@@ -3,12 +3,13 @@ package com.nortevio.data;
 import com.google.gson.Gson;
 import com.nortevio.data.e.BidType;
 import com.nortevio.data.e.CodeType;
+import com.nortevio.ytxcommon.model.Jsonable;
 
 /**
  * A teacher's strategy: an experience or tactics text, or a bid (open/close) with its prices;
  * a close bid carries the bid that opened it (createBid).
  */
-public class Strategy extends ExpertLiveMessage {
+public class Strategy extends ExpertLiveMessage implements Jsonable {
     public CodeType code;
     public BidType bidType;
     public int bidNumber;
@@ -24,6 +25,11 @@ public class Strategy extends ExpertLiveMessage {
 
     public static Strategy fromJson(String json) {
         return new Gson().fromJson(json, Strategy.class);
+    }
+
+    @Override
+    public String toJson() {
+        return new Gson().toJson(this);
     }
 
     public int getBidNumber() {

@@ -17,7 +17,14 @@ public enum NotificationType {
     BYJZ_INFOMATION(10, true),
     NOTIFICATION(11, true),
     LIVE_OPEN_VIDEO(12, true),
-    FEEDBACK(13, true);
+    FEEDBACK(13, true),
+    LIVE_OPEN(14, true),
+    QKX_WARNING(15, true),
+    TAI_JI_LINE_WARNING(16, true),
+    ACTIVITY_INFORMATION(17, true),
+    EMP_BIND_SUCCESS(18, true),
+    NEWS_MOVE(19, true),
+    TAO_LI_BAO_NOTIFICATION(20, true);
 
     private final int value;
     private final boolean needHandle;
