@@ -2,8 +2,8 @@
  * Stand-in for the maker's IM server (com.nortevio.im.ChatProxy): a TCP server on 127.0.0.1:18092 speaking the
  * client's frames (10-byte header: u16 command, u16 sequence, u16 status, u32 body length; UTF-8 JSON body).
  * It authenticates a client by its token, keeps who is in which live room, relays what a member sends to a room to
- * the other members, and acknowledges customer messages (kept per user for a fetch). The customer-service staff
- * come from standin/im.json.
+ * every member (the sender's copy being the reply) and acknowledges customer messages (kept per user for a fetch).
+ * The customer-service staff come from standin/im.json.
  */
 package standin;
 
@@ -212,7 +212,8 @@ public final class ImServer {
                         }
                     }
                 }
-                client.send(command, sequence, OK, "{}");
+                // the sender's copy is the reply
+                client.send(command, sequence, OK, relayed);
                 return;
             case MESSAGE:
                 synchronized (messagesByUser) {

@@ -44,7 +44,7 @@ public class ChatUtils {
     /**
      * Does nothing when no csr is cached.
      */
-    public static void updateCsrStatus(Context context, Csr.Status status) {
+    public static void updateCsrStatus(Context context, Csr.CsrStatus status) {
         Csr csr = getCsr(context);
         if (csr != null) {
             csr.setStatus(status);
