@@ -8,12 +8,12 @@ import com.nortevio.chart.data.StockChartData;
 import com.nortevio.chart.db.KLineManager;
 import com.nortevio.chart.util.ExecutorHolder;
 import com.nortevio.chart.util.FetchTimeStore;
-import com.nortevio.logutil.YtxLogger;
-import com.google.common.collect.r;
+import com.nortevio.logutil.AppLogger;
+import com.google.common.collect.ImmutableMap;
 
 import org.joda.time.DateTime;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 基础数据中心
@@ -23,18 +23,18 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
     /**
      * Day, week and month are "1", "7" and "30" here. QuotationTypeMap uses minute counts instead.
      */
-    protected static final r<LineType2, String> quotationTypeMap = new r.a_2<LineType2, String>()
-            .a(LineType2.k5m, "5")
-            .a(LineType2.k15m, "15")
-            .a(LineType2.k30m, "30")
-            .a(LineType2.k60m, "60")
-            .a(LineType2.k120m, "120")
-            .a(LineType2.k180m, "180")
-            .a(LineType2.k240m, "240")
-            .a(LineType2.k1d, "1")
-            .a(LineType2.k1w, "7")
-            .a(LineType2.k1M, "30")
-            .a();
+    protected static final ImmutableMap<LineType2, String> quotationTypeMap = new ImmutableMap.Builder<LineType2, String>()
+            .put(LineType2.k5m, "5")
+            .put(LineType2.k15m, "15")
+            .put(LineType2.k30m, "30")
+            .put(LineType2.k60m, "60")
+            .put(LineType2.k120m, "120")
+            .put(LineType2.k180m, "180")
+            .put(LineType2.k240m, "240")
+            .put(LineType2.k1d, "1")
+            .put(LineType2.k1w, "7")
+            .put(LineType2.k1M, "30")
+            .build();
 
     public QuoteDataCenter(String categoryId, LineType2 lineType) {
         super(categoryId, lineType);
@@ -45,7 +45,7 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
      * HISTORY adds bars and updates the stored info.
      */
     private void updateQuoteDataCache(final String categoryId, final LineType2 lineType, QueryType queryType, StockChartData data) {
-        YtxLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===updateQuoteDataCache before, categoryId:%s, lineType:%s, queryType:%s, size:%d, time:%s",
+        AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===updateQuoteDataCache before, categoryId:%s, lineType:%s, queryType:%s, size:%d, time:%s",
                 categoryId, lineType.value, queryType.value, data.data.size(), DateTime.now().toString()));
         switch (queryType) {
             case NORMAL:
@@ -62,7 +62,7 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
                 KLineManager.getInstance().updateInfo(categoryId, lineType, data.info);
                 break;
         }
-        YtxLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===updateQuoteDataCache after, categoryId:%s, lineType:%s, queryType:%s, size:%d, time:%s",
+        AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===updateQuoteDataCache after, categoryId:%s, lineType:%s, queryType:%s, size:%d, time:%s",
                 categoryId, lineType.value, queryType.value, data.data.size(), DateTime.now().toString()));
     }
 
@@ -70,11 +70,11 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
      * Does nothing when no QkDataCenter exists for indexName. Otherwise it cancels the current
      * fetch before replacing fetchSubscription.
      */
-    private void fetchQkData(c_2<StockChartData> rawQuoteDataObservable,
+    private void fetchQkData(Observable<StockChartData> rawQuoteDataObservable,
                              final QueryType queryType, final ResponseListener<StockChartData> responseListener) {
         QkDataCenter qkDataCenter = QkDataCenterFactory.get(categoryId, lineType, indexName);
         if (qkDataCenter != null){
-            YtxLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetchQkData, categoryId:%s, lineType:%s, indexName:%s",
+            AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetchQkData, categoryId:%s, lineType:%s, indexName:%s",
                     categoryId, lineType.value, indexName));
             unsubscribeFetch();
             fetchSubscription = qkDataCenter.fetchQkData(rawQuoteDataObservable, queryType, responseListener);
@@ -112,15 +112,15 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
             QuoteDataFetcher fetcher = QuoteDataFetcherPool.get(categoryId, lineType);
             // The BY route builds its quote stream from a null StockChartData. It reports to
             // getResponseListener(), not to the listener passed in.
-            fetcher.fetch(contextRef.get(), c_2.a((StockChartData) null), queryType, getResponseListener());
+            fetcher.fetch(contextRef.get(), Observable.just((StockChartData) null), queryType, getResponseListener());
         } else {
             super.fetchLatestData(responseListener);
         }
     }
 
     @Override
-    protected void fetchExtraData(ResponseListener<StockChartData> responseListener, c_2<StockChartData> rawQuoteDataObservable, DateTime dateTime, QueryType queryType) {
-            YtxLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetch fetchExtraData, categoryId:%s, lineType:%s, index:%s, queryType:%s",
+    protected void fetchExtraData(ResponseListener<StockChartData> responseListener, Observable<StockChartData> rawQuoteDataObservable, DateTime dateTime, QueryType queryType) {
+            AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetch fetchExtraData, categoryId:%s, lineType:%s, index:%s, queryType:%s",
                     categoryId, lineType, indexName, queryType.value));
         // HISTORY for QK/QKT skips QkDataCenter and falls to the superclass.
         if ((canFetchHistoryLine() || fetchFuture()) && queryType != QueryType.HISTORY) {
@@ -155,7 +155,7 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
         // stale.
         boolean cacheFresh = false;
         if (context == null) {
-            YtxLogger.error(logTag, "activity is null, fuck!");
+            AppLogger.error(logTag, "activity is null, fuck!");
         } else {
             cacheFresh = FetchTimeStore.hasFetchedToday(context, categoryId, lineType)
                     && KLineManager.getInstance().count(categoryId, lineType) > 0;

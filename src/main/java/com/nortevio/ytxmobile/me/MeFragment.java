@@ -22,19 +22,19 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.badge.widget.RedDot;
+import com.widget.badge.BadgeView;
 import com.nortevio.data.MultiAcc;
 import com.nortevio.data.QueryUserResult;
 import com.nortevio.data.e.Server;
 import com.nortevio.im.ChatDao;
 import com.nortevio.im.CsrCache;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.notification.model.NotificationMessage2;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DensityUtil;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -129,8 +129,8 @@ public class MeFragment extends BaseFragment {
     /**
      * Each badge is handed back to bindRedDot and replaced by its result. Both start null.
      */
-    private RedDot chatBadge;
-    private RedDot infoBadge;
+    private BadgeView chatBadge;
+    private BadgeView infoBadge;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -192,7 +192,7 @@ public class MeFragment extends BaseFragment {
     private void refreshDebugSetting() {
         // The debug row stays hidden unless the "debug_setting" preference has been stored as
         // true.
-        boolean debugSettingVisible = SharedPrefUtils.getSharedPreference(getActivity()).getBoolean("debug_setting", false);
+        boolean debugSettingVisible = SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("debug_setting", false);
         if (debugSettingVisible) {
             debugSettingLayout.setVisibility(View.VISIBLE);
         } else {
@@ -216,7 +216,7 @@ public class MeFragment extends BaseFragment {
         // Older versions open feedback directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions.getInstance(getActivity().getApplicationContext()).request(new String[]{Manifest.permission.CAMERA})
-                    .b(new rx.c.b_2<Boolean>() {
+                    .subscribe(new rx.functions.Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {
                             if (granted) {
@@ -335,7 +335,7 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.rl_open_account)
     public void onOpenAccountClick(View view) {
-        WebViewActivity.startOpenAccount(getActivity());
+        WebViewActivity.openAccount(getActivity());
         StatisticsAgent.onEV(getActivity(), "gotoopenacc", "source_type", getString(R.string.me));
     }
 
@@ -344,7 +344,7 @@ public class MeFragment extends BaseFragment {
         if (notificationMessage.type == NotificationMessage2.NotificationType.CHAT) {
             // The "has_new_chat" preference is copied into EaseChatDotStore before the dot is
             // redrawn. Other notification types are ignored.
-            EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPrefUtils.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));//通知chat 有新的消息
+            EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPreferenceUtil.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));//通知chat 有新的消息
             refreshChatBadge();
         }
     }
@@ -355,7 +355,7 @@ public class MeFragment extends BaseFragment {
     }
 
     private void refreshInfoBadge() {
-        YtxLogger.debug("MeFragment", "processNewInfoBadgeView");
+        AppLogger.debug("MeFragment", "processNewInfoBadgeView");
         // A 6 dp square dot sits on infoIcon with margins of 0 and 1 dp. At density 3.0 that is
         // about 18 px across.
         infoBadge = RedDotHelper.bindRedDot(infoBadge, getActivity().getApplicationContext(), infoIcon, new int[]{DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 6), DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 6)}, 2, new int[]{0, DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 1)}, 0);
@@ -391,7 +391,7 @@ public class MeFragment extends BaseFragment {
         if (!TextUtils.isEmpty(url)) {
             int imgWidth = getResources().getDimensionPixelSize(R.dimen.me_avatar_width);
             int imgHeight = getResources().getDimensionPixelSize(R.dimen.me_avatar_height);
-            Glide.with(getActivity()).load(url).override(imgWidth, imgHeight).a(new Transformation[]{new image.transform.CircleTransform(getActivity().getApplicationContext())}).a(R.drawable.me_default_avatar).into(userAvatar);
+            Glide.with(getActivity()).load(url).override(imgWidth, imgHeight).bitmapTransform(new Transformation[]{new image.transform.CircleTransform(getActivity().getApplicationContext())}).placeholder(R.drawable.me_default_avatar).into(userAvatar);
         }
         feedbackTip.setText(getString(R.string.contact_us));
     }
@@ -402,8 +402,8 @@ public class MeFragment extends BaseFragment {
         String serverName = Server.from(UserHelper.getInstance(getActivity()).getUser().getServerId()).getName();
         ApiFactory.getOpenApi()
                 .queryUserInfo(user, serverName)
-                .a(rx.a.c.a_2.a())
-                .b(new ApiSubscriber<QueryUserResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<QueryUserResult>() {
                     @Override
                     public void onNext(QueryUserResult queryUserResult) {
                         showPhoneNumber(queryUserResult);

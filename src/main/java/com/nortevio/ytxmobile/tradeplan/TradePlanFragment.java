@@ -20,7 +20,7 @@ import com.nortevio.data.Roomer;
 import com.nortevio.data.TradePlanOrderListResult;
 import com.nortevio.data.TradePlanSingleResult;
 import com.nortevio.data.TradePlanTeacher;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
@@ -107,8 +107,8 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
     private void requestTradePlan(long reportRoomId, final Action1<TradePlanSingleResult> callback) {
         unsubscribe(planSubscription);
         planSubscription = ApiFactory.getTradePlanApi().getCurrentTradePlan(reportRoomId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<TradePlanSingleResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<TradePlanSingleResult>() {
                     @Override
                     public void onNext(TradePlanSingleResult result) {
                         callback.call(result);
@@ -116,12 +116,12 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
 
                     @Override
                     public void onCompleted() {
-                        YtxLogger.debug("TradePlanFragment", "currentTradePlan done");
+                        AppLogger.debug("TradePlanFragment", "currentTradePlan done");
                     }
 
                     @Override
                     protected void onFailed(ApiException e) {
-                        YtxLogger.debug("TradePlanFragment", "currentTradePlan filed" + e.getMessage());
+                        AppLogger.debug("TradePlanFragment", "currentTradePlan filed" + e.getMessage());
                     }
                 });
     }
@@ -252,9 +252,9 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
         setTextOrEmpty(teacherName, teacher.authorNickName);
         setTextOrEmpty(introText, teacher.motto);
         Glide.with(getActivity()).load(teacher.authorImageUrl)
-                .a(new Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
-                .a(R.drawable.chat_avatar)
-                .b(R.drawable.chat_avatar)
+                .bitmapTransform(new Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                .placeholder(R.drawable.chat_avatar)
+                .error(R.drawable.chat_avatar)
                 .override(imageSize, imageSize)
                 .into(myIcon);
     }
@@ -293,8 +293,8 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
             roomSubscription.unsubscribe();
         }
         roomSubscription = ApiFactory.getMasApi().getRoom(roomId, CompanyHelper.getCompanyId(getActivity().getApplicationContext()))
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<LiveRoomResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<LiveRoomResult>() {
                     @Override
                     public void onNext(LiveRoomResult response) {
                         // A null response or missing room shows nothing.
@@ -342,11 +342,11 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
         if (code == 1 && data != null) {
             meLayout.setVisibility(View.VISIBLE);
             this.planData = data;
-            progressWidget.c();
+            progressWidget.showContent();
             teacherCode = data.code;
             setTeacherCode(teacherCode);
         } else {
-            progressWidget.e();
+            progressWidget.showEmpty();
         }
     }
 
@@ -378,8 +378,8 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
             unsubscribe(orderSubscription);
             // teacher.bossUsername is read here, so teacher must be set before any order fetch.
             orderSubscription = ApiFactory.getTradePlanApi().getTradePlanOrderList(code, pageNumber, pageSize, teacher.bossUsername)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<TradePlanOrderListResult>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<TradePlanOrderListResult>() {
                         @Override
                         public void onNext(TradePlanOrderListResult result) {
                             callback.call(result);

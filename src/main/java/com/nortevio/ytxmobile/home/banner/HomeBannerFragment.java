@@ -25,7 +25,7 @@ import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tools.UserHelper;
-import com.nortevio.tools.collect.CollectionUtils;
+import com.google.common.collect.Lists;
 import com.nortevio.chart.index.IndexPermission;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.activeplan.BaseHomePresenter;
@@ -53,7 +53,7 @@ import java.util.List;
 
 import ru.vang.progressswitcher.ProgressWidget;
 
-import rx.j;
+import rx.Subscription;
 
 public class HomeBannerFragment extends BaseHomePresenter implements
         TradePlanAdapter.OnPlanClickListener, HomeButtonAdapter.OnButtonClickListener {
@@ -64,7 +64,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private RecyclerView buttonList;
     protected TradePlanAdapter planAdapter;
     protected List<HomeButtonResult.HomeButtonInfo> buttonInfos;
-    private j roomSubscription;
+    private Subscription roomSubscription;
     private HomeDataPresenter presenter;
     private TextView recommendTitle;
     private ViewPager liveRoomPager;
@@ -72,7 +72,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private int pageCount;
     private int currentPage;
     private TradePlanTipDialog loadingDialog;
-    private j roomsSubscription;
+    private Subscription roomsSubscription;
 
     //轮播图
     private ImageView importantQuotationView;//重要行情图片
@@ -119,7 +119,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private void initPlanList(View view) {
         planListContainer = (LinearLayout) view.findViewById(R.id.plan_list_contianer);
         progressWidget = (ProgressWidget) view.findViewById(R.id.tarde_plan_list_progresswidget);
-        progressWidget.a(activity.getResources().getString(R.string.get_plans_empty_alert), R.id.empty_text);
+        progressWidget.setEmptyText(activity.getResources().getString(R.string.get_plans_empty_alert), R.id.empty_text);
         progressWidget.findViewById(R.id.rl_error_text_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -221,20 +221,20 @@ public class HomeBannerFragment extends BaseHomePresenter implements
 
     private void loadTradePlanList() {
         planListContainer.setVisibility(View.VISIBLE);
-        progressWidget.d();
+        progressWidget.showProgress();
         presenter.loadTradePlanList(new HomeDataLoader.TradePlanCallback() {
             @Override
             public void onFailure() {
-                progressWidget.b();
+                progressWidget.showError();
             }
 
             @Override
             public void onSuccess(TradePlanListResult result) {
                 if (result.data == null || result.data.isEmpty()) {
-                    progressWidget.e();
+                    progressWidget.showEmpty();
                     return;
                 }
-                progressWidget.c();
+                progressWidget.showContent();
                 planAdapter = new TradePlanAdapter(activity, result);
                 planAdapter.setClickListener(HomeBannerFragment.this);
                 teacherList.setAdapter(planAdapter);
@@ -245,7 +245,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private void openWebPage(String title, String url, boolean showBar, boolean fullScreen) {
         if (TextUtils.isEmpty(url))
             return;
-        Intent intent = WebViewActivity.createIntent(activity.getApplicationContext(), url, title, showBar, null, fullScreen, null);
+        Intent intent = WebViewActivity.buildIntent(activity.getApplicationContext(), url, title, showBar, null, fullScreen, null);
         activity.startActivity(intent);
     }
 
@@ -265,8 +265,8 @@ public class HomeBannerFragment extends BaseHomePresenter implements
         }
         roomSubscription = ApiFactory.getMasApi()
                 .getRoom(roomId, CompanyHelper.getCompanyId(activity.getApplicationContext()))
-                .a(rx.a.c.a_2.a())
-                .b(new ApiSubscriber<LiveRoomResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<LiveRoomResult>() {
                     @Override
                     public void onNext(LiveRoomResult liveRoomResult) {
                         handleRoom(liveRoomResult);
@@ -280,8 +280,8 @@ public class HomeBannerFragment extends BaseHomePresenter implements
         }
         roomsSubscription = ApiFactory.getMasApi()
                 .getRooms(CompanyHelper.getCompanyId(activity.getApplicationContext()))
-                .a(rx.a.c.a_2.a())
-                .b(new ApiSubscriber<LiveRoomsResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<LiveRoomsResult>() {
                     @Override
                     public void onNext(LiveRoomsResult liveRoomsResult) {
                         handleRooms(liveRoomsResult);
@@ -303,9 +303,9 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private void openQuoteDetail(final String matchId , final int position){
         DataLoader.getInstance().reset();
         DataLoader.getInstance().init(activity);
-        DataLoader.getInstance().load(activity, new rx.c.a_2() {
+        DataLoader.getInstance().load(activity, new rx.functions.Action0() {
             @Override
-            public void a() {
+            public void call() {
                 List<IndexPermission> permissions = IndexConfigHelper.getIndexPermissions(activity, "", matchId);
                 if(permissions.isEmpty()) {
                     onTeacherClick(position);
@@ -315,7 +315,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
                 // open the first line type the user is permitted to see
                 for(IndexPermission i :permissions){
                     if(UserPermission.isValidPermission(i.permissionOfUser)){
-                        ArrayList<String> categoryIds = CollectionUtils.newArrayList(QuoteCategoryManager.getCategoryIdArray(activity));
+                        ArrayList<String> categoryIds = Lists.newArrayList(QuoteCategoryManager.getCategoryIdArray(activity));
                         if(!categoryIds.contains("")) {
                             categoryIds.add(0, "");
                         }

@@ -12,8 +12,8 @@ import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
 import com.nortevio.tools.DecimalUtils;
-import com.nortevio.tools.AssetUtils;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.FileUtil;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -75,7 +75,7 @@ public class QuoteCategoryManager {
      */
     public static Optional<String> getLineValue(Qiankun qiankun) {
         if (lineTypesByMinutes.containsKey(qiankun.size)) {
-            return Optional.a(lineTypesByMinutes.get(qiankun.size).value);
+            return Optional.of(lineTypesByMinutes.get(qiankun.size).value);
         }
         return Optional.absent();
     }
@@ -151,8 +151,8 @@ public class QuoteCategoryManager {
     public static List<Category> getSelectedCategories(Context context) {
         List<Category> categories;
         String username = UserHelper.getInstance(context).getUser().getUsername();
-        if (SharedPrefUtils.getSharedPreference(context).contains("user_selected_quote_categories" + username)) {
-            String customQuoteCategoriesJson = SharedPrefUtils.getSharedPreference(context)
+        if (SharedPreferenceUtil.getSharedPreference(context).contains("user_selected_quote_categories" + username)) {
+            String customQuoteCategoriesJson = SharedPreferenceUtil.getSharedPreference(context)
                     .getString("user_selected_quote_categories" + username, "");
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<Category>>() {}.getType();
@@ -238,7 +238,7 @@ public class QuoteCategoryManager {
      * re-read the preferences see the new list.
      */
     private static void saveCategories(Context context, List<Category> categories) {
-        SharedPreferences.Editor editor = SharedPrefUtils.getSharedPreference(context).edit();
+        SharedPreferences.Editor editor = SharedPreferenceUtil.getSharedPreference(context).edit();
         Gson gson = new Gson();
         editor.putString(
                 "user_selected_quote_categories" +
@@ -272,7 +272,7 @@ public class QuoteCategoryManager {
      */
     private static List<Category> getDefaultCategories(Context context) {
         if (QuoteCategoryManager.defaultCategoryMap == null) {
-            String defaultJson = AssetUtils.toStringFromAsset(context, "config/default_custom_categories.json");
+            String defaultJson = FileUtil.toStringFromAsset(context, "config/default_custom_categories.json");
             Gson gson = new Gson();
             Type type = new TypeToken<Map<String, ArrayList<String>>>() {}.getType();
             QuoteCategoryManager.defaultCategoryMap = (Map<String, ArrayList<String>>) (!(gson instanceof Gson)
@@ -291,12 +291,12 @@ public class QuoteCategoryManager {
      * Ids of the selected, visible categories, in list order.
      */
     public static String[] getCategoryIdArray(Context context) {
-        return FluentIterable.a(getSelectedCategories(context)).a(new Function<Category, String>() {
+        return FluentIterable.from(getSelectedCategories(context)).transform(new Function<Category, String>() {
             @Override
             public String apply(Category category) {
                 return category.id;
             }
-        }).a(String.class);
+        }).toArray(String.class);
     }
 
     /**

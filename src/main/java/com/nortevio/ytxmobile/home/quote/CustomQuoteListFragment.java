@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
@@ -33,7 +33,7 @@ import com.nortevio.ytxmobile.home.event.CategoryEvent;
 import com.nortevio.ytxmobile.support.config.PermissionHelper;
 import com.google.common.base.Function;
 import com.google.common.collect.Lists;
-import com.google.common.collect.g_2;
+import com.google.common.collect.Collections2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -69,7 +69,7 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
      */
     public static ArrayList<Quote> toQuoteSnapshots(Context context, List<Category> categories) {
         sortCategories(context, categories);
-        return Lists.a(g_2.a(categories, new Function<Category, Quote>() {
+        return Lists.newArrayList(Collections2.transform(categories, new Function<Category, Quote>() {
             @Override
             public Quote apply(final Category category) {
                 return CategoryHelper.getOrCreateSnapshotById(category);
@@ -110,7 +110,7 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
     }
 
     private void setupUi(List<Category> categories) {
-        YtxLogger.debug(CustomQuoteListFragment.class.getSimpleName(), "setupUI: " + NBSGsonInstrumentation.toJson(new Gson(), categories));
+        AppLogger.debug(CustomQuoteListFragment.class.getSimpleName(), "setupUI: " + NBSGsonInstrumentation.toJson(new Gson(), categories));
         // setupDone is set before the view check, so a call made without a view still uses up the
         // one-time setup.
         if (setupDone) {

@@ -26,13 +26,13 @@ import com.nortevio.data.Roomer;
 import com.nortevio.data.SendScriptResult;
 import com.nortevio.data.Strategy;
 import com.nortevio.data.TeacherZoneAndLive;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.ImageUrlUtils;
-import com.nortevio.tools.NetworkUtils;
+import com.nortevio.tools.ImageUtil;
+import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -46,7 +46,7 @@ import com.dx168.easechat.helper.HxMessageUtils;
 import com.dx168.easechat.message.SysMessage.NoteMessage;
 import com.belromex.library.provider.ApiFactory;
 
-import d.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -113,11 +113,11 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
         } else {
             int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
-                    .load(ImageUrlUtils.retrieveOriginSize(myNote.getAnswer().getUserImage()))
-                    .a(new a_2(getContext()))
+                    .load(ImageUtil.retrieveOriginSize(myNote.getAnswer().getUserImage()))
+                    .bitmapTransform(new CropCircleTransformation(getContext()))
                     .override(dp40, dp40)
-                    .a(R.drawable.chat_avatar)
-                    .b(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
+                    .error(R.drawable.chat_avatar)
                     .into(avatarView);
         }
 
@@ -135,10 +135,10 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(roomer.getImgUrl())
-                    .a(new a_2(getContext()))
+                    .bitmapTransform(new CropCircleTransformation(getContext()))
                     .override(dp40, dp40)
-                    .a(R.drawable.chat_avatar)
-                    .b(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
+                    .error(R.drawable.chat_avatar)
                     .into(avatarView);
         }
 
@@ -154,10 +154,10 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(strategy.getUserImage())
-                    .a(new a_2(getContext()))
+                    .bitmapTransform(new CropCircleTransformation(getContext()))
                     .override(dp40, dp40)
-                    .a(R.drawable.chat_avatar)
-                    .b(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
+                    .error(R.drawable.chat_avatar)
                     .into(avatarView);
         }
 
@@ -176,10 +176,10 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(data.getUserImage())
-                    .a(new a_2(getContext()))
+                    .bitmapTransform(new CropCircleTransformation(getContext()))
                     .override(dp40, dp40)
-                    .a(R.drawable.chat_avatar)
-                    .b(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
+                    .error(R.drawable.chat_avatar)
                     .into(avatarView);
         }
         nameView.setText(data.getNickname());
@@ -214,7 +214,7 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
     private void sendNote() {
         //直播间全屏提问点击事件
         StatisticsAgent.onEV(activity, "live_full_notes_send");
-        if (!NetworkUtils.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             ToastUtils.showToast(getContext(), getContext().getString(R.string.connect_error));
             return;
         }
@@ -228,11 +228,11 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
             // The progress dialog cannot be cancelled by the user. Both the success and the
             // failure callbacks dismiss it.
             progressDialog.show();
-            YtxLogger.debug("ExpertDialog", "-----" + inputView.getText().toString());
+            AppLogger.debug("ExpertDialog", "-----" + inputView.getText().toString());
             ApiFactory.getMasApi()
                     .sendScript(inputView.getText().toString(), username, roomParcel.roomId, CompanyHelper.getCompanyId(activity))
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber() {
                         @Override
                         public void onNext(Object response) {
                             handleResult((SendScriptResult)response);

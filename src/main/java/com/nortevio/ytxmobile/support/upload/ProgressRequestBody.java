@@ -3,8 +3,8 @@ package com.nortevio.ytxmobile.support.upload;
 import android.os.Handler;
 import android.os.Looper;
 
-import f.aa;
-import f.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import okio.BufferedSink;
 
-public class ProgressRequestBody extends aa {
+public class ProgressRequestBody extends RequestBody {
     private File file;
     private ProgressListener progressListener;
 
@@ -22,12 +22,12 @@ public class ProgressRequestBody extends aa {
     }
 
     @Override
-    public u a() {
-        return u.a("image/*");
+    public MediaType contentType() {
+        return MediaType.parse("image/*");
     }
 
     @Override
-    public void a(BufferedSink sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // Each chunk is posted to the main looper, so the listener always runs on the UI thread,
         // not on the writing thread.
         long fileLength = file.length();
@@ -51,7 +51,7 @@ public class ProgressRequestBody extends aa {
     }
 
     @Override
-    public long b() throws IOException {
+    public long contentLength() throws IOException {
         return file.length();
     }
 

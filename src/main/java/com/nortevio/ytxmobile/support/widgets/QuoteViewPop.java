@@ -20,7 +20,7 @@ import com.nortevio.data.LiveRoom;
 import com.nortevio.data.TeacherZoneAndLive;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.DateUtils2;
-import com.nortevio.tools.ImageUrlUtils;
+import com.nortevio.tools.ImageUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.helper.LiveIntents;
 import com.nortevio.ytxmobile.support.image.CircleTransformation;
@@ -130,8 +130,8 @@ public class QuoteViewPop extends PopupWindow {
             Glide.with(context)
                     .load(item.getUserImage())
                     .override(theSize, theSize)
-                    .a(R.drawable.chat_avatar)
-                    .b(R.drawable.chat_avatar)
+                    .placeholder(R.drawable.chat_avatar)
+                    .error(R.drawable.chat_avatar)
                     .into(iconImageView);
 
         }else {
@@ -155,13 +155,13 @@ public class QuoteViewPop extends PopupWindow {
             // Only the first content image is shown, at its original size. When it is shown, the
             // text content is hidden.
             if (item.getContentImages().length > 0) {
-                String bigPic = ImageUrlUtils.retrieveOriginSize(item.getContentImages()[0]);
+                String bigPic = ImageUtil.retrieveOriginSize(item.getContentImages()[0]);
                 if (!TextUtils.isEmpty(bigPic)) {
                     image.setLayoutParams(params);
                     Glide.with(context)
                             .load(bigPic)
-                            .a(R.drawable.default_image)
-                            .b(R.drawable.default_image)
+                            .placeholder(R.drawable.default_image)
+                            .error(R.drawable.default_image)
                             .transform(new CircleTransformation(context))
                             .into(image);
                     contentImageContainer.addView(image);

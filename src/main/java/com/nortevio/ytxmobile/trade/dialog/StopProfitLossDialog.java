@@ -86,14 +86,14 @@ public class StopProfitLossDialog extends BaseTradeDialog {
         closeParameter.quantity = this.holdingOrder.weight;
         closeParameter.stopProfitPrice = this.stopProfitPrice;
         closeParameter.stopLossPrice = this.stopLossPrice;
-        TradeApi.closeLimit(closeParameter).a(AndroidSchedulers.mainThread()).b(new TradeErrorSubscriber(getContext()) {
+        TradeApi.closeLimit(closeParameter).observeOn(AndroidSchedulers.mainThread()).subscribe(new TradeErrorSubscriber(getContext()) {
             public void handleError(TradeError error) {
                 super.handleError(error);
                 // Both dialogs close before the listener is notified.
                 StopProfitLossDialog.this.dismiss();
                 StopProfitLossDialog.this.progressDialog.dismiss();
                 // NO_LOGIN errors produce no failure message.
-                if (error.type != ErrorType.NO_LOGIN && resultListener3 != null)
+                if (error.errorType != ErrorType.NO_LOGIN && resultListener3 != null)
                     resultListener3.onResult(StopProfitLossDialog.this.getContext().getString(R.string.stop_profit_loss_set_failed));
             }
 

@@ -20,7 +20,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.nortevio.data.HomeStrategyPopupResult;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
@@ -149,7 +149,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
     private boolean holdingsLoaded = false;//持仓信息请求成功后
 
     private void openStrategyPage(Context context, HomeStrategyPopupResult homeStrategyPopupResult, boolean showBar, boolean isClose) {
-        context.startActivity(WebViewActivity.a(context, homeStrategyPopupResult.getArticles().get(0).getAttributes().getUrl(), homeStrategyPopupResult.getArticles().get(0).getTitle(), showBar, null, isClose, WebDataType.ACTIVITY));
+        context.startActivity(WebViewActivity.buildIntent(context, homeStrategyPopupResult.getArticles().get(0).getAttributes().getUrl(), homeStrategyPopupResult.getArticles().get(0).getTitle(), showBar, null, isClose, WebDataType.ACTIVITY));
 
     }
 
@@ -343,7 +343,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
         // The image is sized to the full display width and the trade_ad_big_height dimension.
         int width = wm.getDefaultDisplay().getWidth();
         int height = getActivity().getResources().getDimensionPixelOffset(R.dimen.trade_ad_big_height);
-        Glide.with(getActivity()).load(strategyPopup.getArticles().get(0).attributes.getOpenaccountImg()).b(R.drawable.chat_avatar).override(width, height).into(bigAdA);
+        Glide.with(getActivity()).load(strategyPopup.getArticles().get(0).attributes.getOpenaccountImg()).error(R.drawable.chat_avatar).override(width, height).into(bigAdA);
         // This replaces the debouncing listener bound in the view injector with the fragment
         // itself.
         bigAdA.setOnClickListener(this);
@@ -507,7 +507,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        YtxLogger.debug("HoldingFragment", "===setUserVisibleHint===:" + isVisibleToUser);
+        AppLogger.debug("HoldingFragment", "===setUserVisibleHint===:" + isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
         // This can be called before the fragment is attached, when the views and the presenter are
         // not yet set up.
