@@ -218,9 +218,8 @@ public final class ImServer {
             case MESSAGE:
                 synchronized (messagesByUser) {
                     json.addProperty("id", nextMessageId++);
-                    if (!json.has("createTime")) {
-                        json.addProperty("createTime", System.currentTimeMillis());
-                    }
+                    // the server's time of the message, in milliseconds
+                    json.addProperty("createdAt", System.currentTimeMillis());
                     messagesByUser.computeIfAbsent(client.uid, uid -> new ArrayList<>()).add(json);
                 }
                 client.send(command, sequence, OK, json.toString());

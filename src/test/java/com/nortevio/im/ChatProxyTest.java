@@ -13,6 +13,7 @@ import com.nortevio.im.handler.LiveChatHandler;
 import com.nortevio.im.model.AuthResult;
 import com.nortevio.im.model.LiveChat;
 import com.nortevio.im.model.LiveRoom;
+import com.nortevio.im.model.Message;
 import com.nortevio.im.protocol.Command;
 import com.nortevio.im.protocol.Packet;
 import com.nortevio.im.protocol.PacketFactory;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,7 +74,9 @@ public class ChatProxyTest {
                 chatsOfA.add(liveChat);
             }
         });
-        proxy.connect();
+        if (!proxy.isConnected()) {
+            proxy.connect();
+        }
         assertTrue("A authed", waitFor(proxy::isAuthed, 10));
     }
 
@@ -188,5 +192,52 @@ public class ChatProxyTest {
         assertTrue(events.indexOf("closed") < events.indexOf("reconnecting"));
         assertTrue("reopened and authed again", waitFor(() -> events.contains("connected") && proxy.isAuthed(), 15));
         proxy.removeConnectionListener(listener);
+    }
+
+    private static Message customerText(String content) {
+        Message message = new Message();
+        message.setType(Message.MessageType2.CUSTOMER_TEXT);
+        message.setContent(content);
+        return message;
+    }
+
+    @Test
+    public void customerMessageIsStoredAsSentWhenTheServerAcknowledgesIt() throws Exception {
+        Message message = customerText("请问怎么开户？");
+        List<Message> updates = new CopyOnWriteArrayList<>();
+        ChatDao.DataObserver observer = new ChatDao.DataObserver() {
+            @Override
+            public void onDelete(Message deleted) {
+            }
+
+            @Override
+            public void onSave(Message saved) {
+            }
+
+            @Override
+            public void onUpdate(Message updated) {
+                if (message.getClientId().equals(updated.getClientId())) {
+                    updates.add(updated);
+                }
+            }
+        };
+        ChatDao.getInstance().registerObserver(observer);
+        ChatProxy.getInstance().sendMessage(message);
+        assertTrue("acknowledged", waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return !updates.isEmpty();
+        }, 10));
+        ChatDao.getInstance().unregisterObserver(observer);
+        assertEquals(Message.SendStatus.SUCCESS, updates.get(0).getSendStatus());
+        assertEquals("请问怎么开户？", updates.get(0).getContent());
+    }
+
+    @Test
+    public void customerMessageSentWhileDisconnectedIsMarkedFailed() throws Exception {
+        ChatProxy proxy = ChatProxy.getInstance();
+        proxy.disconnect();
+        Message message = customerText("在吗？");
+        proxy.sendMessage(message);
+        assertEquals(Message.SendStatus.FAILED, message.getSendStatus());
     }
 }
