@@ -73,8 +73,7 @@ public interface HomePageApi {
     /**
      * 财经日历，startTime/endTime 为毫秒
      */
-    @retrofit2.http.GET("api/1/content/android/financeCalendar")
-    rx.Observable<ArrayList<FinanceCalendar>> getFinanceCalendar(@retrofit2.http.Query("startTime") long startTime,
-                                                                 @retrofit2.http.Query("endTime") long endTime,
-                                                                 @retrofit2.http.Query("serverId") int serverId);
+    @GET("api/1/content/android/financeCalendar")
+    Observable<ArrayList<FinanceCalendar>> getFinanceCalendar(@Query("startTime") long startTime, @Query("endTime") long endTime,
+                                                              @Query("serverId") int serverId);
 }
