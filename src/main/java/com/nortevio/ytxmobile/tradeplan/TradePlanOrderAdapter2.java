@@ -65,7 +65,7 @@ public class TradePlanOrderAdapter2 extends BaseRecyclerAdapter<TradePlanOrderLi
         int size = context.getResources().getDimensionPixelSize(R.dimen.trade_plan_icon_size);
         if (!TextUtils.isEmpty(imageUrl)) {
             com.bumptech.glide.Glide.with(context).load(imageUrl)
-                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)})
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                     .error(R.drawable.chat_avatar)
                     .placeholder(R.drawable.chat_avatar).override(size, size).into(iconView);
         } else {
@@ -233,7 +233,7 @@ public class TradePlanOrderAdapter2 extends BaseRecyclerAdapter<TradePlanOrderLi
     }
 
     /**
-     * View types 0 and 1 must match the values returned by getItemType. Rows are inflated with no
+     * View types 0 and 1 must match the values returned by getContentItemViewType. Rows are inflated with no
      * parent, so the root's layout_* attributes in the XML are not applied.
      */
     @Override
@@ -259,7 +259,7 @@ public class TradePlanOrderAdapter2 extends BaseRecyclerAdapter<TradePlanOrderLi
     }
 
     @Override
-    protected int getItemType(int position) {
+    protected int getContentItemViewType(int position) {
         TradePlanOrderListResult.Data.Order order = items.get(position);
         return order.isCloseOrder() ? 0 : 1;
     }

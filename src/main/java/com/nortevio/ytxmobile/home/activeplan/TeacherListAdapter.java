@@ -88,7 +88,7 @@ public class TeacherListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(!TextUtils.isEmpty(teacher.authorImageUrl)) {
                 Glide.with(context).load(teacher.authorImageUrl)
                         .override(avatarView.getLayoutParams().width, avatarView.getLayoutParams().height)
-                        .bitmapTransform(new d.a.a.a.a_2(context.getApplicationContext()))
+                        .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context.getApplicationContext()))
                         .into(avatarView);
             }
         }
