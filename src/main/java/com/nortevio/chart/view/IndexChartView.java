@@ -2,6 +2,7 @@ package com.nortevio.chart.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -25,6 +26,7 @@ import com.github.mikephil.charting.d.l;
 import com.github.mikephil.charting.d.m;
 import com.github.mikephil.charting.d.n;
 import com.github.mikephil.charting.e.f_2;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.google.common.base.Joiner;
 
 import java.util.ArrayList;
@@ -190,6 +192,19 @@ public abstract class IndexChartView extends d_2 implements KlineGestureListener
             ((KlineGestureListener) listener).setShowingHighlight(false);
         }
         super.hideHighlight();
+    }
+
+    /**
+     * Highlights the value under the touch point, keeping the touch point for the value label.
+     */
+    @Override
+    public void performHighlight(MotionEvent motionEvent) {
+        Highlight highlight = getHighlightByTouchPoint(motionEvent.getX(), motionEvent.getY());
+        if (highlight != null) {
+            highlight.setDownX(motionEvent.getX());
+            highlight.setDownY(motionEvent.getY());
+        }
+        highlightTouch(highlight);
     }
 
     /**
