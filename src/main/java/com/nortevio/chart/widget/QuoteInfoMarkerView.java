@@ -93,7 +93,7 @@ public class QuoteInfoMarkerView extends e_2 {
     View layout = findViewById(R.id.rl_content);
     ShapeDrawable bg =
         new ShapeDrawable(
-            new MarkerBackgroundDrawable(
+            new MarkerShape(
                 layout, markerViewTheme.background, markerViewTheme.border_color,
                 DensityUtils.dp2px(getResources(), 1.0F)));
     setBackgroundDrawable(bg);
