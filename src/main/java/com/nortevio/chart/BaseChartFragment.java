@@ -18,11 +18,13 @@ import com.nortevio.chart.datacenter.QuoteDataCenter2;
 import com.nortevio.chart.datacenter.QuoteDataCenterFactory;
 import com.nortevio.chart.dataprovider.DataProviderFactory;
 import com.nortevio.chart.dataprovider.QuoteDataProvider;
+import com.nortevio.chart.util.ChartDataBuilder;
 import com.nortevio.retrofitadapter.exception.ApiException;
 
 import java.io.IOException;
 
 import org.joda.time.DateTime;
+import org.joda.time.Hours;
 
 /**
  * Base of the chart fragments: the shown category (symbol), its trading hours (bondCategory) and
@@ -184,6 +186,9 @@ public abstract class BaseChartFragment extends Fragment implements QuoteDataCen
             axis = new TimeAxis(start, start.plusDays(1), "100");
         }
         timerAxis = axis;
+        // The time-share axis labels the session about every quarter of its span.
+        int hours = Hours.hoursBetween(axis.getOpenTime(), axis.getEndTime()).getHours();
+        ChartDataBuilder.setTimeAxisHoursPerStep(Math.max(1, (hours + 3) / 4));
     }
 
     protected void onRefreshTimerAxis() {
