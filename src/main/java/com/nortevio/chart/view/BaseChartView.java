@@ -22,7 +22,7 @@ import com.nortevio.chart.util.DensityUtils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.nortevio.chart.viewport.ChartViewport;
 import com.nortevio.logutil.AppLogger;
-import com.github.mikephil.charting.renderer.HighlightDrawHelper;
+import com.github.mikephil.charting.renderer.HighlightRenderer;
 import com.github.mikephil.charting.j.e_2;
 
 /**
@@ -50,7 +50,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
     private boolean drawEmptyHintEnabled;
 
     protected AxisRenderer chartRenderer;
-    protected HighlightDrawHelper highlightRenderer;
+    protected HighlightRenderer highlightRenderer;
 
     protected ViewPortHandler viewPort;
 
@@ -183,7 +183,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
 
         e_2.a(getContext());
 
-        highlightRenderer = new HighlightDrawHelper();
+        highlightRenderer = new HighlightRenderer();
 
         hintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         hintPaint.setColor(Color.parseColor(hintColor));

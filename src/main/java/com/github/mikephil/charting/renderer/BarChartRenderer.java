@@ -93,7 +93,7 @@ public class BarChartRenderer extends DataRenderer {
             return;
         Transformer trans = chart.getTransformer(dataSet.getAxisDependency());
 
-        mShadowPaint.setColor(dataSet.d());
+        mShadowPaint.setColor(dataSet.getBarShadowColor());
         float phaseX = mAnimator.getPhaseX();
         float phaseY = mAnimator.getPhaseY();
         List<BarEntry> entries = dataSet.getYVals();
@@ -161,15 +161,15 @@ public class BarChartRenderer extends DataRenderer {
                     }
 
                     BarEntry entry = entries.get(j / 4);
-                    // A non-null entry.b() overrides the data set's colors for this bar; otherwise
+                    // A non-null entry.getColor() overrides the data set's colors for this bar; otherwise
                     // the choice depends on whether the value is above zero.
-                    if (entry.b() != null) {
-                        mRenderPaint.setColor(entry.b().intValue());
+                    if (entry.getColor() != null) {
+                        mRenderPaint.setColor(entry.getColor().intValue());
                     } else {
                         if (entry.getVal() > 0.0f) {
-                            mRenderPaint.setColor(dataSet.f());
+                            mRenderPaint.setColor(dataSet.getPositiveColor());
                         } else {
-                            mRenderPaint.setColor(dataSet.g());
+                            mRenderPaint.setColor(dataSet.getNegativeColor());
                         }
                     }
                     c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2],

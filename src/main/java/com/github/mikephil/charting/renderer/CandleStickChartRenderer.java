@@ -21,7 +21,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.util.List;
 
 /**
- * Draws candle bodies and shadows, labels for the values matched by m() and l(), and a crosshair
+ * Draws candle bodies and shadows, labels for the highest high and the lowest low, and a crosshair
  * highlight with the y value at the touch point.
  */
 public class CandleStickChartRenderer extends DataRenderer {
@@ -129,8 +129,8 @@ public class CandleStickChartRenderer extends DataRenderer {
             // Reset on each call, so each draw labels at most one high and one low per data set.
             boolean highValueDrawn = false;
             boolean lowValueDrawn = false;
-            float highValue = dataSet.m();
-            float lowValue = dataSet.l();
+            float highValue = dataSet.getYMax();
+            float lowValue = dataSet.getYMin();
             for (int j = 0; j < range; j += 4) {
                 CandleEntry entry = entries.get(j / 4 + minx);
                 if (!fitsBounds(entry.getXIndex(), mMinX, maxMax)) {
@@ -150,13 +150,13 @@ public class CandleStickChartRenderer extends DataRenderer {
                 // Pixel y grows downward, so a close drawn above the open means the candle is
                 // increasing.
                 if (bodyOpen > bodyClose) {
-                    if (entry.f() != null) {
-                        mRenderPaint.setColor(entry.f().intValue());
+                    if (entry.getColor() != null) {
+                        mRenderPaint.setColor(entry.getColor().intValue());
                     } else if (dataSet.getIncreasingColor() != -1) {
                         mRenderPaint.setColor(dataSet.getIncreasingColor());
                     }
-                    if (entry.g() != null) {
-                        mRenderPaint.setStyle(entry.g());
+                    if (entry.getPaintStyle() != null) {
+                        mRenderPaint.setStyle(entry.getPaintStyle());
                     } else {
                         mRenderPaint.setStyle(dataSet.getIncreasingPaintStyle());
                     }
@@ -166,13 +166,13 @@ public class CandleStickChartRenderer extends DataRenderer {
                     c.drawLine(shadowTopX, shadowTop, shadowTopX, bodyClose, mRenderPaint);
                     c.drawLine(shadowBottomX, bodyOpen, shadowBottomX, shadowBottom, mRenderPaint);
                 } else if (bodyOpen < bodyClose) {
-                    if (entry.f() != null) {
-                        mRenderPaint.setColor(entry.f().intValue());
+                    if (entry.getColor() != null) {
+                        mRenderPaint.setColor(entry.getColor().intValue());
                     } else if (dataSet.getDecreasingColor() != -1) {
                         mRenderPaint.setColor(dataSet.getDecreasingColor());
                     }
-                    if (entry.g() != null) {
-                        mRenderPaint.setStyle(entry.g());
+                    if (entry.getPaintStyle() != null) {
+                        mRenderPaint.setStyle(entry.getPaintStyle());
                     } else {
                         mRenderPaint.setStyle(dataSet.getDecreasingPaintStyle());
                     }
@@ -180,13 +180,13 @@ public class CandleStickChartRenderer extends DataRenderer {
                     c.drawLine(shadowTopX, shadowTop, shadowTopX, bodyOpen, mRenderPaint);
                     c.drawLine(shadowBottomX, bodyClose, shadowBottomX, shadowBottom, mRenderPaint);
                 } else {
-                    if (entry.f() != null) {
-                        mRenderPaint.setColor(entry.f().intValue());
-                    } else if (dataSet.e() != -1) {
-                        mRenderPaint.setColor(dataSet.e());
+                    if (entry.getColor() != null) {
+                        mRenderPaint.setColor(entry.getColor().intValue());
+                    } else if (dataSet.getNeutralColor() != -1) {
+                        mRenderPaint.setColor(dataSet.getNeutralColor());
                     }
-                    if (entry.g() != null) {
-                        mRenderPaint.setStyle(entry.g());
+                    if (entry.getPaintStyle() != null) {
+                        mRenderPaint.setStyle(entry.getPaintStyle());
                     } else {
                         mRenderPaint.setStyle(dataSet.getDecreasingPaintStyle());
                     }

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.highlight.Highlight;
-
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
@@ -33,7 +32,7 @@ public abstract class DataRenderer extends Renderer {
      */
     protected Paint mValuePaint;
     
-    protected HighlightDrawHelper mDrawHelper;
+    protected HighlightRenderer mDrawHelper;
 
     protected ChartAnimator mAnimator;
 
@@ -53,7 +52,7 @@ public abstract class DataRenderer extends Renderer {
         mValuePaint.setTextAlign(Paint.Align.CENTER);
         mValuePaint.setTextSize(Utils.convertDpToPixel(9f));
 
-        mDrawHelper = new HighlightDrawHelper();
+        mDrawHelper = new HighlightRenderer();
     }
 
     /**
