@@ -3,6 +3,7 @@ package com.nortevio.chart.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
+import com.github.mikephil.charting.highlight.Highlight;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -26,7 +27,6 @@ import com.github.mikephil.charting.d.l;
 import com.github.mikephil.charting.d.m;
 import com.github.mikephil.charting.d.n;
 import com.github.mikephil.charting.e.f_2;
-import com.github.mikephil.charting.highlight.Highlight;
 import com.google.common.base.Joiner;
 
 import java.util.ArrayList;
