@@ -2,8 +2,6 @@ package com.nortevio.chart.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.view.MotionEvent;
-import com.github.mikephil.charting.highlight.Highlight;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -192,19 +190,6 @@ public abstract class IndexChartView extends d_2 implements KlineGestureListener
             ((KlineGestureListener) listener).setShowingHighlight(false);
         }
         super.hideHighlight();
-    }
-
-    /**
-     * Highlights the value under the touch point, keeping the touch point for the value label.
-     */
-    @Override
-    public void performHighlight(MotionEvent motionEvent) {
-        Highlight highlight = getHighlightByTouchPoint(motionEvent.getX(), motionEvent.getY());
-        if (highlight != null) {
-            highlight.setDownX(motionEvent.getX());
-            highlight.setDownY(motionEvent.getY());
-        }
-        highlightTouch(highlight);
     }
 
     /**
