@@ -147,7 +147,7 @@ public final class ChartRoutes implements RestServer.Handler {
             double close = price(sid, t);
             sum += close;
             count++;
-            if (after != null && !t.isAfter(after)) {
+            if (after != null && t.isBefore(after)) {
                 continue;
             }
             JsonObject tick = new JsonObject();

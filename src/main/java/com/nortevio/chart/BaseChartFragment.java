@@ -267,10 +267,11 @@ public abstract class BaseChartFragment extends Fragment implements QuoteDataCen
 
     /**
      * Stores the answer in the data provider of its category and line type (a null answer means
-     * the provider was filled from the cache), then reports it on the main thread.
+     * the provider was filled from the cache; an empty FUTURE or HISTORY page adds nothing), then
+     * reports it on the main thread.
      */
     protected void dispatchSuccess(StockChartData data, String categoryId, LineType2 lineType, QueryType queryType, boolean fromCache) {
-        if (data != null && categoryId != null) {
+        if (data != null && categoryId != null && (queryType == QueryType.NORMAL || !data.data.isEmpty())) {
             QuoteDataProvider provider = DataProviderFactory.getDataProvider(categoryId, lineType);
             switch (queryType) {
                 case NORMAL:
