@@ -27,6 +27,7 @@ public final class StandIns {
         }
         started = true;
         RestServer.get().start();
+        V3Server.get().start();
         // each part starts its server here
     }
 }

@@ -9,12 +9,24 @@ public class ServerConfig {
     private String versionName;
     private List<ServerEntry> environments;
 
+    public String getVersionId() {
+        return versionId;
+    }
+
     public void setVersionId(String versionId) {
         this.versionId = versionId;
     }
 
+    public String getVersionName() {
+        return versionName;
+    }
+
     public void setVersionName(String versionName) {
         this.versionName = versionName;
+    }
+
+    public List<ServerEntry> getEnvironments() {
+        return environments;
     }
 
     public void setEnvironments(List<ServerEntry> environments) {

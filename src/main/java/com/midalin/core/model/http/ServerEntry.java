@@ -20,8 +20,16 @@ public class ServerEntry {
         this.id = id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getVerify() {
+        return verify;
     }
 
     public void setVerify(String verify) {
@@ -44,8 +52,16 @@ public class ServerEntry {
         this.quotationDefault = quotationDefault;
     }
 
+    public String getEnvironmentType() {
+        return environmentType;
+    }
+
     public void setEnvironmentType(String environmentType) {
         this.environmentType = environmentType;
+    }
+
+    public List<SystemEnvironmentLink> getLinks() {
+        return links;
     }
 
     public void setLinks(List<SystemEnvironmentLink> links) {
