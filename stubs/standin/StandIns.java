@@ -26,7 +26,12 @@ public final class StandIns {
             return;
         }
         started = true;
+        UserRoutes.register(RestServer.get());
         RestServer.get().start();
+        QuoteServer.get().start();
+        ImServer.get().start();
+        TradeServer.get().start();
+        ChartRoutes.register(RestServer.get());
         V3Server.get().start();
         // each part starts its server here
     }

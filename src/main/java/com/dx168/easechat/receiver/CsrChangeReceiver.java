@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.nortevio.data.LoginResult;
 import com.nortevio.data.Result;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.tools.UserHelper;
 import com.dx168.easechat.event.CsrChangedEvent;
@@ -35,13 +35,13 @@ public class CsrChangeReceiver extends BroadcastReceiver {
             // Reload the user so the newly assigned customer service rep is picked up
             ApiFactory.getJryApi()
                     .getUserByToken(UserHelper.getInstance(context).getToken())
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<Result<LoginResult>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<Result<LoginResult>>() {
                         @Override
                         public void onNext(Result<LoginResult> result) {
                             UserHelper.getInstance(context).saveUser(result.datas.user);
-                            YtxLogger.debug("CMDReceiver", new Gson().toJson(result.datas.user));
+                            AppLogger.debug("CMDReceiver", new Gson().toJson(result.datas.user));
                             // Posted after saveUser, so subscribers see the updated user.
                             EventBus.getDefault().post(new CsrChangedEvent());
                         }

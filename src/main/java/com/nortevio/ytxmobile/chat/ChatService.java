@@ -7,19 +7,35 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
 import com.nortevio.im.ChatProxy;
+import com.nortevio.data.Strategy;
+import com.nortevio.im.handler.LiveChatHandler;
+import com.nortevio.im.handler.LiveCloseVideoHandler;
+import com.nortevio.im.handler.LiveOpenVideoHandler;
+import com.nortevio.im.handler.LivePointHandler;
 import com.nortevio.im.handler.SingleMessageHandler;
+import com.nortevio.im.handler.StrategyHandler;
+import com.nortevio.im.model.Empty;
+import com.nortevio.im.model.LiveChat;
+import com.nortevio.im.model.LivePoint;
 import com.nortevio.im.model.Message;
 import com.nortevio.notification.model.NotificationMessage;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.AppScreenUtils;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.SplashActivity;
+import com.nortevio.ytxmobile.live.event.LiveChatEvent;
+import com.nortevio.ytxmobile.live.event.LivePointEvent;
+import com.nortevio.ytxmobile.live.event.RefreshEvent;
+import com.nortevio.ytxmobile.live.event.RoomStateEvent;
+import com.nortevio.ytxmobile.live.event.StrategyEvent;
 import com.nortevio.ytxmobile.support.notification.NotificationDialogActivity;
 import com.nortevio.ytxmobile.support.session.AppSessionManager;
 import com.belromex.library.provider.Domain;
@@ -71,13 +87,59 @@ public class ChatService extends Service {
                     StatisticsAgent.onEV(getApplicationContext(), "im_receive", "type", message.getType().toString());
                     if (isChatNotForeground()) {
                         // has_new_chat is set on both paths before anything is shown.
-                        SharedPrefUtils.getSharedPreference(getApplicationContext()).edit().putBoolean("has_new_chat", true).commit();
+                        SharedPreferenceUtil.getSharedPreference(getApplicationContext()).edit().putBoolean("has_new_chat", true).commit();
                         EventBus.getDefault().post(new NotificationMessage(NotificationMessage.Category.CHAT));
                         Intent intent = new Intent(getApplicationContext(), NotificationDialogActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                 }
+            }
+        });
+        addLiveListeners();
+    }
+
+    /**
+     * Live-room pushes reach the live screens as events, posted on the main thread.
+     */
+    private void addLiveListeners() {
+        chatClient.addPacketListener(new LiveChatHandler(getApplicationContext()) {
+            @Override
+            public void onLiveChat(LiveChat liveChat) {
+                postOnMainThread(new LiveChatEvent(liveChat));
+            }
+        });
+        chatClient.addPacketListener(new LivePointHandler(getApplicationContext()) {
+            @Override
+            public void onLivePoint(LivePoint livePoint) {
+                postOnMainThread(new LivePointEvent(livePoint));
+            }
+        });
+        chatClient.addPacketListener(new StrategyHandler(getApplicationContext()) {
+            @Override
+            public void onNewStrategy(Strategy strategy) {
+                postOnMainThread(new StrategyEvent(strategy));
+            }
+        });
+        chatClient.addPacketListener(new LiveOpenVideoHandler(getApplicationContext()) {
+            @Override
+            public void onLiveOpenVideo(Empty empty) {
+                postOnMainThread(new RefreshEvent());
+            }
+        });
+        chatClient.addPacketListener(new LiveCloseVideoHandler(getApplicationContext()) {
+            @Override
+            public void onLiveCloseVideo(Empty empty) {
+                postOnMainThread(new RoomStateEvent());
+            }
+        });
+    }
+
+    private void postOnMainThread(final Object event) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -93,7 +155,7 @@ public class ChatService extends Service {
     }
 
     private void showNewChatNotification() {
-        SharedPreferences sharedPreferences = SharedPrefUtils.getSharedPreference(getApplicationContext());
+        SharedPreferences sharedPreferences = SharedPreferenceUtil.getSharedPreference(getApplicationContext());
         sharedPreferences.edit().putBoolean("has_new_chat", true).commit();
         Intent contentIntent = new Intent(this, ChatActivity.class);
         // With request code 0 and FLAG_UPDATE_CURRENT, every notification reuses the same

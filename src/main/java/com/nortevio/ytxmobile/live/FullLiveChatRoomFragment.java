@@ -30,15 +30,15 @@ import butterknife.OnTouch;
 
 import com.nortevio.data.ChatResult;
 import com.nortevio.data.Result;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.notification.model.NotificationMessage2;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.NetworkUtils;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.NetworkUtil;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -158,10 +158,10 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     }
 
     /**
-     * Only one of the two refresh indicators is driven, chosen by progressWidget.h().
+     * Only one of the two refresh indicators is driven, chosen by progressWidget.isEmptyShown().
      */
     private void setRefreshingState(boolean isReferesh) {
-        if (progressWidget.h()) {
+        if (progressWidget.isEmptyShown()) {
             swipeRefreshLayoutEmptyView.setRefreshing(isReferesh);
         } else {
             recyclerView.setRefreshing(isReferesh);
@@ -169,14 +169,14 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     }
 
     /**
-     * Does nothing while progressWidget.f() holds. forceShow picks progressWidget.d() over the
+     * Does nothing while progressWidget.isProgressShown() holds. forceShow picks progressWidget.showProgress() over the
      * small progress bar.
      */
     private void showLoading(boolean forceShow) {
-        if (progressWidget.f()) return;
+        if (progressWidget.isProgressShown()) return;
 
-        if (progressWidget.i() || forceShow) {
-            progressWidget.d();
+        if (progressWidget.isErrorShown() || forceShow) {
+            progressWidget.showProgress();
         } else {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -228,20 +228,20 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
         setRefreshingState(false);
         progressBar.setVisibility(View.GONE);
 
-        // An empty adapter switches to progressWidget.e(), otherwise progressWidget.c().
+        // An empty adapter switches to progressWidget.showEmpty(), otherwise progressWidget.showContent().
         if (adapter.getItemCount() == 0)
-            progressWidget.e();
+            progressWidget.showEmpty();
         else
-            progressWidget.c();
+            progressWidget.showContent();
     }
 
     private void showLoadError() {
         setRefreshingState(false);
         progressBar.setVisibility(View.GONE);
 
-        // The toast is used only when progressWidget.f() is false.
-        if (progressWidget.f()) {
-            progressWidget.b();
+        // The toast is used only when progressWidget.isProgressShown() is false.
+        if (progressWidget.isProgressShown()) {
+            progressWidget.showError();
         } else {
             ToastUtils.showToast(getActivity(), getString(R.string.load_failed));
         }
@@ -285,7 +285,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
      * Checks the network before the content. Whitespace-only text passes both checks.
      */
     public void sendComment(String content, final boolean showErrorAlways) {
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected(getActivity())) {
             ToastUtils.showToast(getActivity(), getString(R.string.connect_error));
             return;
         }
@@ -346,7 +346,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
         // Example: a first id of 0, as right after adapter.clear(), or fetchingNewChats gives
         // "max". A first id of 1200 on pull-to-refresh gives "" and asks for chats from that id.
         String direction = startId > 0 && !fetchingNewChats ? "" : "max";
-        chatSubscription = rx.a.a.a_2.a(this, ApiFactory.getMasApi().getChats(roomParcel.roomId, startId, companyId, 30, direction))
+        chatSubscription = rx.android.app.AppObservable.bindFragment(this, ApiFactory.getMasApi().getChats(roomParcel.roomId, startId, companyId, 30, direction))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ChatResult>() {
@@ -474,7 +474,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
 
     @Subscribe
     public void onChangeCompany(LoginStateEvent event) {
-        progressWidget.d();
+        progressWidget.showProgress();
         refreshChats(true);
     }
 
@@ -492,7 +492,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     @Subscribe
     public void onChatRoomRefreshData(EnabledEvent enabledEvent) {
         if (enabledEvent.enabled && !isHidden()) {
-            progressWidget.d();
+            progressWidget.showProgress();
             refreshChats(true);
         }
     }
@@ -527,7 +527,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        YtxLogger.debug("ChatRoomFragment", "ChatRoomFragment--onCreate");
+        AppLogger.debug("ChatRoomFragment", "ChatRoomFragment--onCreate");
         roomParcel = getArguments().getParcelable("bundle_room_info");
         sendProgressDialog = new ProgressDialog(getActivity());
         sendProgressDialog.setCancelable(false);
@@ -563,14 +563,14 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     public void onLiveChat(final LiveChatEvent liveChatEvent) {
         // While hidden, the new chat is only flagged and announced, not loaded.
         if (this == null || isHidden()) {
-            SharedPrefUtils.saveBoolean(getActivity(), "has_new_live_chat", true);
+            SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
             EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.LIVE_CHAT));
             return;
         }
 
         // Not visible to the user: still flagged and announced, but loading continues below.
         if (!getUserVisibleHint()) {
-            SharedPrefUtils.saveBoolean(getActivity(), "has_new_live_chat", true);
+            SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
             EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.LIVE_CHAT));
         }
         // Must be set before loadChatHistory, which reads it to fetch after the last id.
@@ -578,8 +578,8 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
         loadChatHistory(new Action1<ChatResult>() {
             @Override
             public void call(ChatResult result) {
-                if (progressWidget.h()) {
-                    progressWidget.c();
+                if (progressWidget.isEmptyShown()) {
+                    progressWidget.showContent();
                 }
                 //判断是否在底部，如果不在底部就不自动滚动
                 boolean isAutoScroll = true;

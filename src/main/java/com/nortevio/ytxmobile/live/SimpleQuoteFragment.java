@@ -10,12 +10,12 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.nortevio.chart.ChartFragment;
-import com.nortevio.logutil.Logger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.quotation.Qiankun;
 import com.nortevio.quotation.Quote;
-import com.nortevio.quotation.QuoteManager;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
@@ -42,7 +42,7 @@ public class SimpleQuoteFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Needs a "category_id" argument. If no category is found, showChartView does nothing.
-        category = QuoteManager.getCategoryById(getActivity(), getArguments().getString("category_id"));
+        category = CategoryHelper.getCategoryById(getActivity(), getArguments().getString("category_id"));
         // After recreation the child manager has already restored the chart under "chart_view".
         // Reusing it stops addChartView from adding a second one.
         if (savedInstanceState != null) {
@@ -73,7 +73,7 @@ public class SimpleQuoteFragment extends BaseFragment {
 
     private void addChartView() {
         if (chartFragment == null) {
-            Logger.log(TAG, "===createAddChartView===");
+            AppLogger.log(TAG, "===createAddChartView===");
             ChartFragment.Builder builder = new ChartFragment.Builder();
             if (category != null) {
                 builder.withCategoryId(category.id).
@@ -90,7 +90,7 @@ public class SimpleQuoteFragment extends BaseFragment {
 
 
     private void hideChartView() {
-        Logger.log(TAG, "===hideChartView===");
+        AppLogger.log(TAG, "===hideChartView===");
         if (chartFragment != null) {
             chartFragment.stop();
         }
@@ -103,13 +103,13 @@ public class SimpleQuoteFragment extends BaseFragment {
             subscribeQuotes();
             // Shows the cached snapshot right away, so the price view is filled before the first
             // pushed quote.
-            Quote quote = QuoteManager.getOrCreateSnapshotById(category);
+            Quote quote = CategoryHelper.getOrCreateSnapshotById(category);
             if (quote != null) {
                 quotePriceView.updateQuote(new QuoteDetail(quote));
             }
             // Must run before start below, since it guarantees chartFragment is non-null.
             addChartView();
-            Logger.log(TAG, "===showChartView===");
+            AppLogger.log(TAG, "===showChartView===");
             chartFragment.start(category.id, category.bondCategory, category.decimalDigits);
         }
     }
@@ -164,7 +164,7 @@ public class SimpleQuoteFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger.logTagged(TAG, TAG, "===setUserVisibleHint:" + isVisibleToUser);
+        AppLogger.logTagged(TAG, TAG, "===setUserVisibleHint:" + isVisibleToUser);
         // The hint can arrive before the view exists or while detached. Showing then would touch
         // unbound views; onResume covers that case.
         if (getView() == null || !isAdded()) {
@@ -180,7 +180,7 @@ public class SimpleQuoteFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.logTagged(TAG, TAG, "===onResume:" + getUserVisibleHint());
+        AppLogger.logTagged(TAG, TAG, "===onResume:" + getUserVisibleHint());
         // Replays a visible hint that arrived before the view was ready.
         if (getUserVisibleHint()) {
             showChartView();
@@ -190,20 +190,20 @@ public class SimpleQuoteFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.logTagged(TAG, TAG, "===onPause===");
+        AppLogger.logTagged(TAG, TAG, "===onPause===");
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.logTagged(TAG, TAG, "===onStop===");
+        AppLogger.logTagged(TAG, TAG, "===onStop===");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.logTagged(TAG, TAG, "===onHiddenChanged===");
+        AppLogger.logTagged(TAG, TAG, "===onHiddenChanged===");
     }
 
     public interface CategoryCallback {

@@ -90,19 +90,19 @@ public class TeacherRankFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void loadTradePlans() {
-        progressWidget.d();
+        progressWidget.showProgress();
         // Any request still in flight is cancelled before a new one starts, so an older response
         // cannot overwrite a newer one.
         unsubscribeRequest();
         subscription = ApiFactory.getTradePlanApi()
                 .getTradePlanList()
-                .b(Schedulers.io())
-                .a(rx.a.c.a_2.a())
-                .b(new ApiSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFailed(ApiException e) {
                         super.onFailed(e);
-                        progressWidget.b();
+                        progressWidget.showError();
                     }
                     @Override
                     public void onNext(Object o) {
@@ -117,10 +117,10 @@ public class TeacherRankFragment extends BaseFragment implements View.OnClickLis
                             if (result.data != null && !result.data.isEmpty()) {
                                 showPlans(result.data);
                             }else {
-                                progressWidget.e();
+                                progressWidget.showEmpty();
                             }
                         } else {
-                            progressWidget.b();
+                            progressWidget.showError();
                         }
                     }
                 });
@@ -129,7 +129,7 @@ public class TeacherRankFragment extends BaseFragment implements View.OnClickLis
      * Only called with non-empty data, so setPlans never ignores it here.
      */
     private void showPlans(ArrayList<TradePlanListResult.TradePlan> plans) {
-        progressWidget.c();
+        progressWidget.showContent();
         adapter.setPlans(plans);
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nortevio.data.PositionInfo;
-import com.nortevio.tools.DateFormatUtil;
+import com.nortevio.tools.DateUtils2;
 import com.nortevio.ytxmobile.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.squareup.picasso.Picasso;
@@ -87,7 +87,7 @@ public class TradePlanHolderCurrentCard extends LinearLayout {
         ((TextView) view.findViewById(R.id.tv_stop_profit)).setText(formatPrice(position.getTargetProfitPoint()));
         ((TextView) view.findViewById(R.id.tv_stop_loss)).setText(formatPrice(position.getTargetLosePoint()));
         ((TextView) view.findViewById(R.id.tv_date))
-                .setText(DateFormatUtil.format(position.getCreateTime(), "MM-dd HH:mm"));
+                .setText(DateUtils2.format(position.getCreateTime(), "MM-dd HH:mm"));
         ((TextView) view.findViewById(R.id.tv_remark))
                 .setText(getContext().getString(R.string.dialog_strategy_description, position.getRemark()));
 
@@ -101,8 +101,8 @@ public class TradePlanHolderCurrentCard extends LinearLayout {
         if (!TextUtils.isEmpty(position.getAuthorImageUrl())) {
             Picasso.with(getContext())
                     .load(position.getAuthorImageUrl())
-                    .b(R.drawable.chat_avatar)
-                    .a(imageSize, imageSize)
+                    .error(R.drawable.chat_avatar)
+                    .resize(imageSize, imageSize)
                     .into(teacherIcon);
         } else {
             teacherIcon.setImageResource(R.drawable.chat_avatar);

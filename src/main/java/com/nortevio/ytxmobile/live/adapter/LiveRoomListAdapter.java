@@ -16,7 +16,7 @@ import butterknife.InjectView;
 
 import com.nortevio.data.LiveRoom;
 import com.nortevio.data.YtxLiveListModel;
-import com.nortevio.logutil.LogUtil;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.tools.DensityUtil;
 import com.nortevio.ytxmobile.R;
 import com.bumptech.glide.Glide;
@@ -394,14 +394,14 @@ public class LiveRoomListAdapter extends RecyclerView.Adapter {
     private void loadThumbnail(ImageView imageView, String imageUrl) {
         try {
             if (!TextUtils.isEmpty(imageUrl)) {
-                Glide.with(context).load(imageUrl).h().b().override(imageView.getLayoutParams().width, imageView.getLayoutParams().height)
-                        .a(R.drawable.live_room_default_large)
+                Glide.with(context).load(imageUrl).asBitmap().centerCrop().override(imageView.getLayoutParams().width, imageView.getLayoutParams().height)
+                        .placeholder(R.drawable.live_room_default_large)
                         .into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.live_room_default_large);
             }
         } catch (OutOfMemoryError error) {
-            LogUtil.error(error.getMessage());
+            AppLogger.error(error.getMessage());
         }
     }
 }

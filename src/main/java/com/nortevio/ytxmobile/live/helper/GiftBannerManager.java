@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.nortevio.data.Chat;
 import com.nortevio.data.GiftRulesResult;
 import com.nortevio.retrofitadapter.ApiSubscriber;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.animation.GiftAnimator;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -94,7 +94,7 @@ public class GiftBannerManager {
 
         // Without an image URL, the coin icon is set directly as the background.
         if (!TextUtils.isEmpty(rule.image)) {
-            g_2.b(appContext).a(rule.image).a(R.drawable.icon_coin).a(giftIconIv);
+            Glide.with(appContext).load(rule.image).placeholder(R.drawable.icon_coin).into(giftIconIv);
         } else {
             giftIconIv.setBackgroundDrawable(appContext.getResources().getDrawable(R.drawable.icon_coin));
         }
@@ -111,7 +111,7 @@ public class GiftBannerManager {
         // single give-gift rule whose text ends in "~".
         if (giftRules.isEmpty()) {
             String defaultJson = String.format("{\"%1s\":{\"image\":\"\",\"text\":\"%2s~\",\"type\":\"0\"}}", context.getString(R.string.live_give_gift), context.getString(R.string.live_give_gift_content));
-            String giftJson = SharedPrefUtils.getSharedPreference(context).getString("gift_config", defaultJson);
+            String giftJson = SharedPreferenceUtil.getSharedPreference(context).getString("gift_config", defaultJson);
             Gson gson = new Gson();
             Type type = new TypeToken<Map<String, GiftRulesResult.Rule>>() {
             }.getType();
@@ -171,9 +171,9 @@ public class GiftBannerManager {
         // Rules are requested per server id.
         int server = CompanyHelper.getServer(appContext).serverId;
         subscription = ApiFactory.getMasApi().getGiftRules(server)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<GiftRulesResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GiftRulesResult>() {
                     // Turns the rule list into a map keyed by rule key, where a later duplicate
                     // replaces an earlier one. The map is saved as JSON where findGiftRule reads
                     // it. An already loaded giftRules map is left as it is.
@@ -183,7 +183,7 @@ public class GiftBannerManager {
                             giftRules.put(ruleDetail.key, ruleDetail.rule);
                         }
                         Gson gson = new Gson();
-                        SharedPrefUtils.saveString(appContext, "gift_config",
+                        SharedPreferenceUtil.saveString(appContext, "gift_config",
                                 !(gson instanceof Gson) ? gson.toJson(giftRules) : NBSGsonInstrumentation.toJson(gson, giftRules));
                         // One result is enough, so the subscription ends after saving it.
                         subscription.unsubscribe();

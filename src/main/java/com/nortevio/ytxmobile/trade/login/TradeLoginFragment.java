@@ -20,7 +20,7 @@ import butterknife.OnTextChanged;
 import butterknife.OnTouch;
 
 import com.nortevio.statistics.StatisticsAgent;
-import com.nortevio.tools.NetworkUtils;
+import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
@@ -40,7 +40,7 @@ import com.belromex.trade2.model.result.LoginResult;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Trade login screen. Confirm validates the input, connects, then logs in after a delay. Data
@@ -52,8 +52,8 @@ public class TradeLoginFragment extends BaseFragment implements Callback {
     private String tradeAccount;
     private boolean accountOnlyMode = false;
     private boolean protocolAccepted = false;
-    private j loginSubscription;
-    private j connectSubscription;
+    private Subscription loginSubscription;
+    private Subscription connectSubscription;
     private boolean accountFilled = false;
     private boolean passwordFilled = false;
     private Object pendingEventData;
@@ -113,8 +113,8 @@ public class TradeLoginFragment extends BaseFragment implements Callback {
         loginParameter.tradePassword = password.getText().toString();
 
         loginSubscription = TradeApi.login(loginParameter)
-                .a(rx.a.c.a_2.a())
-                .b(new TradeErrorSubscriber(getActivity()) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TradeErrorSubscriber(getActivity()) {
                     @Override
                     public void handleError(TradeError tradeError) {
                         super.handleError(tradeError);
@@ -212,7 +212,7 @@ public class TradeLoginFragment extends BaseFragment implements Callback {
     @OnClick(R.id.btn_confirm)
     public void onConfirmClick() {
         // context is set in onCreateView, so this relies on the view having been created.
-        if(!NetworkUtils.isNetworkConnected(context)){
+        if(!NetworkUtil.isNetworkConnected(context)){
             ToastUtils.showToast(context,getString(R.string.connect_error));
             return ;
         }

@@ -19,7 +19,7 @@ import butterknife.OnTouch;
 
 import com.nortevio.data.e.Server;
 import com.nortevio.tools.CompanyHelper;
-import com.nortevio.tools.ToastHelper;
+import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.trade.TradeErrorSubscriber;
@@ -43,9 +43,9 @@ import com.belromex.trade2.model.result.WithdrawResult;
 
 import ru.vang.progressswitcher.ProgressWidget;
 
-import rx.c.f_2;
-import rx.c_2;
-import rx.j;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Withdraw-and-transfer screen. A confirm runs two steps: TradeApi.withdraw, then
@@ -62,9 +62,9 @@ public class TransferOutFragment extends BaseFragment {
 
     private TradeProxy accountManager;
     private ProgressDialog progressDialog;
-    private j withdrawSubscription;
-    private j transferSubscription;
-    private j userDetailSubscription;
+    private Subscription withdrawSubscription;
+    private Subscription transferSubscription;
+    private Subscription userDetailSubscription;
 
     /**
      * Set only by updateBankInfo, and null after a failed refresh.
@@ -102,7 +102,7 @@ public class TransferOutFragment extends BaseFragment {
             if (getUserVisibleHint()) {
                 progressDialog.dismiss();
                 enableInputs();
-                ToastHelper.showToast(getActivity(), getString(R.string.server_error));
+                ToastUtils.showToast(getActivity(), getString(R.string.server_error));
             }
         }
 
@@ -119,7 +119,7 @@ public class TransferOutFragment extends BaseFragment {
                 } else {
                     progressDialog.dismiss();
                     enableInputs();
-                    ToastHelper.showToast(getContext(), result.msg);
+                    ToastUtils.showToast(getContext(), result.msg);
                 }
             }
         }
@@ -143,8 +143,8 @@ public class TransferOutFragment extends BaseFragment {
         // withdraw step instead sends the trimmed text.
         parameter.amount = String.valueOf(amount);
         this.transferSubscription = TradeApi.transferSina2Bank(parameter)
-            .a(rx.a.c.a_2.a())
-            .b(new TradeErrorSubscriber(getContext()) {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new TradeErrorSubscriber(getContext()) {
 
                 @Override
                 public void onTradeError(TradeError error) {
@@ -157,13 +157,13 @@ public class TransferOutFragment extends BaseFragment {
                     progressDialog.dismiss();
                     enableInputs();
                     if (result.isSuccess()) {
-                        ToastHelper.showToast(getContext(), getContext().getString(R.string.transfer_sina_2_bank_tip));
+                        ToastUtils.showToast(getContext(), getContext().getString(R.string.transfer_sina_2_bank_tip));
                         // After a successful transfer this empties the form and reloads the bank
                         // info.
                         clearInputs();
                         refreshData();
                     } else {
-                        ToastHelper.showToast(getContext(), result.msg);
+                        ToastUtils.showToast(getContext(), result.msg);
                     }
                 }
 
@@ -262,7 +262,7 @@ public class TransferOutFragment extends BaseFragment {
         try {
             inputAmount = Double.parseDouble(transferAmountView.getText().toString().trim());
         } catch (Exception e) {
-            ToastHelper.showToast(getActivity(), getString(R.string.input_correct_amount));
+            ToastUtils.showToast(getActivity(), getString(R.string.input_correct_amount));
             return;
         }
         if (inputAmount > maxTransferAmount || inputAmount <= 0) {
@@ -348,33 +348,33 @@ public class TransferOutFragment extends BaseFragment {
     private void refreshData() {
         disableInputs();
         clearInputs();
-        progressWidget.d();
+        progressWidget.showProgress();
         if (this.userDetailSubscription != null) {
             this.userDetailSubscription.unsubscribe();
         }
-        // The combiner keeps only the user detail. The Result from queryAvailableFund is dropped
+        // The combiner keeps only the user detail. The Result from queryBankFund is dropped
         // here; the available amount arrives through availableFundListener instead.
-        this.userDetailSubscription = c_2.a(TradeApi.queryUserDetail(), TradeApi.queryAvailableFund(), new f_2<UserDetailResult, Result, UserDetailResult>() {
+        this.userDetailSubscription = Observable.zip(TradeApi.queryUserDetail(), TradeApi.queryBankFund(), new Func2<UserDetailResult, Result, UserDetailResult>() {
                 @Override
                 public UserDetailResult call(UserDetailResult userDetail, Result result) {
                     return userDetail;
                 }
             })
-            .a(rx.a.c.a_2.a())
-            .b(new TradeErrorSubscriber(getActivity()) {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new TradeErrorSubscriber(getActivity()) {
 
                 @Override
                 public void onTradeError(TradeError error) {
                     super.onTradeError(error);
                     enableInputs();
                     updateBankInfo(null);
-                    progressWidget.b();
+                    progressWidget.showError();
                 }
 
                 public void onUserDetailResult(UserDetailResult result) {
                     enableInputs();
                     updateBankInfo(result);
-                    progressWidget.c();
+                    progressWidget.showContent();
                 }
 
                 @Override
@@ -424,8 +424,8 @@ public class TransferOutFragment extends BaseFragment {
         parameter.amount = transferAmountView.getText().toString().trim();
         parameter.fundPassword = fundPassword.getText().toString().trim();
         withdrawSubscription = TradeApi.withdraw(parameter)
-            .a(rx.a.c.a_2.a())
-            .b(new TradeErrorSubscriber(getContext()) {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new TradeErrorSubscriber(getContext()) {
 
                 @Override
                 public void onTradeError(TradeError error) {
@@ -438,7 +438,7 @@ public class TransferOutFragment extends BaseFragment {
                     if (!result.isSuccess()) {
                         progressDialog.dismiss();
                         enableInputs();
-                        ToastHelper.showToast(getContext(), result.msg);
+                        ToastUtils.showToast(getContext(), result.msg);
                     }
                 }
 
@@ -453,7 +453,7 @@ public class TransferOutFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Reloads on every resume, but only for a logged-in user.
-        if (TradePreferences.isLoggedIn()) {
+        if (TradePreferences.isReadyToTrade()) {
             refreshData();
         }
     }
@@ -463,7 +463,7 @@ public class TransferOutFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Refreshes only if the view exists, the page is visible, the user is logged in, and the
         // fragment is being shown rather than hidden.
-        if (getView() != null && getUserVisibleHint() && TradePreferences.isLoggedIn() && !hidden) {
+        if (getView() != null && getUserVisibleHint() && TradePreferences.isReadyToTrade() && !hidden) {
             refreshData();
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nortevio.tools.NetworkUtils;
+import com.nortevio.tools.NetworkUtil;
 import com.nortevio.ytxmobile.R;
 import com.belromex.trade2.TradePreferences;
 
@@ -48,7 +48,7 @@ public class TradeProgressWidget extends ProgressWidget {
     }
 
     @Override
-    public void b() {
+    public void showError() {
         // Same lazy, cached lookup as the loading text.
         if (errorText == null) {
             View layout = findViewById(R.id.tv_progress_error_text);
@@ -57,14 +57,14 @@ public class TradeProgressWidget extends ProgressWidget {
             }
         }
         if (errorText != null) {
-            if (NetworkUtils.isNetworkConnected(getContext())) {
+            if (NetworkUtil.isNetworkConnected(getContext())) {
                 errorText.setText(getContext().getString(R.string.trade_progress_failed));
             } else {
                 errorText.setText(getContext().getString(R.string.trade_progress_reload));
             }
         }
         // The message is chosen before handing over to the base implementation.
-        super.b();
+        super.showError();
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.quotation.Category;
-import com.nortevio.quotation.QuotationManager;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.Quote;
 import com.nortevio.socketConnection.core.SocketConnection;
 import com.nortevio.socketConnection.listener.SocketConnectionListener;
@@ -17,7 +17,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.home.helper.QuoteCategoryManager;
 import com.nortevio.ytxmobile.support.config.CategoryMapping;
 import com.nortevio.ytxmobile.support.common.Pair2;
-import com.nortevio.ytxmobile.support.utils.ToastUtils;
+import com.nortevio.ytxmobile.support.utils.YTXToastUtil;
 import com.nortevio.ytxmobile.trade.TradeErrorSubscriber;
 import com.nortevio.ytxmobile.trade.adapter.LimitOrderAdapter;
 import com.nortevio.ytxmobile.trade.calculator.DefaultLossPercentCalculator;
@@ -111,7 +111,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     private void subscribeMaxVolume() {
-        YtxLogger.debug("CreateOrderPresenter", "===subscribeMaxVolumeChanged===");
+        AppLogger.debug("CreateOrderPresenter", "===subscribeMaxVolumeChanged===");
         // Needs a category and enabled limit orders. If either is missing, any earlier
         // subscription is left untouched.
         if (canTrade()) {
@@ -188,7 +188,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     private void unsubscribeMaxVolume() {
-        YtxLogger.debug("CreateOrderPresenter", "===unsubscribeMaxVolume===");
+        AppLogger.debug("CreateOrderPresenter", "===unsubscribeMaxVolume===");
         if (maxVolumeSubscription != null) {
             maxVolumeSubscription.unsubscribe();
             maxVolumeSubscription = null;
@@ -235,7 +235,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         // Without an activity the whole change is ignored, including quote and trade id.
         if (activity != null) {
             this.category = category;
-            this.quote = QuotationManager.getOrCreateSnapshotById(this.category);
+            this.quote = CategoryHelper.getOrCreateSnapshotById(this.category);
             // tradeId, not category.id, is the id sent with open orders in submitOrder.
             this.tradeId = CategoryMapping.getCategoryKey(activity, this.category);
 
@@ -335,7 +335,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
     @Override
     public void onSelected(int index) {
-        YtxLogger.debug("CreateOrderPresenter", "===selected action:" + index);
+        AppLogger.debug("CreateOrderPresenter", "===selected action:" + index);
         switchPriceType(index);
     }
 
@@ -366,7 +366,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
     @Override
     public void onCategoryChanged(Category category) {
-        YtxLogger.debug("CreateOrderPresenter", "===onCategoryChange, quoteName: " + category.name);
+        AppLogger.debug("CreateOrderPresenter", "===onCategoryChange, quoteName: " + category.name);
         setCategory(category);
         refreshAll();
         EventBus.getDefault().post(new TradeLoginEvents.CategorySelectEvent(category.id));
@@ -479,7 +479,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
                 // A limit price outside the range set by updatePriceRange is rejected before
                 // confirmation.
                 if (!priceSetting.isInRange(value)) {
-                    ToastUtils.show(activity, R.string.price_invalid);
+                    YTXToastUtil.show(activity, R.string.price_invalid);
                     return;
                 }
                 Parameter.OpenLimitParameter parameter = new Parameter.OpenLimitParameter();
@@ -587,9 +587,9 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     public void start() {
-        YtxLogger.debug("CreateOrderPresenter", "===start===");
+        AppLogger.debug("CreateOrderPresenter", "===start===");
         // Logged-out users get the login view, and nothing is subscribed.
-        if (TradePreferences.isLoggedIn()) {
+        if (TradePreferences.isReadyToTrade()) {
             startTrading();
         } else {
             view.showLogin();
@@ -599,7 +599,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     protected void updateTradeAvailability() {
         Activity activity = view.getActivity3();
         if (activity != null) {
-            if (TradePreferences.isTradeEnabled(activity)) {
+            if (TradePreferences.isMarketOpen(activity)) {
                 view.enableTrade();
             } else {
                 view.disableTrade();
@@ -721,7 +721,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     public void stop() {
-        YtxLogger.debug("CreateOrderPresenter", "===stop===");
+        AppLogger.debug("CreateOrderPresenter", "===stop===");
         // Every subscription is cancelled so no callback reaches the view after stop. Navigation
         // and the recommended order are used once and then cleared.
         unsubscribeLimitOrders();
