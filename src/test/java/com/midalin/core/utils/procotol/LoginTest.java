@@ -34,11 +34,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
 
     private Context context;
+    private Connection conn;
+    private byte[] reply;
+    private boolean done;
 
     @Before
     public void setUp() throws Exception {
         StandIns.startAll();
         context = RuntimeEnvironment.getApplication();
+        // as a screen does in onCreate, before it builds any request
+        conn = new Connection(context, (success, data, tag) -> {
+            reply = data;
+            done = true;
+        });
         CacheManager.getInstance().clear();
         // the environment list and protocol version the app ships, read as the login screen reads them
         ServerResponse environments = SystemVersionParser.parseSystemVersionResponse(raw(R.raw.envinfo));
@@ -89,18 +97,15 @@ public class LoginTest {
 
     /** Sends through the module's Connection and waits for its listener on the main looper. */
     private byte[] send(byte[] request, String url) throws Exception {
-        final byte[][] reply = new byte[1][];
-        final boolean[] done = new boolean[1];
-        new Connection(context, (success, data, tag) -> {
-            reply[0] = data;
-            done[0] = true;
-        }).send(request, url, 0);
+        reply = null;
+        done = false;
+        conn.send(request, url, 0);
         long deadline = System.currentTimeMillis() + 20000;
-        while (!done[0] && System.currentTimeMillis() < deadline) {
+        while (!done && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertNotNull("no reply from the V3 stand-in", reply[0]);
-        return reply[0];
+        assertNotNull("no reply from the V3 stand-in", reply);
+        return reply;
     }
 }
