@@ -1,15 +1,7 @@
 package com.midalin.core.model.http;
 
 public class BillingRecord {
-    private String warehouseReceiptNo;
-    private String ingotNo;
-    private String variety;
-    private String brand;
-    private String actualWeight;
     private String weightUnit;
-    private String goodsAllocation;
-    private String goodsType;
-    private String receiptNotes;
     private String applyId;
     private String settleNo;
     private String commodityTypeId;
@@ -22,23 +14,23 @@ public class BillingRecord {
     private String memo;
 
     public String getWarehouseReceiptNo() {
-        return warehouseReceiptNo;
+        return applyId;
     }
 
     public String getIngotNo() {
-        return ingotNo;
+        return settleNo;
     }
 
     public String getVariety() {
-        return variety;
+        return commodityName;
     }
 
     public String getBrand() {
-        return brand;
+        return brandName;
     }
 
     public String getActualWeight() {
-        return actualWeight;
+        return weight;
     }
 
     public String getWeightUnit() {
@@ -50,15 +42,15 @@ public class BillingRecord {
     }
 
     public String getGoodsAllocation() {
-        return goodsAllocation;
+        return accessCode;
     }
 
     public String getGoodsType() {
-        return goodsType;
+        return contractType;
     }
 
     public String getReceiptNotes() {
-        return receiptNotes;
+        return memo;
     }
 
     public void setApplyId(String applyId) {

@@ -4,7 +4,6 @@ public class BinaryEntry {
     private String listingId;
     private String firmId;
     private int result;
-    private String settledCount;
 
     public void setListingId(String listingId) {
         this.listingId = listingId;
@@ -18,7 +17,7 @@ public class BinaryEntry {
         this.result = result;
     }
 
-    public String getSettledCount() {
-        return settledCount;
+    public int getSettledCount() {
+        return result;
     }
 }

@@ -2,7 +2,6 @@ package com.midalin.core.model.http;
 
 public class CapitalFlowItem {
     private String serialNo;
-    private String bank;
     private String direction;
     private String amount;
     private String status;
@@ -20,7 +19,7 @@ public class CapitalFlowItem {
     }
 
     public String getBank() {
-        return bank;
+        return bankName;
     }
 
     public String getDirection() {

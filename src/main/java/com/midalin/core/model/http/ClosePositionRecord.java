@@ -2,16 +2,8 @@ package com.midalin.core.model.http;
 
 public class ClosePositionRecord {
     private String margin;
-    private String closeTime;
-    private String closeNo;
-    private String closeType;
     private String tradeType;
-    private String commodityCode;
     private String contractCode;
-    private String orderPrice;
-    private String orderQuantity;
-    private String totalAmount;
-    private String dealQuantity;
     private String clearDate;
     private String memberNo;
     private String firmTypeHang;
@@ -45,15 +37,15 @@ public class ClosePositionRecord {
     }
 
     public String getCloseTime() {
-        return closeTime;
+        return holdTime;
     }
 
     public String getCloseNo() {
-        return closeNo;
+        return tradeNo;
     }
 
     public String getCloseType() {
-        return closeType;
+        return ocFlag;
     }
 
     public String getTradeType() {
@@ -65,7 +57,7 @@ public class ClosePositionRecord {
     }
 
     public String getCommodityCode() {
-        return commodityCode;
+        return commodityName;
     }
 
     public String getContractCode() {
@@ -73,19 +65,19 @@ public class ClosePositionRecord {
     }
 
     public String getOrderPrice() {
-        return orderPrice;
+        return price;
     }
 
     public String getOrderQuantity() {
-        return orderQuantity;
+        return quantity;
     }
 
     public String getTotalAmount() {
-        return totalAmount;
+        return tradeFunds;
     }
 
     public String getDealQuantity() {
-        return dealQuantity;
+        return quantity;
     }
 
     public void setClearDate(String clearDate) {

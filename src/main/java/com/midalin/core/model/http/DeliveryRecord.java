@@ -4,16 +4,8 @@ public class DeliveryRecord {
     private String deliveryQuantity;
     private String deliveryPrice;
     private String deliveryPl;
-    private String holdingNo;
     private String contractCode;
-    private String commodityCode;
-    private String holdingType;
     private String delayLevel;
-    private String holdingQuantity;
-    private String lockedMargin;
-    private String settlementFee;
-    private String settlementPrice;
-    private String settlementProfitLoss;
     private String delayFee;
     private String pointProfitAmount;
     private String clearDate;
@@ -58,7 +50,7 @@ public class DeliveryRecord {
     }
 
     public String getHoldingNo() {
-        return holdingNo;
+        return tradeNo;
     }
 
     public String getContractCode() {
@@ -66,11 +58,11 @@ public class DeliveryRecord {
     }
 
     public String getCommodityCode() {
-        return commodityCode;
+        return commodityName;
     }
 
     public String getHoldingType() {
-        return holdingType;
+        return bsFlag;
     }
 
     public String getDelayLevel() {
@@ -78,23 +70,23 @@ public class DeliveryRecord {
     }
 
     public String getHoldingQuantity() {
-        return holdingQuantity;
+        return quantity;
     }
 
     public String getLockedMargin() {
-        return lockedMargin;
+        return deliveryMargin;
     }
 
     public String getSettlementFee() {
-        return settlementFee;
+        return deliveryFunds;
     }
 
     public String getSettlementPrice() {
-        return settlementPrice;
+        return deliveryPrice;
     }
 
     public String getSettlementProfitLoss() {
-        return settlementProfitLoss;
+        return deliveryPl;
     }
 
     public String getDelayFee() {

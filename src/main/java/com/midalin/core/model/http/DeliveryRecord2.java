@@ -1,7 +1,6 @@
 package com.midalin.core.model.http;
 
 public class DeliveryRecord2 {
-    private String status;
     private String wfId;
     private String sName;
     private String seNo;
@@ -15,7 +14,7 @@ public class DeliveryRecord2 {
     private String applyTime;
 
     public String getStatus() {
-        return status;
+        return flag;
     }
 
     public void setWfId(String wfId) {

@@ -1,13 +1,8 @@
 package com.midalin.core.model.http;
 
 public class FundFlowRecord {
-    private String date;
-    private String type;
     private String amount;
     private String balance;
-    private String description;
-    private String remark;
-    private String time;
     private String clearDate;
     private String fundFlow;
     private String voucherNo;
@@ -15,11 +10,11 @@ public class FundFlowRecord {
     private String createTime;
 
     public String getDate() {
-        return date;
+        return clearDate;
     }
 
     public String getType() {
-        return type;
+        return fundFlow;
     }
 
     public String getAmount() {
@@ -39,15 +34,15 @@ public class FundFlowRecord {
     }
 
     public String getDescription() {
-        return description;
+        return fundFlow;
     }
 
     public String getRemark() {
-        return remark;
+        return voucherNo;
     }
 
     public String getTime() {
-        return time;
+        return createTime;
     }
 
     public void setClearDate(String clearDate) {

@@ -1,7 +1,6 @@
 package com.midalin.core.model.http;
 
 public class FundSettlementRecord {
-    private String date;
     private boolean interestEnabled;
     private String interest;
     private String clearDate;
@@ -38,7 +37,7 @@ public class FundSettlementRecord {
     private String frozenTransfer;
 
     public String getDate() {
-        return date;
+        return clearDate;
     }
 
     public boolean isInterestEnabled() {

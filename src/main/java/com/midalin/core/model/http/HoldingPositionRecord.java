@@ -1,15 +1,7 @@
 package com.midalin.core.model.http;
 
 public class HoldingPositionRecord {
-    private String tradeNo;
     private String holdingType;
-    private String tradeType;
-    private String commodityCode;
-    private String tradePrice;
-    private String tradeQuantity;
-    private String tradeDate;
-    private String orderAmount;
-    private String profit;
     private String clearDate;
     private String firmTypeHang;
     private String memberNo;
@@ -29,7 +21,7 @@ public class HoldingPositionRecord {
     private String lastDeliveryDate;
 
     public String getTradeNo() {
-        return tradeNo;
+        return holdNo;
     }
 
     public String getHoldingType() {
@@ -37,31 +29,31 @@ public class HoldingPositionRecord {
     }
 
     public String getTradeType() {
-        return tradeType;
+        return bsFlag;
     }
 
     public String getCommodityCode() {
-        return commodityCode;
+        return commodityName;
     }
 
     public String getTradePrice() {
-        return tradePrice;
+        return holdPrice;
     }
 
     public String getTradeQuantity() {
-        return tradeQuantity;
+        return holdQty;
     }
 
     public String getTradeDate() {
-        return tradeDate;
+        return holdTime;
     }
 
     public String getOrderAmount() {
-        return orderAmount;
+        return holdMargin;
     }
 
     public String getProfit() {
-        return profit;
+        return holdPl;
     }
 
     public void setClearDate(String clearDate) {

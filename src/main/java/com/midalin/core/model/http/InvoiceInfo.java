@@ -8,10 +8,6 @@ public class InvoiceInfo {
     private String address;
     private String phone;
     private String bank;
-    private String taxpayerRegistrationId;
-    private String tel;
-    private String openAccountBank;
-    private String accountId;
     private String status;
 
     public void setAccount(String account) {
@@ -51,19 +47,19 @@ public class InvoiceInfo {
     }
 
     public String getTaxpayerRegistrationId() {
-        return taxpayerRegistrationId;
+        return tin;
     }
 
     public String getTel() {
-        return tel;
+        return phone;
     }
 
     public String getOpenAccountBank() {
-        return openAccountBank;
+        return bank;
     }
 
     public String getAccountId() {
-        return accountId;
+        return account;
     }
 
     public String getStatus() {

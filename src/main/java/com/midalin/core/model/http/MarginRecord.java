@@ -9,9 +9,6 @@ public class MarginRecord {
     private String productType;
     private String marginType;
     private String marginMoney;
-    private String contractNo;
-    private String commodityCode;
-    private String contractCode;
     private String holdingType;
     private String operationQuantity;
     private String currentQuantity;
@@ -55,15 +52,15 @@ public class MarginRecord {
     }
 
     public String getContractNo() {
-        return contractNo;
+        return subsidiaryNo;
     }
 
     public String getCommodityCode() {
-        return commodityCode;
+        return clientType;
     }
 
     public String getContractCode() {
-        return contractCode;
+        return subsidiaryName;
     }
 
     public String getHoldingType() {

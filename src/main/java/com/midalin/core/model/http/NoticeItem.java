@@ -3,7 +3,6 @@ package com.midalin.core.model.http;
 public class NoticeItem {
     private String sendTime;
     private String title;
-    private String noticeId;
     private String noticeCode;
     private String id;
     private String type;
@@ -27,7 +26,7 @@ public class NoticeItem {
     }
 
     public String getNoticeId() {
-        return noticeId;
+        return id;
     }
 
     public String getNoticeCode() {

@@ -2,9 +2,7 @@ package com.midalin.core.model.http;
 
 public class OperationEntry {
     private String flowNo;
-    private String operateType;
     private String operator;
-    private String operateTime;
     private String receiptId;
     private String storageId;
     private String operationType;
@@ -15,7 +13,7 @@ public class OperationEntry {
     }
 
     public String getOperateType() {
-        return operateType;
+        return operationType;
     }
 
     public String getOperator() {
@@ -27,7 +25,7 @@ public class OperationEntry {
     }
 
     public String getOperateTime() {
-        return operateTime;
+        return operationTime;
     }
 
     public void setReceiptId(String receiptId) {

@@ -1,19 +1,10 @@
 package com.midalin.core.model.http;
 
 public class ReceiptItem {
-    private String receiptId;
-    private String variety;
     private String brand;
-    private String actualWeight;
     private String weightUnit;
     private String warehouse;
-    private String status;
     private StoreInfo storeInfo;
-    private String warehouseReceiptId;
-    private String settledVoucherNum;
-    private String place;
-    private String packaging;
-    private String manufacturer;
     private String id;
     private String number;
     private String weight;
@@ -32,11 +23,11 @@ public class ReceiptItem {
     private String cancelTime;
 
     public String getReceiptId() {
-        return receiptId;
+        return id;
     }
 
     public String getVariety() {
-        return variety;
+        return contractType;
     }
 
     public String getBrand() {
@@ -48,7 +39,7 @@ public class ReceiptItem {
     }
 
     public String getActualWeight() {
-        return actualWeight;
+        return weight;
     }
 
     public String getWeightUnit() {
@@ -64,7 +55,7 @@ public class ReceiptItem {
     }
 
     public String getStatus() {
-        return status;
+        return receiptStatus;
     }
 
     public StoreInfo getStoreInfo() {
@@ -76,23 +67,23 @@ public class ReceiptItem {
     }
 
     public String getWarehouseReceiptId() {
-        return warehouseReceiptId;
+        return id;
     }
 
     public String getSettledVoucherNum() {
-        return settledVoucherNum;
+        return number;
     }
 
     public String getPlace() {
-        return place;
+        return physicalBill;
     }
 
     public String getPackaging() {
-        return packaging;
+        return physicalAddress;
     }
 
     public String getManufacturer() {
-        return manufacturer;
+        return fileArchived;
     }
 
     public void setId(String id) {

@@ -1,7 +1,6 @@
 package com.midalin.core.model.http;
 
 public class SellOrder {
-    private String status;
     private String sellId;
     private String commodityName;
     private String sellPrice;
@@ -17,7 +16,7 @@ public class SellOrder {
     private String applyTime;
 
     public String getStatus() {
-        return status;
+        return flag;
     }
 
     public void setSellId(String sellId) {

@@ -1,29 +1,25 @@
 package com.midalin.core.model.http;
 
 public class SendAddress {
-    private String id;
-    private String contact;
-    private String contactTel;
-    private String postAddress;
     private String sendId;
     private String telephone;
     private String address;
     private String contactMan;
 
     public String getId() {
-        return id;
+        return sendId;
     }
 
     public String getContact() {
-        return contact;
+        return contactMan;
     }
 
     public String getContactTel() {
-        return contactTel;
+        return telephone;
     }
 
     public String getPostAddress() {
-        return postAddress;
+        return address;
     }
 
     public void setSendId(String sendId) {

@@ -1,19 +1,8 @@
 package com.midalin.core.model.http;
 
 public class SettlementListItem {
-    private String settlementListId;
     private String status;
-    private String goodsName;
-    private String actualWeight;
     private String weightUnit;
-    private String actualPayment;
-    private String applySettledTime;
-    private String settledDirect;
-    private String delistingPartyId;
-    private String delistingPartyName;
-    private String listingNo;
-    private String listingName;
-    private String settlementId;
     private String storageId;
     private String commodityName;
     private String weight;
@@ -26,7 +15,7 @@ public class SettlementListItem {
     private String spotFlag;
 
     public String getSettlementListId() {
-        return settlementListId;
+        return storageId;
     }
 
     public String getStatus() {
@@ -38,11 +27,11 @@ public class SettlementListItem {
     }
 
     public String getGoodsName() {
-        return goodsName;
+        return commodityName;
     }
 
     public String getActualWeight() {
-        return actualWeight;
+        return weight;
     }
 
     public String getWeightUnit() {
@@ -54,35 +43,35 @@ public class SettlementListItem {
     }
 
     public String getActualPayment() {
-        return actualPayment;
+        return pieces;
     }
 
     public String getApplySettledTime() {
-        return applySettledTime;
+        return arrivalTime;
     }
 
     public String getSettledDirect() {
-        return settledDirect;
+        return spotFlag;
     }
 
     public String getDelistingPartyId() {
-        return delistingPartyId;
+        return productTypeId;
     }
 
     public String getDelistingPartyName() {
-        return delistingPartyName;
+        return productTypeName;
     }
 
     public String getListingNo() {
-        return listingNo;
+        return warehouseId;
     }
 
     public String getListingName() {
-        return listingName;
+        return warehouseName;
     }
 
     public String getSettlementId() {
-        return settlementId;
+        return storageId;
     }
 
     public void setStorageId(String storageId) {

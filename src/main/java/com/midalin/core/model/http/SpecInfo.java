@@ -1,14 +1,7 @@
 package com.midalin.core.model.http;
 
 public class SpecInfo {
-    private String warehouseId;
     private String brandId;
-    private String warehouseType;
-    private String warehouseName;
-    private String brand;
-    private String settledVoucher;
-    private String premiumsDiscounts;
-    private String specId;
     private String storageId;
     private String brandName;
     private String storeName;
@@ -20,7 +13,7 @@ public class SpecInfo {
     private String storeType;
 
     public String getWarehouseId() {
-        return warehouseId;
+        return storageId;
     }
 
     public String getBrandId() {
@@ -32,27 +25,27 @@ public class SpecInfo {
     }
 
     public String getWarehouseType() {
-        return warehouseType;
+        return storeType;
     }
 
     public String getWarehouseName() {
-        return warehouseName;
+        return storeName;
     }
 
     public String getBrand() {
-        return brand;
+        return brandName;
     }
 
     public String getSettledVoucher() {
-        return settledVoucher;
+        return type;
     }
 
     public String getPremiumsDiscounts() {
-        return premiumsDiscounts;
+        return agio;
     }
 
     public String getSpecId() {
-        return specId;
+        return storageId;
     }
 
     public void setStorageId(String storageId) {

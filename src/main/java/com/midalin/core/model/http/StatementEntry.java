@@ -18,14 +18,6 @@ public class StatementEntry {
     private String bankNo;
     private String verifyCode;
     private String no;
-    private String reciprocalAccount;
-    private String affiliatedAccount;
-    private String tradeAmount;
-    private String accountBalance;
-    private String tradeType;
-    private String tradeDate;
-    private String tradeTime;
-    private String reciprocalAccountName;
 
     public void setSubAccountNo(String subAccountNo) {
         this.subAccountNo = subAccountNo;
@@ -104,34 +96,34 @@ public class StatementEntry {
     }
 
     public String getReciprocalAccount() {
-        return reciprocalAccount;
+        return accountNo;
     }
 
     public String getAffiliatedAccount() {
-        return affiliatedAccount;
+        return subAccountNo;
     }
 
     public String getTradeAmount() {
-        return tradeAmount;
+        return tranAmount;
     }
 
     public String getAccountBalance() {
-        return accountBalance;
+        return balance;
     }
 
     public String getTradeType() {
-        return tradeType;
+        return tranType;
     }
 
     public String getTradeDate() {
-        return tradeDate;
+        return tranDate;
     }
 
     public String getTradeTime() {
-        return tradeTime;
+        return tranTime;
     }
 
     public String getReciprocalAccountName() {
-        return reciprocalAccountName;
+        return accountName;
     }
 }

@@ -1,14 +1,7 @@
 package com.midalin.core.model.http;
 
 public class StorageBill {
-    private String ladingBillNo;
-    private String ladingBillId;
-    private String warehouseName;
-    private String actualWeight;
     private String weightUnit;
-    private String applyPickingDate;
-    private String estimatePickingDate;
-    private String actualPickingDate;
     private String status;
     private String billId;
     private String weight;
@@ -24,19 +17,19 @@ public class StorageBill {
     private String storagePhone;
 
     public String getLadingBillNo() {
-        return ladingBillNo;
+        return billId;
     }
 
     public String getLadingBillId() {
-        return ladingBillId;
+        return billId;
     }
 
     public String getWarehouseName() {
-        return warehouseName;
+        return storageName;
     }
 
     public String getActualWeight() {
-        return actualWeight;
+        return weight;
     }
 
     public String getWeightUnit() {
@@ -48,15 +41,15 @@ public class StorageBill {
     }
 
     public String getApplyPickingDate() {
-        return applyPickingDate;
+        return applyTime;
     }
 
     public String getEstimatePickingDate() {
-        return estimatePickingDate;
+        return endTime;
     }
 
     public String getActualPickingDate() {
-        return actualPickingDate;
+        return auditTime;
     }
 
     public String getStatus() {

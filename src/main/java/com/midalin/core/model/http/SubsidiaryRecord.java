@@ -4,9 +4,7 @@ public class SubsidiaryRecord {
     private String subsidiaryName;
     private String moneyType;
     private String moneyAmount;
-    private String itemName;
     private String delayLevel;
-    private String chargeAmount;
 
     public void setSubsidiaryName(String subsidiaryName) {
         this.subsidiaryName = subsidiaryName;
@@ -25,7 +23,7 @@ public class SubsidiaryRecord {
     }
 
     public String getItemName() {
-        return itemName;
+        return subsidiaryName;
     }
 
     public String getDelayLevel() {
@@ -33,6 +31,6 @@ public class SubsidiaryRecord {
     }
 
     public String getChargeAmount() {
-        return chargeAmount;
+        return moneyAmount;
     }
 }
