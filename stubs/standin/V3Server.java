@@ -110,6 +110,8 @@ public final class V3Server {
     private final Map<String, Element> users = new LinkedHashMap<>();
     private final Map<String, List<Element>> tables = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** Logged-off sessions, so that a late packed request still gets an answer it can decrypt. */
+    private final Map<String, Session> ended = new ConcurrentHashMap<>();
     private final Map<String, String> authCodes = new ConcurrentHashMap<>();
     private final Map<String, String> lastLogin = new ConcurrentHashMap<>();
     private Element market;
@@ -194,6 +196,9 @@ public final class V3Server {
             in.get(data);
             Session session = sessions.get(new String(srvKey, StandardCharsets.UTF_8));
             if (session == null) {
+                session = ended.get(new String(srvKey, StandardCharsets.UTF_8));
+            }
+            if (session == null) {
                 return rep("", 1004, "会话已失效，请重新登录", "").getBytes(StandardCharsets.UTF_8);
             }
             byte[] plain = aes(Cipher.DECRYPT_MODE, data, session.responseKey);
@@ -250,7 +255,7 @@ public final class V3Server {
         Element user = users.get(s.userId);
         switch (name) {
             case "logoff":
-                sessions.remove(s.srvKey);
+                ended.put(s.srvKey, sessions.remove(s.srvKey));
                 return rep(name, 0, "", "");
             case "firm_info_query":
                 return rep(name, 0, "", firmInfo(s.userId));

@@ -77,8 +77,16 @@ public class AccountInfo extends BaseResponse {
         this.sameBank = sameBank;
     }
 
+    public String getAccountNo() {
+        return accountNo;
+    }
+
     public void setAccountNo(String accountNo) {
         this.accountNo = accountNo;
+    }
+
+    public String getIsSign() {
+        return isSign;
     }
 
     public void setIsSign(String isSign) {

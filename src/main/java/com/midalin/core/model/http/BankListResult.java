@@ -6,8 +6,16 @@ public class BankListResult extends BaseResponse {
     private String fundsPwd;
     private List<BankRecord> bankList;
 
+    public String getFundsPwd() {
+        return fundsPwd;
+    }
+
     public void setFundsPwd(String fundsPwd) {
         this.fundsPwd = fundsPwd;
+    }
+
+    public List<BankRecord> getBankList() {
+        return bankList;
     }
 
     public void setBankList(List<BankRecord> bankList) {

@@ -5,8 +5,16 @@ public class BinaryEntry {
     private String firmId;
     private int result;
 
+    public String getListingId() {
+        return listingId;
+    }
+
     public void setListingId(String listingId) {
         this.listingId = listingId;
+    }
+
+    public String getFirmId() {
+        return firmId;
     }
 
     public void setFirmId(String firmId) {

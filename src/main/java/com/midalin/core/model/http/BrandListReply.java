@@ -5,6 +5,10 @@ import java.util.List;
 public class BrandListReply extends BaseResponse {
     private List<SpecInfo> specList;
 
+    public List<SpecInfo> getSpecList() {
+        return specList;
+    }
+
     public void setSpecList(List<SpecInfo> specList) {
         this.specList = specList;
     }

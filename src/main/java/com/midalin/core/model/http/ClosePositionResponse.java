@@ -12,32 +12,64 @@ public class ClosePositionResponse extends BaseResponse {
     private String closePlSum;
     private String realPlSum;
 
+    public List<ClosePositionRecord> getRecords() {
+        return records;
+    }
+
     public void setRecords(List<ClosePositionRecord> records) {
         this.records = records;
+    }
+
+    public String getMarginSum() {
+        return marginSum;
     }
 
     public void setMarginSum(String marginSum) {
         this.marginSum = marginSum;
     }
 
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
+    }
+
+    public String getTradeFundsSum() {
+        return tradeFundsSum;
     }
 
     public void setTradeFundsSum(String tradeFundsSum) {
         this.tradeFundsSum = tradeFundsSum;
     }
 
+    public String getQuantitySum() {
+        return quantitySum;
+    }
+
     public void setQuantitySum(String quantitySum) {
         this.quantitySum = quantitySum;
+    }
+
+    public String getTradeFeeSum() {
+        return tradeFeeSum;
     }
 
     public void setTradeFeeSum(String tradeFeeSum) {
         this.tradeFeeSum = tradeFeeSum;
     }
 
+    public String getClosePlSum() {
+        return closePlSum;
+    }
+
     public void setClosePlSum(String closePlSum) {
         this.closePlSum = closePlSum;
+    }
+
+    public String getRealPlSum() {
+        return realPlSum;
     }
 
     public void setRealPlSum(String realPlSum) {

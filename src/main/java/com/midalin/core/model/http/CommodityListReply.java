@@ -5,6 +5,10 @@ import java.util.List;
 public class CommodityListReply extends BaseResponse {
     private List<CommodityInfo> commodityList;
 
+    public List<CommodityInfo> getCommodityList() {
+        return commodityList;
+    }
+
     public void setCommodityList(List<CommodityInfo> commodityList) {
         this.commodityList = commodityList;
     }

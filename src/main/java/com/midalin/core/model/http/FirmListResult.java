@@ -5,6 +5,10 @@ import java.util.List;
 public class FirmListResult extends BaseResponse {
     private List<BankAccountItem> firmList;
 
+    public List<BankAccountItem> getFirmList() {
+        return firmList;
+    }
+
     public void setFirmList(List<BankAccountItem> firmList) {
         this.firmList = firmList;
     }

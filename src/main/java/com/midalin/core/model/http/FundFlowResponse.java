@@ -7,12 +7,24 @@ public class FundFlowResponse extends BaseResponse {
     private String totalRecords;
     private String amountSum;
 
+    public List<FundFlowRecord> getRecords() {
+        return records;
+    }
+
     public void setRecords(List<FundFlowRecord> records) {
         this.records = records;
     }
 
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
+    }
+
+    public String getAmountSum() {
+        return amountSum;
     }
 
     public void setAmountSum(String amountSum) {

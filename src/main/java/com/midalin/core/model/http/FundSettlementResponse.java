@@ -17,52 +17,104 @@ public class FundSettlementResponse extends BaseResponse {
     private String marginSum;
     private String deliveryMarginSum;
 
+    public List<FundSettlementRecord> getRecords() {
+        return records;
+    }
+
     public void setRecords(List<FundSettlementRecord> records) {
         this.records = records;
+    }
+
+    public String getTotalRecords() {
+        return totalRecords;
     }
 
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
     }
 
+    public String getFundIoSum() {
+        return fundIoSum;
+    }
+
     public void setFundIoSum(String fundIoSum) {
         this.fundIoSum = fundIoSum;
+    }
+
+    public String getClosePlSum() {
+        return closePlSum;
     }
 
     public void setClosePlSum(String closePlSum) {
         this.closePlSum = closePlSum;
     }
 
+    public String getHoldPlSum() {
+        return holdPlSum;
+    }
+
     public void setHoldPlSum(String holdPlSum) {
         this.holdPlSum = holdPlSum;
+    }
+
+    public String getDeliveryPlSum() {
+        return deliveryPlSum;
     }
 
     public void setDeliveryPlSum(String deliveryPlSum) {
         this.deliveryPlSum = deliveryPlSum;
     }
 
+    public String getSumPlSum() {
+        return sumPlSum;
+    }
+
     public void setSumPlSum(String sumPlSum) {
         this.sumPlSum = sumPlSum;
+    }
+
+    public String getTradeFeeSum() {
+        return tradeFeeSum;
     }
 
     public void setTradeFeeSum(String tradeFeeSum) {
         this.tradeFeeSum = tradeFeeSum;
     }
 
+    public String getDelayFeeSum() {
+        return delayFeeSum;
+    }
+
     public void setDelayFeeSum(String delayFeeSum) {
         this.delayFeeSum = delayFeeSum;
+    }
+
+    public String getDefaultFineSum() {
+        return defaultFineSum;
     }
 
     public void setDefaultFineSum(String defaultFineSum) {
         this.defaultFineSum = defaultFineSum;
     }
 
+    public String getPaymentSum() {
+        return paymentSum;
+    }
+
     public void setPaymentSum(String paymentSum) {
         this.paymentSum = paymentSum;
     }
 
+    public String getMarginSum() {
+        return marginSum;
+    }
+
     public void setMarginSum(String marginSum) {
         this.marginSum = marginSum;
+    }
+
+    public String getDeliveryMarginSum() {
+        return deliveryMarginSum;
     }
 
     public void setDeliveryMarginSum(String deliveryMarginSum) {

@@ -8,12 +8,24 @@ public class ImageResponse extends BaseResponse {
     private Bitmap bitmap;
     private String url;
 
+    public BitmapDrawable getDrawable() {
+        return drawable;
+    }
+
     public void setDrawable(BitmapDrawable drawable) {
         this.drawable = drawable;
     }
 
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public void setUrl(String url) {

@@ -9,20 +9,40 @@ public class InvoiceDetailReply extends BaseResponse {
     private String totalPayment;
     private String totalCount;
 
+    public InvoiceInfo getInvoiceInfo() {
+        return invoiceInfo;
+    }
+
     public void setInvoiceInfo(InvoiceInfo invoiceInfo) {
         this.invoiceInfo = invoiceInfo;
+    }
+
+    public SendAddress getSendInfo() {
+        return sendInfo;
     }
 
     public void setSendInfo(SendAddress sendInfo) {
         this.sendInfo = sendInfo;
     }
 
+    public List<SellItem> getSellList() {
+        return sellList;
+    }
+
     public void setSellList(List<SellItem> sellList) {
         this.sellList = sellList;
     }
 
+    public String getTotalPayment() {
+        return totalPayment;
+    }
+
     public void setTotalPayment(String totalPayment) {
         this.totalPayment = totalPayment;
+    }
+
+    public String getTotalCount() {
+        return totalCount;
     }
 
     public void setTotalCount(String totalCount) {

@@ -5,6 +5,10 @@ import java.util.List;
 public class InvoiceListReply extends BaseResponse {
     private List<InvoiceInfo> invoiceList;
 
+    public List<InvoiceInfo> getInvoiceList() {
+        return invoiceList;
+    }
+
     public void setInvoiceList(List<InvoiceInfo> invoiceList) {
         this.invoiceList = invoiceList;
     }

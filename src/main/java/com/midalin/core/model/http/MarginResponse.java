@@ -7,12 +7,24 @@ public class MarginResponse extends BaseResponse {
     private String totalMarginMoney;
     private List<MarginRecord> records;
 
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
     }
 
+    public String getTotalMarginMoney() {
+        return totalMarginMoney;
+    }
+
     public void setTotalMarginMoney(String totalMarginMoney) {
         this.totalMarginMoney = totalMarginMoney;
+    }
+
+    public List<MarginRecord> getRecords() {
+        return records;
     }
 
     public void setRecords(List<MarginRecord> records) {

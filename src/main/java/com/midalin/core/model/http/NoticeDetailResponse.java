@@ -10,12 +10,24 @@ public class NoticeDetailResponse extends BaseResponse {
     private String sendTime;
     private String expiryTime;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }
 
+    public String getIsNewNotice() {
+        return isNewNotice;
+    }
+
     public void setIsNewNotice(String isNewNotice) {
         this.isNewNotice = isNewNotice;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public void setTitle(String title) {
@@ -30,16 +42,32 @@ public class NoticeDetailResponse extends BaseResponse {
         this.content = content;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getPublish() {
+        return publish;
     }
 
     public void setPublish(String publish) {
         this.publish = publish;
     }
 
+    public String getSendTime() {
+        return sendTime;
+    }
+
     public void setSendTime(String sendTime) {
         this.sendTime = sendTime;
+    }
+
+    public String getExpiryTime() {
+        return expiryTime;
     }
 
     public void setExpiryTime(String expiryTime) {

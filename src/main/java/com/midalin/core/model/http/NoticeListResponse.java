@@ -6,8 +6,16 @@ public class NoticeListResponse extends BaseResponse {
     private String totalRecords;
     private List<NoticeItem> records;
 
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
+    }
+
+    public List<NoticeItem> getRecords() {
+        return records;
     }
 
     public void setRecords(List<NoticeItem> records) {

@@ -5,6 +5,10 @@ import java.util.List;
 public class OperationHistoryReply extends BaseResponse {
     private List<OperationEntry> operationList;
 
+    public List<OperationEntry> getOperationList() {
+        return operationList;
+    }
+
     public void setOperationList(List<OperationEntry> operationList) {
         this.operationList = operationList;
     }

@@ -6,8 +6,16 @@ public class OperationLogReply extends BaseResponse {
     private List<OperationLog> logList;
     private String totalCount;
 
+    public List<OperationLog> getLogList() {
+        return logList;
+    }
+
     public void setLogList(List<OperationLog> logList) {
         this.logList = logList;
+    }
+
+    public String getTotalCount() {
+        return totalCount;
     }
 
     public void setTotalCount(String totalCount) {

@@ -7,12 +7,24 @@ public class OrderListResponse extends BaseResponse {
     private String totalRecords;
     private String updateTime;
 
+    public List<OrderItem> getOrderItems() {
+        return orderItems;
+    }
+
     public void setOrderItems(List<OrderItem> orderItems) {
         this.orderItems = orderItems;
     }
 
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
     }
 
     public void setUpdateTime(String updateTime) {

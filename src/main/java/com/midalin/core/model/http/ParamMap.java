@@ -5,6 +5,10 @@ import java.util.Map;
 public class ParamMap extends BaseResponse {
     private Map<String,ParamItem> params;
 
+    public Map<String,ParamItem> getParams() {
+        return params;
+    }
+
     public void setParams(Map<String,ParamItem> params) {
         this.params = params;
     }

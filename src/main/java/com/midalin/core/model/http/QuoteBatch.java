@@ -7,8 +7,16 @@ public class QuoteBatch extends BaseResponse {
     private long serverTime;
     private long timestamp;
 
+    public long getServerTime() {
+        return serverTime;
+    }
+
     public void setServerTime(long serverTime) {
         this.serverTime = serverTime;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
     }
 
     public void setTimestamp(long timestamp) {

@@ -4,8 +4,16 @@ public class ServerTimeReply extends BaseResponse {
     private String listingId;
     private long serverTime;
 
+    public String getListingId() {
+        return listingId;
+    }
+
     public void setListingId(String listingId) {
         this.listingId = listingId;
+    }
+
+    public long getServerTime() {
+        return serverTime;
     }
 
     public void setServerTime(long serverTime) {

@@ -10,8 +10,16 @@ public class StatementReply extends BaseResponse {
         return statementList;
     }
 
+    public List<StatementEntry> getStatementList() {
+        return statementList;
+    }
+
     public void setStatementList(List<StatementEntry> statementList) {
         this.statementList = statementList;
+    }
+
+    public String getTotalCount() {
+        return totalCount;
     }
 
     public void setTotalCount(String totalCount) {

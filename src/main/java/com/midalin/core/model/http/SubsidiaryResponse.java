@@ -7,12 +7,24 @@ public class SubsidiaryResponse extends BaseResponse {
     private List<SubsidiaryRecord> records;
     private String totalMoneyAmount;
 
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
     }
 
+    public List<SubsidiaryRecord> getRecords() {
+        return records;
+    }
+
     public void setRecords(List<SubsidiaryRecord> records) {
         this.records = records;
+    }
+
+    public String getTotalMoneyAmount() {
+        return totalMoneyAmount;
     }
 
     public void setTotalMoneyAmount(String totalMoneyAmount) {

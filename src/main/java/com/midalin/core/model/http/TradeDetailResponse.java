@@ -7,12 +7,24 @@ public class TradeDetailResponse extends BaseResponse {
     private List<TradeDetailRecord> records;
     private String totalRm;
 
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
     }
 
+    public List<TradeDetailRecord> getRecords() {
+        return records;
+    }
+
     public void setRecords(List<TradeDetailRecord> records) {
         this.records = records;
+    }
+
+    public String getTotalRm() {
+        return totalRm;
     }
 
     public void setTotalRm(String totalRm) {

@@ -7,12 +7,24 @@ public class TradeRecordsResponse extends BaseResponse {
     private String totalRecords;
     private String updateTime;
 
+    public List<TradeRecord> getTradeRecords() {
+        return tradeRecords;
+    }
+
     public void setTradeRecords(List<TradeRecord> tradeRecords) {
         this.tradeRecords = tradeRecords;
     }
 
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
     }
 
     public void setUpdateTime(String updateTime) {

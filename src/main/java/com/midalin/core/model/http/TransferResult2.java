@@ -10,24 +10,48 @@ public class TransferResult2 extends BaseResponse {
     private String outCount;
     private List<CapitalFlowItem> capitalFlowList;
 
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
+    }
+
+    public String getOms() {
+        return oms;
     }
 
     public void setOms(String oms) {
         this.oms = oms;
     }
 
+    public String getIms() {
+        return ims;
+    }
+
     public void setIms(String ims) {
         this.ims = ims;
+    }
+
+    public String getInCount() {
+        return inCount;
     }
 
     public void setInCount(String inCount) {
         this.inCount = inCount;
     }
 
+    public String getOutCount() {
+        return outCount;
+    }
+
     public void setOutCount(String outCount) {
         this.outCount = outCount;
+    }
+
+    public List<CapitalFlowItem> getCapitalFlowList() {
+        return capitalFlowList;
     }
 
     public void setCapitalFlowList(List<CapitalFlowItem> capitalFlowList) {
