@@ -13,6 +13,9 @@ public class CommodityInfo {
     private String onlineBuyFee;
     private String offlineSellFee;
     private String offlineBuyFee;
+    private String latestPrice;
+    private String openInterest;
+    private String settlePrice;
 
     public String getCommodityId() {
         return commodityId;
@@ -64,5 +67,17 @@ public class CommodityInfo {
 
     public void setOfflineBuyFee(String offlineBuyFee) {
         this.offlineBuyFee = offlineBuyFee;
+    }
+
+    public String getLatestPrice() {
+        return latestPrice;
+    }
+
+    public String getOpenInterest() {
+        return openInterest;
+    }
+
+    public String getSettlePrice() {
+        return settlePrice;
     }
 }

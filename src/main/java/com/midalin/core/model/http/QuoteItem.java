@@ -84,6 +84,10 @@ public class QuoteItem {
         return code;
     }
 
+    public String getPrice() {
+        return price;
+    }
+
     public void setPrice(String price) {
         this.price = price;
     }

@@ -17,6 +17,7 @@ public class StockInfo extends BaseResponse {
     private long openPrice;
     private long startTime;
     private long date;
+    private int marketStatus;
     private String dateText;
     private boolean delisted;
     private boolean suspended;
@@ -40,6 +41,7 @@ public class StockInfo extends BaseResponse {
         // This fixed start time and the zero offset are defaults that setStartTime and setOffset
         // replace.
         startTime = 1262275200000L;
+        marketStatus = -1;
         offset = 0;
         enabled = true;
         selected = false;
@@ -182,5 +184,13 @@ public class StockInfo extends BaseResponse {
 
     public void setDateText(String dateText) {
         this.dateText = dateText;
+    }
+
+    public int getMarketStatus() {
+        return marketStatus;
+    }
+
+    public void setMarketStatus(int marketStatus) {
+        this.marketStatus = marketStatus;
     }
 }

@@ -404,7 +404,7 @@ public class ProtocolParser extends BaseResponseParser {
 				stockInfo.setEntries(reports);
 			}
 			byte tradeStatus = buffer.get();
-			int pollTradeStatus = stockInfo.getCount();
+			int pollTradeStatus = stockInfo.getMarketStatus();
 			// The change flag is raised only on moving to status 3 from a known status other than
 			// -1 and 3.
 			if (pollTradeStatus != -1 && pollTradeStatus != 3) {
@@ -412,7 +412,7 @@ public class ProtocolParser extends BaseResponseParser {
 					stockInfo.setDelisted(true);
 				}
 			}
-			stockInfo.setCount(tradeStatus);
+			stockInfo.setMarketStatus(tradeStatus);
 			long firstMark = buffer.getLong();
 			stockInfo.setLastPrice(firstMark);
 			// New data is flagged when the open or last price is positive and above a previous
