@@ -14,6 +14,10 @@ public class InvoiceInfo {
         this.account = account;
     }
 
+    public String getInvoiceId() {
+        return invoiceId;
+    }
+
     public void setInvoiceId(String invoiceId) {
         this.invoiceId = invoiceId;
     }
