@@ -500,6 +500,19 @@ public final class V3Server {
         rec.appendChild(field("REM", in ? "入金" : "出金"));
         if (record) {
             tables.get("money_iom_query").add(0, rec);
+        } else {
+            // settlement capital: the bank flow (ProtocolResponseParser.parseAccountStatement)
+            Element flow = record("settlement_iofund_query", userId, today(now));
+            String[][] fields = {{"SUB_ACCOUNT_NO", user.getAttribute("BANK_ACCOUNT")}, {"TRANTYPE", in ? "1" : "2"},
+                {"TRANDATE", today(now)}, {"TRANTIME", format(now, "HHmmss")}, {"HOSTFLW", "H" + nextId++},
+                {"HOSTSEQ", "1"}, {"OPPACCNO", user.getAttribute("BANK_ACCOUNT")}, {"OPPACCNAME", user.getAttribute("NAME")},
+                {"OPPBRANCHNAME", user.getAttribute("BANK_NAME")}, {"CDFG", in ? "C" : "D"}, {"TRANAMT", money(amount)},
+                {"ACCBAL", user.getAttribute("BALANCE")}, {"XTSFAM", "0"}, {"RESUME", in ? "入金" : "出金"},
+                {"OPPBANKNO", user.getAttribute("BANK_ID")}};
+            for (String[] fv : fields) {
+                flow.appendChild(field(fv[0], fv[1]));
+            }
+            tables.get("settlement_iofund_query").add(0, flow);
         }
         return rep(name, 0, in ? "入金成功" : "出金成功", "");
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.midalin.core.model.http.BalanceInfo;
 import com.midalin.core.model.http.BaseResponse;
+import com.midalin.core.model.http.StatementReply;
 import com.midalin.core.utils.AppConfig;
 
 import org.junit.Test;
@@ -26,6 +27,9 @@ public class SettlementCapitalTest {
 
         assertEquals(0, in.getRetCode());
         assertEquals(before.add(new BigDecimal("500.00")), new BigDecimal(balance(client).getBalance()));
+        StatementReply flows = ProtocolResponseParser.parseAccountStatement(client.send(
+                SettlementProtocol.buildSettlementIoFundQuery("01", "", "", "1", "10"), AppConfig.imei));
+        assertEquals("500.00", flows.getRecords().get(0).getTradeAmount());
     }
 
     @Test
