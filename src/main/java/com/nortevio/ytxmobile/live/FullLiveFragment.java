@@ -82,7 +82,7 @@ import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import java.util.List;
 
-import master.flame.danmaku.a.f_2;
+import master.flame.danmaku.controller.IDanmakuView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -199,7 +199,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     AnimatorListenerAdapter scaleAnimatorListener;
 
     private StrategyDialog strategyDialog;
-    private f_2 danmakuView;
+    private IDanmakuView danmakuView;
     private DanmakuManager danmakuAdapter;
     private LiveIntroGuide overlayAdapter;
     private VisibilityListener dragListener;
@@ -809,7 +809,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         if (hostAvatar != null && !TextUtils.isEmpty(roomParcel.teacherImgUrl)) {
             com.bumptech.glide.Glide.with(getActivity()).load(roomParcel.teacherImgUrl)
                 .override(hostAvatar.getLayoutParams().width, hostAvatar.getLayoutParams().height)
-                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity().getApplicationContext())})
                 .into(hostAvatar);
         }
         if (hostName != null && !TextUtils.isEmpty(roomParcel.teacherNickname)) {
@@ -964,7 +964,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
                 final int size = this.getResources().getDimensionPixelSize(R.dimen.live_intro_teacher_list_icon_size);
                 com.bumptech.glide.Glide.with(getActivity())
                     .load(iconUrl)
-                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity().getApplicationContext())})
                     .override(size, size)
                     .placeholder(R.drawable.chat_avatar)
                     .error(R.drawable.chat_avatar)
@@ -1019,7 +1019,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             final int size = getResources().getDimensionPixelSize(R.dimen.live_intro_teacher_list_icon_size);
             com.bumptech.glide.Glide.with(getActivity())
                     .load(icon)
-                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity().getApplicationContext())})
                     .error(R.drawable.chat_avatar)
                     .placeholder(R.drawable.chat_avatar)
                     .override(size, size)
@@ -1083,7 +1083,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             final int size = getResources().getDimensionPixelSize(R.dimen.live_speaker_icon_size);
             com.bumptech.glide.Glide.with(getActivity())
                     .load(icon)
-                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(getActivity())})
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity())})
                     .error(R.drawable.chat_avatar)
                     .placeholder(R.drawable.chat_avatar)
                     .override(size, size)
@@ -1190,7 +1190,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      * adapter.
      */
     private void initDanmaku(View v) {
-        danmakuView = (f_2) v.findViewById(R.id.sv_danmaku);
+        danmakuView = (IDanmakuView) v.findViewById(R.id.sv_danmaku);
         danmakuAdapter = new DanmakuManager(danmakuView);
         danmakuAdapter.setup(getActivity().getApplicationContext());
     }
