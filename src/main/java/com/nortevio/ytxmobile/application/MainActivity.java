@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.helper.CheckUpdateAppHelper;
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
             Class.forName(className);
             return true;
         } catch (ClassNotFoundException e) {
-            YtxLogger.debug(TAG, "tab not built: " + className);
+            AppLogger.debug(TAG, "tab not built: " + className);
             return false;
         }
     }

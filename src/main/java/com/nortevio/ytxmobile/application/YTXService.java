@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.belromex.library.provider.ApiFactory;
 import com.nortevio.data.LiveRoomResult;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.notification.NotificationMessage;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.tools.CompanyHelper;
@@ -61,7 +61,7 @@ public class YTXService extends Service {
                     @Override
                     public void onNext(LiveRoomResult result) {
                         if (result == null || result.room == null) {
-                            YtxLogger.debug(TAG, "no room " + result);
+                            AppLogger.debug(TAG, "no room " + result);
                             return;
                         }
                         Intent intent = LiveIntents.intentForRoom(getApplicationContext(), result.room);

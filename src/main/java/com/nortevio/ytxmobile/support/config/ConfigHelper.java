@@ -1,14 +1,14 @@
 package com.nortevio.ytxmobile.support.config;
 
 import com.nortevio.ytxmobile.application.AppHolder;
-import com.umeng.onlineconfig.OnlineConfigAgent;
 
 /**
- * Fetches the online parameters again (trade limits and mappings are read from them).
+ * Reads the trade screens' config ahead of their first quote: the goods-to-category mapping (online parameter,
+ * else the bundled asset) is loaded into its cache.
  */
 public class ConfigHelper {
 
     public static void init() {
-        OnlineConfigAgent.getInstance().updateOnlineConfig(AppHolder.application);
+        GoodsIdMappingCategoryIdHelper.getCategoryIdByGoodsId(AppHolder.application, "");
     }
 }

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +50,7 @@ public class ImageDownloader extends SimpleTarget<GlideDrawable> {
                 bitmap.compress(format, 100, out);
             }
         } catch (IOException | RuntimeException e) {
-            YtxLogger.errorWithTag("ImageDownloader", "save image error ", e);
+            AppLogger.errorWithTag("ImageDownloader", "save image error ", e);
             return;
         }
         if (callback != null) {

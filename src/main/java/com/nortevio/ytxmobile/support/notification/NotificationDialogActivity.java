@@ -2,6 +2,7 @@ package com.nortevio.ytxmobile.support.notification;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,9 +49,15 @@ public class NotificationDialogActivity extends BaseActivity {
 
     private void bind(Intent intent) {
         message = intent.getParcelableExtra(NotificationMessage.class.getSimpleName());
+        TextView title = (TextView) findViewById(R.id.tv_notification_title);
         TextView content = (TextView) findViewById(R.id.tv_notification_content);
-        content.setText(message == null || message.type == null ? getString(R.string.notification_dialog_new_message)
-                : getString(R.string.notification_dialog_content, message.type.toString()));
+        if (message == null) {
+            title.setText(R.string.notification_dialog_title);
+            content.setText(R.string.notification_dialog_new_message);
+        } else {
+            title.setText(TextUtils.isEmpty(message.title) ? getString(R.string.notification_dialog_title) : message.title);
+            content.setText(message.text);
+        }
     }
 
     private void openMessage() {

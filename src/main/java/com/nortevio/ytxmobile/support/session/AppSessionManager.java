@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.support.session;
 import android.content.Context;
 
 import com.nortevio.im.CsrCache;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.support.easeChat.HXChatProxy;
 import com.nortevio.ytxmobile.support.utils.PreferenceKey;
 
@@ -52,7 +52,7 @@ public class AppSessionManager {
      * True when the user turned pushes off: incoming chat messages are then not announced.
      */
     public boolean isMuted() {
-        return SharedPrefUtils.getBoolean(context, PreferenceKey.KEY_TURN_OFF_PUSH);
+        return SharedPreferenceUtil.getBoolean(context, PreferenceKey.KEY_TURN_OFF_PUSH);
     }
 
     public void startChat() {

@@ -2,7 +2,7 @@ package com.nortevio.ytxmobile.support.utils;
 
 import android.content.Context;
 
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.me.helper.EaseChatDotStore;
 
 /**
@@ -11,7 +11,7 @@ import com.nortevio.ytxmobile.me.helper.EaseChatDotStore;
 public class ImCacheCleaner {
 
     public static void clear(Context context) {
-        SharedPrefUtils.getSharedPreference(context).edit().putBoolean("has_new_chat", false).commit();
+        SharedPreferenceUtil.getSharedPreference(context).edit().putBoolean("has_new_chat", false).commit();
         EaseChatDotStore.setHasUnread(context, false);
     }
 }

@@ -19,9 +19,9 @@ import com.nortevio.data.TopMessage;
 import com.nortevio.jsbridge.BridgeHandler;
 import com.nortevio.jsbridge.BridgeWebView;
 import com.nortevio.jsbridge.CallBackFunction;
-import com.nortevio.logutil.YtxLogger;
+import com.nortevio.logutil.AppLogger;
 import com.nortevio.sharesdk.ShareHelper;
-import com.nortevio.tools.SharedPrefUtils;
+import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseActivity;
 import com.nortevio.ytxmobile.support.webview.data.ActivityWebData;
@@ -195,7 +195,7 @@ public class WebViewActivity extends BaseActivity implements UploadIdCardService
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setTextZoom(SharedPrefUtils.getSharedPreference(this).getInt(KEY_TEXT_SIZE, 100));
+        settings.setTextZoom(SharedPreferenceUtil.getSharedPreference(this).getInt(KEY_TEXT_SIZE, 100));
         webView.setBridgeWebViewListener(new BridgeWebView.BridgeWebViewListener() {
             @Override
             public void onError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
@@ -261,13 +261,13 @@ public class WebViewActivity extends BaseActivity implements UploadIdCardService
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        YtxLogger.debug(TAG, "load " + url);
+        AppLogger.debug(TAG, "load " + url);
         webView.loadUrl(url);
     }
 
     void applyValue(int textSize) {
         webView.getSettings().setTextZoom(textSize);
-        SharedPrefUtils.getSharedPreference(this).edit().putInt(KEY_TEXT_SIZE, textSize).apply();
+        SharedPreferenceUtil.getSharedPreference(this).edit().putInt(KEY_TEXT_SIZE, textSize).apply();
     }
 
     @Override
