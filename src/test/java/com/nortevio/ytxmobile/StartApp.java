@@ -52,6 +52,9 @@ public class StartApp {
         Activity activity = open(intent);
         for (int hop = 0; hop < 5; hop++) {
             Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null && passGuide(activity)) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }
@@ -75,6 +78,22 @@ public class StartApp {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper(Long.getLong("start.idle.ms", 3000), java.util.concurrent.TimeUnit.MILLISECONDS);
         return controller.get();
+    }
+
+    /**
+     * On the first run the launcher shows the guide: the user leaves it with the button of its last page.
+     */
+    private boolean passGuide(Activity activity) {
+        int id = activity.getResources().getIdentifier("btn_guide_enter", "id", PACKAGE);
+        View enter = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        if (enter == null) {
+            return false;
+        }
+        System.out.println("== guide: " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView(), "  ");
+        enter.performClick();
+        ShadowLooper.idleMainLooper();
+        return true;
     }
 
     private void print(View view, String indent) {
