@@ -40,7 +40,7 @@ import com.nortevio.ytxmobile.live.TeacherZoneHolder;
 import com.nortevio.ytxmobile.live.dialog.PictureDialog;
 import com.nortevio.ytxmobile.live.event.TeacherZoneEvent;
 import com.nortevio.ytxmobile.live.widgets.RoundedBackgroundSpan;
-import com.nortevio.ytxmobile.support.transformation.CircleTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import com.nortevio.ytxmobile.support.webview.WebViewActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
@@ -276,7 +276,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
                 // An image whose origin-size URL is empty adds neither a spacer nor a view.
                 if (!TextUtils.isEmpty(originSize)) {
                     iv.setLayoutParams(layoutParams);
-                    Glide.with(context).load(originSize).placeholder(R.drawable.default_image).error(R.drawable.default_image).transform(new BitmapTransformation[]{new CircleTransformation(context)}).into(iv);
+                    Glide.with(context).load(originSize).placeholder(R.drawable.default_image).error(R.drawable.default_image).transform(new BitmapTransformation[]{new CropCircleTransformation(context)}).into(iv);
                     Space space = new Space(context);
                     // Heights are in pixels: 20 above the first image and 10 before each later
                     // one.

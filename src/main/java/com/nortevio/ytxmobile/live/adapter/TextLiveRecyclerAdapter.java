@@ -34,7 +34,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.ArticleDetailActivity;
 import com.nortevio.ytxmobile.live.dialog.PictureDialog;
 import com.nortevio.ytxmobile.live.event.TeacherZoneEvent;
-import com.nortevio.ytxmobile.support.glide.CircleTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import com.nortevio.ytxmobile.support.webview.WebViewActivity;
 import com.google.common.collect.Lists;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -355,7 +355,7 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
                 String url = ImageUtil.retrieveOriginSize(message.getContentImages()[i]);
                 if (!TextUtils.isEmpty(url)) {
                     imageView.setLayoutParams(params);
-                    com.bumptech.glide.Glide.with(context).load(url).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).placeholder(R.drawable.default_image).error(R.drawable.default_image).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)}).into(imageView);
+                    com.bumptech.glide.Glide.with(context).load(url).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)}).placeholder(R.drawable.default_image).error(R.drawable.default_image).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CropCircleTransformation(context)}).into(imageView);
 
                     Space space = new Space(context);
                     // Gap above each image, in pixels: 20 above the first, 10 above each later

@@ -16,7 +16,7 @@ import com.nortevio.tools.DateUtils2;
 import com.nortevio.tools.DensityUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.helper.LiveIntents;
-import com.nortevio.ytxmobile.support.image.CircleTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -74,7 +74,7 @@ public class LiveColumnListLayout extends LinearLayout {
             Glide.with(getContext())
                     .load(column.getCurrentRoomerImageUrl())
                     .bitmapTransform(new Transformation[]{new AvatarBitmapTransformation(getContext())})
-                    .transform(new BitmapTransformation[]{new CircleTransformation(getContext())})
+                    .transform(new BitmapTransformation[]{new CropCircleTransformation(getContext())})
                     .error(R.drawable.chat_avatar)
                     .placeholder(R.drawable.chat_avatar)
                     .into(teacherAvatar);

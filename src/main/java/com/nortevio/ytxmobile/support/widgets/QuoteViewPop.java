@@ -23,7 +23,7 @@ import com.nortevio.tools.DateUtils2;
 import com.nortevio.tools.ImageUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.helper.LiveIntents;
-import com.nortevio.ytxmobile.support.image.CircleTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
@@ -162,7 +162,7 @@ public class QuoteViewPop extends PopupWindow {
                             .load(bigPic)
                             .placeholder(R.drawable.default_image)
                             .error(R.drawable.default_image)
-                            .transform(new CircleTransformation(context))
+                            .transform(new CropCircleTransformation(context))
                             .into(image);
                     contentImageContainer.addView(image);
                     contentView.setVisibility(View.GONE);

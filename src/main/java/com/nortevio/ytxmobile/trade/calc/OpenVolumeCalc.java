@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.trade.calc;
 import android.content.Context;
 
 import com.nortevio.quotation.Quote;
-import com.nortevio.ytxmobile.support.util.Pair;
+import com.nortevio.ytxmobile.support.common.Pair2;
 import com.nortevio.ytxmobile.trade.util.TradeCalculator;
 import com.nortevio.ytxmobile.trade.widget.listener.ObservableValue;
 import com.belromex.trade2.model.e.DirectionType;
@@ -22,7 +22,7 @@ public class OpenVolumeCalc extends ProfitPercentCalculator {
         super(context, quote, openPriceInput, closePriceInput, volumeInput, priceType, openOrCover, directionType);
     }
 
-    public static Observable<Pair<String, Double>> create(Context context,
+    public static Observable<Pair2<String, Double>> create(Context context,
                                                  Quote quote,
                                                  ObservableValue openPriceInput,
                                                  ObservableValue closePriceInput,
