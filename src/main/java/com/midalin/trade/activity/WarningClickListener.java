@@ -52,7 +52,7 @@ class WarningClickListener implements View.OnClickListener
                 if (activity.popupWindow.isShowing())
                 {
                     activity.popupWindow.dismiss();
-                    activity.adapter.setEditMode(0);
+                    activity.adapter.setMode(0);
                     activity.adapter.notifyDataSetChanged();
                 }
                 else
@@ -76,20 +76,20 @@ class WarningClickListener implements View.OnClickListener
                 if (activity.popupWindow.isShowing())
                 {
                     activity.popupWindow.dismiss();
-                    activity.adapter.setEditMode(0);
+                    activity.adapter.setMode(0);
                     activity.adapter.notifyDataSetChanged();
                 }
                 else
                 {
                     activity.showPopupWindow();
-                    activity.adapter.setEditMode(1);
+                    activity.adapter.setMode(1);
                     activity.adapter.notifyDataSetChanged();
                 }
             }
             else
             {
                 activity.showPopupWindow();
-                activity.adapter.setEditMode(1);
+                activity.adapter.setMode(1);
                 activity.adapter.notifyDataSetChanged();
             }
 
@@ -99,7 +99,7 @@ class WarningClickListener implements View.OnClickListener
             // Edit mode is left before the add screen opens; warnpageType 0 here against 1 from a
             // row tap.
             activity.popupWindow.dismiss();
-            activity.adapter.setEditMode(0);
+            activity.adapter.setMode(0);
             activity.adapter.notifyDataSetChanged();
 
             Intent intent = new Intent(activity, V3WarningAddActivity.class);

@@ -81,7 +81,7 @@ public class HoldListingAdapter extends BaseAdapter {
         // The order id field shows entry 1 of the product catalog record for the item's product
         // id. That product must be in the catalog.
         holder.orderIdText.setText((CharSequence) productInfo.getProduct(item.getProductId()).get(1));
-        holder.goodsNameText.setText(marketInfo.getContract(item.getContractId()).getName());
+        holder.goodsNameText.setText(marketInfo.getGoods(item.getContractId()).getName());
         // The direction must parse as an int. labelForStatus turns it into the displayed text.
         holder.directionText.setText(StringConverter.labelForStatus(Integer.valueOf(item.getDirection())));
         // Brand, buy-back and last date always show "--".

@@ -84,7 +84,7 @@ public class HoldPositionAdapter extends BaseAdapter {
 		viewHolder.holdNoText.setText(item.getHoldNo());
 		// The contract name is looked up in the cache's current catalog on every bind. The
 		// contract must be present.
-		String productName = dataCache.getContractCatalog().getContract(item.getContractId()).getName();
+		String productName = dataCache.getContractCatalog().getGoods(item.getContractId()).getName();
 		viewHolder.productText.setText(productName);
 		viewHolder.directionText.setText(StringConverter
 				.labelForStatus(Integer.valueOf(item.getDirection())));

@@ -19,7 +19,7 @@ class TradeQuotationTimerTask extends TimerTask {
 
 	public void run() {
 		try {
-			if (NumberFormatter.isNetworkAvailable(service.getApplicationContext()))
+			if (!NumberFormatter.isNetworkAvailable(service.getApplicationContext()))
 				return;
 			HoldControl.getInstance().refresh(service.conn);
 			QuoteControl.getInstance().refresh(service.conn);

@@ -43,4 +43,36 @@ public class ClosePositionResponse extends BaseResponse {
     public void setRealPlSum(String realPlSum) {
         this.realPlSum = realPlSum;
     }
+
+    public List<ClosePositionRecord> getRecords() {
+        return records;
+    }
+
+    public String getMarginSum() {
+        return marginSum;
+    }
+
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
+    public String getTradeFundsSum() {
+        return tradeFundsSum;
+    }
+
+    public String getQuantitySum() {
+        return quantitySum;
+    }
+
+    public String getTradeFeeSum() {
+        return tradeFeeSum;
+    }
+
+    public String getClosePlSum() {
+        return closePlSum;
+    }
+
+    public String getRealPlSum() {
+        return realPlSum;
+    }
 }

@@ -65,4 +65,34 @@ public class CommodityInfo {
     public void setOfflineBuyFee(String offlineBuyFee) {
         this.offlineBuyFee = offlineBuyFee;
     }
+
+    // Latest price, open interest and settle price of the commodity, copied onto its goods item by
+    // V3HeartService after a listing refresh.
+    private String latestPrice;
+    private String openInterest;
+    private String settlePrice;
+
+    public String getLatestPrice() {
+        return latestPrice;
+    }
+
+    public void setLatestPrice(String latestPrice) {
+        this.latestPrice = latestPrice;
+    }
+
+    public String getOpenInterest() {
+        return openInterest;
+    }
+
+    public void setOpenInterest(String openInterest) {
+        this.openInterest = openInterest;
+    }
+
+    public String getSettlePrice() {
+        return settlePrice;
+    }
+
+    public void setSettlePrice(String settlePrice) {
+        this.settlePrice = settlePrice;
+    }
 }

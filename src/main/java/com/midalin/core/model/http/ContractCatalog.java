@@ -31,4 +31,14 @@ public class ContractCatalog extends BaseResponse {
         }
         return goods;
     }
+
+    /** The goods item whose code is the given one, or null. */
+    public GoodsItem findGoods(String code) {
+        for (GoodsItem item : goodsMap.values()) {
+            if (item.getCode() != null && item.getCode().equals(code)) {
+                return item;
+            }
+        }
+        return null;
+    }
 }

@@ -28,4 +28,24 @@ public class DeliveryResponse extends BaseResponse {
     public void setRecords(List<DeliveryRecord> records) {
         this.records = records;
     }
+
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
+    public String getDeliveryQuantitySum() {
+        return deliveryQuantitySum;
+    }
+
+    public String getDeliveryPriceSum() {
+        return deliveryPriceSum;
+    }
+
+    public String getDeliveryPlSum() {
+        return deliveryPlSum;
+    }
+
+    public List<DeliveryRecord> getRecords() {
+        return records;
+    }
 }

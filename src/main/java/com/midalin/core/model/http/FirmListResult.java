@@ -8,4 +8,8 @@ public class FirmListResult extends BaseResponse {
     public void setFirmList(List<BankAccountItem> firmList) {
         this.firmList = firmList;
     }
+
+    public List<BankAccountItem> getFirmList() {
+        return firmList;
+    }
 }

@@ -48,4 +48,40 @@ public class FundDetailResponse extends BaseResponse {
     public void setTotalDefaultFine(String totalDefaultFine) {
         this.totalDefaultFine = totalDefaultFine;
     }
+
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
+    public List<FundDetailRecord> getRecords() {
+        return records;
+    }
+
+    public String getTotalPayAmount() {
+        return totalPayAmount;
+    }
+
+    public String getTotalGetAmount() {
+        return totalGetAmount;
+    }
+
+    public String getTotalDp() {
+        return totalDp;
+    }
+
+    public String getTotalDpB() {
+        return totalDpB;
+    }
+
+    public String getTotalInMoney() {
+        return totalInMoney;
+    }
+
+    public String getTotalWhMoney() {
+        return totalWhMoney;
+    }
+
+    public String getTotalDefaultFine() {
+        return totalDefaultFine;
+    }
 }

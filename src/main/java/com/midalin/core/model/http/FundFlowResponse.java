@@ -18,4 +18,16 @@ public class FundFlowResponse extends BaseResponse {
     public void setAmountSum(String amountSum) {
         this.amountSum = amountSum;
     }
+
+    public List<FundFlowRecord> getRecords() {
+        return records;
+    }
+
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
+    public String getAmountSum() {
+        return amountSum;
+    }
 }

@@ -68,4 +68,56 @@ public class FundSettlementResponse extends BaseResponse {
     public void setDeliveryMarginSum(String deliveryMarginSum) {
         this.deliveryMarginSum = deliveryMarginSum;
     }
+
+    public List<FundSettlementRecord> getRecords() {
+        return records;
+    }
+
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
+    public String getFundIoSum() {
+        return fundIoSum;
+    }
+
+    public String getClosePlSum() {
+        return closePlSum;
+    }
+
+    public String getHoldPlSum() {
+        return holdPlSum;
+    }
+
+    public String getDeliveryPlSum() {
+        return deliveryPlSum;
+    }
+
+    public String getSumPlSum() {
+        return sumPlSum;
+    }
+
+    public String getTradeFeeSum() {
+        return tradeFeeSum;
+    }
+
+    public String getDelayFeeSum() {
+        return delayFeeSum;
+    }
+
+    public String getDefaultFineSum() {
+        return defaultFineSum;
+    }
+
+    public String getPaymentSum() {
+        return paymentSum;
+    }
+
+    public String getMarginSum() {
+        return marginSum;
+    }
+
+    public String getDeliveryMarginSum() {
+        return deliveryMarginSum;
+    }
 }

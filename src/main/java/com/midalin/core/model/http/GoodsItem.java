@@ -304,4 +304,43 @@ public class GoodsItem {
     public String getStockName() {
         return name;
     }
+
+    /** The contract unit (CON_U). */
+    public String getUnitName() {
+        return conUnit;
+    }
+
+    /** The category (TAB_ID). */
+    public String getCategory() {
+        return tabId;
+    }
+
+    // Latest price, open interest and settle price of the goods, from the commodity list.
+    private String latestPrice;
+    private String openInterest;
+    private String settlePrice;
+
+    public String getLatestPrice() {
+        return latestPrice;
+    }
+
+    public void setLatestPrice(String latestPrice) {
+        this.latestPrice = latestPrice;
+    }
+
+    public String getOpenInterest() {
+        return openInterest;
+    }
+
+    public void setOpenInterest(String openInterest) {
+        this.openInterest = openInterest;
+    }
+
+    public String getSettlePrice() {
+        return settlePrice;
+    }
+
+    public void setSettlePrice(String settlePrice) {
+        this.settlePrice = settlePrice;
+    }
 }

@@ -33,4 +33,28 @@ public class HoldingPositionResponse extends BaseResponse {
     public void setDelayFeeSum(String delayFeeSum) {
         this.delayFeeSum = delayFeeSum;
     }
+
+    public List<HoldingPositionRecord> getRecords() {
+        return records;
+    }
+
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
+    public String getHoldQtySum() {
+        return holdQtySum;
+    }
+
+    public String getHoldPlSum() {
+        return holdPlSum;
+    }
+
+    public String getHoldMarginSum() {
+        return holdMarginSum;
+    }
+
+    public String getDelayFeeSum() {
+        return delayFeeSum;
+    }
 }

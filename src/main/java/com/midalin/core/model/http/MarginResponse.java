@@ -18,4 +18,16 @@ public class MarginResponse extends BaseResponse {
     public void setRecords(List<MarginRecord> records) {
         this.records = records;
     }
+
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
+    public String getTotalMarginMoney() {
+        return totalMarginMoney;
+    }
+
+    public List<MarginRecord> getRecords() {
+        return records;
+    }
 }

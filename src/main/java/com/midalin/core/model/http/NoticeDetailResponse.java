@@ -45,4 +45,32 @@ public class NoticeDetailResponse extends BaseResponse {
     public void setExpiryTime(String expiryTime) {
         this.expiryTime = expiryTime;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIsNewNotice() {
+        return isNewNotice;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getPublish() {
+        return publish;
+    }
+
+    public String getSendTime() {
+        return sendTime;
+    }
+
+    public String getExpiryTime() {
+        return expiryTime;
+    }
 }

@@ -13,4 +13,8 @@ public class NoticeListResponse extends BaseResponse {
     public void setRecords(List<NoticeItem> records) {
         this.records = records;
     }
+
+    public List<NoticeItem> getRecords() {
+        return records;
+    }
 }

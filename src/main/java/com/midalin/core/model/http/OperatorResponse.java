@@ -18,4 +18,16 @@ public class OperatorResponse extends BaseResponse {
     public void setTotalAmount(String totalAmount) {
         this.totalAmount = totalAmount;
     }
+
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
+    public List<OperatorRecord> getRecords() {
+        return records;
+    }
+
+    public String getTotalAmount() {
+        return totalAmount;
+    }
 }

@@ -96,4 +96,80 @@ public class OrderItem {
     public void setHoldingNo(String holdingNo) {
         this.holdingNo = holdingNo;
     }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getSeFlag() {
+        return seFlag;
+    }
+
+    public String getOrderType() {
+        return orderType;
+    }
+
+    public String getTraderId() {
+        return traderId;
+    }
+
+    public String getFirmId() {
+        return firmId;
+    }
+
+    public String getCommodityId() {
+        return commodityId;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getFrozenFee() {
+        return frozenFee;
+    }
+
+    public String getFrozenMargin() {
+        return frozenMargin;
+    }
+
+    public String getQuantity() {
+        return quantity;
+    }
+
+    public String getWithdrawTime() {
+        return withdrawTime;
+    }
+
+    public String getStopLoss() {
+        return stopLoss;
+    }
+
+    public String getStopProfit() {
+        return stopProfit;
+    }
+
+    public String getOpenCloseFlag() {
+        return openCloseFlag;
+    }
+
+    public String getCoId() {
+        return coId;
+    }
+
+    public String getHoldingNo() {
+        return holdingNo;
+    }
 }

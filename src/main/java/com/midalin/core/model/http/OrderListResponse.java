@@ -24,4 +24,8 @@ public class OrderListResponse extends BaseResponse {
         setTotalRecords(null);
         setUpdateTime(null);
     }
+
+    public List<OrderItem> getOrderItems() {
+        return orderItems;
+    }
 }

@@ -119,4 +119,8 @@ public class QuoteItem {
     public String getLastPrice() {
         return buyPrice;
     }
+
+    public String getPrice() {
+        return price;
+    }
 }

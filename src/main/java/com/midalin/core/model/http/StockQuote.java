@@ -267,4 +267,19 @@ public class StockQuote implements Comparable {
     public void setPrice(String price) {
         this.price = price;
     }
+
+    /** The quote's code (symbol). */
+    public String getCode() {
+        return symbol;
+    }
+
+    /** The quote's name. */
+    public String getName() {
+        return fullName;
+    }
+
+    /** The quote's category (group key). */
+    public String getType() {
+        return groupKey;
+    }
 }

@@ -18,4 +18,16 @@ public class SubsidiaryResponse extends BaseResponse {
     public void setTotalMoneyAmount(String totalMoneyAmount) {
         this.totalMoneyAmount = totalMoneyAmount;
     }
+
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
+    public List<SubsidiaryRecord> getRecords() {
+        return records;
+    }
+
+    public String getTotalMoneyAmount() {
+        return totalMoneyAmount;
+    }
 }

@@ -18,4 +18,16 @@ public class TradeDetailResponse extends BaseResponse {
     public void setTotalRm(String totalRm) {
         this.totalRm = totalRm;
     }
+
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
+    public List<TradeDetailRecord> getRecords() {
+        return records;
+    }
+
+    public String getTotalRm() {
+        return totalRm;
+    }
 }

@@ -91,4 +91,76 @@ public class TradeRecord {
     public void setOtherId(String otherId) {
         this.otherId = otherId;
     }
+
+    public String getTradeNo() {
+        return tradeNo;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getSeFlag() {
+        return seFlag;
+    }
+
+    public String getTraderId() {
+        return traderId;
+    }
+
+    public String getFirmId() {
+        return firmId;
+    }
+
+    public String getCommodityId() {
+        return commodityId;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getOpenPrice() {
+        return openPrice;
+    }
+
+    public String getQuantity() {
+        return quantity;
+    }
+
+    public String getCloseProfitLoss() {
+        return closeProfitLoss;
+    }
+
+    public String getCommission() {
+        return commission;
+    }
+
+    public String getHoldPrice() {
+        return holdPrice;
+    }
+
+    public String getOrderType() {
+        return orderType;
+    }
+
+    public String getHoldingNo() {
+        return holdingNo;
+    }
+
+    public String getTradeType() {
+        return tradeType;
+    }
+
+    public String getOtherId() {
+        return otherId;
+    }
 }

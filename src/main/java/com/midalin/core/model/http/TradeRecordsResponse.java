@@ -18,4 +18,8 @@ public class TradeRecordsResponse extends BaseResponse {
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
     }
+
+    public List<TradeRecord> getTradeRecords() {
+        return tradeRecords;
+    }
 }

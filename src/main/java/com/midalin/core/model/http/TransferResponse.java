@@ -18,4 +18,16 @@ public class TransferResponse extends BaseResponse {
     public void setRecords(List<TransferRecord> records) {
         this.records = records;
     }
+
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    public List<TransferRecord> getRecords() {
+        return records;
+    }
 }

@@ -1,0 +1,106 @@
+package com.midalin.trade.activity;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.midalin.core.utils.Connection;
+import com.midalin.core.utils.ResponseListener;
+import com.midalin.trade.R;
+import com.midalin.trade.adapter.StringArrayAdapter;
+import com.midalin.trade.utils.DialogUtils;
+
+import java.util.Calendar;
+
+/**
+ * What every screen of the module shares: its connection to the exchange (replies arrive in
+ * onFinish), the progress dialog, the filter popup under a button, the date dialog, and closing
+ * itself when the session ends (local broadcast "v3_finish").
+ */
+abstract class V3BaseActivity extends Activity implements ResponseListener {
+
+	Connection conn;
+	Dialog progressDialog;
+	PopupWindow popupWindow;
+
+	private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		conn = new Connection(this);
+		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(finishReceiver,
+				new IntentFilter("v3_finish"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(finishReceiver);
+		dismissDialog();
+		super.onDestroy();
+	}
+
+	/** Shows the progress dialog while a request is out. */
+	public void showDialog() {
+		if (progressDialog == null || !progressDialog.isShowing()) {
+			progressDialog = DialogUtils.showProgressDialog(this);
+		}
+	}
+
+	public void dismissDialog() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		progressDialog = null;
+	}
+
+	/** Local broadcast with the given action. */
+	public void sendBrocast(String action) {
+		LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(action));
+	}
+
+	/** The list of items under the button; a pick goes to the listener. */
+	void showPopupList(Button anchor, String[] items, AdapterView.OnItemClickListener listener) {
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
+		View v = View.inflate(this, R.layout.v3_select_popupwindow, null);
+		ListView lv = (ListView) v.findViewById(R.id.listview);
+		lv.setAdapter(new StringArrayAdapter(this, items));
+		lv.setOnItemClickListener(listener);
+		popupWindow = new PopupWindow(v, Math.max(anchor.getWidth(), 300),
+				getResources().getDimensionPixelOffset(R.dimen.v3_row_height) * Math.min(items.length, 6));
+		popupWindow.setFocusable(true);
+		popupWindow.setOutsideTouchable(true);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.showAsDropDown(anchor);
+	}
+
+	/** The date dialog at the calendar's date; the pick goes to the listener. */
+	void showDatePicker(Calendar calendar, DatePickerDialog.OnDateSetListener listener) {
+		new DatePickerDialog(this, listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+				calendar.get(Calendar.DAY_OF_MONTH)).show();
+	}
+
+	/** The reply's message, or a plain one when the exchange could not be reached. */
+	void showError(boolean success, String message) {
+		DialogUtils.showToast(this, success ? message : "网络连接失败，请稍后再试");
+	}
+}

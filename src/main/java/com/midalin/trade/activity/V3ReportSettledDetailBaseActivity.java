@@ -1,0 +1,107 @@
+package com.midalin.trade.activity;
+
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midalin.core.model.http.BaseResponse;
+import com.midalin.core.model.http.FundDetailResponse;
+import com.midalin.core.model.http.FundFlowResponse;
+import com.midalin.core.model.http.FundSettlementResponse;
+import com.midalin.core.model.http.OperatorResponse;
+import com.midalin.core.model.http.TradeDetailResponse;
+import com.midalin.core.model.http.TransferResponse;
+import com.midalin.core.utils.AppConfig;
+import com.midalin.core.utils.procotol.ResponseParser2;
+import com.midalin.trade.R;
+import com.midalin.trade.adapter.FundsFlowAdapter;
+import com.midalin.trade.adapter.FundsStatusAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The reports without a screen of their own (layout v3_report_settled_detail_base): funds status
+ * and funds flow in their rows, the settlement-side reports (settlement lists, customer funds,
+ * in/out money, settlement account detail) record by record, field by field.
+ */
+public class V3ReportSettledDetailBaseActivity extends V3BaseActivity {
+
+	int type;
+	ListView listView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.v3_report_settled_detail_base);
+		type = getIntent().getIntExtra("type", 2);
+		String title = getIntent().getStringExtra("title");
+		((TextView) findViewById(R.id.title_text)).setText(title == null ? "" : title);
+		findViewById(R.id.back_btn).setOnClickListener(new SettledDetailBaseBackClickListener(this));
+		listView = (ListView) findViewById(R.id.list_view);
+		showDialog();
+		conn.sendRequest(V3ReportQueryActivity.reportRequest(getIntent()), AppConfig.sessionToken, 0);
+	}
+
+	@Override
+	public void onFinish(boolean success, byte[] data, int requestCode) {
+		dismissDialog();
+		if (!success) {
+			showError(false, "");
+			return;
+		}
+		BaseResponse reply;
+		List<?> records;
+		switch (type) {
+		case 2:
+			FundSettlementResponse status = ResponseParser2.parseFundSettlement(data);
+			reply = status;
+			if (status.getRecords() != null) {
+				listView.setAdapter(new FundsStatusAdapter(this, status.getRecords()));
+			}
+			records = status.getRecords();
+			break;
+		case 3:
+			FundFlowResponse flow = ResponseParser2.parseFundFlow(data);
+			reply = flow;
+			if (flow.getRecords() != null) {
+				listView.setAdapter(new FundsFlowAdapter(this, flow.getRecords()));
+			}
+			records = flow.getRecords();
+			break;
+		case 5:
+			TradeDetailResponse settlements = ResponseParser2.parseTradeDetails(data);
+			reply = settlements;
+			records = settlements.getRecords();
+			break;
+		case 6:
+			FundDetailResponse funds = ResponseParser2.parseFundDetails(data);
+			reply = funds;
+			records = funds.getRecords();
+			break;
+		case 7:
+			OperatorResponse inOut = ResponseParser2.parseOperators(data);
+			reply = inOut;
+			records = inOut.getRecords();
+			break;
+		default:
+			TransferResponse transfers = ResponseParser2.parseTransfers(data);
+			reply = transfers;
+			records = transfers.getRecords();
+			break;
+		}
+		if (reply.getRetCode() != 0 || records == null) {
+			showError(true, reply.getMessage());
+			return;
+		}
+		((TextView) findViewById(R.id.txvsumnumber)).setText("共 " + records.size() + " 条");
+		if (type != 2 && type != 3) {
+			List<String[]> rows = new ArrayList<String[]>();
+			for (Object record : records) {
+				rows.add(new String[] { "——", "——" });
+				rows.addAll(FieldRowsAdapter.fieldsOf(record));
+			}
+			listView.setAdapter(new FieldRowsAdapter(this, rows));
+		}
+	}
+}

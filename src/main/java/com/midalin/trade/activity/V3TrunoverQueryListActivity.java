@@ -1,0 +1,66 @@
+package com.midalin.trade.activity;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.midalin.core.model.http.TradeRecord;
+import com.midalin.core.model.http.TradeRecordsResponse;
+import com.midalin.core.utils.AppConfig;
+import com.midalin.core.utils.procotol.ProtocolParser;
+import com.midalin.core.utils.procotol.RequestProtocol;
+import com.midalin.trade.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The trades that pass the filters of V3TrunoverQueryActivity (layout v3_trunover_query_list); a
+ * row opens its detail.
+ */
+public class V3TrunoverQueryListActivity extends V3BaseActivity {
+
+	ListView listView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.v3_trunover_query_list);
+		TurnoverListClickListener listener = new TurnoverListClickListener(this);
+		findViewById(R.id.back_btn).setOnClickListener(listener);
+		findViewById(R.id.refresh_btn).setOnClickListener(listener);
+		listView = (ListView) findViewById(R.id.list_view);
+		listView.setOnItemClickListener(new TurnoverListItemClickListener(this));
+		showDialog();
+		requestTurnoverDeatil();
+	}
+
+	void requestTurnoverDeatil() {
+		conn.sendRequest(RequestProtocol.turnoverQuery(extra("goodsId"), extra("orderId"), extra("buyflag"),
+				extra("tradeType")), AppConfig.sessionToken, 0);
+	}
+
+	private String extra(String key) {
+		String value = getIntent().getStringExtra(key);
+		return value == null ? "" : value;
+	}
+
+	@Override
+	public void onFinish(boolean success, byte[] data, int requestCode) {
+		dismissDialog();
+		if (!success) {
+			showError(false, "");
+			return;
+		}
+		TradeRecordsResponse trades = ProtocolParser.parseSettlementRecords(data);
+		List<String[]> rows = new ArrayList<String[]>();
+		if (trades.getRetCode() == 0 && trades.getTradeRecords() != null) {
+			for (TradeRecord item : trades.getTradeRecords()) {
+				rows.add(new String[] { item.getTradeNo(), item.getCommodityId() + "  " + item.getPrice() + " × "
+						+ item.getQuantity() });
+			}
+		} else {
+			showError(true, trades.getMessage());
+		}
+		listView.setAdapter(new FieldRowsAdapter(this, rows));
+	}
+}

@@ -1,0 +1,57 @@
+package com.midalin.trade.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Row cache stored as the view tag: a holding detail row (HoldDetailAdapter) or a holding detail
+ * report row (HoldDetailQueryAdapter, text2..text16).
+ */
+class HoldDetailHolder {
+
+    HoldDetailAdapter adapter;
+
+    public TextView holdNoText;
+    public TextView productText;
+    public TextView listingPartyText;
+    public TextView directionText;
+    public TextView qtyText;
+    public TextView holdPriceText;
+    public TextView profitText;
+    public TextView orTextText;
+
+    public TextView text2;
+    public TextView text4;
+    public TextView text6;
+    public TextView text7;
+    public TextView text8;
+    public TextView text10;
+    public TextView text12;
+    public TextView text14;
+    public TextView text16;
+
+    HoldDetailHolder(HoldDetailAdapter adapter, TextView holdNoText, TextView productText, TextView listingPartyText,
+            TextView directionText, TextView qtyText, TextView holdPriceText, TextView profitText, TextView orTextText) {
+        this.adapter = adapter;
+        this.holdNoText = holdNoText;
+        this.productText = productText;
+        this.listingPartyText = listingPartyText;
+        this.directionText = directionText;
+        this.qtyText = qtyText;
+        this.holdPriceText = holdPriceText;
+        this.profitText = profitText;
+        this.orTextText = orTextText;
+    }
+
+    HoldDetailHolder(TextView text2, TextView text4, TextView text6, TextView text7, TextView text8, TextView text10,
+            TextView text12, TextView text14, TextView text16) {
+        this.text2 = text2;
+        this.text4 = text4;
+        this.text6 = text6;
+        this.text7 = text7;
+        this.text8 = text8;
+        this.text10 = text10;
+        this.text12 = text12;
+        this.text14 = text14;
+        this.text16 = text16;
+    }
+}

@@ -1,0 +1,90 @@
+package com.midalin.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.midalin.core.model.cache.CacheManager;
+import com.midalin.trade.activity.V3LoginActivity;
+import com.midalin.trade.activity.V3TradeActivity;
+import com.midalin.trade.service.V3HeartService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
+
+/**
+ * The module's entry: startTrade opens the login, which logs in to the V3 stand-in and reaches the
+ * trade screen with the account's goods, holdings and funds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MidalinTradeV3Test {
+
+    @Before
+    public void setUp() {
+        StandIns.startAll();
+        CacheManager.getInstance().clear();
+    }
+
+    @Test
+    public void startTradeLogsInAndReachesTheTradeScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        MidalinTradeV3.startTrade(app);
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(V3LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        V3LoginActivity loginActivity = Robolectric.buildActivity(V3LoginActivity.class, login).setup().get();
+        ((EditText) loginActivity.findViewById(R.id.account_edit)).setText("100001");
+        ((EditText) loginActivity.findViewById(R.id.password_edit)).setText("123456");
+        loginActivity.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> loginActivity.isFinishing());
+
+        assertEquals(V3HeartService.class.getName(),
+                shadowOf(loginActivity).getNextStartedService().getComponent().getClassName());
+        Intent trade = shadowOf(loginActivity).getNextStartedActivity();
+        assertEquals(V3TradeActivity.class.getName(), trade.getComponent().getClassName());
+
+        V3TradeActivity tradeActivity = Robolectric.buildActivity(V3TradeActivity.class, trade).setup().get();
+        TextView money = (TextView) tradeActivity.findViewById(R.id.available_money_text);
+        waitFor(() -> money.getText().length() > 0);
+        assertTrue(money.getText().toString().contains("99950.00"));
+    }
+
+    @Test
+    public void aWrongPasswordStaysOnTheLogin() {
+        V3LoginActivity loginActivity = Robolectric.buildActivity(V3LoginActivity.class).setup().get();
+        ((EditText) loginActivity.findViewById(R.id.account_edit)).setText("100001");
+        ((EditText) loginActivity.findViewById(R.id.password_edit)).setText("000000");
+        loginActivity.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(loginActivity).getNextStartedActivity());
+        assertTrue(!loginActivity.isFinishing());
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
