@@ -34,7 +34,7 @@ class ReceiptQueryListResponseCallback implements ResponseListener {
 							}
 							activity.mFlowQueryModelList.addAll(reply.getRecords());
 							activity.mAdapter
-									.setData(activity.mFlowQueryModelList);
+									.setItems(activity.mFlowQueryModelList);
 							activity.mListView.setId(1);
 							activity.mListView.stopRefresh();
 							activity.mListView.stopLoadMore();
@@ -49,7 +49,7 @@ class ReceiptQueryListResponseCallback implements ResponseListener {
 						activity.mListView.setIsLoadmore(false);
 						activity.mListView.setPullLoadEnable(false);
 						DialogUtils.showToast(activity, reply.getRetCode() + ""
-								+ reply.getRetMessage());
+								+ reply.getMessage());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -16,10 +16,10 @@ class SignContractBankRadioListener implements RadioGroup.OnCheckedChangeListene
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (group.getCheckedRadioButtonId() == R.id.rd_zx)
 		{
-			activity.bankModel.setEntrustType("0");
+			activity.bankModel.setSameBank("0");
 		} else if (group.getCheckedRadioButtonId() == R.id.rd_other)
 		{
-			activity.bankModel.setEntrustType("1");
+			activity.bankModel.setSameBank("1");
 		}
 	}
 }

@@ -23,8 +23,8 @@ class WarehouseSelectItemClickListener implements AdapterView.OnItemClickListene
         NBSEventTraceEngine.onItemClickEnter(arg1, arg2, this);
         // The row position indexes the shared CACHE_MANAGER warehouse list, so rows must be shown
         // in that list's order.
-        String warehouseId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getWarehouseList().get(arg2)).getWarehouseId();
-        String brandId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getWarehouseList().get(arg2)).getBrandId();
+        String warehouseId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(arg2)).getWarehouseId();
+        String brandId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(arg2)).getBrandId();
         Intent it = new Intent();
         it.putExtra("warehouseId", warehouseId);
         it.putExtra("brandId", brandId);

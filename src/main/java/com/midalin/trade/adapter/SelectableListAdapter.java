@@ -36,7 +36,7 @@ public class SelectableListAdapter extends BaseAdapter {
 	private boolean showDetail = false;
 
 	// 判断每一行是否可被选中
-	protected CheckListener checkListener = null;
+	protected CheckableProvider checkListener = null;
 
 	public SelectableListAdapter(Context context) {
 		super();
@@ -68,7 +68,7 @@ public class SelectableListAdapter extends BaseAdapter {
 	/**
 	 * Setting a listener also turns on the selection image.
 	 */
-	public void setCheckListener(CheckListener checkListener) {
+	public void setCheckListener(CheckableProvider checkListener) {
 		this.checkListener = checkListener;
 		selectable = true;
 	}

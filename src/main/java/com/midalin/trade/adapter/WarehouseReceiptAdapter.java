@@ -70,7 +70,7 @@ public class WarehouseReceiptAdapter extends BaseAdapter {
         //实际重量
         holder.tvActualWeight.setText(receiptItem.getActualWeight() + receiptItem.getWeightUnit());
         //仓库名称
-        holder.tvWarehouseName.setText(receiptItem.getWarehouse().getName());
+        holder.tvWarehouseName.setText(receiptItem.getStoreInfo().getName());
         //仓单状态
         holder.tvWarehouseReceiptStatus.setText(StringConverter.labelForSource(receiptItem.getStatus()));
 

@@ -16,7 +16,7 @@ class SettledWarehouseTimerTask extends TimerTask {
 	@Override
 	public void run() {
 		try {
-			if (NumberFormatter.isNetworkAvailable(service.getApplicationContext()))
+			if (NumberFormatter.isNetworkUnavailable(service.getApplicationContext()))
 				return;
 
 			// Checked on every tick, so assigning listingId later starts polling without a

@@ -92,4 +92,12 @@ public class AccountInfo extends BaseResponse {
     public void setIsSign(String isSign) {
         this.isSign = isSign;
     }
+
+    public void setBankId(String bankId) {
+        this.bankId = bankId;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
 }

@@ -36,4 +36,32 @@ public class DeliveryApply {
     public void setApplyTime(String applyTime) {
         this.applyTime = applyTime;
     }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public String getInvoiceId() {
+        return invoiceId;
+    }
+
+    public String getSendId() {
+        return sendId;
+    }
+
+    public String getBuyerId() {
+        return buyerId;
+    }
+
+    public String getBuyerName() {
+        return buyerName;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getApplyTime() {
+        return applyTime;
+    }
 }

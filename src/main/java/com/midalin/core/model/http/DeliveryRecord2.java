@@ -60,4 +60,48 @@ public class DeliveryRecord2 {
     public void setApplyTime(String applyTime) {
         this.applyTime = applyTime;
     }
+
+    public String getWfId() {
+        return wfId;
+    }
+
+    public String getSName() {
+        return sName;
+    }
+
+    public String getSeNo() {
+        return seNo;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public String getBeginTime() {
+        return beginTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public String getApplyTime() {
+        return applyTime;
+    }
 }

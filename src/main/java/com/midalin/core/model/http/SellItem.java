@@ -50,4 +50,36 @@ public class SellItem {
     public void setDealTime(String dealTime) {
         this.dealTime = dealTime;
     }
+
+    public String getSellId() {
+        return sellId;
+    }
+
+    public String getCommodityName() {
+        return commodityName;
+    }
+
+    public String getSellPrice() {
+        return sellPrice;
+    }
+
+    public String getAgio() {
+        return agio;
+    }
+
+    public String getSellQuantity() {
+        return sellQuantity;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public String getDealTime() {
+        return dealTime;
+    }
 }

@@ -70,4 +70,56 @@ public class SellOrder {
     public void setApplyTime(String applyTime) {
         this.applyTime = applyTime;
     }
+
+    public String getSellId() {
+        return sellId;
+    }
+
+    public String getCommodityName() {
+        return commodityName;
+    }
+
+    public String getSellPrice() {
+        return sellPrice;
+    }
+
+    public String getAgio() {
+        return agio;
+    }
+
+    public String getSellQuantity() {
+        return sellQuantity;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public String getPayment() {
+        return payment;
+    }
+
+    public String getSellerNo() {
+        return sellerNo;
+    }
+
+    public String getSellerName() {
+        return sellerName;
+    }
+
+    public String getDealTime() {
+        return dealTime;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public String getApplyTime() {
+        return applyTime;
+    }
 }

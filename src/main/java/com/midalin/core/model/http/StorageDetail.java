@@ -178,4 +178,85 @@ public class StorageDetail {
     public void setTradeNo(String tradeNo) {
         this.tradeNo = tradeNo;
     }
+
+    // Read by the settlement detail screen (V3SettlementListDetailActivity). In a settlement detail
+    // reply S_ID is the settlement number, R_P the payment and BS_F the side (B buyer, S seller).
+
+    public String getSettlementId() {
+        return storageId;
+    }
+
+    /** What the confirm risks: "1" the buyer's payment, "2" the seller's warehouse receipts. */
+    public String getConfirmRiskType() {
+        return "B".equals(spotFlag) ? "1" : "2";
+    }
+
+    /** The amount at stake: the buyer pays the payment, the seller delivers the weight. */
+    public String getConfirmRiskValue() {
+        return "B".equals(spotFlag) ? pieces : weight + weightUnit;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getCommodityName() {
+        return commodityName;
+    }
+
+    public String getSpotFlag() {
+        return spotFlag;
+    }
+
+    public String getOnlineFlag() {
+        return onlineFlag;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public String getWeightUnit() {
+        return weightUnit;
+    }
+
+    public String getPieces() {
+        return pieces;
+    }
+
+    public String getArrivalTime() {
+        return arrivalTime;
+    }
+
+    public String getStoragePeriod() {
+        return storagePeriod;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public String getQuality() {
+        return quality;
+    }
+
+    public String getWarehouseId() {
+        return warehouseId;
+    }
+
+    public String getWarehouseName() {
+        return warehouseName;
+    }
+
+    public String getTradeNo() {
+        return tradeNo;
+    }
+
+    public StoreInfo getStoreInfo() {
+        return storeInfo;
+    }
+
+    public List<ReceiptItem> getReceiptItems() {
+        return receiptItems;
+    }
 }

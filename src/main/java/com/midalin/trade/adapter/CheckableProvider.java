@@ -1,0 +1,8 @@
+package com.midalin.trade.adapter;
+
+/**
+ * Tells SelectableListAdapter whether the row at a position may be selected.
+ */
+public interface CheckableProvider {
+    boolean isCheckable(int position);
+}
