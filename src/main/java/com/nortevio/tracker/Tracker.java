@@ -50,8 +50,9 @@ public class Tracker {
     }
 
     public static synchronized Tracker getInstance(Context context) {
-        if (instance == null) {
-            instance = new Tracker(context.getApplicationContext());
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.context != appContext) {
+            instance = new Tracker(appContext);
         }
         return instance;
     }
