@@ -65,7 +65,7 @@ public class TradePlanOrderAdapter2 extends BaseRecyclerAdapter<TradePlanOrderLi
         int size = context.getResources().getDimensionPixelSize(R.dimen.trade_plan_icon_size);
         if (!TextUtils.isEmpty(imageUrl)) {
             com.bumptech.glide.Glide.with(context).load(imageUrl)
-                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)})
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                     .error(R.drawable.chat_avatar)
                     .placeholder(R.drawable.chat_avatar).override(size, size).into(iconView);
         } else {

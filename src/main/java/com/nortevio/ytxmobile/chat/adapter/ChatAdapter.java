@@ -301,7 +301,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String csrLogo = getCsr().getAvatar();
                 if (!TextUtils.isEmpty(csrLogo)) {
                     Glide.with(avatar.getContext()).load(Uri.parse(csrLogo))
-                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)})
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                             .placeholder(R.drawable.chat_avatar).into(avatar);
                 }
             }

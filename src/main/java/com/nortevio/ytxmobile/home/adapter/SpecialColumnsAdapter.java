@@ -104,7 +104,7 @@ public class SpecialColumnsAdapter extends BaseRecyclerAdapter {
             contentHolder.articleTitleView.setText(content.title);
             contentHolder.dateView.setText(DateUtils2.format(content.releaseDate, "yyyy-MM-dd  HH:mm"));
             contentHolder.teacherNameView.setText(content.channelName);
-            com.bumptech.glide.Glide.with(context).load(content.getTitleImgUrl()).bitmapTransform(new Transformation[]{new d.a.a.a.a_2(context)}).override(avatarSize, avatarSize)
+            com.bumptech.glide.Glide.with(context).load(content.getTitleImgUrl()).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).override(avatarSize, avatarSize)
                     .placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(contentHolder.avatarView);
             contentHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

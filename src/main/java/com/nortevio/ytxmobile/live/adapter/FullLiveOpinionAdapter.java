@@ -40,7 +40,7 @@ import com.nortevio.ytxmobile.live.TeacherZoneHolder;
 import com.nortevio.ytxmobile.live.dialog.PictureDialog;
 import com.nortevio.ytxmobile.live.event.TeacherZoneEvent;
 import com.nortevio.ytxmobile.live.widgets.RoundedBackgroundSpan;
-import com.nortevio.ytxmobile.support.transformation.CircleTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import com.nortevio.ytxmobile.support.webview.WebViewActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
@@ -188,7 +188,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
         } else {
             // 40 dp in pixels, truncated to int: 80 px at density 2.0, 60 px at 1.5.
             int avatarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
-            Glide.with(context).load(entity.getUserImage()).bitmapTransform(new Transformation[]{new d.a.a.a.a_2(context)}).override(avatarSize, avatarSize).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(viewHolder.iconImageView);
+            Glide.with(context).load(entity.getUserImage()).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).override(avatarSize, avatarSize).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(viewHolder.iconImageView);
         }
         viewHolder.nameView.setText(entity.getNickname());
         viewHolder.dateView.setText(DateUtils2.format(entity.getUpdateTime(), "yyyy-MM-dd HH:mm"));
@@ -276,7 +276,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
                 // An image whose origin-size URL is empty adds neither a spacer nor a view.
                 if (!TextUtils.isEmpty(originSize)) {
                     iv.setLayoutParams(layoutParams);
-                    Glide.with(context).load(originSize).placeholder(R.drawable.default_image).error(R.drawable.default_image).transform(new BitmapTransformation[]{new CircleTransformation(context)}).into(iv);
+                    Glide.with(context).load(originSize).placeholder(R.drawable.default_image).error(R.drawable.default_image).transform(new BitmapTransformation[]{new CropCircleTransformation(context)}).into(iv);
                     Space space = new Space(context);
                     // Heights are in pixels: 20 above the first image and 10 before each later
                     // one.
