@@ -23,8 +23,7 @@ public class RetrofitClientBuilder {
     private boolean logging;
     private String baseUrl;
     private volatile List<Interceptor> interceptors;
-    private Converter.Factory converterFactory;
-    private okhttp3.Call.Factory callFactory;
+    private Converter.Factory callFactory;
     private retrofit2.CallAdapter.Factory callAdapterFactory;
 
     public RetrofitClientBuilder setConnectTimeout(int connectTimeout) {
@@ -51,16 +50,7 @@ public class RetrofitClientBuilder {
         return this;
     }
 
-    public RetrofitClientBuilder setConverterFactory(Converter.Factory converterFactory) {
-        this.converterFactory = converterFactory;
-        return this;
-    }
-
-    /**
-     * A call factory (an OkHttpClient) replaces the client that the timeouts, interceptors and
-     * logging of this builder would make.
-     */
-    public RetrofitClientBuilder setCallFactory(okhttp3.Call.Factory callFactory) {
+    public RetrofitClientBuilder setCallFactory(Converter.Factory callFactory) {
         this.callFactory = callFactory;
         return this;
     }
@@ -77,8 +67,8 @@ public class RetrofitClientBuilder {
 
     public Retrofit build() {
         // Defaults are stored back into the fields, so later builds reuse them.
-        if (converterFactory == null) {
-            converterFactory = retrofit2.converter.gson.GsonConverterFactory.create();
+        if (callFactory == null) {
+            callFactory = retrofit2.converter.gson.GsonConverterFactory.create();
         }
 
         if (callAdapterFactory == null) {
@@ -88,9 +78,9 @@ public class RetrofitClientBuilder {
 
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(converterFactory)
+                .addConverterFactory(callFactory)
                 .addCallAdapterFactory(callAdapterFactory)
-                .callFactory(callFactory != null ? callFactory : buildClient())
+                .client(buildClient())
                 .build();
     }
 
