@@ -21,8 +21,8 @@ public class ImageFileActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         if (savedInstanceState == null) {
-            Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            pick.setType("image/*");
+            Intent pick = new Intent(Intent.ACTION_PICK);
+            pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(pick, REQUEST_PICK);
         }
     }
