@@ -23,7 +23,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.nortevio.chart.viewport.ChartViewport;
 import com.nortevio.logutil.AppLogger;
 import com.github.mikephil.charting.renderer.HighlightDrawHelper;
-import com.github.mikephil.charting.j.e_2;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Base for chart views that draw themselves on a canvas and turn touches into tap, double-tap and
@@ -181,7 +181,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
         chartRenderer.setBorderColor(borderColor);
         chartRenderer.setLineColor(gridColor);
 
-        e_2.a(getContext());
+        Utils.init(getContext());
 
         highlightRenderer = new HighlightDrawHelper();
 

@@ -65,7 +65,7 @@ public class TeacherRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // recycled row's old image.
         if (!TextUtils.isEmpty(plan.anchorImageUrl)) {
             com.bumptech.glide.Glide.with(context).load(plan.anchorImageUrl)
-                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new d.a.a.a.a_2(context)})
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                     .error(R.drawable.chat_avatar).override(size, size).into(viewHolder.icon);
         } else {
             viewHolder.icon.setImageResource(R.drawable.chat_avatar);

@@ -252,7 +252,7 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
         setTextOrEmpty(teacherName, teacher.authorNickName);
         setTextOrEmpty(introText, teacher.motto);
         Glide.with(getActivity()).load(teacher.authorImageUrl)
-                .bitmapTransform(new Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity().getApplicationContext())})
                 .placeholder(R.drawable.chat_avatar)
                 .error(R.drawable.chat_avatar)
                 .override(imageSize, imageSize)
