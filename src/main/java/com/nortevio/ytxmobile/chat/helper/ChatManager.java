@@ -57,7 +57,7 @@ public class ChatManager implements ShareSDKHandler.ShareSDKHandlerListener {
             message.setFromId(UserHelper.getInstance(context).getUser().getUsername());
             message.setToId(ChatUtils.getCsrIdString(context.getApplicationContext()));
             message.setSendStatus(Message.SendStatus.SENDING);
-            message.setType(Message.MessageType.CUSTOMER_TEXT);
+            message.setType(Message.MessageType2.CUSTOMER_TEXT);
             sendPacket(message, hasCallback);
             success = true;
         }
@@ -127,7 +127,7 @@ public class ChatManager implements ShareSDKHandler.ShareSDKHandlerListener {
             message.setFromId(UserHelper.getInstance(context).getUser().getUsername());
             message.setToId(ChatUtils.getCsrIdString(context.getApplicationContext()));
             message.setContent(context.getString(R.string.receive_callback_message));
-            message.setType(Message.MessageType.CALL_BACK);
+            message.setType(Message.MessageType2.CALL_BACK);
             sendPacket(message, false);
             success = true;
         } else {
@@ -149,7 +149,7 @@ public class ChatManager implements ShareSDKHandler.ShareSDKHandlerListener {
             message.setContent(voipContent.toJson());
             message.setToId(ChatUtils.getCsrIdString(context.getApplicationContext()));
             message.setSendStatus(Message.SendStatus.SUCCESS);
-            message.setType(Message.MessageType.CUSTOMER_VOIP);
+            message.setType(Message.MessageType2.CUSTOMER_VOIP);
             // With no CSR type, or CALL_NONE, the record is only saved locally and the method
             // returns false. Its status is already SUCCESS, so it never appears as pending.
             if (voipContent.voipCsrType != null && voipContent.voipCsrType != VoipContent.VoipCsrType.CALL_NONE) {
