@@ -4,10 +4,17 @@ public class BinaryEntry {
     private String listingId;
     private String firmId;
     private int result;
-    private String settledCount;
+
+    public String getListingId() {
+        return listingId;
+    }
 
     public void setListingId(String listingId) {
         this.listingId = listingId;
+    }
+
+    public String getFirmId() {
+        return firmId;
     }
 
     public void setFirmId(String firmId) {
@@ -18,7 +25,7 @@ public class BinaryEntry {
         this.result = result;
     }
 
-    public String getSettledCount() {
-        return settledCount;
+    public int getSettledCount() {
+        return result;
     }
 }
