@@ -21,10 +21,20 @@ public final class ActiveAndroid {
     private ActiveAndroid() {
     }
 
+    private static Context initializedContext;
+
+    /** Opens the database for the configuration; again for another app context (a new run in the same JVM). */
     public static synchronized void initialize(final Configuration configuration) {
-        if (helper != null) {
+        if (helper != null && initializedContext == configuration.context) {
             return;
         }
+        if (helper != null) {
+            helper.close();
+            helper = null;
+            TableInfo.reset();
+        }
+        serializers.clear();
+        initializedContext = configuration.context;
         for (Class<? extends TypeSerializer> type : configuration.typeSerializers) {
             try {
                 TypeSerializer serializer = type.getDeclaredConstructor().newInstance();

@@ -63,6 +63,10 @@ public final class TableInfo {
         return info;
     }
 
+    static synchronized void reset() {
+        infos.clear();
+    }
+
     public String getTableName() {
         return tableName;
     }
@@ -121,6 +125,9 @@ public final class TableInfo {
         }
         if (value instanceof Model) {
             return ((Model) value).getId();
+        }
+        if (value instanceof java.util.Date) {
+            return ((java.util.Date) value).getTime();
         }
         if (value instanceof Boolean) {
             return ((Boolean) value) ? 1 : 0;
@@ -206,6 +213,8 @@ public final class TableInfo {
                     value = cursor.getBlob(index);
                 } else if (storedType == String.class) {
                     value = cursor.getString(index);
+                } else if (storedType == java.util.Date.class) {
+                    value = new java.util.Date(cursor.getLong(index));
                 } else if (storedType.isEnum()) {
                     value = Enum.valueOf((Class<Enum>) storedType, cursor.getString(index));
                 } else if (Model.class.isAssignableFrom(storedType)) {
