@@ -43,8 +43,8 @@ public class QuoteServiceProvider {
         GsonConverterFactory converterFactory = mGsonConverter != null ? GsonConverterFactory.create(mGsonConverter) : GsonConverterFactory.create();
         Retrofit retrofit = new RetrofitClientBuilder()
                 .setBaseUrl(baseUrl)
-                // The builder takes the converter factory through setCallFactory and makes its own client.
-                .setCallFactory(converterFactory)
+                // The builder makes its own client.
+                .setConverterFactory(converterFactory)
                 .setConnectTimeout(30)
                 .setReadTimeout(30)
                 .build();
