@@ -23,7 +23,8 @@ public class RetrofitClientBuilder {
     private boolean logging;
     private String baseUrl;
     private volatile List<Interceptor> interceptors;
-    private Converter.Factory callFactory;
+    private Converter.Factory converterFactory;
+    private okhttp3.Call.Factory callFactory;
     private retrofit2.CallAdapter.Factory callAdapterFactory;
 
     public RetrofitClientBuilder setConnectTimeout(int connectTimeout) {
@@ -50,7 +51,16 @@ public class RetrofitClientBuilder {
         return this;
     }
 
-    public RetrofitClientBuilder setCallFactory(Converter.Factory callFactory) {
+    public RetrofitClientBuilder setConverterFactory(Converter.Factory converterFactory) {
+        this.converterFactory = converterFactory;
+        return this;
+    }
+
+    /**
+     * A call factory (an OkHttpClient) replaces the client that the timeouts, interceptors and
+     * logging of this builder would make.
+     */
+    public RetrofitClientBuilder setCallFactory(okhttp3.Call.Factory callFactory) {
         this.callFactory = callFactory;
         return this;
     }
@@ -67,8 +77,8 @@ public class RetrofitClientBuilder {
 
     public Retrofit build() {
         // Defaults are stored back into the fields, so later builds reuse them.
-        if (callFactory == null) {
-            callFactory = retrofit2.converter.gson.GsonConverterFactory.create();
+        if (converterFactory == null) {
+            converterFactory = retrofit2.converter.gson.GsonConverterFactory.create();
         }
 
         if (callAdapterFactory == null) {
@@ -78,9 +88,9 @@ public class RetrofitClientBuilder {
 
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(callFactory)
+                .addConverterFactory(converterFactory)
                 .addCallAdapterFactory(callAdapterFactory)
-                .client(buildClient())
+                .callFactory(callFactory != null ? callFactory : buildClient())
                 .build();
     }
 
