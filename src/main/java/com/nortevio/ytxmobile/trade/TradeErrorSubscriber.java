@@ -35,7 +35,7 @@ public abstract class TradeErrorSubscriber<T> extends TradeSubscriber<T> impleme
         if (context == null) {
             return;
         }
-        switch (error.code) {
+        switch (error.errorType) {
             case FORBIDDEN_LOGIN:
             case NO_LOGIN:
                 // Login errors turn on auto-auth and post ResetState, so TradeFragment shows its

@@ -31,7 +31,7 @@ public class TradeService extends Service {
     public void onCreate() {
         super.onCreate();
         tradeProxy = TradeProxy.getInstance();
-        tradeProxy.initProxy(getApplicationContext(), false);
+        tradeProxy.init(getApplicationContext(), false);
         tradeProxy.addConnectionListener(connectionListener);
     }
 
@@ -92,7 +92,7 @@ public class TradeService extends Service {
         // Re-initialises the proxy on every start command, even though onCreate already did so for
         // the first start.
         if (null != tradeProxy) {
-            tradeProxy.initProxy(getApplicationContext(), false);
+            tradeProxy.init(getApplicationContext(), false);
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -351,11 +351,11 @@ public class CloseMartketFragment extends BaseFragment{
     };
 
     private void registerTradeListener() {
-        tradeManager.registerCloseMarketListener(tradeListener);
+        tradeManager.addPacketListener(tradeListener);
     }
 
     private void unregisterTradeListener() {
-        tradeManager.unregisterCloseMarketListener(tradeListener);
+        tradeManager.removePacketListener(tradeListener);
     }
 
     /**

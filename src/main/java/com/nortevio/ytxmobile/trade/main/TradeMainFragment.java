@@ -126,7 +126,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
         tradeStateListenerHolder = TradeProxy.getInstance();
         // Paired with removeForceLogoutListener in onDestroyView, so a listener is only registered
         // while the view exists.
-        tradeStateListenerHolder.addForceLogoutListener(tradeListener);
+        tradeStateListenerHolder.addPacketListener(tradeListener);
         return view;
     }
 
@@ -151,7 +151,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
             adSubscription.unsubscribe();
         }
         ButterKnife.reset(this);
-        tradeStateListenerHolder.removeForceLogoutListener(tradeListener);
+        tradeStateListenerHolder.removePacketListener(tradeListener);
     }
 
     /**

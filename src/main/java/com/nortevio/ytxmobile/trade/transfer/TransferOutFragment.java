@@ -194,13 +194,13 @@ public class TransferOutFragment extends BaseFragment {
      * onDestroyView) because the callbacks write to injected views.
      */
     private void registerListeners() {
-        accountManager.register(withdrawListener);
-        accountManager.register(availableFundListener);
+        accountManager.addPacketListener(withdrawListener);
+        accountManager.addPacketListener(availableFundListener);
     }
 
     private void unregisterListeners() {
-        accountManager.unregister(withdrawListener);
-        accountManager.unregister(availableFundListener);
+        accountManager.removePacketListener(withdrawListener);
+        accountManager.removePacketListener(availableFundListener);
     }
 
     @Override

@@ -87,11 +87,11 @@ public class TransferRecordFragment extends BaseFragment {
     };
 
     private void registerListener() {
-        this.accountManager.register(queryListener);
+        this.accountManager.addPacketListener(queryListener);
     }
 
     private void unregisterListener() {
-        this.accountManager.unregister(queryListener);
+        this.accountManager.removePacketListener(queryListener);
     }
 
     @Override
