@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's user endpoints of the REST servers (core of the REST stand-in, on RestServer): the user
- * accounts of users.json, identified by the token that the app's interceptor adds, and the daily-active record.
+ * accounts of users.json (login by name or mobile and password, identified afterwards by the token that the app's
+ * interceptor adds), and the daily-active record.
  * Every request must carry the interceptor's common parameters (appId, versionId, deviceId); a request without them
  * is refused with 400, a token that is no user's with 401.
  */
@@ -32,6 +33,10 @@ public final class UserRoutes {
         load();
         server.route("/api/1/open/user/info", UserRoutes::userInfo);
         server.route("/api/1/user/android/dau", UserRoutes::dau);
+        server.route("/api/1/user/android/login", UserRoutes::login);
+        server.route("/api/1/user/", UserRoutes::userByPath);
+        server.route("/jry-device/ajax/device/getUserByToken", UserRoutes::userByToken);
+        server.route("/sso/ajax/needLogout", UserRoutes::needLogout);
     }
 
     private static void load() {
@@ -98,6 +103,88 @@ public final class UserRoutes {
         }
         JsonObject result = new JsonObject();
         result.addProperty("first", first);
+        return result.toString();
+    }
+
+    private static JsonObject userJson(JsonObject user) {
+        JsonObject json = new JsonObject();
+        for (String key : new String[]{"username", "nickname", "imgUrl", "userType", "cusId", "cusUniqueId", "serverId"}) {
+            json.add(key, user.get(key));
+        }
+        json.addProperty("hasPhone", !user.get("mobile").getAsString().isEmpty());
+        return json;
+    }
+
+    /** MasApi.login (LoginInfoResult): by user name or mobile, password and the user's server. */
+    private static String login(RestServer.Request request) {
+        String missing = missingCommonParameter(request);
+        if (missing != null) {
+            return error(400, "缺少参数 " + missing);
+        }
+        String loginStr = request.param("loginStr");
+        JsonObject result = new JsonObject();
+        for (JsonObject user : usersByToken.values()) {
+            boolean named = user.get("username").getAsString().equals(loginStr)
+                    || user.get("mobile").getAsString().equals(loginStr) && !user.get("mobile").getAsString().isEmpty();
+            if (named && user.get("serverId").getAsString().equals(request.param("serverId"))
+                    && user.get("password").getAsString().equals(request.param("password"))) {
+                result.addProperty("code", 0);
+                result.addProperty("success", true);
+                result.addProperty("token", user.get("token").getAsString());
+                result.add("user", userJson(user));
+                return result.toString();
+            }
+        }
+        result.addProperty("code", 1);
+        result.addProperty("success", false);
+        result.addProperty("msg", "用户名或密码错误");
+        return result.toString();
+    }
+
+    /** MasApi.getUserInfoByTk, GET api/1/user/{channel}/get/user (LoginInfoResult) for the token's user. */
+    private static String userByPath(RestServer.Request request) {
+        if (!request.path.endsWith("/get/user")) {
+            return null;
+        }
+        String missing = missingCommonParameter(request);
+        if (missing != null) {
+            return error(400, "缺少参数 " + missing);
+        }
+        JsonObject user = user(request);
+        if (user == null) {
+            return error(401, "未登录");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("code", 0);
+        result.addProperty("success", true);
+        result.addProperty("token", user.get("token").getAsString());
+        result.add("user", userJson(user));
+        return result.toString();
+    }
+
+    /** JryApi.getUserByToken (Result of LoginResult). */
+    private static String userByToken(RestServer.Request request) {
+        JsonObject user = user(request);
+        JsonObject result = new JsonObject();
+        result.addProperty("success", user != null);
+        if (user == null) {
+            result.addProperty("msg", "未登录");
+            return result.toString();
+        }
+        JsonObject login = new JsonObject();
+        login.addProperty("success", true);
+        login.addProperty("token", user.get("token").getAsString());
+        login.add("user", userJson(user));
+        result.add("datas", login);
+        return result.toString();
+    }
+
+    /** WwwApi.needLogout (CheckUserResult): the named user's session is over when the token is not theirs. */
+    private static String needLogout(RestServer.Request request) {
+        JsonObject user = user(request);
+        JsonObject result = new JsonObject();
+        result.addProperty("needLogout", user == null
+                || !user.get("username").getAsString().equals(request.param("username")));
         return result.toString();
     }
 }
