@@ -33,6 +33,7 @@ public final class StandIns {
         TradeServer.get().start();
         ChartRoutes.register(RestServer.get());
         V3Server.get().start();
+        FoundationRoutes.register(RestServer.get());
         // each part starts its server here
     }
 }

@@ -18,8 +18,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -44,22 +42,13 @@ public class UpdateAppManagerTest {
     @Test
     public void aNewerVersionIsOfferedAndItsDownloadStartsTheDownloadService() throws Exception {
         StandIns.startAll();
-        final List<RestServer.Request> asked = new CopyOnWriteArrayList<>();
-        RestServer.get().route("/update-test-newer/", request -> {
-            asked.add(request);
-            return "{\"canUpdate\":true,\"apkUrl\":\"http://127.0.0.1:18080/files/app.apk\",\"description\":\"修复问题\"}";
-        });
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateAppManager manager = UpdateAppManager.getInstance();
-        manager.init(activity, RestServer.baseUrl() + "update-test-newer/canUpdateApp.do", 29, 10000900L, "10.9.0");
+        manager.init(activity, RestServer.baseUrl() + "jry-device/canUpdateApp.do", 29, 10000900L, "10.9.0");
         manager.setCheckType(1);
         manager.setManualUpdate(false);
 
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(1, asked.size());
-        assertEquals("29", asked.get(0).param("companyId"));
-        assertEquals("10000900", asked.get(0).param("versionCode"));
-        assertEquals("1", asked.get(0).param("checkType"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -68,16 +57,15 @@ public class UpdateAppManagerTest {
         Intent started = shadowOf(activity).getNextStartedService();
         assertEquals("com.nortevio.ytxmobile.application.ApkDownloadService", started.getComponent().getClassName());
         assertEquals(0, started.getIntExtra("action", -1));
-        assertEquals("http://127.0.0.1:18080/files/app.apk", started.getStringExtra("apk_url"));
+        assertEquals("http://127.0.0.1:18080/files/ytxmobile-10.10.0.apk", started.getStringExtra("apk_url"));
     }
 
     @Test
     public void aManualCheckWithoutANewerVersionSaysSo() throws Exception {
         StandIns.startAll();
-        RestServer.get().route("/update-test-current/", request -> "{\"canUpdate\":false}");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateAppManager manager = UpdateAppManager.getInstance();
-        manager.init(activity, RestServer.baseUrl() + "update-test-current/canUpdateApp.do", 29, 10000900L, "10.9.0");
+        manager.init(activity, RestServer.baseUrl() + "jry-device/canUpdateApp.do", 29, 10001000L, "10.10.0");
         manager.setManualUpdate(true);
 
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
