@@ -1,0 +1,102 @@
+package com.nortevio.ytxplayer.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.nortevio.ytxplayer.data.MediaControllerParam;
+import com.nortevio.ytxplayer.data.VideoParam;
+import com.nortevio.ytxplayer.listener.VideoListener;
+import com.pili.pldroid.player.PLMediaPlayer;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoManagerTest {
+
+    static class Events implements VideoListener {
+        final List<Integer> errors = new ArrayList<>();
+
+        public void onVideoBufferingStart(int percent) {
+        }
+
+        public void onVideoBufferingEnd(int percent) {
+        }
+
+        public void onVideoPrepared(PLMediaPlayer plMediaPlayer) {
+        }
+
+        public void onVideoCompleted(PLMediaPlayer plMediaPlayer) {
+        }
+
+        public boolean onVideoError(PLMediaPlayer plMediaPlayer, int errCode) {
+            errors.add(errCode);
+            return true;
+        }
+
+        public void onVideoRenderingStart(int percent) {
+        }
+
+        public void onVideoAudioRenderingStart(int percent) {
+        }
+
+        public void onVideoGainFocus() {
+        }
+
+        public void onVideoLossFocus() {
+        }
+    }
+
+    @Test
+    public void aStreamThatCannotBeOpenedReachesTheListenerAndTheControllerSitsOnTheAnchor() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout anchor = new FrameLayout(activity);
+        PLVideoTextureView videoView = new PLVideoTextureView(activity);
+        anchor.addView(videoView);
+        View cover = new View(activity);
+        anchor.addView(cover);
+        activity.setContentView(anchor);
+
+        String url = "rtmp://127.0.0.1/live/room1";
+        assertTrue(VideoManager.isLiveStreaming(url));
+        assertFalse(VideoManager.isLiveStreaming("room1"));
+        VideoManager manager = new VideoManager(activity, videoView, new VideoParam(url, 1, true));
+        Events events = new Events();
+        manager.setListener(events);
+        manager.setCoverView(cover);
+        manager.setControllerParam(new MediaControllerParam.Builder().showController(true).autoHide(false).build());
+        manager.setAnchor(anchor);
+        manager.initVideoView();
+
+        assertNotNull(manager.getMediaController());
+        assertSame(anchor, manager.getMediaController().getParent());
+        assertTrue(manager.getMediaController().isShowing());
+        assertEquals(View.VISIBLE, cover.getVisibility());
+
+        assertTrue(manager.startVideo());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, events.errors.size());
+        assertEquals(PLMediaPlayer.ERROR_CODE_IO_ERROR, (int) events.errors.get(0));
+
+        assertTrue(manager.isStreamCompleted(60000, 59500));
+        assertFalse(manager.isStreamCompleted(60000, 30000));
+        assertFalse(manager.isStreamCompleted(0, 0));
+
+        manager.release();
+        assertFalse(anchor.getChildAt(anchor.getChildCount() - 1).isShown());
+    }
+}
