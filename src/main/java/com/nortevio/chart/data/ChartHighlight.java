@@ -1,40 +1,14 @@
 package com.nortevio.chart.data;
 
+import com.github.mikephil.charting.highlight.Highlight;
+
 /**
- * The highlighted point of a self-drawn chart and where the finger is.
+ * The highlighted point of a self-drawn chart and where the finger is; a chart library
+ * highlight, so the info markers take it as one.
  */
-public class ChartHighlight {
-    private final int xIndex;
-    private final int dataSetIndex;
-    private float downX;
-    private float downY;
+public class ChartHighlight extends Highlight {
 
     public ChartHighlight(int xIndex, int dataSetIndex) {
-        this.xIndex = xIndex;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public int getXIndex() {
-        return xIndex;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
-    }
-
-    public float getDownX() {
-        return downX;
-    }
-
-    public void setDownX(float downX) {
-        this.downX = downX;
-    }
-
-    public float getDownY() {
-        return downY;
-    }
-
-    public void setDownY(float downY) {
-        this.downY = downY;
+        super(xIndex, dataSetIndex);
     }
 }

@@ -14,7 +14,7 @@ public class YAxisRenderer extends AxisRenderer<LineChartViewport> {
     public YAxisRenderer(LineChartViewport chart, Integer axisColor) {
         super(chart, axisColor);
         this.horizontalLinesNumber = 5;
-        techLineHorizonPaddingRatio = 0.2f;
+        axisPaddingRatio = 0.2f;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class YAxisRenderer extends AxisRenderer<LineChartViewport> {
 
         minValue = 0;
         // This adds 20% headroom above the largest value, so 100 becomes 120.
-        maxValue = (techLineHorizonPaddingRatio + 1) * max;
+        maxValue = (axisPaddingRatio + 1) * max;
         return true;
     }
 }

@@ -2,6 +2,7 @@ package com.nortevio.chart.service;
 
 import com.nortevio.chart.adapter.BooleanAdapter;
 import com.nortevio.chart.adapter.DateTimeAdapter;
+import com.nortevio.logutil.HttpClientProvider;
 import com.nortevio.retrofitadapter.RetrofitClientBuilder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -43,10 +44,10 @@ public class QuoteServiceProvider {
         GsonConverterFactory converterFactory = mGsonConverter != null ? GsonConverterFactory.create(mGsonConverter) : GsonConverterFactory.create();
         Retrofit retrofit = new RetrofitClientBuilder()
                 .setBaseUrl(baseUrl)
-                // The builder takes the converter factory through setCallFactory and makes its own client.
-                .setCallFactory(converterFactory)
+                .setCallFactory(HttpClientProvider.getClient())
                 .setConnectTimeout(30)
                 .setReadTimeout(30)
+                .setConverterFactory(converterFactory)
                 .build();
         return retrofit;
     }

@@ -53,7 +53,7 @@ public class AddOrSubtractButtonLayout extends LinearLayout {
 
         // Both halves share one LayoutParams with width 0 and weight 1, so each takes half the
         // width.
-        LayoutParams layoutParams = new LayoutParams(0, MATCH_PARENT);
+        LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1;
         addButton.setLayoutParams(layoutParams);
         subtractButton.setLayoutParams(layoutParams);

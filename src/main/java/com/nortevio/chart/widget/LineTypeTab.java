@@ -134,7 +134,7 @@ public class LineTypeTab extends LinearLayout {
 
         textView = new TextView(getContext());
         // Height 0 with weight 1 gives the label all the height left below the icon.
-        LayoutParams layoutParams1 = new LayoutParams(WRAP_CONTENT, 0);
+        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, 0);
         layoutParams1.weight = 1;
         layoutParams1.gravity = Gravity.CENTER;
         textView.setLayoutParams(layoutParams1);
