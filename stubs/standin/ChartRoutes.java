@@ -268,10 +268,11 @@ public final class ChartRoutes implements RestServer.Handler {
     // ---------------------------------------------------------------- series
 
     /**
-     * A page of bars: NORMAL the latest ones, FUTURE those after the time, HISTORY those before it.
+     * A page of closed bars: NORMAL the latest ones, FUTURE those after the time, HISTORY those before it.
      */
     List<Bar> page(String sid, int periodMinutes, String sort, LocalDateTime time, LocalDateTime now, int limit) {
-        LocalDateTime current = barStart(now, periodMinutes);
+        // only closed bars: the chart builds the bar in progress from the quotes
+        LocalDateTime current = previousStart(barStart(now, periodMinutes), periodMinutes);
         List<Bar> bars = new ArrayList<>();
         if ("future".equals(sort) && time != null) {
             for (LocalDateTime t = nextStart(barStart(time, periodMinutes), periodMinutes);

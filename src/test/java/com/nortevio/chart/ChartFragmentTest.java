@@ -106,9 +106,21 @@ public class ChartFragmentTest {
         return canvas;
     }
 
-    @Test
-    public void dailyKlineShowsTheMovingAverageOfTheServedSeries() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private static float shownValue(View chart, String label) {
+        String shown = draw(chart).startingWith(label);
+        return shown == null ? Float.NaN : Float.parseFloat(shown.substring(label.length()).trim());
+    }
+
+    /** The mean of the last five closes, as MA1 with its default period. */
+    private static float ma5(List<StockTick> ticks) {
+        float sum = 0;
+        for (int i = ticks.size() - 5; i < ticks.size(); i++) {
+            sum += ticks.get(i).close;
+        }
+        return sum / 5;
+    }
+
+    private static ChartFragment startDailyChart(FragmentActivity activity) throws Exception {
         ChartFragment fragment = new ChartFragment.ChartFragmentBuilder()
                 .withCategoryId(SID)
                 .withBondCategory(TRADING_HOURS)
@@ -118,20 +130,80 @@ public class ChartFragmentTest {
                 .build();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.start();
-
         QuoteDataProvider provider = DataProviderFactory.getDataProvider(SID, LineType2.k1d);
         assertTrue("daily series loaded", waitFor(provider::isDataInitial));
-        View chart = fragment.getView().findViewById(R.id.chart_module_kline_chart_view);
-        assertTrue("chart drawn with the MA index", waitFor(() -> draw(chart).startingWith("MA1:") != null));
+        return fragment;
+    }
 
-        List<StockTick> ticks = provider.getQuoteDatasWithQuotePrice();
-        float sum = 0;
-        for (int i = ticks.size() - 5; i < ticks.size(); i++) {
-            sum += ticks.get(i).close;
+    @Test
+    public void dailyKlineShowsTheMovingAverageOfTheServedSeries() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartFragment fragment = startDailyChart(activity);
+        QuoteDataProvider provider = DataProviderFactory.getDataProvider(SID, LineType2.k1d);
+        View chart = fragment.getView().findViewById(R.id.chart_module_kline_chart_view);
+
+        assertTrue("chart drawn with the MA index", waitFor(() -> draw(chart).startingWith("MA1:") != null));
+        assertEquals(ma5(provider.getQuoteDatasWithQuotePrice()), shownValue(chart, "MA1:"), 0.01);
+    }
+
+    @Test
+    public void aPeriodTabLoadsItsKlinesAndTheChartShowsTheirIndex() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartFragment fragment = startDailyChart(activity);
+        com.nortevio.chart.widget.LineTypeTabContainer tabs = new com.nortevio.chart.widget.LineTypeTabContainer(activity);
+        fragment.setLineTypeTabContainer(tabs);
+
+        tabs.show(LineType2.k60m);
+
+        QuoteDataProvider provider = DataProviderFactory.getDataProvider(SID, LineType2.k60m);
+        assertTrue("hourly series loaded", waitFor(provider::isDataInitial));
+        View chart = fragment.getView().findViewById(R.id.chart_module_kline_chart_view);
+        assertTrue("chart shows the hourly MA", waitFor(() ->
+                Math.abs(shownValue(chart, "MA1:") - ma5(provider.getQuoteDatasWithQuotePrice())) < 0.01));
+    }
+
+    @Test
+    public void theMacdTabShowsTheDifOfTheServedCloses() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartFragment fragment = startDailyChart(activity);
+        fragment.getView().findViewById(R.id.tv_index_macd).performClick();
+
+        List<StockTick> ticks = DataProviderFactory.getDataProvider(SID, LineType2.k1d).getQuoteDatasWithQuotePrice();
+        // DIF = EMA12 - EMA26 of the closes, each EMA starting at the first close
+        double fast = ticks.get(0).close, slow = fast;
+        for (StockTick tick : ticks) {
+            fast += (tick.close - fast) * 2 / 13.0;
+            slow += (tick.close - slow) * 2 / 27.0;
         }
-        String shown = draw(chart).startingWith("MA1:");
-        assertNotNull(shown);
-        assertEquals(sum / 5, Float.parseFloat(shown.substring(4).trim()), 0.01);
+        float dif = (float) (fast - slow);
+        View chart = fragment.getView().findViewById(R.id.sub_kline_chart_view);
+        assertTrue("sub chart shows MACD's DIF", waitFor(() -> Math.abs(shownValue(chart, "DIF:") - dif) < 0.01));
+    }
+
+    @Test
+    public void aQuoteOfTheCategoryBecomesTheNewestBar() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartFragment fragment = startDailyChart(activity);
+        QuoteDataProvider provider = DataProviderFactory.getDataProvider(SID, LineType2.k1d);
+        View chart = fragment.getView().findViewById(R.id.chart_module_kline_chart_view);
+        assertTrue(waitFor(() -> draw(chart).startingWith("MA1:") != null));
+        List<StockTick> stored = provider.getQuoteDatas();
+
+        StockTick quote = new StockTick();
+        quote.sid = SID;
+        quote.updateTime = org.joda.time.DateTime.now();
+        quote.open = quote.high = quote.low = quote.close = stored.get(stored.size() - 1).close + 10;
+        StockTick other = new StockTick();
+        other.sid = "PMEC.GDAG";
+        other.updateTime = quote.updateTime;
+        other.close = 1;
+        fragment.onNewQuotePrice(other);
+        fragment.onNewQuotePrice(quote);
+
+        List<StockTick> shownTicks = new ArrayList<>(stored.subList(stored.size() - 4, stored.size()));
+        shownTicks.add(quote);
+        assertEquals(stored.size() + 1, provider.getQuoteDatasWithQuotePrice().size());
+        assertTrue("MA1 includes the quote", waitFor(() -> Math.abs(shownValue(chart, "MA1:") - ma5(shownTicks)) < 0.01));
     }
 
     @Test
@@ -151,7 +223,15 @@ public class ChartFragmentTest {
         assertTrue("average price drawn", waitFor(() -> draw(chart).startingWith("均价:") != null));
 
         List<StockTick> ticks = provider.getQuoteDatasWithQuotePrice();
-        String shown = draw(chart).startingWith("均价:");
-        assertEquals(ticks.get(ticks.size() - 1).avg, Float.parseFloat(shown.substring(3)), 0.01);
+        assertEquals(ticks.get(ticks.size() - 1).avg, shownValue(chart, "均价:"), 0.01);
+
+        // a quote of the category becomes the newest price
+        StockTick quote = new StockTick();
+        quote.sid = SID;
+        quote.updateTime = ticks.get(ticks.size() - 1).updateTime.plusMinutes(1);
+        quote.close = ticks.get(ticks.size() - 1).close + 1;
+        quote.avg = ticks.get(ticks.size() - 1).avg;
+        fragment.onNewQuotePrice(quote);
+        assertTrue("price follows the quote", waitFor(() -> Math.abs(shownValue(chart, "价格:") - quote.close) < 0.01));
     }
 }
