@@ -118,6 +118,7 @@ public abstract class BaseLineTypeLayout extends LinearLayout implements ChartVi
                     lastSelectedTab.setSelected(false);
                     selectedTab.setSelected(true);
                     lineTypeChangeListener.onLineTypeChanged(newLineType, lastLineType);
+                    doSomethingWhenTabClick(selectedTab);
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
@@ -200,6 +201,12 @@ public abstract class BaseLineTypeLayout extends LinearLayout implements ChartVi
                 }
             }
         }
+    }
+
+    /**
+     * Runs after a click changed the selected tab and the listener was told.
+     */
+    protected void doSomethingWhenTabClick(LineTypeTab tab) {
     }
 
     @Override

@@ -4,19 +4,18 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
 
-import com.nortevio.chart.listener.LineTypeChangeNotifier;
 import com.nortevio.chart.listener.LineTypeChangeListener;
 import com.nortevio.chart.data.LineType2;
-import com.nortevio.chart.widget.BaseLineTypeTabContainer;
+import com.nortevio.chart.widget.BaseLineTypeLayout;
 import com.nortevio.chart.widget.LineTypeTab;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.R;
 
 /**
- * Chart period tab strip built on BaseLineTypeTabContainer. It also acts as the
- * LineTypeChangeNotifier by storing the listener in the inherited lineTypeChangeListener field.
+ * Chart period tab strip built on BaseLineTypeLayout. It stores the change listener in the
+ * inherited lineTypeChangeListener field.
  */
-public class LineTypeTabContainer extends BaseLineTypeTabContainer implements LineTypeChangeNotifier {
+public class LineTypeTabContainer extends BaseLineTypeLayout {
 
     public LineTypeTabContainer(Context context) {
         super(context);
@@ -38,26 +37,31 @@ public class LineTypeTabContainer extends BaseLineTypeTabContainer implements Li
     }
 
     @Override
-    protected void initTabs() {
+    protected void initViews() {
         // Tabs are keyed by LineType2 value. Each id must exist in the layout from
         // getLayoutResource, or findViewById gives null and that null is stored as the tab.
-        lineTypeTabs.put(LineType2.k15m.value, (LineTypeTab) findViewById(R.id.tv_15m));
-        lineTypeTabs.put(LineType2.k30m.value, (LineTypeTab) findViewById(R.id.tv_30m));
-        lineTypeTabs.put(LineType2.k180m.value, (LineTypeTab) findViewById(R.id.tv_180m));
-        lineTypeTabs.put(LineType2.k240m.value, (LineTypeTab) findViewById(R.id.tv_240m));
-        lineTypeTabs.put(LineType2.k1w.value, (LineTypeTab) findViewById(R.id.tv_1w));
-        lineTypeTabs.put(LineType2.k1M.value, (LineTypeTab) findViewById(R.id.tv_1M));
-        lineTypeTabs.put(LineType2.avg.value, (LineTypeTab) findViewById(R.id.tv_AVG));
-        lineTypeTabs.put(LineType2.k1d.value, (LineTypeTab) findViewById(R.id.tv_1d));
-        lineTypeTabs.put(LineType2.k5m.value, (LineTypeTab) findViewById(R.id.tv_5m));
-        lineTypeTabs.put(LineType2.k60m.value, (LineTypeTab) findViewById(R.id.tv_60m));
-        lineTypeTabs.put(LineType2.k120m.value, (LineTypeTab) findViewById(R.id.tv_120m));
-        lineTypeTabs.put(LineType2.avg2d.value, (LineTypeTab) findViewById(R.id.tv_AVG2));
+        tabs.put(LineType2.k15m.value, (LineTypeTab) findViewById(R.id.tv_15m));
+        tabs.put(LineType2.k30m.value, (LineTypeTab) findViewById(R.id.tv_30m));
+        tabs.put(LineType2.k180m.value, (LineTypeTab) findViewById(R.id.tv_180m));
+        tabs.put(LineType2.k240m.value, (LineTypeTab) findViewById(R.id.tv_240m));
+        tabs.put(LineType2.k1w.value, (LineTypeTab) findViewById(R.id.tv_1w));
+        tabs.put(LineType2.k1M.value, (LineTypeTab) findViewById(R.id.tv_1M));
+        tabs.put(LineType2.avg.value, (LineTypeTab) findViewById(R.id.tv_AVG));
+        tabs.put(LineType2.k1d.value, (LineTypeTab) findViewById(R.id.tv_1d));
+        tabs.put(LineType2.k5m.value, (LineTypeTab) findViewById(R.id.tv_5m));
+        tabs.put(LineType2.k60m.value, (LineTypeTab) findViewById(R.id.tv_60m));
+        tabs.put(LineType2.k120m.value, (LineTypeTab) findViewById(R.id.tv_120m));
+        tabs.put(LineType2.avg2d.value, (LineTypeTab) findViewById(R.id.tv_AVG2));
 
         // The avg tab starts selected. This depends on the avg entry put above; without it,
         // setSelected runs on null and throws.
-        selectedTab = lineTypeTabs.get(LineType2.avg.value);
+        selectedTab = tabs.get(LineType2.avg.value);
         selectedTab.setSelected(true);
+    }
+
+    @Override
+    protected void initSelectedTab() {
+        // initViews selects the avg tab
     }
 
     @Override
