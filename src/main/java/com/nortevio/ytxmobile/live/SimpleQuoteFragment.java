@@ -74,7 +74,7 @@ public class SimpleQuoteFragment extends BaseFragment {
     private void addChartView() {
         if (chartFragment == null) {
             AppLogger.log(TAG, "===createAddChartView===");
-            ChartFragment.Builder builder = new ChartFragment.Builder();
+            ChartFragment.ChartFragmentBuilder builder = new ChartFragment.ChartFragmentBuilder();
             if (category != null) {
                 builder.withCategoryId(category.id).
                         withBondCategory(category.bondCategory)

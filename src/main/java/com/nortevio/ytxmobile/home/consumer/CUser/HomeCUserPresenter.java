@@ -92,7 +92,7 @@ public class HomeCUserPresenter extends AbsHomeConsumerZonePresenter implements 
             // Store category before the fragment exists; onHiddenChanged and onChartClicked read
             // it.
             this.category = category;
-            homeChartFragment = new HomeChartFragment.ChartFragmentBuilder()
+            homeChartFragment = new HomeChartFragment.FragmentBuilder()
                     .withCategoryId(category.id)
                     .withBondCategory(category.bondCategory)
                     .withDecimalDigits(category.decimalDigits)
