@@ -27,6 +27,14 @@ import com.nortevio.chart.db.model.QKTuDbInfo;
 import com.nortevio.chart.db.typeSerializer.UtilDateSerializer;
 import com.nortevio.chart.dataprovider.DataProviderFactory;
 import com.nortevio.chart.dataprovider.QuoteDataProvider;
+import com.nortevio.chart.dataprovider.QkDataProviderFactory;
+import com.nortevio.chart.data.QkBoundary;
+import com.nortevio.chart.data.QkDataSet;
+import com.nortevio.chart.data.StockChartData;
+import com.nortevio.chart.db.KLineManager;
+import com.nortevio.chart.db.QkDataHelperFactory;
+import com.nortevio.chart.index.ChartIndexFacade;
+import com.nortevio.chart.index.IndexPermission;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -204,6 +213,31 @@ public class ChartFragmentTest {
         shownTicks.add(quote);
         assertEquals(stored.size() + 1, provider.getQuoteDatasWithQuotePrice().size());
         assertTrue("MA1 includes the quote", waitFor(() -> Math.abs(shownValue(chart, "MA1:") - ma5(shownTicks)) < 0.01));
+    }
+
+    @Test
+    public void loadedBarsAndQkBoundariesAreKeptInTheStore() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartFragment fragment = startDailyChart(activity);
+        List<StockTick> loaded = DataProviderFactory.getDataProvider(SID, LineType2.k1d).getQuoteDatas();
+        assertTrue("bars stored", waitFor(() -> KLineManager.getInstance().count(SID, LineType2.k1d) >= loaded.size()));
+        StockChartData stored = KLineManager.getInstance().getKlineData(SID, LineType2.k1d);
+        StockTick last = stored.data.get(stored.data.size() - 1);
+        assertEquals(loaded.get(loaded.size() - 1).close, last.close, 1e-4);
+        assertTrue(loaded.get(loaded.size() - 1).tradeDate.isEqual(last.tradeDate));
+
+        // the QK index, once permitted, brings its boundaries, which are stored too
+        ChartIndexFacade.setIndexPermissions(Collections.singletonList(
+                new IndexPermission(SID, LineType2.k1d.value, "QK", true, 1)));
+        fragment.getView().findViewById(R.id.tv_index_qk).performClick();
+        assertTrue("QK boundaries stored", waitFor(() -> {
+            QkDataSet qk = QkDataHelperFactory.get("QK").getQkData(SID, LineType2.k1d);
+            return qk != null && qk.data != null && !qk.data.isEmpty() && qk.info.tradeDateNext != null;
+        }));
+        List<QkBoundary> shown = QkDataProviderFactory.get(SID, LineType2.k1d, "QK").getQkData();
+        QkDataSet kept = QkDataHelperFactory.get("QK").getQkData(SID, LineType2.k1d);
+        assertEquals(kept.data.size() + 1, shown.size());
+        assertEquals(kept.data.get(0).type, shown.get(0).type);
     }
 
     @Test
