@@ -45,9 +45,9 @@ public class QuoteServiceProvider {
         Retrofit retrofit = new RetrofitClientBuilder()
                 .setBaseUrl(baseUrl)
                 .setCallFactory(HttpClientProvider.getClient())
+                .setConverterFactory(converterFactory)
                 .setConnectTimeout(30)
                 .setReadTimeout(30)
-                .setConverterFactory(converterFactory)
                 .build();
         return retrofit;
     }
