@@ -1,5 +1,6 @@
 package com.nortevio.chart;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -238,6 +239,49 @@ public class ChartFragmentTest {
         QkDataSet kept = QkDataHelperFactory.get("QK").getQkData(SID, LineType2.k1d);
         assertEquals(kept.data.size() + 1, shown.size());
         assertEquals(kept.data.get(0).type, shown.get(0).type);
+    }
+
+    @Test
+    public void aConfirmedMaSettingIsKeptAndRedrawsTheChart() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartFragment fragment = new ChartFragment.ChartFragmentBuilder()
+                .withCategoryId(SID)
+                .withBondCategory(TRADING_HOURS)
+                .withLineType(LineType2.k1d.value)
+                .withShowIndexBanner(false)
+                .build();
+        fragment.setChartListener((ChartFragment.ChartEventListener) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{ChartFragment.ChartEventListener.class}, (proxy, method, args) -> null));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.start();
+        QuoteDataProvider provider = DataProviderFactory.getDataProvider(SID, LineType2.k1d);
+        assertTrue(waitFor(provider::isDataInitial));
+        View chart = fragment.getView().findViewById(R.id.chart_module_kline_chart_view);
+        assertTrue(waitFor(() -> draw(chart).startingWith("MA1:") != null));
+        try {
+            // the MA setting: first period one up, then confirm
+            fragment.getView().findViewById(R.id.ll_main_kline_index_container)
+                    .findViewById(R.id.btn_index_setting).performClick();
+            android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertNotNull(window);
+            View setting = window.getContentView();
+            ((android.view.ViewGroup) setting.findViewById(R.id.ma_add_sub_0)).getChildAt(1).performClick();
+            assertEquals("6", ((android.widget.TextView) setting.findViewById(R.id.tv_move_average_0)).getText().toString());
+            setting.findViewById(R.id.btn_confirm).performClick();
+
+            assertArrayEquals(new int[]{6, 10, 20}, com.nortevio.chart.util.FetchTimeStore.getIndexSetting(
+                    activity.getApplicationContext(), SID, LineType2.k1d, "MA"));
+            List<StockTick> ticks = provider.getQuoteDatasWithQuotePrice();
+            float sum = 0;
+            for (int i = ticks.size() - 6; i < ticks.size(); i++) {
+                sum += ticks.get(i).close;
+            }
+            float ma6 = sum / 6;
+            assertTrue("MA1 over six bars", waitFor(() -> Math.abs(shownValue(chart, "MA1:") - ma6) < 0.01));
+        } finally {
+            com.nortevio.chart.indicator.MaConfig.getInstance().setIndexValues(
+                    com.nortevio.chart.indicator.MaConfig.getInstance().getDefaultIndexValues());
+        }
     }
 
     @Test
