@@ -173,6 +173,32 @@ public class ChartFragmentTest {
     }
 
     @Test
+    public void theTwoDayTabJoinsYesterdaysAndTodaysMinutes() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartFragment fragment = startDailyChart(activity);
+        com.nortevio.chart.widget.LineTypeTabContainer tabs = new com.nortevio.chart.widget.LineTypeTabContainer(activity);
+        fragment.setLineTypeTabContainer(tabs);
+
+        tabs.show(LineType2.avg2d);
+
+        QuoteDataProvider provider = DataProviderFactory.getDataProvider(SID, LineType2.avg2d);
+        assertTrue("two days loaded", waitFor(provider::isDataInitial));
+        List<StockTick> ticks = provider.getQuoteDatas();
+        int crossings = 0;
+        for (int i = 1; i < ticks.size(); i++) {
+            if (ticks.get(i).crossTradeDate) {
+                crossings++;
+                // today's first minute follows yesterday's last
+                assertTrue(ticks.get(i).updateTime.isAfter(ticks.get(i - 1).updateTime));
+            }
+        }
+        assertEquals(1, crossings);
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.ll_avg_chart_container).getVisibility());
+        View chart = fragment.getView().findViewById(R.id.chart_module_chart_view);
+        assertTrue("time-share chart drawn", waitFor(() -> draw(chart).startingWith("价格:") != null));
+    }
+
+    @Test
     public void theMacdTabShowsTheDifOfTheServedCloses() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChartFragment fragment = startDailyChart(activity);
