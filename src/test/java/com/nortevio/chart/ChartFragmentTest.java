@@ -274,7 +274,7 @@ public class ChartFragmentTest {
                 .withCategoryId(SID)
                 .withBondCategory(TRADING_HOURS)
                 .withLineType(LineType2.k1d.value)
-                .withShowIndexBanner(false)
+                .withShowIndexBanner(true)
                 .build();
         fragment.setChartListener((ChartFragment.ChartEventListener) java.lang.reflect.Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[]{ChartFragment.ChartEventListener.class}, (proxy, method, args) -> null));
