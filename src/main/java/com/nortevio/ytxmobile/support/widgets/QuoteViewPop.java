@@ -173,7 +173,7 @@ public class QuoteViewPop extends PopupWindow {
         }
         // The reply section is visible only when the item has a reply.
         if (item.getReply() != null) {
-            askDateView.setText(item.getReply().getUpdateTime());
+            askDateView.setText(DateUtils2.format(item.getReply().getUpdateTime(), "yyyy-MM-dd HH:mm"));
             studentNameView.setText(item.getReply().getNickname());
             replayContainerView.setVisibility(View.VISIBLE);
         } else {
