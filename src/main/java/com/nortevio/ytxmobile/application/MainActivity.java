@@ -73,12 +73,23 @@ public class MainActivity extends BaseActivity {
             });
         }
         selectTab(bundle == null ? TAB_HOME : bundle.getInt(STATE_TAB, TAB_HOME));
-        handleNavigation(getIntent());
 
         AppSessionManager.getInstance(this).start();
         YtxDAUUtil.sendDAURequest(getApplicationContext());
         CheckUpdateAppHelper.checkUpdate(this, false);
         ReLoginHelper.checkReLogin(this);
+    }
+
+    /**
+     * The navigation of the start intent waits for the tab fragments' views (made as the activity starts); a
+     * screen made again after a restore has had it.
+     */
+    @Override
+    protected void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+        if (bundle == null) {
+            handleNavigation(getIntent());
+        }
     }
 
     @Override
