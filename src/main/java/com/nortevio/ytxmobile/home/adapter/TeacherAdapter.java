@@ -68,7 +68,7 @@ public class TeacherAdapter extends RecyclerView.Adapter {
         final SpecialTeachersResult.Channelinfo channelInfo = teachers.get(position);
         teacherHolder.fansView.setText(formatFans(channelInfo.fans));
         teacherHolder.nameView.setText(channelInfo.channelName);
-        com.bumptech.glide.Glide.with(context).load(channelInfo.getTitleImgUrl()).override(avatarSize, avatarSize).bitmapTransform(new Transformation[]{new d.a.a.a.a_2(context)})
+        com.bumptech.glide.Glide.with(context).load(channelInfo.getTitleImgUrl()).override(avatarSize, avatarSize).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                 .placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(teacherHolder.avatarView);
         teacherHolder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override

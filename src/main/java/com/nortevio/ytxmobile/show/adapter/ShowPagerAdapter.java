@@ -65,7 +65,7 @@ public class ShowPagerAdapter extends PagerAdapter {
                         .placeholder(R.drawable.me_default_avatar)
                         .error(R.drawable.me_default_avatar)
                         .override(avatarWidth, avatarHeight).
-                        bitmapTransform(new d.a.a.a.a_2(context))
+                        bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
                         .into(avatarView);
             }
             ((TextView) ViewFinder.findViewCached(descView, R.id.tx_username)).setText(teacherIntro.teacherName);
