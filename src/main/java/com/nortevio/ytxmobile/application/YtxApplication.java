@@ -71,7 +71,7 @@ import fc.multi.channel.library.ChannelLibrary;
  * 应用启动入口
  *
  */
-class YtxApplication extends Application implements ForegroundTracker.ForegroundListener {
+public class YtxApplication extends Application implements ForegroundTracker.ForegroundListener {
 
     private ChatDao imManager;
     private Handler mainHandler = new Handler();
@@ -388,6 +388,7 @@ class YtxApplication extends Application implements ForegroundTracker.Foreground
         // Set first so getInstance() works during the rest of onCreate. It returns null before
         // onCreate runs.
         instance = this;
+        AppHolder.application = this;
         AppLogger.setEnabled(false);
         JsBridgeConfig.initAppVersion("10.9.0");
 
