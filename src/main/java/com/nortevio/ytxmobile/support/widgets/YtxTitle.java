@@ -3,7 +3,6 @@ package com.nortevio.ytxmobile.support.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +62,6 @@ public class YtxTitle extends RelativeLayout {
             rightIcon.setBounds(0, 0, rightIcon.getIntrinsicWidth(), rightIcon.getIntrinsicHeight());
             rightActionTextView.setCompoundDrawables(rightIcon, null, null, null);
         }
-        rightActionLayout.setVisibility(TextUtils.isEmpty(rightText) && rightIcon == null ? View.INVISIBLE : View.VISIBLE);
         a.recycle();
 
         leftActionView.setOnClickListener(new OnClickListener() {
