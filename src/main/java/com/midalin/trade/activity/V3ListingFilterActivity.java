@@ -4,16 +4,20 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.midalin.core.model.http.IndexBoard;
+import com.midalin.core.model.http.BaseResponse;
+import com.midalin.core.model.http.StockQuote;
+import com.midalin.core.model.cache.CacheManager;
 import com.midalin.core.utils.AppConfig;
 import com.midalin.core.utils.procotol.ProtocolParser;
 import com.midalin.core.utils.procotol.RequestProtocol;
 import com.midalin.trade.R;
-import com.midalin.trade.adapter.HoldListingAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The listings the account holds, to delist from (layout v3_layout_listing_filter); isFrom 2 from
- * the trade menu, 3 from the settlement screens.
+ * The exchange's listings to delist from (layout v3_layout_listing_filter): listing id, goods,
+ * brand and latest delivery date; isFrom 2 from the trade menu, 3 from the settlement screens.
  */
 public class V3ListingFilterActivity extends V3BaseActivity implements View.OnClickListener {
 
@@ -28,7 +32,7 @@ public class V3ListingFilterActivity extends V3BaseActivity implements View.OnCl
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.list_view);
 		showDialog();
-		conn.sendRequest(RequestProtocol.holdQuery("", "10000"), AppConfig.sessionToken, 0);
+		conn.sendRequest(RequestProtocol.listingInfo(""), AppConfig.sessionToken, 0);
 	}
 
 	@Override
@@ -43,11 +47,18 @@ public class V3ListingFilterActivity extends V3BaseActivity implements View.OnCl
 			showError(false, "");
 			return;
 		}
-		IndexBoard holdings = (IndexBoard) ProtocolParser.parseHoldingPositions(data);
-		if (holdings.getRetCode() != 0) {
-			showError(true, holdings.getMessage());
+		BaseResponse reply = ProtocolParser.parseCommodityOrders(data);
+		if (reply.getRetCode() != 0) {
+			showError(true, reply.getMessage());
 			return;
 		}
-		listView.setAdapter(new HoldListingAdapter(this, holdings.getItems()));
+		// the parser keeps a listing's id as its price, its goods name as its low price, its brand
+		// as its previous close and its latest delivery date as its turnover rate
+		List<String[]> rows = new ArrayList<String[]>();
+		for (StockQuote listing : CacheManager.getInstance().getQuoteCache().quotesFor(99)) {
+			rows.add(new String[] { listing.getPrice(), listing.getLowPrice() + "  " + listing.getPrevClose() + "  "
+					+ listing.getTurnoverRate() });
+		}
+		listView.setAdapter(new FieldRowsAdapter(this, rows));
 	}
 }

@@ -282,4 +282,8 @@ public class StockQuote implements Comparable {
     public String getType() {
         return groupKey;
     }
+
+    public String getPrevClose() {
+        return prevClose;
+    }
 }
