@@ -110,6 +110,8 @@ public final class V3Server {
     private final Map<String, Element> users = new LinkedHashMap<>();
     private final Map<String, List<Element>> tables = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** Logged-off sessions, so that a late packed request still gets an answer it can decrypt. */
+    private final Map<String, Session> ended = new ConcurrentHashMap<>();
     private final Map<String, String> authCodes = new ConcurrentHashMap<>();
     private final Map<String, String> lastLogin = new ConcurrentHashMap<>();
     private Element market;
@@ -194,6 +196,9 @@ public final class V3Server {
             in.get(data);
             Session session = sessions.get(new String(srvKey, StandardCharsets.UTF_8));
             if (session == null) {
+                session = ended.get(new String(srvKey, StandardCharsets.UTF_8));
+            }
+            if (session == null) {
                 return rep("", 1004, "会话已失效，请重新登录", "").getBytes(StandardCharsets.UTF_8);
             }
             byte[] plain = aes(Cipher.DECRYPT_MODE, data, session.responseKey);
@@ -250,7 +255,7 @@ public final class V3Server {
         Element user = users.get(s.userId);
         switch (name) {
             case "logoff":
-                sessions.remove(s.srvKey);
+                ended.put(s.srvKey, sessions.remove(s.srvKey));
                 return rep(name, 0, "", "");
             case "firm_info_query":
                 return rep(name, 0, "", firmInfo(s.userId));
@@ -495,6 +500,19 @@ public final class V3Server {
         rec.appendChild(field("REM", in ? "入金" : "出金"));
         if (record) {
             tables.get("money_iom_query").add(0, rec);
+        } else {
+            // settlement capital: the bank flow (ProtocolResponseParser.parseAccountStatement)
+            Element flow = record("settlement_iofund_query", userId, today(now));
+            String[][] fields = {{"SUB_ACCOUNT_NO", user.getAttribute("BANK_ACCOUNT")}, {"TRANTYPE", in ? "1" : "2"},
+                {"TRANDATE", today(now)}, {"TRANTIME", format(now, "HHmmss")}, {"HOSTFLW", "H" + nextId++},
+                {"HOSTSEQ", "1"}, {"OPPACCNO", user.getAttribute("BANK_ACCOUNT")}, {"OPPACCNAME", user.getAttribute("NAME")},
+                {"OPPBRANCHNAME", user.getAttribute("BANK_NAME")}, {"CDFG", in ? "C" : "D"}, {"TRANAMT", money(amount)},
+                {"ACCBAL", user.getAttribute("BALANCE")}, {"XTSFAM", "0"}, {"RESUME", in ? "入金" : "出金"},
+                {"OPPBANKNO", user.getAttribute("BANK_ID")}};
+            for (String[] fv : fields) {
+                flow.appendChild(field(fv[0], fv[1]));
+            }
+            tables.get("settlement_iofund_query").add(0, flow);
         }
         return rep(name, 0, in ? "入金成功" : "出金成功", "");
     }

@@ -22,8 +22,8 @@ import com.nortevio.chart.util.DensityUtils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.nortevio.chart.viewport.ChartViewport;
 import com.nortevio.logutil.AppLogger;
-import com.github.mikephil.charting.renderer.HighlightDrawHelper;
-import com.github.mikephil.charting.j.e_2;
+import com.github.mikephil.charting.renderer.HighlightRenderer;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Base for chart views that draw themselves on a canvas and turn touches into tap, double-tap and
@@ -50,7 +50,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
     private boolean drawEmptyHintEnabled;
 
     protected AxisRenderer chartRenderer;
-    protected HighlightDrawHelper highlightRenderer;
+    protected HighlightRenderer highlightRenderer;
 
     protected ViewPortHandler viewPort;
 
@@ -181,9 +181,9 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
         chartRenderer.setBorderColor(borderColor);
         chartRenderer.setLineColor(gridColor);
 
-        e_2.a(getContext());
+        Utils.init(getContext());
 
-        highlightRenderer = new HighlightDrawHelper();
+        highlightRenderer = new HighlightRenderer();
 
         hintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         hintPaint.setColor(Color.parseColor(hintColor));

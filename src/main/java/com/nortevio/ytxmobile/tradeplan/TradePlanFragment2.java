@@ -446,7 +446,7 @@ public class TradePlanFragment2 extends BaseFragment
                 setTextOrEmpty(nicknameView, planData.anchorNickname);
                 setTextOrEmpty(planNameView, planData.name);
                 Glide.with(getActivity()).load(planData.anchorImageUrl)
-                        .bitmapTransform(new Transformation[]{new d.a.a.a.a_2(getActivity().getApplicationContext())})
+                        .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity().getApplicationContext())})
                         .placeholder(R.drawable.chat_avatar)
                         .error(R.drawable.chat_avatar)
                         .override(size, size)

@@ -13,6 +13,9 @@ public class CommodityInfo {
     private String onlineBuyFee;
     private String offlineSellFee;
     private String offlineBuyFee;
+    private String latestPrice;
+    private String openInterest;
+    private String settlePrice;
 
     public String getCommodityId() {
         return commodityId;
@@ -66,33 +69,15 @@ public class CommodityInfo {
         this.offlineBuyFee = offlineBuyFee;
     }
 
-    // Latest price, open interest and settle price of the commodity, copied onto its goods item by
-    // V3HeartService after a listing refresh.
-    private String latestPrice;
-    private String openInterest;
-    private String settlePrice;
-
     public String getLatestPrice() {
         return latestPrice;
-    }
-
-    public void setLatestPrice(String latestPrice) {
-        this.latestPrice = latestPrice;
     }
 
     public String getOpenInterest() {
         return openInterest;
     }
 
-    public void setOpenInterest(String openInterest) {
-        this.openInterest = openInterest;
-    }
-
     public String getSettlePrice() {
         return settlePrice;
-    }
-
-    public void setSettlePrice(String settlePrice) {
-        this.settlePrice = settlePrice;
     }
 }

@@ -5,11 +5,11 @@ import java.util.List;
 public class FirmListResult extends BaseResponse {
     private List<BankAccountItem> firmList;
 
-    public void setFirmList(List<BankAccountItem> firmList) {
-        this.firmList = firmList;
-    }
-
     public List<BankAccountItem> getFirmList() {
         return firmList;
+    }
+
+    public void setFirmList(List<BankAccountItem> firmList) {
+        this.firmList = firmList;
     }
 }

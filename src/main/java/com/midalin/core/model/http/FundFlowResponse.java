@@ -7,27 +7,27 @@ public class FundFlowResponse extends BaseResponse {
     private String totalRecords;
     private String amountSum;
 
-    public void setRecords(List<FundFlowRecord> records) {
-        this.records = records;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
-
-    public void setAmountSum(String amountSum) {
-        this.amountSum = amountSum;
-    }
-
     public List<FundFlowRecord> getRecords() {
         return records;
+    }
+
+    public void setRecords(List<FundFlowRecord> records) {
+        this.records = records;
     }
 
     public String getTotalRecords() {
         return totalRecords;
     }
 
+    public void setTotalRecords(String totalRecords) {
+        this.totalRecords = totalRecords;
+    }
+
     public String getAmountSum() {
         return amountSum;
+    }
+
+    public void setAmountSum(String amountSum) {
+        this.amountSum = amountSum;
     }
 }

@@ -17,107 +17,107 @@ public class FundSettlementResponse extends BaseResponse {
     private String marginSum;
     private String deliveryMarginSum;
 
-    public void setRecords(List<FundSettlementRecord> records) {
-        this.records = records;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
-
-    public void setFundIoSum(String fundIoSum) {
-        this.fundIoSum = fundIoSum;
-    }
-
-    public void setClosePlSum(String closePlSum) {
-        this.closePlSum = closePlSum;
-    }
-
-    public void setHoldPlSum(String holdPlSum) {
-        this.holdPlSum = holdPlSum;
-    }
-
-    public void setDeliveryPlSum(String deliveryPlSum) {
-        this.deliveryPlSum = deliveryPlSum;
-    }
-
-    public void setSumPlSum(String sumPlSum) {
-        this.sumPlSum = sumPlSum;
-    }
-
-    public void setTradeFeeSum(String tradeFeeSum) {
-        this.tradeFeeSum = tradeFeeSum;
-    }
-
-    public void setDelayFeeSum(String delayFeeSum) {
-        this.delayFeeSum = delayFeeSum;
-    }
-
-    public void setDefaultFineSum(String defaultFineSum) {
-        this.defaultFineSum = defaultFineSum;
-    }
-
-    public void setPaymentSum(String paymentSum) {
-        this.paymentSum = paymentSum;
-    }
-
-    public void setMarginSum(String marginSum) {
-        this.marginSum = marginSum;
-    }
-
-    public void setDeliveryMarginSum(String deliveryMarginSum) {
-        this.deliveryMarginSum = deliveryMarginSum;
-    }
-
     public List<FundSettlementRecord> getRecords() {
         return records;
+    }
+
+    public void setRecords(List<FundSettlementRecord> records) {
+        this.records = records;
     }
 
     public String getTotalRecords() {
         return totalRecords;
     }
 
+    public void setTotalRecords(String totalRecords) {
+        this.totalRecords = totalRecords;
+    }
+
     public String getFundIoSum() {
         return fundIoSum;
+    }
+
+    public void setFundIoSum(String fundIoSum) {
+        this.fundIoSum = fundIoSum;
     }
 
     public String getClosePlSum() {
         return closePlSum;
     }
 
+    public void setClosePlSum(String closePlSum) {
+        this.closePlSum = closePlSum;
+    }
+
     public String getHoldPlSum() {
         return holdPlSum;
+    }
+
+    public void setHoldPlSum(String holdPlSum) {
+        this.holdPlSum = holdPlSum;
     }
 
     public String getDeliveryPlSum() {
         return deliveryPlSum;
     }
 
+    public void setDeliveryPlSum(String deliveryPlSum) {
+        this.deliveryPlSum = deliveryPlSum;
+    }
+
     public String getSumPlSum() {
         return sumPlSum;
+    }
+
+    public void setSumPlSum(String sumPlSum) {
+        this.sumPlSum = sumPlSum;
     }
 
     public String getTradeFeeSum() {
         return tradeFeeSum;
     }
 
+    public void setTradeFeeSum(String tradeFeeSum) {
+        this.tradeFeeSum = tradeFeeSum;
+    }
+
     public String getDelayFeeSum() {
         return delayFeeSum;
+    }
+
+    public void setDelayFeeSum(String delayFeeSum) {
+        this.delayFeeSum = delayFeeSum;
     }
 
     public String getDefaultFineSum() {
         return defaultFineSum;
     }
 
+    public void setDefaultFineSum(String defaultFineSum) {
+        this.defaultFineSum = defaultFineSum;
+    }
+
     public String getPaymentSum() {
         return paymentSum;
+    }
+
+    public void setPaymentSum(String paymentSum) {
+        this.paymentSum = paymentSum;
     }
 
     public String getMarginSum() {
         return marginSum;
     }
 
+    public void setMarginSum(String marginSum) {
+        this.marginSum = marginSum;
+    }
+
     public String getDeliveryMarginSum() {
         return deliveryMarginSum;
+    }
+
+    public void setDeliveryMarginSum(String deliveryMarginSum) {
+        this.deliveryMarginSum = deliveryMarginSum;
     }
 }

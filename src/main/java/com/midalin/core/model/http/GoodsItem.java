@@ -305,20 +305,17 @@ public class GoodsItem {
         return name;
     }
 
-    /** The contract unit (CON_U). */
+    private String latestPrice;
+    private String openInterest;
+    private String settlePrice;
+
     public String getUnitName() {
         return conUnit;
     }
 
-    /** The category (TAB_ID). */
     public String getCategory() {
         return tabId;
     }
-
-    // Latest price, open interest and settle price of the goods, from the commodity list.
-    private String latestPrice;
-    private String openInterest;
-    private String settlePrice;
 
     public String getLatestPrice() {
         return latestPrice;

@@ -7,27 +7,27 @@ public class MarginResponse extends BaseResponse {
     private String totalMarginMoney;
     private List<MarginRecord> records;
 
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
-
-    public void setTotalMarginMoney(String totalMarginMoney) {
-        this.totalMarginMoney = totalMarginMoney;
-    }
-
-    public void setRecords(List<MarginRecord> records) {
-        this.records = records;
-    }
-
     public String getTotalRecords() {
         return totalRecords;
+    }
+
+    public void setTotalRecords(String totalRecords) {
+        this.totalRecords = totalRecords;
     }
 
     public String getTotalMarginMoney() {
         return totalMarginMoney;
     }
 
+    public void setTotalMarginMoney(String totalMarginMoney) {
+        this.totalMarginMoney = totalMarginMoney;
+    }
+
     public List<MarginRecord> getRecords() {
         return records;
+    }
+
+    public void setRecords(List<MarginRecord> records) {
+        this.records = records;
     }
 }

@@ -6,15 +6,19 @@ public class NoticeListResponse extends BaseResponse {
     private String totalRecords;
     private List<NoticeItem> records;
 
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
     }
 
-    public void setRecords(List<NoticeItem> records) {
-        this.records = records;
-    }
-
     public List<NoticeItem> getRecords() {
         return records;
+    }
+
+    public void setRecords(List<NoticeItem> records) {
+        this.records = records;
     }
 }

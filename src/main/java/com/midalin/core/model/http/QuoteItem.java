@@ -84,6 +84,10 @@ public class QuoteItem {
         return code;
     }
 
+    public String getPrice() {
+        return price;
+    }
+
     public void setPrice(String price) {
         this.price = price;
     }
@@ -118,9 +122,5 @@ public class QuoteItem {
 
     public String getLastPrice() {
         return buyPrice;
-    }
-
-    public String getPrice() {
-        return price;
     }
 }

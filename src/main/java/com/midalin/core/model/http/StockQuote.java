@@ -268,17 +268,14 @@ public class StockQuote implements Comparable {
         this.price = price;
     }
 
-    /** The quote's code (symbol). */
     public String getCode() {
         return symbol;
     }
 
-    /** The quote's name. */
     public String getName() {
         return fullName;
     }
 
-    /** The quote's category (group key). */
     public String getType() {
         return groupKey;
     }

@@ -7,27 +7,27 @@ public class SubsidiaryResponse extends BaseResponse {
     private List<SubsidiaryRecord> records;
     private String totalMoneyAmount;
 
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
-
-    public void setRecords(List<SubsidiaryRecord> records) {
-        this.records = records;
-    }
-
-    public void setTotalMoneyAmount(String totalMoneyAmount) {
-        this.totalMoneyAmount = totalMoneyAmount;
-    }
-
     public String getTotalRecords() {
         return totalRecords;
+    }
+
+    public void setTotalRecords(String totalRecords) {
+        this.totalRecords = totalRecords;
     }
 
     public List<SubsidiaryRecord> getRecords() {
         return records;
     }
 
+    public void setRecords(List<SubsidiaryRecord> records) {
+        this.records = records;
+    }
+
     public String getTotalMoneyAmount() {
         return totalMoneyAmount;
+    }
+
+    public void setTotalMoneyAmount(String totalMoneyAmount) {
+        this.totalMoneyAmount = totalMoneyAmount;
     }
 }

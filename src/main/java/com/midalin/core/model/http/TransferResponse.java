@@ -7,27 +7,27 @@ public class TransferResponse extends BaseResponse {
     private String total;
     private List<TransferRecord> records;
 
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
-
-    public void setTotal(String total) {
-        this.total = total;
-    }
-
-    public void setRecords(List<TransferRecord> records) {
-        this.records = records;
-    }
-
     public String getTotalRecords() {
         return totalRecords;
+    }
+
+    public void setTotalRecords(String totalRecords) {
+        this.totalRecords = totalRecords;
     }
 
     public String getTotal() {
         return total;
     }
 
+    public void setTotal(String total) {
+        this.total = total;
+    }
+
     public List<TransferRecord> getRecords() {
         return records;
+    }
+
+    public void setRecords(List<TransferRecord> records) {
+        this.records = records;
     }
 }
