@@ -205,7 +205,7 @@ public class MaxVolumeCalculator implements ValueListener, Observable.OnSubscrib
         }
         double result = 0;
         Context context = getContext();
-        CustomTradeConfig config = CustomTradeConfigCache.get2(context, category.id);
+        CustomTradeConfig config = CustomTradeConfigCache.getConfig(context, category.id);
         int decimalDigits = config.decimalDigits;
 
         if (price <= 0) {

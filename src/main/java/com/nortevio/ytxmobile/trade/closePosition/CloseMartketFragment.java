@@ -428,7 +428,7 @@ public class CloseMartketFragment extends BaseFragment{
                                 closePositionDialog.setPrice(displayPrice);
                             }
                             double weight = holdingSum.weight;
-                            int decimalDigit = CustomTradeConfigCache.get2(getContext(), goodsCode).decimalDigits;
+                            int decimalDigit = CustomTradeConfigCache.getConfig(getContext(), goodsCode).decimalDigits;
                             String text = getString(R.string.goods_weight, DecimalUtils.format(weight, decimalDigit));
                             sellNumber.setText(text);
                         }
@@ -471,7 +471,7 @@ public class CloseMartketFragment extends BaseFragment{
                             }
 
                             double weight = holdingOrder.weight;
-                            int decimalDigit = CustomTradeConfigCache.get2(getContext(), goodsCode).decimalDigits;
+                            int decimalDigit = CustomTradeConfigCache.getConfig(getContext(), goodsCode).decimalDigits;
                             String text = getString(R.string.goods_weight, DecimalUtils.format(weight, decimalDigit));
                             sellNumber.setText(text);
                         }

@@ -83,7 +83,7 @@ public class ClosePositionDialog  extends BaseTradeDialog {
         double weight = 0;
         // The decimal places for weight come from the config for goodsId, so setGoodsId should be
         // called before the views are bound.
-        int digits = CustomTradeConfigCache.get2(getContext(),goodsId).decimalDigits;
+        int digits = CustomTradeConfigCache.getConfig(getContext(),goodsId).decimalDigits;
         if(holdingOrder!=null){
             weight = holdingOrder.weight;
             titleView.setText(holdingOrder.name);

@@ -197,7 +197,7 @@ public class CreateLimitBidDialog extends BaseTradeDialog implements DialogInter
         }
 
         double weight = openLimitParameter.weight;
-        int digits = CustomTradeConfigCache.get2(getContext(),category.id).decimalDigits;
+        int digits = CustomTradeConfigCache.getConfig(getContext(),category.id).decimalDigits;
         volumeView.setText(getContext().getString(R.string.weight_value, DecimalUtils.format(weight, digits)));
 
         priceView.setText(QuoteCategoryManager.formatPlain(openLimitParameter.price, 2));

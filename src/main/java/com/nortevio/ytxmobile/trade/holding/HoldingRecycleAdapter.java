@@ -88,7 +88,7 @@ public class HoldingRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Weight precision comes from the trade config of the mapped category. The average price
         // always uses two decimals.
-        int decimalDigits = CustomTradeConfigCache.get2(context, category).decimalDigits;
+        int decimalDigits = CustomTradeConfigCache.getConfig(context, category).decimalDigits;
         viewHolder.weightView.setText(DecimalUtils.format(weight, decimalDigits));
         viewHolder.avgHoldView.setText(DecimalUtils.format(holding.avgHold, 2));
         viewHolder.avgHoldView.setOnClickListener(new View.OnClickListener() {

@@ -397,7 +397,7 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
         // for goodsCode.
         avgPriceView.setText(DecimalUtils.format(order.holdPrice, 2));
         double weight = holdingOrder.weight;
-        int decimalDigits = CustomTradeConfigCache.getTradeConfig(getContext(), goodsCode).decimalDigits;
+        int decimalDigits = CustomTradeConfigCache.getConfig(getContext(), goodsCode).decimalDigits;
         numberView.setText(DecimalUtils.format(weight, decimalDigits));
         quoteNameView.setText(order.name);
     }

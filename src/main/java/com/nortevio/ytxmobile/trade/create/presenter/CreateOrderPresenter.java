@@ -324,7 +324,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
         double openPrice = view.getOpenPrice();
         // Expects a category to be set, because category.id is read without a null check.
-        CustomTradeConfig config = CustomTradeConfigCache.get2(activity, this.category.id);
+        CustomTradeConfig config = CustomTradeConfigCache.getConfig(activity, this.category.id);
         // Example: an open price of 100 with rate 0.25 and two decimal digits gives "25.00".
         String text = new DecimalCalculator(openPrice)
                 .multiply(volumeRate)

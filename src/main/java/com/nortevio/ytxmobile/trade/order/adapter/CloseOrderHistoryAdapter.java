@@ -119,7 +119,7 @@ public class CloseOrderHistoryAdapter extends EmptyListAdapter {
             Category category = CategoryHelper.getCategoryById(getContext(), categoryId);
             contractViewHolder.category.setText(category.name);
             double weight = order.closeWeight;
-            int decimalDigits = CustomTradeConfigCache.get(getContext(), categoryId).decimalDigits;
+            int decimalDigits = CustomTradeConfigCache.getConfig(getContext(), categoryId).decimalDigits;
             contractViewHolder.weight.setText(getContext().getString(R.string.goods_weight, DecimalUtils.format(weight, decimalDigits)));
             contractViewHolder.closePrice.setText(order.getFormatClosePrice());
             contractViewHolder.holdPrice.setText(order.getFormatHoldPrice());

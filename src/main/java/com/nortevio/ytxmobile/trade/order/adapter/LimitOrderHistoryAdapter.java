@@ -124,7 +124,7 @@ public class LimitOrderHistoryAdapter extends EmptyListAdapter {
         contractViewHolder.time.setText(OrderUtils.formatCreateTime(order));
 
         double weight = order.weight;
-        int decimalDigits = CustomTradeConfigCache.get(getContext(), categoryId).decimalDigits;
+        int decimalDigits = CustomTradeConfigCache.getConfig(getContext(), categoryId).decimalDigits;
         contractViewHolder.weight.setText(getContext().getString(R.string.goods_weight, DecimalUtils.format(weight, decimalDigits)));
         contractViewHolder.openPrice.setText(order.getFormatOrderPrice());
         contractViewHolder.stopLossPrice.setText(order.getFormatStopLossPrice());
