@@ -128,7 +128,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     protected abstract DirectionType getDirectionType();
 
     @Override
-    public void setStopProfitLossRange(StopProfileLossRange range) {
+    public void setStopProfitRange(StopProfileLossRange range) {
         stopProfileSetting.setHint(range.hint);
         stopProfileSetting.setRange(range.min, range.max);
         stopProfileSetting.setScale(range.scale);
@@ -142,12 +142,12 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public CheckView getTradeCheck() {
+    public CheckView getSpreadSwitch() {
         return priceDiffRadio;
     }
 
     @Override
-    public TextView getPriceTextView() {
+    public TextView getSpreadInput() {
         return priceDiff;
     }
 
@@ -158,27 +158,27 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void setPriceLabel(String text) {
+    public void setStopProfitText(String text) {
         stopProfileSetting.setValue(text);
     }
 
     @Override
-    public void hidePriceTip() {
+    public void showStopSettings() {
         stopProfileLossSettingContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setTradeEnabled(boolean enabled) {
+    public void setStopLossEnabled(boolean enabled) {
         stopLossSetting.setEnabled(enabled);
     }
 
     @Override
-    public void setLimitChecked(boolean checked) {
+    public void setStopProfitEnabled(boolean checked) {
         stopProfileSetting.setEnabled(checked);
     }
 
     @Override
-    public NumberSettingView getStopLossSetting() {
+    public NumberSettingView getTakeProfitSetting() {
         return stopProfileSetting;
     }
 
@@ -198,7 +198,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public NumberSettingView getPriceSetting() {
+    public NumberSettingView getStopLossSetting() {
         return stopLossSetting;
     }
 
@@ -226,7 +226,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void setHint(String hint) {
+    public void showTips(String hint) {
         volumeSetting.setValue(hint);
     }
 
@@ -247,17 +247,17 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void setTotalText(String totalText) {
+    public void setLowerPriceText(String totalText) {
         priceViewMin.setText(totalText);
     }
 
     @Override
-    public void setMarginText(String marginText) {
+    public void setUpperPriceText(String marginText) {
         priceViewMax.setText(marginText);
     }
 
     @Override
-    public void submitOpenLimit(Parameter.OpenLimitParameter parameter, int requestCode) {
+    public void confirmTrade(Parameter.OpenLimitParameter parameter, int requestCode) {
         CreateLimitBidDialog textDialog = new CreateLimitBidDialog(getActivity());
         textDialog.setOrderParams(presenter.getDirection(), presenter.getCategory(), parameter);
         textDialog.setResultTarget(requestCode, presenter);
@@ -265,7 +265,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void submitOpenMarket(Parameter.OpenMarketParameter parameter, int requestCode) {
+    public void confirmTrade(Parameter.OpenMarketParameter parameter, int requestCode) {
         CreateMarketBidDialog dialog = new CreateMarketBidDialog(getActivity());
         dialog.setupOrder(presenter.getDirection(), presenter.getCategory(), parameter);
         dialog.setResultTarget(requestCode, presenter);
@@ -273,7 +273,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void submitRevokeLimit(Parameter.RevokeLimitParameter parameter, int requestCode) {
+    public void confirmTrade(Parameter.RevokeLimitParameter parameter, int requestCode) {
         CancelBidDialog cancelBidDialog = new CancelBidDialog(getActivity());
         cancelBidDialog.setResultTarget(requestCode, presenter);
         cancelBidDialog.setRevokeParameter(parameter);
@@ -294,7 +294,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void setVolume(double volume, boolean byPercent) {
+    public void setAmount(double volume, boolean byPercent) {
         // The volume is formatted with the setting's current scale, so resetForm or setNumberValue
         // must run first to get the right decimal places.
         volumeSetting.setValue(DecimalUtils.format(volume, volumeSetting.getScale()));
@@ -307,8 +307,8 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
         // list.
         if (orders != null && !orders.isEmpty()) {
             limitOrderContainer.setVisibility(View.VISIBLE);
-            orderAdapter.setOrders(orders);
-            orderAdapter.notifyOrdersChanged();
+            orderAdapter.setItems(orders);
+            orderAdapter.notifyDataSetChanged();
         } else {
             limitOrderContainer.setVisibility(View.GONE);
         }
@@ -358,17 +358,17 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void setStopLossText(String errorMsg) {
         stopLossSetting.setValue(errorMsg);
     }
 
     @Override
-    public void showWarning(String warningMsg) {
+    public void setStopLossPercent(String warningMsg) {
         lossPercentView.setText(getString(R.string.loss_formatter, warningMsg));
     }
 
     @Override
-    public void setSubmitText(String type) {
+    public void setStopProfitPercent(String type) {
         profilePercentView.setText(getActivity().getResources().getString(R.string.profile_formatter, type));
     }
 
@@ -395,7 +395,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void disableSubmit() {
+    public void resetViews() {
         if (quoteFragment != null) {
             quoteFragment.unsubscribeQuotes();
         }
@@ -408,17 +408,28 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void refreshPosition() {
+    public void enableTrade() {
         if (stubView != null) {
             stubView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void showStubCover() {
+    public void disableTrade() {
         if (stubView != null) {
             stubView.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void finishLoading() {
+        progressWidget.showContent();
+    }
+
+    @Override
+    public void refreshViews() {
+        // The market price field follows the price type just chosen.
+        updateButtonState();
     }
 
     @Override
@@ -447,13 +458,13 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void setStopProfitSubmitText(String value) {
+    public void setLimitPriceText(String value) {
         priceSetting.setValue(value);
         priceSetting.setEnabled(true);
     }
 
     @Override
-    public void scrollToTop() {
+    public void updatePriceTypeView() {
         // Switches the form between market and limit layouts. Market hides the price input, range
         // and stop settings and shows the max price difference; limit does the reverse.
         if (presenter.getPriceType() == PriceType.MARKET_PRICE) {
@@ -471,7 +482,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
             // Uses the same preference key that stopProfileLossCheck writes; when the key is
             // absent this branch shows the stop settings.
             if(SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("sp_key_show_stop_profile_loss_setting", true)){
-                hidePriceTip();
+                showStopSettings();
             }else{
                 hideStopProfileLossSetting();
             }
@@ -492,8 +503,8 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void enableSubmit() {
-        progressWidget.showLoading();
+    public void showLogin() {
+        progressWidget.showProgress();
     }
 
     private void hideStopProfileLossSetting() {
@@ -518,12 +529,12 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public CheckView getLimitCheck() {
+    public CheckView getStopLossSwitch() {
         return stopLossRadio;
     }
 
     @Override
-    public CheckView getStopLossCheck() {
+    public CheckView getStopProfitSwitch() {
         return stopProfileRadio;
     }
 
@@ -552,7 +563,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity3() {
         return super.getActivity();
     }
 
@@ -604,7 +615,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
             if(stopProfileLossSettingContainer.getVisibility() == View.VISIBLE){
                 hideStopProfileLossSetting();
             }else {
-                hidePriceTip();
+                showStopSettings();
             }
             StatisticsAgent.onEV("trade_deal_limit", "direction", presenter.getDirection().toString(),
                     "quoteName", QuoteCategoryManager.getCategoryDisplayName(presenter.getCategory()));
@@ -616,7 +627,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
-            setLimitChecked(true);//touch to check
+            setStopProfitEnabled(true);//touch to check
             stopProfileRadio.setChecked(true);
             trackStopSwitch("stopProfile", true);
         } else if (v == stopLossSetting) {
@@ -624,7 +635,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
-            setTradeEnabled(true);//touch to check
+            setStopLossEnabled(true);//touch to check
             stopLossRadio.setChecked(true);
             trackStopSwitch("stopLoss", true);
         }
@@ -699,7 +710,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
         // attach runs before initViews because initViews already calls
         // presenter.onPriceTypeChanged.
-        presenter.attach();
+        presenter.register();
         initViews();
         initQuoteFragment(savedInstanceState);
     }
@@ -725,7 +736,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
         setupPriceTypeView(priceTypeView);
         // The initial selection is pushed explicitly because the listener is registered only
         // afterwards.
-        presenter.onPriceTypeChanged(priceTypeView.getSelectedType());
+        presenter.switchPriceType(priceTypeView.getSelectedType());
         priceTypeView.setActionSelectedListener(presenter);
 
         priceSetting.setOnClickListener(this);
@@ -785,11 +796,11 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
         });
 
         // 限价止盈操作
-        setLimitChecked(stopProfileRadio.isChecked());
+        setStopProfitEnabled(stopProfileRadio.isChecked());
         stopProfileRadio.setOnCheckStatusChangedListener(new ToggleListener() {
             @Override
             public void onToggle(boolean checked) {
-                setLimitChecked(checked);
+                setStopProfitEnabled(checked);
                 trackStopSwitch("stopProfile", checked);
             }
         });
@@ -798,11 +809,11 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
         stopProfileSetting.setOperateListener(this);
 
         // 交易止损设置
-        setTradeEnabled(stopLossRadio.isChecked());
+        setStopLossEnabled(stopLossRadio.isChecked());
         stopLossRadio.setOnCheckStatusChangedListener(new ToggleListener() {
             @Override
             public void onToggle(boolean checked) {
-                setTradeEnabled(checked);
+                setStopLossEnabled(checked);
                 trackStopSwitch("stopLoss", checked);
             }
         });
@@ -884,7 +895,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.detach();
+        presenter.unregister();
     }
 
     @OnClick(R.id.iv_price_diff_helper)

@@ -36,14 +36,14 @@ public class BuyOrderFragment extends BaseCreateOrderFragment {
     }
 
     @Override
-    protected void styleSubmitButton(TextView button) {
+    protected void setupOperationButton(TextView button) {
         button.setText(R.string.create_up);
         enabledDrawable = getResources().getDrawable(R.drawable.trade_buy_btn_bg);
         button.setBackgroundDrawable(enabledDrawable);
     }
 
     @Override
-    protected void styleSwitch(SwitchView switchView) {
+    protected void setupPriceTypeView(SwitchView switchView) {
         switchView.setBackgrounds(R.drawable.switcher_bg, R.drawable.switcher_left_bg, R.drawable.switcher_right_bg);
     }
 

@@ -36,14 +36,14 @@ public class SellOrderFragment extends BaseCreateOrderFragment {
     }
 
     @Override
-    protected void styleSubmitButton(TextView button) {
+    protected void setupOperationButton(TextView button) {
         button.setText(R.string.create_down);
         enabledDrawable = getResources().getDrawable(R.drawable.trade_sell_btn_bg);
         button.setBackgroundDrawable(enabledDrawable);
     }
 
     @Override
-    protected void styleSwitch(SwitchView switchView) {
+    protected void setupPriceTypeView(SwitchView switchView) {
         switchView.setBackgrounds(R.drawable.switcher_bg_green, R.drawable.switcher_left_bg_green,
                 R.drawable.switcher_right_bg_green);
     }

@@ -103,7 +103,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
 
         category = categories.get(0);
         if (listener != null) {
-            listener.onDefaultCategory(category);
+            listener.onCategoryLoaded(category);
         }
     }
 
@@ -202,7 +202,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
             subscribeQuotes();
 
             if (listener != null) {
-                listener.onCategorySelected(category);
+                listener.onCategoryChanged(category);
             }
         }
     }
@@ -374,12 +374,12 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
     }
 
     public interface TradeQuoteListener {
-        void onCategorySelected(Category category);
+        void onCategoryChanged(Category category);
 
         void onQuoteUpdated(Quote quote);
 
         void onChartToggled(boolean chartShown);
 
-        void onDefaultCategory(Category category);
+        void onCategoryLoaded(Category category);
     }
 }

@@ -57,7 +57,7 @@ public class CancelBidDialog extends BaseTradeDialog implements ResultCallback {
     private void unregisterListener() {
         // The null check lets dismiss and handleResult both call this without double removal.
         if (resultListener2 != null) {
-            TradeProxy.getInstance().removeConnectionListener(resultListener2);
+            TradeProxy.getInstance().removePacketListener(resultListener2);
             resultListener2 = null;
         }
     }
@@ -89,7 +89,7 @@ public class CancelBidDialog extends BaseTradeDialog implements ResultCallback {
         // The handler is registered before the request is sent, so an event that arrives quickly
         // still finds a receiver.
         resultListener2 = new RevokeLimitOrderHandler(this);
-        TradeProxy.getInstance().addConnectionListener(resultListener2);
+        TradeProxy.getInstance().addPacketListener(resultListener2);
 
         TradeApi.revokeLimit(revokeParameter).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TradeErrorSubscriber(getContext()) {
             @Override

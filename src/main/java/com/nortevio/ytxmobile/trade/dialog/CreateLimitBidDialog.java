@@ -111,7 +111,7 @@ public class CreateLimitBidDialog extends BaseTradeDialog implements DialogInter
      */
     private void unregisterListener() {
         if (orderListener != null) {
-            TradeProxy.getInstance().removeConnectionListener(orderListener);
+            TradeProxy.getInstance().removePacketListener(orderListener);
             orderListener = null;
         }
     }
@@ -150,7 +150,7 @@ public class CreateLimitBidDialog extends BaseTradeDialog implements DialogInter
         // The handler is registered before the request so the open-limit event has a receiver when
         // it arrives.
         orderListener = new OpenLimitHandler(this);
-        TradeProxy.getInstance().addConnectionListener(orderListener);
+        TradeProxy.getInstance().addPacketListener(orderListener);
 
         // Every submit overwrites expireType with 1 and quantity with 1, whatever the caller set.
         openLimitParameter.expireType = 1;

@@ -279,7 +279,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
         if (holdingDataLoader != null) {
             accountLoaded = false;
             holdingsLoaded = false;
-            progressWidget.showLoading();
+            progressWidget.showProgress();
             holdingDataLoader.start();
         }
     }
@@ -288,7 +288,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
         progressWidget.findViewById(R.id.iv_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                progressWidget.showLoading();
+                progressWidget.showProgress();
                 refreshData();
             }
         });
@@ -303,7 +303,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
         if (adapter.getHoldingCount() == 0) {
             progressWidget.showError();
         } else {
-            progressWidget.hideLoading();
+            progressWidget.showContent();
         }
     }
 
@@ -311,7 +311,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
         // The swipe spinner stops after either load. The progress widget waits for both.
         swipeRefreshLayout.setRefreshing(false);
         if (accountLoaded && holdingsLoaded) {
-            progressWidget.hideLoading();
+            progressWidget.showContent();
         }
     }
 
@@ -484,7 +484,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
             if (TradePreferences.isReadyToTrade()) {
                 refreshData();
             } else {
-                progressWidget.showLoading();
+                progressWidget.showProgress();
             }
         }
     }
@@ -523,7 +523,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             }
         } else {//还没有开户的情况
-            progressWidget.showLoading();
+            progressWidget.showProgress();
         }
 
     }

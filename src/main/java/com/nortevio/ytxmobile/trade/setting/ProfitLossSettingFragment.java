@@ -556,12 +556,12 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
 
     @Override
     public void showLoading() {
-        progressWidget.showLoading();
+        progressWidget.showProgress();
     }
 
     @Override
     public void hideLoading() {
-        progressWidget.hideLoading();
+        progressWidget.showContent();
     }
 
     @Override

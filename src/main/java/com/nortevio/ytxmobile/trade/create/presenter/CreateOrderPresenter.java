@@ -20,7 +20,6 @@ import com.nortevio.ytxmobile.support.common.Pair2;
 import com.nortevio.ytxmobile.support.utils.YTXToastUtil;
 import com.nortevio.ytxmobile.trade.TradeErrorSubscriber;
 import com.nortevio.ytxmobile.trade.adapter.LimitOrderAdapter;
-import com.nortevio.ytxmobile.trade.calculator.DefaultLossPercentCalculator;
 import com.nortevio.ytxmobile.trade.calc.DefaultProfitPercentCalculator;
 import com.nortevio.ytxmobile.trade.calc.MaxVolumeCalculator;
 import com.nortevio.ytxmobile.trade.calc.StopLossRange;
@@ -126,7 +125,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
                 ovWatcher = view.getVolumeSetting();
             }
             maxVolumeSubscription = MaxVolumeCalculator
-                    .observeMaxVolume(view.getActivity3(), ovWatcher, category, priceType)
+                    .create(view.getActivity3(), ovWatcher, category, priceType)
                     .subscribe(new Action1<MaxVolumeCalculator.FormattedVolume>() {
                         @Override
                         public void call(MaxVolumeCalculator.FormattedVolume maxVolume) {
@@ -371,7 +370,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         refreshAll();
         EventBus.getDefault().post(new TradeLoginEvents.CategorySelectEvent(category.id));
         StatisticsAgent.onEV("trade_deal_switch", "direction", getDirection().toString(), "quoteName",
-                QuoteCategoryManager.getQuoteName(this.category));
+                QuoteCategoryManager.getCategoryDisplayName(this.category));
     }
 
     @Override
@@ -420,7 +419,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     @Override
     public void onChartToggled(boolean shown) {
         StatisticsAgent.onEV("trade_deal_chart", "direction", getDirection().toString(), "quoteName",
-                QuoteCategoryManager.getQuoteName(category));
+                QuoteCategoryManager.getCategoryDisplayName(category));
     }
 
     public void applyNavigation() {
@@ -489,10 +488,10 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
                 parameter.weight = volumeSetting.getValue();
                 // A stop price is sent only when its switch is on. Otherwise the parameter field
                 // keeps its default.
-                if (view.getStopProfitSwitch().isOn()) {
+                if (view.getStopProfitSwitch().isChecked()) {
                     parameter.stopProfitPrice = view.getTakeProfitSetting().getValue();
                 }
-                if (view.getStopLossSwitch().isOn()) {
+                if (view.getStopLossSwitch().isChecked()) {
                     parameter.stopLossPrice = view.getStopLossSetting().getValue();
                 }
                 view.confirmTrade(parameter, 1);
@@ -503,7 +502,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
                 parameter.direction = getDirection();
                 parameter.price = priceView.getValue();
                 double spread = 0.0;
-                if (view.getSpreadSwitch().isOn()) {
+                if (view.getSpreadSwitch().isChecked()) {
                     // An unparseable spread input leaves the spread at 0.
                     try {
                         spread = Double.parseDouble(view.getSpreadInput().getText().toString());
@@ -548,29 +547,29 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
                 // shown.
                 if (priceSetting.isInRange(recommendOrder.openPrice)) {
                     int decimalDigits = category.decimalDigits;
-                    view.setLimitPriceText(QuoteCategoryManager.formatPrice(recommendOrder.openPrice, decimalDigits));
+                    view.setLimitPriceText(QuoteCategoryManager.format(recommendOrder.openPrice, decimalDigits));
                     StopProfileLossRange profitRange =
-                            TradeCalculator.getStopProfitRange(activity, category, direction, priceSetting.getValue());
+                            TradeCalculator.buildStopProfitRange(activity, category, direction, priceSetting.getValue());
                     view.setStopProfitRange(profitRange);
                     if (recommendOrder.stopProfilePrice != 0.0) {
                         if (view.getTakeProfitSetting().isInRange(recommendOrder.stopProfilePrice)) {
                             view.getStopProfitSwitch().setChecked(true);
                             view.setStopProfitEnabled(true);
                             view.setStopProfitText(
-                                    QuoteCategoryManager.formatPrice(recommendOrder.stopProfilePrice, decimalDigits));
+                                    QuoteCategoryManager.format(recommendOrder.stopProfilePrice, decimalDigits));
                         } else {
                             view.showMessageRes(R.string.show_stop_profile_hint);
                         }
                     }
                     StopProfileLossRange lossRange =
-                            TradeCalculator.getStopLossRange(activity, category, direction, recommendOrder.openPrice);
+                            TradeCalculator.buildStopLossRange(activity, category, direction, recommendOrder.openPrice);
                     view.setStopLossRange(lossRange);
                     if (recommendOrder.stopLossPrice != 0.0) {
                         if (view.getStopLossSetting().isInRange(recommendOrder.stopLossPrice)) {
                             view.getStopLossSwitch().setChecked(true);
                             view.setStopLossEnabled(true);
                             view.setStopLossText(
-                                    QuoteCategoryManager.formatPrice(recommendOrder.stopLossPrice, decimalDigits));
+                                    QuoteCategoryManager.format(recommendOrder.stopLossPrice, decimalDigits));
                         } else {
                             view.showMessageRes(R.string.show_stop_loss_hint);
                         }
@@ -642,7 +641,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         unsubscribeLimitPrice();
         Activity activity = view.getActivity3();
         if (canTrade()) {
-            limitPriceSubscription = DefaultProfitPercentCalculator.observe(activity, quote, view.getVolumeSetting(),
+            limitPriceSubscription = DefaultProfitPercentCalculator.create(activity, quote, view.getVolumeSetting(),
                     view.getTakeProfitSetting(), view.getStopProfitSetting(), PriceType.LIMITED_PRICE,
                     OperationType.OPEN, direction)
                     .subscribe(new Action1<Pair2<String, Double>>() {
@@ -662,7 +661,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         unsubscribeMarketPrice();
         Activity activity = view.getActivity3();
         if (canTrade()) {
-            marketPriceSubscription = DefaultLossPercentCalculator.observe(activity, quote, view.getVolumeSetting(),
+            marketPriceSubscription = DefaultProfitPercentCalculator.create(activity, quote, view.getVolumeSetting(),
                     view.getStopLossSetting(), view.getStopProfitSetting(), PriceType.LIMITED_PRICE,
                     OperationType.OPEN, direction)
                     .subscribe(new Action1<Pair2<String, Double>>() {
@@ -681,7 +680,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         unsubscribeStopProfit();
         Activity activity = view.getActivity3();
         if (canTrade()) {
-            stopProfitSubscription = StopProfitRange.observe(activity, view.getVolumeSetting(), category, direction)
+            stopProfitSubscription = StopProfitRange.create(activity, view.getVolumeSetting(), category, direction)
                     .subscribe(new Action1<StopProfileLossRange>() {
                         @Override
                         public void call(StopProfileLossRange range) {
@@ -695,7 +694,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         unsubscribeStopLoss();
         Activity activity = view.getActivity3();
         if (canTrade()) {
-            stopLossSubscription = StopLossRange.observe(activity, view.getVolumeSetting(), category, direction)
+            stopLossSubscription = StopLossRange.create(activity, view.getVolumeSetting(), category, direction)
                     .subscribe(new Action1<StopProfileLossRange>() {
                         @Override
                         public void call(StopProfileLossRange range) {
@@ -710,7 +709,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         // Market orders have no limit-price range, so nothing is updated for them.
         if (priceType != PriceType.MARKET_PRICE && canTrade()) {
             // Index 0 is the lower bound and index 1 the upper bound.
-            double[] range = TradeCalculator.getLimitPriceRange(activity, quote);
+            double[] range = TradeCalculator.calcPriceRange(activity, quote);
             double lower = range[0];
             double upper = range[1];
             int decimalDigits = this.category.decimalDigits;

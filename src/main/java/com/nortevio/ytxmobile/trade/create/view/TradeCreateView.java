@@ -18,123 +18,60 @@ import java.util.List;
  * as given, with no further checks at this level.
  */
 public interface TradeCreateView {
-    void showProgress();
-
-    void hideProgress();
-
-    void dismissDialog();
-
-    /**
-     * Takes a range like the one from TradeCalculator.buildStopProfitRange: the min, the max
-     * (Double.MAX_VALUE means no upper bound), the scale and the hint.
-     */
-    void setStopProfitLossRange(StopProfileLossRange range);
-
-    void setStopLossRange(StopProfileLossRange range);
-
-    void setQuantityText(String text);
-
-    void setPriceText(String text);
-
-    NumberSettingView getPriceSetting();
-
-    ObservableTextView getPriceView();
-
-    /**
-     * Suits the two-element array from TradeCalculator.calcPriceRange, whose index 0 is min and
-     * index 1 is max.
-     */
-    void setPriceRange(double min, double max, int decimalDigits);
-
-    void setTradeEnabled(boolean enabled);
-
-    boolean isLimitOrderEnabled();
-
-    void updateButtonState();
-
-    void enableSubmit();
-
-    void disableSubmit();
-
-    void setNumberValue(int num, double totalMargin, int decimalDigits);
-
-    void showWarning(String message);
-
-    void setMarginText(String fmtMargin);
-
-    void setAmount(double amount, boolean isCycleSwitch);
-
-    void showError(String errorMessage);
-
-    void setTotalText(String fmtTotal);
-
-    void hideKeyboard();
-
-    void resetForm();
-
-    void setHint(String s);
-
-    void showTip(String contentTip);
-
-    void scrollToTop();
-
-    double getOpenPrice();
-
-    void refreshPosition();
-
-    double getClosePrice();
-
-    Activity getHostActivity();
-
-    CheckView getLimitCheck();
-
-    CheckView getStopLossCheck();
-
-    void setPriceLabel(String text);
-
-    void setPriceType(PriceType priceType);
-
-    NumberSettingView getVolumeSetting();
-
-    NumberSettingView getStopProfitSetting();
-
-    NumberSettingView getStopLossSetting();
-
-    TextView getPriceTextView();
-
-    CheckView getTradeCheck();
-
-    void setSubmitText(String buySubmitText);
-
-    void setPriceEnabled(boolean enabled);
-
-    boolean isValidPrice(double parseDouble);
-
-    void showOrderList();
-
-    void refreshQuote();
-
-    void closeKeyboard();
-
-    void showMessageRes(int resId);
-
+    void setStopProfitRange(StopProfileLossRange range);
+    CheckView getSpreadSwitch();
+    TextView getSpreadInput();
     void clearInput();
-
-    void showLimitOrders(List<TradeLimitOrder> limitOrders);
-
-    /**
-     * Each submit call carries the decimal digits of the goods so prices are shown at that
-     * precision.
-     */
-    void submitOpenLimit(Parameter.OpenLimitParameter parameter, int decimalDigit);
-
-    void submitOpenMarket(Parameter.OpenMarketParameter parameter, int decimalDigit);
-
-    void submitRevokeLimit(Parameter.RevokeLimitParameter parameter, int decimalDigit);
-
+    void setStopProfitText(String text);
+    void showStopSettings();
+    void setStopLossEnabled(boolean enabled);
+    void setStopProfitEnabled(boolean checked);
+    NumberSettingView getTakeProfitSetting();
+    NumberSettingView getStopProfitSetting();
+    boolean isValidPrice(double price);
+    ObservableTextView getPriceView();
+    NumberSettingView getStopLossSetting();
+    NumberSettingView getVolumeSetting();
+    void showTip(String text);
+    void setStopLossRange(StopProfileLossRange range);
+    void showTips(String hint);
     void showConfirmDialog();
-
+    void setLowerPriceText(String totalText);
+    void setUpperPriceText(String marginText);
+    void confirmTrade(Parameter.OpenLimitParameter parameter, int requestCode);
+    void confirmTrade(Parameter.OpenMarketParameter parameter, int requestCode);
+    void confirmTrade(Parameter.RevokeLimitParameter parameter, int requestCode);
+    void setPriceType(PriceType type);
+    void setNumberValue(int scale, double max, int decimalDigits);
+    void setAmount(double volume, boolean byPercent);
+    void setLimitOrders(List<TradeLimitOrder> orders);
+    void hideKeyboard();
+    void setStopLossText(String errorMsg);
+    void setStopLossPercent(String warningMsg);
+    void setStopProfitPercent(String type);
     String getGoodsCode();
-
-    void hidePriceTip();
+    double getClosePrice();
+    double getOpenPrice();
+    void showMessageRes(int resId);
+    void resetViews();
+    void closeKeyboard();
+    void enableTrade();
+    void disableTrade();
+    void finishLoading();
+    void refreshViews();
+    void refreshQuote();
+    void showProgress();
+    void setQuantityText(String goodsCode);
+    void setPriceRange(double upper, double down, int decimalDigits);
+    void setLimitPriceText(String value);
+    void updatePriceTypeView();
+    void resetForm();
+    void showLogin();
+    void hideProgress();
+    CheckView getStopLossSwitch();
+    CheckView getStopProfitSwitch();
+    boolean isLimitOrderEnabled();
+    Activity getActivity3();
+    void updateButtonState();
+    void dismissDialog();
 }
