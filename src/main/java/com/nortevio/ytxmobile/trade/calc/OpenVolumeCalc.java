@@ -14,7 +14,7 @@ import rx.Observable;
 
 /**
  * Takes the same price, volume, direction and operation inputs as ProfitPercentCalculator. It
- * overrides only computeRatio, so the emitted value comes from TradeCalculator.calcPriceRange.
+ * overrides only computeRatio, so the emitted value comes from TradeCalculator.calcLossProfitPercent.
  */
 public class OpenVolumeCalc extends ProfitPercentCalculator {
 
@@ -38,6 +38,6 @@ public class OpenVolumeCalc extends ProfitPercentCalculator {
 
     @Override
     protected double computeRatio(Context context) {
-        return TradeCalculator.calcPriceRange(context, params);
+        return TradeCalculator.calcLossProfitPercent(context, params);
     }
 }

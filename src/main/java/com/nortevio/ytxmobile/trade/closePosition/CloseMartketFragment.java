@@ -425,7 +425,7 @@ public class CloseMartketFragment extends BaseFragment{
                             DecimalFormat format = new DecimalFormat("0.00");
                             sellPrice.setText(format.format(displayPrice));
                             if (closePositionDialog != null) {
-                                closePositionDialog.setPrice(displayPrice);
+                                closePositionDialog.setClosePrice(displayPrice);
                             }
                             double weight = holdingSum.weight;
                             int decimalDigit = CustomTradeConfigCache.getConfig(getContext(), goodsCode).decimalDigits;
@@ -467,7 +467,7 @@ public class CloseMartketFragment extends BaseFragment{
                             DecimalFormat format = new DecimalFormat("0.00");
                             sellPrice.setText(format.format(displayPrice));
                             if (closePositionDialog != null) {
-                                closePositionDialog.setPrice(displayPrice);
+                                closePositionDialog.setClosePrice(displayPrice);
                             }
 
                             double weight = holdingOrder.weight;
@@ -519,11 +519,11 @@ public class CloseMartketFragment extends BaseFragment{
         if (closePositionDialog == null) {
             closePositionDialog = new ClosePositionDialog(getActivity());
         }
-        closePositionDialog.setGoodsCode(goodsCode);
+        closePositionDialog.setGoodsId(goodsCode);
         closePositionDialog.setHoldingOrder(holdingOrder);
         closePositionDialog.setHoldingSum(holdingSum);
-        closePositionDialog.setPrice(displayPrice);
-        closePositionDialog.setOnPositionCloseListener(new ClosePositionDialog.OnPositionCloseListener() {
+        closePositionDialog.setClosePrice(displayPrice);
+        closePositionDialog.setCloseListener(new ClosePositionDialog.OnPositionCloseListener() {
 
             @Override
             public void onClose() {

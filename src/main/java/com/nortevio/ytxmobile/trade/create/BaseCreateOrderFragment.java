@@ -374,7 +374,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
 
     @Override
     public String getGoodsCode() {
-        return tag;
+        return TAG;
     }
 
     @Override

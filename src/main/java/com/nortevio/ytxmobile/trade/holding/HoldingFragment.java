@@ -164,7 +164,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
     private void updateAccountInfo(TradeAccountInfo account) {
         if (account != null) {
             // 风险率为0则隐藏起来，真实账户为空的时候
-            if (account.getTotalMoney() <= 0 && adapter.getHoldingCount() == 0) {
+            if (account.getTotalMoney() <= 0 && adapter.getItemCount() == 0) {
                 riskRateLayout.setVisibility(View.GONE);
             } else {
                 riskRateLayout.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void showLoadError() {
         swipeRefreshLayout.setRefreshing(false);
-        if (adapter.getHoldingCount() == 0) {
+        if (adapter.getItemCount() == 0) {
             progressWidget.showError();
         } else {
             progressWidget.showContent();
@@ -316,7 +316,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void updateHoldingVisibility() {
-        if (adapter.getHoldingCount() == 0) {
+        if (adapter.getItemCount() == 0) {
             hasHoldingOrderContainerView.setVisibility(View.GONE);
             noHasHoldingOrderContainerView.setVisibility(View.VISIBLE);
         } else {

@@ -31,6 +31,22 @@ public class TradeLoginEvents {
     }
   }
 
+  public static class TradeSuccessEvent {
+    public Quote quote;
+
+    public TradeSuccessEvent(Quote quote) {
+      this.quote = quote;
+    }
+  }
+
+  public static class CategorySelectEvent {
+    public String categoryId;
+
+    public CategorySelectEvent(String categoryId) {
+      this.categoryId = categoryId;
+    }
+  }
+
   public  static class QuoteUpdateEvent{
     public Quote quote;
     public QuoteUpdateEvent(Quote quote){

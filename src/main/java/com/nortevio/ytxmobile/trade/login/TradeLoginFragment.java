@@ -308,7 +308,7 @@ public class TradeLoginFragment extends BaseFragment implements Callback {
 
     @OnTouch(R.id.ll_root)
     public boolean onRootViewTouch(View v, MotionEvent event) {
-        hideKeyboard();
+        hideSoftInput();
         // Consumes the touch after hiding the keyboard.
         return true;
     }

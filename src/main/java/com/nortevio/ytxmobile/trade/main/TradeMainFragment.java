@@ -36,7 +36,7 @@ import com.nortevio.ytxmobile.trade.data.RecommendOrder;
 import com.nortevio.ytxmobile.trade.data.TradeNavigation;
 import com.nortevio.ytxmobile.trade.event.TradeStateHolders;
 import com.nortevio.ytxmobile.trade.holding.HoldingFragment;
-import com.nortevio.ytxmobile.trade.login.LoginEvents;
+import com.nortevio.ytxmobile.trade.login.TradeLoginEvents;
 import com.nortevio.ytxmobile.trade.transfer.TransferFragment;
 import com.belromex.library.provider.ApiFactory;
 import com.belromex.trade2.TradeApi;
@@ -391,12 +391,12 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Subscribe
-    public void onCancelTransfer(LoginEvents.ConnectedEvent event) {
+    public void onCancelTransfer(TradeLoginEvents.ConnectedEvent event) {
         StatisticsAgent.onEV("trade_inform_active_cancel");
     }
 
     @Subscribe
-    public void showTransferPage(LoginEvents.DisconnectedEvent event) {
+    public void showTransferPage(TradeLoginEvents.DisconnectedEvent event) {
         //转入界面跳转
         tradeViewPager.setCurrentItem(3);
         StatisticsAgent.onEV("trade_inform_active");

@@ -566,7 +566,7 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
 
     @Override
     public void showEmptyState() {
-        if(!progressWidget.isLoading()) {
+        if(!progressWidget.isProgressShown()) {
             progressWidget.showError();
         }
     }

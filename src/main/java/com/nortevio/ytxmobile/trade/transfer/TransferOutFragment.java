@@ -147,8 +147,8 @@ public class TransferOutFragment extends BaseFragment {
             .subscribe(new TradeErrorSubscriber(getContext()) {
 
                 @Override
-                public void onTradeError(TradeError error) {
-                    super.onTradeError(error);
+                public void handleError(TradeError error) {
+                    super.handleError(error);
                     progressDialog.dismiss();
                     enableInputs();
                 }
@@ -364,8 +364,8 @@ public class TransferOutFragment extends BaseFragment {
             .subscribe(new TradeErrorSubscriber(getActivity()) {
 
                 @Override
-                public void onTradeError(TradeError error) {
-                    super.onTradeError(error);
+                public void handleError(TradeError error) {
+                    super.handleError(error);
                     enableInputs();
                     updateBankInfo(null);
                     progressWidget.showError();
@@ -428,8 +428,8 @@ public class TransferOutFragment extends BaseFragment {
             .subscribe(new TradeErrorSubscriber(getContext()) {
 
                 @Override
-                public void onTradeError(TradeError error) {
-                    super.onTradeError(error);
+                public void handleError(TradeError error) {
+                    super.handleError(error);
                     progressDialog.dismiss();
                     enableInputs();
                 }

@@ -160,8 +160,8 @@ public class TransferRecordFragment extends BaseFragment {
             .subscribe(new TradeErrorSubscriber(getActivity()) {
 
                 @Override
-                public void onTradeError(TradeError error) {
-                    super.onTradeError(error);
+                public void handleError(TradeError error) {
+                    super.handleError(error);
                     updateErrorState();
                 }
 
@@ -184,7 +184,7 @@ public class TransferRecordFragment extends BaseFragment {
      * successful load with records.
      */
     private void updateErrorState() {
-        if (adapter.getRecordCount() == 0) {
+        if (adapter.getItemCount() == 0) {
             progressWidget.showError();
         } else {
             progressWidget.showContent();
@@ -192,7 +192,7 @@ public class TransferRecordFragment extends BaseFragment {
     }
 
     private void updateLoadedState() {
-        if (adapter.getRecordCount() == 0) {
+        if (adapter.getItemCount() == 0) {
             progressWidget.showEmpty();
         } else {
             progressWidget.showContent();

@@ -47,6 +47,12 @@ public class TradeProgressWidget extends ProgressWidget {
         }
     }
 
+    /** The loading state with the text that says the trade connection is not ready yet. */
+    public void showNotReady() {
+        updateLoadingText();
+        showProgress();
+    }
+
     @Override
     public void showError() {
         // Same lazy, cached lookup as the loading text.

@@ -615,8 +615,8 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
             limitOrdersSubscription = maxVolumeStore.loadTradableOrders(activity)
                     .subscribe(new TradeErrorSubscriber<List<TradeLimitOrder>>(activity) {
                         @Override
-                        public void onTradeError(TradeError error) {
-                            super.onTradeError(error);
+                        public void handleError(TradeError error) {
+                            super.handleError(error);
                             // Loading is finished on both error and success.
                             view.finishLoading();
                         }

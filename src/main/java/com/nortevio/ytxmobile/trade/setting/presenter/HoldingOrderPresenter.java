@@ -132,7 +132,7 @@ public class HoldingOrderPresenter {
                 askPriceSubscription.unsubscribe();
                 askPriceSubscription = null;
             }
-            askPriceSubscription = OpenVolumeCalc.calculate(
+            askPriceSubscription = OpenVolumeCalc.create(
                     context,
                     quote,
                     view.getPriceView(),
@@ -162,7 +162,7 @@ public class HoldingOrderPresenter {
                 bidPriceSubscription.unsubscribe();
                 bidPriceSubscription = null;
             }
-            bidPriceSubscription = DefaultProfitPercentCalculator.calculate(
+            bidPriceSubscription = DefaultProfitPercentCalculator.create(
                     context,
                     quote,
                     view.getPriceView(),
