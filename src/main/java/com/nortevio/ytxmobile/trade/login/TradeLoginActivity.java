@@ -20,7 +20,7 @@ public class TradeLoginActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_trade_login);
+        setContentView(R.layout.activity_fragment_container);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.rl_fragment_content, new TradeLoginFragment()).commit();

@@ -234,7 +234,7 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
         // interfaces each setter receives.
         settingDialog = new StopProfitLossDialog(getActivity());
         settingDialog.setResultListener((BaseTradeDialog.ResultListener) this);
-        settingDialog.setResultMessageListener((StopProfitLossDialog.ResultMessageListener) this);
+        settingDialog.setResultListener((StopProfitLossDialog.ResultMessageListener) this);
 
         setSelectedIndex(selectedIndex);
         presenter.loadIfLoggedIn();
@@ -403,7 +403,7 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
     }
 
     @Override
-    public void showQuote(final Quote quote) {
+    public void updateQuote(final Quote quote) {
         // Rendering is moved onto the UI thread. Once the fragment is detached, getActivity() is
         // null and the quote is dropped.
         if (getActivity() != null) {
@@ -417,7 +417,7 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
     }
 
     @Override
-    public void showBidPrice(final String percentValue, final double price) {
+    public void updateBidPrice(final String percentValue, final double price) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -442,7 +442,7 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
     }
 
     @Override
-    public void showAskPrice(final String percentValue, final double price) {
+    public void updateAskPrice(final String percentValue, final double price) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -506,7 +506,7 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
 
 
     @Override
-    public void showError(final String err) {
+    public void onResult(final String err) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -540,32 +540,32 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
     }
 
     @Override
-    public NumberSettingView getStopLossView() {
+    public NumberSettingView getAskSettingView() {
         return profitSettingView;
     }
 
     @Override
-    public NumberSettingView getTakeProfitView() {
+    public NumberSettingView getBidSettingView() {
         return lossSettingView;
     }
 
     @Override
-    public ObservableTextView getSlippageView() {
+    public ObservableTextView getVolumeView() {
         return numberView;
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         progressWidget.showProgress();
     }
 
     @Override
-    public void hideLoading() {
+    public void showContent() {
         progressWidget.showContent();
     }
 
     @Override
-    public void showEmptyState() {
+    public void showEmpty() {
         if(!progressWidget.isProgressShown()) {
             progressWidget.showError();
         }
