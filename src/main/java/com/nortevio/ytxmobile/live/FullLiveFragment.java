@@ -673,12 +673,12 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @Override
     public void showChatPanel() {
-        quotePriceView.show();
+        quotePriceView.subscribe2();
     }
 
     @Override
     public void hideChatPanel() {
-        quotePriceView.hide();
+        quotePriceView.unsubscribe2();
     }
 
     @Override
@@ -974,7 +974,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    presenter.showNoteDialog(roomer, null);
+                    presenter.sendScrip(roomer, null);
                     LiveStatistics.trackAvatarTopClick(v.getContext(), parcel, String.valueOf(roomer.getId()));
                     presenter.trackEvent("live_full_teacher_teachers");
                     NBSEventTraceEngine.onClickEventExit();
@@ -1128,7 +1128,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     protected void onShow() {
         super.onShow();
         if (presenter != null) {
-            presenter.refreshLive();
+            presenter.onEnterFullLive();
         }
         danmakuAdapter.show();
     }
@@ -1137,7 +1137,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     protected void onFirstShow() {
         super.onFirstShow();
         if (presenter != null) {
-            presenter.onShow();
+            presenter.onEnterLive();
         }
     }
 
@@ -1153,7 +1153,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     protected void onHide() {
         super.onHide();
         if (presenter != null) {
-            presenter.onStop();
+            presenter.stopAdapter();
         }
         danmakuAdapter.hide();
     }
@@ -1250,7 +1250,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @OnClick(R.id.iv_host_avatar)
     public void onClickTeacherIconOfTopbar() {
-        presenter.showNoteDialog(presenter.getTeacher(), "head");
+        presenter.sendScrip(presenter.getTeacher(), "head");
         presenter.trackEvent("live_full_teachericon");
     }
 
@@ -1310,7 +1310,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             if (swipeLayout.isUpContentViewShown()) {
                 swipeLayout.hideUpContentView();
             } else {
-                presenter.onScreenClicked();
+                presenter.toggleFullscreen();
             }
         } else {
             hideSoftInput();
@@ -1329,7 +1329,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @OnClick(R.id.tv_live_intro_scrip)
     public void onClickScripTeacherButton() {
-        presenter.showNoteDialog(presenter.getGuest(), "notes");
+        presenter.sendScrip(presenter.getGuest(), "notes");
         presenter.trackEvent("live_full_teacher_notes");
     }
 
@@ -1362,7 +1362,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void onPause() {
         super.onPause();
         AppLogger.debug(logTag, "===onPause===");
-        presenter.onPageShown();
+        presenter.onEnterOther();
         danmakuAdapter.pause();
     }
 
@@ -1579,7 +1579,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The editor is not cleared here; it is cleared when the keyboard closes.
         presenter.sendChatMessage(commentPanelContent.getText().toString());
-        presenter.trackComment();
+        presenter.trackCommentSend();
         NBSEventTraceEngine.onClickEventExit();
     }
 
@@ -1605,6 +1605,59 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @OnClick(R.id.iv_live_intro_teacher_icon)
     public void onIntroTeacherClick() {
-        presenter.showNoteDialog(presenter.getGuest(), null);
+        presenter.sendScrip(presenter.getGuest(), null);
+    }
+
+    @Override
+    public void refreshPlayer() {
+        PlayerManager.getInstance().start();
+    }
+
+    @Override
+    public void stopPlayback() {
+        PlayerManager.getInstance().pause();
+    }
+
+    @Override
+    public void exitFullscreen() {
+        getActivity().setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    public void showFollowProgress() {
+        if (followView != null) {
+            followView.setText("...");
+        }
+    }
+
+    @Override
+    public void hideFollowProgress() {
+        if (followView != null) {
+            followView.setText(getString(followView.isSelected() ? R.string.live_is_followed : R.string.live_follow));
+        }
+    }
+
+    @Override
+    public void disableFollowButton() {
+        if (followView != null) {
+            followView.setEnabled(false);
+        }
+    }
+
+    @Override
+    public void enableFollowButton() {
+        if (followView != null) {
+            followView.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void setFollowed(boolean followed) {
+        setChatEnabled(followed);
+    }
+
+    @Override
+    public void showToast(int resId) {
+        com.nortevio.ytxmobile.support.utils.YTXToastUtil.show(getActivity(), resId);
     }
 }

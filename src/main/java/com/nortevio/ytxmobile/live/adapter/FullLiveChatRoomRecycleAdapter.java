@@ -67,20 +67,21 @@ public class FullLiveChatRoomRecycleAdapter extends BaseRecyclerAdapter<Chat> {
     private RecyclerView recyclerView;
 
     public FullLiveChatRoomRecycleAdapter(Context context, RecyclerView recyclerView) {
+        super(context);
         // The application context is kept so the adapter does not hold on to the calling screen.
         this.context = context.getApplicationContext();
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_full_live_chat_room_left, viewGroup, false);
         return new ChatViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ChatViewHolder holder = (ChatViewHolder) viewHolder;
         final Chat chat = items.get(i);
         //current chat is other's content

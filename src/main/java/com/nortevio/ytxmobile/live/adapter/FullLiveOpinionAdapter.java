@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
  * is row 0. Every item must be a TopMessage or a TeacherZoneAndLive, since type lookup and binding
  * cast to one or the other.
  */
-public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRecyclerAdapter {
+public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRecyclerAdapter<T> {
 
     protected Context context;
     /**
@@ -66,6 +66,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
     private RecyclerView recyclerView;
 
     public FullLiveOpinionAdapter(Context context, RecyclerView recyclerView) {
+        super(context);
         this.context = context;
         this.recyclerView = recyclerView;
     }
@@ -81,7 +82,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType == -2) {
             return new TopMessageViewHolder(LayoutInflater.from(context).inflate(R.layout.expert_list_item_top_message, parent, false));
         }
@@ -106,7 +107,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         T message = getMessageAt(position);
         if (message instanceof TopMessage) {
             bindTopMessage(holder, (TopMessage) message);

@@ -24,7 +24,7 @@ public class LivePageAdapter extends BaseHolderPagerAdapter<LiveRoomParcel> {
     }
 
     private FullLiveFragment createFullFragment(LiveRoomParcel param) {
-        return new FullLiveFragment.Builder().setLiveRoom(param).build();
+        return new FullLiveFragment.Builder().setRoomParcel(param).build();
     }
 
     public void setData(LiveRoomParcel liveRoom, boolean isShowGuide) {

@@ -45,17 +45,18 @@ public class TextLiveChatRoomRecycleAdapter extends BaseRecyclerAdapter<Chat> {
     private RecyclerView recyclerView;
 
     public TextLiveChatRoomRecycleAdapter(Context context, RecyclerView recyclerView) {
+        super(context);
         this.context = context;
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new ChatViewHolder(LayoutInflater.from(context).inflate(R.layout.item_text_live_chat_room_left, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatViewHolder viewHolder = (ChatViewHolder) holder;
         Chat chat = getItem(position);
         // True when the sender's username differs from the logged-in user's. Only these rows get a

@@ -26,7 +26,7 @@ import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.ArticleDetailActivity;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
-import com.nortevio.ytxmobile.live.dialog.StrategyNoteDialog;
+import com.nortevio.ytxmobile.live.dialog.ScriptSendDialog;
 import com.nortevio.ytxmobile.me.FastLoginActivity;
 import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -40,7 +40,7 @@ public class TextLiveStrategyAdapter extends BaseRecyclerAdapter<Strategy> {
     /**
      * Created on first use and reused afterwards; each show replaces its data.
      */
-    private StrategyNoteDialog strategyDialog;
+    private ScriptSendDialog strategyDialog;
     /**
      * Activity class name recorded on every bind; the experience row's click handler picks its
      * statistics event from it.
@@ -308,7 +308,7 @@ public class TextLiveStrategyAdapter extends BaseRecyclerAdapter<Strategy> {
     private void showNoteDialog(Strategy strategy) {
         if (UserHelper.getInstance(context).isLogin()) {
             if (strategyDialog == null) {
-                strategyDialog = new StrategyNoteDialog(context);
+                strategyDialog = new ScriptSendDialog(context);
             }
             strategyDialog.setData(strategy, liveRoom);
             strategyDialog.show();

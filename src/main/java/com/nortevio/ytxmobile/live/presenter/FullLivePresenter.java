@@ -30,7 +30,7 @@ import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.AudioLiveAdapter;
-import com.nortevio.ytxmobile.live.LiveListeners;
+import com.nortevio.ytxmobile.live.LiveRoomBuryingPointInterface;
 import com.nortevio.ytxmobile.live.adapter.LivePlayer;
 import com.nortevio.ytxmobile.live.adapter.PlayerManager;
 import com.nortevio.ytxmobile.live.data.GenseeAddress;
@@ -61,7 +61,7 @@ import com.nortevio.ytxmobile.me.FastLoginActivity;
 import com.nortevio.ytxmobile.support.webview.Share;
 import com.nortevio.ytxmobile.support.widgets.FullLiveViewPop;
 import com.dx168.easechat.helper.HxMessageUtils;
-import com.dx168.easechat.model.CrmMessage;
+import com.dx168.easechat.message.SysMessage;
 import com.google.gson.Gson;
 import com.pili.pldroid.player.PLMediaPlayer;
 
@@ -382,7 +382,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
                     });
             // The CRM message is sent right after the request is subscribed, whatever the chat API
             // later returns.
-            HxMessageUtils.sendCrmMessage(getActivity(), new CrmMessage.CommentMessage(message));
+            HxMessageUtils.sendCrmMessage(getActivity(), new SysMessage.CommentMessage(message));
         }
     }
 
@@ -607,8 +607,8 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     @Override
-    public void onPlayerStarted() {
-        AppLogger.debug("FullLivePresenter", "===onPlayerStarted===");
+    public void onPlayerReleased() {
+        AppLogger.debug("FullLivePresenter", "===onPlayerReleased===");
     }
 
     @Override
@@ -773,13 +773,13 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
             getActivity().startActivity(buildLoginIntentFor("", ""));
         } else if (liveRoom != null && roomer != null) {
             ScripDialog scripDialog = new ScripDialog(getActivity());
-            scripDialog.setOnMoreNotesClickListener(new LiveListeners.OnMoreNotesClickListener() {
+            scripDialog.setOnScripDialogInterface(new LiveRoomBuryingPointInterface.onScripDialogInterface() {
                 @Override
                 public void onMoreNotesClick() {
                     trackEvent("live_full_teacher_morenotes");
                 }
             });
-            scripDialog.bind(roomer, liveRoom);
+            scripDialog.setData(roomer, liveRoom);
             scripDialog.show();
         } else {
             ToastUtils.showToast(getActivity(), getActivity().getString(R.string.can_not_send_scrip));
@@ -807,7 +807,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     public void playAdapter() {
-        audioAdapter.startAudioPlayback();
+        audioAdapter.startAudio();
         audioAdapter.showAudioView();
     }
 

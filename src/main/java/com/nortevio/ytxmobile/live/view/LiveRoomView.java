@@ -121,4 +121,22 @@ public interface LiveRoomView {
     void hideStrategy();
 
     void showError();
+
+    void showDefaultLive();
+
+    void cancelOpenAccountAnimation();
+
+    void exitFullscreen();
+
+    void showFollowProgress();
+
+    void hideFollowProgress();
+
+    void disableFollowButton();
+
+    void enableFollowButton();
+
+    void setFollowed(boolean followed);
+
+    void showToast(int resId);
 }
