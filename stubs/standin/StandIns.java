@@ -33,6 +33,7 @@ public final class StandIns {
         TradeServer.get().start();
         ChartRoutes.register(RestServer.get());
         V3Server.get().start();
+        LiveRoutes.register(RestServer.get());
         // each part starts its server here
     }
 }

@@ -61,6 +61,11 @@ public final class UserRoutes {
         return null;
     }
 
+    /** The user with this token, or null. */
+    static JsonObject userWithToken(String token) {
+        return token == null ? null : usersByToken.get(token);
+    }
+
     /** The user whose token the request carries, or null. */
     static JsonObject user(RestServer.Request request) {
         String token = request.param("token");

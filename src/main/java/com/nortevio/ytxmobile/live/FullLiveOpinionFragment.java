@@ -484,7 +484,7 @@ public class FullLiveOpinionFragment extends BaseFragment
   public void onRefresh() {
     // Both swipe layouts route here. Each pull asks for the page after the adapter's last
     // timestamp.
-    fetchPoints(adapter.getLastTimestamp());
+    fetchPoints(adapter.getLastUpdateTime());
   }
 
   private void loadData(int flag, boolean clearData, boolean fetchInBackground) {

@@ -361,9 +361,9 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     // onStop matters.
     if (sVisible) {
       if (!visible) {
-        LiveStatistics.onChatShown(getActivity(), roomParcel);
+        LiveStatistics.trackChatPageEnter(getActivity(), roomParcel);
       } else {
-        LiveStatistics.onChatHidden(getActivity());
+        LiveStatistics.trackChatPageLeave(getActivity());
       }
     }
   }
@@ -412,7 +412,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
           saveDraft = false;
         }
         hideCommentInput();
-        LiveStatistics.onChatSent(getActivity(), roomParcel);
+        LiveStatistics.trackChatSend(getActivity(), roomParcel);
       }
     });
     // Runs as soon as the request is started, without waiting for the send result.

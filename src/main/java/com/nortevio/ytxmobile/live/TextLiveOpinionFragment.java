@@ -134,7 +134,7 @@ public class TextLiveOpinionFragment extends BaseFragment
     public void onMoreAsked(int page, int pageSize) {
         // The page and pageSize arguments are ignored. Paging is keyed by the timestamp of the
         // last item the adapter holds.
-        fetchData(adapter.getLastTimestamp());
+        fetchData(adapter.getPreviousUpdateTime());
     }
 
     @Override

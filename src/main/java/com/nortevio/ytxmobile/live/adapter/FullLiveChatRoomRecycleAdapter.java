@@ -345,4 +345,15 @@ public class FullLiveChatRoomRecycleAdapter extends BaseRecyclerAdapter<Chat> {
         avatarPlaceholder.setText(sb);
         avatarPlaceholder.setVisibility(View.GONE);
     }
+
+    /**
+     * Older chats go before the ones shown.
+     */
+    public synchronized void prependChats(ArrayList<Chat> chats) {
+        if (chats == null || chats.isEmpty()) {
+            return;
+        }
+        items.addAll(0, chats);
+        notifyItemRangeInserted(0, chats.size());
+    }
 }

@@ -417,9 +417,9 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         // Routed through the reversal so callers get the item at the displayed position.
-        return getMessageAt(position);
+        return (T) getMessageAt(position);
     }
 
     public void release() {

@@ -241,7 +241,7 @@ public class LiveTransferAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final ShowInfo info) {
-            final int position = e();
+            final int position = getAdapterPosition();
 
             // Rows alternate between no background and opaque white.
             if (position % 2 == 0) {

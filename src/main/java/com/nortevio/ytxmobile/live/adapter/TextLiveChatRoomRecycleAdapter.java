@@ -280,4 +280,19 @@ public class TextLiveChatRoomRecycleAdapter extends BaseRecyclerAdapter<Chat> {
         }
     }
 
+
+    /**
+     * Older chats go before the ones shown.
+     */
+    public synchronized void insertChats(ArrayList<Chat> chats) {
+        if (chats == null || chats.isEmpty()) {
+            return;
+        }
+        items.addAll(0, chats);
+        notifyItemRangeInserted(0, chats.size());
+    }
+
+    public synchronized void clearChats() {
+        clear();
+    }
 }

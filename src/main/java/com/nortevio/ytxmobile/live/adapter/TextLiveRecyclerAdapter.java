@@ -389,7 +389,7 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
         if (message.getReply() != null) {
             holder.questionView.setText(message.getReply().getContent());
             // The reply's update time is shown as given, unlike the formatted dates elsewhere.
-            holder.askDateView.setText(message.getReply().getUpdateTime());
+            holder.askDateView.setText(String.valueOf(message.getReply().getUpdateTime()));
             holder.studentNameView.setText(message.getReply().getNickname());
             holder.replayContainerView.setVisibility(View.VISIBLE);
         } else {
@@ -832,5 +832,21 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
             holder.sendNoteView.setVisibility(View.GONE);
             holder.questionLabelView.setVisibility(View.GONE);
         }
+    }
+
+    private com.nortevio.ytxmobile.live.TextLiveOpinionFragment fragment;
+
+    public void setFragment(com.nortevio.ytxmobile.live.TextLiveOpinionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Pins the top message at row 0, replacing a pinned one.
+     */
+    public synchronized void setTopMessage(TopMessage topMessage) {
+        if (getItemCount() > 0 && getItem(0) instanceof TopMessage) {
+            removeItem(0);
+        }
+        insertItem((T) topMessage, 0);
     }
 }

@@ -404,10 +404,10 @@ public class TextLiveStrategyAdapter extends BaseRecyclerAdapter<Strategy> {
         // holders are recycled.
         Strategy strategyCreate = strategy.getCreateBid();
         if (strategyCreate != null) {
-            viewHolder.createBidPointView.setText(strategyCreate.getNowPrice());
+            viewHolder.createBidPointView.setText(String.valueOf(strategyCreate.getNowPrice()));
             viewHolder.createBidDirectionView.setText(strategyCreate.getDirection() + "");
-            viewHolder.zhiSunView.setText(strategyCreate.getStop());
-            viewHolder.zhiYingView.setText(strategyCreate.getTarget());
+            viewHolder.zhiSunView.setText(String.valueOf(strategyCreate.getStop()));
+            viewHolder.zhiYingView.setText(String.valueOf(strategyCreate.getTarget()));
             viewHolder.cangWeiView.setText(strategyCreate.getPositions() + "%");
             viewHolder.createBidUpdateDateView.setText(DateUtils2.format(strategyCreate.getUpdateTime(), "MM-dd HH:mm"));
             viewHolder.createBidNumView.setText(strategyCreate.getId() + "");
@@ -449,5 +449,15 @@ public class TextLiveStrategyAdapter extends BaseRecyclerAdapter<Strategy> {
             return getItem(getItemCount() - 2).getUpdateTime();
         }
         return 0;
+    }
+
+    private com.nortevio.ytxmobile.live.TextLiveStrategyFragment fragment;
+
+    public void setFragment(com.nortevio.ytxmobile.live.TextLiveStrategyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onLoadMoreFailed() {
+        onLoadFailed();
     }
 }

@@ -497,7 +497,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
                 view.showFollowProgress();
                 view.disableFollowButton();
                 long companyId = CompanyHelper.getCompanyId(getActivity());
-                followSubscription = repository.followRoom(companyId, liveRoom.roomId)
+                followSubscription = repository.bindRoom2(companyId, liveRoom.roomId)
                         .subscribe(new ApiSubscriber<LiveBindRoom>() {
                             @Override
                             public void onNext(LiveBindRoom bindRoom) {

@@ -20,6 +20,14 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
         return paint.measureText(text, start, end);
     }
 
+    public void setLeftPadding(int leftPadding) {
+        this.leftPadding = leftPadding;
+    }
+
+    public void setRightPadding(int rightPadding) {
+        this.rightInset = rightPadding;
+    }
+
     public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
     }
