@@ -34,6 +34,7 @@ public final class StandIns {
         ChartRoutes.register(RestServer.get());
         V3Server.get().start();
         FoundationRoutes.register(RestServer.get());
+        LiveRoutes.register(RestServer.get());
         // each part starts its server here
     }
 }
