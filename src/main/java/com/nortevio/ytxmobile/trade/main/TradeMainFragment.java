@@ -36,7 +36,7 @@ import com.nortevio.ytxmobile.trade.data.RecommendOrder;
 import com.nortevio.ytxmobile.trade.data.TradeNavigation;
 import com.nortevio.ytxmobile.trade.event.TradeStateHolders;
 import com.nortevio.ytxmobile.trade.holding.HoldingFragment;
-import com.nortevio.ytxmobile.trade.login.LoginEvents;
+import com.nortevio.ytxmobile.trade.login.TradeLoginEvents;
 import com.nortevio.ytxmobile.trade.transfer.TransferFragment;
 import com.belromex.library.provider.ApiFactory;
 import com.belromex.trade2.TradeApi;
@@ -126,7 +126,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
         tradeStateListenerHolder = TradeProxy.getInstance();
         // Paired with removeForceLogoutListener in onDestroyView, so a listener is only registered
         // while the view exists.
-        tradeStateListenerHolder.addForceLogoutListener(tradeListener);
+        tradeStateListenerHolder.addPacketListener(tradeListener);
         return view;
     }
 
@@ -151,7 +151,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
             adSubscription.unsubscribe();
         }
         ButterKnife.reset(this);
-        tradeStateListenerHolder.removeForceLogoutListener(tradeListener);
+        tradeStateListenerHolder.removePacketListener(tradeListener);
     }
 
     /**
@@ -391,12 +391,12 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Subscribe
-    public void onCancelTransfer(LoginEvents.ConnectedEvent event) {
+    public void onCancelTransfer(TradeLoginEvents.ConnectedEvent event) {
         StatisticsAgent.onEV("trade_inform_active_cancel");
     }
 
     @Subscribe
-    public void showTransferPage(LoginEvents.DisconnectedEvent event) {
+    public void showTransferPage(TradeLoginEvents.DisconnectedEvent event) {
         //转入界面跳转
         tradeViewPager.setCurrentItem(3);
         StatisticsAgent.onEV("trade_inform_active");
