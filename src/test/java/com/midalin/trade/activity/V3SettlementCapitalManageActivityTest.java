@@ -29,7 +29,7 @@ public class V3SettlementCapitalManageActivityTest {
 
     @Test
     public void moneyInRaisesTheBalanceAndIsInTheBankFundFlow() {
-        login("100001", "123456");
+        login("100002", "abc12345");
         V3SettlementCapitalManageActivity manage = Robolectric.buildActivity(V3SettlementCapitalManageActivity.class)
                 .setup().get();
         TextView balance = (TextView) manage.findViewById(R.id.tv_balance);
