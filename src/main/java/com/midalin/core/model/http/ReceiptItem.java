@@ -4,7 +4,7 @@ public class ReceiptItem {
     private String brand;
     private String weightUnit;
     private String warehouse;
-    private StoreInfo storeInfo;
+    private StoreInfo storeInfo = new StoreInfo();
     private String id;
     private String number;
     private String weight;
