@@ -134,10 +134,12 @@ public class V3SettledWarehouseByListingIdService extends Service implements Res
 				if (success) {
 					BinaryEntryReply brandListReply = ProtocolResponseParser.parseBinaryEntries(data);
 					if (brandListReply.getRetCode() == 0) {
+						// the cached count is read before the update replaces it
+						boolean countChanged = CACHE_MANAGER.getBinaryEntries().getEntries().size() != brandListReply.getEntries().size();
 						CACHE_MANAGER.updateBinaryEntries(brandListReply);
 						// On a count mismatch the warehouse list is refetched and this broadcast
 						// is skipped; REQUEST_WAREHOUSE sends its own update.
-						if (CACHE_MANAGER.getBinaryEntries().getEntries().size() != brandListReply.getEntries().size()) {
+						if (countChanged) {
 							requestWarehouseQueryByListingId();
 							return;
 						}

@@ -85,7 +85,7 @@ public class V3SettlementManageActivityTest {
         rows(acc);
 
         Activity cap = click(manage, R.id.rlayout_settlement_money_manage);
-        Activity sign = click(cap, R.id.rl_sign_contract);
+        click(cap, R.id.rl_sign_contract);
         Activity fq = click(cap, R.id.rl_settlement_bank_fund_flow);
         Activity fl = click(fq, R.id.confirm_btn);
         rows(fl);
