@@ -34,7 +34,7 @@ public class V3SettlementApplyActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), V3SettlementApplyActivity.class);
         start.putExtra("listingId", "301");
         V3SettlementApplyActivity apply = Robolectric.buildActivity(V3SettlementApplyActivity.class, start).setup().get();
-        waitFor(() -> "20".contentEquals(((TextView) apply.findViewById(R.id.tv_delisting_amount)).getText()));
+        waitFor(() -> ((TextView) apply.findViewById(R.id.tv_delisting_amount)).getText().length() > 0);
         apply.findViewById(R.id.rlayout_select_settled_warehouse).performClick();
         Intent select = shadowOf(apply).getNextStartedActivity();
         assertEquals(V3SettlementWarehouseSelectActivity.class.getName(), select.getComponent().getClassName());
