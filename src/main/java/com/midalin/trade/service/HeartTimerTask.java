@@ -21,7 +21,7 @@ class HeartTimerTask extends TimerTask {
 	@Override
 	public void run() {
 		try {
-			if (NumberFormatter.isNetworkAvailable(service.getApplicationContext()))
+			if (!NumberFormatter.isNetworkAvailable(service.getApplicationContext()))
 				return;
 
 			// 上一次心跳未返回时，超过30秒才重新发送
