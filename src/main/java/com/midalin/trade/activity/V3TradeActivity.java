@@ -68,7 +68,10 @@ public class V3TradeActivity extends V3BaseActivity {
 		moneyText = (TextView) findViewById(R.id.available_money_text);
 
 		listAdapter = new TradeHeaderAdapter(this, new String[] { "商品", "持仓" });
-		((GridView) findViewById(R.id.list)).setAdapter(listAdapter);
+		GridView header = (GridView) findViewById(R.id.list);
+		header.setAdapter(listAdapter);
+		// a tap on a label is a tap on the header
+		header.setOnItemClickListener((parent, view, position, id) -> findViewById(R.id.heard_layout).performClick());
 
 		goodsList = new ListView(this);
 		holdList = new ListView(this);
