@@ -9,12 +9,16 @@ import android.widget.TextView;
 
 import com.midalin.core.model.cache.CacheManager;
 import com.midalin.core.model.http.BaseResponse;
+import com.midalin.core.model.http.RequestParams;
 import com.midalin.core.utils.NumberFormatter;
 import com.midalin.core.utils.procotol.NoticeResponseParser;
 import com.midalin.trade.R;
+import com.midalin.trade.utils.PreferenceUtils;
 import com.midalin.trade.view.V3RangePickerView;
 
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Notice query (layout v3_notice): valid notices (index 1) or expired ones (index 2, with the
@@ -67,6 +71,13 @@ public class V3NoticeActivity extends V3BaseActivity {
 		show(dueStartTimeText, dueStartCalendar);
 		show(dueStopTimeText, dueStopCalendar);
 		lostLayout.setVisibility(View.GONE);
+		// the notices are seen: the session's new-notice mark goes
+		RequestParams params = CacheManager.getInstance().getRequestParams();
+		Set<String> unread = new HashSet<String>(
+				PreferenceUtils.getStringSetPref(this, "spkey_notice_have_broad", new HashSet<String>()));
+		if (unread.remove(params.getMethod() + ";" + params.getAccountId())) {
+			PreferenceUtils.putStringSetPref(this, "spkey_notice_have_broad", unread);
+		}
 	}
 
 	private static void show(TextView view, Calendar c) {

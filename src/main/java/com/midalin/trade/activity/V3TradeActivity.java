@@ -1,7 +1,12 @@
 package com.midalin.trade.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -16,6 +21,7 @@ import com.midalin.core.model.http.ContractCatalog;
 import com.midalin.core.model.http.FirmListResult;
 import com.midalin.core.model.http.IndexBoard;
 import com.midalin.core.model.http.ParamMap;
+import com.midalin.core.model.http.RequestParams;
 import com.midalin.core.utils.AppConfig;
 import com.midalin.core.utils.procotol.MoneyRequestBuilder;
 import com.midalin.core.utils.procotol.ProtocolParser;
@@ -27,8 +33,10 @@ import com.midalin.trade.adapter.HoldQueryAdapter;
 import com.midalin.trade.adapter.TradeHeaderAdapter;
 import com.midalin.trade.adapter.ViewPagerAdapter;
 import com.midalin.trade.utils.DialogUtils;
+import com.midalin.trade.utils.PreferenceUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -82,6 +90,35 @@ public class V3TradeActivity extends V3BaseActivity {
 		viewPager.setAdapter(new ViewPagerAdapter(pages, this));
 
 		conn.sendRequest(RequestProtocol.commodityInfo(""), AppConfig.sessionToken, COMMODITY);
+		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(noticeReceiver,
+				new IntentFilter("v3HaveBraod"));
+	}
+
+	/** The heartbeat tells of a new notice: the menu's notice entry shows it until the notices are opened. */
+	private final BroadcastReceiver noticeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			showNoticeMark();
+		}
+	};
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		showNoticeMark();
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(noticeReceiver);
+		super.onDestroy();
+	}
+
+	void showNoticeMark() {
+		RequestParams params = CacheManager.getInstance().getRequestParams();
+		boolean unread = PreferenceUtils.getStringSetPref(this, "spkey_notice_have_broad", new HashSet<String>())
+				.contains(params.getMethod() + ";" + params.getAccountId());
+		((TextView) findViewById(R.id.info_button)).setText(unread ? "公告（新）" : "公告");
 	}
 
 	/** The account's firm, bank and funds for the in/out money entry. */

@@ -2,13 +2,22 @@ package com.midalin.trade.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.midalin.core.model.cache.CacheManager;
+import com.midalin.core.model.http.RequestParams;
 import com.midalin.trade.R;
+import com.midalin.trade.utils.PreferenceUtils;
 import com.midalin.trade.view.V3PullDownView;
+
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +59,24 @@ public class V3NoticeScreensTest {
         V3Session.waitFor(() -> query.progressDialog == null);
         V3NoticeListActivity list = V3Session.open(query, V3NoticeListActivity.class);
         assertEquals(2, list.index);
+    }
+
+    @Test
+    public void aNewNoticeMarksTheMenuUntilTheNoticesAreOpened() {
+        V3TradeActivity trade = V3Session.login();
+        Button info = (Button) trade.findViewById(R.id.info_button);
+        assertEquals("公告", info.getText().toString());
+        // what the heartbeat does on a new notice
+        RequestParams params = CacheManager.getInstance().getRequestParams();
+        PreferenceUtils.putStringSetPref(trade, "spkey_notice_have_broad",
+                new HashSet<String>(Collections.singleton(params.getMethod() + ";" + params.getAccountId())));
+        trade.sendBrocast("v3HaveBraod");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("公告（新）", info.getText().toString());
+
+        info.performClick();
+        V3Session.open(trade, V3NoticeActivity.class);
+        trade.showNoticeMark();
+        assertEquals("公告", info.getText().toString());
     }
 }
