@@ -43,10 +43,12 @@ public class WarningEntity {
 	private int flag;
 
 	private static SQLiteOpenHelper helper;
+	private static Context helperContext;
 
 	private static synchronized SQLiteDatabase db(Context context) {
-		if (helper == null) {
-			helper = new SQLiteOpenHelper(context.getApplicationContext(), "v3_warning.db", null, 1) {
+		if (helper == null || helperContext != context.getApplicationContext()) {
+			helperContext = context.getApplicationContext();
+			helper = new SQLiteOpenHelper(helperContext, "v3_warning.db", null, 1) {
 				@Override
 				public void onCreate(SQLiteDatabase db) {
 					StringBuilder sql = new StringBuilder("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
