@@ -268,6 +268,25 @@ public class ChartFragmentTest {
     }
 
     @Test
+    public void thePermittedByIndexBringsItsPointsIntoTheStoreAndTheChart() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartFragment fragment = startDailyChart(activity);
+        ChartIndexFacade.setIndexPermissions(Collections.singletonList(
+                new IndexPermission(SID, LineType2.k1d.value, "BY", true, 1)));
+
+        fragment.getView().findViewById(R.id.tv_index_by).performClick();
+
+        assertTrue("BY points stored", waitFor(() -> com.nortevio.chart.db.ByDbManager.getInstance().count(SID, LineType2.k1d) > 0));
+        com.nortevio.chart.dataprovider.ChartDataHolder holder = com.nortevio.chart.dataprovider.ChartDataHolderCache.get(SID, LineType2.k1d);
+        assertTrue("BY points held for the chart", waitFor(holder::isDataInitial));
+        com.nortevio.chart.data.ByData last = holder.getLastData();
+        assertTrue(last.longShort == 1 || last.longShort == -1);
+        // the newest point is at the newest bar
+        List<StockTick> bars = DataProviderFactory.getDataProvider(SID, LineType2.k1d).getQuoteDatas();
+        assertTrue(last.tradeDate.isEqual(bars.get(bars.size() - 1).tradeDate));
+    }
+
+    @Test
     public void aConfirmedMaSettingIsKeptAndRedrawsTheChart() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChartFragment fragment = new ChartFragment.ChartFragmentBuilder()
