@@ -32,7 +32,7 @@ public class SimpleWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onTitleLeftAction() {
+    protected void handleBackPress() {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {

@@ -270,8 +270,11 @@ public class WebViewActivity extends BaseActivity implements UploadIdCardService
         SharedPreferenceUtil.getSharedPreference(this).edit().putInt(KEY_TEXT_SIZE, textSize).apply();
     }
 
+    /**
+     * Back (key or title) steps back in the page, or closes the screen at its first page or when opened so.
+     */
     @Override
-    protected void onTitleLeftAction() {
+    protected void handleBackPress() {
         if (!showClose && webView.canGoBack()) {
             webView.goBack();
         } else {
