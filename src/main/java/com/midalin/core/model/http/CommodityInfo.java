@@ -73,11 +73,23 @@ public class CommodityInfo {
         return latestPrice;
     }
 
+    public void setLatestPrice(String latestPrice) {
+        this.latestPrice = latestPrice;
+    }
+
     public String getOpenInterest() {
         return openInterest;
     }
 
+    public void setOpenInterest(String openInterest) {
+        this.openInterest = openInterest;
+    }
+
     public String getSettlePrice() {
         return settlePrice;
+    }
+
+    public void setSettlePrice(String settlePrice) {
+        this.settlePrice = settlePrice;
     }
 }

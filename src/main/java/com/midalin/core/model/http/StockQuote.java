@@ -267,4 +267,20 @@ public class StockQuote implements Comparable {
     public void setPrice(String price) {
         this.price = price;
     }
+
+    public String getCode() {
+        return symbol;
+    }
+
+    public String getName() {
+        return fullName;
+    }
+
+    public String getType() {
+        return groupKey;
+    }
+
+    public String getPrevClose() {
+        return prevClose;
+    }
 }

@@ -164,7 +164,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
     private void updateAccountInfo(TradeAccountInfo account) {
         if (account != null) {
             // 风险率为0则隐藏起来，真实账户为空的时候
-            if (account.getTotalMoney() <= 0 && adapter.getHoldingCount() == 0) {
+            if (account.getTotalMoney() <= 0 && adapter.getItemCount() == 0) {
                 riskRateLayout.setVisibility(View.GONE);
             } else {
                 riskRateLayout.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
         if (holdingDataLoader != null) {
             accountLoaded = false;
             holdingsLoaded = false;
-            progressWidget.showLoading();
+            progressWidget.showProgress();
             holdingDataLoader.start();
         }
     }
@@ -288,7 +288,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
         progressWidget.findViewById(R.id.iv_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                progressWidget.showLoading();
+                progressWidget.showProgress();
                 refreshData();
             }
         });
@@ -300,10 +300,10 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void showLoadError() {
         swipeRefreshLayout.setRefreshing(false);
-        if (adapter.getHoldingCount() == 0) {
+        if (adapter.getItemCount() == 0) {
             progressWidget.showError();
         } else {
-            progressWidget.hideLoading();
+            progressWidget.showContent();
         }
     }
 
@@ -311,12 +311,12 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
         // The swipe spinner stops after either load. The progress widget waits for both.
         swipeRefreshLayout.setRefreshing(false);
         if (accountLoaded && holdingsLoaded) {
-            progressWidget.hideLoading();
+            progressWidget.showContent();
         }
     }
 
     private void updateHoldingVisibility() {
-        if (adapter.getHoldingCount() == 0) {
+        if (adapter.getItemCount() == 0) {
             hasHoldingOrderContainerView.setVisibility(View.GONE);
             noHasHoldingOrderContainerView.setVisibility(View.VISIBLE);
         } else {
@@ -484,7 +484,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
             if (TradePreferences.isReadyToTrade()) {
                 refreshData();
             } else {
-                progressWidget.showLoading();
+                progressWidget.showProgress();
             }
         }
     }
@@ -523,7 +523,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             }
         } else {//还没有开户的情况
-            progressWidget.showLoading();
+            progressWidget.showProgress();
         }
 
     }
