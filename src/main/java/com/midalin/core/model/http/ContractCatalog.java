@@ -31,4 +31,13 @@ public class ContractCatalog extends BaseResponse {
         }
         return goods;
     }
+
+    public GoodsItem findGoods(String code) {
+        for (GoodsItem item : goodsMap.values()) {
+            if (item.getCode() != null && item.getCode().equals(code)) {
+                return item;
+            }
+        }
+        return null;
+    }
 }
