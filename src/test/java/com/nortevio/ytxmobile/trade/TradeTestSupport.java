@@ -31,6 +31,16 @@ public final class TradeTestSupport {
         TradeProxy.getInstance().init(RuntimeEnvironment.getApplication(), false);
     }
 
+    /** The quote feed: the category list synced from the quote stand-in and its pushes on. */
+    public static void startQuotes() throws InterruptedException {
+        com.nortevio.quotation.MessageProxy proxy = com.nortevio.quotation.MessageProxy.getInstance();
+        proxy.init(RuntimeEnvironment.getApplication(), "10.9.0");
+        proxy.start();
+        if (!waitFor(() -> com.nortevio.quotation.CategoryHelper.getCategoryById(RuntimeEnvironment.getApplication(), "PMEC.GDAG") != null, 15)) {
+            throw new AssertionError("no category list from the quote stand-in");
+        }
+    }
+
     public static <T> T await(Observable<T> observable) {
         TestSubscriber<T> subscriber = new TestSubscriber<>();
         observable.subscribe(subscriber);
@@ -47,13 +57,17 @@ public final class TradeTestSupport {
         if (!result.isSuccess()) {
             throw new AssertionError("login " + account + ": " + result.msg);
         }
+        // what TradeFragment (and TradeLoginDialog) load and keep after a login
+        com.belromex.trade2.TradePreferences.saveGoodsConfig(RuntimeEnvironment.getApplication(), await(TradeApi.queryConfig()).body);
+        com.belromex.trade2.TradePreferences.saveGoodsInfo(RuntimeEnvironment.getApplication(), await(TradeApi.queryGoods()).body);
     }
 
-    /** Runs the main looper until the condition holds or the seconds pass. */
+    /** Runs the main looper (its clock kept up with the time waited) until the condition holds or the seconds pass. */
     public static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the looper's clock moves with the real time waited, so delayed tasks come due
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
