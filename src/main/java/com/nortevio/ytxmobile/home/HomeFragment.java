@@ -514,7 +514,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
     @Override public void onSaveInstanceState(Bundle outState) {
         if (homeHelper != null) {
-            homeHelper.onCreate(outState);
+            homeHelper.onViewCreated(outState);
         }
         super.onSaveInstanceState(outState);
     }

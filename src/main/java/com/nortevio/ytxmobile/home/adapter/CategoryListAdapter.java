@@ -106,7 +106,7 @@ public class CategoryListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         QuoteItem item = items.get(position);
-        String name = QuoteCategoryManager.getCategoryName(item.quote.category);
+        String name = QuoteCategoryManager.getCategoryDisplayName(item.quote.category);
         holder.name.setText(name);
         // A now of 0 means no price yet and is shown as "--".
         if (item.quote.now == 0) {

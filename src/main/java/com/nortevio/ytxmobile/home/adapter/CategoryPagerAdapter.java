@@ -76,7 +76,7 @@ public class CategoryPagerAdapter extends PagerAdapter {
         for (int i = 0, j = position * 3; i < 3 && j < position * 3 + 3; i++, j++) {
             if (j < categories.size()) {
                 TextView textView = (TextView) ((LinearLayout) page.getChildAt(i)).getChildAt(0);
-                textView.setText(categories.get(j).marketName);
+                textView.setText(categories.get(j).market);
                 View itemView = page.getChildAt(i);
                 itemView.setTag(categories.get(j));
                 if (position == selectedPage && i == selectedIndex) {

@@ -216,7 +216,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     }
 
     private void requestImportantEvents() {//请求重要行情图
-        presenter.loadImportantEvents(this, activity);
+        presenter.loadHomePopup(this, activity);
     }
 
     private void loadTradePlanList() {
@@ -319,7 +319,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
                         if(!categoryIds.contains("")) {
                             categoryIds.add(0, "");
                         }
-                        Bundle bundle = QuoteDetailActivity.createArguments("", i.lineType, categoryIds, matchId, null);
+                        Bundle bundle = QuoteDetailActivity.buildExtras("", i.lineType, categoryIds, matchId, null);
                         Intent intent = new Intent(activity,QuoteDetailActivity.class);
                         intent.putExtras(bundle);
                         activity.startActivity(intent);

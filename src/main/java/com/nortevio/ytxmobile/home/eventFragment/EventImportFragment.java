@@ -19,7 +19,7 @@ import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
-import com.nortevio.ytxmobile.home.adapter.EventAdapter;
+import com.nortevio.ytxmobile.home.adapter.QuoteEventAdapter;
 import com.nortevio.ytxmobile.me.event.LoginStateEvent;
 import com.belromex.library.provider.ApiFactory;
 
@@ -33,11 +33,11 @@ import rx.schedulers.Schedulers;
 
 /**
  * 页面名为重要新闻在代码中使用
- * have a class 'EventAdapter' to fulfill the RecyclerView_Adapter
+ * lists the events through QuoteEventAdapter
  */
 
 public class EventImportFragment extends BaseEventFragment implements OnMoreListener {
-    EventAdapter adapter;
+    QuoteEventAdapter adapter;
     private int estimatedItemHeight = 300;
 
 
@@ -56,14 +56,14 @@ public class EventImportFragment extends BaseEventFragment implements OnMoreList
     @Override
     public void onMoreAsked(int maximumPage, int current) {
         // Pages older events from the last publish time, appended to the list.
-        loadEvents(adapter.getLastPublishTime(), false);
+        loadEvents(adapter.getLastPublishTimeMs(), false);
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
     protected void setupRecyclerView(SuperRecyclerView superRecyclerView) {
         if (adapter == null) {
-            adapter = new EventAdapter(getActivity());
+            adapter = new QuoteEventAdapter(getActivity());
             adapter.setOnMoreListener(this);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity()) {

@@ -197,8 +197,8 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
      * The next page is keyed by the id of the last loaded item. page and totalCount are not used.
      */
     @Override
-    public void onLoadMore(int page, int totalCount) {
-        loadSpecialColumns(adapter.getLastId());
+    public void onMoreAsked(int page, int totalCount) {
+        loadSpecialColumns(adapter.getLastContentId());
     }
 
     /**
@@ -238,7 +238,7 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
         if (adapter == null) {
             adapter = new SpecialColumnsAdapter(getActivity());
             adapter.setMoreListener(this);
-            adapter.setTeacherClickListener(this);
+            adapter.setTeacherListener(this);
             adapter.setContentClickListener(this);
         }
         LinearLayoutManager manager = new LinearLayoutManager(getActivity()) {

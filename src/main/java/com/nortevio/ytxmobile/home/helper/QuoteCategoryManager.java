@@ -92,6 +92,13 @@ public class QuoteCategoryManager {
     }
 
     /**
+     * The price text of the quote views: as format, a zero price is "--".
+     */
+    public static String formatPrice(double price, int digit) {
+        return format(price, digit);
+    }
+
+    /**
      * Unlike format, a zero price is printed as a number.
      */
     public static String formatPlain(double price, int digit) {
@@ -128,6 +135,13 @@ public class QuoteCategoryManager {
             sb.append("(").append(category.floatation.getDirection()).append(")");
         }
         return sb.toString();
+    }
+
+    /**
+     * The category's name as the statistics report it.
+     */
+    public static String getQuoteName(Category category) {
+        return category == null ? "" : category.name;
     }
 
     /**
@@ -304,6 +318,13 @@ public class QuoteCategoryManager {
      * "JG.287" no. A non-numeric suffix counts as 0 and is unsupported. Any other code must
      * exactly match one of the three listed.
      */
+    /**
+     * The product introduction (the product list page) covers the supported codes.
+     */
+    public static boolean hasProductIntroduce(String code) {
+        return isSupportedCode(code);
+    }
+
     public static boolean isSupportedCode(String code) {
         boolean isSupported = true;
         final ArrayList<String> supportedCodes = Lists.newArrayList("PMEC.GDAG", "PMEC.GDPT","PMEC.GDPD");

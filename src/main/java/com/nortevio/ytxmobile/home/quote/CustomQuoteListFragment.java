@@ -169,7 +169,7 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
                     return;
                 }
 
-                QuoteDetailActivity.openQuoteDetail(getActivity(), category.id, null, null, 0L, getString(R.string.quote_selector_more_entry));
+                QuoteDetailActivity.start(getActivity(), category.id, null, null, 0L, getString(R.string.quote_selector_more_entry));
                 getActivity().overridePendingTransition(R.anim.right_to_left_enter, R.anim.left_to_right_exit);
                 StatisticsAgent.onEV(getActivity(), "optional_quotes");
                 NBSEventTraceEngine.onItemClickExit();

@@ -703,7 +703,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
      * Called from onStart, so each start registers with QuoteDetailModel again.
      */
     private void subscribeImportantEvents() {
-        QuoteDetailModel.getInstance().subscribeImportantEvents(new Action1<ImportantEvent>() {
+        QuoteDetailModel.getInstance().addCallback(new Action1<ImportantEvent>() {
             @Override
             public void call(ImportantEvent importantEvent) {
                 importantEventAdapter.bind(importantEvent);
@@ -749,7 +749,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
             data.lineType = lineTypeOptional.get();
             data.tradeDateNext = new DateTime(source.beginDateTime);
             data.tradeDatePre = new DateTime(source.updateTime);
-            data.type = source.field;
+            data.type = Integer.parseInt(source.field);
         }
         return data;
     }
@@ -788,7 +788,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
      * Only supported codes subscribe. Only this one category is subscribed, then the chart starts.
      */
     private void subscribeQuotes() {
-        if (QuoteCategoryManager.isSupportedCode(getActivity(), category.id)) {
+        if (QuoteCategoryManager.isSupportedCode(category.id)) {
             AppLogger.debug(logTag, "===subscribe onResume===");
             ArrayList<Category> categories = Lists.newArrayList(category);
             MessageProxy.getInstance().subscribe(categories, this);

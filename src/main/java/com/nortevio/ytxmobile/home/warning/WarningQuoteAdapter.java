@@ -24,7 +24,7 @@ public class WarningQuoteAdapter extends BaseQuoteAdapter {
      * throw ClassCastException there.
      */
     @Override
-    public BaseViewHolder createViewHolder(View v) {
+    public BaseViewHolder createHolder(View v) {
         return newViewHolder(v);
     }
 
@@ -36,14 +36,14 @@ public class WarningQuoteAdapter extends BaseQuoteAdapter {
     protected void bindViews(QuoteDetail quoteDetail, ViewHolder holder) {
         Resources resources = context.getResources();
         // 现价
-        holder.now.setText(QuoteCategoryManager.formatPrice(quoteDetail.price, quoteDetail.decimalDigits));
+        holder.now.setText(QuoteCategoryManager.formatPrice(quoteDetail.now, quoteDetail.decimalDigits));
         holder.now.setTextColor(resources.getColor(quoteDetail.priceColor));
         // 涨跌
         String updrop = "--";
         String updropPercent = "--";
         // A price of 0 is taken as no quote yet, so change and change percent show "--" instead of
         // a computed value; the price line above is still formatted.
-        if (quoteDetail.price != 0) {
+        if (quoteDetail.now != 0) {
             updrop = DecimalUtils.format(quoteDetail.updrop, quoteDetail.decimalDigits);
             updropPercent = quoteDetail.updropPercent;
         }
@@ -51,10 +51,10 @@ public class WarningQuoteAdapter extends BaseQuoteAdapter {
         holder.updrop.setTextColor(resources.getColor(quoteDetail.updropColor));
         // 涨跌幅
         holder.updropPercent.setText(updropPercent);
-        holder.updropPercent.setTextColor(resources.getColor(quoteDetail.updropPercentColor));
+        holder.updropPercent.setTextColor(resources.getColor(quoteDetail.percentColor));
         // 品种名称
         if (holder.quoteName != null) {
-            holder.quoteName.setText(quoteDetail.name);
+            holder.quoteName.setText(quoteDetail.categoryName);
         }
     }
 

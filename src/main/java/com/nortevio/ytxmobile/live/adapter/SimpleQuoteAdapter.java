@@ -94,7 +94,7 @@ public class SimpleQuoteAdapter extends FragmentStatePagerAdapter implements Sim
             // chartViewClicked must be set before any click arrives, as it is called without a
             // null check.
             chartViewClicked.onChartViewClicked();
-            QuoteDetailActivity.startActivity(context.get(), category.id, categoryIds, roomId);
+            QuoteDetailActivity.start(context.get(), category.id, null, categoryIds, roomId, null);
         }
     }
 

@@ -196,7 +196,7 @@ public class NotificationNavigator {
     private Bundle buildQuoteDetailBundle(NotificationMessage message, String market, Context context) {
         // The sid list has a single entry. market is null for the warning types and "BY" only for
         // BYJZ_INFOMATION.
-        Bundle bundle = QuoteDetailActivity.buildBundle(message.sid, message.klineType, Lists.newArrayList(new String[]{message.sid}), market, context.getString(R.string.notification_entry));
+        Bundle bundle = QuoteDetailActivity.buildExtras(message.sid, message.klineType, Lists.newArrayList(new String[]{message.sid}), market, context.getString(R.string.notification_entry));
         return wrapLaunchBundle(QuoteDetailActivity.class.getName(), bundle);
     }
 

@@ -21,6 +21,8 @@ public class DragTopLayout extends FrameLayout {
     public interface PanelListener {
         void onPanelStateChanged(PanelState panelState);
 
+        void onSliding(float ratio);
+
         void onRefresh();
     }
 
@@ -135,6 +137,9 @@ public class DragTopLayout extends FrameLayout {
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             contentTop = top;
+            if (panelListener != null && topViewHeight > 0) {
+                panelListener.onSliding((float) top / topViewHeight);
+            }
             if (top == 0) {
                 setState(PanelState.COLLAPSED);
             } else if (top == topViewHeight) {

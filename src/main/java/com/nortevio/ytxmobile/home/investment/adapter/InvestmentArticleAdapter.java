@@ -172,7 +172,7 @@ public class InvestmentArticleAdapter extends RecyclerView.Adapter<InvestmentArt
             InvestmentTab.InvestmentItem investmentItem = items.get(i);
             if (investmentItem.getId() == unlockedData.id) {
                 investmentItem.setLocked(false);
-                c(i);
+                notifyItemChanged(i);
                 break;
             }
         }

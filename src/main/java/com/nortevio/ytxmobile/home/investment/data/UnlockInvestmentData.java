@@ -33,7 +33,7 @@ public class UnlockInvestmentData implements Parcelable{
     public static UnlockInvestmentData from(String tabName, InvestmentTab.InvestmentItem item){
         UnlockInvestmentData data = new UnlockInvestmentData();
         data.tabName = tabName;
-        data.id = item.getId();
+        data.id = (int) item.getId();
         data.title = item.getTitle();
         data.url = item.getUrl();
         return data;

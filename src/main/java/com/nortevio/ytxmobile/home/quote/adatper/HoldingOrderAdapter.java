@@ -64,7 +64,7 @@ public class HoldingOrderAdapter implements View.OnClickListener {
         // UP gets the buy background, and every other direction gets the sell background.
         int bgLoss = holding.direction == DirectionType.UP ? R.drawable.bg_order_buy:R.drawable.bg_order_sell;
         viewHolder.direction.setText(holding.direction.describe);
-        viewHolder.direction.setBackgroundDrawable(DrawableCache.getDrawable2(context, bgLoss));
+        viewHolder.direction.setBackgroundDrawable(DrawableCache.getDrawable(context, bgLoss));
 
         // Zero profit counts as up.
         int color = holding.openProfit >= 0 ? R.color.quote_holding_up : R.color.quote_holding_down;
@@ -74,7 +74,7 @@ public class HoldingOrderAdapter implements View.OnClickListener {
         // Volume digits come from the trade config of the mapped category. Price digits come from
         // CategoryStore for the same category.
         String category = CategoryMapping.getMappedCategory(context, holding.goodsId);
-        CustomTradeConfig config = CustomTradeConfigCache.get2(context, category);
+        CustomTradeConfig config = CustomTradeConfigCache.getConfig(context, category);
         viewHolder.totalVolume.setText(DecimalUtils.format(holding.weight , config.decimalDigits));
 
         viewHolder.avgPrice.setText(DecimalUtils.format(holding.avgHold,

@@ -83,7 +83,7 @@ public class QuoteNewPointAdapter implements PopupWindow.OnDismissListener, Live
 
     private void updateRedPoint() {
         if (teacherZone != null && redPoint != null) {
-            boolean hasNew = LastViewIdStore.isNewId(context, teacherZone.getId());
+            boolean hasNew = LastViewIdStore.isChanged(context, teacherZone.getId());
             if (hasNew) {
                 redPoint.setVisibility(View.VISIBLE);
             } else {
@@ -107,7 +107,7 @@ public class QuoteNewPointAdapter implements PopupWindow.OnDismissListener, Live
         loadData();
         // This path only shows the dot and never hides it.
         if (teacherZone != null && redPoint != null) {
-            boolean hasNew = LastViewIdStore.isNewId(context, teacherZone.getId());
+            boolean hasNew = LastViewIdStore.isChanged(context, teacherZone.getId());
             if (hasNew) {
                 showRedPoint();
             }
