@@ -32,6 +32,7 @@ public final class StandIns {
         ImServer.get().start();
         TradeServer.get().start();
         ChartRoutes.register(RestServer.get());
+        HomeRoutes.register(RestServer.get());
         V3Server.get().start();
         // each part starts its server here
     }

@@ -1,0 +1,258 @@
+/*
+ * Stand-in for the maker's home-tab endpoints of the REST servers (on RestServer): the message tabs, important events,
+ * market information and diurnal information, firing deliveries, investment tabs with their locked articles and the
+ * unlock by password, the price alerts (warnings) per device and category, and the home top info (splash image).
+ * Content comes from home.json; the alerts and the unlocked articles are state kept per device and user.
+ * Every request must carry the interceptor's common parameters (appId, versionId, deviceId), else 400.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class HomeRoutes {
+
+    /** Events per page of the event lists. */
+    static final int PAGE_SIZE = 5;
+
+    private static JsonObject seed;
+    /** Price alerts by id. */
+    private static final Map<Long, JsonObject> warnings = new LinkedHashMap<>();
+    private static long nextWarningId = 1;
+
+    private HomeRoutes() {
+    }
+
+    static void register(RestServer server) {
+        load();
+        server.route("/api/1/content/android/listAppColumns", r -> checked(r, HomeRoutes::messageTabs));
+        server.route("/api/1/content/android/aggregate/list", r -> checked(r, q -> events(q, "importantEvents")));
+        server.route("/api/1/content/android/aggregate/marketinformation", r -> checked(r, q -> events(q, "marketInformation")));
+        server.route("/api/1/content/android/aggregate/diurnalInformation", r -> checked(r, q -> events(q, "marketInformation")));
+        server.route("/api/1/content/android/aggregate/listConsult", r -> checked(r, HomeRoutes::firingDeliveries));
+        server.route("/api/1/investment/articleTabs", r -> checked(r, HomeRoutes::investmentTabs));
+        server.route("/api/1/investment/articles/", r -> checked(r, HomeRoutes::unlock));
+        server.route("/api/1/home/page/android/info", r -> checked(r, HomeRoutes::homeTopInfo));
+        server.route("/warnings", r -> checked(r, HomeRoutes::warnings));
+    }
+
+    private static synchronized void load() {
+        if (seed != null) {
+            return;
+        }
+        try (InputStream in = HomeRoutes.class.getResourceAsStream("/standin/home.json")) {
+            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String checked(RestServer.Request request, RestServer.Handler handler) throws IOException {
+        String missing = UserRoutes.missingCommonParameter(request);
+        if (missing != null) {
+            throw new RestServer.Refused(400, "{\"code\":400,\"msg\":\"missing " + missing + "\"}");
+        }
+        return handler.handle(request);
+    }
+
+    private static long longParam(RestServer.Request request, String name, long absent) {
+        String value = request.param(name);
+        return value == null || value.isEmpty() ? absent : Long.parseLong(value);
+    }
+
+    private static String messageTabs(RestServer.Request request) {
+        return seed.getAsJsonArray("messageTabs").toString();
+    }
+
+    /** The newest events published before "time" (all when absent), newest first, one page. */
+    private static String events(RestServer.Request request, String list) {
+        long before = longParam(request, "time", Long.MAX_VALUE);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("publishTimeMs").getAsLong() < before) {
+                items.add(e.getAsJsonObject());
+            }
+        }
+        items.sort(Comparator.comparingLong((JsonObject o) -> o.get("publishTimeMs").getAsLong()).reversed());
+        JsonArray page = new JsonArray();
+        items.stream().limit(PAGE_SIZE).forEach(page::add);
+        return page.toString();
+    }
+
+    /** Deliveries older than "time" when backward is 1, newer otherwise; all when no time. Newest first. */
+    private static String firingDeliveries(RestServer.Request request) {
+        String time = request.param("time");
+        boolean backward = "1".equals(request.param("backward"));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("firingDeliveries")) {
+            long published = e.getAsJsonObject().get("publishTimeMs").getAsLong();
+            if (time == null || time.isEmpty()
+                    || (backward ? published < Long.parseLong(time) : published > Long.parseLong(time))) {
+                items.add(e.getAsJsonObject());
+            }
+        }
+        items.sort(Comparator.comparingLong((JsonObject o) -> o.get("publishTimeMs").getAsLong()).reversed());
+        JsonArray page = new JsonArray();
+        items.stream().limit(PAGE_SIZE).forEach(page::add);
+        return page.toString();
+    }
+
+    /** The tabs with their articles; an article with a password is locked, and the password stays here. */
+    private static String investmentTabs(RestServer.Request request) {
+        JsonArray tabs = new JsonArray();
+        for (JsonElement t : seed.getAsJsonArray("investmentTabs")) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", t.getAsJsonObject().get("name").getAsString());
+            JsonArray articles = new JsonArray();
+            for (JsonElement a : t.getAsJsonObject().getAsJsonArray("articles")) {
+                JsonObject article = copy(a.getAsJsonObject());
+                String password = article.remove("password").getAsString();
+                article.addProperty("locked", !password.isEmpty());
+                articles.add(article);
+            }
+            tab.add("articles", articles);
+            tabs.add(tab);
+        }
+        JsonObject result = new JsonObject();
+        result.add("tabs", tabs);
+        return result.toString();
+    }
+
+    /** articles/{id}/unlock?password=: successful only with the article's own password. */
+    private static String unlock(RestServer.Request request) {
+        String[] parts = request.path.split("/");
+        if (parts.length < 6 || !"unlock".equals(parts[parts.length - 1])) {
+            return null;
+        }
+        long id = Long.parseLong(parts[parts.length - 2]);
+        JsonObject article = article(id);
+        if (article == null) {
+            return null;
+        }
+        String password = request.param("password");
+        JsonObject result = new JsonObject();
+        result.addProperty("code", 200);
+        result.addProperty("successful", password != null && password.equals(article.get("password").getAsString()));
+        return result.toString();
+    }
+
+    private static JsonObject article(long id) {
+        for (JsonElement t : seed.getAsJsonArray("investmentTabs")) {
+            for (JsonElement a : t.getAsJsonObject().getAsJsonArray("articles")) {
+                if (a.getAsJsonObject().get("id").getAsLong() == id) {
+                    return a.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String homeTopInfo(RestServer.Request request) {
+        JsonObject image = new JsonObject();
+        image.addProperty("img", "http://" + request.headers.getOrDefault("host", "127.0.0.1")
+                + seed.get("splashImage").getAsString());
+        JsonObject data = new JsonObject();
+        data.add("bootingImgMap", image);
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        return result.toString();
+    }
+
+    /**
+     * GET warnings?deviceId&sid: the device's alerts of the category; POST warnings {sid, priceNow, priceTarget,
+     * deviceId}: a new open alert, refused (409) when the device has one at that price already; PATCH warnings/{id}
+     * {priceTarget} or {isOpen}: the changed alert; DELETE warnings/{id}?deviceId: removes it.
+     */
+    private static synchronized String warnings(RestServer.Request request) {
+        String[] parts = request.path.split("/");
+        Long id = parts.length > 2 ? Long.valueOf(parts[2]) : null;
+        switch (request.method) {
+            case "GET": {
+                String deviceId = request.param("deviceId");
+                String sid = request.param("sid");
+                JsonArray list = new JsonArray();
+                for (JsonObject w : warnings.values()) {
+                    if (w.get("deviceId").getAsString().equals(deviceId) && w.get("categoryId").getAsString().equals(sid)) {
+                        list.add(w);
+                    }
+                }
+                return list.toString();
+            }
+            case "POST": {
+                JsonObject body = new JsonParser().parse(request.body).getAsJsonObject();
+                String deviceId = body.get("deviceId").getAsString();
+                String sid = body.get("sid").getAsString();
+                double target = body.get("priceTarget").getAsDouble();
+                for (JsonObject w : warnings.values()) {
+                    if (w.get("deviceId").getAsString().equals(deviceId) && w.get("categoryId").getAsString().equals(sid)
+                            && w.get("priceTarget").getAsDouble() == target) {
+                        throw new RestServer.Refused(409, "{\"code\":409,\"msg\":\"exists\"}");
+                    }
+                }
+                JsonObject warning = new JsonObject();
+                warning.addProperty("id", nextWarningId++);
+                warning.addProperty("priceTarget", target);
+                warning.addProperty("priceNow", body.get("priceNow").getAsDouble());
+                warning.addProperty("deviceId", deviceId);
+                warning.addProperty("categoryId", sid);
+                warning.addProperty("isOpen", true);
+                warning.addProperty("updateTime", System.currentTimeMillis());
+                warnings.put(warning.get("id").getAsLong(), warning);
+                return warning.toString();
+            }
+            case "PATCH": {
+                JsonObject warning = id == null ? null : warnings.get(id);
+                if (warning == null) {
+                    throw new RestServer.Refused(404, "{\"code\":404,\"msg\":\"not exist\"}");
+                }
+                JsonObject body = new JsonParser().parse(request.body).getAsJsonObject();
+                if (body.has("priceTarget")) {
+                    warning.addProperty("priceTarget", body.get("priceTarget").getAsDouble());
+                }
+                if (body.has("isOpen")) {
+                    warning.addProperty("isOpen", body.get("isOpen").getAsBoolean());
+                }
+                if (body.has("priceNow")) {
+                    warning.addProperty("priceNow", body.get("priceNow").getAsDouble());
+                }
+                warning.addProperty("updateTime", System.currentTimeMillis());
+                return warning.toString();
+            }
+            case "DELETE": {
+                if (id == null || warnings.remove(id) == null) {
+                    throw new RestServer.Refused(404, "{\"code\":404,\"msg\":\"not exist\"}");
+                }
+                return "";
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The alerts the stand-in keeps (for the tests). */
+    public static synchronized List<JsonObject> warningsOf(String deviceId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject w : warnings.values()) {
+            if (w.get("deviceId").getAsString().equals(deviceId)) {
+                list.add(copy(w));
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject copy(JsonObject object) {
+        return new JsonParser().parse(object.toString()).getAsJsonObject();
+    }
+}
