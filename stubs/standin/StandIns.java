@@ -34,6 +34,8 @@ public final class StandIns {
         ChartRoutes.register(RestServer.get());
         HomeRoutes.register(RestServer.get());
         V3Server.get().start();
+        FoundationRoutes.register(RestServer.get());
+        LiveRoutes.register(RestServer.get());
         // each part starts its server here
     }
 }

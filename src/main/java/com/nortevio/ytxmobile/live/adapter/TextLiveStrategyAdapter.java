@@ -26,7 +26,7 @@ import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.ArticleDetailActivity;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
-import com.nortevio.ytxmobile.live.dialog.StrategyNoteDialog;
+import com.nortevio.ytxmobile.live.dialog.ScriptSendDialog;
 import com.nortevio.ytxmobile.me.FastLoginActivity;
 import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -40,7 +40,7 @@ public class TextLiveStrategyAdapter extends BaseRecyclerAdapter<Strategy> {
     /**
      * Created on first use and reused afterwards; each show replaces its data.
      */
-    private StrategyNoteDialog strategyDialog;
+    private ScriptSendDialog strategyDialog;
     /**
      * Activity class name recorded on every bind; the experience row's click handler picks its
      * statistics event from it.
@@ -308,7 +308,7 @@ public class TextLiveStrategyAdapter extends BaseRecyclerAdapter<Strategy> {
     private void showNoteDialog(Strategy strategy) {
         if (UserHelper.getInstance(context).isLogin()) {
             if (strategyDialog == null) {
-                strategyDialog = new StrategyNoteDialog(context);
+                strategyDialog = new ScriptSendDialog(context);
             }
             strategyDialog.setData(strategy, liveRoom);
             strategyDialog.show();
@@ -404,10 +404,10 @@ public class TextLiveStrategyAdapter extends BaseRecyclerAdapter<Strategy> {
         // holders are recycled.
         Strategy strategyCreate = strategy.getCreateBid();
         if (strategyCreate != null) {
-            viewHolder.createBidPointView.setText(strategyCreate.getNowPrice());
+            viewHolder.createBidPointView.setText(String.valueOf(strategyCreate.getNowPrice()));
             viewHolder.createBidDirectionView.setText(strategyCreate.getDirection() + "");
-            viewHolder.zhiSunView.setText(strategyCreate.getStop());
-            viewHolder.zhiYingView.setText(strategyCreate.getTarget());
+            viewHolder.zhiSunView.setText(String.valueOf(strategyCreate.getStop()));
+            viewHolder.zhiYingView.setText(String.valueOf(strategyCreate.getTarget()));
             viewHolder.cangWeiView.setText(strategyCreate.getPositions() + "%");
             viewHolder.createBidUpdateDateView.setText(DateUtils2.format(strategyCreate.getUpdateTime(), "MM-dd HH:mm"));
             viewHolder.createBidNumView.setText(strategyCreate.getId() + "");
@@ -449,5 +449,15 @@ public class TextLiveStrategyAdapter extends BaseRecyclerAdapter<Strategy> {
             return getItem(getItemCount() - 2).getUpdateTime();
         }
         return 0;
+    }
+
+    private com.nortevio.ytxmobile.live.TextLiveStrategyFragment fragment;
+
+    public void setFragment(com.nortevio.ytxmobile.live.TextLiveStrategyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onLoadMoreFailed() {
+        onLoadFailed();
     }
 }
