@@ -22,10 +22,8 @@ public class V3ReportScreensTest {
             V3ReportSettledDetailBaseActivity.class, V3ReportSettledHoldingSettlementDetailQueryListActivity.class,
             V3ReportSettledDetailBaseActivity.class, V3ReportSettledDetailBaseActivity.class,
             V3ReportSettledDetailBaseActivity.class, V3ReportSettledStorageChargesSumActivity.class,
-            V3ReportSettledStorageChargesDetailActivity.class };
-    // type 10 (settlement account detail) is left out: ResponseParser2.parseTransfers sums the
-    // records' ACCOUNTNAMETO instead of their amounts, so no reply of it ever parses
-    private static final int[] RECORDS = { 1, 1, 1, 2, 1, 1, 1, 1, 1, 1 };
+            V3ReportSettledStorageChargesDetailActivity.class, V3ReportSettledDetailBaseActivity.class };
+    private static final int[] RECORDS = { 1, 1, 1, 2, 1, 1, 1, 1, 1, 1, 1 };
 
     @Test
     public void eachReportTypeOpensItsScreenWithTheRecords() {

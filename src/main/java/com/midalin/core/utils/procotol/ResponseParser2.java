@@ -838,7 +838,7 @@ public class ResponseParser2 extends BaseResponseParser {
 					item.setHostFlw(getElementText(record, "HOSTFLW"));
 					item.setNote(getElementText(record, "NOTE"));
 					records.add(item);
-					total = total.add(new BigDecimal(item.getAccountNameTo()));
+					total = total.add(new BigDecimal(item.getTranAmount()));
 				}
 				response.setTotal(total.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
 				response.setRecords(records);
