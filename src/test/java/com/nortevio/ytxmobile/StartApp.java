@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -24,10 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app in its host (Robolectric, from the manifest) and opens the launcher activity, or the
  * activity named by -Dstart.activity with extras from -Dstart.extras (key=value,...), follows the activities each
  * one starts, prints the visible texts of the last screen and writes its PNG to -Dstart.png (target/start.png).
- * Run by the README's start command; surefire's default includes leave it out of the test run.
+ * Run by the README's start command; surefire's default includes leave it out of the test run. The application is
+ * made on first use, after the stand-ins are up, so its start connects to them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
 
     private static final String PACKAGE = "com.nortevio.ytxmobile";
