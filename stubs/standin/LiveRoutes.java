@@ -481,6 +481,14 @@ public final class LiveRoutes {
         return point;
     }
 
+    /** Opens or closes a room's video: kept, and the change pushed to the room's members. */
+    public static void setVideoActive(long roomId, boolean active) {
+        synchronized (LiveRoutes.class) {
+            rooms.get(roomId).addProperty("isLiveVideoActive", active);
+        }
+        ImServer.get().pushToRoom(roomId, active ? ImServer.LIVE_OPEN_VIDEO : ImServer.LIVE_CLOSE_VIDEO, "{}");
+    }
+
     /** A chat from a room's teacher: kept, and pushed to the room's members. Returns the chat. */
     public static JsonObject publishTeacherChat(long roomId, String content) {
         JsonObject chat = new JsonObject();

@@ -179,6 +179,13 @@ public class UserHelper {
     }
 
     /**
+     * Registered, with no opened or active account.
+     */
+    public boolean isRegisterUserByAccount() {
+        return getUserTypeAccount() == 1;
+    }
+
+    /**
      * User type by account: 0 visitor, 1 registered, 2 opened account, 3 active account.
      */
     public int getUserTypeAccount() {

@@ -156,7 +156,7 @@ public class ShowListAdapter extends BaseRecyclerAdapter<ShowListItem> implement
     }
 
     @Override
-    protected int getViewType(int position) {
+    protected int getContentItemViewType(int position) {
         return 0;
     }
 

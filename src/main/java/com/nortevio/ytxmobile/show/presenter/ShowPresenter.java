@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.astuetz.PagerSlidingTabStrip;
 import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.exception.ApiException;
-import com.nortevio.superrecyclerview.LoadMoreListener;
+import com.nortevio.superrecyclerview.OnMoreListener;
 import com.nortevio.support.core.utils.NumberUtils;
 import com.nortevio.tools.NetworkUtil;
 import com.nortevio.tools.receiver.NetworkReceiver;
@@ -51,7 +51,7 @@ import rx.functions.Action1;
  * the network receiver to a ShowView. attach must run before start, and destroy releases the
  * player.
  */
-public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefreshLayout.OnRefreshListener, LoadMoreListener,
+public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefreshLayout.OnRefreshListener, OnMoreListener,
     NetworkReceiver.OnNetworkChangedListener, ShowListAdapter.ItemClickListener, NoPermissionDialog.KefuListener, OnVideoSizeChangedListener, VideoListener, MediaController.OnPausePlayBtnClickListener {
 
     private Context context;
@@ -276,7 +276,7 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
     }
 
     @Override
-    public void onLoadMore(int currentPages, int totalItemsCount) {
+    public void onMoreAsked(int currentPages, int totalItemsCount) {
         // Switches to append mode before the next page is fetched.
         listAdapter.setHasMore(false);
         fetchShow();

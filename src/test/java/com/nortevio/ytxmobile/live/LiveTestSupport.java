@@ -1,0 +1,88 @@
+package com.nortevio.ytxmobile.live;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belromex.library.provider.ApiFactory;
+import com.belromex.library.provider.ParameterGetter;
+import com.nortevio.data.LoginInfoResult;
+import com.nortevio.data.User;
+import com.nortevio.tools.UserHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandIns;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the live tests share: the stand-ins, a signed-in user of users.json, waiting on the main looper. */
+final class LiveTestSupport {
+
+    private LiveTestSupport() {
+    }
+
+    /** Starts the stand-ins and signs in as zhangsan (server TT, like the seed's rooms 101 and 102). */
+    static void signIn(Context context) {
+        StandIns.startAll();
+        final LoginInfoResult login = new LoginInfoResult();
+        login.success = true;
+        login.token = "tk-zhangsan-0001";
+        login.user = new User();
+        login.user.username = "zhangsan";
+        login.user.nickname = "张三";
+        login.user.serverId = 1;
+        login.multiAccs = new ArrayList<>();
+        UserHelper.getInstance(context).saveLoginInfo(login);
+        final UserHelper helper = UserHelper.getInstance(context);
+        ApiFactory.init(new ParameterGetter() {
+            @Override public long getOpenCount() { return 1; }
+            @Override public String versionId() { return "10.9.0"; }
+            @Override public String getToken() { return helper.getToken(); }
+            @Override public String getAppId() { return "com.nortevio.ytxmobile"; }
+            @Override public String getPushId() { return null; }
+            @Override public String getDeviceId() { return "device-live"; }
+            @Override public String getMarketId() { return "29"; }
+        });
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
+    static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(30);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The texts of the shown TextViews under a view. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
