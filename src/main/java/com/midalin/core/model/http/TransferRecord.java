@@ -48,6 +48,10 @@ public class TransferRecord {
         this.tranAmount = tranAmount;
     }
 
+    public String getTranAmount() {
+        return tranAmount;
+    }
+
     public void setAccountBalance(String accountBalance) {
         this.accountBalance = accountBalance;
     }
