@@ -1,5 +1,6 @@
 package com.midalin.trade.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -60,5 +61,11 @@ public class V3ListingFilterActivity extends V3BaseActivity implements View.OnCl
 					+ listing.getTurnoverRate() });
 		}
 		listView.setAdapter(new FieldRowsAdapter(this, rows));
+		// a listing opens its delisting and settlement apply
+		listView.setOnItemClickListener((parent, view, position, id) -> {
+			Intent intent = new Intent(this, V3SettlementApplyActivity.class);
+			intent.putExtra("listingId", rows.get(position)[0]);
+			startActivity(intent);
+		});
 	}
 }

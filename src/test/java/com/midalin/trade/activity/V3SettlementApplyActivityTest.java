@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A delisting and settlement apply, made the way the apply screen leads (warehouse picked, online,
+ * A delisting and settlement apply, opened from its listing and made the way the apply screen leads (warehouse picked, online,
  * remind and risk alert confirmed), is a new order in the next settlement list query.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +31,17 @@ public class V3SettlementApplyActivityTest {
         login("100001", "123456");
         int before = settlementCount();
 
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), V3SettlementApplyActivity.class);
-        start.putExtra("listingId", "301");
+        V3ListingFilterActivity listings = Robolectric.buildActivity(V3ListingFilterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), V3ListingFilterActivity.class).putExtra("isFrom", 3))
+                .setup().get();
+        waitFor(() -> listings.listView.getAdapter() != null);
+        int row = 0;
+        while (!"301".equals(((String[]) listings.listView.getAdapter().getItem(row))[0])) {
+            row++;
+        }
+        listings.listView.performItemClick(null, row, row);
+        Intent start = shadowOf(listings).getNextStartedActivity();
+        assertEquals("301", start.getStringExtra("listingId"));
         V3SettlementApplyActivity apply = Robolectric.buildActivity(V3SettlementApplyActivity.class, start).setup().get();
         waitFor(() -> ((TextView) apply.findViewById(R.id.tv_delisting_amount)).getText().length() > 0);
         apply.findViewById(R.id.rlayout_select_settled_warehouse).performClick();
