@@ -43,6 +43,10 @@ public class YtxTitle extends RelativeLayout {
     public YtxTitle(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.widget_ytx_title, this, true);
+        if (getBackground() == null) {
+            // the title's own colour, under its white texts, where the layout gives none
+            setBackgroundResource(R.color.ytx_title_bg);
+        }
         leftActionView = (ImageView) findViewById(R.id.iv_left_action);
         titleView = (TextView) findViewById(R.id.tv_ytx_title);
         rightActionLayout = (LinearLayout) findViewById(R.id.rl_right_action);
