@@ -14,19 +14,30 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.application.notify.DialogNotificationHandler;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowApplication;
+
+import standin.StandIns;
 
 /**
  * A push that arrives while the app is in front goes through the dispatcher to the dialog, and "view" opens the
  * screen it names: a live-opening push opens the main screen on its live tab.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class NotificationRoutingTest {
+
+    @Before
+    public void setUp() {
+        // the stand-ins are up before the application (made on first use) starts its clients
+        StandIns.startAll();
+    }
 
     @Test
     public void liveOpeningPushOpensTheLiveTab() {

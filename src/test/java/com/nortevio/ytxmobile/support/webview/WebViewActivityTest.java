@@ -11,22 +11,33 @@ import com.nortevio.jsbridge.BridgeWebView;
 import com.nortevio.ytxmobile.R;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+
+import standin.StandIns;
 
 /**
  * A page asked for by an H5 page opens in WebViewActivity, and the page's ytx:getData call is answered with the
  * data it was opened with.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class WebViewActivityTest {
+
+    @Before
+    public void setUp() {
+        // the stand-ins are up before the application (made on first use) starts its clients
+        StandIns.startAll();
+    }
 
     @Test
     public void pageOpensAndItsBridgeCallIsAnswered() throws Exception {
