@@ -56,6 +56,9 @@ public class WebViewActivity extends BaseActivity implements UploadIdCardService
         LOAD_FROM_URL, ACTIVITY_MESSAGE
     }
 
+    /** Set by the Me tab when it opens the About page in this screen. */
+    public static boolean fromAboutPage;
+
     ViewGroup webViewContainer;
     BridgeWebView webView;
     YtxTitle ytxTitle;
