@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.belromex.library.provider.ApiFactory;
 import com.belromex.library.provider.ParameterGetter;
 import com.nortevio.data.LoginInfoResult;
+import com.nortevio.data.MultiAcc;
 import com.nortevio.data.User;
 import com.nortevio.tools.UserHelper;
 
@@ -38,6 +39,12 @@ final class LiveTestSupport {
         login.user.nickname = "张三";
         login.user.serverId = 1;
         login.multiAccs = new ArrayList<>();
+        MultiAcc acc = new MultiAcc();
+        acc.loginAcc = "tt-10001";
+        acc.businessType = LoginInfoResult.BusinessType.TT_B;
+        acc.accStatus = MultiAcc.STATUS_ACTIVE;
+        acc.defStatus = 1;
+        login.multiAccs.add(acc);
         UserHelper.getInstance(context).saveLoginInfo(login);
         final UserHelper helper = UserHelper.getInstance(context);
         ApiFactory.init(new ParameterGetter() {

@@ -1,6 +1,7 @@
 package com.nortevio.ytxmobile.support.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -34,6 +35,8 @@ public class SwipeLayout extends FrameLayout {
     private final int touchSlop;
     private OnSwipeLayoutListener listener;
     private View dragLeftView;
+    /** The child that starts a horizontal drag, given in the layout (dragLeftView). */
+    private int dragLeftViewId = View.NO_ID;
     private boolean enableDrag = true;
     private boolean enableDragUp = true;
     private boolean upContentViewShown;
@@ -54,6 +57,17 @@ public class SwipeLayout extends FrameLayout {
     public SwipeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        TypedArray array = context.obtainStyledAttributes(attrs, com.nortevio.ytxmobile.R.styleable.SwipeLayout);
+        dragLeftViewId = array.getResourceId(com.nortevio.ytxmobile.R.styleable.SwipeLayout_dragLeftView, View.NO_ID);
+        array.recycle();
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (dragLeftViewId != View.NO_ID) {
+            dragLeftView = findViewById(dragLeftViewId);
+        }
     }
 
     public void setOnSwipeLayoutListener(OnSwipeLayoutListener listener) {

@@ -1,0 +1,56 @@
+package com.nortevio.ytxmobile.live;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.nortevio.data.LiveRoom;
+import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The live room opens on its video page and switches to its text page. */
+@RunWith(RobolectricTestRunner.class)
+public class FullLiveActivityTest {
+
+    static LiveRoomParcel room101() {
+        LiveRoom room = new LiveRoom();
+        room.roomId = 101;
+        room.title = "黄金早知道";
+        room.teacherNickname = "王老师";
+        room.rtmpVideo16x9Url = "rtmp://127.0.0.1/live/room101";
+        room.hlsAudioUrl = "http://127.0.0.1/live/room101.m3u8";
+        room.serverId = 1;
+        return LiveRoomParcel.buildFrom(room);
+    }
+
+    @Test
+    public void opensOnTheVideoPageAndSwitchesToTheTextPage() throws Exception {
+        LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
+        Intent intent = FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), room101());
+        final FullLiveActivity activity = Robolectric.buildActivity(FullLiveActivity.class, intent).setup().get();
+        LiveTestSupport.await("the video page", () -> current(activity) instanceof FullLiveFragment);
+        assertEquals(0, activity.viewPager.getCurrentItem());
+
+        activity.viewPager.setCurrentItem(1);
+        LiveTestSupport.await("the text page", () -> current(activity) instanceof TextLiveMainFragment);
+        assertEquals(1, activity.getCurrentPage());
+        assertTrue(current(activity).isVisible());
+    }
+
+    /** The fragment of the pager's current page. */
+    static Fragment current(FullLiveActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getUserVisibleHint() && f.isAdded()) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
