@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nortevio.data.LiveRoom;
+import com.nortevio.im.ChatProxy;
+import com.nortevio.im.handler.AuthHandler;
+import com.nortevio.im.model.AuthResult;
+import com.nortevio.im.protocol.Command;
+import com.nortevio.im.protocol.Packet;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseActivity;
 import com.nortevio.ytxmobile.live.adapter.LivePageAdapter;
@@ -13,7 +18,9 @@ import com.nortevio.ytxmobile.support.widgets.SwitchViewPage;
 
 /**
  * The live room: page 0 the video room (FullLiveFragment), page 1 the text room
- * (TextLiveMainFragment). The video page locks paging while its controls are hidden.
+ * (TextLiveMainFragment). The video page locks paging while its controls are hidden. While open,
+ * the IM connection is a member of the room (entered again after each authentication), so the
+ * room's chats, points, strategies and video state are pushed to it.
  */
 public class FullLiveActivity extends BaseActivity implements FullLiveFragment.FullLiveCallback, VisibilityListener {
     public static final String INTENT_ROOM_INFO = "intent_room_info";
@@ -21,6 +28,8 @@ public class FullLiveActivity extends BaseActivity implements FullLiveFragment.F
     SwitchViewPage viewPager;
     private LivePageAdapter pageAdapter;
     private int currentPage;
+    private LiveRoomParcel roomParcel;
+    private AuthHandler authHandler;
 
     public static Intent buildIntent(Context context, LiveRoom liveRoom) {
         return buildParcelIntent(context, LiveRoomParcel.buildFrom(liveRoom));
@@ -40,12 +49,39 @@ public class FullLiveActivity extends BaseActivity implements FullLiveFragment.F
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_live);
-        LiveRoomParcel roomParcel = getIntent().getParcelableExtra(INTENT_ROOM_INFO);
+        roomParcel = getIntent().getParcelableExtra(INTENT_ROOM_INFO);
         pageAdapter = new LivePageAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pageAdapter);
         viewPager.setOnPageChangeListener(new FullLiveActivity$1(this));
         pageAdapter.setData(roomParcel, savedInstanceState == null);
         viewPager.setCurrentItem(0);
+        authHandler = new AuthHandler(getApplicationContext()) {
+            @Override
+            public void onAuthed(AuthResult authResult) {
+                sendRoomPacket(Command.LIVE_CHAT_ENTER);
+            }
+        };
+        ChatProxy.getInstance().addPacketListener(authHandler);
+        if (ChatProxy.getInstance().isAuthed()) {
+            sendRoomPacket(Command.LIVE_CHAT_ENTER);
+        }
+    }
+
+    private void sendRoomPacket(Command command) {
+        if (roomParcel == null || !ChatProxy.getInstance().isConnected()) {
+            return;
+        }
+        ChatProxy.getInstance().sendPacket(new Packet.PacketBuilder<com.nortevio.im.model.LiveRoom>()
+                .withCommand(command)
+                .withContent(new com.nortevio.im.model.LiveRoom(roomParcel.roomId))
+                .build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        ChatProxy.getInstance().removePacketListener(authHandler);
+        sendRoomPacket(Command.LIVE_CHAT_LEAVE);
+        super.onDestroy();
     }
 
     private void onPageSelected(int position) {
