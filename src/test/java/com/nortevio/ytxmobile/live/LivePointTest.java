@@ -1,0 +1,72 @@
+package com.nortevio.ytxmobile.live;
+
+import android.view.View;
+
+import com.activeandroid.ActiveAndroid;
+import com.activeandroid.Configuration;
+import com.nortevio.data.ExpertLiveMessage;
+import com.nortevio.im.ChatProxy;
+import com.nortevio.superrecyclerview.SuperRecyclerView;
+import com.nortevio.ytxmobile.R;
+import com.nortevio.ytxmobile.chat.ChatService;
+import com.nortevio.ytxmobile.live.adapter.TextLiveRecyclerAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.LiveRoutes;
+
+import static org.junit.Assert.assertFalse;
+
+/** The text room's points: the room's points show; a point the teacher publishes is pushed, announced, and on a tap shown. */
+@RunWith(RobolectricTestRunner.class)
+public class LivePointTest {
+
+    /** The contents of the points the feed holds. */
+    static String points(View opinionView) {
+        SuperRecyclerView list = (SuperRecyclerView) opinionView.findViewById(R.id.list);
+        TextLiveRecyclerAdapter<?> adapter = (TextLiveRecyclerAdapter<?>) list.getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof ExpertLiveMessage) {
+                out.append(((ExpertLiveMessage) item).getPureContent()).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void aPushedPointAppearsInTheFeed() throws Exception {
+        LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
+        ActiveAndroid.initialize(new Configuration.Builder(RuntimeEnvironment.getApplication())
+                .addModelClasses(com.nortevio.im.model.Message.class)
+                .addTypeSerializers(com.nortevio.im.model.Message.MessageTypeSerializer.class,
+                        com.nortevio.im.model.Message.SendStatusSerializer.class)
+                .create());
+        Robolectric.buildService(ChatService.class).create().startCommand(0, 1);
+        final FullLiveActivity activity = Robolectric.buildActivity(FullLiveActivity.class,
+                FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), FullLiveActivityTest.room101()))
+                .setup().get();
+        activity.viewPager.setCurrentItem(1);
+        LiveTestSupport.await("the text page", () -> FullLiveActivityTest.current(activity) instanceof TextLiveMainFragment);
+        final TextLiveMainFragment main = (TextLiveMainFragment) FullLiveActivityTest.current(activity);
+        main.getView().findViewById(R.id.iv_opinions).performClick();
+        LiveTestSupport.await("the points", () -> LiveChatTest.child(main, TextLiveOpinionFragment.class) != null
+                && LiveChatTest.child(main, TextLiveOpinionFragment.class).getView() != null
+                && points(LiveChatTest.child(main, TextLiveOpinionFragment.class).getView()).contains("午间白银回落"));
+        final View opinionView = LiveChatTest.child(main, TextLiveOpinionFragment.class).getView();
+        LiveTestSupport.await("the IM login", () -> ChatProxy.getInstance().isAuthed());
+        Thread.sleep(300);
+
+        LiveRoutes.publishPoint(101, "晚间观点", "晚间黄金震荡上行");
+        final View tip = opinionView.findViewById(R.id.tv_new_point);
+        LiveTestSupport.await("the new point tip", () -> tip.getVisibility() == View.VISIBLE);
+        assertFalse(points(opinionView).contains("晚间黄金震荡上行"));
+        tip.performClick();
+        LiveTestSupport.await("the new point", () -> points(opinionView).contains("晚间黄金震荡上行"));
+    }
+}
