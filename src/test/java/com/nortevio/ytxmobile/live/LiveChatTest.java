@@ -4,8 +4,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
-import com.activeandroid.ActiveAndroid;
-import com.activeandroid.Configuration;
 import com.nortevio.im.ChatProxy;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.ytxmobile.R;
@@ -54,12 +52,6 @@ public class LiveChatTest {
     @Test
     public void aSentChatAndAPushedChatAppear() throws Exception {
         LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
-        // as the application does at its start
-        ActiveAndroid.initialize(new Configuration.Builder(RuntimeEnvironment.getApplication())
-                .addModelClasses(com.nortevio.im.model.Message.class)
-                .addTypeSerializers(com.nortevio.im.model.Message.MessageTypeSerializer.class,
-                        com.nortevio.im.model.Message.SendStatusSerializer.class)
-                .create());
         Robolectric.buildService(ChatService.class).create().startCommand(0, 1);
         final FullLiveActivity activity = Robolectric.buildActivity(FullLiveActivity.class,
                 FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), FullLiveActivityTest.room101()))

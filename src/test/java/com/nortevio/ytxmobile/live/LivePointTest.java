@@ -2,8 +2,6 @@ package com.nortevio.ytxmobile.live;
 
 import android.view.View;
 
-import com.activeandroid.ActiveAndroid;
-import com.activeandroid.Configuration;
 import com.nortevio.data.ExpertLiveMessage;
 import com.nortevio.im.ChatProxy;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
@@ -42,11 +40,6 @@ public class LivePointTest {
     @Test
     public void aPushedPointAppearsInTheFeed() throws Exception {
         LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
-        ActiveAndroid.initialize(new Configuration.Builder(RuntimeEnvironment.getApplication())
-                .addModelClasses(com.nortevio.im.model.Message.class)
-                .addTypeSerializers(com.nortevio.im.model.Message.MessageTypeSerializer.class,
-                        com.nortevio.im.model.Message.SendStatusSerializer.class)
-                .create());
         Robolectric.buildService(ChatService.class).create().startCommand(0, 1);
         final FullLiveActivity activity = Robolectric.buildActivity(FullLiveActivity.class,
                 FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), FullLiveActivityTest.room101()))

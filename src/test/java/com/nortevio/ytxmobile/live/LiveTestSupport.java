@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.activeandroid.ActiveAndroid;
+import com.activeandroid.Configuration;
 import com.belromex.library.provider.ApiFactory;
 import com.belromex.library.provider.ParameterGetter;
 import com.nortevio.data.LoginInfoResult;
@@ -31,6 +33,12 @@ final class LiveTestSupport {
     /** Starts the stand-ins and signs in as zhangsan (server TT, like the seed's rooms 101 and 102). */
     static void signIn(Context context) {
         StandIns.startAll();
+        // the chat store, as the application sets it up at its start
+        ActiveAndroid.initialize(new Configuration.Builder(context)
+                .addModelClasses(com.nortevio.im.model.Message.class)
+                .addTypeSerializers(com.nortevio.im.model.Message.MessageTypeSerializer.class,
+                        com.nortevio.im.model.Message.SendStatusSerializer.class)
+                .create());
         final LoginInfoResult login = new LoginInfoResult();
         login.success = true;
         login.token = "tk-zhangsan-0001";
