@@ -65,9 +65,9 @@ public final class LiveRoutes {
         server.route(ROOM + "program/listForTT", LiveRoutes::programmes);
         server.route(ROOM + "program/list", LiveRoutes::programmes);
         server.route(ROOM + "whether/judgeZBTypeRooms", LiveRoutes::zbType);
-        server.route(ROOM + "getVipFamilyRoomList", r -> seed.getAsJsonObject("shows").get("bigFamily").toString());
-        server.route(ROOM + "getWinInTradingList", r -> seed.getAsJsonObject("shows").get("winInTrading").toString());
-        server.route(ROOM + "getRecordVideoList", r -> seed.getAsJsonObject("shows").get("fuYinWorld").toString());
+        server.route(ROOM + "getVipFamilyRoomList", r -> vipShow(r, "bigFamily"));
+        server.route(ROOM + "getWinInTradingList", r -> vipShow(r, "winInTrading"));
+        server.route(ROOM + "getRecordVideoList", LiveRoutes::recordedShow);
         server.route("/api/1/user/android/getActivePermission", LiveRoutes::showPermission);
         server.route("/api/1/special/chat/rule/android/list", r -> "{\"rules\":[]}");
         server.route("/bulletin/latest", r -> seed.get("topMessage").toString());
@@ -452,6 +452,39 @@ public final class LiveRoutes {
         JsonObject result = new JsonObject();
         result.add("zbType", zbType);
         return result.toString();
+    }
+
+    /** The programmes older than pageTime (all when it is absent), newest first. */
+    private static JsonArray programmePage(JsonArray all, String timeKey, long pageTime) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : all) {
+            if (pageTime <= 0 || e.getAsJsonObject().get(timeKey).getAsLong() < pageTime) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        list.sort(Comparator.comparingLong((JsonObject o) -> o.get(timeKey).getAsLong()).reversed());
+        JsonArray page = new JsonArray();
+        list.forEach(page::add);
+        return page;
+    }
+
+    /** A show of the seed, with a page of its programmes (VipShowRoom). */
+    private static synchronized String vipShow(RestServer.Request request, String name) {
+        JsonObject show = copy(seed.getAsJsonObject("shows").getAsJsonObject(name));
+        show.add("videoProgramList", programmePage(show.getAsJsonArray("videoProgramList"), "startTime",
+                longParam(request, "pageTime", 0)));
+        return show.toString();
+    }
+
+    /** The recorded show with its teacher, with a page of its videos (FuYinWorld). */
+    private static synchronized String recordedShow(RestServer.Request request) {
+        JsonObject show = copy(seed.getAsJsonObject("shows").getAsJsonObject("fuYinWorld"));
+        for (JsonElement e : show.getAsJsonArray("recordVideosWithTeacherList")) {
+            JsonObject withTeacher = e.getAsJsonObject();
+            withTeacher.add("videos", programmePage(withTeacher.getAsJsonArray("videos"), "playTime",
+                    longParam(request, "pageTime", 0)));
+        }
+        return show.toString();
     }
 
     /** Show permission: a signed-in user may watch. */

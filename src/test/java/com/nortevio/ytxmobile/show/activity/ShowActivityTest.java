@@ -1,0 +1,95 @@
+package com.nortevio.ytxmobile.show.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belromex.library.provider.ApiFactory;
+import com.belromex.library.provider.ParameterGetter;
+import com.nortevio.data.LoginInfoResult;
+import com.nortevio.data.User;
+import com.nortevio.tools.UserHelper;
+import com.nortevio.ytxmobile.R;
+import com.nortevio.ytxmobile.application.AppHolder;
+import com.nortevio.ytxmobile.show.adapter.ShowListAdapter;
+import com.nortevio.ytxmobile.show.data.ShowListItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import standin.StandIns;
+
+import static org.junit.Assert.assertEquals;
+
+/** A show (as the home banner opens it, type 0: the big family) lists its programmes from the REST stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowActivityTest {
+
+    @Test
+    public void aShowListsItsProgrammes() throws Exception {
+        StandIns.startAll();
+        // as the application does at its start
+        AppHolder.application = RuntimeEnvironment.getApplication();
+        LoginInfoResult login = new LoginInfoResult();
+        login.success = true;
+        login.token = "tk-zhangsan-0001";
+        login.user = new User();
+        login.user.username = "zhangsan";
+        login.user.serverId = 1;
+        login.multiAccs = new ArrayList<>();
+        final UserHelper helper = UserHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.saveLoginInfo(login);
+        ApiFactory.init(new ParameterGetter() {
+            @Override public long getOpenCount() { return 1; }
+            @Override public String versionId() { return "10.9.0"; }
+            @Override public String getToken() { return helper.getToken(); }
+            @Override public String getAppId() { return "com.nortevio.ytxmobile"; }
+            @Override public String getPushId() { return null; }
+            @Override public String getDeviceId() { return "device-show"; }
+            @Override public String getMarketId() { return "29"; }
+        });
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = ShowActivity.createIntent(home, "大家族", 0);
+        ShowActivity activity = Robolectric.buildActivity(ShowActivity.class, intent).setup().get();
+
+        long end = System.currentTimeMillis() + 15000;
+        String titles = "";
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            titles = programmes(activity);
+            if (titles.contains("大家族第二期")) {
+                break;
+            }
+            Thread.sleep(30);
+        }
+        // the list asks for more at its end: the next page is empty
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
+        titles = programmes(activity);
+        // newest first, each once (the load-more page after the last one is empty)
+        assertEquals(titles, "主讲：李老师 大家族第二期\n主讲：王老师 大家族第一期\n", titles);
+    }
+
+    /** The titles of the programmes the show's list holds. */
+    private static String programmes(ShowActivity activity) {
+        com.nortevio.superrecyclerview.SuperRecyclerView list =
+                (com.nortevio.superrecyclerview.SuperRecyclerView) activity.findViewById(R.id.recycler_view);
+        if (list == null || list.getAdapter() == null) {
+            return "";
+        }
+        ShowListAdapter adapter = (ShowListAdapter) list.getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ShowListItem item = adapter.getItem(i);
+            out.append(item.videoName).append(' ').append(item.content).append('\n');
+        }
+        return out.toString();
+    }
+}
