@@ -304,4 +304,40 @@ public class GoodsItem {
     public String getStockName() {
         return name;
     }
+
+    private String latestPrice;
+    private String openInterest;
+    private String settlePrice;
+
+    public String getUnitName() {
+        return conUnit;
+    }
+
+    public String getCategory() {
+        return tabId;
+    }
+
+    public String getLatestPrice() {
+        return latestPrice;
+    }
+
+    public void setLatestPrice(String latestPrice) {
+        this.latestPrice = latestPrice;
+    }
+
+    public String getOpenInterest() {
+        return openInterest;
+    }
+
+    public void setOpenInterest(String openInterest) {
+        this.openInterest = openInterest;
+    }
+
+    public String getSettlePrice() {
+        return settlePrice;
+    }
+
+    public void setSettlePrice(String settlePrice) {
+        this.settlePrice = settlePrice;
+    }
 }
