@@ -50,6 +50,11 @@ public final class UserRoutes {
         }
     }
 
+    /** The accounts by token (MeRoutes adds and changes accounts here). */
+    static Map<String, JsonObject> users() {
+        return usersByToken;
+    }
+
     /** The common parameters the app's interceptor adds to every request; null when one is missing. */
     static String missingCommonParameter(RestServer.Request request) {
         for (String name : new String[]{"appId", "versionId", "deviceId"}) {
@@ -111,7 +116,7 @@ public final class UserRoutes {
         return result.toString();
     }
 
-    private static JsonObject userJson(JsonObject user) {
+    static JsonObject userJson(JsonObject user) {
         JsonObject json = new JsonObject();
         for (String key : new String[]{"username", "nickname", "imgUrl", "userType", "cusId", "cusUniqueId", "serverId"}) {
             json.add(key, user.get(key));

@@ -48,7 +48,7 @@ public class QuoteTradeButtonAdapter implements View.OnClickListener {
         if ((v.getId() == R.id.tv_holding_order || v.getId() == R.id.tv_create_up || v.getId() == R.id.tv_create_down)) {
             //需先登录
             if (!UserHelper.getInstance(activity).isLogin()) {
-                Intent intent = FastLoginActivity.getIntent(activity, "from", from);
+                Intent intent = FastLoginActivity.buildIntent(activity, "from", from);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.bottom_to_top_enter, R.anim.keep_exit);
                 // This early return closes the trace opened at entry itself, so every path through

@@ -628,7 +628,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
         // Logged-out users are sent to the login screen and the reply is dropped.
         if (!UserHelper.getInstance(getActivity()).isLogin()) {
             StatisticsAgent.onEV("shortcut_login_intention", "type", "live_interaction");
-            Intent intent = FastLoginActivity.createIntent(getActivity(), "isLiveStreaming.chat", "");
+            Intent intent = FastLoginActivity.buildIntent(getActivity(), "isLiveStreaming.chat", "");
             startActivity(intent);
             return;
         }

@@ -359,7 +359,7 @@ public class FullLiveOpinionFragment extends BaseFragment
         stId = ((TeacherZoneAndLive) o).getUsername();
       }
     }
-    return FastLoginActivity.createIntent(getActivity(), "isLiveStreaming", stId);
+    return FastLoginActivity.buildIntent(getActivity(), "isLiveStreaming", stId);
   }
 
   /**

@@ -18,13 +18,13 @@ public class AboutActivity$$ViewInjector {
     target.copyright = (TextView) finder.findRequiredView(source, R.id.tv_copyright, "field 'copyright'");
     // This row keeps no field. Only its click listener is set, so reset has nothing to clear for
     // it.
-    finder.findRequiredView(source, R.id.ll_service_usage, "method 'onServiceAndUsageClick'").setOnClickListener(
+    ((View) finder.findRequiredView(source, R.id.ll_service_usage, "method 'onServiceAndUsageClick'")).setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View clicked) {
           target.onServiceAndUsageClick(clicked);
         }
       });
-    finder.findRequiredView(source, R.id.tv_title, "method 'onAboutClick'").setOnClickListener(
+    ((View) finder.findRequiredView(source, R.id.tv_title, "method 'onAboutClick'")).setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View clicked) {
           target.onAboutClick(clicked);

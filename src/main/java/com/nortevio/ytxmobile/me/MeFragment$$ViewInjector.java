@@ -120,7 +120,7 @@ public class MeFragment$$ViewInjector {
     fragment.chooseBusinessText = (TextView) finder.findRequiredView(source, R.id.tv_chose_content, "field 'chooseBusinessText'");
     fragment.infoIcon = (ImageView) finder.findRequiredView(source, R.id.iv_info, "field 'infoIcon'");
     // These ids are bound for clicks only and get no field.
-    finder.findRequiredView(source, R.id.ll_info_remind, "method 'onInfoRemindClick'")
+    ((View) finder.findRequiredView(source, R.id.ll_info_remind, "method 'onInfoRemindClick'"))
       .setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(
@@ -129,7 +129,7 @@ public class MeFragment$$ViewInjector {
             fragment.onInfoRemindClick();
           }
         });
-    finder.findRequiredView(source, R.id.rl_feedback, "method 'onFeedBackClick'")
+    ((View) finder.findRequiredView(source, R.id.rl_feedback, "method 'onFeedBackClick'"))
       .setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(
@@ -138,7 +138,7 @@ public class MeFragment$$ViewInjector {
             fragment.onFeedBackClick(v);
           }
         });
-    finder.findRequiredView(source, R.id.rl_check_update, "method 'onCheckUpdateClick'")
+    ((View) finder.findRequiredView(source, R.id.rl_check_update, "method 'onCheckUpdateClick'"))
       .setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(
@@ -147,7 +147,7 @@ public class MeFragment$$ViewInjector {
             fragment.onCheckUpdateClick(v);
           }
         });
-    finder.findRequiredView(source, R.id.rl_trade_knowledge, "method 'onTradeKnowledgeClick'")
+    ((View) finder.findRequiredView(source, R.id.rl_trade_knowledge, "method 'onTradeKnowledgeClick'"))
       .setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(
@@ -156,7 +156,7 @@ public class MeFragment$$ViewInjector {
             fragment.onTradeKnowledgeClick(v);
           }
         });
-    finder.findRequiredView(source, R.id.ll_about, "method 'onAboutClick'")
+    ((View) finder.findRequiredView(source, R.id.ll_about, "method 'onAboutClick'"))
       .setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(

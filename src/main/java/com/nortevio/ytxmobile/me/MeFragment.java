@@ -273,7 +273,7 @@ public class MeFragment extends BaseFragment {
     public void onLoginClick(View view) {
         StatisticsAgent.onEV("shortcut_login_intention", "type", "me");
         // The "me" source here matches the type logged in shortcut_login_intention.
-        startActivity(FastLoginActivity.createIntent(getActivity(), "me", ""));
+        startActivity(FastLoginActivity.buildIntent(getActivity(), "me", ""));
         StatisticsAgent.onEV(getActivity(), "me_login");
     }
 
@@ -284,7 +284,7 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.btn_bind_phone)
     public void onBindPhoneClick() {
-        startActivity(BindPhoneActivity.newIntent(getActivity(), "", ""));
+        startActivity(BindPhoneActivity.buildIntent(getActivity(), "", ""));
         StatisticsAgent.onEV(getActivity(), "add_phone");
     }
 

@@ -127,7 +127,7 @@ public class QuoteTradeButtonsListener implements View.OnClickListener {
         if (view.getId() == R.id.tv_holding_order || view.getId() == R.id.tv_create_up || view.getId() == R.id.tv_create_down) {
             trackClick();
             if (!UserHelper.getInstance(activity).isLogin()) {
-                Intent intent = FastLoginActivity.createIntent(activity, "from", sourceType);
+                Intent intent = FastLoginActivity.buildIntent(activity, "from", sourceType);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.bottom_to_top_enter, R.anim.keep_exit);
             } else {

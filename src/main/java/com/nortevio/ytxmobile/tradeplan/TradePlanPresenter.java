@@ -36,7 +36,7 @@ public class TradePlanPresenter implements ITradePlanView, ITradePlanModel {
     }
 
     private Intent createFastLoginIntent(Activity activity, String fromPage, String from) {
-        return FastLoginActivity.getIntent(activity, fromPage, from);
+        return FastLoginActivity.buildIntent(activity, fromPage, from);
     }
 
     protected void getCurrentTradePlan(String createdBy) {

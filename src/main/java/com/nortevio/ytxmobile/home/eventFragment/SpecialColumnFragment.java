@@ -108,7 +108,7 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
      * screen without a transition animation.
      */
     private void openFastLogin(String fromWhere) {
-        Intent intent = FastLoginActivity.newIntent(getActivity().getApplicationContext(), fromWhere, "");
+        Intent intent = FastLoginActivity.buildIntent(getActivity().getApplicationContext(), fromWhere, "");
         getActivity().startActivity(intent);
         getActivity().overridePendingTransition(0, 0);
     }

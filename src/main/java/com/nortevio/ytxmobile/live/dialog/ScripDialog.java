@@ -484,7 +484,7 @@ public class ScripDialog extends Dialog implements TextWatcher {
                 teacherId = ((TeacherZoneAndLive)o).getUsername();
             }
         }
-        Intent intent = FastLoginActivity.getIntent(getContext(),"live",teacherId);
+        Intent intent = FastLoginActivity.buildIntent(getContext(),"live",teacherId);
         return intent;
     }
 }

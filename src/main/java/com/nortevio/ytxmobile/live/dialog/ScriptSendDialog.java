@@ -97,7 +97,7 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
                 id = ((TeacherZoneAndLive)data).getUsername();
             }
         }
-        return FastLoginActivity.buildLoginIntent(getContext(), "isLiveStreaming", id);
+        return FastLoginActivity.buildIntent(getContext(), "isLiveStreaming", id);
     }
 
     private void showKeyboard() {

@@ -916,7 +916,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     public Intent buildLoginIntentFor(String flag, String who) {
-        return FastLoginActivity.createIntent(getActivity(), flag, who);
+        return FastLoginActivity.buildIntent(getActivity(), flag, who);
     }
 
     /**

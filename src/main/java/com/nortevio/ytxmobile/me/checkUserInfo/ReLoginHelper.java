@@ -36,7 +36,7 @@ public class ReLoginHelper {
                             // The flag is cleared before the login screen opens, so the dialog is
                             // not shown again on the next check.
                             UserHelper.getInstance(context).setNeedReLogin(false);
-                            context.startActivity(FastLoginActivity.createIntent(context, "", ""));
+                            context.startActivity(FastLoginActivity.buildIntent(context, "", ""));
                         }
                     })
                     .setCancelable(false)

@@ -214,7 +214,7 @@ public class ShareSDKHandler {
                         // user is logged out as if the request had failed.
                         if (listener != null && loginResult.isSucces()) {
                             listener.onSuccess(loginResult);
-                            FastLoginActivity.loginSuccess(context, null, "", loginResult.datas.user,
+                            FastLoginActivity.handleLoginSuccess(context, null, "", loginResult.datas.user,
                                     UserHelper.getInstance(context).getToken(), null);
                         } else {
                             UserHelper.getInstance(context).logout();

@@ -22,7 +22,7 @@ public class YtxTradeButton {
         if (!UserHelper.getInstance(activity).isLogin()) {
             // Logged-out users get the login screen, which carries fromType under "from".
             listener.afterFastLogin();
-            Intent intent = FastLoginActivity.getIntent(activity, "from", fromType);
+            Intent intent = FastLoginActivity.buildIntent(activity, "from", fromType);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.bottom_to_top_enter, R.anim.keep_exit);
         } else {

@@ -90,8 +90,8 @@ public class YtxWebHandler implements INoproguard {
                         if (result.detail.tag != null) {
                             tag = result.detail.tag.frontTag;
                         }
-                        //跳转登录界面，使用新的用户信息登录
-                        FastLoginActivity.start(context, result.detail.multiAccs, null, result.detail.user, null, tag);
+                        //使用新的用户信息登录
+                        FastLoginActivity.handleLoginSuccess(context, result.detail.multiAccs, null, result.detail.user, null, tag);
                     }
                 } catch (Exception e) {
                     AppLogger.error(e.getMessage());

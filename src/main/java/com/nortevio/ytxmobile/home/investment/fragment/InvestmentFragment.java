@@ -93,7 +93,7 @@ public class InvestmentFragment extends BaseFragment {
 
         // A logged-out user gets the login screen, and nothing else happens for this click.
         if (!UserHelper.getInstance(getActivity()).isLogin()) {
-            startActivity(FastLoginActivity.createIntent(getActivity(), "investment", null));
+            startActivity(FastLoginActivity.buildIntent(getActivity(), "investment", null));
             return;
         }
 
