@@ -9,7 +9,7 @@ import com.nortevio.data.Result;
 import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.tools.UserHelper;
-import com.dx168.easechat.event.CsrChangedEvent;
+import com.dx168.easechat.model.CsrChangedEvent;
 import com.dx168.easechat.helper.HXSDKHelper;
 import com.google.gson.Gson;
 import com.belromex.library.provider.ApiFactory;

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dx168.easechat.R;
 import com.dx168.easechat.event.ImageClickEvent;
-import com.dx168.easechat.event.ResendMessageEvent;
+import com.dx168.easechat.model.ResendMessageEvent;
 import com.dx168.easechat.helper.DateUtils;
 import com.dx168.easechat.message.ChatMessage;
 

@@ -148,7 +148,7 @@ public class TradePlanFragment2 extends BaseFragment
     }
 
     /**
-     * The presenter must exist before setupView, which calls presenter.bindView and reads its
+     * The presenter must exist before setupView, which calls presenter.bindRoom and reads its
      * controllers and bottom bar.
      */
     private void loadView() {
@@ -167,7 +167,7 @@ public class TradePlanFragment2 extends BaseFragment
     }
 
     /**
-     * Listeners are attached only after presenter.bindView. If the presenter has no list adapter,
+     * Listeners are attached only after presenter.bindRoom. If the presenter has no list adapter,
      * order clicks never reach this fragment. If it has no bottom bar, the bar container is
      * hidden.
      */
@@ -176,12 +176,12 @@ public class TradePlanFragment2 extends BaseFragment
         progressWidget = (ProgressWidget) root.findViewById(R.id.progress_widget);
         ((TextView) (progressWidget.findViewById(R.id.empty_text))).setTextColor(Color.BLACK);
         ((TextView) (progressWidget.findViewById(R.id.empty_text))).setText(R.string.trade_plan_noplanalert);
-        presenter.bindView(root, roomInfo);
-        if (presenter.getListController() != null && presenter.getListController().getAdapter() != null) {
-            presenter.getListController().getAdapter().setOnOrderClickListener(this);
+        presenter.bindRoom(root, roomInfo);
+        if (presenter.getViewPresenter() != null && presenter.getViewPresenter().getAdapter() != null) {
+            presenter.getViewPresenter().getAdapter().setOnOrderClickListener(this);
         }
-        if (presenter.getBottomBar() != null) {
-            presenter.getBottomBar().setBottomBarListener(this);
+        if (presenter.getControlPresenter() != null) {
+            presenter.getControlPresenter().setListener(this);
         } else {
             View bottomBarContainer = root.findViewById(R.id.bottom_bar_container);
             bottomBarContainer.setVisibility(View.GONE);
@@ -231,10 +231,10 @@ public class TradePlanFragment2 extends BaseFragment
                 break;
         }
 
-        presenter.initArguments(getArguments());
+        presenter.setBundle(getArguments());
         presenter.setActivity(getActivity());
-        presenter.setSubscriptions(new TradePlanSubscriptions());
-        presenter.setCallback(this);
+        presenter.setDataRepository(new TradePlanSubscriptions());
+        presenter.setParentListener(this);
     }
 
     /**
@@ -244,7 +244,7 @@ public class TradePlanFragment2 extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.cancelRequests();
         }
 
     }
@@ -265,7 +265,7 @@ public class TradePlanFragment2 extends BaseFragment
     public void onPause() {
         super.onPause();
         if (presenter != null)
-            presenter.pause();
+            presenter.onPause();
     }
 
     /**
@@ -275,7 +275,7 @@ public class TradePlanFragment2 extends BaseFragment
     public void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.resume();
+            presenter.onResume();
         }
         requestRoomData();
     }
@@ -335,12 +335,12 @@ public class TradePlanFragment2 extends BaseFragment
         // The plan code drives the order list, and reloadForPlanCode resets paging to page 1.
         roomCode = planData.code;
         if (presenter != null) {
-            if (presenter.getListController() != null) {
-                presenter.getListController().reloadForPlanCode(roomCode);
+            if (presenter.getViewPresenter() != null) {
+                presenter.getViewPresenter().reloadForPlanCode(roomCode);
             }
 
             long newsfeedId = ConfigUtils.getChannelId(getActivity().getApplicationContext());
-            if (presenter.getProfileController() != null) {
+            if (presenter.getHeaderPresenter() != null) {
                 presenter.loadTradeProfile(result.data.code, 13);
             }
         }
@@ -352,9 +352,9 @@ public class TradePlanFragment2 extends BaseFragment
      */
     @Override
     public void onOrderListLoaded(TradePlanOrderListResult result, long pageIndex) {
-        if (presenter.getListController() != null) {
+        if (presenter.getViewPresenter() != null) {
             if (result != null) {
-                presenter.getListController().onOrderListResult(result, pageIndex);
+                presenter.getViewPresenter().onOrderListResult(result, pageIndex);
             }
         }
     }
@@ -362,16 +362,16 @@ public class TradePlanFragment2 extends BaseFragment
 
     @Override
     public void onProfileLoaded(TradePlanResult<TradeProfile> result) {
-        if (presenter.getProfileController() != null) {
-            presenter.getProfileController().showProfile(result);
+        if (presenter.getHeaderPresenter() != null) {
+            presenter.getHeaderPresenter().showProfile(result);
             progressWidget.showContent();
         }
     }
 
     @Override
     public void onCountLoaded(int count) {
-        if (presenter.getListController() != null) {
-            presenter.getListController().setHoldCount(count);
+        if (presenter.getViewPresenter() != null) {
+            presenter.getViewPresenter().setHoldCount(count);
         }
     }
 

@@ -109,7 +109,7 @@ public class TradePlanOrderAdapter extends BaseRecyclerAdapter<TradePlanOrderLis
     }
 
     private void bindClosedOrder(ClosedOrderViewHolder holder, int position) {
-        TradePlanOrderListResult.Data.Order order = dataList.get(position);
+        TradePlanOrderListResult.Data.Order order = items.get(position);
         Category category = CategoryHelper.getCategoryById(context, order.tradingVarieties);
         // An unknown category falls back to two decimal places.
         int decimalDigits = (category == null) ? 2 : category.decimalDigits;
@@ -158,11 +158,11 @@ public class TradePlanOrderAdapter extends BaseRecyclerAdapter<TradePlanOrderLis
         holder.openDateText.setText(DateUtils2.format(order.openTime, "MM-dd HH:mm"));
         // The tip shows only under the last row. Visibility is set on every bind because holders
         // are recycled.
-        holder.tipText.setVisibility(position == dataList.size() - 1 ? View.VISIBLE : View.GONE);
+        holder.tipText.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
     }
 
     private void bindOpenOrder(OpenOrderViewHolder holder, int position) {
-        TradePlanOrderListResult.Data.Order order = dataList.get(position);
+        TradePlanOrderListResult.Data.Order order = items.get(position);
         Category category = CategoryHelper.getCategoryById(context, order.tradingVarieties);
         // Same two-decimal fallback as closed orders.
         int decimalDigits = (category == null) ? 2 : category.decimalDigits;
@@ -177,7 +177,7 @@ public class TradePlanOrderAdapter extends BaseRecyclerAdapter<TradePlanOrderLis
 
         bindDirectionTag(holder.directionTag, order);
 
-        holder.tipText.setVisibility(position == dataList.size() - 1 ? View.VISIBLE : View.GONE);
+        holder.tipText.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -243,7 +243,7 @@ public class TradePlanOrderAdapter extends BaseRecyclerAdapter<TradePlanOrderLis
     protected int getContentItemViewType(int position) {
         // 0 for closed orders, 1 for open ones. This must stay in step with
         // onCreateItemViewHolder.
-        return dataList.get(position).isCloseOrder() ? 0 : 1;
+        return items.get(position).isCloseOrder() ? 0 : 1;
     }
 
     public class ClosedOrderViewHolder extends RecyclerView.ViewHolder {

@@ -164,7 +164,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void addMessage(Message message) {
         this.messages.add(message);
-        d(this.messages.size());
+        notifyItemInserted(this.messages.size() - 1);
         if (this.messageAddedListener != null) {
             this.messageAddedListener.onMessageAdded();
         }
