@@ -36,6 +36,7 @@ public final class StandIns {
         V3Server.get().start();
         FoundationRoutes.register(RestServer.get());
         LiveRoutes.register(RestServer.get());
+        TradePlanRoutes.register(RestServer.get());
         // each part starts its server here
     }
 }

@@ -17,7 +17,7 @@ import com.nortevio.ytxmobile.live.StrategyActivity;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.me.feedback.FeedbackActivity;
 import com.nortevio.ytxmobile.support.easeChat.HXChatProxy;
-import com.nortevio.ytxmobile.tradePlan.TradePlanActivity;
+import com.nortevio.ytxmobile.tradeplan.TradePlanActivity;
 import com.dx168.easechat.ui.HXChatActivity;
 
 import java.util.ArrayList;

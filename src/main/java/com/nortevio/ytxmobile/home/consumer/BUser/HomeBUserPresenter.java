@@ -25,7 +25,7 @@ import com.nortevio.ytxmobile.home.consumer.HomeUserProcessor;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.helper.LiveRoomIntentFactory;
 import com.nortevio.ytxmobile.support.umeng.EventIDS;
-import com.nortevio.ytxmobile.tradePlan.TradePlanActivity;
+import com.nortevio.ytxmobile.tradeplan.TradePlanActivity;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;

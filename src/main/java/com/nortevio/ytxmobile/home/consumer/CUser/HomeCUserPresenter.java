@@ -24,7 +24,7 @@ import com.nortevio.ytxmobile.home.consumer.HomeRecommendTradePlanAdapter;
 import com.nortevio.ytxmobile.home.helper.QuoteUtil;
 import com.nortevio.ytxmobile.home.quote.QuoteDetailActivity;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
-import com.nortevio.ytxmobile.tradePlan.TradePlanActivity;
+import com.nortevio.ytxmobile.tradeplan.TradePlanActivity;
 
 import java.util.ArrayList;
 import java.util.List;

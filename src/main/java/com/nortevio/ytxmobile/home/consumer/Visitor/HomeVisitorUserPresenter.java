@@ -29,7 +29,7 @@ import com.nortevio.ytxmobile.live.helper.LiveRoomIntentFactory;
 import com.nortevio.ytxmobile.live.widgets.IncreaseTextView;
 import com.nortevio.ytxmobile.support.umeng.EventIDS;
 import com.nortevio.ytxmobile.support.webview.WebViewActivity;
-import com.nortevio.ytxmobile.tradePlan.TradePlanActivity;
+import com.nortevio.ytxmobile.tradeplan.TradePlanActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.squareup.picasso.Picasso;
 

@@ -1,0 +1,106 @@
+package com.nortevio.ytxmobile.tradeplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belromex.library.provider.ApiFactory;
+import com.belromex.library.provider.ParameterGetter;
+import com.github.mikephil.charting.charts.LineChart;
+import com.nortevio.ytxmobile.R;
+import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
+
+/**
+ * A room's trade plan from the REST stand-in: the plan, its orders (open and closed) and its
+ * profit chart; and the teacher rank listing the plans' teachers, best return first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradePlanActivityTest {
+
+    @Before
+    public void setUp() {
+        StandIns.startAll();
+        ApiFactory.init(new ParameterGetter() {
+            @Override public long getOpenCount() { return 1; }
+            @Override public String versionId() { return "10.9.0"; }
+            @Override public String getToken() { return null; }
+            @Override public String getAppId() { return "com.nortevio.ytxmobile"; }
+            @Override public String getPushId() { return null; }
+            @Override public String getDeviceId() { return "device-plan"; }
+            @Override public String getMarketId() { return "29"; }
+        });
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void roomPlanShowsItsOrdersAndProfitChart() throws Exception {
+        LiveRoomParcel room = new LiveRoomParcel();
+        room.roomId = 101;
+        TradePlanActivity activity = Robolectric.buildActivity(TradePlanActivity.class,
+                TradePlanActivity.createIntent(RuntimeEnvironment.getApplication(), room)).setup().get();
+
+        TextView name = activity.findViewById(R.id.tv_name_tradeplan);
+        assertTrue("plan loaded", waitFor(() -> "黄金稳健计划".equals(name.getText().toString()), 15));
+        assertEquals("46", ((TextView) activity.findViewById(R.id.trade_plan_runDays)).getText().toString());
+
+        // a room that is no activity room lists the plan's closed orders (newest first) and counts its open ones
+        RecyclerView orders = activity.findViewById(R.id.recycler_view);
+        assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 2, 15));
+        layOut(orders);
+        assertEquals("黄金T+D", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_category)).getText().toString());
+        assertEquals("白银T+D", ((TextView) orders.getChildAt(1).findViewById(R.id.tv_category)).getText().toString());
+        TextView holdCount = activity.findViewById(R.id.tv_current_hold_num);
+        assertTrue("open orders counted", waitFor(() -> holdCount.getText().toString().contains("2"), 15));
+
+        LineChart chart = activity.findViewById(R.id.chart);
+        assertTrue("profit chart", waitFor(() -> chart.getData() != null, 15));
+        assertEquals(13, chart.getData().getXValCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_chart_container).getVisibility());
+    }
+
+    @Test
+    public void teacherRankListsThePlansTeachersBestReturnFirst() throws Exception {
+        LiveRoomParcel room = new LiveRoomParcel();
+        room.roomId = 103;
+        TeacherRankActivity activity = Robolectric.buildActivity(TeacherRankActivity.class,
+                TeacherRankActivity.buildIntent(RuntimeEnvironment.getApplication(), room)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.teacherrank_list);
+        assertTrue("teachers listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 15));
+        layOut(list);
+        assertEquals("王老师", ((TextView) list.getChildAt(0).findViewById(R.id.trade_plan_myNme)).getText().toString());
+        assertEquals("赵老师", ((TextView) list.getChildAt(2).findViewById(R.id.trade_plan_myNme)).getText().toString());
+    }
+}
