@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.nortevio.im.ChatDao;
 import com.nortevio.im.ChatProxy;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
+import com.nortevio.ytxmobile.support.easeChat.HXChatProxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,7 +106,14 @@ public class ChatActivityTest {
 
     @Test
     public void messageSentIsAcknowledgedAndStillListedWhenReopened() throws Exception {
-        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class).setup();
+        // the session's chat entry (the Me tab's contact, a title's chat action) opens the IM chat
+        HXChatProxy proxy = HXChatProxy.getInstance(RuntimeEnvironment.getApplication());
+        proxy.initHXChatOnlineConfig();
+        proxy.goChat();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, started).setup();
         ChatActivity activity = controller.get();
         int before = ChatDao.getInstance().getLatestList(100).size();
 
