@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -102,5 +103,22 @@ public class TradePlanActivityTest {
         layOut(list);
         assertEquals("王老师", ((TextView) list.getChildAt(0).findViewById(R.id.trade_plan_myNme)).getText().toString());
         assertEquals("赵老师", ((TextView) list.getChildAt(2).findViewById(R.id.trade_plan_myNme)).getText().toString());
+    }
+
+    @Test
+    public void liveRoomPlanTabShowsTheRoomsPlan() throws Exception {
+        LiveRoomParcel room = new LiveRoomParcel();
+        room.roomId = 102;
+        // the plan tab a text live room adds (TextLiveMainFragment)
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TradePlanFragment2.newChartInstance(room)).commitNow();
+        TextView name = host.findViewById(R.id.tv_name_tradeplan);
+        assertTrue("plan loaded", waitFor(() -> "原油波段计划".equals(name.getText().toString()), 15));
+        RecyclerView orders = host.findViewById(R.id.recycler_view);
+        assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1, 15));
+        // the tab has neither the chart nor the bottom bar of the plan screen
+        assertEquals(View.GONE, host.findViewById(R.id.bottom_bar_container).getVisibility());
+        assertEquals(null, host.findViewById(R.id.chart));
     }
 }
