@@ -109,6 +109,15 @@ public class UserHelper {
         preferences.edit().putString(KEY_USER_EXTRA_INFO, gson.toJson(result)).commit();
     }
 
+    /**
+     * What saveUserExtraInfo kept; an empty result when nothing is kept, as getUser does.
+     */
+    public UserExtraInfoResult getUserExtraInfo() {
+        String json = preferences.getString(KEY_USER_EXTRA_INFO, null);
+        UserExtraInfoResult result = TextUtils.isEmpty(json) ? null : gson.fromJson(json, UserExtraInfoResult.class);
+        return result == null ? new UserExtraInfoResult() : result;
+    }
+
     public void saveMultiAccs(List<MultiAcc> multiAccs) {
         preferences.edit().putString(KEY_MULTI_ACCS, multiAccs == null ? null : gson.toJson(multiAccs)).commit();
     }
