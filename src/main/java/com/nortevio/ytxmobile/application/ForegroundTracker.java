@@ -26,11 +26,22 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     private static ForegroundTracker instance;
 
     private final List<ForegroundListener> listeners = new CopyOnWriteArrayList<>();
+    private Application application;
     private int startedActivities;
 
+    /**
+     * Watches the screens of the application; called again for the same application it changes nothing.
+     */
     public static ForegroundTracker init(Application application) {
         if (instance == null) {
             instance = new ForegroundTracker();
+        }
+        if (instance.application != application) {
+            if (instance.application != null) {
+                instance.application.unregisterActivityLifecycleCallbacks(instance);
+            }
+            instance.application = application;
+            instance.startedActivities = 0;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;
