@@ -514,6 +514,37 @@ public final class LiveRoutes {
         return point;
     }
 
+    /** Publishes a teacher's strategy (an opened position) to a room: kept, and pushed to the room's members. */
+    public static JsonObject publishStrategy(long roomId, String title, String direction, double price, double stop,
+                                            double target, int positions) {
+        JsonObject strategy = new JsonObject();
+        synchronized (LiveRoutes.class) {
+            JsonObject teacher = seed.getAsJsonObject("roomers").getAsJsonArray(String.valueOf(roomId)).get(0).getAsJsonObject();
+            long id = nextId++;
+            strategy.addProperty("id", id);
+            strategy.addProperty("username", teacher.get("username").getAsString());
+            strategy.addProperty("nickname", teacher.get("nickname").getAsString());
+            strategy.addProperty("title", title);
+            strategy.addProperty("content", title);
+            strategy.addProperty("pureContent", title);
+            strategy.addProperty("updateTime", System.currentTimeMillis());
+            strategy.addProperty("canAsk", true);
+            strategy.addProperty("code", "2");
+            strategy.addProperty("bidType", "1");
+            strategy.addProperty("bidNumber", (int) id);
+            strategy.addProperty("bidWay", "现价");
+            strategy.addProperty("direction", direction);
+            strategy.addProperty("trader", teacher.get("nickname").getAsString());
+            strategy.addProperty("nowPrice", price);
+            strategy.addProperty("stop", stop);
+            strategy.addProperty("target", target);
+            strategy.addProperty("positions", positions);
+            roomList(articles, roomId).add(strategy);
+        }
+        ImServer.get().pushToRoom(roomId, ImServer.NEW_STRATEGY, strategy.toString());
+        return strategy;
+    }
+
     /** Opens or closes a room's video: kept, and the change pushed to the room's members. */
     public static void setVideoActive(long roomId, boolean active) {
         synchronized (LiveRoutes.class) {
