@@ -30,7 +30,7 @@ public class ShowActivity$$ViewInjector
 		target.loadingView = ((YtxLoadingView)finder.findRequiredView(source, R.id.ytxLoading, "field 'loadingView'"));
 		// The debouncing listener drops rapid repeat taps, so onBackBtnClicked runs once per
 		// burst.
-		((View) finder.findRequiredView(source, R.id.back_btn, "method 'onBackBtnClicked'")).setOnClickListener(new DebouncingOnClickListener()
+		finder.findRequiredView(source, R.id.back_btn, "method 'onBackBtnClicked'").setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View view)

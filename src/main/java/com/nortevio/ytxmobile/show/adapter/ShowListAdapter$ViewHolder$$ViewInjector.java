@@ -21,8 +21,8 @@ public class ShowListAdapter$ViewHolder$$ViewInjector
 		target.liveStreamStub = ((ViewStub)finder.findRequiredView(source, R.id.vs_live_stream_container, "field 'liveStreamStub'"));
 		// Looked up as optional because these views stay absent until updateLiveStream inflates
 		// the ViewStub and assigns them.
-		target.liveStreamContainer = finder.findOptionalView(source, R.id.is_live_stream_container, null);
-		target.liveStreamIcon = ((ImageView)finder.findOptionalView(source, R.id.is_live_stream_icon, null));
+		target.liveStreamContainer = finder.findOptionalView(source, R.id.is_live_stream_container);
+		target.liveStreamIcon = ((ImageView)finder.findOptionalView(source, R.id.is_live_stream_icon));
 		target.dateTime = ((TextView)finder.findRequiredView(source, R.id.tv_date_time, "field 'dateTime'"));
 		target.content = ((TextView)finder.findRequiredView(source, R.id.tv_content, "field 'content'"));
 	}
