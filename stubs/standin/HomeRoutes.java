@@ -61,6 +61,12 @@ public final class HomeRoutes {
 
     private static String checked(RestServer.Request request, RestServer.Handler handler) throws IOException {
         String missing = UserRoutes.missingCommonParameter(request);
+        // a JSON body carries the appId the interceptor merges into it
+        if ("appId".equals(missing) && request.body.trim().startsWith("{")
+                && new JsonParser().parse(request.body).getAsJsonObject().has("appId")) {
+            request.params.put("appId", new JsonParser().parse(request.body).getAsJsonObject().get("appId").getAsString());
+            missing = UserRoutes.missingCommonParameter(request);
+        }
         if (missing != null) {
             throw new RestServer.Refused(400, "{\"code\":400,\"msg\":\"missing " + missing + "\"}");
         }
