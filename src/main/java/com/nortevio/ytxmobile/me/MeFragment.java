@@ -391,7 +391,7 @@ public class MeFragment extends BaseFragment {
         if (!TextUtils.isEmpty(url)) {
             int imgWidth = getResources().getDimensionPixelSize(R.dimen.me_avatar_width);
             int imgHeight = getResources().getDimensionPixelSize(R.dimen.me_avatar_height);
-            Glide.with(getActivity()).load(url).override(imgWidth, imgHeight).bitmapTransform(new Transformation[]{new image.transform.CircleTransform(getActivity().getApplicationContext())}).placeholder(R.drawable.me_default_avatar).into(userAvatar);
+            Glide.with(getActivity()).load(url).override(imgWidth, imgHeight).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity().getApplicationContext())}).placeholder(R.drawable.me_default_avatar).into(userAvatar);
         }
         feedbackTip.setText(getString(R.string.contact_us));
     }

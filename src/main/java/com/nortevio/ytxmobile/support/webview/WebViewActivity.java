@@ -57,6 +57,9 @@ public class WebViewActivity extends BaseActivity implements UploadIdCardService
     }
 
     ViewGroup webViewContainer;
+    /** Set by the Me tab as it opens the about page. */
+    public static boolean fromAboutPage;
+
     BridgeWebView webView;
     YtxTitle ytxTitle;
     View rightActionView;

@@ -1,0 +1,95 @@
+package com.nortevio.ytxmobile.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nortevio.tools.UserHelper;
+import com.nortevio.ytxmobile.R;
+import com.nortevio.ytxmobile.application.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * From the Me tab of the main screen: its login row opens the fast login, whose "common login"
+ * opens the password login; a user the stand-in knows logs in and the Me tab shows them; a wrong
+ * password shows the server's error and an empty field is refused before any request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginToMeTabTest {
+
+    private org.robolectric.android.controller.ActivityController<MainActivity> mainController;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        MeTestSupport.start();
+        UserHelper.getInstance(RuntimeEnvironment.getApplication()).logout();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
+        main.findViewById(R.id.rb_tab_me).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The login row of the Me tab leads to the password login, as the screens lead there. */
+    private LoginActivity openLogin() {
+        MeTestSupport.click(main.findViewById(R.id.ll_login));
+        Intent fast = shadowOf(main).getNextStartedActivity();
+        assertEquals(FastLoginActivity.class.getName(), fast.getComponent().getClassName());
+        FastLoginActivity fastLogin = Robolectric.buildActivity(FastLoginActivity.class, fast).setup().get();
+        MeTestSupport.click(fastLogin.findViewById(R.id.tv_common_login));
+        Intent common = shadowOf(fastLogin).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), common.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, common).setup().get();
+    }
+
+    private static void type(LoginActivity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.tv_account)).setText(account);
+        ((EditText) login.findViewById(R.id.tv_password)).setText(password);
+        MeTestSupport.click(login.findViewById(R.id.btn_confirm));
+    }
+
+    @Test
+    public void knownUserLogsInAndTheMeTabShowsThem() throws Exception {
+        LoginActivity login = openLogin();
+        type(login, "wangwu", "888888");
+        assertTrue(MeTestSupport.waitFor(login::isFinishing, 20));
+        assertEquals("tk-wangwu-0003", UserHelper.getInstance(main).getToken());
+
+        // back on the main screen, the Me tab is shown again
+        mainController.pause().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_user_info).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_login).getVisibility());
+        assertEquals("王五", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheError() throws Exception {
+        LoginActivity login = openLogin();
+        type(login, "wangwu", "123456");
+        assertTrue(MeTestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 20));
+        assertFalse(login.isFinishing());
+        assertFalse(UserHelper.getInstance(main).isLogin());
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedByTheScreen() throws Exception {
+        LoginActivity login = openLogin();
+        type(login, "wangwu", "");
+        assertEquals(login.getString(R.string.password_limit_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(login.findViewById(R.id.btn_confirm).isEnabled());
+        assertFalse(login.isFinishing());
+    }
+}
