@@ -2,6 +2,7 @@ package com.nortevio.ytxmobile.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,33 @@ public class LoginToMeTabTest {
         assertEquals(login.getString(R.string.password_limit_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.btn_confirm).isEnabled());
         assertFalse(login.isFinishing());
+    }
+
+    /** Clicks the row of the Me tab and opens the screen it started, the way the app would. */
+    private Intent open(int rowId, Class<?> expected) {
+        MeTestSupport.click(main.findViewById(rowId));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(expected.asSubclass(android.app.Activity.class), intent).setup();
+        return intent;
+    }
+
+    @Test
+    public void eachRowOfTheMeTabOpensItsScreen() throws Exception {
+        LoginActivity login = openLogin();
+        type(login, "wangwu", "888888");
+        assertTrue(MeTestSupport.waitFor(login::isFinishing, 20));
+        com.nortevio.tools.SharedPreferenceUtil.saveBoolean(main, "debug_setting", true);
+        mainController.pause().resume();
+
+        open(R.id.rl_chose_markets, ChoseMarketsAct.class);
+        open(R.id.btn_edit_profile, EditProfileActivity.class);
+        open(R.id.btn_bind_phone, BindPhoneActivity.class);
+        open(R.id.ll_info_remind, InfoRemindActivity.class);
+        open(R.id.rl_debug_setting, DebugSettingActivity.class);
+        Intent about = open(R.id.ll_about, com.nortevio.ytxmobile.support.webview.WebViewActivity.class);
+        assertTrue(com.nortevio.ytxmobile.support.webview.WebViewActivity.fromAboutPage);
+        assertNotNull(about.getExtras());
+        open(R.id.rl_trade_knowledge, com.nortevio.ytxmobile.support.webview.WebViewActivity.class);
     }
 }
