@@ -37,6 +37,7 @@ public final class StandIns {
         FoundationRoutes.register(RestServer.get());
         LiveRoutes.register(RestServer.get());
         MeRoutes.register(RestServer.get());
+        TradePlanRoutes.register(RestServer.get());
         // each part starts its server here
     }
 }

@@ -56,10 +56,10 @@ public class WebViewActivity extends BaseActivity implements UploadIdCardService
         LOAD_FROM_URL, ACTIVITY_MESSAGE
     }
 
-    ViewGroup webViewContainer;
-    /** Set by the Me tab as it opens the about page. */
+    /** Set by the Me tab when it opens the About page in this screen. */
     public static boolean fromAboutPage;
 
+    ViewGroup webViewContainer;
     BridgeWebView webView;
     YtxTitle ytxTitle;
     View rightActionView;
