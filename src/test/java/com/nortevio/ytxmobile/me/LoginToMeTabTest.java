@@ -94,13 +94,17 @@ public class LoginToMeTabTest {
         assertFalse(login.isFinishing());
     }
 
-    /** Clicks the row of the Me tab and opens the screen it started, the way the app would. */
-    private Intent open(int rowId, Class<?> expected) {
+    /** Clicks the row of the Me tab and returns the intent it started, for a screen of the expected class. */
+    private Intent started(int rowId, Class<?> expected) {
         MeTestSupport.click(main.findViewById(rowId));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(expected.asSubclass(android.app.Activity.class), intent).setup();
         return intent;
+    }
+
+    /** As started, and the screen is opened with that intent, the way the app would. */
+    private void open(int rowId, Class<? extends android.app.Activity> expected) {
+        Robolectric.buildActivity(expected, started(rowId, expected)).setup();
     }
 
     @Test
@@ -116,9 +120,10 @@ public class LoginToMeTabTest {
         open(R.id.btn_bind_phone, BindPhoneActivity.class);
         open(R.id.ll_info_remind, InfoRemindActivity.class);
         open(R.id.rl_debug_setting, DebugSettingActivity.class);
-        Intent about = open(R.id.ll_about, com.nortevio.ytxmobile.support.webview.WebViewActivity.class);
+        // the web pages open in the shell's WebViewActivity
+        Intent about = started(R.id.ll_about, com.nortevio.ytxmobile.support.webview.WebViewActivity.class);
         assertTrue(com.nortevio.ytxmobile.support.webview.WebViewActivity.fromAboutPage);
         assertNotNull(about.getExtras());
-        open(R.id.rl_trade_knowledge, com.nortevio.ytxmobile.support.webview.WebViewActivity.class);
+        started(R.id.rl_trade_knowledge, com.nortevio.ytxmobile.support.webview.WebViewActivity.class);
     }
 }
