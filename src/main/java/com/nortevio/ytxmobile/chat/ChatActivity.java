@@ -106,7 +106,10 @@ public class ChatActivity extends BaseActivity {
         chatDao.init(getApplicationContext());
         chatSender = ChatSender.create(this);
 
-        adapter = new ChatAdapter(this, chatDao.getLatestList(PAGE_SIZE));
+        // newest first; the welcome message of the service comes before every other message
+        List<Message> messages = chatDao.getLatestList(PAGE_SIZE);
+        messages.add(CsrCache.getDefaultMessage(getApplicationContext()));
+        adapter = new ChatAdapter(this, messages);
         adapter.setOnMessageAddedListener(new ChatAdapter.OnMessageAddedListener() {
             @Override
             public void onMessageAdded() {

@@ -140,6 +140,8 @@ public class ChatActivityTest {
         List<String> texts = listedTexts(reopened);
         assertTrue(texts.toString(), texts.contains("请问白银怎么开户？"));
         assertTrue(texts.toString(), texts.contains(callback));
+        // the service's welcome message comes first
+        assertEquals(reopened.getString(com.nortevio.im.R.string.default_chat_message), texts.get(0));
         assertEquals(before + 2, ChatDao.getInstance().getLatestList(100).size());
     }
 }
