@@ -6,9 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.activeandroid.ActiveAndroid;
+import com.activeandroid.Configuration;
 import com.belromex.library.provider.ApiFactory;
 import com.belromex.library.provider.ParameterGetter;
 import com.nortevio.data.LoginInfoResult;
+import com.nortevio.data.MultiAcc;
 import com.nortevio.data.User;
 import com.nortevio.tools.UserHelper;
 
@@ -30,6 +33,12 @@ final class LiveTestSupport {
     /** Starts the stand-ins and signs in as zhangsan (server TT, like the seed's rooms 101 and 102). */
     static void signIn(Context context) {
         StandIns.startAll();
+        // the chat store, as the application sets it up at its start
+        ActiveAndroid.initialize(new Configuration.Builder(context)
+                .addModelClasses(com.nortevio.im.model.Message.class)
+                .addTypeSerializers(com.nortevio.im.model.Message.MessageTypeSerializer.class,
+                        com.nortevio.im.model.Message.SendStatusSerializer.class)
+                .create());
         final LoginInfoResult login = new LoginInfoResult();
         login.success = true;
         login.token = "tk-zhangsan-0001";
@@ -38,6 +47,12 @@ final class LiveTestSupport {
         login.user.nickname = "张三";
         login.user.serverId = 1;
         login.multiAccs = new ArrayList<>();
+        MultiAcc acc = new MultiAcc();
+        acc.loginAcc = "tt-10001";
+        acc.businessType = LoginInfoResult.BusinessType.TT_B;
+        acc.accStatus = MultiAcc.STATUS_ACTIVE;
+        acc.defStatus = 1;
+        login.multiAccs.add(acc);
         UserHelper.getInstance(context).saveLoginInfo(login);
         final UserHelper helper = UserHelper.getInstance(context);
         ApiFactory.init(new ParameterGetter() {
