@@ -2,7 +2,7 @@
  * Stand-in for the maker's trade-plan endpoints of the REST servers (com.belromex.library.provider.TradePlanApi):
  * the plans of tradeplans.json (one per live room) with their orders (open until a close price is set) and daily
  * profit points, dated from today. It answers a room's latest plan, a plan's orders (all, or closed only) a page at
- * a time, its count of open orders, its profit tendency over the last days asked for, the plan list ranked by total
+ * a time (all of them, or one teacher's), its count of open orders, its profit tendency over the last days asked for, the plan list ranked by total
  * return, and a room's orders opened since a time (unread).
  */
 package standin;
@@ -141,6 +141,7 @@ public final class TradePlanRoutes {
                 order.add(key, seed.get(key));
             }
             order.addProperty("authorNickName", plan.get("anchorNickname").getAsString());
+            order.addProperty("authorUsername", plan.get("anchorUsername").getAsString());
             order.addProperty("authorImageUrl", plan.get("anchorImageUrl").getAsString());
             order.addProperty("openTime", daysAgo(seed.get("openedDaysAgo").getAsDouble()));
             if (seed.has("sellTradingPrice")) {
@@ -183,6 +184,11 @@ public final class TradePlanRoutes {
             return error("交易计划不存在");
         }
         List<JsonObject> all = ordersOf(plan, closedOnly);
+        // one teacher's orders of the plan (bossUsername: the teacher's account)
+        String boss = request.param("bossUsername");
+        if (boss != null && !boss.isEmpty()) {
+            all.removeIf(order -> !boss.equals(order.get("authorUsername").getAsString()));
+        }
         int page = Math.max(1, intParam(request, "pageNo", 1));
         int size = Math.max(1, intParam(request, "pageSize", 10));
         JsonArray list = new JsonArray();

@@ -121,4 +121,16 @@ public class TradePlanActivityTest {
         assertEquals(View.GONE, host.findViewById(R.id.bottom_bar_container).getVisibility());
         assertEquals(null, host.findViewById(R.id.chart));
     }
+
+    @Test
+    public void activeRoomTeacherPlanListsTheTeachersOrders() throws Exception {
+        // a teacher as the home tab's active plan lists them
+        com.nortevio.data.TradePlanTeacher teacher = new com.google.gson.Gson().fromJson(
+                "{\"authorNickName\":\"王老师\",\"authorImageUrl\":\"\",\"bossUsername\":\"teacher_wang\",\"motto\":\"\",\"roomTitle\":\"\",\"authorUsername\":\"teacher_wang\"}",
+                com.nortevio.data.TradePlanTeacher.class);
+        ActiveTradePlanActivity activity = Robolectric.buildActivity(ActiveTradePlanActivity.class,
+                ActiveTradePlanActivity.buildIntent(RuntimeEnvironment.getApplication(), teacher, 101)).setup().get();
+        RecyclerView orders = activity.findViewById(R.id.recycler_view);
+        assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 4, 15));
+    }
 }
