@@ -13,15 +13,14 @@ import com.belromex.library.provider.ApiFactory;
 import com.nortevio.data.LoginInfoResult;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
-import com.nortevio.ytxmobile.application.MainActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,6 +68,11 @@ public class AccountScreensTest {
         ApiFactory.getMasApi().login(account, password, serverId).subscribe(subscriber);
         subscriber.awaitTerminalEvent(20, TimeUnit.SECONDS);
         return subscriber.getOnNextEvents().get(0).isSuccess();
+    }
+
+    @After
+    public void tearDown() {
+        MeTestSupport.finish();
     }
 
     @Test
@@ -139,9 +143,7 @@ public class AccountScreensTest {
     @Test
     public void logoutFromTheMeTab() throws Exception {
         logInAs("wangwu", "888888");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        MeTestSupport.click(main.findViewById(R.id.rb_tab_me));
+        android.support.v4.app.FragmentActivity main = MeTestSupport.hostMeTab().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_exit).getVisibility());
 
         MeTestSupport.click(main.findViewById(R.id.tv_exit));

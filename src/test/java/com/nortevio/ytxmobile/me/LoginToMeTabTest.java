@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
-import com.nortevio.ytxmobile.application.MainActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +24,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * From the Me tab of the main screen: its login row opens the fast login, whose "common login"
+ * From the Me tab: its login row opens the fast login, whose "common login"
  * opens the password login; a user the stand-in knows logs in and the Me tab shows them; a wrong
  * password shows the server's error and an empty field is refused before any request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginToMeTabTest {
 
-    private org.robolectric.android.controller.ActivityController<MainActivity> mainController;
-    private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> mainController;
+    private android.support.v4.app.FragmentActivity main;
 
     @Before
     public void setUp() {
         MeTestSupport.start();
         UserHelper.getInstance(RuntimeEnvironment.getApplication()).logout();
-        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        mainController = MeTestSupport.hostMeTab();
         main = mainController.get();
-        main.findViewById(R.id.rb_tab_me).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The login row of the Me tab leads to the password login, as the screens lead there. */
@@ -60,6 +58,11 @@ public class LoginToMeTabTest {
         ((EditText) login.findViewById(R.id.tv_account)).setText(account);
         ((EditText) login.findViewById(R.id.tv_password)).setText(password);
         MeTestSupport.click(login.findViewById(R.id.btn_confirm));
+    }
+
+    @After
+    public void tearDown() {
+        MeTestSupport.finish();
     }
 
     @Test

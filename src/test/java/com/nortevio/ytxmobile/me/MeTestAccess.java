@@ -13,6 +13,10 @@ public final class MeTestAccess {
         MeTestSupport.start();
     }
 
+    public static void finish() {
+        MeTestSupport.finish();
+    }
+
     public static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
         return MeTestSupport.waitFor(condition, seconds);
     }

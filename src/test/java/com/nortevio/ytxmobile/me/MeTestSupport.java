@@ -79,6 +79,36 @@ final class MeTestSupport {
     }
 
     /**
+     * Forgets the chat singletons the screens made: they keep the application of the test that made them, and the
+     * next test has an application of its own.
+     */
+    static void finish() {
+        for (Class<?> type : new Class<?>[]{com.nortevio.ytxmobile.support.easeChat.HXChatProxy.class,
+                com.nortevio.ytxmobile.support.session.AppSessionManager.class}) {
+            try {
+                java.lang.reflect.Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The Me tab as the main screen shows it, in a host of its own (the main screen's first tab, the home tab,
+     * needs the quote feed and a trade account).
+     */
+    static org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> hostMeTab() {
+        org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> controller =
+                org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MeFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /**
      * Clicks the view and runs the main looper once, so ButterKnife's debounce (which allows one
      * click until its posted re-enable runs) is open again for the next click.
      */

@@ -16,6 +16,7 @@ import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.me.FastLoginActivity;
 import com.nortevio.ytxmobile.me.MeTestAccess;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReLoginTest {
+
+    @After
+    public void tearDown() {
+        MeTestAccess.finish();
+    }
 
     @Test
     public void endedSessionIsLoggedOutAndAskedToLogInAgain() throws Exception {
