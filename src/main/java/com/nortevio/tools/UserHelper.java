@@ -146,9 +146,13 @@ public class UserHelper {
         return accs.isEmpty() ? null : accs.get(0);
     }
 
+    /**
+     * The default account's market; TT_B (the app's own trade market) when there is no account, since the home
+     * tab's quote categories are keyed by it for visitors too.
+     */
     public LoginInfoResult.BusinessType getCurrentBusinessType() {
         MultiAcc acc = getCurrentDefaultAcc();
-        return acc == null ? null : acc.getBusinessType();
+        return acc == null ? LoginInfoResult.BusinessType.TT_B : acc.getBusinessType();
     }
 
     public String getTradeAccount() {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,6 +33,7 @@ import standin.StandIns;
  * with its tab bar.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = YtxApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SplashActivityTest {
 
