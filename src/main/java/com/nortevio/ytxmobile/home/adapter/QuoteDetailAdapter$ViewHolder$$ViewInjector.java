@@ -16,24 +16,24 @@ public class QuoteDetailAdapter$ViewHolder$$ViewInjector {
     target.now = (TextView) finder.findRequiredView(source, R.id.tv_now, "field 'now'");
     target.updrop = (TextView) finder.findRequiredView(source, R.id.tv_updrop, "field 'updrop'");
     target.updropPercent = (TextView) finder.findRequiredView(source, R.id.tv_updrop_percent, "field 'updropPercent'");
-    target.highValue = (TextView) finder.findOptionalView(source, R.id.tv_high_value, "field 'highValue'");
-    target.lowValue = (TextView) finder.findOptionalView(source, R.id.tv_low_value, "field 'lowValue'");
-    target.openValue = (TextView) finder.findOptionalView(source, R.id.tv_open_value, "field 'openValue'");
-    target.quoteName = (TextView) finder.findOptionalView(source, R.id.tv_quote_name, "field 'quoteName'");
-    target.preClose = (TextView) finder.findOptionalView(source, R.id.tv_pre_value, "field 'preClose'");
-    target.amplitude = (TextView) finder.findOptionalView(source, R.id.tv_amplitude_value, "field 'amplitude'");
-    target.buyValue = (TextView) finder.findOptionalView(source, R.id.tv_buy_value, "field 'buyValue'");
-    target.sellValue = (TextView) finder.findOptionalView(source, R.id.tv_sell_value, "field 'sellValue'");
-    target.total = (TextView) finder.findOptionalView(source, R.id.tv_total_value, "field 'total'");
-    target.ratio = (TextView) finder.findOptionalView(source, R.id.tv_ratio_value, "field 'ratio'");
-    target.tradeVolume = (TextView) finder.findOptionalView(source, R.id.tv_trade_volume_value, "field 'tradeVolume'");
-    target.differ = (TextView) finder.findOptionalView(source, R.id.tv_differ_value, "field 'differ'");
-    target.average = (TextView) finder.findOptionalView(source, R.id.tv_average_value, "field 'average'");
-    target.guapaiValue = (TextView) finder.findOptionalView(source, R.id.tv_guapai_value, "field 'guapaiValue'");
-    target.huigouValue = (TextView) finder.findOptionalView(source, R.id.tv_huigou_value, "field 'huigouValue'");
-    target.firmIdValue = (TextView) finder.findOptionalView(source, R.id.tv_firm_id_value, "field 'firmIdValue'");
-    target.remainNumberValue = (TextView) finder.findOptionalView(source, R.id.tv_remain_number_value, "field 'remainNumberValue'");
-    target.gracePeriodValue = (TextView) finder.findOptionalView(source, R.id.tv_grace_period_value, "field 'gracePeriodValue'");
+    target.highValue = (TextView) finder.findOptionalView(source, R.id.tv_high_value);
+    target.lowValue = (TextView) finder.findOptionalView(source, R.id.tv_low_value);
+    target.openValue = (TextView) finder.findOptionalView(source, R.id.tv_open_value);
+    target.quoteName = (TextView) finder.findOptionalView(source, R.id.tv_quote_name);
+    target.preClose = (TextView) finder.findOptionalView(source, R.id.tv_pre_value);
+    target.amplitude = (TextView) finder.findOptionalView(source, R.id.tv_amplitude_value);
+    target.buyValue = (TextView) finder.findOptionalView(source, R.id.tv_buy_value);
+    target.sellValue = (TextView) finder.findOptionalView(source, R.id.tv_sell_value);
+    target.total = (TextView) finder.findOptionalView(source, R.id.tv_total_value);
+    target.ratio = (TextView) finder.findOptionalView(source, R.id.tv_ratio_value);
+    target.tradeVolume = (TextView) finder.findOptionalView(source, R.id.tv_trade_volume_value);
+    target.differ = (TextView) finder.findOptionalView(source, R.id.tv_differ_value);
+    target.average = (TextView) finder.findOptionalView(source, R.id.tv_average_value);
+    target.guapaiValue = (TextView) finder.findOptionalView(source, R.id.tv_guapai_value);
+    target.huigouValue = (TextView) finder.findOptionalView(source, R.id.tv_huigou_value);
+    target.firmIdValue = (TextView) finder.findOptionalView(source, R.id.tv_firm_id_value);
+    target.remainNumberValue = (TextView) finder.findOptionalView(source, R.id.tv_remain_number_value);
+    target.gracePeriodValue = (TextView) finder.findOptionalView(source, R.id.tv_grace_period_value);
   }
 
   /**

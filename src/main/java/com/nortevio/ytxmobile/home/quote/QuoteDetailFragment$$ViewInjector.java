@@ -18,16 +18,16 @@ import com.nortevio.ytxmobile.support.widgets.YtxTitle;
 public class QuoteDetailFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final QuoteDetailFragment target, Object source) {
     View view;
-    target.stubProductIntroduce = (ViewStub) finder.findOptionalView(source, R.id.vs_product_introduce, "field 'stubProductIntroduce'");
+    target.stubProductIntroduce = (ViewStub) finder.findOptionalView(source, R.id.vs_product_introduce);
     target.content = (ViewGroup) finder.findRequiredView(source, R.id.container, "field 'content'");
     target.quotationView = (ViewGroup) finder.findRequiredView(source, R.id.rl_quotation, "field 'quotationView'");
     target.stubSlideChartEducation = (ViewStub) finder.findRequiredView(source, R.id.vs_slide_chart_education, "field 'stubSlideChartEducation'");
     target.stubDragChartEducation = (ViewStub) finder.findRequiredView(source, R.id.vs_drag_chart_education, "field 'stubDragChartEducation'");
-    target.ytxTitle = (YtxTitle) finder.findOptionalView(source, R.id.ytx_title, "field 'ytxTitle'");
-    target.titleRightAction = (LinearLayout) finder.findOptionalView(source, R.id.rl_right_action, "field 'titleRightAction'");
+    target.ytxTitle = (YtxTitle) finder.findOptionalView(source, R.id.ytx_title);
+    target.titleRightAction = (LinearLayout) finder.findOptionalView(source, R.id.rl_right_action);
     // The portrait button is optional. Its click passes through a debouncing listener, so rapid
     // repeat taps are dropped.
-    view = finder.findOptionalView(source, R.id.btn_change_to_portrait, "method 'changeToPortrait'");
+    view = finder.findOptionalView(source, R.id.btn_change_to_portrait);
     if (view != null) {
       view.setOnClickListener(
         new DebouncingOnClickListener() {
