@@ -32,10 +32,10 @@ public class LiveRoomListFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
-        // room 102's followers; room 101 is on air with its programme's title
-        LiveTestSupport.await("the rooms", () -> LiveTestSupport.texts(list).contains("关注120"));
+        // room 102's followers; room 101 is on air with its programme's title (the titles come by a request of their own)
+        LiveTestSupport.await("the rooms", () -> LiveTestSupport.texts(list).contains("关注120")
+                && LiveTestSupport.texts(list).contains("直播中早盘直播"));
         List<String> shown = LiveTestSupport.texts(list);
-        assertTrue(shown.toString(), shown.contains("直播中早盘直播"));
         assertTrue(shown.toString(), shown.contains("关注今晚非农数据"));
         // room 103 is another server's
         assertFalse(shown.toString(), shown.contains("关注45"));

@@ -54,6 +54,10 @@ final class LiveTestSupport {
         acc.defStatus = 1;
         login.multiAccs.add(acc);
         UserHelper.getInstance(context).saveLoginInfo(login);
+        // no quotes chosen for the rooms' quote bar: with more than one it fades from one to the next without end,
+        // and the looper is never idle
+        com.nortevio.tools.SharedPreferenceUtil.getSharedPreference(context).edit()
+                .putString("user_selected_quote_categories" + login.user.username, "[]").commit();
         final UserHelper helper = UserHelper.getInstance(context);
         ApiFactory.init(new ParameterGetter() {
             @Override public long getOpenCount() { return 1; }
