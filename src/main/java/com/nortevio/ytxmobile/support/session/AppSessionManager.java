@@ -1,11 +1,13 @@
 package com.nortevio.ytxmobile.support.session;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.nortevio.im.CsrCache;
 import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.support.easeChat.HXChatProxy;
 import com.nortevio.ytxmobile.support.utils.PreferenceKey;
+import com.nortevio.ytxmobile.trade.login.TradeResetCenterActivity;
 
 /**
  * The customer-service session of the app: set up at start, opened from the screens that offer the customer
@@ -76,7 +78,10 @@ public class AppSessionManager {
     }
 
     public void startResetPassword() {
-        startChat();
+        // the trade passwords' center: change either password, or ask the customer service
+        Intent intent = new Intent(context, TradeResetCenterActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public void bindContact() {
