@@ -69,7 +69,7 @@ public class TradeMakeMuchOrLessDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getContentLayoutId() {
         return R.layout.dialog_make_muchorless;
     }
 
@@ -78,7 +78,7 @@ public class TradeMakeMuchOrLessDialog extends BaseDialog {
      * finished.
      */
     @Override
-    protected void initDialog() {
+    protected void onAfterShow() {
         makeMuchOrLessTv.setText(makeMuchOrLess);
         upOrDownpriceTv.setText(upOrDownprice);
         weightTv.setText(weight);
@@ -87,7 +87,7 @@ public class TradeMakeMuchOrLessDialog extends BaseDialog {
     }
 
     @Override
-    protected void onRightButtonClicked(View v) {
+    protected void onRightButtonClick(View v) {
         // The listener is optional. The dialog closes after either button whether or not a
         // listener is set.
         if (onMakeMuchOrLess != null) {
@@ -97,7 +97,7 @@ public class TradeMakeMuchOrLessDialog extends BaseDialog {
     }
 
     @Override
-    protected void onLeftButtonClicked(View v) {
+    protected void onLeftButtonClick(View v) {
         if (onMakeMuchOrLess != null) {
             onMakeMuchOrLess.onCancleClicked();
         }
