@@ -31,6 +31,14 @@ public final class TradeTabSupport {
     }
 
     public static ActivityController<MainActivity> openTradeTab(String tradeAccount) throws Exception {
+        signIn(tradeAccount);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("navigateType", MainActivity.NavigateType.TRADE);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** The stand-ins and quotes on, and a user signed in to the app whose default account is the trade account. */
+    public static void signIn(String tradeAccount) throws Exception {
         TradeTestSupport.start();
         TradeTestSupport.startQuotes();
         // a fresh start: no trade login in this process yet
@@ -49,9 +57,6 @@ public final class TradeTabSupport {
         acc.defStatus = 1;
         login.multiAccs.add(acc);
         UserHelper.getInstance(RuntimeEnvironment.getApplication()).saveLoginInfo(login);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("navigateType", MainActivity.NavigateType.TRADE);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     public static TradeFragment tradeTab(MainActivity main) {
@@ -92,8 +97,10 @@ public final class TradeTabSupport {
     }
 
     /** Closes the screen and forgets the singletons it made (they hold this test's application). */
-    public static void close(ActivityController<MainActivity> controller) {
-        controller.pause().stop().destroy();
+    public static void close(ActivityController<?> controller) {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         TradeProxy.getInstance().release();
         for (Class<?> type : new Class<?>[]{com.nortevio.ytxmobile.support.easeChat.HXChatProxy.class,
                 com.nortevio.ytxmobile.support.session.AppSessionManager.class}) {

@@ -1,0 +1,64 @@
+package com.nortevio.ytxmobile.trade.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.nortevio.ytxmobile.R;
+import com.nortevio.ytxmobile.application.MainActivity;
+import com.nortevio.ytxmobile.trade.TradeFragment;
+import com.nortevio.ytxmobile.trade.TradeTabSupport;
+import com.nortevio.ytxmobile.trade.TradeTestSupport;
+import com.nortevio.ytxmobile.trade.data.TradeNavigation;
+import com.nortevio.ytxmobile.trade.main.TradeMainFragment;
+import com.nortevio.ytxmobile.trade.transfer.TransferFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The trade login on its own page (TradeNavigator's target before a trade login): after the login
+ * it hands its extras to the main screen, which opens the trade tab on the page they name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeLoginActivityTest {
+    private ActivityController<TradeLoginActivity> login;
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void tearDown() {
+        login.destroy();
+        TradeTabSupport.close(main);
+    }
+
+    @Test
+    public void logsInAndOpensTheTradeTabOnTheNavigatedPage() throws Exception {
+        TradeTabSupport.signIn("16800001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeLoginActivity.class);
+        intent.putExtra("navigateType", MainActivity.NavigateType.TRADE);
+        intent.putExtra("navigate_data", new TradeNavigation(3));
+        login = Robolectric.buildActivity(TradeLoginActivity.class, intent).setup();
+        TradeLoginActivity activity = login.get();
+        ((EditText) activity.findViewById(R.id.et_password)).setText("111111");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(TradeTestSupport.waitFor(activity::isFinishing, 20));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        TradeFragment trade = TradeTabSupport.tradeTab(main.get());
+        assertTrue(TradeTestSupport.waitFor(() -> TradeTabSupport.mainPage(trade) != null
+                && TradeTabSupport.mainPage(trade).isVisible()
+                && TradeTabSupport.pager(TradeTabSupport.mainPage(trade)).getCurrentItem() == 3, 20));
+        TradeMainFragment page = TradeTabSupport.mainPage(trade);
+        assertTrue(TradeTabSupport.showPage(page, 3) instanceof TransferFragment);
+    }
+}
