@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandIns;
 
 /**
- * The main screen: each tab's button shows its fragment, the interaction tab opens the customer chat, and the
+ * The main screen: each tab's button shows its fragment (the home tab's content under its title bar), the interaction tab opens the customer chat, and the
  * "navigateType" extra selects its tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +64,10 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RadioGroup tabs = main.findViewById(R.id.rg_main_tabs);
         assertTrue(shown(main) instanceof HomeFragment);
+        // the home tab's title (wrap_content in its layout) is a bar, under which the tab's content shows
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.ytx_title_height),
+                main.findViewById(R.id.ytx_title).getHeight());
 
         main.findViewById(R.id.rb_tab_me).performClick();
         assertTrue(shown(main) instanceof MeFragment);

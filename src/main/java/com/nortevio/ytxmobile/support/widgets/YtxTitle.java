@@ -86,6 +86,19 @@ public class YtxTitle extends RelativeLayout {
         });
     }
 
+    /**
+     * A title whose layout gives it no height of its own (wrap_content) is a bar of the title's height: its
+     * children fill its height, so it would otherwise take all the room its parent offers.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(
+                    getResources().getDimensionPixelSize(R.dimen.ytx_title_height), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setOnActionListener(OnActionClickListener onActionListener) {
         this.onActionListener = onActionListener;
     }
