@@ -100,11 +100,11 @@ public class FiringDeliveryAdapter extends BaseRecyclerAdapter<FiringDelivery> {
         }
 
         /**
-         * Index of the second-to-last adapter position, based on getItemCount() and not on
-         * items.size().
+         * Index of the last item: the second-to-last adapter position where the adapter counts a
+         * loading row after the items; this base counts none.
          */
         private int getSecondLastPosition() {
-            return getItemCount() - 2;
+            return items.size() - 1;
         }
 
         /**
