@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's home-tab endpoints of the REST servers (on RestServer): the message tabs, important events,
  * market information and diurnal information, firing deliveries, investment tabs with their locked articles and the
- * unlock by password, the price alerts (warnings) per device and category, and the home top info (splash image).
+ * unlock by password, the price alerts (warnings) per device and category, the home top info (splash image), and the
+ * special columns ("baijia": teachers' articles, newest first a page at a time, the teachers and their follows).
  * Content comes from home.json; the alerts and the unlocked articles are state kept per device and user.
  * Every request must carry the interceptor's common parameters (appId, versionId, deviceId), else 400.
  */
@@ -17,10 +18,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class HomeRoutes {
 
@@ -31,6 +36,8 @@ public final class HomeRoutes {
     /** Price alerts by id. */
     private static final Map<Long, JsonObject> warnings = new LinkedHashMap<>();
     private static long nextWarningId = 1;
+    /** The column channels each user (by username) follows. */
+    private static final Map<String, Set<Integer>> follows = new HashMap<>();
 
     private HomeRoutes() {
     }
@@ -46,6 +53,9 @@ public final class HomeRoutes {
         server.route("/api/1/investment/articles/", r -> checked(r, HomeRoutes::unlock));
         server.route("/api/1/home/page/android/info", r -> checked(r, HomeRoutes::homeTopInfo));
         server.route("/warnings", r -> checked(r, HomeRoutes::warnings));
+        server.route("/jry-cms/baijia/articleContents.do", r -> checked(r, HomeRoutes::columns));
+        server.route("/jry-cms/baijia/all/baijia.do", r -> checked(r, HomeRoutes::teachers));
+        server.route("/jry-cms/baijia/guanzhu.do", r -> checked(r, HomeRoutes::follow));
     }
 
     private static synchronized void load() {
@@ -245,6 +255,78 @@ public final class HomeRoutes {
             default:
                 return null;
         }
+    }
+
+    private static JsonObject teacher(int channelId) {
+        for (JsonElement t : seed.getAsJsonObject("baijia").getAsJsonArray("teachers")) {
+            if (t.getAsJsonObject().get("channelId").getAsInt() == channelId) {
+                return t.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** articleContents.do?minId&limit: the newest columns (all when minId is 0, else those before it), with their teacher. */
+    private static String columns(RestServer.Request request) {
+        long minId = longParam(request, "minId", 0);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonObject("baijia").getAsJsonArray("contents")) {
+            if (minId == 0 || e.getAsJsonObject().get("contentId").getAsLong() < minId) {
+                JsonObject content = copy(e.getAsJsonObject());
+                JsonObject teacher = teacher(content.get("channelId").getAsInt());
+                content.add("channelName", teacher.get("channelName"));
+                content.add("channelTitle", teacher.get("title"));
+                items.add(content);
+            }
+        }
+        items.sort(Comparator.comparingLong((JsonObject o) -> o.get("contentId").getAsLong()).reversed());
+        JsonArray contents = new JsonArray();
+        items.stream().limit(longParam(request, "limit", 10)).forEach(contents::add);
+        JsonObject datas = new JsonObject();
+        datas.add("contents", contents);
+        JsonObject result = new JsonObject();
+        result.add("datas", datas);
+        return result.toString();
+    }
+
+    /** baijia.do: the teachers with their fans (followers added) and whether the user follows each. */
+    private static synchronized String teachers(RestServer.Request request) {
+        JsonObject user = UserRoutes.user(request);
+        Set<Integer> followed = user == null ? Collections.<Integer>emptySet()
+                : follows.getOrDefault(user.get("username").getAsString(), Collections.<Integer>emptySet());
+        JsonArray list = new JsonArray();
+        for (JsonElement t : seed.getAsJsonObject("baijia").getAsJsonArray("teachers")) {
+            JsonObject teacher = copy(t.getAsJsonObject());
+            int channelId = teacher.get("channelId").getAsInt();
+            long fans = follows.values().stream().filter(set -> set.contains(channelId)).count();
+            teacher.addProperty("fans", teacher.get("fans").getAsInt() + fans);
+            teacher.addProperty("followed", followed.contains(channelId));
+            list.add(teacher);
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("list", list);
+        JsonObject result = new JsonObject();
+        result.add("datas", datas);
+        return result.toString();
+    }
+
+    /** guanzhu.do?channelId&isGuanZhu: the signed-in user follows or leaves a teacher. */
+    private static synchronized String follow(RestServer.Request request) {
+        JsonObject user = UserRoutes.user(request);
+        if (user == null) {
+            throw new RestServer.Refused(401, "{\"code\":401,\"msg\":\"未登录\"}");
+        }
+        int channelId = Integer.parseInt(request.param("channelId"));
+        if (teacher(channelId) == null) {
+            return null;
+        }
+        Set<Integer> set = follows.computeIfAbsent(user.get("username").getAsString(), k -> new HashSet<>());
+        if (Boolean.parseBoolean(request.param("isGuanZhu"))) {
+            set.add(channelId);
+        } else {
+            set.remove(channelId);
+        }
+        return "{\"success\":true}";
     }
 
     /** The alerts the stand-in keeps (for the tests). */

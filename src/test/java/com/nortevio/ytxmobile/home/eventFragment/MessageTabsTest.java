@@ -88,4 +88,13 @@ public class MessageTabsTest {
         assertEquals("钯金供应收紧，价格创月内新高", events.adapter.getItem(5).title);
         assertEquals("人民币中间价小幅上调", events.adapter.getItem(11).title);
     }
+
+    /** The quote events tab ("sendekanwu", which the home tab's default tabs leave out) lists the market information. */
+    @Test
+    public void quoteEventsTabListsTheStandInsMarketInformation() throws Exception {
+        final QuoteEventFragment quoteEvents = new QuoteEventFragment();
+        show(quoteEvents);
+        waitFor(() -> quoteEvents.adapter.getDataCount() >= 5);
+        assertEquals("今日白银多空分析", quoteEvents.adapter.getItem(0).title);
+    }
 }
