@@ -16,7 +16,7 @@ public class CustomQuoteListActivity extends BaseActivity {
         setContentView(R.layout.activity_custom_quote_list);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.rl_fragment_content, new CustomQuoteListFragment()).commit();
+                    .replace(R.id.fl_fragment_container, new CustomQuoteListFragment()).commit();
         }
     }
 }

@@ -27,7 +27,7 @@ public class WarningSettingActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Category category = getIntent().getParcelableExtra(EXTRA_CATEGORY);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.rl_fragment_content, WarningSettingFragment.newInstance(category)).commit();
+                    .replace(R.id.fl_fragment_container, WarningSettingFragment.newInstance(category)).commit();
         }
     }
 }

@@ -1,0 +1,118 @@
+package com.nortevio.ytxmobile.home.warning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belromex.library.provider.ApiFactory;
+import com.belromex.library.provider.ParameterGetter;
+import com.google.gson.JsonObject;
+import com.nortevio.quotation.Category;
+import com.nortevio.quotation.CategoryHelper;
+import com.nortevio.quotation.MessageProxy;
+import com.nortevio.tools.DeviceUtils;
+import com.nortevio.ytxmobile.R;
+import com.nortevio.ytxmobile.home.HomeTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import standin.HomeRoutes;
+
+/**
+ * A price alert of a category is added, its price changed, and deleted on the price alert screen; the REST
+ * stand-in keeps what the screen sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WarningSettingActivityTest {
+    private ActivityController<WarningSettingActivity> controller;
+
+    @Before
+    public void setUp() {
+        HomeTestSupport.start();
+        ApiFactory.init(new ParameterGetter() {
+            @Override public long getOpenCount() { return 1; }
+            @Override public String versionId() { return "10.9.0"; }
+            @Override public String getToken() { return null; }
+            @Override public String getAppId() { return "com.nortevio.ytxmobile"; }
+            @Override public String getPushId() { return null; }
+            @Override public String getDeviceId() { return DeviceUtils.getEncodedDeviceId(RuntimeEnvironment.getApplication()); }
+            @Override public String getMarketId() { return "29"; }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        HomeTestSupport.reset();
+    }
+
+    private static List<JsonObject> kept(Context context) {
+        return HomeRoutes.warningsOf(DeviceUtils.getEncodedDeviceId(context));
+    }
+
+    /** The rows the list shows once laid out. */
+    private static int rows(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        return list.getChildCount();
+    }
+
+    private static String target(ListView list) {
+        return rows(list) == 0 ? "" : ((TextView) list.getChildAt(0).findViewById(R.id.tv_price_target)).getText().toString();
+    }
+
+    @Test
+    public void alertIsAddedChangedAndDeleted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MessageProxy.getInstance().init(context, "10.9.0");
+        MessageProxy.getInstance().start();
+        assertTrue(HomeTestSupport.waitFor(() -> CategoryHelper.getCategoryById(context, "PMEC.GDPT") != null));
+        Category category = CategoryHelper.getCategoryById(context, "PMEC.GDPT");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(WarningSettingActivity.class, WarningSettingActivity.buildIntent(host, category)).setup();
+        WarningSettingActivity activity = controller.get();
+        TextView now = (TextView) activity.findViewById(R.id.tv_now);
+        assertTrue("the quote shown", HomeTestSupport.waitFor(() -> now.getText().toString().matches("[0-9.]+")));
+
+        // add: the panel opens with the price now, the user sets a target
+        activity.findViewById(R.id.rl_show_add_view).performClick();
+        ((EditText) activity.findViewById(R.id.rl_add_setting).findViewById(R.id.et_price_editor)).setText("230.5");
+        activity.findViewById(R.id.btn_add_confirm).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> kept(context).size() == 1));
+        assertEquals(230.5, kept(context).get(0).get("priceTarget").getAsDouble(), 0);
+        ListView list = (ListView) activity.findViewById(R.id.lv_settings);
+        assertTrue(HomeTestSupport.waitFor(() -> "230.50".equals(target(list))));
+
+        // change: the row opens its editor, the user sets another target
+        View row = list.getChildAt(0);
+        row.performClick();
+        ((EditText) row.findViewById(R.id.et_price_editor)).setText("228");
+        row.findViewById(R.id.btn_update_confirm).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> kept(context).get(0).get("priceTarget").getAsDouble() == 228));
+        assertTrue(HomeTestSupport.waitFor(() -> "228.00".equals(target(list))));
+
+        // delete
+        list.getChildAt(0).performClick();
+        list.getChildAt(0).findViewById(R.id.btn_update_delete).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> kept(context).isEmpty()));
+        assertTrue(HomeTestSupport.waitFor(() -> rows(list) == 0));
+    }
+}
