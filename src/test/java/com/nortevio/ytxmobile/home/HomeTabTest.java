@@ -1,6 +1,7 @@
 package com.nortevio.ytxmobile.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nortevio.chart.ChartFragment;
@@ -26,6 +29,7 @@ import com.nortevio.ytxmobile.application.YtxApplication;
 import com.nortevio.ytxmobile.home.eventFragment.EventImportFragment;
 import com.nortevio.ytxmobile.home.eventFragment.FiringDeliveryFragment;
 import com.nortevio.ytxmobile.home.eventFragment.SpecialColumnFragment;
+import com.nortevio.ytxmobile.home.quote.CustomQuoteListActivity;
 import com.nortevio.ytxmobile.home.quote.QuoteDetailActivity;
 
 import org.junit.After;
@@ -40,8 +44,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The home tab of the main screen: its quote cards show the quote stand-in's prices and move with its pushes, a card
- * opens the quote detail of its category with the chart of the stand-in's series, and each message tab lists the
- * REST stand-in's items.
+ * opens the quote detail of its category with the chart of the stand-in's series, the add card opens the favourites
+ * whose edits the cards follow, and each message tab lists the REST stand-in's items.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YtxApplication.class)
@@ -102,6 +106,74 @@ public class HomeTabTest {
         ViewGroup investment = (ViewGroup) main.get().findViewById(R.id.investment_container);
         assertEquals("名家专栏", ((TextView) investment.getChildAt(0).findViewById(R.id.investment_title)).getText().toString());
         assertEquals(3, ((RecyclerView) investment.getChildAt(0).findViewById(R.id.rv_article_container)).getAdapter().getItemCount());
+    }
+
+    /** The names the quote cards show, and "+" for the add card. */
+    private java.util.Set<String> cards() {
+        java.util.Set<String> names = new java.util.TreeSet<>();
+        ViewGroup pager = (ViewGroup) main.get().findViewById(R.id.vp_quotes);
+        for (int page = 0; page < pager.getChildCount(); page++) {
+            ViewGroup sections = (ViewGroup) pager.getChildAt(page);
+            for (int i = 0; i < sections.getChildCount(); i++) {
+                View section = sections.getChildAt(i);
+                if (section.getVisibility() != View.VISIBLE) {
+                    continue;
+                }
+                names.add(section.findViewById(R.id.v_add_custom_quote).getVisibility() == View.VISIBLE ? "+"
+                        : ((TextView) section.findViewById(R.id.tv_category_name)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void theAddCardOpensTheFavouritesWhoseEditsTheCardsFollow() throws Exception {
+        assertTrue(HomeTestSupport.waitFor(() -> cards().equals(new java.util.TreeSet<>(java.util.Arrays.asList("粤贵银", "粤贵铂", "粤贵钯", "+")))));
+        ViewGroup pager = (ViewGroup) main.get().findViewById(R.id.vp_quotes);
+        for (int page = 0; page < pager.getChildCount(); page++) {
+            View add = pager.getChildAt(page).findViewById(R.id.v_add_custom_quote);
+            if (add.getVisibility() == View.VISIBLE) {
+                ((View) add.getParent()).performClick();
+            }
+        }
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(CustomQuoteListActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CustomQuoteListActivity> favourites = Robolectric.buildActivity(CustomQuoteListActivity.class, next).setup();
+        try {
+            ListView list = (ListView) favourites.get().findViewById(R.id.lv_quote_list);
+            // the first market's categories: one is added to the favourites
+            assertTrue(HomeTestSupport.waitFor(() -> box(list, "黄金T+D") != null));
+            assertFalse(box(list, "黄金T+D").isChecked());
+            box(list, "黄金T+D").performClick();
+            // the other market's: one is taken out
+            ViewGroup markets = (ViewGroup) ((ViewGroup) favourites.get().findViewById(R.id.vp_company)).getChildAt(0);
+            for (int i = 0; i < markets.getChildCount(); i++) {
+                View market = markets.getChildAt(i);
+                if (market.getVisibility() == View.VISIBLE && "PMEC".equals(((TextView) ((ViewGroup) market).getChildAt(0)).getText().toString())) {
+                    market.performClick();
+                }
+            }
+            assertTrue(HomeTestSupport.waitFor(() -> box(list, "粤贵钯") != null));
+            assertTrue(box(list, "粤贵钯").isChecked());
+            box(list, "粤贵钯").performClick();
+
+            assertTrue(HomeTestSupport.waitFor(() -> cards().equals(new java.util.TreeSet<>(java.util.Arrays.asList("粤贵银", "粤贵铂", "黄金T+D", "+")))));
+        } finally {
+            favourites.pause().stop().destroy();
+        }
+    }
+
+    /** The check box of the favourites row of this name, once the list is laid out. */
+    private static CheckBox box(ListView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_quote_name)).getText().toString())) {
+                return (CheckBox) list.getChildAt(i).findViewById(R.id.cb_quote);
+            }
+        }
+        return null;
     }
 
     @Test
