@@ -12,25 +12,31 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belromex.library.provider.ApiFactory;
 import com.nortevio.chart.ChartFragment;
 import com.nortevio.chart.data.LineType2;
 import com.nortevio.chart.dataprovider.DataProviderFactory;
 import com.nortevio.data.FiringDelivery;
 import com.nortevio.data.ImportantEvent;
+import com.nortevio.data.LoginInfoResult;
 import com.nortevio.data.SpecialColumsResult;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter;
+import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.application.YtxApplication;
 import com.nortevio.ytxmobile.home.eventFragment.EventImportFragment;
 import com.nortevio.ytxmobile.home.eventFragment.FiringDeliveryFragment;
 import com.nortevio.ytxmobile.home.eventFragment.SpecialColumnFragment;
+import com.nortevio.ytxmobile.home.investment.InvestmentUnlockActivity;
 import com.nortevio.ytxmobile.home.quote.CustomQuoteListActivity;
 import com.nortevio.ytxmobile.home.quote.QuoteDetailActivity;
+import com.nortevio.ytxmobile.support.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +47,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home tab of the main screen: its quote cards show the quote stand-in's prices and move with its pushes, a card
  * opens the quote detail of its category with the chart of the stand-in's series, the add card opens the favourites
- * whose edits the cards follow, and each message tab lists the REST stand-in's items.
+ * whose edits the cards follow, each message tab lists the REST stand-in's items, and a locked investment article is
+ * refused with a wrong password and unlocked with its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YtxApplication.class)
@@ -174,6 +182,45 @@ public class HomeTabTest {
             }
         }
         return null;
+    }
+
+    /** The lock mark's visibility on the second article of the list, once laid out. */
+    private static int lockerOfSecond(RecyclerView articles) {
+        articles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        articles.layout(0, 0, 1080, 600);
+        return articles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_investment_locker).getVisibility();
+    }
+
+    @Test
+    public void aLockedArticleIsRefusedWithAWrongPasswordAndUnlockedWithItsOwn() throws Exception {
+        ViewGroup investment = (ViewGroup) main.get().findViewById(R.id.investment_container);
+        assertTrue(HomeTestSupport.waitFor(() -> investment.getChildCount() == 2));
+        LoginInfoResult login = ApiFactory.getMasApi().login("wangwu", "888888", 1).toBlocking().first();
+        UserHelper.getInstance(main.get()).saveLoginInfo(login);
+        RecyclerView articles = (RecyclerView) investment.getChildAt(0).findViewById(R.id.rv_article_container);
+        assertEquals(View.VISIBLE, lockerOfSecond(articles));
+        articles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(InvestmentUnlockActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<InvestmentUnlockActivity> unlock = Robolectric.buildActivity(InvestmentUnlockActivity.class, next).setup();
+        try {
+            EditText password = (EditText) unlock.get().findViewById(R.id.et_password);
+            password.setText("0000");
+            unlock.get().findViewById(R.id.btn_confirm).performClick();
+            assertTrue(HomeTestSupport.waitFor(() -> "密码错误，解锁失败".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(unlock.get().isFinishing());
+
+            password.setText("8866");
+            unlock.get().findViewById(R.id.btn_confirm).performClick();
+            assertTrue(HomeTestSupport.waitFor(() -> unlock.get().isFinishing()));
+            assertEquals(WebViewActivity.class.getName(), shadowOf(unlock.get()).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(InvestmentUnlockActivity.isUnlocked(main.get(), "名家专栏", 3002));
+            assertTrue(HomeTestSupport.waitFor(() -> lockerOfSecond(articles) == View.GONE));
+        } finally {
+            unlock.pause().stop().destroy();
+        }
     }
 
     @Test
