@@ -103,4 +103,19 @@ abstract class V3BaseActivity extends Activity implements ResponseListener {
 	void showError(boolean success, String message) {
 		DialogUtils.showToast(this, success ? message : "网络连接失败，请稍后再试");
 	}
+
+	/** A reply came: the dialog closes; false (and the network error shown) when the exchange could not be reached. */
+	boolean replied(boolean success) {
+		dismissDialog();
+		if (!success) {
+			showError(false, "");
+		}
+		return success;
+	}
+
+	/** The intent's string extra, "" when absent. */
+	String extra(String key) {
+		String value = getIntent().getStringExtra(key);
+		return value == null ? "" : value;
+	}
 }

@@ -35,9 +35,7 @@ public class V3BuyBackActivity extends V3BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		SectorBoard details = (SectorBoard) ProtocolParser.parseConditionOrders(data);

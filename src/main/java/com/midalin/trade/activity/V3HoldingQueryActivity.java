@@ -45,9 +45,7 @@ public class V3HoldingQueryActivity extends V3BaseActivity implements View.OnCli
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		IndexBoard holdings = (IndexBoard) ProtocolParser.parseHoldingPositions(data);

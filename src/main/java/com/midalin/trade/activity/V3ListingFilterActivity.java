@@ -43,9 +43,7 @@ public class V3ListingFilterActivity extends V3BaseActivity implements View.OnCl
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		BaseResponse reply = ProtocolParser.parseCommodityOrders(data);

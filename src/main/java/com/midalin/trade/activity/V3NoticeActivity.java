@@ -95,9 +95,7 @@ public class V3NoticeActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		BaseResponse reply = NoticeResponseParser.parseNoticeListResponse(data);

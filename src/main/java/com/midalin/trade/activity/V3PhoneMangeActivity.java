@@ -73,9 +73,7 @@ public class V3PhoneMangeActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		if (requestCode == BIND_INFO) {

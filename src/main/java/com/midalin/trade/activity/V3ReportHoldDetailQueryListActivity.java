@@ -34,9 +34,7 @@ public class V3ReportHoldDetailQueryListActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		HoldingPositionResponse reply = ResponseParser2.parseHoldingPositions(data);

@@ -45,9 +45,7 @@ public class V3ReportSettledDetailBaseActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		BaseResponse reply;

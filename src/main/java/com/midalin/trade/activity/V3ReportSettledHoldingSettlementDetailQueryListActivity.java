@@ -34,9 +34,7 @@ public class V3ReportSettledHoldingSettlementDetailQueryListActivity extends V3B
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		DeliveryResponse reply = ResponseParser2.parseDeliveries(data);

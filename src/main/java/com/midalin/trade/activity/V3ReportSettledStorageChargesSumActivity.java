@@ -33,9 +33,7 @@ public class V3ReportSettledStorageChargesSumActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		SubsidiaryResponse reply = ResponseParser2.parseSubsidiaries(data);

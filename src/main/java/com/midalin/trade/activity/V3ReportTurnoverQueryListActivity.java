@@ -34,9 +34,7 @@ public class V3ReportTurnoverQueryListActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		ClosePositionResponse reply = ResponseParser2.parseClosePositions(data);

@@ -43,16 +43,9 @@ public class V3SettledLadingBillDetailActivity extends V3BaseActivity {
 				REQUEST_RECEIPTS);
 	}
 
-	private String extra(String key) {
-		String value = getIntent().getStringExtra(key);
-		return value == null ? "" : value;
-	}
-
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		if (requestCode == REQUEST_BILL) {

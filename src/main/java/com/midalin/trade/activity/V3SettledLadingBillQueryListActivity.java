@@ -50,16 +50,9 @@ public class V3SettledLadingBillQueryListActivity extends V3BaseActivity {
 				eStartTime, eEndTime, aStartTime, aEndTime, "1", "100"), AppConfig.imei, 0);
 	}
 
-	private String extra(String key) {
-		String value = getIntent().getStringExtra(key);
-		return value == null ? "" : value;
-	}
-
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		StorageBillListReply reply = ProtocolResponseParser.parseStorageBills(data);

@@ -46,9 +46,7 @@ public class V3SettledWarehouseReceiptDetailActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		ReceiptDetailReply reply = ProtocolResponseParser.parseReceiptDetails(data);

@@ -33,9 +33,7 @@ public class V3SettledWarehouseReceiptFlowActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		OperationHistoryReply reply = ProtocolResponseParser.parseOperationHistory(data);

@@ -42,11 +42,6 @@ public class V3SettledWarehouseReceiptQueryListActivity extends V3BaseActivity {
 		canClick = true;
 	}
 
-	private String extra(String key) {
-		String value = getIntent().getStringExtra(key);
-		return value == null ? "" : value;
-	}
-
 	void requestWarehouseReceiptDetailQuery(String receiptId) {
 		Intent intent = new Intent(this, V3SettledWarehouseReceiptDetailActivity.class);
 		intent.putExtra("receiptId", receiptId);
@@ -55,9 +50,7 @@ public class V3SettledWarehouseReceiptQueryListActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		ReceiptListReply reply = ProtocolResponseParser.parseReceiptList(data);

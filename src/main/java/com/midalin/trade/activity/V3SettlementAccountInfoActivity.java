@@ -38,9 +38,7 @@ public class V3SettlementAccountInfoActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		AccountSummary info = ProtocolResponseParser.parseAccountSummary(data);

@@ -108,11 +108,6 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 		super.onDestroy();
 	}
 
-	private String extra(String key) {
-		String value = getIntent().getStringExtra(key);
-		return value == null ? "" : value;
-	}
-
 	private StockQuote listing() {
 		return CacheManager.getInstance().getQuoteCache().quoteOf(listingId);
 	}
@@ -223,9 +218,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		switch (requestCode) {

@@ -37,16 +37,9 @@ public class V3SettlementCapitalBankFundFlowQueryListActivity extends V3BaseActi
 				"100"), AppConfig.imei, 0);
 	}
 
-	private String extra(String key) {
-		String value = getIntent().getStringExtra(key);
-		return value == null ? "" : value;
-	}
-
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		StatementReply reply = ProtocolResponseParser.parseAccountStatement(data);

@@ -46,11 +46,6 @@ public class V3SettlementCapitalBankFundReceiptQueryListActivity extends V3BaseA
 				String.valueOf(mFlowQueryModelList.size() + 1), String.valueOf(PAGE)), AppConfig.imei, 0);
 	}
 
-	private String extra(String key) {
-		String value = getIntent().getStringExtra(key);
-		return value == null ? "" : value;
-	}
-
 	void showNetError() {
 		showError(false, "");
 	}

@@ -113,9 +113,7 @@ public class V3SettlementCapitalManageActivity extends V3BaseActivity implements
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		switch (requestCode) {

@@ -127,9 +127,7 @@ public class V3SettlementInvoiceApplyBaseSubmitActivity extends V3BaseActivity i
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		if (requestCode == REQUEST_INVOICE_INFO) {

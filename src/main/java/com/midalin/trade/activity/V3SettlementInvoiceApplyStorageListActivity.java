@@ -41,11 +41,6 @@ public class V3SettlementInvoiceApplyStorageListActivity extends V3BaseActivity 
 				extra("startTime"), extra("stopTime")), AppConfig.imei, 0);
 	}
 
-	private String extra(String key) {
-		String value = getIntent().getStringExtra(key);
-		return value == null ? "" : value;
-	}
-
 	/** The storage fee numbers of the picked rows. */
 	List<String> getIdsData() {
 		List<String> ids = new ArrayList<String>();
@@ -68,9 +63,7 @@ public class V3SettlementInvoiceApplyStorageListActivity extends V3BaseActivity 
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		DeliveryReply reply = ProtocolResponseParser.parseDeliveryRecords(data);

@@ -61,9 +61,7 @@ public class V3SettlementInvoiceInfoManageActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		InvoiceListReply reply = ProtocolResponseParser.parseInvoiceList(data);

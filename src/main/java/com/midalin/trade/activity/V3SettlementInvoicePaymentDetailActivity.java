@@ -37,9 +37,7 @@ public class V3SettlementInvoicePaymentDetailActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		InvoiceDetailReply reply = ProtocolResponseParser.parseInvoiceDetail(data);

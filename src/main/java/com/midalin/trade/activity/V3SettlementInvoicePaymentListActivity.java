@@ -76,9 +76,7 @@ public class V3SettlementInvoicePaymentListActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		if (requestCode == REQUEST_APPLY) {

@@ -70,9 +70,7 @@ public class V3SettlementInvoiceSenderInfoManageActivity extends V3BaseActivity 
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		if (requestCode == REQUEST_DELETE) {

@@ -45,11 +45,6 @@ public class V3SettlementListQueryListActivity extends V3BaseActivity {
 		}
 	}
 
-	private String extra(String key) {
-		String value = getIntent().getStringExtra(key);
-		return value == null ? "" : value;
-	}
-
 	void requestSettlementDetailQuery(String settlementId) {
 		Intent intent = new Intent(this, V3SettlementListDetailActivity.class);
 		intent.putExtra("settlementId", settlementId);
@@ -58,9 +53,7 @@ public class V3SettlementListQueryListActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		WarehouseReceiptReply reply = ProtocolResponseParser.parseWarehouseReceipts(data);

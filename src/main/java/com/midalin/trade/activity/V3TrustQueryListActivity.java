@@ -39,16 +39,9 @@ public class V3TrustQueryListActivity extends V3BaseActivity {
 				extra("entrustStatus")), AppConfig.sessionToken, 0);
 	}
 
-	private String extra(String key) {
-		String value = getIntent().getStringExtra(key);
-		return value == null ? "" : value;
-	}
-
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		OrderListResponse orders = ProtocolParser.parseOrderHistory(data);
