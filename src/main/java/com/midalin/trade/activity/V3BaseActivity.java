@@ -113,6 +113,16 @@ abstract class V3BaseActivity extends Activity implements ResponseListener {
 		return success;
 	}
 
+	/** Shows the layout, its back button and list (a row goes to the listener) and the dialog for the request. */
+	ListView showList(int layout, View.OnClickListener back, AdapterView.OnItemClickListener rows) {
+		setContentView(layout);
+		findViewById(R.id.back_btn).setOnClickListener(back);
+		ListView list = (ListView) findViewById(R.id.list_view);
+		list.setOnItemClickListener(rows);
+		showDialog();
+		return list;
+	}
+
 	/** The intent's string extra, "" when absent. */
 	String extra(String key) {
 		String value = getIntent().getStringExtra(key);

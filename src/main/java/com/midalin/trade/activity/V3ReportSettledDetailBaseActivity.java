@@ -1,7 +1,6 @@
 package com.midalin.trade.activity;
 
 import android.os.Bundle;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midalin.core.model.http.BaseResponse;
@@ -25,29 +24,22 @@ import java.util.List;
  * and funds flow in their rows, the settlement-side reports (settlement lists, customer funds,
  * in/out money, settlement account detail) record by record, field by field.
  */
-public class V3ReportSettledDetailBaseActivity extends V3BaseActivity {
+public class V3ReportSettledDetailBaseActivity extends V3ReportListActivity {
 
 	int type;
-	ListView listView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_report_settled_detail_base);
 		type = getIntent().getIntExtra("type", 2);
+		listView = showList(R.layout.v3_report_settled_detail_base, new SettledDetailBaseBackClickListener(this), null);
 		String title = getIntent().getStringExtra("title");
 		((TextView) findViewById(R.id.title_text)).setText(title == null ? "" : title);
-		findViewById(R.id.back_btn).setOnClickListener(new SettledDetailBaseBackClickListener(this));
-		listView = (ListView) findViewById(R.id.list_view);
-		showDialog();
 		conn.sendRequest(V3ReportQueryActivity.reportRequest(getIntent()), AppConfig.sessionToken, 0);
 	}
 
 	@Override
-	public void onFinish(boolean success, byte[] data, int requestCode) {
-		if (!replied(success)) {
-			return;
-		}
+	void show(byte[] data) {
 		BaseResponse reply;
 		List<?> records;
 		switch (type) {
@@ -88,12 +80,7 @@ public class V3ReportSettledDetailBaseActivity extends V3BaseActivity {
 			records = transfers.getRecords();
 			break;
 		}
-		if (reply.getRetCode() != 0 || records == null) {
-			showError(true, reply.getMessage());
-			return;
-		}
-		((TextView) findViewById(R.id.txvsumnumber)).setText("共 " + records.size() + " 条");
-		if (type != 2 && type != 3) {
+		if (counted(reply, records) != null && type != 2 && type != 3) {
 			List<String[]> rows = new ArrayList<String[]>();
 			for (Object record : records) {
 				rows.add(new String[] { "——", "——" });

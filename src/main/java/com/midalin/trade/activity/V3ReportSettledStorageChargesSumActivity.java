@@ -1,47 +1,33 @@
 package com.midalin.trade.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
+import com.midalin.core.model.http.SubsidiaryRecord;
 import com.midalin.core.model.http.SubsidiaryResponse;
-import com.midalin.core.utils.AppConfig;
 import com.midalin.core.utils.procotol.ResponseParser2;
 import com.midalin.trade.R;
 import com.midalin.trade.adapter.StorageChargesSumAdapter;
 
+import java.util.List;
+
 /**
  * Storage charges by warehouse (layout v3_report_settled_storagecharges_sum): the report the query screen asked for.
  */
-public class V3ReportSettledStorageChargesSumActivity extends V3BaseActivity {
-
-	int index;
-	ListView listView;
+public class V3ReportSettledStorageChargesSumActivity extends V3ReportListActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_report_settled_storagecharges_sum);
-		index = getIntent().getIntExtra("type", 8);
-		findViewById(R.id.back_btn).setOnClickListener(new SettledStorageChargesSumBackClickListener(this));
-		listView = (ListView) findViewById(R.id.list_view);
-		listView.addHeaderView(View.inflate(this, R.layout.v3_report_settled_storagecharges_sum_list_header, null), null, false);
-		showDialog();
-		conn.sendRequest(V3ReportQueryActivity.reportRequest(getIntent()), AppConfig.sessionToken, 0);
+		open(R.layout.v3_report_settled_storagecharges_sum, R.layout.v3_report_settled_storagecharges_sum_list_header, 8,
+				new SettledStorageChargesSumBackClickListener(this), null);
 	}
 
 	@Override
-	public void onFinish(boolean success, byte[] data, int requestCode) {
-		if (!replied(success)) {
-			return;
-		}
+	void show(byte[] data) {
 		SubsidiaryResponse reply = ResponseParser2.parseSubsidiaries(data);
-		if (reply.getRetCode() != 0 || reply.getRecords() == null) {
-			showError(true, reply.getMessage());
-			return;
+		List<SubsidiaryRecord> records = counted(reply, reply.getRecords());
+		if (records != null) {
+			listView.setAdapter(new StorageChargesSumAdapter(this, records));
 		}
-		((TextView) findViewById(R.id.txvsumnumber)).setText("共 " + reply.getRecords().size() + " 条");
-		listView.setAdapter(new StorageChargesSumAdapter(this, reply.getRecords()));
 	}
 }

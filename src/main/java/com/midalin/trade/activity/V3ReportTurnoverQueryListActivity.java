@@ -1,49 +1,34 @@
 package com.midalin.trade.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
+import com.midalin.core.model.http.ClosePositionRecord;
 import com.midalin.core.model.http.ClosePositionResponse;
-import com.midalin.core.utils.AppConfig;
 import com.midalin.core.utils.procotol.ResponseParser2;
 import com.midalin.trade.R;
 import com.midalin.trade.adapter.TurnoverQueryAdapter;
 
+import java.util.List;
+
 /**
  * Trade report (layout v3_report_turnover_query_list): the report the query screen asked for; a row opens its detail.
  */
-public class V3ReportTurnoverQueryListActivity extends V3BaseActivity {
-
-	int index;
-	ListView listView;
+public class V3ReportTurnoverQueryListActivity extends V3ReportListActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_report_turnover_query_list);
-		index = getIntent().getIntExtra("type", 0);
-		findViewById(R.id.back_btn).setOnClickListener(new TurnoverQueryBackClickListener(this));
-		listView = (ListView) findViewById(R.id.list_view);
-		listView.addHeaderView(View.inflate(this, R.layout.v3_report_turnover_query_list_header, null), null, false);
-		listView.setOnItemClickListener(new TurnoverQueryItemClickListener(this));
-		showDialog();
-		conn.sendRequest(V3ReportQueryActivity.reportRequest(getIntent()), AppConfig.sessionToken, 0);
+		open(R.layout.v3_report_turnover_query_list, R.layout.v3_report_turnover_query_list_header, 0,
+				new TurnoverQueryBackClickListener(this), new TurnoverQueryItemClickListener(this));
 	}
 
 	@Override
-	public void onFinish(boolean success, byte[] data, int requestCode) {
-		if (!replied(success)) {
-			return;
-		}
+	void show(byte[] data) {
 		ClosePositionResponse reply = ResponseParser2.parseClosePositions(data);
-		if (reply.getRetCode() != 0 || reply.getRecords() == null) {
-			showError(true, reply.getMessage());
-			return;
+		List<ClosePositionRecord> records = counted(reply, reply.getRecords());
+		if (records != null) {
+			V3ReportQueryListDetailActivity.records = records;
+			listView.setAdapter(new TurnoverQueryAdapter(this, records));
 		}
-		V3ReportQueryListDetailActivity.records = reply.getRecords();
-		((TextView) findViewById(R.id.txvsumnumber)).setText("共 " + reply.getRecords().size() + " 条");
-		listView.setAdapter(new TurnoverQueryAdapter(this, reply.getRecords()));
 	}
 }

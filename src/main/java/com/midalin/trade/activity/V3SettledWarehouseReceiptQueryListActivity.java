@@ -27,11 +27,7 @@ public class V3SettledWarehouseReceiptQueryListActivity extends V3BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_settled_warehouse_receipt_query_list);
-		findViewById(R.id.back_btn).setOnClickListener(new SettledWarehouseReceiptQueryListClickListener(this));
-		listView = (ListView) findViewById(R.id.list_view);
-		listView.setOnItemClickListener(new SettledWarehouseReceiptQueryItemClickListener(this));
-		showDialog();
+		listView = showList(R.layout.v3_settled_warehouse_receipt_query_list, new SettledWarehouseReceiptQueryListClickListener(this), new SettledWarehouseReceiptQueryItemClickListener(this));
 		conn.sendRequest(SettlementProtocol.buildWarehouseReceiptQuery(extra("receiptId"), extra("commodityType"),
 				extra("storageName"), extra("receiptStatus"), "1", "100"), AppConfig.imei, 0);
 	}

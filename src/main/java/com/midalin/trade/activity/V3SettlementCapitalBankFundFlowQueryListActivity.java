@@ -28,11 +28,7 @@ public class V3SettlementCapitalBankFundFlowQueryListActivity extends V3BaseActi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_settlement_capital_bank_fund_flow_query_list);
-		findViewById(R.id.back_btn).setOnClickListener(new SettlementCapitalFlowQueryListClickListener(this));
-		listView = (ListView) findViewById(R.id.list_view);
-		listView.setOnItemClickListener(new SettlementCapitalBankFundFlowQueryItemClickListener(this));
-		showDialog();
+		listView = showList(R.layout.v3_settlement_capital_bank_fund_flow_query_list, new SettlementCapitalFlowQueryListClickListener(this), new SettlementCapitalBankFundFlowQueryItemClickListener(this));
 		conn.sendRequest(SettlementProtocol.buildSettlementIoFundQuery("01", extra("startTime"), extra("stopTime"), "1",
 				"100"), AppConfig.imei, 0);
 	}

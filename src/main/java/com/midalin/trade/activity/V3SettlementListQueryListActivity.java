@@ -26,11 +26,7 @@ public class V3SettlementListQueryListActivity extends V3BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_settlement_list_query_list);
-		findViewById(R.id.back_btn).setOnClickListener(new SettlementListBackClickListener(this));
-		listView = (ListView) findViewById(R.id.list_view);
-		listView.setOnItemClickListener(new SettlementListItemClickListener(this));
-		showDialog();
+		listView = showList(R.layout.v3_settlement_list_query_list, new SettlementListBackClickListener(this), new SettlementListItemClickListener(this));
 		conn.sendRequest(SettlementProtocol.buildSettlementListQueryDefault(extra("settlementId"), extra("goodsId"),
 				extra("startTime"), extra("stopTime"), "1", "100"), AppConfig.imei, 0);
 	}

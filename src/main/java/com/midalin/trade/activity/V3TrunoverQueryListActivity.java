@@ -24,13 +24,9 @@ public class V3TrunoverQueryListActivity extends V3BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_trunover_query_list);
 		TurnoverListClickListener listener = new TurnoverListClickListener(this);
-		findViewById(R.id.back_btn).setOnClickListener(listener);
+		listView = showList(R.layout.v3_trunover_query_list, listener, new TurnoverListItemClickListener(this));
 		findViewById(R.id.refresh_btn).setOnClickListener(listener);
-		listView = (ListView) findViewById(R.id.list_view);
-		listView.setOnItemClickListener(new TurnoverListItemClickListener(this));
-		showDialog();
 		requestTurnoverDeatil();
 	}
 

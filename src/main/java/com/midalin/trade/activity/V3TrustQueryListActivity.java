@@ -24,13 +24,9 @@ public class V3TrustQueryListActivity extends V3BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_trust_list);
 		TrustListClickListener listener = new TrustListClickListener(this);
-		findViewById(R.id.back_btn).setOnClickListener(listener);
+		listView = showList(R.layout.v3_trust_list, listener, new TrustListItemClickListener(this));
 		findViewById(R.id.refresh_btn).setOnClickListener(listener);
-		listView = (ListView) findViewById(R.id.list_view);
-		listView.setOnItemClickListener(new TrustListItemClickListener(this));
-		showDialog();
 		requestTrustQuery();
 	}
 
