@@ -1,14 +1,10 @@
 package com.midalin.trade.activity;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.EditText;
 
-import com.midalin.core.model.http.BaseResponse;
 import com.midalin.core.utils.AppConfig;
 import com.midalin.core.utils.StringUtil;
-import com.midalin.core.utils.procotol.ResponseParser;
 import com.midalin.core.utils.procotol.SettlementProtocol;
 import com.midalin.trade.R;
 import com.midalin.trade.utils.DialogUtils;
@@ -17,36 +13,17 @@ import com.midalin.trade.utils.DialogUtils;
  * Adds an invoice info (layout v3_settlement_invoice_info_add): company, taxpayer number, address,
  * phone, bank and account; confirmed in an alert, then sent; the manage screen lists it after.
  */
-public class V3SettlementInvoiceInfoAddActivity extends V3BaseActivity {
+public class V3SettlementInvoiceInfoAddActivity extends V3InfoAddActivity {
 
-	private static final int[] FIELDS = { R.id.edit_company_name, R.id.edit_taxpayer_registration_id,
-			R.id.edit_address, R.id.edit_tel, R.id.edit_open_account_bank, R.id.edit_account_id };
-
-	Dialog mRiskDialog;
+	public V3SettlementInvoiceInfoAddActivity() {
+		super("请填写完整的发票信息", R.id.edit_company_name, R.id.edit_taxpayer_registration_id, R.id.edit_address,
+				R.id.edit_tel, R.id.edit_open_account_bank, R.id.edit_account_id);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_settlement_invoice_info_add);
-		InvoiceInfoAddClickListener listener = new InvoiceInfoAddClickListener(this);
-		for (int id : new int[] { R.id.btn_back, R.id.btn_confirm, R.id.btn_reset }) {
-			findViewById(id).setOnClickListener(listener);
-		}
-	}
-
-	private String text(int id) {
-		return ((EditText) findViewById(id)).getText().toString().trim();
-	}
-
-	/** Every field is filled in. */
-	boolean isCanAdd() {
-		for (int id : FIELDS) {
-			if (TextUtils.isEmpty(text(id))) {
-				DialogUtils.showToast(this, "请填写完整的发票信息");
-				return false;
-			}
-		}
-		return true;
+		open(R.layout.v3_settlement_invoice_info_add, new InvoiceInfoAddClickListener(this));
 	}
 
 	/** The account is digits only. */
@@ -65,29 +42,10 @@ public class V3SettlementInvoiceInfoAddActivity extends V3BaseActivity {
 				new InvoiceInfoAddRiskDialogListener(this));
 	}
 
-	void resetViews() {
-		for (int id : FIELDS) {
-			((EditText) findViewById(id)).setText("");
-		}
-	}
-
 	void requestAddInvoiceInfo() {
 		showDialog();
 		conn.sendRequest(SettlementProtocol.buildInvoiceInfoOper("1", "", text(R.id.edit_company_name),
 				text(R.id.edit_taxpayer_registration_id), text(R.id.edit_address), text(R.id.edit_tel),
 				text(R.id.edit_open_account_bank), text(R.id.edit_account_id)), AppConfig.imei, 0);
-	}
-
-	@Override
-	public void onFinish(boolean success, byte[] data, int requestCode) {
-		if (!replied(success)) {
-			return;
-		}
-		BaseResponse reply = ResponseParser.parseStatus(data);
-		showError(true, reply.getMessage());
-		if (reply.getRetCode() == 0) {
-			setResult(RESULT_OK);
-			finish();
-		}
 	}
 }

@@ -4,59 +4,24 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.midalin.core.model.cache.CacheManager;
-import com.midalin.core.model.http.GoodsItem;
-import com.midalin.core.model.http.OrderItem;
-import com.midalin.core.model.http.OrderListResponse;
-import com.midalin.core.utils.AppConfig;
-import com.midalin.core.utils.procotol.ProtocolParser;
-import com.midalin.core.utils.procotol.RequestProtocol;
 import com.midalin.trade.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Trade query filters (layout v3_trunover_query): goods, order number, direction and trade type;
  * the query opens V3TrunoverQueryListActivity with them.
  */
-public class V3TrunoverQueryActivity extends V3BaseActivity {
+public class V3TrunoverQueryActivity extends V3QueryFilterActivity {
 
-	String goodsId = "";
-	String order_id = "";
-	String buyflag = "";
-	String tradeType = "";
-	List<GoodsItem> goodsList = new ArrayList<GoodsItem>();
-	List<String> orderList = new ArrayList<String>();
-	String[] goodsNames = { "全部" };
-	String[] orderIds = { "全部" };
-	String[] directions = { "全部", "买入", "卖出" };
 	String[] types = { "全部", "摘牌", "回购", "交收" };
-	Button goods_name_btn;
-	Button order_id_btn;
 	Button mvBtnDirc;
 	Button mvBtnType;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_trunover_query);
-		goods_name_btn = (Button) findViewById(R.id.goods_name_btn);
-		order_id_btn = (Button) findViewById(R.id.order_id_btn);
+		open(R.layout.v3_trunover_query, new TurnoverQueryClickListener(this));
 		mvBtnDirc = (Button) findViewById(R.id.btn_direction);
 		mvBtnType = (Button) findViewById(R.id.btn_type);
-		TurnoverQueryClickListener listener = new TurnoverQueryClickListener(this);
-		for (int id : new int[] { R.id.back_btn, R.id.query_button, R.id.reset_button, R.id.goods_name_btn,
-				R.id.order_id_btn, R.id.btn_direction, R.id.btn_type }) {
-			findViewById(id).setOnClickListener(listener);
-		}
-		goodsList = CacheManager.getInstance().getContractCatalog().getGoods();
-		goodsNames = new String[goodsList.size() + 1];
-		goodsNames[0] = "全部";
-		for (int i = 0; i < goodsList.size(); i++) {
-			goodsNames[i + 1] = goodsList.get(i).getName();
-		}
-		conn.sendRequest(RequestProtocol.trustQuery("", "", "", ""), AppConfig.sessionToken, 0);
 	}
 
 	void showPopupWindow(Button anchor, String[] items, int kind) {
@@ -70,24 +35,5 @@ public class V3TrunoverQueryActivity extends V3BaseActivity {
 		intent.putExtra("orderId", order_id);
 		intent.putExtra("tradeType", tradeType);
 		startActivity(intent);
-	}
-
-	@Override
-	public void onFinish(boolean success, byte[] data, int requestCode) {
-		if (!success) {
-			return;
-		}
-		OrderListResponse orders = ProtocolParser.parseOrderHistory(data);
-		orderList = new ArrayList<String>();
-		if (orders.getRetCode() == 0 && orders.getOrderItems() != null) {
-			for (OrderItem item : orders.getOrderItems()) {
-				orderList.add(item.getOrderNo());
-			}
-		}
-		orderIds = new String[orderList.size() + 1];
-		orderIds[0] = "全部";
-		for (int i = 0; i < orderList.size(); i++) {
-			orderIds[i + 1] = orderList.get(i);
-		}
 	}
 }
