@@ -25,7 +25,7 @@ public class V3ReportHoldDetailQueryListActivity extends V3ReportListActivity {
 	@Override
 	void show(byte[] data) {
 		HoldingPositionResponse reply = ResponseParser2.parseHoldingPositions(data);
-		List<HoldingPositionRecord> records = counted(reply, reply.getRecords());
+		List<HoldingPositionRecord> records = counted(reply);
 		if (records != null) {
 			V3ReportQueryListDetailActivity.records = records;
 			listView.setAdapter(new HoldDetailQueryAdapter(this, records));

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.midalin.core.model.http.BaseResponse;
+import com.midalin.core.model.http.RecordListResponse;
 import com.midalin.core.utils.AppConfig;
 import com.midalin.trade.R;
 
@@ -29,7 +29,8 @@ abstract class V3ReportListActivity extends V3BaseActivity {
 	}
 
 	/** The reply's records, counted; null (and the reply's message shown) when the report failed. */
-	<T> List<T> counted(BaseResponse reply, List<T> records) {
+	<T> List<T> counted(RecordListResponse<T> reply) {
+		List<T> records = reply.getRecords();
 		if (reply.getRetCode() != 0 || records == null) {
 			showError(true, reply.getMessage());
 			return null;

@@ -3,13 +3,9 @@ package com.midalin.trade.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.midalin.core.model.http.BaseResponse;
-import com.midalin.core.model.http.FundDetailResponse;
+import com.midalin.core.model.http.RecordListResponse;
 import com.midalin.core.model.http.FundFlowResponse;
 import com.midalin.core.model.http.FundSettlementResponse;
-import com.midalin.core.model.http.OperatorResponse;
-import com.midalin.core.model.http.TradeDetailResponse;
-import com.midalin.core.model.http.TransferResponse;
 import com.midalin.core.utils.AppConfig;
 import com.midalin.core.utils.procotol.ResponseParser2;
 import com.midalin.trade.R;
@@ -40,8 +36,7 @@ public class V3ReportSettledDetailBaseActivity extends V3ReportListActivity {
 
 	@Override
 	void show(byte[] data) {
-		BaseResponse reply;
-		List<?> records;
+		RecordListResponse<?> reply;
 		switch (type) {
 		case 2:
 			FundSettlementResponse status = ResponseParser2.parseFundSettlement(data);
@@ -49,7 +44,6 @@ public class V3ReportSettledDetailBaseActivity extends V3ReportListActivity {
 			if (status.getRecords() != null) {
 				listView.setAdapter(new FundsStatusAdapter(this, status.getRecords()));
 			}
-			records = status.getRecords();
 			break;
 		case 3:
 			FundFlowResponse flow = ResponseParser2.parseFundFlow(data);
@@ -57,30 +51,22 @@ public class V3ReportSettledDetailBaseActivity extends V3ReportListActivity {
 			if (flow.getRecords() != null) {
 				listView.setAdapter(new FundsFlowAdapter(this, flow.getRecords()));
 			}
-			records = flow.getRecords();
 			break;
 		case 5:
-			TradeDetailResponse settlements = ResponseParser2.parseTradeDetails(data);
-			reply = settlements;
-			records = settlements.getRecords();
+			reply = ResponseParser2.parseTradeDetails(data);
 			break;
 		case 6:
-			FundDetailResponse funds = ResponseParser2.parseFundDetails(data);
-			reply = funds;
-			records = funds.getRecords();
+			reply = ResponseParser2.parseFundDetails(data);
 			break;
 		case 7:
-			OperatorResponse inOut = ResponseParser2.parseOperators(data);
-			reply = inOut;
-			records = inOut.getRecords();
+			reply = ResponseParser2.parseOperators(data);
 			break;
 		default:
-			TransferResponse transfers = ResponseParser2.parseTransfers(data);
-			reply = transfers;
-			records = transfers.getRecords();
+			reply = ResponseParser2.parseTransfers(data);
 			break;
 		}
-		if (counted(reply, records) != null && type != 2 && type != 3) {
+		List<?> records = counted(reply);
+		if (records != null && type != 2 && type != 3) {
 			List<String[]> rows = new ArrayList<String[]>();
 			for (Object record : records) {
 				rows.add(new String[] { "——", "——" });

@@ -25,7 +25,7 @@ public class V3ReportSettledHoldingSettlementDetailQueryListActivity extends V3R
 	@Override
 	void show(byte[] data) {
 		DeliveryResponse reply = ResponseParser2.parseDeliveries(data);
-		List<DeliveryRecord> records = counted(reply, reply.getRecords());
+		List<DeliveryRecord> records = counted(reply);
 		if (records != null) {
 			V3ReportSettledHoldingSettlementDetailActivity.records = records;
 			listView.setAdapter(new SettledHoldingDetailAdapter(this, records));

@@ -25,7 +25,7 @@ public class V3ReportSettledStorageChargesDetailActivity extends V3ReportListAct
 	@Override
 	void show(byte[] data) {
 		MarginResponse reply = ResponseParser2.parseMargins(data);
-		List<MarginRecord> records = counted(reply, reply.getRecords());
+		List<MarginRecord> records = counted(reply);
 		if (records != null) {
 			listView.setAdapter(new StorageChargesDetailAdapter(this, records));
 		}

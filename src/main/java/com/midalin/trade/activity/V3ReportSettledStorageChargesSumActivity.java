@@ -25,7 +25,7 @@ public class V3ReportSettledStorageChargesSumActivity extends V3ReportListActivi
 	@Override
 	void show(byte[] data) {
 		SubsidiaryResponse reply = ResponseParser2.parseSubsidiaries(data);
-		List<SubsidiaryRecord> records = counted(reply, reply.getRecords());
+		List<SubsidiaryRecord> records = counted(reply);
 		if (records != null) {
 			listView.setAdapter(new StorageChargesSumAdapter(this, records));
 		}

@@ -25,7 +25,7 @@ public class V3ReportTurnoverQueryListActivity extends V3ReportListActivity {
 	@Override
 	void show(byte[] data) {
 		ClosePositionResponse reply = ResponseParser2.parseClosePositions(data);
-		List<ClosePositionRecord> records = counted(reply, reply.getRecords());
+		List<ClosePositionRecord> records = counted(reply);
 		if (records != null) {
 			V3ReportQueryListDetailActivity.records = records;
 			listView.setAdapter(new TurnoverQueryAdapter(this, records));

@@ -1,24 +1,12 @@
 package com.midalin.core.model.http;
 
-import java.util.List;
-
-public class ClosePositionResponse extends BaseResponse {
-    private List<ClosePositionRecord> records;
+public class ClosePositionResponse extends RecordListResponse<ClosePositionRecord> {
     private String marginSum;
-    private String totalRecords;
     private String tradeFundsSum;
     private String quantitySum;
     private String tradeFeeSum;
     private String closePlSum;
     private String realPlSum;
-
-    public List<ClosePositionRecord> getRecords() {
-        return records;
-    }
-
-    public void setRecords(List<ClosePositionRecord> records) {
-        this.records = records;
-    }
 
     public String getMarginSum() {
         return marginSum;
@@ -26,14 +14,6 @@ public class ClosePositionResponse extends BaseResponse {
 
     public void setMarginSum(String marginSum) {
         this.marginSum = marginSum;
-    }
-
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
     }
 
     public String getTradeFundsSum() {

@@ -1,21 +1,9 @@
 package com.midalin.core.model.http;
 
-import java.util.List;
-
-public class DeliveryResponse extends BaseResponse {
-    private String totalRecords;
+public class DeliveryResponse extends RecordListResponse<DeliveryRecord> {
     private String deliveryQuantitySum;
     private String deliveryPriceSum;
     private String deliveryPlSum;
-    private List<DeliveryRecord> records;
-
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
 
     public String getDeliveryQuantitySum() {
         return deliveryQuantitySum;
@@ -39,13 +27,5 @@ public class DeliveryResponse extends BaseResponse {
 
     public void setDeliveryPlSum(String deliveryPlSum) {
         this.deliveryPlSum = deliveryPlSum;
-    }
-
-    public List<DeliveryRecord> getRecords() {
-        return records;
-    }
-
-    public void setRecords(List<DeliveryRecord> records) {
-        this.records = records;
     }
 }

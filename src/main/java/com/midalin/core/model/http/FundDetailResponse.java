@@ -1,10 +1,6 @@
 package com.midalin.core.model.http;
 
-import java.util.List;
-
-public class FundDetailResponse extends BaseResponse {
-    private String totalRecords;
-    private List<FundDetailRecord> records;
+public class FundDetailResponse extends RecordListResponse<FundDetailRecord> {
     private String totalPayAmount;
     private String totalGetAmount;
     private String totalDp;
@@ -12,22 +8,6 @@ public class FundDetailResponse extends BaseResponse {
     private String totalInMoney;
     private String totalWhMoney;
     private String totalDefaultFine;
-
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
-
-    public List<FundDetailRecord> getRecords() {
-        return records;
-    }
-
-    public void setRecords(List<FundDetailRecord> records) {
-        this.records = records;
-    }
 
     public String getTotalPayAmount() {
         return totalPayAmount;

@@ -1,27 +1,7 @@
 package com.midalin.core.model.http;
 
-import java.util.List;
-
-public class FundFlowResponse extends BaseResponse {
-    private List<FundFlowRecord> records;
-    private String totalRecords;
+public class FundFlowResponse extends RecordListResponse<FundFlowRecord> {
     private String amountSum;
-
-    public List<FundFlowRecord> getRecords() {
-        return records;
-    }
-
-    public void setRecords(List<FundFlowRecord> records) {
-        this.records = records;
-    }
-
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
 
     public String getAmountSum() {
         return amountSum;

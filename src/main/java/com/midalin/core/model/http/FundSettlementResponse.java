@@ -1,10 +1,6 @@
 package com.midalin.core.model.http;
 
-import java.util.List;
-
-public class FundSettlementResponse extends BaseResponse {
-    private List<FundSettlementRecord> records;
-    private String totalRecords;
+public class FundSettlementResponse extends RecordListResponse<FundSettlementRecord> {
     private String fundIoSum;
     private String closePlSum;
     private String holdPlSum;
@@ -16,22 +12,6 @@ public class FundSettlementResponse extends BaseResponse {
     private String paymentSum;
     private String marginSum;
     private String deliveryMarginSum;
-
-    public List<FundSettlementRecord> getRecords() {
-        return records;
-    }
-
-    public void setRecords(List<FundSettlementRecord> records) {
-        this.records = records;
-    }
-
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
 
     public String getFundIoSum() {
         return fundIoSum;

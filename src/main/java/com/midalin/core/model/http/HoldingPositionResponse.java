@@ -1,30 +1,10 @@
 package com.midalin.core.model.http;
 
-import java.util.List;
-
-public class HoldingPositionResponse extends BaseResponse {
-    private List<HoldingPositionRecord> records;
-    private String totalRecords;
+public class HoldingPositionResponse extends RecordListResponse<HoldingPositionRecord> {
     private String holdQtySum;
     private String holdPlSum;
     private String holdMarginSum;
     private String delayFeeSum;
-
-    public List<HoldingPositionRecord> getRecords() {
-        return records;
-    }
-
-    public void setRecords(List<HoldingPositionRecord> records) {
-        this.records = records;
-    }
-
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
 
     public String getHoldQtySum() {
         return holdQtySum;

@@ -1,19 +1,7 @@
 package com.midalin.core.model.http;
 
-import java.util.List;
-
-public class MarginResponse extends BaseResponse {
-    private String totalRecords;
+public class MarginResponse extends RecordListResponse<MarginRecord> {
     private String totalMarginMoney;
-    private List<MarginRecord> records;
-
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
 
     public String getTotalMarginMoney() {
         return totalMarginMoney;
@@ -21,13 +9,5 @@ public class MarginResponse extends BaseResponse {
 
     public void setTotalMarginMoney(String totalMarginMoney) {
         this.totalMarginMoney = totalMarginMoney;
-    }
-
-    public List<MarginRecord> getRecords() {
-        return records;
-    }
-
-    public void setRecords(List<MarginRecord> records) {
-        this.records = records;
     }
 }

@@ -2,9 +2,8 @@ package com.midalin.core.model.http;
 
 import java.util.List;
 
-public class OrderListResponse extends BaseResponse {
+public class OrderListResponse extends RecordsResponse {
     private List<OrderItem> orderItems;
-    private String totalRecords;
     private String updateTime;
 
     public List<OrderItem> getOrderItems() {
@@ -13,14 +12,6 @@ public class OrderListResponse extends BaseResponse {
 
     public void setOrderItems(List<OrderItem> orderItems) {
         this.orderItems = orderItems;
-    }
-
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
     }
 
     public String getUpdateTime() {

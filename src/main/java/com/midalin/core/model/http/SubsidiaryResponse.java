@@ -1,27 +1,7 @@
 package com.midalin.core.model.http;
 
-import java.util.List;
-
-public class SubsidiaryResponse extends BaseResponse {
-    private String totalRecords;
-    private List<SubsidiaryRecord> records;
+public class SubsidiaryResponse extends RecordListResponse<SubsidiaryRecord> {
     private String totalMoneyAmount;
-
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
-
-    public List<SubsidiaryRecord> getRecords() {
-        return records;
-    }
-
-    public void setRecords(List<SubsidiaryRecord> records) {
-        this.records = records;
-    }
 
     public String getTotalMoneyAmount() {
         return totalMoneyAmount;

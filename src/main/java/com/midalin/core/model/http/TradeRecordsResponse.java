@@ -2,9 +2,8 @@ package com.midalin.core.model.http;
 
 import java.util.List;
 
-public class TradeRecordsResponse extends BaseResponse {
+public class TradeRecordsResponse extends RecordsResponse {
     private List<TradeRecord> tradeRecords;
-    private String totalRecords;
     private String updateTime;
 
     public List<TradeRecord> getTradeRecords() {
@@ -13,14 +12,6 @@ public class TradeRecordsResponse extends BaseResponse {
 
     public void setTradeRecords(List<TradeRecord> tradeRecords) {
         this.tradeRecords = tradeRecords;
-    }
-
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
     }
 
     public String getUpdateTime() {

@@ -1,19 +1,7 @@
 package com.midalin.core.model.http;
 
-import java.util.List;
-
-public class TransferResponse extends BaseResponse {
-    private String totalRecords;
+public class TransferResponse extends RecordListResponse<TransferRecord> {
     private String total;
-    private List<TransferRecord> records;
-
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
 
     public String getTotal() {
         return total;
@@ -21,13 +9,5 @@ public class TransferResponse extends BaseResponse {
 
     public void setTotal(String total) {
         this.total = total;
-    }
-
-    public List<TransferRecord> getRecords() {
-        return records;
-    }
-
-    public void setRecords(List<TransferRecord> records) {
-        this.records = records;
     }
 }

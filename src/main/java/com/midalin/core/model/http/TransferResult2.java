@@ -2,21 +2,12 @@ package com.midalin.core.model.http;
 
 import java.util.List;
 
-public class TransferResult2 extends BaseResponse {
-    private String totalRecords;
+public class TransferResult2 extends RecordsResponse {
     private String oms;
     private String ims;
     private String inCount;
     private String outCount;
     private List<CapitalFlowItem> capitalFlowList;
-
-    public String getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(String totalRecords) {
-        this.totalRecords = totalRecords;
-    }
 
     public String getOms() {
         return oms;
