@@ -1,16 +1,11 @@
 package com.midalin.trade.activity;
 
 import android.os.Bundle;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.midalin.core.model.http.BaseResponse;
-import com.midalin.core.model.http.FundDetailResponse;
+import com.midalin.core.model.http.RecordListResponse;
 import com.midalin.core.model.http.FundFlowResponse;
 import com.midalin.core.model.http.FundSettlementResponse;
-import com.midalin.core.model.http.OperatorResponse;
-import com.midalin.core.model.http.TradeDetailResponse;
-import com.midalin.core.model.http.TransferResponse;
 import com.midalin.core.utils.AppConfig;
 import com.midalin.core.utils.procotol.ResponseParser2;
 import com.midalin.trade.R;
@@ -25,33 +20,23 @@ import java.util.List;
  * and funds flow in their rows, the settlement-side reports (settlement lists, customer funds,
  * in/out money, settlement account detail) record by record, field by field.
  */
-public class V3ReportSettledDetailBaseActivity extends V3BaseActivity {
+public class V3ReportSettledDetailBaseActivity extends V3ReportListActivity {
 
 	int type;
-	ListView listView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_report_settled_detail_base);
 		type = getIntent().getIntExtra("type", 2);
+		listView = showList(R.layout.v3_report_settled_detail_base, new SettledDetailBaseBackClickListener(this), null);
 		String title = getIntent().getStringExtra("title");
 		((TextView) findViewById(R.id.title_text)).setText(title == null ? "" : title);
-		findViewById(R.id.back_btn).setOnClickListener(new SettledDetailBaseBackClickListener(this));
-		listView = (ListView) findViewById(R.id.list_view);
-		showDialog();
 		conn.sendRequest(V3ReportQueryActivity.reportRequest(getIntent()), AppConfig.sessionToken, 0);
 	}
 
 	@Override
-	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
-			return;
-		}
-		BaseResponse reply;
-		List<?> records;
+	void show(byte[] data) {
+		RecordListResponse<?> reply;
 		switch (type) {
 		case 2:
 			FundSettlementResponse status = ResponseParser2.parseFundSettlement(data);
@@ -59,7 +44,6 @@ public class V3ReportSettledDetailBaseActivity extends V3BaseActivity {
 			if (status.getRecords() != null) {
 				listView.setAdapter(new FundsStatusAdapter(this, status.getRecords()));
 			}
-			records = status.getRecords();
 			break;
 		case 3:
 			FundFlowResponse flow = ResponseParser2.parseFundFlow(data);
@@ -67,35 +51,22 @@ public class V3ReportSettledDetailBaseActivity extends V3BaseActivity {
 			if (flow.getRecords() != null) {
 				listView.setAdapter(new FundsFlowAdapter(this, flow.getRecords()));
 			}
-			records = flow.getRecords();
 			break;
 		case 5:
-			TradeDetailResponse settlements = ResponseParser2.parseTradeDetails(data);
-			reply = settlements;
-			records = settlements.getRecords();
+			reply = ResponseParser2.parseTradeDetails(data);
 			break;
 		case 6:
-			FundDetailResponse funds = ResponseParser2.parseFundDetails(data);
-			reply = funds;
-			records = funds.getRecords();
+			reply = ResponseParser2.parseFundDetails(data);
 			break;
 		case 7:
-			OperatorResponse inOut = ResponseParser2.parseOperators(data);
-			reply = inOut;
-			records = inOut.getRecords();
+			reply = ResponseParser2.parseOperators(data);
 			break;
 		default:
-			TransferResponse transfers = ResponseParser2.parseTransfers(data);
-			reply = transfers;
-			records = transfers.getRecords();
+			reply = ResponseParser2.parseTransfers(data);
 			break;
 		}
-		if (reply.getRetCode() != 0 || records == null) {
-			showError(true, reply.getMessage());
-			return;
-		}
-		((TextView) findViewById(R.id.txvsumnumber)).setText("共 " + records.size() + " 条");
-		if (type != 2 && type != 3) {
+		List<?> records = counted(reply);
+		if (records != null && type != 2 && type != 3) {
 			List<String[]> rows = new ArrayList<String[]>();
 			for (Object record : records) {
 				rows.add(new String[] { "——", "——" });

@@ -28,25 +28,14 @@ public class V3SettlementCapitalBankFundFlowQueryListActivity extends V3BaseActi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_settlement_capital_bank_fund_flow_query_list);
-		findViewById(R.id.back_btn).setOnClickListener(new SettlementCapitalFlowQueryListClickListener(this));
-		listView = (ListView) findViewById(R.id.list_view);
-		listView.setOnItemClickListener(new SettlementCapitalBankFundFlowQueryItemClickListener(this));
-		showDialog();
+		listView = showList(R.layout.v3_settlement_capital_bank_fund_flow_query_list, new SettlementCapitalFlowQueryListClickListener(this), new SettlementCapitalBankFundFlowQueryItemClickListener(this));
 		conn.sendRequest(SettlementProtocol.buildSettlementIoFundQuery("01", extra("startTime"), extra("stopTime"), "1",
 				"100"), AppConfig.imei, 0);
 	}
 
-	private String extra(String key) {
-		String value = getIntent().getStringExtra(key);
-		return value == null ? "" : value;
-	}
-
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		StatementReply reply = ProtocolResponseParser.parseAccountStatement(data);

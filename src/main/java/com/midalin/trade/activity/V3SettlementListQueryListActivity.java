@@ -26,11 +26,7 @@ public class V3SettlementListQueryListActivity extends V3BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_settlement_list_query_list);
-		findViewById(R.id.back_btn).setOnClickListener(new SettlementListBackClickListener(this));
-		listView = (ListView) findViewById(R.id.list_view);
-		listView.setOnItemClickListener(new SettlementListItemClickListener(this));
-		showDialog();
+		listView = showList(R.layout.v3_settlement_list_query_list, new SettlementListBackClickListener(this), new SettlementListItemClickListener(this));
 		conn.sendRequest(SettlementProtocol.buildSettlementListQueryDefault(extra("settlementId"), extra("goodsId"),
 				extra("startTime"), extra("stopTime"), "1", "100"), AppConfig.imei, 0);
 	}
@@ -45,11 +41,6 @@ public class V3SettlementListQueryListActivity extends V3BaseActivity {
 		}
 	}
 
-	private String extra(String key) {
-		String value = getIntent().getStringExtra(key);
-		return value == null ? "" : value;
-	}
-
 	void requestSettlementDetailQuery(String settlementId) {
 		Intent intent = new Intent(this, V3SettlementListDetailActivity.class);
 		intent.putExtra("settlementId", settlementId);
@@ -58,9 +49,7 @@ public class V3SettlementListQueryListActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		WarehouseReceiptReply reply = ProtocolResponseParser.parseWarehouseReceipts(data);
