@@ -37,6 +37,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        MainTestSupport.forgetSingletons();
         StandIns.startAll();
     }
 

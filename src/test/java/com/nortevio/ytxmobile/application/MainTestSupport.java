@@ -20,6 +20,11 @@ public final class MainTestSupport {
         MessageProxy.getInstance().stop();
         TradeProxy.getInstance().release();
         UserHelper.getInstance(RuntimeEnvironment.getApplication()).logout();
+        forgetSingletons();
+    }
+
+    /** Forgets the singletons (an earlier test's may still hold that test's application). */
+    public static void forgetSingletons() {
         forget(ChatProxy.class, "chatProxy");
         forget(com.nortevio.ytxmobile.support.easeChat.HXChatProxy.class, "instance");
         forget(com.nortevio.ytxmobile.support.session.AppSessionManager.class, "instance");
