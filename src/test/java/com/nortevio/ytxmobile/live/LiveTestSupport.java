@@ -70,6 +70,16 @@ final class LiveTestSupport {
         });
     }
 
+    /** Forgets the session singletons the main screen made: they keep the application of the test that made them. */
+    static void finish() throws ReflectiveOperationException {
+        for (Class<?> type : new Class<?>[]{com.nortevio.ytxmobile.support.easeChat.HXChatProxy.class,
+                com.nortevio.ytxmobile.support.session.AppSessionManager.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     static void await(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
