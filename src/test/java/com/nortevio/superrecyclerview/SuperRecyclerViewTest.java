@@ -138,6 +138,8 @@ public class SuperRecyclerViewTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, pages.size());
         assertEquals(3, (int) pages.get(0));
+        // the loading row follows the items (the adapters read getItemCount() - 2 as their last item)
+        assertEquals(4, adapter.getItemCount());
 
         list.requestLayout();
         list.layout(0, 0, 480, 800);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.nortevio.superrecyclerview.LoadMoreListener;
 import com.nortevio.superrecyclerview.OnMoreListener;
@@ -14,8 +15,9 @@ import java.util.List;
 
 /**
  * A RecyclerView adapter over a list of items (items and data name the same list). Subclasses
- * create and bind the item views. When the last item is shown it asks its more-listeners for
- * the next page, once until the items change or a load ends (onLoadFinished, onLoadFailed,
+ * create and bind the item views. With a more-listener set, a loading row follows the items
+ * (so getItemCount() - 2 is the last item); when the last row is shown it asks its more-listeners
+ * for the next page, once until the items change or a load ends (onLoadFinished, onLoadFailed,
  * onDataLoaded).
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -27,6 +29,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     private OnMoreListener onMoreListener;
     private LoadMoreListener loadMoreListener;
     private boolean loadingMore;
+    private static final int VIEW_TYPE_LOADING = Integer.MIN_VALUE;
 
     public BaseRecyclerAdapter(Context context) {
         this.context = context;
@@ -42,12 +45,18 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_TYPE_LOADING) {
+            return new RecyclerView.ViewHolder(new ProgressBar(parent.getContext())) {
+            };
+        }
         return onCreateItemViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindItemViewHolder(holder, position);
+        if (position < items.size()) {
+            onBindItemViewHolder(holder, position);
+        }
         if (position == getItemCount() - 1) {
             askForMore(position);
         }
@@ -55,12 +64,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemViewType(int position) {
-        return getContentItemViewType(position);
+        return position == items.size() ? VIEW_TYPE_LOADING : getContentItemViewType(position);
     }
 
     @Override
     public int getItemCount() {
-        return items.size();
+        boolean loadingRow = !items.isEmpty() && (onMoreListener != null || loadMoreListener != null);
+        return items.size() + (loadingRow ? 1 : 0);
     }
 
     private void askForMore(final int position) {
@@ -68,7 +78,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             return;
         }
         loadingMore = true;
-        final int total = getItemCount();
+        final int total = items.size();
         // Not from inside the bind: the listener may change the items at once.
         mainHandler.post(new Runnable() {
             @Override

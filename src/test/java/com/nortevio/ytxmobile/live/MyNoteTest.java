@@ -33,7 +33,7 @@ public class MyNoteTest {
         SuperRecyclerView list = (SuperRecyclerView) activity.findViewById(R.id.list);
         MyNoteAdapter adapter = (MyNoteAdapter) list.getAdapter();
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
+        for (int i = 0; i < adapter.getDataCount(); i++) {
             MyNote note = adapter.getItem(i);
             out.append(note.content).append('\n');
         }
@@ -72,6 +72,6 @@ public class MyNoteTest {
         assertEquals(MyNoteActivity.class.getName(), next.getComponent().getClassName());
         final MyNoteActivity notes = Robolectric.buildActivity(MyNoteActivity.class, next).setup().get();
         LiveTestSupport.await("the listed note", () -> notes(notes).contains("老师，白银还能追吗？"));
-        assertEquals(1, ((SuperRecyclerView) notes.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertEquals(1, ((MyNoteAdapter) ((SuperRecyclerView) notes.findViewById(R.id.list)).getAdapter()).getDataCount());
     }
 }

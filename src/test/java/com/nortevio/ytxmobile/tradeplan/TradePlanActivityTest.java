@@ -79,7 +79,8 @@ public class TradePlanActivityTest {
 
         // a room that is no activity room lists the plan's closed orders (newest first) and counts its open ones
         RecyclerView orders = activity.findViewById(R.id.recycler_view);
-        assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 2, 15));
+        assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null
+                && ((com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter<?>) orders.getAdapter()).getDataCount() == 2, 15));
         layOut(orders);
         assertEquals("黄金T+D", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_category)).getText().toString());
         assertEquals("白银T+D", ((TextView) orders.getChildAt(1).findViewById(R.id.tv_category)).getText().toString());
@@ -116,7 +117,8 @@ public class TradePlanActivityTest {
         TextView name = host.findViewById(R.id.tv_name_tradeplan);
         assertTrue("plan loaded", waitFor(() -> "原油波段计划".equals(name.getText().toString()), 15));
         RecyclerView orders = host.findViewById(R.id.recycler_view);
-        assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1, 15));
+        assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null
+                && ((com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter<?>) orders.getAdapter()).getDataCount() == 1, 15));
         // the tab has neither the chart nor the bottom bar of the plan screen
         assertEquals(View.GONE, host.findViewById(R.id.bottom_bar_container).getVisibility());
         assertEquals(null, host.findViewById(R.id.chart));
@@ -131,6 +133,7 @@ public class TradePlanActivityTest {
         ActiveTradePlanActivity activity = Robolectric.buildActivity(ActiveTradePlanActivity.class,
                 ActiveTradePlanActivity.buildIntent(RuntimeEnvironment.getApplication(), teacher, 101)).setup().get();
         RecyclerView orders = activity.findViewById(R.id.recycler_view);
-        assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 4, 15));
+        assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null
+                && ((com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter<?>) orders.getAdapter()).getDataCount() == 4, 15));
     }
 }

@@ -76,7 +76,7 @@ public class MessageTabsTest {
     public void importantEventsTabListsTheStandInsEventsAndPagesOn() throws Exception {
         final EventImportFragment events = new EventImportFragment();
         final RecyclerView eventList = show(events);
-        waitFor(() -> events.adapter.getDataCount() == 5);
+        waitFor(() -> events.adapter.getDataCount() >= 5);
         layout(eventList);
         TextView firstTitle = (TextView) eventList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_quote_title);
         assertEquals("央行维持利率不变，贵金属震荡", firstTitle.getText().toString());

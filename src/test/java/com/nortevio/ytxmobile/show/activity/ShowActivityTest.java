@@ -86,7 +86,7 @@ public class ShowActivityTest {
         }
         ShowListAdapter adapter = (ShowListAdapter) list.getAdapter();
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
+        for (int i = 0; i < adapter.getDataCount(); i++) {
             ShowListItem item = adapter.getItem(i);
             out.append(item.videoName).append(' ').append(item.content).append('\n');
         }
