@@ -32,12 +32,22 @@ import static org.robolectric.Shadows.shadowOf;
  * made on first use, after the stand-ins are up, so its start connects to them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YtxApplication.class)
+@Config(application = StartApp.Phone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
 
     private static final String PACKAGE = "com.nortevio.ytxmobile";
+
+    /** The application on a phone: unlike the host, a phone has an ANDROID_ID, which the app sends with its requests. */
+    public static class Phone extends YtxApplication {
+        @Override
+        public void onCreate() {
+            android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                    "start-device");
+            super.onCreate();
+        }
+    }
 
     @Test
     public void start() throws Exception {
