@@ -37,6 +37,18 @@ public final class RestServer {
         }
     }
 
+    /** Thrown by a handler to answer with bytes of another content type (an image). */
+    public static final class Bytes extends RuntimeException {
+        public final String type;
+        public final byte[] bytes;
+
+        public Bytes(String type, byte[] bytes) {
+            super(type, null, false, false);
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     /** A request: method, path, query and form parameters, headers and body. */
     public static final class Request {
         public final String method;
@@ -121,6 +133,8 @@ public final class RestServer {
             }
         }
         String answer = null;
+        String type = "application/json; charset=utf-8";
+        byte[] bytes = null;
         int status = 404;
         try {
             if (handler != null) {
@@ -130,12 +144,18 @@ public final class RestServer {
         } catch (Refused e) {
             status = e.status;
             answer = e.body;
+        } catch (Bytes e) {
+            status = 200;
+            type = e.type;
+            bytes = e.bytes;
         } catch (RuntimeException e) {
             status = 500;
             answer = "{\"code\":500,\"msg\":\"" + e + "\"}";
         }
-        byte[] bytes = (answer == null ? "{}" : answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (bytes == null) {
+            bytes = (answer == null ? "{}" : answer).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -38,6 +38,7 @@ public final class StandIns {
         LiveRoutes.register(RestServer.get());
         MeRoutes.register(RestServer.get());
         TradePlanRoutes.register(RestServer.get());
+        ZoneRoutes.register(RestServer.get());
         // each part starts its server here
     }
 }

@@ -1,0 +1,81 @@
+package com.nortevio.ytxmobile.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nortevio.ytxmobile.R;
+import com.nortevio.ytxmobile.application.MainActivity;
+import com.nortevio.ytxmobile.application.YtxApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The home tab's user zone for a visitor: the stand-in's buttons for visitors, and its activity area (the visitors'
+ * activities, newest first) as the banner pager with a point per activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YtxApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HomeUserZoneTest {
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() {
+        HomeTestSupport.start();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        main.pause().stop().destroy();
+        HomeTestSupport.reset();
+    }
+
+    /** The titles of the buttons the button list shows, once laid out. */
+    private List<String> buttons() {
+        RecyclerView list = (RecyclerView) main.get().findViewById(R.id.button_list);
+        List<String> titles = new ArrayList<>();
+        if (list.getAdapter() == null) {
+            return titles;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 300);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_home_button)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void theUserZoneShowsTheVisitorsButtonsAndActivities() throws Exception {
+        List<String> expected = Arrays.asList("直播室", "直播列表", "交易计划", "开户有礼", "名师指导");
+        assertTrue(HomeTestSupport.waitFor(() -> buttons().equals(expected)));
+        ViewGroup points = (ViewGroup) main.get().findViewById(R.id.point_container);
+        assertTrue(HomeTestSupport.waitFor(() -> points.getChildCount() == 2));
+        ViewPager pager = (ViewPager) main.get().findViewById(R.id.liveroom_pager);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        // the current page's view (the adapter keeps one per activity)
+        View page = (View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        // the newest activity first: its desc view shows its author id
+        assertEquals("7002", ((TextView) page.findViewById(R.id.tv_desc)).getText().toString());
+    }
+}
