@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * What the live-room messages of an expert (teacher) have in common: who wrote it, when, and its
- * text and pictures. Base of TeacherZoneAndLive (points), Strategy and TopMessage.
+ * text and pictures. Base of BidMessage (TeacherZoneAndLive points, Strategy) and TopMessage.
  */
 public class ExpertLiveMessage implements Serializable {
     public long id;
