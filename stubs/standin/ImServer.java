@@ -100,9 +100,7 @@ public final class ImServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        Thread thread = new Thread(this::accept, "im-accept");
-        thread.setDaemon(true);
-        thread.start();
+        StandIns.daemon("im-accept", this::accept);
     }
 
     /** Pushes a packet to every member of a room (for other stand-ins, e.g. a chat posted over REST). */
@@ -124,9 +122,7 @@ public final class ImServer {
             try {
                 Client client = new Client(server.accept());
                 clients.add(client);
-                Thread thread = new Thread(() -> serve(client), "im-client");
-                thread.setDaemon(true);
-                thread.start();
+                StandIns.daemon("im-client", () -> serve(client));
             } catch (IOException e) {
                 return;
             }

@@ -233,16 +233,7 @@ public final class LiveRoutes {
             if (content == null || content.trim().isEmpty()) {
                 return "{\"success\":false,\"succes\":false,\"code\":\"0\",\"msg\":\"内容不能为空\"}";
             }
-            chat = new JsonObject();
-            chat.addProperty("id", nextChatId++);
-            chat.addProperty("username", user.get("username").getAsString());
-            chat.addProperty("nickname", user.get("nickname").getAsString());
-            chat.addProperty("userImage", user.get("imgUrl").getAsString());
-            chat.addProperty("content", content);
-            chat.addProperty("pureContent", content);
-            chat.addProperty("createTime", System.currentTimeMillis());
-            chat.addProperty("fromTeacher", false);
-            roomList(chats, roomId).add(chat);
+            chat = keepChat(roomId, user, content, false);
         }
         ImServer.get().pushToRoom(roomId, ImServer.LIVE_CHAT, chat.toString());
         JsonObject result = new JsonObject();
@@ -555,20 +546,27 @@ public final class LiveRoutes {
 
     /** A chat from a room's teacher: kept, and pushed to the room's members. Returns the chat. */
     public static JsonObject publishTeacherChat(long roomId, String content) {
-        JsonObject chat = new JsonObject();
+        JsonObject chat;
         synchronized (LiveRoutes.class) {
             JsonObject teacher = seed.getAsJsonObject("roomers").getAsJsonArray(String.valueOf(roomId)).get(0).getAsJsonObject();
-            chat.addProperty("id", nextChatId++);
-            chat.addProperty("username", teacher.get("username").getAsString());
-            chat.addProperty("nickname", teacher.get("nickname").getAsString());
-            chat.addProperty("userImage", teacher.get("imgUrl").getAsString());
-            chat.addProperty("content", content);
-            chat.addProperty("pureContent", content);
-            chat.addProperty("createTime", System.currentTimeMillis());
-            chat.addProperty("fromTeacher", true);
-            roomList(chats, roomId).add(chat);
+            chat = keepChat(roomId, teacher, content, true);
         }
         ImServer.get().pushToRoom(roomId, ImServer.LIVE_CHAT, chat.toString());
+        return chat;
+    }
+
+    /** A chat by that user, kept in the room's list (the caller holds the lock). */
+    private static JsonObject keepChat(long roomId, JsonObject user, String content, boolean fromTeacher) {
+        JsonObject chat = new JsonObject();
+        chat.addProperty("id", nextChatId++);
+        chat.addProperty("username", user.get("username").getAsString());
+        chat.addProperty("nickname", user.get("nickname").getAsString());
+        chat.addProperty("userImage", user.get("imgUrl").getAsString());
+        chat.addProperty("content", content);
+        chat.addProperty("pureContent", content);
+        chat.addProperty("createTime", System.currentTimeMillis());
+        chat.addProperty("fromTeacher", fromTeacher);
+        roomList(chats, roomId).add(chat);
         return chat;
     }
 }

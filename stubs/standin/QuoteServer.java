@@ -125,8 +125,8 @@ public final class QuoteServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        daemon("quote-accept", this::accept);
-        daemon("quote-ticker", this::tickLoop);
+        StandIns.daemon("quote-accept", this::accept);
+        StandIns.daemon("quote-ticker", this::tickLoop);
     }
 
     /** Drops every client connection (as a server restart would); the server keeps listening. */
@@ -136,19 +136,13 @@ public final class QuoteServer {
         }
     }
 
-    private static void daemon(String name, Runnable runnable) {
-        Thread thread = new Thread(runnable, name);
-        thread.setDaemon(true);
-        thread.start();
-    }
-
     private void accept() {
         while (true) {
             try {
                 Socket socket = server.accept();
                 Client client = new Client(socket);
                 clients.add(client);
-                daemon("quote-client", () -> serve(client));
+                StandIns.daemon("quote-client", () -> serve(client));
             } catch (IOException e) {
                 return;
             }

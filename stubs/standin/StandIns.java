@@ -19,6 +19,13 @@ public final class StandIns {
     private StandIns() {
     }
 
+    /** Runs the runnable on a daemon thread of that name. */
+    static void daemon(String name, Runnable runnable) {
+        Thread thread = new Thread(runnable, name);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
     /** Starts every stand-in server once and points the app at them. */
     public static synchronized void startAll() {
         System.setProperty("ytx.host", "127.0.0.1");
