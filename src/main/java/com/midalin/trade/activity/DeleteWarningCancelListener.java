@@ -1,26 +1,10 @@
 package com.midalin.trade.activity;
 
-import android.view.View;
-
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-
 /**
- * Cancels the 删除: closes the question and leaves the warnings as they are.
+ * Cancels the 删除 of a warning.
  */
-class DeleteWarningCancelListener implements View.OnClickListener {
-    final WarningClickListener listener;
-
+class DeleteWarningCancelListener extends WarningCancelListener {
     DeleteWarningCancelListener(WarningClickListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (listener.activity.mDialog != null && listener.activity.mDialog.isShowing()) {
-            listener.activity.mDialog.dismiss();
-        }
-        listener.activity.mDialog = null;
-        NBSEventTraceEngine.onClickEventExit();
+        super(listener);
     }
 }

@@ -6,13 +6,19 @@ import com.midalin.trade.db.WarningEntity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
- * Confirms the 启用 of every checked warning.
+ * Confirms the 启用 (flag 1; 停用 passes 0) of every checked warning.
  */
 class StartAllWarningConfirmListener implements View.OnClickListener {
     final WarningClickListener listener;
+    final int flag;
 
     StartAllWarningConfirmListener(WarningClickListener listener) {
+        this(listener, 1);
+    }
+
+    StartAllWarningConfirmListener(WarningClickListener listener, int flag) {
         this.listener = listener;
+        this.flag = flag;
     }
 
     @Override
@@ -21,7 +27,7 @@ class StartAllWarningConfirmListener implements View.OnClickListener {
         for (int i = 0; i < V3WarningActivity.hashMap.size(); i++) {
             if (Boolean.TRUE.equals(V3WarningActivity.hashMap.get(i))) {
                 WarningEntity w = listener.activity.adapter.getWarning(i);
-                w.setValidFlag(1);
+                w.setValidFlag(flag);
                 w.save(listener.activity);
             }
         }

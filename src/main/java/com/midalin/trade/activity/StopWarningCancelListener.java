@@ -1,26 +1,10 @@
 package com.midalin.trade.activity;
 
-import android.view.View;
-
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-
 /**
- * Cancels the 停用: closes the question and leaves the warnings as they are.
+ * Cancels the 停用 of a warning.
  */
-class StopWarningCancelListener implements View.OnClickListener {
-    final WarningClickListener listener;
-
+class StopWarningCancelListener extends WarningCancelListener {
     StopWarningCancelListener(WarningClickListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (listener.activity.mDialog != null && listener.activity.mDialog.isShowing()) {
-            listener.activity.mDialog.dismiss();
-        }
-        listener.activity.mDialog = null;
-        NBSEventTraceEngine.onClickEventExit();
+        super(listener);
     }
 }
