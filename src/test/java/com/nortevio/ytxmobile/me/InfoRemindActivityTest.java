@@ -1,6 +1,7 @@
 package com.nortevio.ytxmobile.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.belromex.library.provider.ApiFactory;
 import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
+import com.nortevio.ytxmobile.me.helper.RedDotHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The message list of a signed-in user: the stand-in's messages of that user, newest first, each with the title of
- * its kind; the newest one's time is kept as the last seen.
+ * its kind; the newest one's time is kept as the last seen, and the red dot lights for messages newer than that only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoRemindActivityTest {
@@ -38,7 +40,9 @@ public class InfoRemindActivityTest {
 
     @After
     public void tearDown() {
-        screen.pause().stop().destroy();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         UserHelper.getInstance(RuntimeEnvironment.getApplication()).logout();
         MeTestSupport.finish();
     }
@@ -60,5 +64,19 @@ public class InfoRemindActivityTest {
         assertEquals("直播间点评", text(list.getChildAt(1), R.id.tv_info_remind_title));
         assertEquals("通知", text(list.getChildAt(3), R.id.tv_info_remind_title));
         assertEquals(1765910000000L, SharedPreferenceUtil.getLong(screen.get(), "latest_info_timestamp"));
+    }
+
+    @Test
+    public void theRedDotLightsForMessagesNotSeenYet() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        RedDotHelper.fetchNewInfo(context);
+        assertTrue(MeTestSupport.waitFor(() -> SharedPreferenceUtil.getBoolean(context, "key_new_info_remind"), 20));
+        // the list seen: the dot is off, and the same messages don't light it again
+        screen = Robolectric.buildActivity(InfoRemindActivity.class).setup();
+        assertTrue(MeTestSupport.waitFor(() -> SharedPreferenceUtil.getLong(context, "latest_info_timestamp") == 1765910000000L, 20));
+        assertFalse(SharedPreferenceUtil.getBoolean(context, "key_new_info_remind"));
+        RedDotHelper.fetchNewInfo(context);
+        MeTestSupport.waitFor(() -> SharedPreferenceUtil.getBoolean(context, "key_new_info_remind"), 2);
+        assertFalse(SharedPreferenceUtil.getBoolean(context, "key_new_info_remind"));
     }
 }
