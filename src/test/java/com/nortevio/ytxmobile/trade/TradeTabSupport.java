@@ -19,6 +19,7 @@ import com.nortevio.ytxmobile.trade.main.TradePagerAdapter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -98,11 +99,12 @@ public final class TradeTabSupport {
 
     /** Closes the screen and forgets the singletons it made (they hold this test's application). */
     public static void close(ActivityController<?> controller) {
+        // ButterKnife's debounce re-enables clicks (a static flag) in a task on this test's main looper
+        ShadowLooper.idleMainLooper();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
         TradeProxy.getInstance().release();
-        com.nortevio.quotation.MessageProxy.getInstance().stop();
         for (Class<?> type : new Class<?>[]{com.nortevio.ytxmobile.support.easeChat.HXChatProxy.class,
                 com.nortevio.ytxmobile.support.session.AppSessionManager.class}) {
             try {

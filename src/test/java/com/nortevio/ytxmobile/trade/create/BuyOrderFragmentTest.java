@@ -148,4 +148,32 @@ public class BuyOrderFragmentTest {
         volume.setValue("");
         assertFalse(button.isEnabled());
     }
+
+    @Test
+    public void aLimitPriceOutsideTheRangeIsRefused() throws Exception {
+        View page = buyPage("16800001", "111111");
+        ((ViewGroup) page.findViewById(R.id.sv_price_type)).getChildAt(1).performClick();
+        TextView upper = (TextView) page.findViewById(R.id.price_range_value_max);
+        assertTrue(TradeTestSupport.waitFor(() -> upper.getText().length() > 0, 10));
+        double above = Double.parseDouble(upper.getText().toString()) + 100;
+        ((NumberSettingView) page.findViewById(R.id.price_setting)).setValue(String.valueOf(above));
+        ((NumberSettingView) page.findViewById(R.id.volume_setting)).setValue("1");
+        page.findViewById(R.id.btn_buy).performClick();
+        assertEquals("价格无效", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CreateLimitBidDialog);
+    }
+
+    @Test
+    public void theVolumePresetsTakeAShareOfTheMaximum() throws Exception {
+        View page = buyPage("16800001", "111111");
+        TextView max = (TextView) page.findViewById(R.id.max_volume_value);
+        assertTrue(TradeTestSupport.waitFor(() -> max.getText().length() > 0, 10));
+        NumberSettingView volume = (NumberSettingView) page.findViewById(R.id.volume_setting);
+        page.findViewById(R.id.tv_all).performClick();
+        assertEquals(Double.parseDouble(max.getText().toString()), volume.getValue(), 1e-9);
+        // ButterKnife's debounce lets the next click through once the main looper has run
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.tv_one_second).performClick();
+        assertEquals(Double.parseDouble(max.getText().toString()) / 2, volume.getValue(), 0.01);
+    }
 }
