@@ -105,6 +105,7 @@ public final class TradeTabSupport {
             controller.pause().stop().destroy();
         }
         TradeProxy.getInstance().release();
+        com.nortevio.quotation.MessageProxy.getInstance().stop();
         for (Class<?> type : new Class<?>[]{com.nortevio.ytxmobile.support.easeChat.HXChatProxy.class,
                 com.nortevio.ytxmobile.support.session.AppSessionManager.class}) {
             try {
