@@ -186,13 +186,14 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
 
     /**
      * Ignores null and the current category, and does nothing before a default category has been
-     * applied. The spinner moves first, then the state, chart, snapshot quote and subscription;
-     * the listener hears the new category last.
+     * applied. The state changes first, so the spinner's own selection callback (synchronous on
+     * some hosts) finds the category current; then the spinner, chart, snapshot quote and
+     * subscription; the listener hears the new category last.
      */
     public void selectCategory(Category selected) {
         if (selected != null && category != null && !category.id.equals(selected.id)) {
-            compatSpinner.setSelection(categoryAdapter.positionOf(selected.name));
             this.category = selected;
+            compatSpinner.setSelection(categoryAdapter.positionOf(selected.name));
 
             if (chartShown) {
                 chartFragment.update(category.id, category.bondCategory, category.decimalDigits);

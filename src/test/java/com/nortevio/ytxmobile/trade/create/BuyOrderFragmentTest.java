@@ -176,4 +176,19 @@ public class BuyOrderFragmentTest {
         page.findViewById(R.id.tv_one_second).performClick();
         assertEquals(Double.parseDouble(max.getText().toString()) / 2, volume.getValue(), 0.01);
     }
+
+    @Test
+    public void theCategoryChosenInTheHeaderIsTheOneOrdered() throws Exception {
+        View page = buyPage("16800001", "111111");
+        BaseCreateOrderFragment form = (BaseCreateOrderFragment) TradeTabSupport.showPage(
+                TradeTabSupport.mainPage(TradeTabSupport.tradeTab(controller.get())), 0);
+        android.widget.Spinner categories = (android.widget.Spinner) page.findViewById(R.id.sp_category);
+        categories.setSelection(1);
+        String name = (String) categories.getSelectedItem();
+        assertTrue(TradeTestSupport.waitFor(() -> name.equals(form.presenter.getCategory().name), 10));
+        ((NumberSettingView) page.findViewById(R.id.volume_setting)).setValue("1");
+        page.findViewById(R.id.btn_buy).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(name, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+    }
 }
