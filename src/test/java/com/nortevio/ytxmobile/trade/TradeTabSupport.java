@@ -32,9 +32,15 @@ public final class TradeTabSupport {
     }
 
     public static ActivityController<MainActivity> openTradeTab(String tradeAccount) throws Exception {
+        return openTradeTab(tradeAccount, null);
+    }
+
+    /** With navigate_data, as a quote page's buy/sell or holding buttons open the tab. */
+    public static ActivityController<MainActivity> openTradeTab(String tradeAccount, android.os.Parcelable data) throws Exception {
         signIn(tradeAccount);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("navigateType", MainActivity.NavigateType.TRADE);
+        intent.putExtra("navigate_data", data);
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 

@@ -3,6 +3,10 @@ package com.nortevio.ytxmobile.trade.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.Spinner;
+
+import com.belromex.trade2.model.e.DirectionType;
 import com.belromex.trade2.protocol.CommandCode;
 import com.belromex.trade2.protocol.Packet;
 import com.nortevio.ytxmobile.R;
@@ -10,6 +14,7 @@ import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.trade.TradeFragment;
 import com.nortevio.ytxmobile.trade.TradeTabSupport;
 import com.nortevio.ytxmobile.trade.TradeTestSupport;
+import com.nortevio.ytxmobile.trade.data.CreateOrderNavigation;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,5 +56,15 @@ public class TradeMainFragmentTest {
         assertTrue(TradeTestSupport.waitFor(() -> trade.getChildFragmentManager()
                 .findFragmentByTag("TradeLoginFragment").isVisible(), 5));
         assertEquals(false, TradeTabSupport.mainPage(trade).isVisible());
+    }
+
+    @Test
+    public void aQuotePagesSellButtonOpensTheShortFormOnItsCategoryAfterTheLogin() throws Exception {
+        controller = TradeTabSupport.openTradeTab("16800001",
+                new CreateOrderNavigation(DirectionType.DOWN, "PMEC.GDPT"));
+        TradeMainFragment main = TradeTabSupport.login(TradeTabSupport.tradeTab(controller.get()), "111111");
+        assertTrue(TradeTestSupport.waitFor(() -> TradeTabSupport.pager(main).getCurrentItem() == 1, 10));
+        View form = TradeTabSupport.showPage(main, 1).getView();
+        assertTrue(TradeTestSupport.waitFor(() -> "粤贵铂".equals(((Spinner) form.findViewById(R.id.sp_category)).getSelectedItem()), 10));
     }
 }
