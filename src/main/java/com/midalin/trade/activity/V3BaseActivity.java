@@ -103,4 +103,29 @@ abstract class V3BaseActivity extends Activity implements ResponseListener {
 	void showError(boolean success, String message) {
 		DialogUtils.showToast(this, success ? message : "网络连接失败，请稍后再试");
 	}
+
+	/** A reply came: the dialog closes; false (and the network error shown) when the exchange could not be reached. */
+	boolean replied(boolean success) {
+		dismissDialog();
+		if (!success) {
+			showError(false, "");
+		}
+		return success;
+	}
+
+	/** Shows the layout, its back button and list (a row goes to the listener) and the dialog for the request. */
+	ListView showList(int layout, View.OnClickListener back, AdapterView.OnItemClickListener rows) {
+		setContentView(layout);
+		findViewById(R.id.back_btn).setOnClickListener(back);
+		ListView list = (ListView) findViewById(R.id.list_view);
+		list.setOnItemClickListener(rows);
+		showDialog();
+		return list;
+	}
+
+	/** The intent's string extra, "" when absent. */
+	String extra(String key) {
+		String value = getIntent().getStringExtra(key);
+		return value == null ? "" : value;
+	}
 }
