@@ -136,6 +136,10 @@ public class BuyOrderFragmentTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(page.getContext().getString(R.string.fund_insufficient_dialog_content),
                 ((TextView) offer.findViewById(R.id.simple_content)).getText().toString());
+        // "transfer now" goes to the transfer tab
+        offer.findViewById(R.id.tv_confirm).performClick();
+        TradeMainFragment main = TradeTabSupport.mainPage(TradeTabSupport.tradeTab(controller.get()));
+        assertEquals(3, TradeTabSupport.pager(main).getCurrentItem());
     }
 
     @Test
