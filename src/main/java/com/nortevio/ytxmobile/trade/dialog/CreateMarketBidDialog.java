@@ -34,6 +34,7 @@ import com.belromex.trade2.model.result.Result;
 
 import java.text.DecimalFormat;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -208,6 +209,21 @@ public class CreateMarketBidDialog extends BaseTradeDialog implements DialogInte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
+    }
+
+    /**
+     * While shown, the dialog hears the order form's quotes (onNewQuote).
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -195,4 +195,16 @@ public class BuyOrderFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(name, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
     }
+
+    @Test
+    public void theMarketOrderDialogFollowsTheQuote() throws Exception {
+        View page = buyPage("16800001", "111111");
+        ((NumberSettingView) page.findViewById(R.id.volume_setting)).setValue("1");
+        page.findViewById(R.id.btn_buy).performClick();
+        TextView shown = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_price);
+        String first = shown.getText().toString();
+        TextView form = (TextView) page.findViewById(R.id.tv_price_market);
+        assertTrue(TradeTestSupport.waitFor(() -> !shown.getText().toString().equals(first), 15));
+        assertEquals(Double.parseDouble(form.getText().toString()), Double.parseDouble(shown.getText().toString()), 1e-9);
+    }
 }
