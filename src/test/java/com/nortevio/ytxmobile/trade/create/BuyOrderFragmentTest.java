@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The long (buy) page of the trade tab, after a login on the tab: a market order shows up in the
- * holdings; a limit order waits in the page's list until it is cancelled; an order beyond the funds
+ * holdings; a limit order (with its stops) waits in the page's list until it is cancelled; an order beyond the funds
  * (31001) offers a transfer with the code's message; an empty amount keeps the button off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +105,16 @@ public class BuyOrderFragmentTest {
         TextView lower = (TextView) page.findViewById(R.id.price_range_value_min);
         assertTrue(TradeTestSupport.waitFor(() -> lower.getText().length() > 0, 10));
         ((NumberSettingView) page.findViewById(R.id.price_setting)).setValue(lower.getText().toString());
+        // stop-profit and stop-loss on, each at the nearest price its range allows (plus from empty)
+        NumberSettingView stopProfit = (NumberSettingView) page.findViewById(R.id.stop_profile_setting);
+        NumberSettingView stopLoss = (NumberSettingView) page.findViewById(R.id.stop_loss_setting);
+        page.findViewById(R.id.iv_stop_profile_radio).performClick();
+        page.findViewById(R.id.iv_stop_loss_radio).performClick();
+        stopProfit.getChildAt(2).performClick();
+        stopLoss.getChildAt(2).performClick();
+        double profitAt = stopProfit.getValue();
+        double lossAt = stopLoss.getValue();
+        assertTrue(profitAt > Double.parseDouble(lower.getText().toString()) && lossAt > 0);
         RecyclerView orders = (RecyclerView) page.findViewById(R.id.rl_recycler_view);
         int before = orders.getAdapter().getItemCount();
         assertTrue(submit(page, "1") instanceof CreateLimitBidDialog);
@@ -116,8 +126,10 @@ public class BuyOrderFragmentTest {
         orders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         orders.layout(0, 0, 1080, orders.getMeasuredHeight());
-        // newest first
-        orders.getChildAt(0).findViewById(R.id.cancel_bid).performClick();
+        View row = orders.getChildAt(0); // newest first
+        assertEquals(profitAt, Double.parseDouble(((TextView) row.findViewById(R.id.tv_stop_profile_value)).getText().toString()), 1e-9);
+        assertEquals(lossAt, Double.parseDouble(((TextView) row.findViewById(R.id.tv_stop_loss_price)).getText().toString()), 1e-9);
+        row.findViewById(R.id.cancel_bid).performClick();
         Dialog cancel = ShadowDialog.getLatestDialog();
         assertTrue(cancel instanceof CancelBidDialog);
         cancel.findViewById(R.id.tv_confirm).performClick();
