@@ -2,7 +2,8 @@
  * Stand-in for the maker's home-tab endpoints of the REST servers (on RestServer): the message tabs, important events,
  * market information and diurnal information, firing deliveries, investment tabs with their locked articles and the
  * unlock by password, the price alerts (warnings) per device and category, the home top info (splash image), and the
- * special columns ("baijia": teachers' articles, newest first a page at a time, the teachers and their follows).
+ * special columns ("baijia": teachers' articles, newest first a page at a time, the teachers and their follows), the
+ * home tab's buttons and the important events of its banner.
  * Content comes from home.json; the alerts and the unlocked articles are state kept per device and user.
  * Every request must carry the interceptor's common parameters (appId, versionId, deviceId), else 400.
  */
@@ -53,6 +54,8 @@ public final class HomeRoutes {
         server.route("/api/1/investment/articles/", r -> checked(r, HomeRoutes::unlock));
         server.route("/api/1/home/page/android/info", r -> checked(r, HomeRoutes::homeTopInfo));
         server.route("/warnings", r -> checked(r, HomeRoutes::warnings));
+        server.route("/api/1/user/android/getIcons", r -> checked(r, HomeRoutes::homeButtons));
+        server.route("/api/1/content/android/listActivityAreaInfo", r -> checked(r, HomeRoutes::activityArea));
         server.route("/jry-cms/baijia/articleContents.do", r -> checked(r, HomeRoutes::columns));
         server.route("/jry-cms/baijia/all/baijia.do", r -> checked(r, HomeRoutes::teachers));
         server.route("/jry-cms/baijia/guanzhu.do", r -> checked(r, HomeRoutes::follow));
@@ -255,6 +258,31 @@ public final class HomeRoutes {
             default:
                 return null;
         }
+    }
+
+    /** getIcons: the home tab's buttons. */
+    private static String homeButtons(RestServer.Request request) {
+        JsonObject result = new JsonObject();
+        result.add("datas", seed.getAsJsonArray("homeButtons"));
+        return result.toString();
+    }
+
+    /** listActivityAreaInfo: the important events of the home tab's banner, newest first. */
+    private static String activityArea(RestServer.Request request) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("importantEvents")) {
+            for (JsonElement id : seed.getAsJsonArray("activityAreaIds")) {
+                if (id.getAsLong() == e.getAsJsonObject().get("id").getAsLong()) {
+                    items.add(e.getAsJsonObject());
+                }
+            }
+        }
+        items.sort(Comparator.comparingLong((JsonObject o) -> o.get("publishTimeMs").getAsLong()).reversed());
+        JsonArray articles = new JsonArray();
+        items.forEach(articles::add);
+        JsonObject result = new JsonObject();
+        result.add("articles", articles);
+        return result.toString();
     }
 
     private static JsonObject teacher(int channelId) {

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -96,7 +97,9 @@ public class WarningSettingActivityTest {
         activity.findViewById(R.id.rl_show_add_view).performClick();
         ((EditText) activity.findViewById(R.id.rl_add_setting).findViewById(R.id.et_price_editor)).setText("230.5");
         activity.findViewById(R.id.btn_add_confirm).performClick();
-        assertTrue(HomeTestSupport.waitFor(() -> kept(context).size() == 1));
+        // the screen says so once the stand-in's answer (the kept alert with its id) replaced the row
+        assertTrue(HomeTestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, kept(context).size());
         assertEquals(230.5, kept(context).get(0).get("priceTarget").getAsDouble(), 0);
         ListView list = (ListView) activity.findViewById(R.id.lv_settings);
         assertTrue(HomeTestSupport.waitFor(() -> "230.50".equals(target(list))));
