@@ -15,6 +15,7 @@ import com.belromex.library.provider.ApiFactory;
 import com.belromex.library.provider.ParameterGetter;
 import com.nortevio.ytxmobile.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class MessageTabsTest {
             @Override public String getMarketId() { return "29"; }
         });
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        com.nortevio.ytxmobile.home.HomeTestSupport.reset();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

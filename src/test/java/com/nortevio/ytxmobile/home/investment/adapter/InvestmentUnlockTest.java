@@ -21,6 +21,7 @@ import com.nortevio.ytxmobile.home.event.UnlockInvestmentEvent;
 import com.nortevio.ytxmobile.home.investment.data.UnlockInvestmentData;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class InvestmentUnlockTest {
             @Override public String getDeviceId() { return "device-home"; }
             @Override public String getMarketId() { return "29"; }
         });
+    }
+
+    @After
+    public void tearDown() {
+        com.nortevio.ytxmobile.home.HomeTestSupport.reset();
     }
 
     private static <T> T await(rx.Observable<T> observable) {
