@@ -237,6 +237,10 @@ public class HomeTabTest {
                     .getChildFragmentManager().findFragmentByTag("chart_view");
             assertNotNull(chart);
             assertTrue(DataProviderFactory.getDataProvider("PMEC.GDAG", LineType2.avg).getQuoteDatasWithQuotePrice().size() > 0);
+            // under the chart, the day's information
+            View page = detail.get().getSupportFragmentManager().getFragments().get(0).getView();
+            assertTrue(HomeTestSupport.waitFor(() -> "今日白银多空分析".equals(
+                    ((TextView) page.findViewById(R.id.tv_title)).getText().toString())));
         } finally {
             detail.pause().stop().destroy();
         }

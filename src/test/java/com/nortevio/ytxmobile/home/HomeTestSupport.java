@@ -49,6 +49,7 @@ public final class HomeTestSupport {
         MessageProxy.getInstance().unsubscribe();
         MessageProxy.getInstance().stop();
         com.belromex.trade2.TradeProxy.getInstance().release();
+        com.nortevio.ytxmobile.home.quote.diurnal.QuoteDetailModel.release();
         forget(MessageProxy.class, com.belromex.trade2.TradeProxy.class, EventBus.class,
                 com.nortevio.tools.UserHelper.class, com.nortevio.ytxmobile.home.model.LiveRoomManager.class,
                 com.nortevio.ytxmobile.support.session.AppSessionManager.class,

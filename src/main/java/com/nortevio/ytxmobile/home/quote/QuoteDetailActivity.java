@@ -5,18 +5,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
+import com.nortevio.tools.CompanyHelper;
+import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseActivity;
 import com.nortevio.ytxmobile.home.model.LiveRoomManager;
 import com.nortevio.ytxmobile.home.quote.adatper.QuoteDetailPagerAdapter;
 import com.nortevio.ytxmobile.home.quote.data.QuoteDetailFragmentParcel;
+import com.nortevio.ytxmobile.home.quote.diurnal.QuoteDetailModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Quote detail pages, one QuoteDetailFragment per category of the list, swiped in quote_view_pager
- * and opened at the requested category. The live room of the page (the given one, else the bound
+ * and opened at the requested category, with the day's information (QuoteDetailModel) loaded for them. The live room of the page (the given one, else the bound
  * one) feeds the teacher points of the trade tab through LiveRoomManager.
  */
 public class QuoteDetailActivity extends BaseActivity {
@@ -83,6 +86,10 @@ public class QuoteDetailActivity extends BaseActivity {
         adapter.setData(parcels, true);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(current);
+        // the day's information the pages show under their chart
+        UserHelper user = UserHelper.getInstance(this);
+        QuoteDetailModel.getInstance().loadDiurnalInformation(user.getUserType(), System.currentTimeMillis(),
+                user.getToken(), CompanyHelper.getCompanyId(this));
 
         liveRoomManager = LiveRoomManager.getInstance(this);
         liveRoomManager.registerLiveListener();
