@@ -27,11 +27,7 @@ public class V3SettledWarehouseReceiptQueryListActivity extends V3BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_settled_warehouse_receipt_query_list);
-		findViewById(R.id.back_btn).setOnClickListener(new SettledWarehouseReceiptQueryListClickListener(this));
-		listView = (ListView) findViewById(R.id.list_view);
-		listView.setOnItemClickListener(new SettledWarehouseReceiptQueryItemClickListener(this));
-		showDialog();
+		listView = showList(R.layout.v3_settled_warehouse_receipt_query_list, new SettledWarehouseReceiptQueryListClickListener(this), new SettledWarehouseReceiptQueryItemClickListener(this));
 		conn.sendRequest(SettlementProtocol.buildWarehouseReceiptQuery(extra("receiptId"), extra("commodityType"),
 				extra("storageName"), extra("receiptStatus"), "1", "100"), AppConfig.imei, 0);
 	}
@@ -42,11 +38,6 @@ public class V3SettledWarehouseReceiptQueryListActivity extends V3BaseActivity {
 		canClick = true;
 	}
 
-	private String extra(String key) {
-		String value = getIntent().getStringExtra(key);
-		return value == null ? "" : value;
-	}
-
 	void requestWarehouseReceiptDetailQuery(String receiptId) {
 		Intent intent = new Intent(this, V3SettledWarehouseReceiptDetailActivity.class);
 		intent.putExtra("receiptId", receiptId);
@@ -55,9 +46,7 @@ public class V3SettledWarehouseReceiptQueryListActivity extends V3BaseActivity {
 
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		ReceiptListReply reply = ProtocolResponseParser.parseReceiptList(data);

@@ -24,13 +24,9 @@ public class V3TrunoverQueryListActivity extends V3BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v3_trunover_query_list);
 		TurnoverListClickListener listener = new TurnoverListClickListener(this);
-		findViewById(R.id.back_btn).setOnClickListener(listener);
+		listView = showList(R.layout.v3_trunover_query_list, listener, new TurnoverListItemClickListener(this));
 		findViewById(R.id.refresh_btn).setOnClickListener(listener);
-		listView = (ListView) findViewById(R.id.list_view);
-		listView.setOnItemClickListener(new TurnoverListItemClickListener(this));
-		showDialog();
 		requestTurnoverDeatil();
 	}
 
@@ -39,16 +35,9 @@ public class V3TrunoverQueryListActivity extends V3BaseActivity {
 				extra("tradeType")), AppConfig.sessionToken, 0);
 	}
 
-	private String extra(String key) {
-		String value = getIntent().getStringExtra(key);
-		return value == null ? "" : value;
-	}
-
 	@Override
 	public void onFinish(boolean success, byte[] data, int requestCode) {
-		dismissDialog();
-		if (!success) {
-			showError(false, "");
+		if (!replied(success)) {
 			return;
 		}
 		TradeRecordsResponse trades = ProtocolParser.parseSettlementRecords(data);

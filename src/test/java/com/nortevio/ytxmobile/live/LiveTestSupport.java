@@ -54,6 +54,10 @@ final class LiveTestSupport {
         acc.defStatus = 1;
         login.multiAccs.add(acc);
         UserHelper.getInstance(context).saveLoginInfo(login);
+        // no quotes chosen for the rooms' quote bar: with more than one it fades from one to the next without end,
+        // and the looper is never idle
+        com.nortevio.tools.SharedPreferenceUtil.getSharedPreference(context).edit()
+                .putString("user_selected_quote_categories" + login.user.username, "[]").commit();
         final UserHelper helper = UserHelper.getInstance(context);
         ApiFactory.init(new ParameterGetter() {
             @Override public long getOpenCount() { return 1; }
@@ -64,6 +68,16 @@ final class LiveTestSupport {
             @Override public String getDeviceId() { return "device-live"; }
             @Override public String getMarketId() { return "29"; }
         });
+    }
+
+    /** Forgets the session singletons the main screen made: they keep the application of the test that made them. */
+    static void finish() throws ReflectiveOperationException {
+        for (Class<?> type : new Class<?>[]{com.nortevio.ytxmobile.support.easeChat.HXChatProxy.class,
+                com.nortevio.ytxmobile.support.session.AppSessionManager.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
