@@ -100,11 +100,11 @@ public class FiringDeliveryAdapter extends BaseRecyclerAdapter<FiringDelivery> {
         }
 
         /**
-         * Index of the last item: the second-to-last adapter position where the adapter counts a
-         * loading row after the items; this base counts none.
+         * Index of the second-to-last adapter position, based on getItemCount() and not on
+         * items.size().
          */
         private int getSecondLastPosition() {
-            return items.size() - 1;
+            return getItemCount() - 2;
         }
 
         /**
