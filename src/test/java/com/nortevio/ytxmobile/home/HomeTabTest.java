@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The home tab of the main screen: its quote cards show the quote stand-in's prices and move with its pushes, a card
  * opens the quote detail of its category with the chart of the stand-in's series, the add card opens the favourites
- * whose edits the cards follow, each message tab lists the REST stand-in's items, and a locked investment article is
- * refused with a wrong password and unlocked with its own.
+ * whose edits the cards follow, each message tab lists the REST stand-in's items (a signed-in user follows a teacher
+ * of the special columns), and a locked investment article is refused with a wrong password and unlocked with its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YtxApplication.class)
@@ -182,6 +182,40 @@ public class HomeTabTest {
             }
         }
         return null;
+    }
+
+    /** The fans shown for the first teacher of the special columns tab, once its list is laid out ("" while none). */
+    private String firstTeacherFans(SpecialColumnFragment columns) {
+        RecyclerView list = ((SuperRecyclerView) columns.getView().findViewById(R.id.srv_event)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(2);
+        RecyclerView teachers = row == null ? null : (RecyclerView) row.itemView.findViewById(R.id.rc_teachers);
+        View first = teachers == null || teachers.getChildCount() == 0 ? null : teachers.getChildAt(0);
+        return first == null ? "" : ((TextView) first.findViewById(R.id.tv_fans_num)).getText().toString();
+    }
+
+    @Test
+    public void aSignedInUserFollowsATeacherOfTheSpecialColumns() throws Exception {
+        assertTrue(HomeTestSupport.waitFor(() -> firstListed(SpecialColumnFragment.class) != null));
+        SpecialColumnFragment columns = null;
+        for (android.support.v4.app.Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SpecialColumnFragment) {
+                columns = (SpecialColumnFragment) fragment;
+            }
+        }
+        SpecialColumnFragment tab = columns;
+        assertTrue(HomeTestSupport.waitFor(() -> "12800".equals(firstTeacherFans(tab))));
+        LoginInfoResult login = ApiFactory.getMasApi().login("wangwu", "888888", 1).toBlocking().first();
+        UserHelper.getInstance(main.get()).saveLoginInfo(login);
+
+        RecyclerView list = ((SuperRecyclerView) tab.getView().findViewById(R.id.srv_event)).getRecyclerView();
+        ((RecyclerView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rc_teachers)).getChildAt(0)
+                .findViewById(R.id.iv_handle_follow).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        // the list is loaded again: the teacher has one fan more, the user
+        assertTrue(HomeTestSupport.waitFor(() -> "12801".equals(firstTeacherFans(tab))));
     }
 
     /** The lock mark's visibility on the second article of the list, once laid out. */
