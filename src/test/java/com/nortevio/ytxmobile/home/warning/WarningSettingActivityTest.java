@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belromex.library.provider.ApiFactory;
 import com.belromex.library.provider.ParameterGetter;
 import com.google.gson.JsonObject;
+import com.nortevio.data.WarningSettingParam;
 import com.nortevio.quotation.Category;
 import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.quotation.MessageProxy;
@@ -76,8 +77,8 @@ public class WarningSettingActivityTest {
         return list.getChildCount();
     }
 
-    private static String target(ListView list) {
-        return rows(list) == 0 ? "" : ((TextView) list.getChildAt(0).findViewById(R.id.tv_price_target)).getText().toString();
+    private static String target(ListView list, int row) {
+        return rows(list) <= row ? "" : ((TextView) list.getChildAt(row).findViewById(R.id.tv_price_target)).getText().toString();
     }
 
     @Test
@@ -87,11 +88,16 @@ public class WarningSettingActivityTest {
         MessageProxy.getInstance().start();
         assertTrue(HomeTestSupport.waitFor(() -> CategoryHelper.getCategoryById(context, "PMEC.GDPT") != null));
         Category category = CategoryHelper.getCategoryById(context, "PMEC.GDPT");
+        // an alert the device set earlier
+        ApiFactory.getWarningSettingApi().saveWarningSetting(new WarningSettingParam.Add(
+                DeviceUtils.getEncodedDeviceId(context), "PMEC.GDPT", 215, 240)).toBlocking().first();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         controller = Robolectric.buildActivity(WarningSettingActivity.class, WarningSettingActivity.buildIntent(host, category)).setup();
         WarningSettingActivity activity = controller.get();
         TextView now = (TextView) activity.findViewById(R.id.tv_now);
+        ListView list = (ListView) activity.findViewById(R.id.lv_settings);
         assertTrue("the quote shown", HomeTestSupport.waitFor(() -> now.getText().toString().matches("[0-9.]+")));
+        assertTrue("the device's alerts listed", HomeTestSupport.waitFor(() -> "240.00".equals(target(list, 0))));
 
         // add: the panel opens with the price now, the user sets a target
         activity.findViewById(R.id.rl_show_add_view).performClick();
@@ -99,23 +105,23 @@ public class WarningSettingActivityTest {
         activity.findViewById(R.id.btn_add_confirm).performClick();
         // the screen says so once the stand-in's answer (the kept alert with its id) replaced the row
         assertTrue(HomeTestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(1, kept(context).size());
-        assertEquals(230.5, kept(context).get(0).get("priceTarget").getAsDouble(), 0);
-        ListView list = (ListView) activity.findViewById(R.id.lv_settings);
-        assertTrue(HomeTestSupport.waitFor(() -> "230.50".equals(target(list))));
+        assertEquals(2, kept(context).size());
+        assertEquals(230.5, kept(context).get(1).get("priceTarget").getAsDouble(), 0);
+        assertTrue(HomeTestSupport.waitFor(() -> "230.50".equals(target(list, 1))));
 
         // change: the row opens its editor, the user sets another target
-        View row = list.getChildAt(0);
+        View row = list.getChildAt(1);
         row.performClick();
         ((EditText) row.findViewById(R.id.et_price_editor)).setText("228");
         row.findViewById(R.id.btn_update_confirm).performClick();
-        assertTrue(HomeTestSupport.waitFor(() -> kept(context).get(0).get("priceTarget").getAsDouble() == 228));
-        assertTrue(HomeTestSupport.waitFor(() -> "228.00".equals(target(list))));
+        assertTrue(HomeTestSupport.waitFor(() -> kept(context).get(1).get("priceTarget").getAsDouble() == 228));
+        assertTrue(HomeTestSupport.waitFor(() -> "228.00".equals(target(list, 1))));
 
         // delete
-        list.getChildAt(0).performClick();
-        list.getChildAt(0).findViewById(R.id.btn_update_delete).performClick();
-        assertTrue(HomeTestSupport.waitFor(() -> kept(context).isEmpty()));
-        assertTrue(HomeTestSupport.waitFor(() -> rows(list) == 0));
+        list.getChildAt(1).performClick();
+        list.getChildAt(1).findViewById(R.id.btn_update_delete).performClick();
+        assertTrue(HomeTestSupport.waitFor(() -> kept(context).size() == 1));
+        assertEquals(240, kept(context).get(0).get("priceTarget").getAsDouble(), 0);
+        assertTrue(HomeTestSupport.waitFor(() -> rows(list) == 1));
     }
 }
