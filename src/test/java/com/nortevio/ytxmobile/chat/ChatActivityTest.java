@@ -19,6 +19,7 @@ import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.support.easeChat.HXChatProxy;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +61,12 @@ public class ChatActivityTest {
         assertTrue("authed", waitFor(() -> ChatProxy.getInstance().isAuthed(), 15));
     }
 
-    private static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+    @After
+    public void tearDown() {
+        com.nortevio.ytxmobile.application.MainTestSupport.reset();
+    }
+
+    static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -87,7 +93,7 @@ public class ChatActivityTest {
         return texts;
     }
 
-    private static boolean sentAndAcknowledged(ChatActivity activity, String content) {
+    static boolean sentAndAcknowledged(ChatActivity activity, String content) {
         RecyclerView list = activity.findViewById(R.id.chat_list);
         for (String text : listedTexts(activity)) {
             if (text.equals(content)) {
