@@ -32,6 +32,7 @@ public final class MeRoutes {
         server.route("/jry-device/ajax/user/resetPassword", MeRoutes::resetPassword);
         server.route("/jry-device/ajax/user/bindPhonePassword", MeRoutes::bindPhone);
         server.route("/api/1/user/android/update/user", MeRoutes::updateUser);
+        server.route("/api/1/user/android/defstatus", MeRoutes::switchBusiness);
     }
 
     /** The last code sent to this mobile number, or null. */
@@ -111,10 +112,7 @@ public final class MeRoutes {
         if (user == null) {
             user = newUser(mobile, null, intParam(request.param("serverId"), 1));
         }
-        JsonObject result = result(true, null);
-        result.addProperty("token", user.get("token").getAsString());
-        result.add("user", UserRoutes.userJson(user));
-        return result.toString();
+        return UserRoutes.loginAnswer(result(true, null), user).toString();
     }
 
     private static JsonObject jsonBody(RestServer.Request request) {
@@ -194,5 +192,38 @@ public final class MeRoutes {
         }
         user.addProperty("nickname", nickname.trim());
         return result(true, null).toString();
+    }
+
+    /**
+     * MasApi.switchBusiness (LoginInfoResult): one of a user's trade accounts (loginAcc, proved by that account's
+     * token, targettoken; the app's interceptor sends no user token with it, as "targettoken=" reads as a token to
+     * it) is made default (defStatus 1; the owner's other accounts stop being default) or not (0); the answer is
+     * the owner's login with the accounts as they now are.
+     */
+    private static String switchBusiness(RestServer.Request request) {
+        synchronized (UserRoutes.users()) {
+            for (JsonObject user : UserRoutes.users().values()) {
+                JsonObject chosen = null;
+                if (user.has("multiAccs")) {
+                    for (com.google.gson.JsonElement e : user.getAsJsonArray("multiAccs")) {
+                        JsonObject acc = e.getAsJsonObject();
+                        if (acc.get("loginAcc").getAsString().equals(request.param("loginAcc"))
+                                && acc.get("token").getAsString().equals(request.param("targettoken"))) {
+                            chosen = acc;
+                        }
+                    }
+                }
+                if (chosen == null) {
+                    continue;
+                }
+                int defStatus = intParam(request.param("defStatus"), 0);
+                for (com.google.gson.JsonElement e : user.getAsJsonArray("multiAccs")) {
+                    JsonObject acc = e.getAsJsonObject();
+                    acc.addProperty("defStatus", acc == chosen ? defStatus : defStatus == 1 ? 0 : acc.get("defStatus").getAsInt());
+                }
+                return UserRoutes.loginAnswer(result(true, null), user).toString();
+            }
+        }
+        return result(false, "交易账户不存在").toString();
     }
 }

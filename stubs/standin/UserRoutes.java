@@ -125,6 +125,16 @@ public final class UserRoutes {
         return json;
     }
 
+    /** A login answer: the token, the user and the user's trade accounts (multiAccs; none when the seed has none). */
+    static JsonObject loginAnswer(JsonObject result, JsonObject user) {
+        result.addProperty("token", user.get("token").getAsString());
+        result.add("user", userJson(user));
+        if (user.has("multiAccs")) {
+            result.add("multiAccs", new JsonParser().parse(user.get("multiAccs").toString()));
+        }
+        return result;
+    }
+
     /** MasApi.login (LoginInfoResult): by user name or mobile, password and the user's server. */
     private static String login(RestServer.Request request) {
         String missing = missingCommonParameter(request);
@@ -140,9 +150,7 @@ public final class UserRoutes {
                     && user.get("password").getAsString().equals(request.param("password"))) {
                 result.addProperty("code", 0);
                 result.addProperty("success", true);
-                result.addProperty("token", user.get("token").getAsString());
-                result.add("user", userJson(user));
-                return result.toString();
+                return loginAnswer(result, user).toString();
             }
         }
         result.addProperty("code", 1);
@@ -167,9 +175,7 @@ public final class UserRoutes {
         JsonObject result = new JsonObject();
         result.addProperty("code", 0);
         result.addProperty("success", true);
-        result.addProperty("token", user.get("token").getAsString());
-        result.add("user", userJson(user));
-        return result.toString();
+        return loginAnswer(result, user).toString();
     }
 
     /** JryApi.getUserByToken (Result of LoginResult). */

@@ -31,15 +31,7 @@ final class MeTestSupport {
                         com.nortevio.im.model.Message.SendStatusSerializer.class)
                 .create());
         com.nortevio.im.ChatDao.getInstance().init(RuntimeEnvironment.getApplication());
-        // ButterKnife's debounce is a static flag re-opened by a posted task; a test that ended before that task ran
-        // would leave it shut for the next test
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        openClicks();
         ApiFactory.init(new ParameterGetter() {
             @Override
             public long getOpenCount() {
@@ -76,6 +68,20 @@ final class MeTestSupport {
                 return "29";
             }
         });
+    }
+
+    /**
+     * ButterKnife's debounce is a static flag re-opened by a posted task; a test that ended before that task ran
+     * would leave it shut for the next test.
+     */
+    static void openClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

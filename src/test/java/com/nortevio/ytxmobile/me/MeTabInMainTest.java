@@ -1,0 +1,101 @@
+package com.nortevio.ytxmobile.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belromex.library.provider.ApiFactory;
+import com.nortevio.data.MultiAcc;
+import com.nortevio.tools.UserHelper;
+import com.nortevio.ytxmobile.R;
+import com.nortevio.ytxmobile.application.MainActivity;
+import com.nortevio.ytxmobile.application.MainTestSupport;
+import com.nortevio.ytxmobile.application.YtxApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import standin.StandIns;
+
+/**
+ * The Me tab of the main screen: a user the stand-in knows logs in through the tab's login row (fast login, then
+ * the password login) and the tab shows them; the tab's market row opens the market choice, where choosing the
+ * user's other trade account makes it the default on the stand-in and the tab shows its market.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YtxApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MeTabInMainTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private MultiAcc before;
+
+    @Before
+    public void setUp() {
+        StandIns.startAll();
+        MainTestSupport.device();
+        MeTestSupport.openClicks();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        MeTestSupport.click(main.findViewById(R.id.rb_tab_me));
+    }
+
+    @After
+    public void tearDown() {
+        if (before != null) {
+            // the stand-in keeps the user's default account: back to the one the seed gives
+            ApiFactory.getMasApi().switchBusiness(before.loginAcc, 1, 1, before.token).toBlocking().first();
+        }
+        MeTestSupport.finish();
+        MainTestSupport.reset();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void loginShowsTheUserAndTheMarketChoiceSwitchesTheirMarket() throws Exception {
+        MeTestSupport.click(main.findViewById(R.id.ll_login));
+        FastLoginActivity fastLogin = follow(main, FastLoginActivity.class);
+        MeTestSupport.click(fastLogin.findViewById(R.id.tv_common_login));
+        LoginActivity login = follow(fastLogin, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.tv_account)).setText("wangwu");
+        ((EditText) login.findViewById(R.id.tv_password)).setText("888888");
+        MeTestSupport.click(login.findViewById(R.id.btn_confirm));
+        assertTrue(MeTestSupport.waitFor(login::isFinishing, 20));
+        controller.pause().resume();
+        assertEquals("王五", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_chose_markets).getVisibility());
+
+        before = UserHelper.getInstance(main).getCurrentDefaultAcc();
+        MeTestSupport.click(main.findViewById(R.id.rl_chose_markets));
+        ChoseMarketsAct chose = follow(main, ChoseMarketsAct.class);
+        LinearLayout markets = chose.findViewById(R.id.ll_markets);
+        assertEquals(2, markets.getChildCount());
+        TextView other = (TextView) markets.getChildAt(markets.getChildAt(0).isSelected() ? 1 : 0);
+        String market = other.getText().toString().split("  ")[0];
+        MeTestSupport.click(other);
+        assertTrue(MeTestSupport.waitFor(chose::isFinishing, 20));
+        controller.pause().resume();
+        assertEquals(main.getString(R.string.me_fragment_current_business, market),
+                ((TextView) main.findViewById(R.id.tv_chose_content)).getText().toString());
+    }
+}
