@@ -42,6 +42,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         standin.StandIns.startAll();
+        // the device's Android id (every phone has one; the host has none), sent with each request
+        android.provider.Settings.Secure.putString(null, android.provider.Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4a60");
         Intent intent = new Intent();
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
