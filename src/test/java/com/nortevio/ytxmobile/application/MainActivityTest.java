@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandIns;
 
 /**
- * The main screen: each tab's button shows its fragment (the home tab's content under its title bar), the interaction tab opens the customer chat, and the
+ * The main screen: each tab's button shows its fragment (home, live rooms, trade, me) (the home tab's content under its title bar), the interaction tab opens the customer chat, and the
  * "navigateType" extra selects its tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +72,12 @@ public class MainActivityTest {
         main.findViewById(R.id.rb_tab_me).performClick();
         assertTrue(shown(main) instanceof MeFragment);
         assertEquals(R.id.rb_tab_me, tabs.getCheckedRadioButtonId());
+
+        main.findViewById(R.id.rb_tab_live).performClick();
+        assertTrue(shown(main) instanceof com.nortevio.ytxmobile.live.LiveRoomListFragment);
+        main.findViewById(R.id.rb_tab_trade).performClick();
+        assertTrue(shown(main) instanceof com.nortevio.ytxmobile.trade.TradeFragment);
+        main.findViewById(R.id.rb_tab_me).performClick();
 
         main.findViewById(R.id.rb_tab_interaction).performClick();
         assertEquals(ChatActivity.class.getName(), nextStarted());
