@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandIns;
 
 /**
- * The main screen: each tab's button shows its fragment (home, live rooms, trade, me) (the home tab's content under its title bar), the interaction tab opens the customer chat, and the
- * "navigateType" extra selects its tab.
+ * The main screen: each tab's button shows its fragment (home, with its content under its title bar, live rooms,
+ * trade, me), the interaction tab opens the customer chat, and the "navigateType" extra selects its tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YtxApplication.class)
