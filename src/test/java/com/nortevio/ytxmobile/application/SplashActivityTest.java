@@ -14,6 +14,7 @@ import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.splash.GuideFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         StandIns.startAll();
+    }
+
+    @After
+    public void tearDown() {
+        MainTestSupport.reset();
     }
 
     @Test
