@@ -32,18 +32,26 @@ import static org.robolectric.Shadows.shadowOf;
  * made on first use, after the stand-ins are up, so its start connects to them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YtxApplication.class)
+@Config(application = StartApp.Phone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
 
     private static final String PACKAGE = "com.nortevio.ytxmobile";
 
+    /** The application on a phone: unlike the host, a phone has an ANDROID_ID, which the app sends with its requests. */
+    public static class Phone extends YtxApplication {
+        @Override
+        public void onCreate() {
+            android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                    "start-device");
+            super.onCreate();
+        }
+    }
+
     @Test
     public void start() throws Exception {
         standin.StandIns.startAll();
-        // the device's Android id (every phone has one; the host has none), sent with each request
-        android.provider.Settings.Secure.putString(null, android.provider.Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4a60");
         Intent intent = new Intent();
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {

@@ -28,6 +28,11 @@ public final class MainTestSupport {
         MessageProxy.getInstance().stop();
         TradeProxy.getInstance().release();
         UserHelper.getInstance(RuntimeEnvironment.getApplication()).logout();
+        forgetSingletons();
+    }
+
+    /** Forgets the singletons (an earlier test's may still hold that test's application). */
+    public static void forgetSingletons() {
         forget(ChatProxy.class, MessageProxy.class, TradeProxy.class, UserHelper.class,
                 org.greenrobot.eventbus.EventBus.class,
                 com.nortevio.ytxmobile.support.easeChat.HXChatProxy.class,
