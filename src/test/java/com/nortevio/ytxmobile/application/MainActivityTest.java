@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandIns;
 
 /**
- * The main screen: each tab's button shows its fragment (the home tab's content under its title bar), the interaction tab opens the customer chat, and the
- * "navigateType" extra selects its tab.
+ * The main screen: each tab's button shows its fragment (home, with its content under its title bar, live rooms,
+ * trade, me), the interaction tab opens the customer chat, and the "navigateType" extra selects its tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YtxApplication.class)
@@ -73,6 +73,12 @@ public class MainActivityTest {
         main.findViewById(R.id.rb_tab_me).performClick();
         assertTrue(shown(main) instanceof MeFragment);
         assertEquals(R.id.rb_tab_me, tabs.getCheckedRadioButtonId());
+
+        main.findViewById(R.id.rb_tab_live).performClick();
+        assertTrue(shown(main) instanceof com.nortevio.ytxmobile.live.LiveRoomListFragment);
+        main.findViewById(R.id.rb_tab_trade).performClick();
+        assertTrue(shown(main) instanceof com.nortevio.ytxmobile.trade.TradeFragment);
+        main.findViewById(R.id.rb_tab_me).performClick();
 
         main.findViewById(R.id.rb_tab_interaction).performClick();
         assertEquals(ChatActivity.class.getName(), nextStarted());
