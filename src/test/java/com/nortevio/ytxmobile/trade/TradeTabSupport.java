@@ -19,6 +19,7 @@ import com.nortevio.ytxmobile.trade.main.TradePagerAdapter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -31,9 +32,15 @@ public final class TradeTabSupport {
     }
 
     public static ActivityController<MainActivity> openTradeTab(String tradeAccount) throws Exception {
+        return openTradeTab(tradeAccount, null);
+    }
+
+    /** With navigate_data, as a quote page's buy/sell or holding buttons open the tab. */
+    public static ActivityController<MainActivity> openTradeTab(String tradeAccount, android.os.Parcelable data) throws Exception {
         signIn(tradeAccount);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("navigateType", MainActivity.NavigateType.TRADE);
+        intent.putExtra("navigate_data", data);
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
@@ -98,10 +105,13 @@ public final class TradeTabSupport {
 
     /** Closes the screen and forgets the singletons it made (they hold this test's application). */
     public static void close(ActivityController<?> controller) {
+        // ButterKnife's debounce re-enables clicks (a static flag) in a task on this test's main looper
+        ShadowLooper.idleMainLooper();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
         TradeProxy.getInstance().release();
+        com.nortevio.quotation.MessageProxy.getInstance().stop();
         for (Class<?> type : new Class<?>[]{com.nortevio.ytxmobile.support.easeChat.HXChatProxy.class,
                 com.nortevio.ytxmobile.support.session.AppSessionManager.class}) {
             try {

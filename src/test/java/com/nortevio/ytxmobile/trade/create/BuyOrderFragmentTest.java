@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The long (buy) page of the trade tab, after a login on the tab: a market order shows up in the
- * holdings; a limit order waits in the page's list until it is cancelled; an order beyond the funds
+ * holdings; a limit order (with its stops) waits in the page's list until it is cancelled; an order beyond the funds
  * (31001) offers a transfer with the code's message; an empty amount keeps the button off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +105,16 @@ public class BuyOrderFragmentTest {
         TextView lower = (TextView) page.findViewById(R.id.price_range_value_min);
         assertTrue(TradeTestSupport.waitFor(() -> lower.getText().length() > 0, 10));
         ((NumberSettingView) page.findViewById(R.id.price_setting)).setValue(lower.getText().toString());
+        // stop-profit and stop-loss on, each at the nearest price its range allows (plus from empty)
+        NumberSettingView stopProfit = (NumberSettingView) page.findViewById(R.id.stop_profile_setting);
+        NumberSettingView stopLoss = (NumberSettingView) page.findViewById(R.id.stop_loss_setting);
+        page.findViewById(R.id.iv_stop_profile_radio).performClick();
+        page.findViewById(R.id.iv_stop_loss_radio).performClick();
+        stopProfit.getChildAt(2).performClick();
+        stopLoss.getChildAt(2).performClick();
+        double profitAt = stopProfit.getValue();
+        double lossAt = stopLoss.getValue();
+        assertTrue(profitAt > Double.parseDouble(lower.getText().toString()) && lossAt > 0);
         RecyclerView orders = (RecyclerView) page.findViewById(R.id.rl_recycler_view);
         int before = orders.getAdapter().getItemCount();
         assertTrue(submit(page, "1") instanceof CreateLimitBidDialog);
@@ -116,8 +126,10 @@ public class BuyOrderFragmentTest {
         orders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         orders.layout(0, 0, 1080, orders.getMeasuredHeight());
-        // newest first
-        orders.getChildAt(0).findViewById(R.id.cancel_bid).performClick();
+        View row = orders.getChildAt(0); // newest first
+        assertEquals(profitAt, Double.parseDouble(((TextView) row.findViewById(R.id.tv_stop_profile_value)).getText().toString()), 1e-9);
+        assertEquals(lossAt, Double.parseDouble(((TextView) row.findViewById(R.id.tv_stop_loss_price)).getText().toString()), 1e-9);
+        row.findViewById(R.id.cancel_bid).performClick();
         Dialog cancel = ShadowDialog.getLatestDialog();
         assertTrue(cancel instanceof CancelBidDialog);
         cancel.findViewById(R.id.tv_confirm).performClick();
@@ -136,6 +148,10 @@ public class BuyOrderFragmentTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(page.getContext().getString(R.string.fund_insufficient_dialog_content),
                 ((TextView) offer.findViewById(R.id.simple_content)).getText().toString());
+        // "transfer now" goes to the transfer tab
+        offer.findViewById(R.id.tv_confirm).performClick();
+        TradeMainFragment main = TradeTabSupport.mainPage(TradeTabSupport.tradeTab(controller.get()));
+        assertEquals(3, TradeTabSupport.pager(main).getCurrentItem());
     }
 
     @Test
@@ -147,5 +163,60 @@ public class BuyOrderFragmentTest {
         assertTrue(button.isEnabled());
         volume.setValue("");
         assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void aLimitPriceOutsideTheRangeIsRefused() throws Exception {
+        View page = buyPage("16800001", "111111");
+        ((ViewGroup) page.findViewById(R.id.sv_price_type)).getChildAt(1).performClick();
+        TextView upper = (TextView) page.findViewById(R.id.price_range_value_max);
+        assertTrue(TradeTestSupport.waitFor(() -> upper.getText().length() > 0, 10));
+        double above = Double.parseDouble(upper.getText().toString()) + 100;
+        ((NumberSettingView) page.findViewById(R.id.price_setting)).setValue(String.valueOf(above));
+        ((NumberSettingView) page.findViewById(R.id.volume_setting)).setValue("1");
+        page.findViewById(R.id.btn_buy).performClick();
+        assertEquals("价格无效", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CreateLimitBidDialog);
+    }
+
+    @Test
+    public void theVolumePresetsTakeAShareOfTheMaximum() throws Exception {
+        View page = buyPage("16800001", "111111");
+        TextView max = (TextView) page.findViewById(R.id.max_volume_value);
+        assertTrue(TradeTestSupport.waitFor(() -> max.getText().length() > 0, 10));
+        NumberSettingView volume = (NumberSettingView) page.findViewById(R.id.volume_setting);
+        page.findViewById(R.id.tv_all).performClick();
+        assertEquals(Double.parseDouble(max.getText().toString()), volume.getValue(), 1e-9);
+        // ButterKnife's debounce lets the next click through once the main looper has run
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.tv_one_second).performClick();
+        assertEquals(Double.parseDouble(max.getText().toString()) / 2, volume.getValue(), 0.01);
+    }
+
+    @Test
+    public void theCategoryChosenInTheHeaderIsTheOneOrdered() throws Exception {
+        View page = buyPage("16800001", "111111");
+        BaseCreateOrderFragment form = (BaseCreateOrderFragment) TradeTabSupport.showPage(
+                TradeTabSupport.mainPage(TradeTabSupport.tradeTab(controller.get())), 0);
+        android.widget.Spinner categories = (android.widget.Spinner) page.findViewById(R.id.sp_category);
+        categories.setSelection(1);
+        String name = (String) categories.getSelectedItem();
+        assertTrue(TradeTestSupport.waitFor(() -> name.equals(form.presenter.getCategory().name), 10));
+        ((NumberSettingView) page.findViewById(R.id.volume_setting)).setValue("1");
+        page.findViewById(R.id.btn_buy).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(name, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void theMarketOrderDialogFollowsTheQuote() throws Exception {
+        View page = buyPage("16800001", "111111");
+        ((NumberSettingView) page.findViewById(R.id.volume_setting)).setValue("1");
+        page.findViewById(R.id.btn_buy).performClick();
+        TextView shown = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_price);
+        String first = shown.getText().toString();
+        TextView form = (TextView) page.findViewById(R.id.tv_price_market);
+        assertTrue(TradeTestSupport.waitFor(() -> !shown.getText().toString().equals(first), 15));
+        assertEquals(Double.parseDouble(form.getText().toString()), Double.parseDouble(shown.getText().toString()), 1e-9);
     }
 }
