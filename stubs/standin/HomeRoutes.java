@@ -54,8 +54,6 @@ public final class HomeRoutes {
         server.route("/api/1/investment/articles/", r -> checked(r, HomeRoutes::unlock));
         server.route("/api/1/home/page/android/info", r -> checked(r, HomeRoutes::homeTopInfo));
         server.route("/warnings", r -> checked(r, HomeRoutes::warnings));
-        server.route("/api/1/user/android/getIcons", r -> checked(r, HomeRoutes::homeButtons));
-        server.route("/api/1/content/android/listActivityAreaInfo", r -> checked(r, HomeRoutes::activityArea));
         server.route("/jry-cms/baijia/articleContents.do", r -> checked(r, HomeRoutes::columns));
         server.route("/jry-cms/baijia/all/baijia.do", r -> checked(r, HomeRoutes::teachers));
         server.route("/jry-cms/baijia/guanzhu.do", r -> checked(r, HomeRoutes::follow));
@@ -258,31 +256,6 @@ public final class HomeRoutes {
             default:
                 return null;
         }
-    }
-
-    /** getIcons: the home tab's buttons. */
-    private static String homeButtons(RestServer.Request request) {
-        JsonObject result = new JsonObject();
-        result.add("datas", seed.getAsJsonArray("homeButtons"));
-        return result.toString();
-    }
-
-    /** listActivityAreaInfo: the important events of the home tab's banner, newest first. */
-    private static String activityArea(RestServer.Request request) {
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonElement e : seed.getAsJsonArray("importantEvents")) {
-            for (JsonElement id : seed.getAsJsonArray("activityAreaIds")) {
-                if (id.getAsLong() == e.getAsJsonObject().get("id").getAsLong()) {
-                    items.add(e.getAsJsonObject());
-                }
-            }
-        }
-        items.sort(Comparator.comparingLong((JsonObject o) -> o.get("publishTimeMs").getAsLong()).reversed());
-        JsonArray articles = new JsonArray();
-        items.forEach(articles::add);
-        JsonObject result = new JsonObject();
-        result.add("articles", articles);
-        return result.toString();
     }
 
     private static JsonObject teacher(int channelId) {
