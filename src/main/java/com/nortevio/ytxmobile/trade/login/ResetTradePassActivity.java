@@ -1,89 +1,37 @@
 package com.nortevio.ytxmobile.trade.login;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.text.TextUtils;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
-
-import butterknife.ButterKnife;
-
 import com.nortevio.ytxmobile.R;
-import com.nortevio.ytxmobile.support.utils.YTXToastUtil;
 import com.nortevio.ytxmobile.support.widgets.ClearableEditText;
-import com.nortevio.ytxmobile.support.widgets.YtxLoadingView;
-import com.nortevio.ytxmobile.trade.TradeErrorSubscriber;
 import com.belromex.trade2.TradeApi;
-import com.belromex.trade2.TradeError;
 import com.belromex.trade2.model.Parameter;
 import com.belromex.trade2.model.result.Result;
 
-import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Changes the trade password (MODIFY_PASSWORD): the current one, the new one and the new one again.
  */
-public class ResetTradePassActivity extends FragmentActivity {
-    YtxLoadingView loadingLayout;
+public class ResetTradePassActivity extends ResetPassActivity {
     ClearableEditText currentTardePass;
     ClearableEditText newTardePass;
     ClearableEditText tardePassRepet;
-    Button confirmBtn;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_reset_trade_pass);
-        ButterKnife.inject(this);
+    int layout() {
+        return R.layout.activity_reset_trade_pass;
     }
 
-    public void onConfirmBtnClick(View view) {
-        String current = currentTardePass.getText().toString();
-        String newPass = newTardePass.getText().toString();
-        String repeat = tardePassRepet.getText().toString();
-        if (TextUtils.isEmpty(current) || TextUtils.isEmpty(newPass) || TextUtils.isEmpty(repeat)) {
-            YTXToastUtil.show(this, R.string.input_password_tip);
-            return;
-        }
-        if (!newPass.equals(repeat)) {
-            YTXToastUtil.show(this, R.string.password_not_same);
-            return;
-        }
+    int emptyTip() {
+        return R.string.input_password_tip;
+    }
+
+    ClearableEditText[] fields() {
+        return new ClearableEditText[]{currentTardePass, newTardePass, tardePassRepet};
+    }
+
+    Observable<Result> modify(String current, String newPass) {
         Parameter.ModifyPasswordParameter parameter = new Parameter.ModifyPasswordParameter();
         parameter.oldPassword = current;
         parameter.newPassword = newPass;
-        loadingLayout.showLoading();
-        TradeApi.modifyPassword(parameter)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TradeErrorSubscriber<Result>(this) {
-                    @Override
-                    public void handleError(TradeError error) {
-                        loadingLayout.hideLoading();
-                        super.handleError(error);
-                    }
-
-                    @Override
-                    public void onNext(Result result) {
-                        loadingLayout.hideLoading();
-                        YTXToastUtil.show(ResetTradePassActivity.this, R.string.modify_password_success);
-                        finish();
-                    }
-                });
-    }
-
-    public boolean onBlankClick(View view, MotionEvent event) {
-        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (imm != null && getCurrentFocus() != null) {
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-        }
-        return false;
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.reset(this);
+        return TradeApi.modifyPassword(parameter);
     }
 }
