@@ -3,8 +3,6 @@ package com.nortevio.ytxmobile.me;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,7 +17,6 @@ import com.nortevio.tools.DeviceUtils;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
-import com.nortevio.ytxmobile.application.BaseActivity;
 import com.nortevio.ytxmobile.me.event.UserInfoEvent;
 import com.nortevio.ytxmobile.me.helper.FormValidator;
 import com.nortevio.ytxmobile.support.widgets.YtxTitle;
@@ -27,14 +24,14 @@ import com.belromex.library.provider.ApiFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Binds a mobile number (with an SMS verification code and a password) to the logged-in user.
  * Extras: the source that led here (key and value, for statistics).
  */
-public class BindPhoneActivity extends BaseActivity {
-    private static final int APP_TYPE = 1;
+public class BindPhoneActivity extends VerifyCodeActivity {
     private static final String VERIFY_CODE_TYPE = "bind";
 
     YtxTitle ytxTitle;
@@ -43,15 +40,9 @@ public class BindPhoneActivity extends BaseActivity {
     TextView succeesTV;
     TextView tipOne;
     TextView tipTwo;
-    EditText phoneNumberET;
-    EditText verifyCodeET;
-    TextView getVerifyCode;
     EditText passwordET;
     TextView tipThree;
-    Button confirmBtn;
     Button skipBtn;
-
-    private CountDownTimer countDownTimer;
 
     public static Intent buildIntent(Context context, String trackKey, String trackValue) {
         Intent intent = new Intent(context, BindPhoneActivity.class);
@@ -70,40 +61,12 @@ public class BindPhoneActivity extends BaseActivity {
         succeesTV.setVisibility(View.GONE);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
+    Observable<Result> requestVerifyCode(String phone) {
+        return ApiFactory.getJryApi().getBindPhoneVerifyCode(phone, VERIFY_CODE_TYPE, DeviceUtils.getEncodedDeviceId(this), APP_TYPE);
     }
 
     public void onGetVerifyCodeClicked(View view) {
-        String phone = phoneNumberET.getText().toString().trim();
-        if (!FormValidator.checkPhone(this, phone)) {
-            return;
-        }
-        getVerifyCode.setEnabled(false);
-        ApiFactory.getJryApi().getBindPhoneVerifyCode(phone, VERIFY_CODE_TYPE, DeviceUtils.getEncodedDeviceId(this), APP_TYPE)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<Result>() {
-                    @Override
-                    public void onNext(Result result) {
-                        if (result.isSucces()) {
-                            ToastUtils.showToast(BindPhoneActivity.this, getString(R.string.verify_code_sent));
-                            countDownTimer = VerifyCodeCountDown.start(BindPhoneActivity.this, getVerifyCode);
-                        } else {
-                            getVerifyCode.setEnabled(true);
-                            ToastUtils.showToast(BindPhoneActivity.this, result.msg);
-                        }
-                    }
-
-                    @Override
-                    protected void onFailed(ApiException e) {
-                        getVerifyCode.setEnabled(true);
-                        ToastUtils.showToast(BindPhoneActivity.this, getString(R.string.connect_error));
-                    }
-                });
+        onGetVerifyCodeClick(view);
     }
 
     public void onBindConfirmClicked(View view) {
@@ -152,10 +115,5 @@ public class BindPhoneActivity extends BaseActivity {
 
     public void onSkipClick() {
         finish();
-    }
-
-    public boolean onBlankClick(View view, MotionEvent event) {
-        hideKeyboard();
-        return false;
     }
 }

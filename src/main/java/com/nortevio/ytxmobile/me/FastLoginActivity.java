@@ -3,12 +3,7 @@ package com.nortevio.ytxmobile.me;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.nortevio.data.LoginInfoResult;
 import com.nortevio.data.MultiAcc;
@@ -37,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -44,19 +40,12 @@ import rx.android.schedulers.AndroidSchedulers;
  * login. Extras: the source that led here (key and value, for statistics) and an optional intent
  * to start once logged in.
  */
-public class FastLoginActivity extends BaseActivity {
+public class FastLoginActivity extends VerifyCodeActivity {
     public static final String EXTRA_TRACK_KEY = "track_key";
     public static final String EXTRA_TRACK_VALUE = "track_value";
     public static final String EXTRA_NEXT_INTENT = "next_intent";
-    private static final int APP_TYPE = 1;
 
     YtxTitle ytxTitle;
-    EditText phoneNumberET;
-    TextView getVerifyCode;
-    EditText verifyCodeET;
-    Button confirmBtn;
-
-    private CountDownTimer countDownTimer;
 
     public static Intent buildIntent(Context context, String trackKey, String trackValue) {
         return buildIntent(context, trackKey, trackValue, null);
@@ -105,40 +94,8 @@ public class FastLoginActivity extends BaseActivity {
         setContentView(R.layout.activity_fast_login);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-    }
-
-    public void onGetVerifyCodeClick(View view) {
-        String phone = phoneNumberET.getText().toString().trim();
-        if (!FormValidator.checkPhone(this, phone)) {
-            return;
-        }
-        getVerifyCode.setEnabled(false);
-        ApiFactory.getMasApi().getFastLoginVerifyCode(phone, CompanyHelper.getCompanyId(this), DeviceUtils.getEncodedDeviceId(this), APP_TYPE)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<Result>() {
-                    @Override
-                    public void onNext(Result result) {
-                        if (result.isSucces()) {
-                            ToastUtils.showToast(FastLoginActivity.this, getString(R.string.verify_code_sent));
-                            countDownTimer = VerifyCodeCountDown.start(FastLoginActivity.this, getVerifyCode);
-                        } else {
-                            getVerifyCode.setEnabled(true);
-                            ToastUtils.showToast(FastLoginActivity.this, result.msg);
-                        }
-                    }
-
-                    @Override
-                    protected void onFailed(ApiException e) {
-                        getVerifyCode.setEnabled(true);
-                        ToastUtils.showToast(FastLoginActivity.this, getString(R.string.connect_error));
-                    }
-                });
+    Observable<Result> requestVerifyCode(String phone) {
+        return ApiFactory.getMasApi().getFastLoginVerifyCode(phone, CompanyHelper.getCompanyId(this), DeviceUtils.getEncodedDeviceId(this), APP_TYPE);
     }
 
     public void onLoginClick(View view) {
@@ -193,10 +150,5 @@ public class FastLoginActivity extends BaseActivity {
 
     public void onHelpClick() {
         AppSessionManager.getInstance(this).showHelp();
-    }
-
-    public boolean onBlankClick(View view, MotionEvent event) {
-        hideKeyboard();
-        return false;
     }
 }

@@ -1,10 +1,7 @@
 package com.nortevio.ytxmobile.me;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,31 +15,24 @@ import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tools.DeviceUtils;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
-import com.nortevio.ytxmobile.application.BaseActivity;
 import com.nortevio.ytxmobile.me.helper.FormValidator;
 import com.nortevio.ytxmobile.support.utils.ConfigUtils;
 import com.nortevio.ytxmobile.support.widgets.YtxTitle;
 import com.belromex.library.provider.ApiFactory;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Registration by mobile number, SMS verification code and password; a registered user is logged
  * in at once.
  */
-public class RegisterActivity extends BaseActivity {
-    private static final int APP_TYPE = 1;
+public class RegisterActivity extends VerifyCodeActivity {
 
     YtxTitle ytxTitle;
-    EditText phoneNumberET;
-    TextView getVerifyCode;
-    EditText verifyCodeET;
     EditText passwordET;
     CheckBox allowContactCB;
     TextView allowContactTip;
-    Button confirmBtn;
-
-    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,40 +40,8 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.activity_register);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-    }
-
-    public void onGetVerifyCodeClick(View view) {
-        String phone = phoneNumberET.getText().toString().trim();
-        if (!FormValidator.checkPhone(this, phone)) {
-            return;
-        }
-        getVerifyCode.setEnabled(false);
-        ApiFactory.getJryApi().getRegisterVerifyCode(phone, DeviceUtils.getEncodedDeviceId(this), APP_TYPE)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<Result>() {
-                    @Override
-                    public void onNext(Result result) {
-                        if (result.isSucces()) {
-                            ToastUtils.showToast(RegisterActivity.this, getString(R.string.verify_code_sent));
-                            countDownTimer = VerifyCodeCountDown.start(RegisterActivity.this, getVerifyCode);
-                        } else {
-                            getVerifyCode.setEnabled(true);
-                            ToastUtils.showToast(RegisterActivity.this, result.msg);
-                        }
-                    }
-
-                    @Override
-                    protected void onFailed(ApiException e) {
-                        getVerifyCode.setEnabled(true);
-                        ToastUtils.showToast(RegisterActivity.this, getString(R.string.connect_error));
-                    }
-                });
+    Observable<Result> requestVerifyCode(String phone) {
+        return ApiFactory.getJryApi().getRegisterVerifyCode(phone, DeviceUtils.getEncodedDeviceId(this), APP_TYPE);
     }
 
     public void onAllowContactClick(View view) {
@@ -128,10 +86,5 @@ public class RegisterActivity extends BaseActivity {
                         ToastUtils.showToast(RegisterActivity.this, getString(R.string.connect_error));
                     }
                 });
-    }
-
-    public boolean onBlankClick(View view, MotionEvent event) {
-        hideKeyboard();
-        return false;
     }
 }

@@ -1,12 +1,8 @@
 package com.nortevio.ytxmobile.me;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.nortevio.data.LoginResult;
 import com.nortevio.data.Result;
@@ -17,25 +13,18 @@ import com.nortevio.tools.CompanyHelper;
 import com.nortevio.tools.DeviceUtils;
 import com.nortevio.tools.ToastUtils;
 import com.nortevio.ytxmobile.R;
-import com.nortevio.ytxmobile.application.BaseActivity;
 import com.nortevio.ytxmobile.me.helper.FormValidator;
 import com.belromex.library.provider.ApiFactory;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Sets a new password for the account of a mobile number, proven by an SMS verification code.
  */
-public class ResetPasswordActivity extends BaseActivity {
-    private static final int APP_TYPE = 1;
+public class ResetPasswordActivity extends VerifyCodeActivity {
 
-    EditText phoneNumberET;
-    TextView getVerifyCode;
-    EditText verifyCodeET;
     EditText passwordET;
-    Button confirmBtn;
-
-    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,40 +32,8 @@ public class ResetPasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_reset_password);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-    }
-
-    public void onGetVerifyCodeClick(View view) {
-        String phone = phoneNumberET.getText().toString().trim();
-        if (!FormValidator.checkPhone(this, phone)) {
-            return;
-        }
-        getVerifyCode.setEnabled(false);
-        ApiFactory.getJryApi().getRetrieveVerifyCode(phone, CompanyHelper.getCompanyId(this), DeviceUtils.getEncodedDeviceId(this), APP_TYPE)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<Result>() {
-                    @Override
-                    public void onNext(Result result) {
-                        if (result.isSucces()) {
-                            ToastUtils.showToast(ResetPasswordActivity.this, getString(R.string.verify_code_sent));
-                            countDownTimer = VerifyCodeCountDown.start(ResetPasswordActivity.this, getVerifyCode);
-                        } else {
-                            getVerifyCode.setEnabled(true);
-                            ToastUtils.showToast(ResetPasswordActivity.this, result.msg);
-                        }
-                    }
-
-                    @Override
-                    protected void onFailed(ApiException e) {
-                        getVerifyCode.setEnabled(true);
-                        ToastUtils.showToast(ResetPasswordActivity.this, getString(R.string.connect_error));
-                    }
-                });
+    Observable<Result> requestVerifyCode(String phone) {
+        return ApiFactory.getJryApi().getRetrieveVerifyCode(phone, CompanyHelper.getCompanyId(this), DeviceUtils.getEncodedDeviceId(this), APP_TYPE);
     }
 
     public void onConfirmClick(View view) {
@@ -112,10 +69,5 @@ public class ResetPasswordActivity extends BaseActivity {
                         ToastUtils.showToast(ResetPasswordActivity.this, getString(R.string.connect_error));
                     }
                 });
-    }
-
-    public boolean onBlankClick(View view, MotionEvent event) {
-        hideKeyboard();
-        return false;
     }
 }
