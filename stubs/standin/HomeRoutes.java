@@ -9,6 +9,8 @@
  */
 package standin;
 
+import static standin.UserRoutes.longParam;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -71,22 +73,12 @@ public final class HomeRoutes {
     }
 
     private static String checked(RestServer.Request request, RestServer.Handler handler) throws IOException {
-        String missing = UserRoutes.missingCommonParameter(request);
         // a JSON body carries the appId the interceptor merges into it
-        if ("appId".equals(missing) && request.body.trim().startsWith("{")
+        if ("appId".equals(UserRoutes.missingCommonParameter(request)) && request.body.trim().startsWith("{")
                 && new JsonParser().parse(request.body).getAsJsonObject().has("appId")) {
             request.params.put("appId", new JsonParser().parse(request.body).getAsJsonObject().get("appId").getAsString());
-            missing = UserRoutes.missingCommonParameter(request);
         }
-        if (missing != null) {
-            throw new RestServer.Refused(400, "{\"code\":400,\"msg\":\"missing " + missing + "\"}");
-        }
-        return handler.handle(request);
-    }
-
-    private static long longParam(RestServer.Request request, String name, long absent) {
-        String value = request.param(name);
-        return value == null || value.isEmpty() ? absent : Long.parseLong(value);
+        return UserRoutes.checked(request, handler);
     }
 
     private static String messageTabs(RestServer.Request request) {

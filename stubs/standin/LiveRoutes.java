@@ -7,6 +7,8 @@
  */
 package standin;
 
+import static standin.UserRoutes.longParam;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -109,11 +111,6 @@ public final class LiveRoutes {
 
     private static List<JsonObject> roomList(Map<Long, List<JsonObject>> map, long roomId) {
         return map.computeIfAbsent(roomId, id -> new ArrayList<>());
-    }
-
-    private static long longParam(RestServer.Request request, String name, long otherwise) {
-        String value = request.param(name);
-        return value == null || value.isEmpty() ? otherwise : Long.parseLong(value);
     }
 
     private static JsonObject requireRoom(RestServer.Request request) {

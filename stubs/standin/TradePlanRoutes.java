@@ -7,6 +7,8 @@
  */
 package standin;
 
+import static standin.UserRoutes.checked;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -54,14 +56,6 @@ public final class TradePlanRoutes {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String checked(RestServer.Request request, RestServer.Handler handler) throws IOException {
-        String missing = UserRoutes.missingCommonParameter(request);
-        if (missing != null) {
-            throw new RestServer.Refused(400, "{\"code\":400,\"msg\":\"missing " + missing + "\"}");
-        }
-        return handler.handle(request);
     }
 
     /** Midnight today, in milliseconds, less the given days. */

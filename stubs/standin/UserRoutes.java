@@ -66,6 +66,21 @@ public final class UserRoutes {
         return null;
     }
 
+    /** Refuses (400) a request that lacks a common parameter, else answers it. */
+    static String checked(RestServer.Request request, RestServer.Handler handler) throws IOException {
+        String missing = missingCommonParameter(request);
+        if (missing != null) {
+            throw new RestServer.Refused(400, "{\"code\":400,\"msg\":\"missing " + missing + "\"}");
+        }
+        return handler.handle(request);
+    }
+
+    /** The named parameter as a number, "absent" when it is missing or empty. */
+    static long longParam(RestServer.Request request, String name, long absent) {
+        String value = request.param(name);
+        return value == null || value.isEmpty() ? absent : Long.parseLong(value);
+    }
+
     /** The user with this token, or null. */
     static JsonObject userWithToken(String token) {
         return token == null ? null : usersByToken.get(token);

@@ -7,6 +7,8 @@
  */
 package standin;
 
+import static standin.UserRoutes.checked;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,14 +45,6 @@ public final class ZoneRoutes {
         server.route("/api/1/content/android/listActivityAreaInfo", r -> checked(r, ZoneRoutes::activityArea));
         server.route("/api/1/message/android/getPageByToken", r -> checked(r, ZoneRoutes::messages));
         server.route("/images/", ZoneRoutes::image);
-    }
-
-    private static String checked(RestServer.Request request, RestServer.Handler handler) throws IOException {
-        String missing = UserRoutes.missingCommonParameter(request);
-        if (missing != null) {
-            throw new RestServer.Refused(400, "{\"code\":400,\"msg\":\"missing " + missing + "\"}");
-        }
-        return handler.handle(request);
     }
 
     /** The seed entries for this user type, without their "userTypes"; a path as a link or image gets the host. */
