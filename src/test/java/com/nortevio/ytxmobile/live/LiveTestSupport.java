@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
-import com.belromex.library.provider.ApiFactory;
-import com.belromex.library.provider.ParameterGetter;
+import com.belromex.library.provider.TestParameters;
 import com.nortevio.data.LoginInfoResult;
 import com.nortevio.data.MultiAcc;
 import com.nortevio.data.User;
@@ -59,15 +58,7 @@ final class LiveTestSupport {
         com.nortevio.tools.SharedPreferenceUtil.getSharedPreference(context).edit()
                 .putString("user_selected_quote_categories" + login.user.username, "[]").commit();
         final UserHelper helper = UserHelper.getInstance(context);
-        ApiFactory.init(new ParameterGetter() {
-            @Override public long getOpenCount() { return 1; }
-            @Override public String versionId() { return "10.9.0"; }
-            @Override public String getToken() { return helper.getToken(); }
-            @Override public String getAppId() { return "com.nortevio.ytxmobile"; }
-            @Override public String getPushId() { return null; }
-            @Override public String getDeviceId() { return "device-live"; }
-            @Override public String getMarketId() { return "29"; }
-        });
+        TestParameters.init(() -> helper.getToken(), () -> "device-live");
     }
 
     /** Forgets the session singletons the main screen made: they keep the application of the test that made them. */

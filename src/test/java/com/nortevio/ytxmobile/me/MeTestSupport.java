@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.belromex.library.provider.ApiFactory;
-import com.belromex.library.provider.ParameterGetter;
+import com.belromex.library.provider.TestParameters;
 import com.nortevio.tools.UserHelper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,42 +32,7 @@ final class MeTestSupport {
                 .create());
         com.nortevio.im.ChatDao.getInstance().init(RuntimeEnvironment.getApplication());
         openClicks();
-        ApiFactory.init(new ParameterGetter() {
-            @Override
-            public long getOpenCount() {
-                return 1;
-            }
-
-            @Override
-            public String versionId() {
-                return "10.9.0";
-            }
-
-            @Override
-            public String getToken() {
-                return UserHelper.getInstance(RuntimeEnvironment.getApplication()).getToken();
-            }
-
-            @Override
-            public String getAppId() {
-                return "com.nortevio.ytxmobile";
-            }
-
-            @Override
-            public String getPushId() {
-                return null;
-            }
-
-            @Override
-            public String getDeviceId() {
-                return "device-me";
-            }
-
-            @Override
-            public String getMarketId() {
-                return "29";
-            }
-        });
+        TestParameters.init(() -> UserHelper.getInstance(RuntimeEnvironment.getApplication()).getToken(), () -> "device-me");
     }
 
     /**

@@ -10,8 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belromex.library.provider.ApiFactory;
-import com.belromex.library.provider.ParameterGetter;
+import com.belromex.library.provider.TestParameters;
 import com.github.mikephil.charting.charts.LineChart;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
@@ -37,15 +36,7 @@ public class TradePlanActivityTest {
     @Before
     public void setUp() {
         StandIns.startAll();
-        ApiFactory.init(new ParameterGetter() {
-            @Override public long getOpenCount() { return 1; }
-            @Override public String versionId() { return "10.9.0"; }
-            @Override public String getToken() { return null; }
-            @Override public String getAppId() { return "com.nortevio.ytxmobile"; }
-            @Override public String getPushId() { return null; }
-            @Override public String getDeviceId() { return "device-plan"; }
-            @Override public String getMarketId() { return "29"; }
-        });
+        TestParameters.init(() -> null, () -> "device-plan");
     }
 
     private static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {

@@ -11,8 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belromex.library.provider.ApiFactory;
-import com.belromex.library.provider.ParameterGetter;
+import com.belromex.library.provider.TestParameters;
 import com.nortevio.ytxmobile.R;
 
 import org.junit.After;
@@ -39,15 +38,7 @@ public class MessageTabsTest {
     @Before
     public void setUp() {
         StandIns.startAll();
-        ApiFactory.init(new ParameterGetter() {
-            @Override public long getOpenCount() { return 1; }
-            @Override public String versionId() { return "10.9.0"; }
-            @Override public String getToken() { return null; }
-            @Override public String getAppId() { return "com.nortevio.ytxmobile"; }
-            @Override public String getPushId() { return null; }
-            @Override public String getDeviceId() { return "device-home"; }
-            @Override public String getMarketId() { return "29"; }
-        });
+        TestParameters.init(() -> null, () -> "device-home");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

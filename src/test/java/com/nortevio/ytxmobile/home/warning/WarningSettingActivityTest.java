@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belromex.library.provider.ApiFactory;
-import com.belromex.library.provider.ParameterGetter;
+import com.belromex.library.provider.TestParameters;
 import com.google.gson.JsonObject;
 import com.nortevio.data.WarningSettingParam;
 import com.nortevio.quotation.Category;
@@ -46,15 +46,7 @@ public class WarningSettingActivityTest {
     @Before
     public void setUp() {
         HomeTestSupport.start();
-        ApiFactory.init(new ParameterGetter() {
-            @Override public long getOpenCount() { return 1; }
-            @Override public String versionId() { return "10.9.0"; }
-            @Override public String getToken() { return null; }
-            @Override public String getAppId() { return "com.nortevio.ytxmobile"; }
-            @Override public String getPushId() { return null; }
-            @Override public String getDeviceId() { return DeviceUtils.getEncodedDeviceId(RuntimeEnvironment.getApplication()); }
-            @Override public String getMarketId() { return "29"; }
-        });
+        TestParameters.init(() -> null, () -> DeviceUtils.getEncodedDeviceId(RuntimeEnvironment.getApplication()));
     }
 
     @After

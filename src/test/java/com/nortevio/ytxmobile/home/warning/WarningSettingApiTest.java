@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.belromex.library.provider.ApiFactory;
-import com.belromex.library.provider.ParameterGetter;
+import com.belromex.library.provider.TestParameters;
 import com.nortevio.data.WarningSetting;
 import com.nortevio.data.WarningSettingParam;
 
@@ -35,15 +35,7 @@ public class WarningSettingApiTest {
     @Test
     public void alertIsAddedChangedStoppedAndDeleted() {
         StandIns.startAll();
-        ApiFactory.init(new ParameterGetter() {
-            @Override public long getOpenCount() { return 1; }
-            @Override public String versionId() { return "10.9.0"; }
-            @Override public String getToken() { return null; }
-            @Override public String getAppId() { return "com.nortevio.ytxmobile"; }
-            @Override public String getPushId() { return null; }
-            @Override public String getDeviceId() { return "dev-w"; }
-            @Override public String getMarketId() { return "29"; }
-        });
+        TestParameters.init(() -> null, () -> "dev-w");
         WarningSetting added = await(ApiFactory.getWarningSettingApi().saveWarningSetting(new WarningSettingParam.Add("dev-w", "PMEC.GDAG", 3850, 3900)));
         assertEquals(3900, added.priceTarget, 0);
         WarningSetting changed = await(ApiFactory.getWarningSettingApi().updateWarningSetting(added.id, new WarningSettingParam.Update("dev-w", 3850, 3950)));

@@ -3,8 +3,7 @@ package com.nortevio.ytxmobile.show.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.belromex.library.provider.ApiFactory;
-import com.belromex.library.provider.ParameterGetter;
+import com.belromex.library.provider.TestParameters;
 import com.nortevio.data.LoginInfoResult;
 import com.nortevio.data.User;
 import com.nortevio.tools.UserHelper;
@@ -44,15 +43,7 @@ public class ShowActivityTest {
         login.multiAccs = new ArrayList<>();
         final UserHelper helper = UserHelper.getInstance(RuntimeEnvironment.getApplication());
         helper.saveLoginInfo(login);
-        ApiFactory.init(new ParameterGetter() {
-            @Override public long getOpenCount() { return 1; }
-            @Override public String versionId() { return "10.9.0"; }
-            @Override public String getToken() { return helper.getToken(); }
-            @Override public String getAppId() { return "com.nortevio.ytxmobile"; }
-            @Override public String getPushId() { return null; }
-            @Override public String getDeviceId() { return "device-show"; }
-            @Override public String getMarketId() { return "29"; }
-        });
+        TestParameters.init(() -> helper.getToken(), () -> "device-show");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = ShowActivity.createIntent(home, "大家族", 0);
         ShowActivity activity = Robolectric.buildActivity(ShowActivity.class, intent).setup().get();

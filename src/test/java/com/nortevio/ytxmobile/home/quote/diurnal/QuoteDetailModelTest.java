@@ -6,8 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.belromex.library.provider.ApiFactory;
-import com.belromex.library.provider.ParameterGetter;
+import com.belromex.library.provider.TestParameters;
 import com.nortevio.data.ImportantEvent;
 
 import org.junit.Before;
@@ -31,15 +30,7 @@ public class QuoteDetailModelTest {
     @Before
     public void setUp() {
         StandIns.startAll();
-        ApiFactory.init(new ParameterGetter() {
-            @Override public long getOpenCount() { return 1; }
-            @Override public String versionId() { return "10.9.0"; }
-            @Override public String getToken() { return null; }
-            @Override public String getAppId() { return "com.nortevio.ytxmobile"; }
-            @Override public String getPushId() { return null; }
-            @Override public String getDeviceId() { return "device-home"; }
-            @Override public String getMarketId() { return "29"; }
-        });
+        TestParameters.init(() -> null, () -> "device-home");
     }
 
     @Test
