@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import com.nortevio.im.ChatProxy;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.support.easeChat.HXChatProxy;
+import com.nortevio.ytxmobile.trade.TradeTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,15 +67,7 @@ public class ChatActivityTest {
     }
 
     static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
+        return TradeTestSupport.waitFor(condition, seconds);
     }
 
     private static List<String> listedTexts(ChatActivity activity) {

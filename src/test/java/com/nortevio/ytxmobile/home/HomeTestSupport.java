@@ -1,11 +1,9 @@
 package com.nortevio.ytxmobile.home;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.nortevio.quotation.MessageProxy;
+import com.nortevio.ytxmobile.trade.TradeTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -34,15 +32,7 @@ public final class HomeTestSupport {
 
     /** Runs the main looper until the condition holds or 20 seconds pass. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000L;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
+        return TradeTestSupport.waitFor(condition, 20);
     }
 
     public static void reset() {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.belromex.library.provider.ApiFactory;
 import com.belromex.library.provider.TestParameters;
 import com.nortevio.tools.UserHelper;
+import com.nortevio.ytxmobile.trade.TradeTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,15 +91,6 @@ final class MeTestSupport {
 
     /** Runs the main looper until the condition holds or the seconds pass. */
     static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
+        return TradeTestSupport.waitFor(condition, seconds);
     }
 }

@@ -2,9 +2,7 @@ package com.nortevio.ytxmobile.tradeplan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +12,7 @@ import com.belromex.library.provider.TestParameters;
 import com.github.mikephil.charting.charts.LineChart;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
+import com.nortevio.ytxmobile.trade.TradeTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,15 +39,7 @@ public class TradePlanActivityTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
+        return TradeTestSupport.waitFor(condition, seconds);
     }
 
     private static void layOut(View view) {
