@@ -5,8 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.belromex.library.provider.ApiFactory;
-import com.belromex.library.provider.ParameterGetter;
+import com.belromex.library.provider.TestParameters;
 import com.nortevio.tools.UserHelper;
+import com.nortevio.ytxmobile.trade.TradeTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,42 +33,7 @@ final class MeTestSupport {
                 .create());
         com.nortevio.im.ChatDao.getInstance().init(RuntimeEnvironment.getApplication());
         openClicks();
-        ApiFactory.init(new ParameterGetter() {
-            @Override
-            public long getOpenCount() {
-                return 1;
-            }
-
-            @Override
-            public String versionId() {
-                return "10.9.0";
-            }
-
-            @Override
-            public String getToken() {
-                return UserHelper.getInstance(RuntimeEnvironment.getApplication()).getToken();
-            }
-
-            @Override
-            public String getAppId() {
-                return "com.nortevio.ytxmobile";
-            }
-
-            @Override
-            public String getPushId() {
-                return null;
-            }
-
-            @Override
-            public String getDeviceId() {
-                return "device-me";
-            }
-
-            @Override
-            public String getMarketId() {
-                return "29";
-            }
-        });
+        TestParameters.init(() -> UserHelper.getInstance(RuntimeEnvironment.getApplication()).getToken(), () -> "device-me");
     }
 
     /**
@@ -125,15 +91,6 @@ final class MeTestSupport {
 
     /** Runs the main looper until the condition holds or the seconds pass. */
     static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
+        return TradeTestSupport.waitFor(condition, seconds);
     }
 }

@@ -2,19 +2,17 @@ package com.nortevio.ytxmobile.tradeplan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belromex.library.provider.ApiFactory;
-import com.belromex.library.provider.ParameterGetter;
+import com.belromex.library.provider.TestParameters;
 import com.github.mikephil.charting.charts.LineChart;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
+import com.nortevio.ytxmobile.trade.TradeTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,27 +35,11 @@ public class TradePlanActivityTest {
     @Before
     public void setUp() {
         StandIns.startAll();
-        ApiFactory.init(new ParameterGetter() {
-            @Override public long getOpenCount() { return 1; }
-            @Override public String versionId() { return "10.9.0"; }
-            @Override public String getToken() { return null; }
-            @Override public String getAppId() { return "com.nortevio.ytxmobile"; }
-            @Override public String getPushId() { return null; }
-            @Override public String getDeviceId() { return "device-plan"; }
-            @Override public String getMarketId() { return "29"; }
-        });
+        TestParameters.init(() -> null, () -> "device-plan");
     }
 
     private static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
+        return TradeTestSupport.waitFor(condition, seconds);
     }
 
     private static void layOut(View view) {
