@@ -96,7 +96,11 @@ public class ChartFragmentTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        return waitFor(condition, 20);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -274,9 +278,12 @@ public class ChartFragmentTest {
         ChartIndexFacade.setIndexPermissions(Collections.singletonList(
                 new IndexPermission(SID, LineType2.k1d.value, "BY", true, 1)));
 
+        // the tab is tapped on a loaded chart: its bars kept, the tab's load restarts the chart's 30-second poll, which
+        // brings the points; a restart within 100 ms of the load's own is skipped, and the poll brings them next round
+        assertTrue(waitFor(() -> KLineManager.getInstance().count(SID, LineType2.k1d) > 0));
         fragment.getView().findViewById(R.id.tv_index_by).performClick();
 
-        assertTrue("BY points stored", waitFor(() -> com.nortevio.chart.db.ByDbManager.getInstance().count(SID, LineType2.k1d) > 0));
+        assertTrue("BY points stored", waitFor(() -> com.nortevio.chart.db.ByDbManager.getInstance().count(SID, LineType2.k1d) > 0, 35));
         com.nortevio.chart.dataprovider.ChartDataHolder holder = com.nortevio.chart.dataprovider.ChartDataHolderCache.get(SID, LineType2.k1d);
         assertTrue("BY points held for the chart", waitFor(holder::isDataInitial));
         com.nortevio.chart.data.ByData last = holder.getLastData();
