@@ -23,7 +23,6 @@ import com.nortevio.retrofitadapter.exception.ApiException;
 
 import java.io.IOException;
 
-import org.joda.time.DateTime;
 import org.joda.time.Hours;
 
 /**
@@ -169,8 +168,8 @@ public abstract class BaseChartFragment extends Fragment implements QuoteDataCen
     }
 
     /**
-     * The chart's time axis, built from the category's trading hours; one day ending now when
-     * they are unknown.
+     * The chart's time axis, built from the category's trading hours; a whole day from 06:00 (as
+     * the night-session categories count their day) when they are unknown.
      */
     public TimeAxis getTimerAxis() {
         if (timerAxis == null) {
@@ -182,8 +181,7 @@ public abstract class BaseChartFragment extends Fragment implements QuoteDataCen
     protected void updateTimerAxis() {
         TimeAxis axis = TimeAxis.buildFromBondCategory(bondCategory, false);
         if (axis == null) {
-            DateTime start = DateTime.now().withTimeAtStartOfDay();
-            axis = new TimeAxis(start, start.plusDays(1), "100");
+            axis = TimeAxis.buildFromBondCategory("360-1440;0-360", false);
         }
         timerAxis = axis;
         // The time-share axis labels the session about every quarter of its span.

@@ -247,6 +247,28 @@ public class ChartFragmentTest {
     }
 
     @Test
+    public void aChartOfUnknownTradingHoursHoldsALateQuoteAtTheEndOfItsDay() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartFragment fragment = new ChartFragment.ChartFragmentBuilder()
+                .withCategoryId(SID)
+                .withLineType(LineType2.k1d.value)
+                .withShowIndexBanner(false)
+                .build();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.start();
+        // a quote that arrives while the bars load and is dated after the chart's day
+        StockTick quote = new StockTick();
+        quote.sid = SID;
+        quote.updateTime = org.joda.time.DateTime.now().plusDays(2);
+        quote.open = quote.high = quote.low = quote.close = 300;
+        fragment.onNewQuotePrice(quote);
+
+        // once the bars are in, the quote counts at the last second of the day
+        assertTrue(waitFor(() -> quote.tradeDate.isBefore(quote.updateTime)));
+        assertEquals(fragment.getTimerAxis().getEndTimeOfData().minusSeconds(1), quote.tradeDate);
+    }
+
+    @Test
     public void loadedBarsAndQkBoundariesAreKeptInTheStore() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChartFragment fragment = startDailyChart(activity);
