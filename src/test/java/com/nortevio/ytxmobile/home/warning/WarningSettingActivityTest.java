@@ -91,6 +91,9 @@ public class WarningSettingActivityTest {
         // an alert the device set earlier
         ApiFactory.getWarningSettingApi().saveWarningSetting(new WarningSettingParam.Add(
                 DeviceUtils.getEncodedDeviceId(context), "PMEC.GDPT", 215, 240)).toBlocking().first();
+        // a user with an alert adds another once signed in (signed out, the screen offers the sign-in window instead)
+        com.nortevio.tools.UserHelper.getInstance(context).saveLoginInfo(
+                ApiFactory.getMasApi().login("wangwu", "888888", 1).toBlocking().first());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         controller = Robolectric.buildActivity(WarningSettingActivity.class, WarningSettingActivity.buildIntent(host, category)).setup();
         WarningSettingActivity activity = controller.get();
@@ -101,7 +104,10 @@ public class WarningSettingActivityTest {
 
         // add: the panel opens with the price now, the user sets a target
         activity.findViewById(R.id.rl_show_add_view).performClick();
-        ((EditText) activity.findViewById(R.id.rl_add_setting).findViewById(R.id.et_price_editor)).setText("230.5");
+        EditText editor = (EditText) activity.findViewById(R.id.rl_add_setting).findViewById(R.id.et_price_editor);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_add_setting).getVisibility());
+        assertTrue(editor.getText().toString().matches("[0-9.]+"));
+        editor.setText("230.5");
         activity.findViewById(R.id.btn_add_confirm).performClick();
         // the screen says so once the stand-in's answer (the kept alert with its id) replaced the row
         assertTrue(HomeTestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
