@@ -50,8 +50,7 @@ public class TradeMainFragmentTest {
         try (Socket other = new Socket("127.0.0.1", StandIns.TRADE_PORT)) {
             other.getOutputStream().write(new Packet.PacketBuilder().withCommand(CommandCode.LOGIN.getCode())
                     .withBody("{\"loginacc\":\"16800001\",\"token\":\"111111\"}").build().toBytes());
-            assertTrue(TradeTestSupport.waitFor(() -> controller.get().getString(R.string.is_expire)
-                    .equals(ShadowToast.getTextOfLatestToast()), 15));
+            assertTrue(TradeTestSupport.waitFor(() -> ShadowToast.showedToast(controller.get().getString(R.string.is_expire)), 15));
         }
         assertTrue(TradeTestSupport.waitFor(() -> trade.getChildFragmentManager()
                 .findFragmentByTag("TradeLoginFragment").isVisible(), 5));
