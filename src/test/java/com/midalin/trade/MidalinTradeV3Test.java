@@ -75,7 +75,8 @@ public class MidalinTradeV3Test {
         assertTrue(!loginActivity.isFinishing());
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    /** Runs the main looper until the condition holds (20 seconds at most); the V3 tests share it. */
+    public static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,14 +1,13 @@
 package com.midalin.trade.service;
 
+import static com.midalin.trade.MidalinTradeV3Test.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.midalin.core.model.cache.CacheManager;
@@ -30,7 +29,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
 
@@ -100,18 +98,5 @@ public class V3ServicesTest {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,10 +1,9 @@
 package com.midalin.trade.service;
 
+import static com.midalin.trade.MidalinTradeV3Test.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.midalin.core.model.cache.CacheManager;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
 
@@ -56,18 +54,5 @@ public class V3SettledWarehouseByListingIdServiceTest {
             service.destroy();
             V3SettledWarehouseByListingIdService.listingId = "";
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
