@@ -2,7 +2,9 @@ package com.nortevio.ytxmobile.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.application.YtxApplication;
+import com.nortevio.ytxmobile.live.FullLiveActivity;
+import com.nortevio.ytxmobile.live.dialog.SimpleContentDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +34,8 @@ import java.util.List;
 
 /**
  * The home tab's user zone for a visitor: the stand-in's buttons for visitors, and its activity area (the visitors'
- * activities, newest first) as the banner pager with a point per activity.
+ * activities, newest first) as the banner pager with a point per activity; its 直播室 button opens the live room,
+ * which on a mobile network shows its notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YtxApplication.class)
@@ -65,6 +71,12 @@ public class HomeUserZoneTest {
         return titles;
     }
 
+    /** Clicks the button of that title. */
+    private void click(String title) {
+        int index = buttons().indexOf(title);
+        ((RecyclerView) main.get().findViewById(R.id.button_list)).getChildAt(index).performClick();
+    }
+
     @Test
     public void theUserZoneShowsTheVisitorsButtonsAndActivities() throws Exception {
         List<String> expected = Arrays.asList("直播室", "直播列表", "交易计划", "开户有礼", "名师指导");
@@ -77,5 +89,22 @@ public class HomeUserZoneTest {
         View page = (View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         // the newest activity first: its desc view shows its author id
         assertEquals("7002", ((TextView) page.findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    @Test
+    public void theLiveRoomButtonOpensTheRoomWithItsNotice() throws Exception {
+        assertTrue(HomeTestSupport.waitFor(() -> buttons().contains("直播室")));
+        click("直播室");
+        assertTrue(HomeTestSupport.waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null));
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(FullLiveActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<FullLiveActivity> room = Robolectric.buildActivity(FullLiveActivity.class, next).setup();
+        try {
+            // the room's video is on air and the device is on a mobile network: the notice asks first
+            assertTrue(HomeTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SimpleContentDialog
+                    && ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            room.pause().stop().destroy();
+        }
     }
 }
