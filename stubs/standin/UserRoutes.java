@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's user endpoints of the REST servers (core of the REST stand-in, on RestServer): the user
  * accounts of users.json (login by name or mobile and password, identified afterwards by the token that the app's
- * interceptor adds), and the daily-active record.
+ * interceptor adds), their home tags, and the daily-active record.
  * Every request must carry the interceptor's common parameters (appId, versionId, deviceId); a request without them
  * is refused with 400, a token that is no user's with 401.
  */
@@ -174,8 +174,24 @@ public final class UserRoutes {
         return result.toString();
     }
 
-    /** MasApi.getUserInfoByTk, GET api/1/user/{channel}/get/user (LoginInfoResult) for the token's user. */
-    private static String userByPath(RestServer.Request request) {
+    /**
+     * MasApi.getUserInfoByTk, GET api/1/user/{channel}/get/user (LoginInfoResult) for the token's user;
+     * MasApi.getHomeUserFrontTag, GET api/1/user/{channel}/usertype (HomeUserTag): the token's user's "frontTag" of
+     * the seed, none for a visitor or a user without one.
+     */
+    private static String userByPath(RestServer.Request request) throws IOException {
+        if (request.path.endsWith("/usertype")) {
+            return checked(request, r -> {
+                JsonObject user = user(r);
+                JsonObject result = new JsonObject();
+                if (user != null && user.has("frontTag")) {
+                    JsonObject tag = new JsonObject();
+                    tag.add("frontTag", user.get("frontTag"));
+                    result.add("tag", tag);
+                }
+                return result.toString();
+            });
+        }
         if (!request.path.endsWith("/get/user")) {
             return null;
         }

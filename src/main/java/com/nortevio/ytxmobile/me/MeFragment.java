@@ -349,6 +349,18 @@ public class MeFragment extends BaseFragment {
         }
     }
 
+    /**
+     * A logout from elsewhere (the home user zone's) redraws the tab as its own exit does.
+     */
+    @Subscribe
+    public void onLogout(RefreshEvent event) {
+        if (getView() != null) {
+            showLoggedOutState();
+            refreshChosenBusiness();
+            refreshChatBadge();
+        }
+    }
+
     @Subscribe
     public void onNewInfo(NewInfoEvent event) {
         refreshInfoBadge();

@@ -1,6 +1,7 @@
 package com.nortevio.ytxmobile.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belromex.library.provider.ApiFactory;
+import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.application.YtxApplication;
 import com.nortevio.ytxmobile.live.FullLiveActivity;
 import com.nortevio.ytxmobile.live.dialog.SimpleContentDialog;
+import com.nortevio.ytxmobile.me.event.UserInfoEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +40,7 @@ import java.util.List;
 /**
  * The home tab's user zone for a visitor: the stand-in's buttons for visitors, and its activity area (the visitors'
  * activities, newest first) as the banner pager with a point per activity; its 直播室 button opens the live room,
- * which on a mobile network shows its notice.
+ * which on a mobile network shows its notice; a signed-in user's 退出登录 signs them out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YtxApplication.class)
@@ -106,5 +111,24 @@ public class HomeUserZoneTest {
         } finally {
             room.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void logoutInTheUserZoneSignsTheUserOut() throws Exception {
+        UserHelper.getInstance(main.get()).saveLoginInfo(
+                ApiFactory.getMasApi().login("wangwu", "888888", 1).toBlocking().first());
+        main.get().findViewById(R.id.rb_tab_me).performClick();
+        assertEquals(View.GONE, main.get().findViewById(R.id.ll_login).getVisibility());
+        main.get().findViewById(R.id.rb_tab_home).performClick();
+        // as the login screen tells the tabs
+        EventBus.getDefault().post(new UserInfoEvent());
+        assertTrue(HomeTestSupport.waitFor(() -> buttons().contains("退出登录")));
+
+        click("退出登录");
+        assertFalse(UserHelper.getInstance(main.get()).isLogin());
+        // the home tab shows a visitor's buttons again, the Me tab its login row
+        assertTrue(HomeTestSupport.waitFor(() -> !buttons().contains("退出登录")));
+        main.get().findViewById(R.id.rb_tab_me).performClick();
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.ll_login).getVisibility());
     }
 }

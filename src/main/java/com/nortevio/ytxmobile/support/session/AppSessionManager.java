@@ -3,11 +3,16 @@ package com.nortevio.ytxmobile.support.session;
 import android.content.Context;
 import android.content.Intent;
 
+import com.belromex.trade2.TradePreferences;
 import com.nortevio.im.CsrCache;
 import com.nortevio.tools.SharedPreferenceUtil;
+import com.nortevio.tools.UserHelper;
+import com.nortevio.ytxmobile.me.event.RefreshEvent;
 import com.nortevio.ytxmobile.support.easeChat.HXChatProxy;
 import com.nortevio.ytxmobile.support.utils.PreferenceKey;
 import com.nortevio.ytxmobile.trade.login.TradeResetCenterActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The customer-service session of the app: set up at start, opened from the screens that offer the customer
@@ -96,10 +101,17 @@ public class AppSessionManager {
     }
 
     /**
-     * Ends the chat session of the user who logs out.
+     * Ends the user's session: the chat session and, unless the user has signed out already (the Me tab's exit
+     * does so before calling this), the sign-in and the trade connection, the tabs redrawn as after that exit.
      */
     public void logout() {
         clearSession();
         HXChatProxy.getInstance(context).logout();
+        UserHelper user = UserHelper.getInstance(context);
+        if (user.isLogin()) {
+            TradePreferences.disconnect2(context);
+            user.logout();
+            EventBus.getDefault().post(new RefreshEvent());
+        }
     }
 }
