@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -18,6 +20,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.application.MainTestSupport;
 import com.nortevio.ytxmobile.application.YtxApplication;
+import com.nortevio.ytxmobile.support.rxpermission.RxPermissionsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,12 +32,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.time.Duration;
+import java.util.Arrays;
+
 import standin.StandIns;
 
 /**
  * The Me tab of the main screen: a user the stand-in knows logs in through the tab's login row (fast login, then
  * the password login) and the tab shows them; the tab's market row opens the market choice, where choosing the
- * user's other trade account makes it the default on the stand-in and the tab shows its market.
+ * user's other trade account makes it the default on the stand-in and the tab shows its market; the feedback row asks
+ * for a permission the app declares (a phone refuses any other).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YtxApplication.class)
@@ -97,5 +104,17 @@ public class MeTabInMainTest {
         controller.pause().resume();
         assertEquals(main.getString(R.string.me_fragment_current_business, market),
                 ((TextView) main.findViewById(R.id.tv_chose_content)).getText().toString());
+    }
+
+    @Test
+    public void theFeedbackRowAsksForADeclaredPermission() throws Exception {
+        // the row takes no click in the first half second of the clock (a phone's has run longer)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MeTestSupport.click(main.findViewById(R.id.rl_feedback));
+        RxPermissionsActivity asking = follow(main, RxPermissionsActivity.class);
+        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
+        assertEquals(1, asked.length);
+        assertTrue(Arrays.asList(main.getPackageManager().getPackageInfo(main.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(asked[0]));
     }
 }
