@@ -1,10 +1,12 @@
 package com.nortevio.ytxmobile.me.gesturelock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,6 +48,9 @@ public class SetGestureLockActivityTest {
         CustomLockView second = (CustomLockView) ((View) pager.getChildAt(1)).findViewById(R.id.cl);
         TextView warn = activity.findViewById(R.id.tvWarn);
         assertTrue(first.getWidth() > 0);
+        // the tip reads on the screen's background
+        assertNotEquals(((ColorDrawable) activity.findViewById(R.id.ll_gesture_lock).getBackground()).getColor(),
+                warn.getCurrentTextColor());
 
         draw(first, 0, 1);
         assertEquals("至少链接4个点，请重新绘制", warn.getText().toString());
