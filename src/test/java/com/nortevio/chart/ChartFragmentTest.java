@@ -221,6 +221,24 @@ public class ChartFragmentTest {
     }
 
     @Test
+    public void theMacdSettingShowsFastSlowAndSignal() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartFragment fragment = startDailyChart(activity);
+        fragment.getView().findViewById(R.id.tv_index_macd).performClick();
+        fragment.getView().findViewById(R.id.ll_sub_kline_index_container).findViewById(R.id.btn_index_setting).performClick();
+        View setting = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[][] rows = {{R.id.index_label_0, R.id.tv_index_value_0}, {R.id.index_label_1, R.id.tv_index_value_1},
+                {R.id.index_label_2, R.id.tv_index_value_2}};
+        List<String> shown = new ArrayList<>();
+        for (int[] row : rows) {
+            shown.add(((android.widget.TextView) setting.findViewById(row[0])).getText() + " "
+                    + ((android.widget.TextView) setting.findViewById(row[1])).getText());
+        }
+        // MacdConfig's values are fast, signal, slow
+        assertEquals(java.util.Arrays.asList("SHORT 12", "M 9", "LONG 26"), shown);
+    }
+
+    @Test
     public void aQuoteOfTheCategoryBecomesTheNewestBar() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChartFragment fragment = startDailyChart(activity);
