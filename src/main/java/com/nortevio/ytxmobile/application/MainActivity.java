@@ -7,19 +7,21 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.helper.CheckUpdateAppHelper;
+import com.nortevio.ytxmobile.home.HomeFragment;
+import com.nortevio.ytxmobile.live.LiveRoomListFragment;
+import com.nortevio.ytxmobile.me.MeFragment;
 import com.nortevio.ytxmobile.me.checkUserInfo.ReLoginHelper;
 import com.nortevio.ytxmobile.support.notification.NotificationLauncher;
 import com.nortevio.ytxmobile.support.notification.NotificationNavigator;
 import com.nortevio.ytxmobile.support.session.AppSessionManager;
 import com.nortevio.ytxmobile.support.umeng.EventIDS;
 import com.nortevio.ytxmobile.support.utils.YtxDAUUtil;
+import com.nortevio.ytxmobile.trade.TradeFragment;
 
 /**
  * The main screen: the tab bar (home, live rooms, interaction, trade, me) over the shown tab. The interaction tab
@@ -32,17 +34,11 @@ public class MainActivity extends BaseActivity {
         INDEX, LIVE, INTERACTION, TRADE
     }
 
-    private static final String TAG = "MainActivity";
     private static final String STATE_TAB = "main_tab";
 
-    /** The tab fragments, by class name (a tab whose class is not there is not shown). */
-    private static final String[] TAB_FRAGMENTS = {
-            "com.nortevio.ytxmobile.home.HomeFragment",
-            "com.nortevio.ytxmobile.live.LiveRoomListFragment",
-            null,
-            "com.nortevio.ytxmobile.trade.TradeFragment",
-            "com.nortevio.ytxmobile.me.MeFragment"
-    };
+    /** The tab fragments (the interaction tab opens the chat). */
+    private static final Class<?>[] TAB_FRAGMENTS = {HomeFragment.class, LiveRoomListFragment.class, null,
+            TradeFragment.class, MeFragment.class};
     private static final int[] TAB_BUTTONS = {R.id.rb_tab_home, R.id.rb_tab_live, R.id.rb_tab_interaction,
             R.id.rb_tab_trade, R.id.rb_tab_me};
     private static final int TAB_HOME = 0;
@@ -61,11 +57,7 @@ public class MainActivity extends BaseActivity {
         tabGroup = (RadioGroup) findViewById(R.id.rg_main_tabs);
         for (int i = 0; i < TAB_BUTTONS.length; i++) {
             final int tab = i;
-            RadioButton button = (RadioButton) findViewById(TAB_BUTTONS[i]);
-            if (TAB_FRAGMENTS[i] != null && !tabClassPresent(TAB_FRAGMENTS[i])) {
-                button.setVisibility(View.GONE);
-            }
-            button.setOnClickListener(new View.OnClickListener() {
+            findViewById(TAB_BUTTONS[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onTabClicked(tab);
@@ -103,16 +95,6 @@ public class MainActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(STATE_TAB, currentTab);
-    }
-
-    private static boolean tabClassPresent(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            AppLogger.debug(TAG, "tab not built: " + className);
-            return false;
-        }
     }
 
     private void handleNavigation(Intent intent) {
@@ -191,8 +173,8 @@ public class MainActivity extends BaseActivity {
      * Shows a tab's fragment (made once, then hidden and shown) and checks its button.
      */
     void selectTab(int tab) {
-        String className = TAB_FRAGMENTS[tab];
-        if (className == null || !tabClassPresent(className)) {
+        Class<?> type = TAB_FRAGMENTS[tab];
+        if (type == null) {
             return;
         }
         FragmentManager fm = getSupportFragmentManager();
@@ -201,7 +183,7 @@ public class MainActivity extends BaseActivity {
             Fragment fragment = fm.findFragmentByTag(tabTag(i));
             if (i == tab) {
                 if (fragment == null) {
-                    transaction.add(R.id.fl_main_content, Fragment.instantiate(this, className), tabTag(i));
+                    transaction.add(R.id.fl_main_content, Fragment.instantiate(this, type.getName()), tabTag(i));
                 } else {
                     transaction.show(fragment);
                 }
