@@ -1,18 +1,27 @@
 package com.nortevio.ytxmobile.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belromex.library.provider.ApiFactory;
+import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.application.YtxApplication;
+import com.nortevio.ytxmobile.live.FullLiveActivity;
+import com.nortevio.ytxmobile.live.dialog.SimpleContentDialog;
+import com.nortevio.ytxmobile.me.event.UserInfoEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +39,8 @@ import java.util.List;
 
 /**
  * The home tab's user zone for a visitor: the stand-in's buttons for visitors, and its activity area (the visitors'
- * activities, newest first) as the banner pager with a point per activity.
+ * activities, newest first) as the banner pager with a point per activity; its 直播室 button opens the live room,
+ * which on a mobile network shows its notice; a signed-in user's 退出登录 signs them out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YtxApplication.class)
@@ -65,6 +76,12 @@ public class HomeUserZoneTest {
         return titles;
     }
 
+    /** Clicks the button of that title. */
+    private void click(String title) {
+        int index = buttons().indexOf(title);
+        ((RecyclerView) main.get().findViewById(R.id.button_list)).getChildAt(index).performClick();
+    }
+
     @Test
     public void theUserZoneShowsTheVisitorsButtonsAndActivities() throws Exception {
         List<String> expected = Arrays.asList("直播室", "直播列表", "交易计划", "开户有礼", "名师指导");
@@ -77,5 +94,41 @@ public class HomeUserZoneTest {
         View page = (View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         // the newest activity first: its desc view shows its author id
         assertEquals("7002", ((TextView) page.findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    @Test
+    public void theLiveRoomButtonOpensTheRoomWithItsNotice() throws Exception {
+        assertTrue(HomeTestSupport.waitFor(() -> buttons().contains("直播室")));
+        click("直播室");
+        assertTrue(HomeTestSupport.waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null));
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(FullLiveActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<FullLiveActivity> room = Robolectric.buildActivity(FullLiveActivity.class, next).setup();
+        try {
+            // the room's video is on air and the device is on a mobile network: the notice asks first
+            assertTrue(HomeTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SimpleContentDialog
+                    && ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            room.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void logoutInTheUserZoneSignsTheUserOut() throws Exception {
+        UserHelper.getInstance(main.get()).saveLoginInfo(
+                ApiFactory.getMasApi().login("wangwu", "888888", 1).toBlocking().first());
+        main.get().findViewById(R.id.rb_tab_me).performClick();
+        assertEquals(View.GONE, main.get().findViewById(R.id.ll_login).getVisibility());
+        main.get().findViewById(R.id.rb_tab_home).performClick();
+        // as the login screen tells the tabs
+        EventBus.getDefault().post(new UserInfoEvent());
+        assertTrue(HomeTestSupport.waitFor(() -> buttons().contains("退出登录")));
+
+        click("退出登录");
+        assertFalse(UserHelper.getInstance(main.get()).isLogin());
+        // the home tab shows a visitor's buttons again, the Me tab its login row
+        assertTrue(HomeTestSupport.waitFor(() -> !buttons().contains("退出登录")));
+        main.get().findViewById(R.id.rb_tab_me).performClick();
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.ll_login).getVisibility());
     }
 }
