@@ -859,9 +859,13 @@ public final class V3Server {
                 if (!ids.isEmpty() && !ids.contains(id)) {
                     continue;
                 }
+                // the market moves: each answer takes the goods' price a step up or down
+                String price = "PRICE_" + text(listing, "COMMODITY_ID");
+                market.setAttribute(price, new BigDecimal(market.getAttribute(price))
+                        .add(BigDecimal.valueOf(RANDOM.nextBoolean() ? 1 : -1)).toPlainString());
                 out.putInt(id);
                 out.put((byte) 0);
-                out.putFloat(Float.parseFloat(market.getAttribute("PRICE_" + text(listing, "COMMODITY_ID"))));
+                out.putFloat(Float.parseFloat(market.getAttribute(price)));
                 out.putInt(Integer.parseInt(text(listing, "NUM")));
                 out.putLong(System.currentTimeMillis());
                 n++;

@@ -35,6 +35,8 @@ abstract class V3BaseActivity extends Activity implements ResponseListener {
 	Dialog progressDialog;
 	PopupWindow popupWindow;
 
+	private BroadcastReceiver quoteReceiver;
+
 	private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -50,9 +52,24 @@ abstract class V3BaseActivity extends Activity implements ResponseListener {
 				new IntentFilter("v3_finish"));
 	}
 
+	/** Draws the list again when the quote service's prices came (local broadcast "v3QuoteUpdate"). */
+	void redrawOnQuotes(final ListView list) {
+		quoteReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				list.invalidateViews();
+			}
+		};
+		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(quoteReceiver,
+				new IntentFilter("v3QuoteUpdate"));
+	}
+
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(finishReceiver);
+		if (quoteReceiver != null) {
+			LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(quoteReceiver);
+		}
 		dismissDialog();
 		super.onDestroy();
 	}

@@ -26,6 +26,7 @@ public class V3HoldingQueryActivity extends V3BaseActivity implements View.OnCli
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		findViewById(R.id.refresh_btn).setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.listView_hold_query);
+		redrawOnQuotes(listView);
 		request();
 	}
 

@@ -88,6 +88,7 @@ public class V3TradeActivity extends V3BaseActivity {
 		pages.add(holdList);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(new ViewPagerAdapter(pages, this));
+		redrawOnQuotes(holdList);
 
 		conn.sendRequest(RequestProtocol.commodityInfo(""), AppConfig.sessionToken, COMMODITY);
 		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(noticeReceiver,

@@ -3,6 +3,7 @@ package com.midalin.trade.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.midalin.core.utils.Connection;
 import com.midalin.core.utils.ResponseListener;
@@ -14,8 +15,8 @@ import com.midalin.trade.control.QuoteControl;
 import java.util.Timer;
 
 /**
- * Refreshes holdings and quotes every {@link #time} ms while the trade module is logged in; the
- * setting screen restarts it after changing the interval.
+ * Refreshes holdings and quotes every {@link #time} ms while the trade module is logged in (local
+ * broadcast "v3QuoteUpdate" when prices came); the setting screen restarts it after changing the interval.
  */
 public class V3TradeQuotationService extends Service implements ResponseListener {
 
@@ -57,6 +58,8 @@ public class V3TradeQuotationService extends Service implements ResponseListener
 				ProtocolParser.parseHoldingPositions(data);
 			} else if (requestCode == QuoteControl.REFRESH) {
 				ProtocolResponseParser.parseBinaryQuotes(data);
+				// the shown holdings draw the new prices
+				LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("v3QuoteUpdate"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -9,10 +9,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.midalin.trade.R;
+import com.midalin.trade.service.V3TradeQuotationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The trade screen: its pages, the header switch and the drawer menu to every module. */
@@ -29,6 +32,25 @@ public class V3TradeActivityTest {
         assertEquals(1, trade.viewPager.getCurrentItem());
         trade.findViewById(R.id.heard_layout).performClick();
         assertEquals(0, trade.viewPager.getCurrentItem());
+    }
+
+    /** The holdings show the quote service's prices, drawn again as the stand-in's market moves them. */
+    @Test
+    public void theHoldingsShowThePricesAsTheyMove() {
+        V3TradeActivity trade = V3Session.login();
+        ServiceController<V3TradeQuotationService> quotes = Robolectric.buildService(V3TradeQuotationService.class).create();
+        try {
+            V3Session.waitFor(() -> shownPrice(trade).matches("[0-9.]+"));
+            String first = shownPrice(trade);
+            V3Session.waitFor(() -> shownPrice(trade).matches("[0-9.]+") && !shownPrice(trade).equals(first));
+        } finally {
+            quotes.destroy();
+        }
+    }
+
+    private static String shownPrice(V3TradeActivity trade) {
+        View row = trade.holdList.getChildAt(0);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.ave_hold_price)).getText().toString();
     }
 
     @Test
@@ -56,5 +78,6 @@ public class V3TradeActivityTest {
         V3Session.waitFor(() -> trade.moneyDialog != null);
         TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtview_content);
         assertTrue(content.getText().toString().contains("6222000000000001"));
+        assertTrue(content.getText().toString().matches("(?s).*可用资金：[0-9]+\\.[0-9]{2}"));
     }
 }

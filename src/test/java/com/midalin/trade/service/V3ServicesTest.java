@@ -39,6 +39,10 @@ public class V3ServicesTest {
     @Before
     public void logIn() throws Exception {
         StandIns.startAll();
+        // the screens earlier tests left open would draw this test's prices over the cleared cache
+        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         CacheManager.getInstance().clear();
         SystemEnvironmentLink link = SystemVersionParser.parseSystemVersionResponse(raw(R.raw.envinfo))
                 .getVersions().get(0).getEnvironments().get(0).getLinks().get(0);
@@ -86,7 +90,7 @@ public class V3ServicesTest {
         waitFor(() -> CacheManager.getInstance().getIndexBoard().getItems() != null
                 && CacheManager.getInstance().getIndexBoard().getItems().size() == 2);
         controller.destroy();
-        assertTrue(CacheManager.getInstance().getIndexBoard().getItems().get(0).getCode().equals("1001"));
+        assertTrue(CacheManager.getInstance().getIndexBoard().getItems().get(0).getGoodsId().equals("1001"));
     }
 
     private static byte[] raw(int id) throws Exception {

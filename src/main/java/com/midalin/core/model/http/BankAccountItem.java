@@ -5,7 +5,6 @@ public class BankAccountItem {
     private String initialEquity;
     private String dailyTransferTotal;
     private String withdrawable;
-    private String availableFunds;
     private String bankName;
     private String bankAccount;
     private String accountType;
@@ -36,8 +35,9 @@ public class BankAccountItem {
         return withdrawable;
     }
 
+    /** The reply's UF. */
     public String getAvailableFunds() {
-        return availableFunds;
+        return uf;
     }
 
     public String getBankName() {

@@ -39,8 +39,9 @@ public class HoldItem {
         return buybackPrice;
     }
 
+    /** The listing's id: the key of its quote (QuoteBatch, QuoteCache) and of its profit (ProfitCalculator). */
     public String getCode() {
-        return commodityId;
+        return listingId;
     }
 
     public String getProductId() {

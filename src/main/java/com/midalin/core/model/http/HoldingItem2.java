@@ -22,8 +22,9 @@ public class HoldingItem2 {
     private String latestApplyTime;
     private String agio;
 
+    /** The listing's id: the key of its quote (QuoteBatch, QuoteCache) and of its profit (ProfitCalculator). */
     public String getCode() {
-        return commodityId;
+        return listingId;
     }
 
     public String getDirection() {

@@ -26,11 +26,12 @@ public class QuoteBatch extends BaseResponse {
     /** latest-price items by contract id */
     private Map<String, QuoteItem> items = new ConcurrentHashMap<String, QuoteItem>();
     private Map<String, QuoteItem> markedItems = new ConcurrentHashMap<String, QuoteItem>();
-    /** realtime buy/sell quotes by code */
+    /** the quotes by code (listing id) that the holdings read: realtime buy/sell quotes and the latest prices */
     private Map<String, QuoteItem> quotes = new ConcurrentHashMap<String, QuoteItem>();
 
     public void addItem(QuoteItem item) {
         items.put(item.getItemKey(), item);
+        quotes.put(item.getItemKey(), item);
     }
 
     public QuoteItem getItem(String key) {

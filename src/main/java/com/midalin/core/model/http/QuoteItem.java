@@ -120,7 +120,8 @@ public class QuoteItem {
         this.sellPrice = sellPrice;
     }
 
+    /** A listing's latest price (packet 16), else the realtime quote's buy price. */
     public String getLastPrice() {
-        return buyPrice;
+        return price != null ? price : buyPrice;
     }
 }
