@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ public class V3ReportScreensTest {
             V3ReportSettledDetailBaseActivity.class, V3ReportSettledStorageChargesSumActivity.class,
             V3ReportSettledStorageChargesDetailActivity.class, V3ReportSettledDetailBaseActivity.class };
     private static final int[] RECORDS = { 1, 1, 1, 2, 1, 1, 1, 1, 1, 1, 1 };
+    /** The fields the parser reads of a record of the reports shown field by field (交收单, 客户出入金, 结算账户资金明细). */
+    private static final int[] FIELDS = { 0, 0, 0, 0, 0, 10, 0, 6, 0, 0, 14 };
 
     @Test
     public void eachReportTypeOpensItsScreenWithTheRecords() {
@@ -41,6 +44,15 @@ public class V3ReportScreensTest {
                     || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
             assertEquals("report " + type + " toast", null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             assertEquals("report " + type, "共 " + RECORDS[type] + " 条", count.getText().toString());
+            if (FIELDS[type] > 0) {
+                // a separator row, then a row per field
+                assertEquals("report " + type, 1 + FIELDS[type], ((V3ReportListActivity) report).listView.getAdapter().getCount());
+            }
+            if (type == 2) {
+                ListView list = ((V3ReportListActivity) report).listView;
+                View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+                assertTrue(((TextView) row.findViewById(R.id.text2)).getText().toString().startsWith("2026-12-1"));
+            }
         }
     }
 

@@ -12,12 +12,24 @@ public class OperatorRecord {
         this.fn = fn;
     }
 
+    public String getFn() {
+        return fn;
+    }
+
     public void setBranchName(String branchName) {
         this.branchName = branchName;
     }
 
+    public String getBranchName() {
+        return branchName;
+    }
+
     public void setOperatorName(String operatorName) {
         this.operatorName = operatorName;
+    }
+
+    public String getOperatorName() {
+        return operatorName;
     }
 
     public String getCm() {
@@ -32,7 +44,15 @@ public class OperatorRecord {
         this.orderType = orderType;
     }
 
+    public String getOrderType() {
+        return orderType;
+    }
+
     public void setAccountStatus(String accountStatus) {
         this.accountStatus = accountStatus;
+    }
+
+    public String getAccountStatus() {
+        return accountStatus;
     }
 }

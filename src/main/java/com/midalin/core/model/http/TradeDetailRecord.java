@@ -16,24 +16,48 @@ public class TradeDetailRecord {
         this.sId = sId;
     }
 
+    public String getSId() {
+        return sId;
+    }
+
     public void setOrderType(String orderType) {
         this.orderType = orderType;
+    }
+
+    public String getOrderType() {
+        return orderType;
     }
 
     public void setOrderCode(String orderCode) {
         this.orderCode = orderCode;
     }
 
+    public String getOrderCode() {
+        return orderCode;
+    }
+
     public void setSettleStatus(String settleStatus) {
         this.settleStatus = settleStatus;
+    }
+
+    public String getSettleStatus() {
+        return settleStatus;
     }
 
     public void setProductName(String productName) {
         this.productName = productName;
     }
 
+    public String getProductName() {
+        return productName;
+    }
+
     public void setRw(String rw) {
         this.rw = rw;
+    }
+
+    public String getRw() {
+        return rw;
     }
 
     public String getRm() {
@@ -48,11 +72,23 @@ public class TradeDetailRecord {
         this.aDt = aDt;
     }
 
+    public String getADt() {
+        return aDt;
+    }
+
     public void setLNo(String lNo) {
         this.lNo = lNo;
     }
 
+    public String getLNo() {
+        return lNo;
+    }
+
     public void setLNa(String lNa) {
         this.lNa = lNa;
+    }
+
+    public String getLNa() {
+        return lNa;
     }
 }
