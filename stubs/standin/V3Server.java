@@ -114,6 +114,8 @@ public final class V3Server {
     private final Map<String, Session> ended = new ConcurrentHashMap<>();
     private final Map<String, String> authCodes = new ConcurrentHashMap<>();
     private final Map<String, String> lastLogin = new ConcurrentHashMap<>();
+    /** The invoice info and sender each need for invoicing (SID) was applied with, as they were then. */
+    private final Map<String, String> appliedWith = new HashMap<>();
     private Element market;
     private Document doc;
     private String memberKey;
@@ -164,6 +166,9 @@ public final class V3Server {
             tables.put(table.getAttribute("name"), new ArrayList<>(children(table, "REC")));
         }
         tables.put("money_iom_query", new ArrayList<>());
+        for (Element need : tables.get("need_invoicing_query")) {
+            appliedWith.put(text(need, "SID"), invoiceAndSender(need.getAttribute("owner"), text(need, "IN_ID"), text(need, "SEN_ID")));
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -535,7 +540,7 @@ public final class V3Server {
                 + tag("OMS", money(out)) + resultList(page(list, f)));
     }
 
-    /** Delisting and settlement apply: a new settlement list entry, an order report for the heartbeat. */
+    /** Delisting and settlement apply: a new settlement list entry with its detail, an order report for the heartbeat. */
     private String settlementApply(String name, Session s, Map<String, String> f) {
         Element listing = null;
         for (Element rec : tables.get("ae_listing_query")) {
@@ -557,8 +562,10 @@ public final class V3Server {
             return rep(name, -1, "可交收数量不足", "");
         }
         setText(listing, "NUM", String.valueOf(left - num));
+        Element warehouse = doc.createElement("REC");
         for (Element storage : tables.get("storage_query")) {
             if (text(storage, "S_ID").equals(f.get("STORAGE_ID"))) {
+                warehouse = storage;
                 long vouchers = Long.parseLong(storage.getAttribute("vouchers"));
                 storage.setAttribute("vouchers", String.valueOf(Math.max(0, vouchers - num)));
             }
@@ -584,6 +591,21 @@ public final class V3Server {
         rec.appendChild(field("L_N", commodityName + "挂牌" + text(listing, "LISTING_ID")));
         rec.appendChild(field("BS_FLAG", "1".equals(text(listing, "BS_FLAG")) ? "S" : "B"));
         tables.get("settlement_list_query").add(0, rec);
+        // its detail (ProtocolResponseParser.parseStorageDetails): the entry with what the listing, warehouse and request tell
+        Element detail = record("settlement_detail_query", s.userId, today(now));
+        detail.setAttribute("key", id);
+        for (Element entry : children(rec, null)) {
+            detail.appendChild(field(entry.getTagName().equals("BS_FLAG") ? "BS_F" : entry.getTagName(), entry.getTextContent()));
+        }
+        String[][] fields = {{"OO_F", f.get("OO_FLAG")}, {"M_D", text(listing, "M_D")}, {"M_D_U", text(listing, "M_D_U")},
+            {"C_U", text(listing, "C_U")}, {"L_D_T", text(listing, "L_D_D")}, {"S_P", price.toPlainString()},
+            {"Q_S", text(listing, "Q_S")}, {"S_QTY", String.valueOf(num)}, {"S_T", today(now)},
+            {"BR", text(warehouse, "B_NAME")}, {"AGIO", text(warehouse, "AGIO")}, {"ST_N", text(warehouse, "S_N")},
+            {"ST_A", text(warehouse, "S_A")}, {"ST_C_N", text(warehouse, "S_C_N")}, {"ST_C_T", text(warehouse, "S_C_T")}};
+        for (String[] fv : fields) {
+            detail.appendChild(field(fv[0], fv[1]));
+        }
+        tables.get("settlement_detail_query").add(detail);
         s.reportIds.add(new long[] {Long.parseLong(id), num});
         s.reports.add(new String[] {commodityId, "1".equals(text(listing, "BS_FLAG")) ? "2" : "1"});
         dataVersion = System.currentTimeMillis();
@@ -667,23 +689,13 @@ public final class V3Server {
         return applied == 0 ? rep(name, -1, "未选择记录", "") : rep(name, 0, "申请成功", "");
     }
 
-    /** ProtocolResponseParser.parseInvoiceDetail: the invoice info, the sender and the sales of one need. */
+    /** ProtocolResponseParser.parseInvoiceDetail: the invoice info and the sender it was applied with, and the sales of one need. */
     private String invoiceDetail(String name, String userId, String sid) {
         for (Element need : owned("need_invoicing_query", userId)) {
             if (!text(need, "SID").equals(sid)) {
                 continue;
             }
-            StringBuilder body = new StringBuilder();
-            for (Element info : owned("invoice_info_query", userId)) {
-                if (text(info, "IN_ID").equals(text(need, "IN_ID"))) {
-                    body.append("<INVOICE_INFO>").append(inner(info)).append("</INVOICE_INFO>");
-                }
-            }
-            for (Element sender : owned("sender_info_query", userId)) {
-                if (text(sender, "SEN_ID").equals(text(need, "SEN_ID"))) {
-                    body.append("<SEND_INFO>").append(inner(sender)).append("</SEND_INFO>");
-                }
-            }
+            StringBuilder body = new StringBuilder(appliedWith.get(sid));
             List<Element> sales = owned("settlement_payment_query", userId);
             BigDecimal total = BigDecimal.ZERO;
             for (Element sale : sales) {
@@ -694,6 +706,21 @@ public final class V3Server {
             return rep(name, 0, "", body.toString());
         }
         return rep(name, -1, "记录不存在", "");
+    }
+
+    private String invoiceAndSender(String userId, String invoiceId, String senderId) {
+        StringBuilder body = new StringBuilder();
+        for (Element info : owned("invoice_info_query", userId)) {
+            if (text(info, "IN_ID").equals(invoiceId)) {
+                body.append("<INVOICE_INFO>").append(inner(info)).append("</INVOICE_INFO>");
+            }
+        }
+        for (Element sender : owned("sender_info_query", userId)) {
+            if (text(sender, "SEN_ID").equals(senderId)) {
+                body.append("<SEND_INFO>").append(inner(sender)).append("</SEND_INFO>");
+            }
+        }
+        return body.toString();
     }
 
     /** The list queries: the user's records of the request's table that pass its filters, paged, with sums. */
@@ -835,7 +862,11 @@ public final class V3Server {
             s.reports.clear();
             s.reportIds.clear();
             out.put(Byte.parseByte(market.getAttribute("STATUS")));
-            out.putLong(owned("settlement_list_query", s.userId).size());
+            long newest = 0; // the newest notice: a higher one than before is news (V3HeartService)
+            for (Element notice : tables.get("notice_list_query")) {
+                newest = Math.max(newest, Long.parseLong(text(notice, "ID")));
+            }
+            out.putLong(newest);
             out.putLong(dataVersion);
             return frame(out);
         }

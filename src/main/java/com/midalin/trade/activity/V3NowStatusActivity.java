@@ -29,7 +29,7 @@ public class V3NowStatusActivity extends Activity {
 		rows.add(new String[] { "姓名", params.getPort() });
 		rows.add(new String[] { "上次登录", params.getContentType() });
 		rows.add(new String[] { "登录方式", params.getLanguage() });
-		rows.add(new String[] { "交收单数", String.valueOf(TradeControl.getCount()) });
+		rows.add(new String[] { "交易状态", String.valueOf(TradeControl.getCount()) });
 		((ListView) findViewById(R.id.list_view)).setAdapter(new FieldRowsAdapter(this, rows));
 	}
 }

@@ -96,6 +96,10 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 		mSettledRemind = getString(R.string.v3_tip_apply_settlement);
 		IntentFilter filter = new IntentFilter("v3settledDayLeftSettlementAmount");
 		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(settledReceiver, filter);
+		// started before the listing's reply is cached: the service takes the listing's rescind flag
+		// (whether the day's amount is polled) from the listing list's entry, which that reply replaces
+		V3SettledWarehouseByListingIdService.listingId = listingId;
+		startService(new Intent(this, V3SettledWarehouseByListingIdService.class));
 		showDialog();
 		conn.sendRequest(SettlementProtocol.listingInfoJS(listingId), AppConfig.imei, REQUEST_LISTING);
 		requesetSettledAvailableBalance();
@@ -233,8 +237,6 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 				((TextView) findViewById(R.id.tv_goods_name)).setText(quote.getLowPrice());
 				((TextView) findViewById(R.id.tv_delisting_amount)).setText(quote.getSource());
 			}
-			V3SettledWarehouseByListingIdService.listingId = listingId;
-			startService(new Intent(this, V3SettledWarehouseByListingIdService.class));
 			break;
 		}
 		case REQUEST_BALANCE: {

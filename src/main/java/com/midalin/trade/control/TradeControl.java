@@ -1,7 +1,7 @@
 package com.midalin.trade.control;
 
 /**
- * What the last heartbeat told about the trading day: the count of the account's settlement lists
+ * What the last heartbeat told about the trading day: the count (StockInfo's, the market's status)
  * and the server time. V3HeartService sets it and resets it when it stops.
  */
 public class TradeControl {

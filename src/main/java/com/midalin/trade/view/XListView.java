@@ -34,7 +34,6 @@ public class XListView extends ListView {
 		footer.setPadding(0, 24, 0, 24);
 		footer.setGravity(android.view.Gravity.CENTER);
 		footer.setText("点击加载更多");
-		footer.setVisibility(GONE);
 		footer.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -45,7 +44,6 @@ public class XListView extends ListView {
 				}
 			}
 		});
-		addFooterView(footer, null, false);
 	}
 
 	public void setXListViewListener(IXListViewListener listener) {
@@ -56,8 +54,12 @@ public class XListView extends ListView {
 		this.isLoadmore = isLoadmore;
 	}
 
+	/** The footer is in the list only while enabled (a hidden one would still take a row's place). */
 	public void setPullLoadEnable(boolean enable) {
-		footer.setVisibility(enable ? VISIBLE : GONE);
+		removeFooterView(footer);
+		if (enable) {
+			addFooterView(footer, null, false);
+		}
 		footer.setText("点击加载更多");
 	}
 

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.midalin.core.model.cache.CacheManager;
 import com.midalin.trade.R;
+import com.midalin.trade.service.V3HeartService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 /** The query menu and its screens, each showing what the stand-in holds for the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +63,14 @@ public class V3QueryScreensTest {
         V3Session.waitFor(() -> holdings.listView.getAdapter() != null);
         assertEquals(2, holdings.listView.getAdapter().getCount());
 
+        // the heartbeat the login started brings the market's status (the stand-in's 1)
+        ServiceController<V3HeartService> heartbeat = Robolectric.buildService(V3HeartService.class).create();
+        V3Session.waitFor(() -> CacheManager.getInstance().getStockInfo().getName() != null);
         inqure.findViewById(R.id.status_layout).performClick();
         V3NowStatusActivity status = V3Session.open(inqure, V3NowStatusActivity.class);
+        heartbeat.destroy();
         assertTrue(hasRow((ListView) status.findViewById(R.id.list_view), "交易账号", "100001"));
+        assertTrue(hasRow((ListView) status.findViewById(R.id.list_view), "交易状态", "1"));
     }
 
     @Test

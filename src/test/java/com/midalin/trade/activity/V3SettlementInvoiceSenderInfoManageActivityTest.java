@@ -5,6 +5,7 @@ import static com.midalin.trade.activity.V3SettlementLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.midalin.core.model.http.SendAddress;
@@ -14,10 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A sender deleted through its row's swipe menu (and the confirm dialog) is gone from the list the
- * screen queries next.
+ * screen queries next; an invoice applied with it still shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V3SettlementInvoiceSenderInfoManageActivityTest {
@@ -41,5 +43,12 @@ public class V3SettlementInvoiceSenderInfoManageActivityTest {
         for (SendAddress left : manage.mList) {
             assertTrue(!left.getId().equals(first.getId()));
         }
+
+        // the invoice need applied with it (the seed's 31) keeps it
+        V3SettlementInvoicePaymentDetailActivity detail = Robolectric.buildActivity(V3SettlementInvoicePaymentDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), V3SettlementInvoicePaymentDetailActivity.class).putExtra("sid", "31"))
+                .setup().get();
+        waitFor(() -> detail.listView.getAdapter() != null);
+        assertEquals(first.getId(), V3SettlementInvoicePaymentDetailActivity.detail.getSendInfo().getId());
     }
 }

@@ -2,6 +2,7 @@ package com.midalin.trade.activity;
 
 import static com.midalin.trade.activity.V3SettlementLogin.login;
 import static com.midalin.trade.activity.V3SettlementLogin.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +93,10 @@ public class V3SettlementManageActivityTest {
         row(fl, 0);
         Activity rq = click(cap, R.id.rl_receipt_check_code);
         Activity rl = click(rq, R.id.confirm_btn);
-        waitFor(() -> ((V3SettlementCapitalBankFundReceiptQueryListActivity) rl).mFlowQueryModelList.size() > 0);
+        V3SettlementCapitalBankFundReceiptQueryListActivity receipts = (V3SettlementCapitalBankFundReceiptQueryListActivity) rl;
+        waitFor(() -> receipts.mFlowQueryModelList.size() > 0);
+        // a row per receipt, none after them while no more pages follow
+        assertEquals(receipts.mFlowQueryModelList.size(), receipts.mListView.getAdapter().getCount());
 
         Activity inv = click(manage, R.id.rlayout_settlement_invoice_manage);
         Activity ap = click(inv, R.id.llayout_content1);

@@ -17,7 +17,6 @@ public class StockInfo extends BaseResponse {
     private long openPrice;
     private long startTime;
     private long date;
-    private int marketStatus;
     private String dateText;
     private boolean delisted;
     private boolean suspended;
@@ -41,7 +40,7 @@ public class StockInfo extends BaseResponse {
         // This fixed start time and the zero offset are defaults that setStartTime and setOffset
         // replace.
         startTime = 1262275200000L;
-        marketStatus = -1;
+        count = -1;
         offset = 0;
         enabled = true;
         selected = false;
@@ -186,11 +185,12 @@ public class StockInfo extends BaseResponse {
         this.dateText = dateText;
     }
 
+    /** The market's status is the count that ProfitCalculator (no floating profit in 0, 1, 3) and TradeControl read. */
     public int getMarketStatus() {
-        return marketStatus;
+        return count;
     }
 
     public void setMarketStatus(int marketStatus) {
-        this.marketStatus = marketStatus;
+        this.count = marketStatus;
     }
 }
