@@ -49,6 +49,8 @@ public class V3TradeActivity extends V3BaseActivity {
 	static final int HOLD = 2;
 	static final int INFO = 3;
 	static final int MONEY_USERINFO = 4;
+	static final int LISTING = 5;
+	static final int HOLDDETAIL = 6;
 
 	SlidingDrawer drawer;
 	ViewPager viewPager;
@@ -139,6 +141,16 @@ public class V3TradeActivity extends V3BaseActivity {
 		case COMMODITY:
 			ContractCatalog catalog = (ContractCatalog) ProtocolParser.parseContractInfo(data);
 			goodsList.setAdapter(new GoodInfoAdapter(this, catalog.getGoods()));
+			conn.sendRequest(RequestProtocol.listingInfo(""), AppConfig.sessionToken, LISTING);
+			break;
+		case LISTING:
+			// the listings and holding details the holdings' profit looks up (ProfitCalculator), loaded before
+			// the holdings as the heartbeat's chains do (it reloads listings only when the data version moves)
+			ProtocolParser.parseCommodityOrders(data);
+			conn.sendRequest(RequestProtocol.holdDetail("", "", "10000"), AppConfig.sessionToken, HOLDDETAIL);
+			break;
+		case HOLDDETAIL:
+			ProtocolParser.parseConditionOrders(data);
 			conn.sendRequest(RequestProtocol.holdQuery("", "10000"), AppConfig.sessionToken, HOLD);
 			break;
 		case HOLD:

@@ -63,14 +63,14 @@ public class V3QueryScreensTest {
         V3Session.waitFor(() -> holdings.listView.getAdapter() != null);
         assertEquals(2, holdings.listView.getAdapter().getCount());
 
-        // the heartbeat the login started brings the market's status (the stand-in's 1)
+        // the heartbeat the login started brings the market's status (the stand-in's 2, trading)
         ServiceController<V3HeartService> heartbeat = Robolectric.buildService(V3HeartService.class).create();
         V3Session.waitFor(() -> CacheManager.getInstance().getStockInfo().getName() != null);
         inqure.findViewById(R.id.status_layout).performClick();
         V3NowStatusActivity status = V3Session.open(inqure, V3NowStatusActivity.class);
         heartbeat.destroy();
         assertTrue(hasRow((ListView) status.findViewById(R.id.list_view), "交易账号", "100001"));
-        assertTrue(hasRow((ListView) status.findViewById(R.id.list_view), "交易状态", "1"));
+        assertTrue(hasRow((ListView) status.findViewById(R.id.list_view), "交易状态", "2"));
     }
 
     @Test

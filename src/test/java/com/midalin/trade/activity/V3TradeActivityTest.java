@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.midalin.core.model.cache.CacheManager;
 import com.midalin.trade.R;
+import com.midalin.trade.service.V3HeartService;
 import com.midalin.trade.service.V3TradeQuotationService;
 
 import org.junit.Test;
@@ -34,23 +36,36 @@ public class V3TradeActivityTest {
         assertEquals(0, trade.viewPager.getCurrentItem());
     }
 
-    /** The holdings show the quote service's prices, drawn again as the stand-in's market moves them. */
+    /**
+     * The holdings show the quote service's prices, drawn again as the stand-in's market moves them, and, while the
+     * heartbeat tells the market trades (status 2), the floating profit moving with them.
+     */
     @Test
     public void theHoldingsShowThePricesAsTheyMove() {
         V3TradeActivity trade = V3Session.login();
+        ServiceController<V3HeartService> heartbeat = Robolectric.buildService(V3HeartService.class).create();
         ServiceController<V3TradeQuotationService> quotes = Robolectric.buildService(V3TradeQuotationService.class).create();
         try {
-            V3Session.waitFor(() -> shownPrice(trade).matches("[0-9.]+"));
-            String first = shownPrice(trade);
-            V3Session.waitFor(() -> shownPrice(trade).matches("[0-9.]+") && !shownPrice(trade).equals(first));
+            V3Session.waitFor(() -> CacheManager.getInstance().getStockInfo().getName() != null
+                    && shown(trade, R.id.ave_hold_price).matches("[0-9.]+") && profit(trade) != 0);
+            String price = shown(trade, R.id.ave_hold_price);
+            double profit = profit(trade);
+            V3Session.waitFor(() -> !shown(trade, R.id.ave_hold_price).equals(price) && profit(trade) != 0
+                    && profit(trade) != profit);
         } finally {
             quotes.destroy();
+            heartbeat.destroy();
         }
     }
 
-    private static String shownPrice(V3TradeActivity trade) {
+    private static String shown(V3TradeActivity trade, int id) {
         View row = trade.holdList.getChildAt(0);
-        return row == null ? "" : ((TextView) row.findViewById(R.id.ave_hold_price)).getText().toString();
+        return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static double profit(V3TradeActivity trade) {
+        String shown = shown(trade, R.id.profit);
+        return shown.matches("-?[0-9.]+") ? Double.parseDouble(shown) : 0;
     }
 
     @Test

@@ -60,7 +60,7 @@ public class V3ServicesTest {
         ServiceController<V3HeartService> controller = Robolectric.buildService(V3HeartService.class).create();
         // the first beat goes at once; its reply clears isRunning and carries the market's status
         waitFor(() -> "交易中".equals(CacheManager.getInstance().getStockInfo().getName()) && !V3HeartService.isRunning);
-        assertEquals(1, CacheManager.getInstance().getStockInfo().getMarketStatus());
+        assertEquals(2, CacheManager.getInstance().getStockInfo().getMarketStatus());
         controller.destroy();
     }
 
