@@ -6,7 +6,6 @@
  */
 package standin;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,7 +43,6 @@ public final class QuoteServer {
 
     private static final QuoteServer INSTANCE = new QuoteServer();
 
-    private final Gson gson = new Gson();
     private final Map<String, JsonObject> categories = new LinkedHashMap<>();
     private final Map<String, Price> prices = new LinkedHashMap<>();
     private final CopyOnWriteArrayList<Client> clients = new CopyOnWriteArrayList<>();
@@ -209,7 +207,7 @@ public final class QuoteServer {
         client.send(command, sequence, reply.toString());
         if (command == SUBSCRIBE) {
             for (String sid : snapshot(client)) {
-                client.send(QUOTE, 0, quoteOf(sid));
+                client.send(QUOTE, 0, quote(sid).toString());
             }
         }
     }
@@ -229,7 +227,7 @@ public final class QuoteServer {
             }
             for (String sid : prices.keySet()) {
                 move(prices.get(sid));
-                String quote = quoteOf(sid);
+                String quote = quote(sid).toString();
                 for (Client client : clients) {
                     if (snapshot(client).contains(sid)) {
                         try {
@@ -255,7 +253,8 @@ public final class QuoteServer {
         price.totalTradeVolume += price.tradeVolume;
     }
 
-    private synchronized String quoteOf(String sid) {
+    /** The category's quote as it stands; the trade stand-in deals at its prices. */
+    synchronized JsonObject quote(String sid) {
         Price price = prices.get(sid);
         double spread = round(Math.max(price.now * 0.001, Math.pow(10, -price.digits)), price.digits);
         JsonObject quote = new JsonObject();
@@ -273,7 +272,7 @@ public final class QuoteServer {
         quote.addProperty("tradeVolume", price.tradeVolume);
         quote.addProperty("totalTradeVolume", price.totalTradeVolume);
         quote.addProperty("dateTime", System.currentTimeMillis());
-        return gson.toJson(quote);
+        return quote;
     }
 
     private static double round(double value, int digits) {

@@ -2,8 +2,8 @@
  * Stand-in for the maker's trade server (the TCP socket of com.belromex.trade2), on 127.0.0.1:18090.
  * Frame: 20-byte big-endian header (u8 version, u8 type, u8 flags, u8 reserved, u16 length incl. header, u16 command,
  * u16 sequence, u16 status, i32 extra, u16 sub-packet count, u16 sub-packet index) then a UTF-8 JSON body.
- * Replies echo the request's command and sequence; pushes carry the 15xxx event codes. Accounts, goods and prices
- * come from trade_seed.json; holdings, orders, funds and flows are kept in memory.
+ * Replies echo the request's command and sequence; pushes carry the 15xxx event codes. Accounts and goods come from
+ * trade_seed.json, prices from the quote stand-in; holdings, orders, funds and flows are kept in memory.
  */
 package standin;
 
@@ -184,15 +184,18 @@ public final class TradeServer {
         return goods.get(goodsId).getAsJsonObject("config");
     }
 
-    /** Long positions open at the sell price and are valued/closed at the buy price; shorts the other way. */
+    /** The goods' quote: its category's, as the quote stand-in moves it. */
+    private static JsonObject quote(String goodsId) {
+        return QuoteServer.get().quote(goodsId);
+    }
+
+    /** Long positions open at the quote's buy price and are valued/closed at its sell price; shorts the other way. */
     private double openPrice(String goodsId, int direction) {
-        JsonObject g = goods.get(goodsId);
-        return direction == UP ? num(g, "SellPrice") : num(g, "BuyPrice");
+        return num(quote(goodsId), direction == UP ? "buy" : "sell");
     }
 
     private double closePrice(String goodsId, int direction) {
-        JsonObject g = goods.get(goodsId);
-        return direction == UP ? num(g, "BuyPrice") : num(g, "SellPrice");
+        return num(quote(goodsId), direction == UP ? "sell" : "buy");
     }
 
     private double margin(String goodsId, double price, double weight) {
@@ -200,8 +203,14 @@ public final class TradeServer {
         return round(price * weight * num(c, "WeightRadio") * num(c, "DepositeRate"));
     }
 
+    /** The close fee: feeRate of the value, as the app's trade config (feeRates) estimates it. */
     private double fee(String goodsId, double price, double weight) {
         return round(price * weight * num(config(goodsId), "WeightRadio") * feeRate);
+    }
+
+    /** The open fee the trading config sends implies: 1% of the margin, as the app's order dialogs estimate it. */
+    private double openFee(String goodsId, double price, double weight) {
+        return round(margin(goodsId, price, weight) * 0.01);
     }
 
     private double profit(JsonObject holding) {
@@ -378,6 +387,11 @@ public final class TradeServer {
                 for (JsonObject g : goods.values()) {
                     JsonObject info = copyOf(g);
                     info.remove("config");
+                    JsonObject q = quote(str(g, "ID"));
+                    info.addProperty("BuyPrice", num(q, "buy"));
+                    info.addProperty("SellPrice", num(q, "sell"));
+                    info.addProperty("HighPrice", num(q, "high"));
+                    info.addProperty("LowPrice", num(q, "low"));
                     info.addProperty("QuoteTime", now());
                     list.add(info);
                 }
@@ -388,12 +402,13 @@ public final class TradeServer {
                 if (g == null) {
                     return out.error(FAILURE, "商品不存在");
                 }
+                JsonObject quote = quote(str(g, "ID"));
                 JsonObject q = new JsonObject();
                 q.addProperty("ID", str(g, "ID"));
-                q.addProperty("buyprice", num(g, "BuyPrice"));
-                q.addProperty("sellprice", num(g, "SellPrice"));
-                q.addProperty("highprice", num(g, "HighPrice"));
-                q.addProperty("lowprice", num(g, "LowPrice"));
+                q.addProperty("buyprice", num(quote, "buy"));
+                q.addProperty("sellprice", num(quote, "sell"));
+                q.addProperty("highprice", num(quote, "high"));
+                q.addProperty("lowprice", num(quote, "low"));
                 q.addProperty("quotetime", now());
                 out.reply.add("body", q);
                 return out;
@@ -551,7 +566,7 @@ public final class TradeServer {
             return out.error(INVALID_PRICE, "无效报单价格");
         }
         double margin = margin(goodsId, price, weight);
-        double fee = fee(goodsId, price, weight);
+        double fee = openFee(goodsId, price, weight);
         if (margin + fee > account.balance) {
             return out.error(FUND_INSUFFICIENT, "资金不足");
         }
@@ -726,21 +741,24 @@ public final class TradeServer {
             return out.error(INVALID_PRICE, "无效报单价格");
         }
         double margin = margin(goodsId, price, weight);
-        double fee = fee(goodsId, price, weight);
+        double fee = openFee(goodsId, price, weight);
         if (margin + fee > account.balance) {
             return out.error(FUND_INSUFFICIENT, "资金不足");
         }
         double market = openPrice(goodsId, direction);
         boolean marketable = direction == UP ? market <= price : market >= price;
         if (marketable) {
-            // the limit is already reached: it is filled at the market price at once
+            // the limit is already reached: it is placed and filled at the market price at once
             JsonObject holding = openHolding(account, goodsId, direction, weight, market,
-                    margin(goodsId, market, weight), fee(goodsId, market, weight), 4);
+                    margin(goodsId, market, weight), openFee(goodsId, market, weight), 4);
             holding.addProperty("SLPrice", num(request, "SLPrice"));
             holding.addProperty("TPPrice", num(request, "TPPrice"));
-            JsonObject event = new JsonObject();
-            event.addProperty("HPID", str(holding, "HPID"));
-            return out.push(EVENT_LIMIT_DONE, event).push(EVENT_QUERY_AVAILABLE_FUND, availableFund(account));
+            JsonObject placed = new JsonObject();
+            placed.addProperty("LimitOrderID", newId());
+            JsonObject done = copyOf(placed);
+            done.addProperty("HPID", str(holding, "HPID"));
+            return out.push(EVENT_OPEN_LIMIT, placed).push(EVENT_LIMIT_DONE, done)
+                    .push(EVENT_QUERY_AVAILABLE_FUND, availableFund(account));
         }
         account.balance = round(account.balance - margin - fee);
         JsonObject order = limitOrder(goodsId, direction, weight, price, 1, null);

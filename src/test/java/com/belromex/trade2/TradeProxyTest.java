@@ -97,7 +97,6 @@ public class TradeProxyTest {
         assertEquals("PMEC.GDAG", held.goodsId);
         assertEquals(DirectionType.UP, held.direction);
         assertEquals(2, held.weight, 0);
-        assertEquals(3954, held.holdPrice, 0);
 
         TestSubscriber<HoldingSumResult> sums = await(TradeApi.queryHoldingSummary());
         sums.assertNoErrors();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belromex.trade2.TradeApi;
 import com.belromex.trade2.TradePreferences;
+import com.belromex.trade2.model.TradeHoldingOrder;
 import com.belromex.trade2.model.TradeHoldingSum;
 import com.belromex.trade2.model.e.DirectionType;
 import com.nortevio.ytxmobile.R;
@@ -35,8 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The long (buy) page of the trade tab, after a login on the tab: a market order shows up in the
- * holdings; a limit order (with its stops) waits in the page's list until it is cancelled; an order beyond the funds
+ * The long (buy) page of the trade tab, after a login on the tab: a market order is filled at the price
+ * and fee its dialog showed and shows up in the holdings; a limit order (with its stops) waits in the page's
+ * list until it is cancelled, one at the top of the range is filled at once; an order beyond the funds
  * (31001) offers a transfer with the code's message; an empty amount keeps the button off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +77,31 @@ public class BuyOrderFragmentTest {
         return 0;
     }
 
+    /** The newest position opened on the account. */
+    private static TradeHoldingOrder newestHolding() {
+        TradeHoldingOrder newest = null;
+        for (TradeHoldingOrder order : TradeTestSupport.await(TradeApi.queryCurrentHoldingOrders()).body) {
+            if (newest == null || Long.parseLong(order.holdId) > Long.parseLong(newest.holdId)) {
+                newest = order;
+            }
+        }
+        return newest;
+    }
+
     @Test
     public void buysAtMarketAndSeesTheHolding() throws Exception {
         View page = buyPage("16800001", "111111");
         String goodsId = TradePreferences.getSupportedGoods().get(0);
         double before = holdingWeight(goodsId);
-        assertTrue(submit(page, "1") instanceof CreateMarketBidDialog);
+        Dialog dialog = submit(page, "1");
+        assertTrue(dialog instanceof CreateMarketBidDialog);
+        double price = Double.parseDouble(((TextView) dialog.findViewById(R.id.tv_price)).getText().toString());
+        double fee = Double.parseDouble(((TextView) dialog.findViewById(R.id.tv_fee)).getText().toString());
         assertTrue(TradeTestSupport.waitFor(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()), 15));
+        // filled at the quote the dialog showed (give or take its last moves), charged the fee it showed
+        TradeHoldingOrder filled = newestHolding();
+        assertEquals(price, filled.openPrice, price * 0.002);
+        assertEquals(fee, filled.commissionAmount, 0.05);
 
         TradeMainFragment main = TradeTabSupport.mainPage(TradeTabSupport.tradeTab(controller.get()));
         View holding = TradeTabSupport.showPage(main, 2).getView();
@@ -166,17 +186,29 @@ public class BuyOrderFragmentTest {
     }
 
     @Test
-    public void aLimitPriceOutsideTheRangeIsRefused() throws Exception {
+    public void aLimitPriceOutsideTheRangeIsRefusedOneAtItsTopIsFilled() throws Exception {
         View page = buyPage("16800001", "111111");
         ((ViewGroup) page.findViewById(R.id.sv_price_type)).getChildAt(1).performClick();
         TextView upper = (TextView) page.findViewById(R.id.price_range_value_max);
         assertTrue(TradeTestSupport.waitFor(() -> upper.getText().length() > 0, 10));
         double above = Double.parseDouble(upper.getText().toString()) + 100;
-        ((NumberSettingView) page.findViewById(R.id.price_setting)).setValue(String.valueOf(above));
+        NumberSettingView price = (NumberSettingView) page.findViewById(R.id.price_setting);
+        price.setValue(String.valueOf(above));
         ((NumberSettingView) page.findViewById(R.id.volume_setting)).setValue("1");
         page.findViewById(R.id.btn_buy).performClick();
         assertEquals("价格无效", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof CreateLimitBidDialog);
+
+        // a buy limit at the top of the range is reached at once: placed (the dialog closes) and filled
+        String goodsId = TradePreferences.getSupportedGoods().get(0);
+        double before = holdingWeight(goodsId);
+        // (the looper run first lets the click through and brings the range up to date)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        price.setValue(upper.getText().toString());
+        Dialog dialog = submit(page, "1");
+        assertTrue(dialog instanceof CreateLimitBidDialog);
+        assertTrue(TradeTestSupport.waitFor(() -> !dialog.isShowing() && "挂单成功".equals(ShadowToast.getTextOfLatestToast()), 15));
+        assertEquals(before + 1, holdingWeight(goodsId), 1e-9);
     }
 
     @Test
@@ -190,7 +222,8 @@ public class BuyOrderFragmentTest {
         // ButterKnife's debounce lets the next click through once the main looper has run
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         page.findViewById(R.id.tv_one_second).performClick();
-        assertEquals(Double.parseDouble(max.getText().toString()) / 2, volume.getValue(), 0.01);
+        // half, rounded to the category's whole units
+        assertEquals(Double.parseDouble(max.getText().toString()) / 2, volume.getValue(), 0.5);
     }
 
     @Test
