@@ -934,7 +934,7 @@ public final class TradeServer {
     private Outcome fundsFlow(Account account, JsonObject request, Outcome out) {
         int queryType = request.has("qt") ? request.get("qt").getAsInt() : 2;
         long begin = queryType == 1 ? dayStart() : (long) num(request, "bd");
-        long end = queryType == 1 ? Long.MAX_VALUE : (long) num(request, "ed");
+        long end = queryType == 1 ? 0 : (long) num(request, "ed");
         int op = request.has("op") ? request.get("op").getAsInt() : 0;
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject flow : account.flows) {

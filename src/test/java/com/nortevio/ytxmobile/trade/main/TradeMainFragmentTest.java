@@ -3,9 +3,14 @@ package com.nortevio.ytxmobile.trade.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.belromex.trade2.TradeApi;
+import com.belromex.trade2.model.Parameter;
 import com.belromex.trade2.model.e.DirectionType;
 import com.belromex.trade2.protocol.CommandCode;
 import com.belromex.trade2.protocol.Packet;
@@ -29,7 +34,8 @@ import standin.StandIns;
 
 /**
  * The trade page after a login: when the same trade account signs in elsewhere the server's
- * force-logout push says the login has expired and the tab goes back to its login page.
+ * force-logout push says the login has expired and the tab goes back to its login page. Its
+ * transfer page's records list the day's withdrawal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeMainFragmentTest {
@@ -65,5 +71,28 @@ public class TradeMainFragmentTest {
         assertTrue(TradeTestSupport.waitFor(() -> TradeTabSupport.pager(main).getCurrentItem() == 1, 10));
         View form = TradeTabSupport.showPage(main, 1).getView();
         assertTrue(TradeTestSupport.waitFor(() -> "粤贵铂".equals(((Spinner) form.findViewById(R.id.sp_category)).getSelectedItem()), 10));
+    }
+
+    @Test
+    public void theTransferRecordsListTheDaysWithdrawal() throws Exception {
+        controller = TradeTabSupport.openTradeTab("16800001");
+        TradeMainFragment main = TradeTabSupport.login(TradeTabSupport.tradeTab(controller.get()), "111111");
+        Parameter.WithdrawParameter withdraw = new Parameter.WithdrawParameter();
+        withdraw.amount = "123.45";
+        withdraw.fundPassword = "222222";
+        assertTrue(TradeTestSupport.await(TradeApi.withdraw(withdraw)).isSuccess());
+
+        Fragment transfer = TradeTabSupport.showPage(main, 3);
+        transfer.getView().findViewById(R.id.btn_record).performClick();
+        assertTrue(TradeTestSupport.waitFor(() -> {
+            Fragment page = transfer.getChildFragmentManager().findFragmentByTag("TransferRecordFragment");
+            RecyclerView records = page == null ? null : (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+            for (int i = 0; records != null && i < records.getChildCount(); i++) {
+                if ("123.45".equals(((TextView) records.getChildAt(i).findViewById(R.id.tv_count)).getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 15));
     }
 }
