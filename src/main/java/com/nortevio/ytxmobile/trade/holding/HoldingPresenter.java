@@ -131,6 +131,10 @@ public class HoldingPresenter {
         MessageProxy.getInstance().subscribe(categories, new MessageProxy.QuoteListener() {
             @Override
             public void onNewQuote(Quote quote) {
+                if (!refreshPending) {
+                    refreshPending = true;
+                    handler.postDelayed(refreshTask, refreshDelay);
+                }
             }
 
             @Override

@@ -14,28 +14,32 @@ import com.belromex.trade2.TradeApi;
 import com.belromex.trade2.model.Parameter;
 import com.belromex.trade2.model.e.DirectionType;
 import com.nortevio.ytxmobile.R;
+import com.nortevio.ytxmobile.application.MainActivity;
+import com.nortevio.ytxmobile.trade.TradeTabSupport;
 import com.nortevio.ytxmobile.trade.TradeTestSupport;
 import com.nortevio.ytxmobile.trade.holding.detail.HoldingDetailActivity;
 import com.nortevio.ytxmobile.trade.holding.detail.HoldingDetailAdapter;
+import com.nortevio.ytxmobile.trade.main.TradeMainFragment;
 import com.nortevio.ytxmobile.trade.order.widget.LoadMoreStickyListView;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A position opened on the trade account shows in the holding list, and its detail link opens the
- * holding detail screen with the position's orders.
+ * holding detail screen with the position's orders; on the trade tab its profit follows the quotes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HoldingFragmentTest {
+    private ActivityController<MainActivity> controller;
 
-    @Before
-    public void setUp() throws Exception {
-        TradeTestSupport.start();
-        TradeTestSupport.startQuotes();
+    @After
+    public void tearDown() {
+        TradeTabSupport.close(controller);
     }
 
     /** The row of the long PMEC.GDPD position (other tests hold other goods on the account), or -1. */
@@ -48,15 +52,20 @@ public class HoldingFragmentTest {
         return -1;
     }
 
-    @Test
-    public void showsTheHoldingAndOpensItsDetail() throws Exception {
-        TradeTestSupport.login("16800001", "111111");
+    private static void buyPalladium() {
         Parameter.OpenMarketParameter order = new Parameter.OpenMarketParameter();
         order.id = "PMEC.GDPD";
         order.direction = DirectionType.UP;
         order.weight = 2;
-        order.price = 182.6;
         assertTrue(TradeTestSupport.await(TradeApi.openMarket(order)).isSuccess());
+    }
+
+    @Test
+    public void showsTheHoldingAndOpensItsDetail() throws Exception {
+        TradeTestSupport.start();
+        TradeTestSupport.startQuotes();
+        TradeTestSupport.login("16800001", "111111");
+        buyPalladium();
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HoldingFragment()).commitNow();
@@ -75,5 +84,24 @@ public class HoldingFragmentTest {
         assertTrue(TradeTestSupport.waitFor(() -> orders.getDataCount() > 0, 15));
         assertEquals("PMEC.GDPD", orders.getOrder(0).goodsId);
         assertEquals(2, orders.getOrder(0).weight, 0);
+    }
+
+    @Test
+    public void theProfitFollowsTheQuotesWithoutAPull() throws Exception {
+        controller = TradeTabSupport.openTradeTab("16800001");
+        TradeMainFragment main = TradeTabSupport.login(TradeTabSupport.tradeTab(controller.get()), "111111");
+        buyPalladium();
+        RecyclerView list = (RecyclerView) TradeTabSupport.showPage(main, 2).getView().findViewById(R.id.recycler_view);
+        HoldingRecycleAdapter adapter = (HoldingRecycleAdapter) list.getAdapter();
+        assertTrue(TradeTestSupport.waitFor(() -> position(adapter) >= 0, 15));
+        // the position's row, the list laid out whole (the page shows as many rows as fit)
+        java.util.function.Supplier<String> profit = () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return ((TextView) list.findViewHolderForAdapterPosition(position(adapter)).itemView.findViewById(R.id.tv_profit_loss)).getText().toString();
+        };
+        String first = profit.get();
+        assertTrue(TradeTestSupport.waitFor(() -> !first.equals(profit.get()), 20));
     }
 }
