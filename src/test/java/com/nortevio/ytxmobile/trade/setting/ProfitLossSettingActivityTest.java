@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * From a position's holding detail the stop-profit/loss screen sets both stops on the order; the
- * screen closes once the trade server has taken them.
+ * From a position's holding detail the stop-profit/loss screen sets both stops on the order, or the
+ * stop-profit alone with the loss box ticked off; the screen closes once the trade server has taken them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfitLossSettingActivityTest {
@@ -59,14 +59,13 @@ public class ProfitLossSettingActivityTest {
         return null;
     }
 
-    @Test
-    public void setsStopProfitAndLossFromTheHoldingDetail() throws Exception {
+    /** The screen opened from the holding detail of a new short palladium position, its price in. */
+    private static ProfitLossSettingActivity openSetting() throws Exception {
         TradeTestSupport.login("16800001", "111111");
         Parameter.OpenMarketParameter open = new Parameter.OpenMarketParameter();
         open.id = "PMEC.GDPD";
         open.direction = DirectionType.DOWN;
         open.weight = 1;
-        open.price = 181.4;
         assertTrue(TradeTestSupport.await(TradeApi.openMarket(open)).isSuccess());
         assertTrue(TradeTestSupport.waitFor(() -> shortPalladium() != null, 10));
 
@@ -75,23 +74,43 @@ public class ProfitLossSettingActivityTest {
         LoadMoreStickyListView list = (LoadMoreStickyListView) detail.findViewById(R.id.lv_list);
         assertTrue(TradeTestSupport.waitFor(() -> list.findViewById(R.id.tv_stop_loss_profit_btn) != null, 15));
         list.findViewById(R.id.tv_stop_loss_profit_btn).performClick();
-        Intent started = shadowOf(detail).getNextStartedActivity();
-        TradeHoldingOrder held = started.getParcelableExtra("holding_order_data");
-
-        ProfitLossSettingActivity activity = Robolectric.buildActivity(ProfitLossSettingActivity.class, started).setup().get();
+        ProfitLossSettingActivity activity = Robolectric.buildActivity(ProfitLossSettingActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView nowPrice = (TextView) activity.findViewById(R.id.tv_now_price);
         assertTrue(TradeTestSupport.waitFor(() -> nowPrice.getText().length() > 0, 15));
-        ((CheckBox) activity.findViewById(R.id.cb_profit)).setChecked(true);
-        ((CheckBox) activity.findViewById(R.id.cb_loss)).setChecked(true);
-        ((NumberSettingView) activity.findViewById(R.id.setting_profit)).setValue("170");
-        ((NumberSettingView) activity.findViewById(R.id.setting_loss)).setValue("195");
-        activity.findViewById(R.id.tv_profit_loss_btn).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        return activity;
+    }
 
+    /** Sets the stop prices (the boxes ticked off are not sent) and confirms; the order once the server has them. */
+    private static TradeHoldingOrder submit(ProfitLossSettingActivity activity, double profit, double loss) throws Exception {
+        ((NumberSettingView) activity.findViewById(R.id.setting_profit)).setValue(String.format("%.2f", profit));
+        ((NumberSettingView) activity.findViewById(R.id.setting_loss)).setValue(String.format("%.2f", loss));
+        activity.findViewById(R.id.tv_profit_loss_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(TradeTestSupport.waitFor(activity::isFinishing, 15));
-        TradeHoldingOrder updated = order(held.holdId);
-        assertEquals(170, updated.stopProfitPrice, 0.001);
-        assertEquals(195, updated.stopLossPrice, 0.001);
+        return order(((TradeHoldingOrder) activity.getIntent().getParcelableExtra("holding_order_data")).holdId);
+    }
+
+    private static double now(ProfitLossSettingActivity activity) {
+        return Double.parseDouble(((TextView) activity.findViewById(R.id.tv_now_price)).getText().toString());
+    }
+
+    @Test
+    public void setsStopProfitAndLossFromTheHoldingDetail() throws Exception {
+        ProfitLossSettingActivity activity = openSetting();
+        double now = now(activity);
+        TradeHoldingOrder updated = submit(activity, now - 10, now + 10);
+        assertEquals(now - 10, updated.stopProfitPrice, 0.001);
+        assertEquals(now + 10, updated.stopLossPrice, 0.001);
+    }
+
+    @Test
+    public void setsAStopProfitAlone() throws Exception {
+        ProfitLossSettingActivity activity = openSetting();
+        ((CheckBox) activity.findViewById(R.id.cb_loss)).setChecked(false);
+        double now = now(activity);
+        TradeHoldingOrder updated = submit(activity, now - 10, 0);
+        assertEquals(now - 10, updated.stopProfitPrice, 0.001);
+        assertEquals(0, updated.stopLossPrice, 0);
     }
 }
