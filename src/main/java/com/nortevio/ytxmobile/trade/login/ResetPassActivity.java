@@ -70,6 +70,10 @@ abstract class ResetPassActivity extends FragmentActivity {
                     @Override
                     public void onNext(Result result) {
                         loadingLayout.hideLoading();
+                        if (!result.isSuccess()) {
+                            YTXToastUtil.show(ResetPassActivity.this, result.msg);
+                            return;
+                        }
                         YTXToastUtil.show(ResetPassActivity.this, R.string.modify_password_success);
                         finish();
                     }

@@ -1,8 +1,10 @@
 package com.nortevio.ytxmobile.trade.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.belromex.trade2.TradeApi;
@@ -23,7 +25,8 @@ import rx.observers.TestSubscriber;
 
 /**
  * The trade password is changed on its screen through the trade socket stand-in: the new one logs
- * in, the old one no longer does.
+ * in, the old one no longer does. The fund password screen refuses a wrong current one with the
+ * server's message and stays open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetTradePassActivityTest {
@@ -33,7 +36,7 @@ public class ResetTradePassActivityTest {
         TradeTestSupport.start();
     }
 
-    private static void fill(ResetTradePassActivity activity, int id, String text) {
+    private static void fill(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -70,5 +73,18 @@ public class ResetTradePassActivityTest {
             TradeTestSupport.login("16800002", "135790");
             TradeTestSupport.await(TradeApi.modifyPassword(back));
         }
+    }
+
+    @Test
+    public void aWrongCurrentFundPasswordIsRefused() throws Exception {
+        TradeTestSupport.login("16800002", "123456");
+        ResetFundPassActivity activity = Robolectric.buildActivity(ResetFundPassActivity.class).setup().get();
+        fill(activity, R.id.tv_current_fund_pass, "000000");
+        fill(activity, R.id.tv_new_fund_pass, "135790");
+        fill(activity, R.id.tv_fund_pass_repet, "135790");
+        activity.findViewById(R.id.btn_confirm).performClick();
+
+        assertTrue(TradeTestSupport.waitFor(() -> "原资金密码错误".equals(ShadowToast.getTextOfLatestToast()), 20));
+        assertFalse(activity.isFinishing());
     }
 }
