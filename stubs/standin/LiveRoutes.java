@@ -425,7 +425,7 @@ public final class LiveRoutes {
         return result.toString();
     }
 
-    /** Whether the server has rooms of the two special types (none in the seed). */
+    /** Whether the server has rooms of the two special types. */
     private static synchronized String zbType(RestServer.Request request) {
         int winCustomer = 0;
         int winTrade = 0;

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the maker's trade-plan endpoints of the REST servers (com.belromex.library.provider.TradePlanApi):
  * the plans of tradeplans.json (one per live room) with their orders (open until a close price is set) and daily
- * profit points, dated from today. It answers a room's latest plan, a plan's orders (all, or closed only) a page at
- * a time (all of them, or one teacher's), its count of open orders, its profit tendency over the last days asked for, the plan list ranked by total
- * return, and a room's orders opened since a time (unread).
+ * profit points, dated from today. It answers a room's latest plan, a plan's orders (all, or open only: the
+ * positions still to close, findCloseListByPage) a page at a time (all of them, or one teacher's), its count of open
+ * orders, its profit tendency over the last days asked for, the plan list ranked by total return, and a room's orders
+ * opened since a time (unread).
  */
 package standin;
 
@@ -123,8 +124,8 @@ public final class TradePlanRoutes {
         return result.toString();
     }
 
-    /** The plan's orders as the app reads them: open ones first (newest first), then closed ones by close time. */
-    private static List<JsonObject> ordersOf(JsonObject plan, boolean closedOnly) {
+    /** The plan's orders as the app reads them: open ones (newest first), then (unless openOnly) closed ones by close time. */
+    private static List<JsonObject> ordersOf(JsonObject plan, boolean openOnly) {
         List<JsonObject> open = new ArrayList<>();
         List<JsonObject> closed = new ArrayList<>();
         for (JsonElement element : plan.getAsJsonArray("orders")) {
@@ -155,11 +156,10 @@ public final class TradePlanRoutes {
         }
         open.sort(Comparator.comparingLong((JsonObject o) -> o.get("openTime").getAsLong()).reversed());
         closed.sort(Comparator.comparingLong((JsonObject o) -> o.get("closeTime").getAsLong()).reversed());
-        List<JsonObject> all = new ArrayList<>();
-        if (!closedOnly) {
-            all.addAll(open);
+        List<JsonObject> all = new ArrayList<>(open);
+        if (!openOnly) {
+            all.addAll(closed);
         }
-        all.addAll(closed);
         return all;
     }
 
@@ -172,12 +172,12 @@ public final class TradePlanRoutes {
         }
     }
 
-    private static String orders(RestServer.Request request, boolean closedOnly) {
+    private static String orders(RestServer.Request request, boolean openOnly) {
         JsonObject plan = planByCode(String.valueOf(request.param("planCode")));
         if (plan == null) {
             return error("交易计划不存在");
         }
-        List<JsonObject> all = ordersOf(plan, closedOnly);
+        List<JsonObject> all = ordersOf(plan, openOnly);
         // one teacher's orders of the plan (bossUsername: the teacher's account)
         String boss = request.param("bossUsername");
         if (boss != null && !boss.isEmpty()) {
@@ -203,15 +203,9 @@ public final class TradePlanRoutes {
         if (plan == null) {
             return error("交易计划不存在");
         }
-        int open = 0;
-        for (JsonObject order : ordersOf(plan, false)) {
-            if (order.get("sellTradingPrice").getAsDouble() == 0) {
-                open++;
-            }
-        }
         JsonObject result = new JsonObject();
         result.addProperty("code", 1);
-        result.addProperty("data", open);
+        result.addProperty("data", ordersOf(plan, true).size());
         return result.toString();
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.LiveRoutes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** The text room's points: the room's points show; a point the teacher publishes is pushed, announced, and on a tap shown. */
@@ -54,6 +55,13 @@ public class LivePointTest {
         final View opinionView = LiveChatTest.child(main, TextLiveOpinionFragment.class).getView();
         LiveTestSupport.await("the IM login", () -> ChatProxy.getInstance().isAuthed());
         Thread.sleep(300);
+        // laid out, the list's end asks for the page before its last point: it brings no point twice
+        View list = opinionView.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        final long until = System.currentTimeMillis() + 2000;
+        LiveTestSupport.await("the next page", () -> System.currentTimeMillis() > until);
+        assertEquals(points(opinionView), 1, points(opinionView).split("黄金早盘震荡偏强").length - 1);
 
         LiveRoutes.publishPoint(101, "晚间观点", "晚间黄金震荡上行");
         final View tip = opinionView.findViewById(R.id.tv_new_point);

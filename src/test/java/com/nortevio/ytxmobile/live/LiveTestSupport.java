@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
+import com.belromex.library.provider.ApiFactory;
 import com.belromex.library.provider.TestParameters;
 import com.nortevio.data.LoginInfoResult;
 import com.nortevio.data.MultiAcc;
@@ -53,12 +54,22 @@ final class LiveTestSupport {
         acc.defStatus = 1;
         login.multiAccs.add(acc);
         UserHelper.getInstance(context).saveLoginInfo(login);
-        // no quotes chosen for the rooms' quote bar: with more than one it fades from one to the next without end,
-        // and the looper is never idle
-        com.nortevio.tools.SharedPreferenceUtil.getSharedPreference(context).edit()
-                .putString("user_selected_quote_categories" + login.user.username, "[]").commit();
+        noQuotesChosen(context, login.user.username);
         final UserHelper helper = UserHelper.getInstance(context);
         TestParameters.init(() -> helper.getToken(), () -> "device-live");
+    }
+
+    /** Signs in as that user of users.json, with the login the stand-in answers (as the login screen keeps it). */
+    static void signIn(Context context, String username, String password) {
+        signIn(context);
+        UserHelper.getInstance(context).saveLoginInfo(ApiFactory.getMasApi().login(username, password, 1).toBlocking().first());
+        noQuotesChosen(context, username);
+    }
+
+    /** No quotes chosen for the rooms' quote bar: with more than one it fades from one to the next without end, and the looper is never idle. */
+    private static void noQuotesChosen(Context context, String username) {
+        com.nortevio.tools.SharedPreferenceUtil.getSharedPreference(context).edit()
+                .putString("user_selected_quote_categories" + username, "[]").commit();
     }
 
     /** Forgets the session singletons the main screen made: they keep the application of the test that made them. */

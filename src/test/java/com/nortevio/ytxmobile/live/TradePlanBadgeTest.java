@@ -33,7 +33,7 @@ public class TradePlanBadgeTest {
     @Test
     public void theUnreadPlanOrdersShowOnTheTradePlanButton() throws Exception {
         LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
-        LiveRoomParcel room = LiveRoomParcel.buildAsActiveRoom(101);
+        LiveRoomParcel room = LiveRoomParcel.buildAsActiveRoom(104);
         final FullLiveActivity activity = Robolectric.buildActivity(FullLiveActivity.class,
                 FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), room)).setup().get();
         LiveTestSupport.await("the video page", () -> FullLiveActivityTest.current(activity) instanceof FullLiveFragment);
@@ -41,9 +41,9 @@ public class TradePlanBadgeTest {
         final BadgeView badge = badgeOf(tradePlan);
         assertEquals(View.GONE, badge.getVisibility());
 
-        // the room's four plan orders, none read yet (no sync time kept)
+        // the active room's two plan orders, none read yet (no sync time kept)
         RedDotHelper.fetchTradePlanUnread(RuntimeEnvironment.getApplication(), room);
         LiveTestSupport.await("the badge", () -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("4", badge.getText().toString());
+        assertEquals("2", badge.getText().toString());
     }
 }

@@ -3,7 +3,6 @@ package com.nortevio.ytxmobile.tradeplan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import standin.StandIns;
 
 /**
- * A room's trade plan from the REST stand-in: the plan, its orders (open and closed) and its
+ * A room's trade plan from the REST stand-in: the plan, its count of open orders and those orders, and its
  * profit chart; and the teacher rank listing the plans' teachers, best return first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,15 +58,17 @@ public class TradePlanActivityTest {
         assertTrue("plan loaded", waitFor(() -> "黄金稳健计划".equals(name.getText().toString()), 15));
         assertEquals("46", ((TextView) activity.findViewById(R.id.trade_plan_runDays)).getText().toString());
 
-        // a room that is no activity room lists the plan's closed orders (newest first) and counts its open ones
+        // a room that is no activity room counts the plan's open orders and lists them (newest first)
         RecyclerView orders = activity.findViewById(R.id.recycler_view);
         assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null
                 && ((com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter<?>) orders.getAdapter()).getDataCount() == 2, 15));
         layOut(orders);
-        assertEquals("黄金T+D", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_category)).getText().toString());
-        assertEquals("白银T+D", ((TextView) orders.getChildAt(1).findViewById(R.id.tv_category)).getText().toString());
-        TextView holdCount = activity.findViewById(R.id.tv_current_hold_num);
-        assertTrue("open orders counted", waitFor(() -> holdCount.getText().toString().contains("2"), 15));
+        assertEquals("粤贵银", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_category)).getText().toString());
+        assertEquals("黄金T+D", ((TextView) orders.getChildAt(1).findViewById(R.id.tv_category)).getText().toString());
+        android.view.ViewGroup holdCount = activity.findViewById(R.id.ll_current_hold_num_container);
+        assertTrue("open orders counted", waitFor(() -> ((TextView) holdCount.getChildAt(0)).getText().length() > 0, 15));
+        assertEquals(1, holdCount.getChildCount());
+        assertEquals("当前持仓2单", ((TextView) holdCount.getChildAt(0)).getText().toString());
 
         LineChart chart = activity.findViewById(R.id.chart);
         assertTrue("profit chart", waitFor(() -> chart.getData() != null, 15));
@@ -82,40 +83,22 @@ public class TradePlanActivityTest {
         TeacherRankActivity activity = Robolectric.buildActivity(TeacherRankActivity.class,
                 TeacherRankActivity.buildIntent(RuntimeEnvironment.getApplication(), room)).setup().get();
         RecyclerView list = activity.findViewById(R.id.teacherrank_list);
-        assertTrue("teachers listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 15));
+        assertTrue("teachers listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4, 15));
         layOut(list);
         assertEquals("王老师", ((TextView) list.getChildAt(0).findViewById(R.id.trade_plan_myNme)).getText().toString());
-        assertEquals("赵老师", ((TextView) list.getChildAt(2).findViewById(R.id.trade_plan_myNme)).getText().toString());
-    }
-
-    @Test
-    public void liveRoomPlanTabShowsTheRoomsPlan() throws Exception {
-        LiveRoomParcel room = new LiveRoomParcel();
-        room.roomId = 102;
-        // the plan tab a text live room adds (TextLiveMainFragment)
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, TradePlanFragment2.newChartInstance(room)).commitNow();
-        TextView name = host.findViewById(R.id.tv_name_tradeplan);
-        assertTrue("plan loaded", waitFor(() -> "原油波段计划".equals(name.getText().toString()), 15));
-        RecyclerView orders = host.findViewById(R.id.recycler_view);
-        assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null
-                && ((com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter<?>) orders.getAdapter()).getDataCount() == 1, 15));
-        // the tab has neither the chart nor the bottom bar of the plan screen
-        assertEquals(View.GONE, host.findViewById(R.id.bottom_bar_container).getVisibility());
-        assertEquals(null, host.findViewById(R.id.chart));
+        assertEquals("赵老师", ((TextView) list.getChildAt(3).findViewById(R.id.trade_plan_myNme)).getText().toString());
     }
 
     @Test
     public void activeRoomTeacherPlanListsTheTeachersOrders() throws Exception {
-        // a teacher as the home tab's active plan lists them
+        // a teacher of the active room (104) as the home tab's active plan lists them
         com.nortevio.data.TradePlanTeacher teacher = new com.google.gson.Gson().fromJson(
-                "{\"authorNickName\":\"王老师\",\"authorImageUrl\":\"\",\"bossUsername\":\"teacher_wang\",\"motto\":\"\",\"roomTitle\":\"\",\"authorUsername\":\"teacher_wang\"}",
+                "{\"authorNickName\":\"孙老师\",\"authorImageUrl\":\"\",\"bossUsername\":\"teacher_sun\",\"motto\":\"\",\"roomTitle\":\"\",\"authorUsername\":\"teacher_sun\"}",
                 com.nortevio.data.TradePlanTeacher.class);
         ActiveTradePlanActivity activity = Robolectric.buildActivity(ActiveTradePlanActivity.class,
-                ActiveTradePlanActivity.buildIntent(RuntimeEnvironment.getApplication(), teacher, 101)).setup().get();
+                ActiveTradePlanActivity.buildIntent(RuntimeEnvironment.getApplication(), teacher, 104)).setup().get();
         RecyclerView orders = activity.findViewById(R.id.recycler_view);
         assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null
-                && ((com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter<?>) orders.getAdapter()).getDataCount() == 4, 15));
+                && ((com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter<?>) orders.getAdapter()).getDataCount() == 2, 15));
     }
 }

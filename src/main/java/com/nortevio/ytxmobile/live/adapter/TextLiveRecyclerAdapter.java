@@ -232,17 +232,17 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
     }
 
     /**
-     * Returns the update time of the second-to-last item, or 0 when there isn't one; with 5 items
-     * that is index 3. With exactly 2 items, index 0 is used only if it is a TeacherZoneAndLive,
-     * so a top message there yields 0. With 0 or 1 items the result is always 0.
+     * Returns the update time of the last item (this list has no loading row: getItemViewType maps
+     * every row to an item), or 0 when there isn't one. A lone item is used only if it is a
+     * TeacherZoneAndLive, so a top message alone yields 0.
      */
     public long getPreviousUpdateTime() {
-        if (getItemCount() == 2 && getItem(getItemCount() - 2) instanceof TeacherZoneAndLive) {
-            return ((TeacherZoneAndLive) getItem(getItemCount() - 2)).getUpdateTime();
-        } else if (getItemCount() > 2) {
-            // With more than two items the cast has no check, so the second-to-last item must be a
+        if (getItemCount() == 1 && getItem(getItemCount() - 1) instanceof TeacherZoneAndLive) {
+            return ((TeacherZoneAndLive) getItem(getItemCount() - 1)).getUpdateTime();
+        } else if (getItemCount() > 1) {
+            // With more than one item the cast has no check, so the last item must be a
             // TeacherZoneAndLive.
-            return ((TeacherZoneAndLive) getItem(getItemCount() - 2)).getUpdateTime();
+            return ((TeacherZoneAndLive) getItem(getItemCount() - 1)).getUpdateTime();
         }
         return 0L;
     }

@@ -25,7 +25,7 @@ import standin.StandIns;
 
 import static org.junit.Assert.assertEquals;
 
-/** A show (as the home banner opens it, type 0: the big family) lists its programmes from the REST stand-in. */
+/** A show (as the home banner opens it, type 0: the big family) lists its programmes from the REST stand-in; its second tab is its description. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowActivityTest {
 
@@ -47,6 +47,8 @@ public class ShowActivityTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = ShowActivity.createIntent(home, "大家族", 0);
         ShowActivity activity = Robolectric.buildActivity(ShowActivity.class, intent).setup().get();
+        // the second tab is the show's description
+        assertEquals("大家族简介", activity.getViewPager().getAdapter().getPageTitle(1).toString());
 
         long end = System.currentTimeMillis() + 15000;
         String titles = "";
