@@ -63,6 +63,7 @@ public class TradePlanActivityTest {
         assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null
                 && ((com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter<?>) orders.getAdapter()).getDataCount() == 2, 15));
         layOut(orders);
+        assertEquals("a short page is the last: no loading row asks for more", 2, orders.getAdapter().getItemCount());
         assertEquals("粤贵银", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_category)).getText().toString());
         assertEquals("黄金T+D", ((TextView) orders.getChildAt(1).findViewById(R.id.tv_category)).getText().toString());
         android.view.ViewGroup holdCount = activity.findViewById(R.id.ll_current_hold_num_container);
