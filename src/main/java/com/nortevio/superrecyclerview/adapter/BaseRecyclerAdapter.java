@@ -18,7 +18,8 @@ import java.util.List;
  * create and bind the item views. With a more-listener set, a loading row follows the items
  * (so getItemCount() - 2 is the last item); when the last row is shown it asks its more-listeners
  * for the next page, once until the items change or a load ends (onLoadFinished, onLoadFailed,
- * onDataLoaded).
+ * onDataLoaded). A page that adds nothing is the list's end: no loading row, no asking, until the
+ * items are set anew.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected Context context;
@@ -29,6 +30,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     private OnMoreListener onMoreListener;
     private LoadMoreListener loadMoreListener;
     private boolean loadingMore;
+    private boolean ended;
     private static final int VIEW_TYPE_LOADING = Integer.MIN_VALUE;
 
     public BaseRecyclerAdapter(Context context) {
@@ -69,12 +71,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemCount() {
-        boolean loadingRow = !items.isEmpty() && (onMoreListener != null || loadMoreListener != null);
+        boolean loadingRow = !items.isEmpty() && !ended && (onMoreListener != null || loadMoreListener != null);
         return items.size() + (loadingRow ? 1 : 0);
     }
 
     private void askForMore(final int position) {
-        if (loadingMore || (onMoreListener == null && loadMoreListener == null)) {
+        if (loadingMore || ended || (onMoreListener == null && loadMoreListener == null)) {
             return;
         }
         loadingMore = true;
@@ -151,6 +153,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             items.addAll(newItems);
         }
         loadingMore = false;
+        ended = false;
         notifyDataSetChanged();
     }
 
@@ -162,6 +165,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (newItems != null) {
             items.addAll(newItems);
         }
+        ended = newItems == null || newItems.isEmpty();
         loadingMore = false;
         notifyDataSetChanged();
     }
@@ -191,6 +195,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void clear() {
         items.clear();
         loadingMore = false;
+        ended = false;
         notifyDataSetChanged();
     }
 

@@ -103,8 +103,7 @@ public class TradePlanListController implements LoadMoreListener {
 
     /**
      * Page 1 replaces the data and shows the empty view when the list is empty or the code is not
-     * 1. Later pages always append, passing null on failure, and keep the list visible. A page short
-     * of 10 orders, or a failed one, is the last: the list's end then asks for no further page.
+     * 1. Later pages always append, passing null on failure, and keep the list visible.
      */
     public void onOrderListResult(TradePlanOrderListResult result, long pageIndex) {
         if (result.code == 1) {
@@ -128,7 +127,6 @@ public class TradePlanListController implements LoadMoreListener {
                 showList();
             }
         }
-        adapter.setOnLoadMoreListener(result.code == 1 && result.data.list != null && result.data.list.size() == 10 ? this : null);
     }
 
 

@@ -51,8 +51,9 @@ public class TradePlanActivityTest {
     public void roomPlanShowsItsOrdersAndProfitChart() throws Exception {
         LiveRoomParcel room = new LiveRoomParcel();
         room.roomId = 101;
-        TradePlanActivity activity = Robolectric.buildActivity(TradePlanActivity.class,
-                TradePlanActivity.createIntent(RuntimeEnvironment.getApplication(), room)).setup().get();
+        org.robolectric.android.controller.ActivityController<TradePlanActivity> screen = Robolectric.buildActivity(
+                TradePlanActivity.class, TradePlanActivity.createIntent(RuntimeEnvironment.getApplication(), room)).setup();
+        TradePlanActivity activity = screen.get();
 
         TextView name = activity.findViewById(R.id.tv_name_tradeplan);
         assertTrue("plan loaded", waitFor(() -> "黄金稳健计划".equals(name.getText().toString()), 15));
@@ -63,7 +64,8 @@ public class TradePlanActivityTest {
         assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null
                 && ((com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter<?>) orders.getAdapter()).getDataCount() == 2, 15));
         layOut(orders);
-        assertEquals("a short page is the last: no loading row asks for more", 2, orders.getAdapter().getItemCount());
+        assertTrue("an empty next page ends the list: no loading row asks again",
+                waitFor(() -> orders.getAdapter().getItemCount() == 2, 15));
         assertEquals("粤贵银", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_category)).getText().toString());
         assertEquals("黄金T+D", ((TextView) orders.getChildAt(1).findViewById(R.id.tv_category)).getText().toString());
         android.view.ViewGroup holdCount = activity.findViewById(R.id.ll_current_hold_num_container);
@@ -75,6 +77,7 @@ public class TradePlanActivityTest {
         assertTrue("profit chart", waitFor(() -> chart.getData() != null, 15));
         assertEquals(13, chart.getData().getXValCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_chart_container).getVisibility());
+        screen.pause().stop().destroy();
     }
 
     @Test
