@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
@@ -18,8 +19,8 @@ import java.util.List;
  * create and bind the item views. With a more-listener set, a loading row follows the items
  * (so getItemCount() - 2 is the last item); when the last row is shown it asks its more-listeners
  * for the next page, once until the items change or a load ends (onLoadFinished, onLoadFailed,
- * onDataLoaded). A page that adds nothing is the list's end: no loading row, no asking, until the
- * items are set anew.
+ * onDataLoaded). A page that adds nothing is the list's end: the loading row stays (so the last
+ * item is still getItemCount() - 2) but shows nothing and asks no more, until the items are set anew.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected Context context;
@@ -58,6 +59,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < items.size()) {
             onBindItemViewHolder(holder, position);
+        } else {
+            holder.itemView.setVisibility(ended ? View.INVISIBLE : View.VISIBLE);
         }
         if (position == getItemCount() - 1) {
             askForMore(position);
@@ -71,7 +74,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemCount() {
-        boolean loadingRow = !items.isEmpty() && !ended && (onMoreListener != null || loadMoreListener != null);
+        boolean loadingRow = !items.isEmpty() && (onMoreListener != null || loadMoreListener != null);
         return items.size() + (loadingRow ? 1 : 0);
     }
 

@@ -91,16 +91,21 @@ public class HomeTabTest {
         assertTrue("the price moves", HomeTestSupport.waitFor(() -> firstPrice().matches("[0-9.]+") && !firstPrice().equals(before)));
     }
 
-    /** The first item listed by a message tab's list, or null while it lists none. */
-    private Object firstListed(Class<?> tabType) {
+    /** The list of a message tab, or null while its view is not made. */
+    private RecyclerView listOf(Class<?> tabType) {
         for (android.support.v4.app.Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
             if (tabType.isInstance(fragment) && fragment.getView() != null) {
-                BaseRecyclerAdapter<?> adapter = (BaseRecyclerAdapter<?>) ((SuperRecyclerView) fragment.getView()
-                        .findViewById(R.id.srv_event)).getRecyclerView().getAdapter();
-                return adapter == null || adapter.isEmpty() ? null : adapter.getItem(0);
+                return ((SuperRecyclerView) fragment.getView().findViewById(R.id.srv_event)).getRecyclerView();
             }
         }
         return null;
+    }
+
+    /** The first item listed by a message tab's list, or null while it lists none. */
+    private Object firstListed(Class<?> tabType) {
+        RecyclerView list = listOf(tabType);
+        BaseRecyclerAdapter<?> adapter = list == null ? null : (BaseRecyclerAdapter<?>) list.getAdapter();
+        return adapter == null || adapter.isEmpty() ? null : adapter.getItem(0);
     }
 
     @Test
@@ -114,6 +119,19 @@ public class HomeTabTest {
         ViewGroup investment = (ViewGroup) main.get().findViewById(R.id.investment_container);
         assertEquals("名家专栏", ((TextView) investment.getChildAt(0).findViewById(R.id.investment_title)).getText().toString());
         assertEquals(3, ((RecyclerView) investment.getChildAt(0).findViewById(R.id.rv_article_container)).getAdapter().getItemCount());
+
+        // 火线速递 pages to its end (the older page is empty): all 12 items, one day, the last without its line
+        RecyclerView firing = listOf(FiringDeliveryFragment.class);
+        assertTrue("the list ends", HomeTestSupport.waitFor(() -> {
+            firing.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+            firing.layout(0, 0, 1080, firing.getMeasuredHeight());
+            return firing.getChildCount() == 13 && firing.getChildAt(12).getVisibility() == View.INVISIBLE;
+        }));
+        assertEquals(View.VISIBLE, firing.getChildAt(0).findViewById(R.id.top_time).getVisibility());
+        assertEquals(View.GONE, firing.getChildAt(11).findViewById(R.id.top_time).getVisibility());
+        assertEquals(View.VISIBLE, firing.getChildAt(10).findViewById(R.id.bottom_line).getVisibility());
+        assertEquals(View.GONE, firing.getChildAt(11).findViewById(R.id.bottom_line).getVisibility());
     }
 
     /** The names the quote cards show, and "+" for the add card. */

@@ -63,9 +63,11 @@ public class TradePlanActivityTest {
         RecyclerView orders = activity.findViewById(R.id.recycler_view);
         assertTrue("orders listed", waitFor(() -> orders.getAdapter() != null
                 && ((com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter<?>) orders.getAdapter()).getDataCount() == 2, 15));
-        layOut(orders);
-        assertTrue("an empty next page ends the list: no loading row asks again",
-                waitFor(() -> orders.getAdapter().getItemCount() == 2, 15));
+        assertTrue("an empty next page ends the list: its loading row shows nothing and asks no more",
+                waitFor(() -> {
+                    layOut(orders);
+                    return orders.getChildCount() == 3 && orders.getChildAt(2).getVisibility() == View.INVISIBLE;
+                }, 15));
         assertEquals("粤贵银", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_category)).getText().toString());
         assertEquals("黄金T+D", ((TextView) orders.getChildAt(1).findViewById(R.id.tv_category)).getText().toString());
         android.view.ViewGroup holdCount = activity.findViewById(R.id.ll_current_hold_num_container);
