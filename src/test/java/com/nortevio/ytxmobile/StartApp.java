@@ -28,8 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app in its host (Robolectric, from the manifest) and opens the launcher activity, or the
  * activity named by -Dstart.activity with extras from -Dstart.extras (key=value,...), follows the activities each
  * one starts, prints the visible texts of the last screen and writes its PNG to -Dstart.png (target/start.png).
- * Run by the README's start command; surefire's default includes leave it out of the test run. The application is
- * made on first use, after the stand-ins are up, so its start connects to them.
+ * The launcher's start fails unless it ends on MainActivity (as does an exception on the main looper).
+ * Run by the README's start command, which CI (.ci/run) runs after the tests; surefire's default includes leave it
+ * out of the test run. The application is made on first use, after the stand-ins are up, so its start connects to
+ * them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.Phone.class)
@@ -87,6 +89,9 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== PNG: " + png);
+        if (name.isEmpty() && !activity.getClass().getName().equals(PACKAGE + ".application.MainActivity")) {
+            throw new AssertionError("the start ends on " + activity.getClass().getName() + ", not on MainActivity");
+        }
     }
 
     private Activity open(Intent intent) throws Exception {
