@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A room's strategies (StrategyActivity, bundle "roomInfo"); an article of them opens ArticleDetailActivity. */
+/** A room's strategies (StrategyActivity, bundle "roomInfo"), each listed once at the list's end; an article of them opens ArticleDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyArticleTest {
 
@@ -34,6 +34,10 @@ public class StrategyArticleTest {
         RecyclerView recycler = list.getRecyclerView();
         recycler.scrollToPosition(1);
         LiveTestSupport.await("the article row", () -> LiveTestSupport.texts(list).contains("操作心得"));
+        // at the list's end it asks for the page after its last strategy: it brings no strategy twice
+        final long until = System.currentTimeMillis() + 2000;
+        LiveTestSupport.await("the next page", () -> System.currentTimeMillis() > until);
+        assertEquals(2, list.getAdapter().getItemCount());
         View more = null;
         for (int i = 0; i < recycler.getChildCount(); i++) {
             View row = recycler.getChildAt(i);

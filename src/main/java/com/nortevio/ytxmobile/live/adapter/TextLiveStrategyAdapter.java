@@ -441,12 +441,12 @@ public class TextLiveStrategyAdapter extends BaseRecyclerAdapter<Strategy> {
     }
 
     /**
-     * Returns the update time of the second-to-last item, e.g. index 3 when there are 5 items.
-     * With fewer than two items it returns 0.
+     * Returns the update time of the last item (this list has no loading row: getItemViewType maps
+     * every row to an item). With fewer than two items it returns 0.
      */
     public long getLastUpdateTime() {
         if (getItemCount() > 1) {
-            return getItem(getItemCount() - 2).getUpdateTime();
+            return getItem(getItemCount() - 1).getUpdateTime();
         }
         return 0;
     }
