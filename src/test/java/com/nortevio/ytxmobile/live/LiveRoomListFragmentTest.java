@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen's live tab: its title and schedule action; the rooms of the user's server come from the REST
- * stand-in; a room opens the live room, and the active room's plan tab shows its trade plan.
+ * stand-in; a room opens the live room, and the active room's plan tab (策略, where its plan dot sits) shows its trade plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomListFragmentTest {
@@ -90,7 +90,14 @@ public class LiveRoomListFragmentTest {
         room.viewPager.setCurrentItem(1);
         LiveTestSupport.await("the text page", () -> FullLiveActivityTest.current(room) instanceof TextLiveMainFragment);
         final TextLiveMainFragment main = (TextLiveMainFragment) FullLiveActivityTest.current(room);
-        main.getView().findViewById(R.id.iv_strategy).performClick();
+        // each tab opens something; the plan's red dot is bound on 策略, the tab that opens the plan
+        android.view.ViewGroup tabs = (android.view.ViewGroup) main.getView().findViewById(R.id.iv_opinions).getParent();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            assertTrue(tabs.getChildAt(i).hasOnClickListeners());
+        }
+        android.view.View strategy = main.getView().findViewById(R.id.iv_strategy);
+        assertTrue(TradePlanBadgeTest.badgeOf(strategy.findViewById(R.id.tv_tab_tradeplan)) != null);
+        strategy.performClick();
         LiveTestSupport.await("the plan", () -> LiveChatTest.child(main, TradePlanFragment2.class) != null
                 && LiveTestSupport.texts(LiveChatTest.child(main, TradePlanFragment2.class).getView()).contains("活动跟单计划"));
         // the tab has neither the chart nor the bottom bar of the plan screen
