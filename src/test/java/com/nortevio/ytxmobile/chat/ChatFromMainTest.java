@@ -13,6 +13,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.application.MainTestSupport;
 import com.nortevio.ytxmobile.application.YtxApplication;
+import com.nortevio.ytxmobile.support.widgets.YtxTitle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +29,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import standin.StandIns;
 
 /**
- * The customer chat from the program's start: on the main screen's Me tab, the title's chat action opens the chat
- * (the IM one, as the shipped online config chooses), and a message sent there gets the IM stand-in's reply.
+ * The customer chat from the program's start: the home and Me tabs' titles show their chat action, which opens the
+ * chat (the IM one, as the shipped online config chooses), and a message sent there gets the IM stand-in's reply.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YtxApplication.class)
@@ -57,7 +58,7 @@ public class ChatFromMainTest {
     }
 
     @Test
-    public void theMeTabsChatActionOpensTheChatAndAMessageGetsTheReply() throws Exception {
+    public void theTitlesChatActionsOpenTheChatAndAMessageGetsTheReply() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the service that the main screen starts (the host does not run started services by itself)
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -65,8 +66,15 @@ public class ChatFromMainTest {
         service = Robolectric.buildService(ChatService.class, started).create().startCommand(0, 1);
         assertTrue("authed", ChatActivityTest.waitFor(() -> ChatProxy.getInstance().isAuthed(), 15));
 
+        // the home title shows its chat action, which opens the chat
+        android.support.v4.app.Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+        assertEquals("在线客服", ((YtxTitle) home.getView().findViewById(R.id.ytx_title)).getRightActionTextView().getText().toString());
+        home.getView().findViewById(R.id.rl_right_action).performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
         main.findViewById(R.id.rb_tab_me).performClick();
         android.support.v4.app.Fragment me = main.getSupportFragmentManager().findFragmentByTag("main_tab_4");
+        assertEquals("在线客服", ((YtxTitle) me.getView().findViewById(R.id.ytx_title)).getRightActionTextView().getText().toString());
         me.getView().findViewById(R.id.rl_right_action).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
