@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.belromex.library.provider.ApiFactory;
+import com.belromex.library.provider.TestParameters;
+import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.trade.TradeFragment;
@@ -25,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The trade login on its own page (TradeNavigator's target before a trade login): after the login
- * it hands its extras to the main screen, which opens the trade tab on the page they name.
+ * The trade login on its own page (TradeNavigator's target before a trade login): a user of the seed signs in with
+ * the account it pre-fills; after the login it hands its extras to the main screen, which opens the trade tab on
+ * the page they name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeLoginActivityTest {
@@ -42,12 +46,17 @@ public class TradeLoginActivityTest {
     @Test
     public void logsInAndOpensTheTradeTabOnTheNavigatedPage() throws Exception {
         TradeTabSupport.signIn("16800001");
+        // as wangwu of users.json signs in to the app; the trade login pre-fills his default account
+        TestParameters.init(() -> UserHelper.getInstance(RuntimeEnvironment.getApplication()).getToken(), () -> "device-trade");
+        UserHelper.getInstance(RuntimeEnvironment.getApplication())
+                .saveLoginInfo(ApiFactory.getMasApi().login("wangwu", "888888", 1).toBlocking().first());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeLoginActivity.class);
         intent.putExtra("navigateType", MainActivity.NavigateType.TRADE);
         intent.putExtra("navigate_data", new TradeNavigation(3));
         login = Robolectric.buildActivity(TradeLoginActivity.class, intent).setup();
         TradeLoginActivity activity = login.get();
-        ((EditText) activity.findViewById(R.id.et_password)).setText("111111");
+        assertEquals("tt-10003", ((EditText) activity.findViewById(R.id.et_account)).getText().toString());
+        ((EditText) activity.findViewById(R.id.et_password)).setText("888888");
         activity.findViewById(R.id.btn_confirm).performClick();
         assertTrue(TradeTestSupport.waitFor(activity::isFinishing, 20));
 
