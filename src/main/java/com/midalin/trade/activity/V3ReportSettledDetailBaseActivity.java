@@ -1,6 +1,8 @@
 package com.midalin.trade.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.midalin.core.model.http.RecordListResponse;
@@ -17,8 +19,9 @@ import java.util.List;
 
 /**
  * The reports without a screen of their own (layout v3_report_settled_detail_base): funds status
- * and funds flow in their rows, the settlement-side reports (settlement lists, customer funds,
- * in/out money, settlement account detail) record by record, field by field.
+ * (a day's row opens its record) and funds flow in their rows, the settlement-side reports
+ * (settlement lists, customer funds, in/out money, settlement account detail) record by record,
+ * field by field.
  */
 public class V3ReportSettledDetailBaseActivity extends V3ReportListActivity {
 
@@ -29,6 +32,12 @@ public class V3ReportSettledDetailBaseActivity extends V3ReportListActivity {
 		super.onCreate(savedInstanceState);
 		type = getIntent().getIntExtra("type", 2);
 		listView = showList(R.layout.v3_report_settled_detail_base, new SettledDetailBaseBackClickListener(this), null);
+		if (type == 2) {
+			// a day's row opens its record, as the trade and holding reports' rows do
+			listView.addHeaderView(View.inflate(this, R.layout.v3_report_funds_status_query_list_header, null), null, false);
+			listView.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this,
+					V3ReportQueryListDetailActivity.class).putExtra("type", type).putExtra("number", position - 1)));
+		}
 		String title = getIntent().getStringExtra("title");
 		((TextView) findViewById(R.id.title_text)).setText(title == null ? "" : title);
 		conn.sendRequest(V3ReportQueryActivity.reportRequest(getIntent()), AppConfig.sessionToken, 0);
@@ -42,6 +51,7 @@ public class V3ReportSettledDetailBaseActivity extends V3ReportListActivity {
 			FundSettlementResponse status = ResponseParser2.parseFundSettlement(data);
 			reply = status;
 			if (status.getRecords() != null) {
+				V3ReportQueryListDetailActivity.records = status.getRecords();
 				listView.setAdapter(new FundsStatusAdapter(this, status.getRecords()));
 			}
 			break;

@@ -25,8 +25,8 @@ public class V3ReportScreensTest {
             V3ReportSettledDetailBaseActivity.class, V3ReportSettledStorageChargesSumActivity.class,
             V3ReportSettledStorageChargesDetailActivity.class, V3ReportSettledDetailBaseActivity.class };
     private static final int[] RECORDS = { 1, 1, 1, 2, 1, 1, 1, 1, 1, 1, 1 };
-    /** The fields the parser reads of a record of the reports shown field by field (交收单, 客户出入金, 结算账户资金明细). */
-    private static final int[] FIELDS = { 0, 0, 0, 0, 0, 10, 0, 6, 0, 0, 14 };
+    /** The fields the parser reads of a record of the reports shown field by field (交收单, 客户资金统计, 客户出入金, 结算账户资金明细). */
+    private static final int[] FIELDS = { 0, 0, 0, 0, 0, 10, 13, 6, 0, 0, 14 };
 
     @Test
     public void eachReportTypeOpensItsScreenWithTheRecords() {
@@ -68,6 +68,24 @@ public class V3ReportScreensTest {
         list.listView.performItemClick(null, 1, 1);
         V3ReportQueryListDetailActivity detail = V3Session.open(list, V3ReportQueryListDetailActivity.class);
         assertTrue(V3QueryScreensTest.hasRow((ListView) detail.findViewById(R.id.list_view), "CloseNo", "6001"));
+    }
+
+    @Test
+    public void aFundsStatusDayOpensItsValues() {
+        V3TradeActivity trade = V3Session.login();
+        trade.findViewById(R.id.report_button).performClick();
+        V3ReportQueryActivity query = V3Session.open(trade, V3ReportQueryActivity.class);
+        new ReportQueryPopupItemClickListener(query, 1, query.queryTypeStrs).onItemClick(null, null, 2, 2);
+        query.findViewById(R.id.query_button).performClick();
+        V3ReportSettledDetailBaseActivity list = V3Session.open(query, V3ReportSettledDetailBaseActivity.class);
+        V3Session.waitFor(() -> list.listView.getAdapter() != null && list.listView.getAdapter().getCount() > 1);
+        // row 0 is the header
+        list.listView.performItemClick(null, 1, 1);
+        V3ReportQueryListDetailActivity detail = V3Session.open(list, V3ReportQueryListDetailActivity.class);
+        ListView rows = (ListView) detail.findViewById(R.id.list_view);
+        // the date and the 32 values its parser reads
+        assertEquals(33, rows.getAdapter().getCount());
+        assertTrue(V3QueryScreensTest.hasRow(rows, "RiskRate", "274.6"));
     }
 
     @Test

@@ -19,6 +19,10 @@ public class FundDetailRecord {
         this.settleDate = settleDate;
     }
 
+    public String getSettleDate() {
+        return settleDate;
+    }
+
     public String getPayAmount() {
         return payAmount;
     }
@@ -71,20 +75,40 @@ public class FundDetailRecord {
         this.outMoney = outMoney;
     }
 
+    public String getOutMoney() {
+        return outMoney;
+    }
+
     public void setFrozenMargin(String frozenMargin) {
         this.frozenMargin = frozenMargin;
+    }
+
+    public String getFrozenMargin() {
+        return frozenMargin;
     }
 
     public void setUnfrozenMargin(String unfrozenMargin) {
         this.unfrozenMargin = unfrozenMargin;
     }
 
+    public String getUnfrozenMargin() {
+        return unfrozenMargin;
+    }
+
     public void setDefaultFinePay(String defaultFinePay) {
         this.defaultFinePay = defaultFinePay;
     }
 
+    public String getDefaultFinePay() {
+        return defaultFinePay;
+    }
+
     public void setDefaultFineGet(String defaultFineGet) {
         this.defaultFineGet = defaultFineGet;
+    }
+
+    public String getDefaultFineGet() {
+        return defaultFineGet;
     }
 
     public String getDefaultFine() {
