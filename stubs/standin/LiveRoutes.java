@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's live-room endpoints of the REST servers (MasApi liveRoom/collect/program/show calls,
- * MobileServiceApi bulletin and article, LiveApi frag list, TradePlanApi latest plan), on RestServer: the rooms,
- * teachers, points, chats, strategies, programmes and shows of live.json, with the state it keeps (chats sent,
+ * MobileServiceApi bulletin and article, LiveApi frag list, TradePlanApi latest plan), on RestServer: the rooms (and a
+ * user's active rooms), teachers, points, chats, strategies, programmes and shows of live.json, with the state it keeps (chats sent,
  * notes to teachers per user, follows). A chat sent to a room and a point or strategy published here are pushed to
  * the room's members through the IM stand-in, as the maker's servers push them.
  */
@@ -67,6 +67,7 @@ public final class LiveRoutes {
         server.route(ROOM + "program/listForTT", LiveRoutes::programmes);
         server.route(ROOM + "program/list", LiveRoutes::programmes);
         server.route(ROOM + "whether/judgeZBTypeRooms", LiveRoutes::zbType);
+        server.route(ROOM + "getRoomListByToken", LiveRoutes::activeRooms);
         server.route(ROOM + "getVipFamilyRoomList", r -> vipShow(r, "bigFamily"));
         server.route(ROOM + "getWinInTradingList", r -> vipShow(r, "winInTrading"));
         server.route(ROOM + "getRecordVideoList", LiveRoutes::recordedShow);
@@ -135,6 +136,35 @@ public final class LiveRoutes {
         copy.addProperty("chatTotal", roomList(chats, roomId).size());
         copy.addProperty("isFollow", user != null && follows.getOrDefault(user.get("username").getAsString(), Set.of()).contains(roomId));
         return copy;
+    }
+
+    /**
+     * MasApi.getActiveRoomId (ActiveUserRoomResult): for a token's user whose default account is active (accStatus 2),
+     * the active rooms (zbType 1) of the asked server, in their sort order; none for anyone else.
+     */
+    private static synchronized String activeRooms(RestServer.Request request) {
+        long serverId = longParam(request, "serverId", 0);
+        JsonObject user = UserRoutes.user(request);
+        boolean active = false;
+        for (JsonElement acc : user != null && user.has("multiAccs") ? user.getAsJsonArray("multiAccs") : new JsonArray()) {
+            active |= acc.getAsJsonObject().get("defStatus").getAsInt() == 1 && acc.getAsJsonObject().get("accStatus").getAsInt() == 2;
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject room : rooms.values()) {
+            if (active && room.get("zbType").getAsInt() == 1 && room.get("serverId").getAsLong() == serverId) {
+                list.add(room);
+            }
+        }
+        list.sort(Comparator.comparingInt(r -> r.get("sort").getAsInt()));
+        JsonArray array = new JsonArray();
+        for (JsonObject room : list) {
+            JsonObject id = new JsonObject();
+            id.add("roomId", room.get("roomId"));
+            array.add(id);
+        }
+        JsonObject result = new JsonObject();
+        result.add("rooms", array);
+        return result.toString();
     }
 
     /** The rooms of the asked server (all rooms when none is asked), in their sort order. */

@@ -4,12 +4,12 @@
  */
 package standin;
 
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class RestServer {
 
@@ -49,11 +51,23 @@ public final class RestServer {
         }
     }
 
-    /** A request: method, path, query and form parameters, headers and body. */
+    /** A file part of a multipart request: the file name it was sent with and its bytes. */
+    public static final class FilePart {
+        public final String fileName;
+        public final byte[] bytes;
+
+        FilePart(String fileName, byte[] bytes) {
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
+    /** A request: method, path, query, form and multipart parameters, the multipart files, headers and body. */
     public static final class Request {
         public final String method;
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, FilePart> files = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
         public final String body;
 
@@ -61,12 +75,52 @@ public final class RestServer {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
-            body = read(exchange.getRequestBody());
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
+            exchange.getRequestBody().transferTo(raw);
+            body = raw.toString(StandardCharsets.UTF_8);
             parse(exchange.getRequestURI().getRawQuery());
             String type = headers.getOrDefault("content-type", "");
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 parse(body);
+            } else if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+                // the app's interceptor rebuilds a multipart body: its type then names the old boundary, then the new
+                parseMultipart(raw.toString(StandardCharsets.ISO_8859_1), type.substring(type.lastIndexOf("boundary=") + 9));
             }
+        }
+
+        /**
+         * The parts of a multipart body (read byte for byte as ISO-8859-1): a part with a file name is kept in files,
+         * another is a parameter (a JSON string part, as Retrofit's Gson converter sends a String, is its string).
+         */
+        private void parseMultipart(String raw, String boundary) {
+            for (String part : raw.split("--" + Pattern.quote(boundary.replace("\"", "")))) {
+                int headerEnd = part.indexOf("\r\n\r\n");
+                if (headerEnd < 0) {
+                    continue;
+                }
+                String partHeaders = part.substring(0, headerEnd);
+                String content = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                String name = headerValue(partHeaders, "name");
+                String fileName = headerValue(partHeaders, "filename");
+                if (name == null) {
+                    continue;
+                }
+                if (fileName != null) {
+                    files.put(name, new FilePart(fileName, content.getBytes(StandardCharsets.ISO_8859_1)));
+                } else {
+                    String value = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                    if (partHeaders.toLowerCase().contains("content-type: application/json") && value.startsWith("\"")) {
+                        value = new JsonParser().parse(value).getAsString();
+                    }
+                    params.put(name, value);
+                }
+            }
+        }
+
+        /** The quoted attribute of a part's Content-Disposition header (name="..."), or null. */
+        private static String headerValue(String partHeaders, String attribute) {
+            Matcher m = Pattern.compile("[; ]" + attribute + "=\"([^\"]*)\"").matcher(partHeaders);
+            return m.find() ? m.group(1) : null;
         }
 
         public String param(String name) {
@@ -160,11 +214,5 @@ public final class RestServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        in.transferTo(buffer);
-        return buffer.toString(StandardCharsets.UTF_8);
     }
 }

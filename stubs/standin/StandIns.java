@@ -46,6 +46,7 @@ public final class StandIns {
         MeRoutes.register(RestServer.get());
         TradePlanRoutes.register(RestServer.get());
         ZoneRoutes.register(RestServer.get());
+        OpenAccountRoutes.register(RestServer.get());
         // each part starts its server here
     }
 }

@@ -3,8 +3,8 @@
  * the plans of tradeplans.json (one per live room) with their orders (open until a close price is set) and daily
  * profit points, dated from today. It answers a room's latest plan, a plan's orders (all, or open only: the
  * positions still to close, findCloseListByPage) a page at a time (all of them, or one teacher's), its count of open
- * orders, its profit tendency over the last days asked for, the plan list ranked by total return, and a room's orders
- * opened since a time (unread).
+ * orders, its profit tendency over the last days asked for, the plan list ranked by total return, a room's orders
+ * opened since a time (unread) and a room's plan teachers (the active plan of the home).
  */
 package standin;
 
@@ -43,6 +43,7 @@ public final class TradePlanRoutes {
         server.route("/api/1/strategy/android/countOpen.json", r -> checked(r, TradePlanRoutes::countOpen));
         server.route("/api/1/strategy/android/findStrategyChartData.json", r -> checked(r, TradePlanRoutes::profile));
         server.route("/api/1/strategy/android/findUnReadCount.json", r -> checked(r, TradePlanRoutes::unread));
+        server.route("/api/1/strategy/android/findAuthorUsernamesByRoomId.json", r -> checked(r, TradePlanRoutes::teachers));
     }
 
     private static void load() {
@@ -247,6 +248,28 @@ public final class TradePlanRoutes {
         JsonObject result = new JsonObject();
         result.addProperty("code", 1);
         result.add("data", data);
+        return result.toString();
+    }
+
+    /** findAuthorUsernamesByRoomId (HomeActivePlanInfo): the teachers of the room's plan (none without a plan). */
+    private static String teachers(RestServer.Request request) {
+        JsonObject plan = planByRoom(String.valueOf(request.param("roomId")));
+        JsonArray teachers = new JsonArray();
+        if (plan != null) {
+            JsonObject teacher = new JsonObject();
+            teacher.add("authorImageUrl", plan.get("anchorImageUrl"));
+            teacher.add("authorNickName", plan.get("anchorNickname"));
+            teacher.add("authorUsername", plan.get("anchorUsername"));
+            // the account whose orders the plan screen lists for this teacher
+            teacher.add("bossUsername", plan.get("anchorUsername"));
+            teacher.add("motto", plan.get("anchorMotto"));
+            teacher.add("totalPositionRateOfReturn", plan.get("totalPositionRateOfReturn"));
+            teacher.add("recentDays", plan.get("recentDays"));
+            teacher.add("roomTitle", plan.get("name"));
+            teachers.add(teacher);
+        }
+        JsonObject result = new JsonObject();
+        result.add("strategyAuthorDomains", teachers);
         return result.toString();
     }
 }

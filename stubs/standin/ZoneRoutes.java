@@ -1,8 +1,10 @@
 /*
  * Stand-in for the maker's home user zone and message endpoints of the REST servers (on RestServer): the home
- * buttons (MasApi.getHomeButton) and the activity area (HomePageApi.getImportantQuotation) for the user's type, the
- * signed-in user's messages (MasApi.getMessagesByToken: newest first, a page before the id "no"), and the images the
- * app loads by URL (the splash image of the home top info), plain solid PNGs made here.
+ * buttons (MasApi.getHomeButton), the activity area (HomePageApi.getImportantQuotation) and the strategy activities
+ * (HomePageApi.getHomeStrategyPopupActivity, the home popup, and getAdActivity, the trade tab's ad: the kind whose
+ * flag the request sets) for the user's type, the signed-in user's messages (MasApi.getMessagesByToken: newest
+ * first, a page before the id "no"), and the images the app loads by URL (the splash image of the home top info,
+ * the strategy images), plain solid PNGs made here.
  * Content comes from zone.json; a seed entry with "userTypes" is only for those types (0 is a visitor).
  */
 package standin;
@@ -43,6 +45,7 @@ public final class ZoneRoutes {
         }
         server.route("/api/1/user/android/getIcons", r -> checked(r, ZoneRoutes::buttons));
         server.route("/api/1/content/android/listActivityAreaInfo", r -> checked(r, ZoneRoutes::activityArea));
+        server.route("/api/1/content/android/strategy/activity", r -> checked(r, ZoneRoutes::strategyActivity));
         server.route("/api/1/message/android/getPageByToken", r -> checked(r, ZoneRoutes::messages));
         server.route("/images/", ZoneRoutes::image);
     }
@@ -54,16 +57,24 @@ public final class ZoneRoutes {
             JsonObject entry = new JsonParser().parse(e.toString()).getAsJsonObject();
             JsonElement types = entry.remove("userTypes");
             if (types == null || types.getAsJsonArray().contains(new JsonPrimitive(userType))) {
-                for (String key : new String[]{"link", "image", "url", "bannerImg"}) {
-                    if (entry.has(key) && entry.get(key).getAsString().startsWith("/")) {
-                        entry.addProperty(key, "http://" + request.headers.getOrDefault("host", "127.0.0.1")
-                                + entry.get(key).getAsString());
-                    }
-                }
+                withHost(entry, request);
                 list.add(entry);
             }
         }
         return list;
+    }
+
+    /** A path as a link or image of the entry (or of its attributes) gets the host. */
+    private static void withHost(JsonObject entry, RestServer.Request request) {
+        for (String key : new String[]{"link", "image", "url", "bannerImg", "img", "openaccountImg"}) {
+            if (entry.has(key) && entry.get(key).getAsString().startsWith("/")) {
+                entry.addProperty(key, "http://" + request.headers.getOrDefault("host", "127.0.0.1")
+                        + entry.get(key).getAsString());
+            }
+        }
+        if (entry.has("attributes")) {
+            withHost(entry.getAsJsonObject("attributes"), request);
+        }
     }
 
     /** getIcons (HomeButtonResult): the buttons for the token's user's type (a visitor without a token). */
@@ -85,6 +96,24 @@ public final class ZoneRoutes {
         items.sort(Comparator.comparingLong((JsonObject o) -> o.get("publishTimeMs").getAsLong()).reversed());
         JsonArray articles = new JsonArray();
         items.forEach(articles::add);
+        JsonObject result = new JsonObject();
+        result.add("articles", articles);
+        return result.toString();
+    }
+
+    /**
+     * strategy/activity?userTypes&strategy_popup|strategy_ad (HomeStrategyPopupResult): the strategy activities of the
+     * kind whose flag is true (the home popup or the trade tab's ad) for that user type.
+     */
+    private static String strategyActivity(RestServer.Request request) {
+        String userType = request.param("userTypes");
+        JsonArray articles = new JsonArray();
+        for (JsonObject entry : forUserType(seed.getAsJsonArray("strategyActivities"),
+                userType == null || userType.isEmpty() ? 0 : Integer.parseInt(userType), request)) {
+            if ("true".equals(request.param(entry.remove("strategy").getAsString()))) {
+                articles.add(entry);
+            }
+        }
         JsonObject result = new JsonObject();
         result.add("articles", articles);
         return result.toString();

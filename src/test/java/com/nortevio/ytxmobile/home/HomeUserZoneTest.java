@@ -17,9 +17,13 @@ import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.application.YtxApplication;
+import com.nortevio.ytxmobile.home.activeplan.HomePopupDialog;
 import com.nortevio.ytxmobile.live.FullLiveActivity;
 import com.nortevio.ytxmobile.live.dialog.SimpleContentDialog;
 import com.nortevio.ytxmobile.me.event.UserInfoEvent;
+import com.nortevio.ytxmobile.support.webview.WebViewActivity;
+import com.nortevio.ytxmobile.support.webview.data.IWebData;
+import com.nortevio.ytxmobile.tradeplan.ActiveTradePlanActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -40,7 +45,8 @@ import java.util.List;
 /**
  * The home tab's user zone for a visitor: the stand-in's buttons for visitors, and its activity area (the visitors'
  * activities, newest first) as the banner pager with a point per activity; its 直播室 button opens the live room,
- * which on a mobile network shows its notice; a signed-in user's 退出登录 signs them out.
+ * which on a mobile network shows its notice; a signed-in user's 退出登录 signs them out. The strategy popup shows
+ * (its image opens its page); an active user's zone shows the active plan, whose teacher opens the plan.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YtxApplication.class)
@@ -84,7 +90,8 @@ public class HomeUserZoneTest {
 
     @Test
     public void theUserZoneShowsTheVisitorsButtonsAndActivities() throws Exception {
-        List<String> expected = Arrays.asList("直播室", "直播列表", "交易计划", "开户有礼", "名师指导");
+        // the trade plan is configured (the AdHoc seed): the active plan takes the place of the 交易计划 button
+        List<String> expected = Arrays.asList("直播室", "直播列表", "开户有礼", "名师指导");
         assertTrue(HomeTestSupport.waitFor(() -> buttons().equals(expected)));
         ViewGroup points = (ViewGroup) main.get().findViewById(R.id.point_container);
         assertTrue(HomeTestSupport.waitFor(() -> points.getChildCount() == 2));
@@ -130,5 +137,51 @@ public class HomeUserZoneTest {
         assertTrue(HomeTestSupport.waitFor(() -> !buttons().contains("退出登录")));
         main.get().findViewById(R.id.rb_tab_me).performClick();
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.ll_login).getVisibility());
+    }
+
+    /** The strategy popup once its image is loaded. */
+    private static HomePopupDialog popup() {
+        return ShadowDialog.getLatestDialog() instanceof HomePopupDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_image).getVisibility() == View.VISIBLE
+                ? (HomePopupDialog) ShadowDialog.getLatestDialog() : null;
+    }
+
+    @Test
+    public void theStrategyPopupShowsAndItsImageOpensItsPage() throws Exception {
+        assertTrue(HomeTestSupport.waitFor(() -> popup() != null));
+        popup().findViewById(R.id.iv_image).performClick();
+        Intent page = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        // the visitors' popup of the stand-in
+        assertEquals("http://127.0.0.1:18080/content/strategy/6001", ((IWebData) page.getParcelableExtra("data")).getUrl());
+    }
+
+    @Test
+    public void anActiveUsersZoneShowsTheActivePlanWhoseTeacherOpensIt() throws Exception {
+        // zhaoliu (an active account) signed in when the app opens
+        main.pause().stop().destroy();
+        UserHelper.getInstance(RuntimeEnvironment.getApplication()).saveLoginInfo(
+                ApiFactory.getMasApi().login("zhaoliu", "666666", 1).toBlocking().first());
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        // the signed-in users' popup and the plan of the active room 104 with its teacher, and no plan page by itself
+        assertTrue(HomeTestSupport.waitFor(() -> popup() != null && teacherRow() != null));
+        assertEquals(null, shadowOf(main.get()).peekNextStartedActivity());
+        assertEquals("孙老师", ((TextView) teacherRow().findViewById(R.id.teacher_name)).getText().toString());
+
+        teacherRow().findViewById(R.id.ll_teacher_plan).performClick();
+        Intent plan = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(ActiveTradePlanActivity.class.getName(), plan.getComponent().getClassName());
+    }
+
+    /** The first row of the active plan's teachers, once laid out. */
+    private View teacherRow() {
+        RecyclerView list = (RecyclerView) main.get().findViewById(R.id.trade_plan_teachers);
+        if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        return list.getChildAt(0);
     }
 }

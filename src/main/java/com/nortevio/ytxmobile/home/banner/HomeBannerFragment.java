@@ -216,7 +216,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     }
 
     private void requestImportantEvents() {//请求重要行情图
-        presenter.loadHomePopup(this, activity);
+        presenter.loadImportantEvents(this, activity);
     }
 
     private void loadTradePlanList() {

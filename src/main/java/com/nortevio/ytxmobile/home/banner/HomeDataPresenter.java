@@ -56,7 +56,7 @@ public class HomeDataPresenter extends HomeDataLoader {
                 });
     }
 
-    public void loadHomePopup(final HomeBannerFragment fragment, Context context) {
+    public void loadImportantEvents(final HomeBannerFragment fragment, Context context) {
         if(quotationSubscription != null) quotationSubscription.unsubscribe();
         quotationSubscription = ApiFactory.getHomePageApi()
                 .getImportantQuotation(CompanyHelper.getCompanyId(context), UserHelper.getInstance(context).getUserType())

@@ -3,6 +3,7 @@ package com.nortevio.ytxmobile.trade.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.belromex.trade2.protocol.CommandCode;
 import com.belromex.trade2.protocol.Packet;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
+import com.nortevio.ytxmobile.application.YtxApplication;
 import com.nortevio.ytxmobile.trade.TradeFragment;
 import com.nortevio.ytxmobile.trade.TradeTabSupport;
 import com.nortevio.ytxmobile.trade.TradeTestSupport;
@@ -25,7 +27,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.Socket;
@@ -35,7 +39,7 @@ import standin.StandIns;
 /**
  * The trade page after a login: when the same trade account signs in elsewhere the server's
  * force-logout push says the login has expired and the tab goes back to its login page. Its
- * transfer page's records list the day's withdrawal.
+ * transfer page's records list the day's withdrawal. Its holding and transfer pages show the stand-in's ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeMainFragmentTest {
@@ -94,5 +98,19 @@ public class TradeMainFragmentTest {
             }
             return false;
         }, 15));
+    }
+
+    @Test
+    @Config(application = YtxApplication.class)
+    public void theHoldingAndTransferPagesShowTheAd() throws Exception {
+        // the app's REST clients (set up by its start) ask for the ad with the phone's device id
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "trade-test-device");
+        controller = TradeTabSupport.openTradeTab("16800001");
+        TradeMainFragment main = TradeTabSupport.login(TradeTabSupport.tradeTab(controller.get()), "111111");
+        View holding = TradeTabSupport.showPage(main, 2).getView();
+        assertTrue(TradeTestSupport.waitFor(() -> holding.findViewById(R.id.big_ad_trade_a).getVisibility() == View.VISIBLE, 10));
+        View transfer = TradeTabSupport.showPage(main, 3).getView();
+        assertTrue(TradeTestSupport.waitFor(() -> "入金5000元送行情大礼包".equals(
+                ((TextView) transfer.findViewById(R.id.tv_ad_transfer_in)).getText().toString()), 10));
     }
 }

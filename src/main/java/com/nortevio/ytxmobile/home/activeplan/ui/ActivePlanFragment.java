@@ -90,7 +90,7 @@ public class ActivePlanFragment extends HomeBannerFragment implements TeacherLis
             requestImportantEvents();
             presenter2 = (ActivePlanPresenter) loader;
             presenter2.loadHomeButtons(this);
-            presenter2.loadActiveRoom(this, activity);
+            presenter2.load(this, activity);
             presenter2.loadHomePopup(this, activity);
             if (TradePlanFlag.isTradePlanConfigured()) {
                 presenter2.loadActivePlan(this, activity);
