@@ -14,13 +14,15 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseActivity;
 import com.nortevio.ytxmobile.live.adapter.LivePageAdapter;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
+import com.nortevio.ytxmobile.me.helper.RedDotHelper;
 import com.nortevio.ytxmobile.support.widgets.SwitchViewPage;
 
 /**
  * The live room: page 0 the video room (FullLiveFragment), page 1 the text room
  * (TextLiveMainFragment). The video page locks paging while its controls are hidden. While open,
  * the IM connection is a member of the room (entered again after each authentication), so the
- * room's chats, points, strategies and video state are pushed to it.
+ * room's chats, points, strategies and video state are pushed to it. An active room fetches its count of unread
+ * plan orders on opening, for the plan dot of both pages.
  */
 public class FullLiveActivity extends BaseActivity implements FullLiveFragment.FullLiveCallback, VisibilityListener {
     public static final String INTENT_ROOM_INFO = "intent_room_info";
@@ -50,6 +52,7 @@ public class FullLiveActivity extends BaseActivity implements FullLiveFragment.F
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_live);
         roomParcel = getIntent().getParcelableExtra(INTENT_ROOM_INFO);
+        RedDotHelper.fetchTradePlanUnread(getApplicationContext(), roomParcel);
         pageAdapter = new LivePageAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pageAdapter);
         viewPager.setOnPageChangeListener(new FullLiveActivity$1(this));

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
-import com.nortevio.ytxmobile.me.helper.RedDotHelper;
 import com.widget.badge.BadgeView;
 
 import org.junit.Test;
@@ -16,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** An active room (as the active plan opens it): its trade-plan button carries the count of unread plan orders. */
+/** An active room (as the active plan opens it): on opening, its trade-plan button carries the count of unread plan orders. */
 @RunWith(RobolectricTestRunner.class)
 public class TradePlanBadgeTest {
 
@@ -39,10 +38,8 @@ public class TradePlanBadgeTest {
         LiveTestSupport.await("the video page", () -> FullLiveActivityTest.current(activity) instanceof FullLiveFragment);
         final View tradePlan = FullLiveActivityTest.current(activity).getView().findViewById(R.id.fl_trade_plan);
         final BadgeView badge = badgeOf(tradePlan);
-        assertEquals(View.GONE, badge.getVisibility());
 
-        // the active room's two plan orders, none read yet (no sync time kept)
-        RedDotHelper.fetchTradePlanUnread(RuntimeEnvironment.getApplication(), room);
+        // opening the room asked for the count: the active room's two plan orders, none read yet (no sync time kept)
         LiveTestSupport.await("the badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
     }
