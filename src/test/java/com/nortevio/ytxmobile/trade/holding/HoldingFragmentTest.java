@@ -73,6 +73,8 @@ public class HoldingFragmentTest {
         HoldingRecycleAdapter adapter = (HoldingRecycleAdapter) list.getAdapter();
         assertTrue(TradeTestSupport.waitFor(() -> position(adapter) >= 0 && list.getChildCount() > position(adapter), 15));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_has_holding_order_container).getVisibility());
+        // no ad was given: no empty ad box
+        assertEquals(View.GONE, activity.findViewById(R.id.big_ad_trade_a).getVisibility());
         View row = list.findViewHolderForAdapterPosition(position(adapter)).itemView;
         assertEquals(adapter.getHolding(position(adapter)).name, ((TextView) row.findViewById(R.id.tv_quote_name)).getText().toString());
 
