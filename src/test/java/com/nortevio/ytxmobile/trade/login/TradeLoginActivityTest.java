@@ -1,11 +1,13 @@
 package com.nortevio.ytxmobile.trade.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belromex.library.provider.ApiFactory;
 import com.belromex.library.provider.TestParameters;
@@ -26,11 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The trade login on its own page (TradeNavigator's target before a trade login): a user of the seed signs in with
  * the account it pre-fills; after the login it hands its extras to the main screen, which opens the trade tab on
- * the page they name.
+ * the page they name (the transfer page, whose transfer-in and -out pages show his bank card; issue 33).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeLoginActivityTest {
@@ -68,6 +71,15 @@ public class TradeLoginActivityTest {
                 && TradeTabSupport.mainPage(trade).isVisible()
                 && TradeTabSupport.pager(TradeTabSupport.mainPage(trade)).getCurrentItem() == 3, 20));
         TradeMainFragment page = TradeTabSupport.mainPage(trade);
-        assertTrue(TradeTabSupport.showPage(page, 3) instanceof TransferFragment);
+        TransferFragment transfer = (TransferFragment) TradeTabSupport.showPage(page, 3);
+        // his card's last four digits on the transfer-in page, then on the transfer-out page, with no toast
+        for (String tab : new String[]{"TransferInFragment", "TransferOutFragment"}) {
+            transfer.selectTab("TransferInFragment".equals(tab) ? 0 : 1);
+            assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), TradeTestSupport.waitFor(() -> {
+                android.view.View view = transfer.getChildFragmentManager().findFragmentByTag(tab).getView();
+                return view != null && ((TextView) view.findViewById(R.id.tv_bank_info)).getText().toString().contains("5566");
+            }, 15));
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
