@@ -75,11 +75,16 @@ public final class MeRoutes {
     }
 
     private static JsonObject newUser(String mobile, String password, int serverId) {
+        return newUser("u" + mobile, "用户" + mobile.substring(7), mobile, password, serverId);
+    }
+
+    /** A new account (no trade accounts), kept by UserRoutes under a new token. */
+    static JsonObject newUser(String username, String nickname, String mobile, String password, int serverId) {
         JsonObject user = new JsonObject();
         String token = "tk-" + UUID.randomUUID();
-        user.addProperty("username", "u" + mobile);
+        user.addProperty("username", username);
         user.addProperty("password", password == null ? "" : password);
-        user.addProperty("nickname", "用户" + mobile.substring(7));
+        user.addProperty("nickname", nickname);
         user.addProperty("token", token);
         user.addProperty("serverName", serverId == 3 ? "YG" : "TT");
         user.addProperty("mobile", mobile);

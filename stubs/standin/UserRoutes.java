@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's user endpoints of the REST servers (core of the REST stand-in, on RestServer): the user
- * accounts of users.json (login by name or mobile and password, identified afterwards by the token that the app's
- * interceptor adds), their home tags, and the daily-active record.
+ * accounts of users.json (login by name or mobile and password, or by a platform identity, identified afterwards by
+ * the token that the app's interceptor adds), their home tags, and the daily-active record.
  * Every request must carry the interceptor's common parameters (appId, versionId, deviceId); a request without them
  * is refused with 400, a token that is no user's with 401.
  */
@@ -37,6 +37,7 @@ public final class UserRoutes {
         server.route("/api/1/user/", UserRoutes::userByPath);
         server.route("/jry-device/ajax/device/getUserByToken", UserRoutes::userByToken);
         server.route("/sso/ajax/needLogout", UserRoutes::needLogout);
+        server.route("/sso/authentications/open", UserRoutes::ssoLogin);
     }
 
     private static void load() {
@@ -224,6 +225,46 @@ public final class UserRoutes {
         login.add("user", userJson(user));
         result.add("datas", login);
         return result.toString();
+    }
+
+    /**
+     * WwwApi.ssoLogin (LoginResult; a JSON body, where the interceptor puts appId): the account of the posted platform
+     * identity (authentication's platform and openId; a guest's openId is its encoded device id), made on first use
+     * as MeRoutes makes an account, with the posted nickname and serverId.
+     */
+    private static String ssoLogin(RestServer.Request request) throws IOException {
+        JsonObject body = new JsonParser().parse(request.body).getAsJsonObject();
+        if (body.has("appId")) {
+            request.params.putIfAbsent("appId", body.get("appId").getAsString());
+        }
+        return checked(request, r -> {
+            JsonObject identity = body.getAsJsonObject("authentication");
+            String platform = identity.get("platform").getAsString();
+            String openId = identity.has("openId") ? identity.get("openId").getAsString() : "";
+            JsonObject result = new JsonObject();
+            result.addProperty("success", !openId.isEmpty());
+            if (openId.isEmpty()) {
+                result.addProperty("msg", "授权失败");
+                return result.toString();
+            }
+            JsonObject user = null;
+            synchronized (usersByToken) {
+                for (JsonObject u : usersByToken.values()) {
+                    if (u.has("openId") && u.get("platform").getAsString().equals(platform) && u.get("openId").getAsString().equals(openId)) {
+                        user = u;
+                    }
+                }
+                if (user == null) {
+                    user = MeRoutes.newUser(platform.toLowerCase() + (20000 + usersByToken.size()),
+                            body.get("nickname").getAsString(), "", null, body.get("serverId").getAsInt());
+                    user.addProperty("platform", platform);
+                    user.addProperty("openId", openId);
+                }
+            }
+            result.addProperty("token", user.get("token").getAsString());
+            result.add("user", userJson(user));
+            return result.toString();
+        });
     }
 
     /** WwwApi.needLogout (CheckUserResult): the named user's session is over when the token is not theirs. */
