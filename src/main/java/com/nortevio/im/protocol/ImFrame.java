@@ -114,6 +114,11 @@ public abstract class ImFrame<T extends Jsonable, C> extends com.nortevio.socket
     }
 
     @Override
+    public boolean isOk() {
+        return head().statusCode == 200;
+    }
+
+    @Override
     public String getPacketId() {
         return value(head().cmd) + "_" + head().sequence;
     }

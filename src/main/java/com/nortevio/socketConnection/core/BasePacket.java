@@ -35,6 +35,13 @@ public abstract class BasePacket extends com.nortevio.socketConnection.model.Bas
     public abstract void setBody(String body);
 
     /**
+     * False for a reply the server refused: the connection hands it to its listeners' send-fail path.
+     */
+    public boolean isOk() {
+        return true;
+    }
+
+    /**
      * True when the packet was given up because no reply came in time.
      */
     public boolean isExpread() {

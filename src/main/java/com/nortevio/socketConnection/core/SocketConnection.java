@@ -30,7 +30,8 @@ import okio.Okio;
  * A TCP connection that writes packets and reads them through its packet factory. Packets that wait for
  * authentication are held until setAuthed(true); a sent packet with no reply (same packet id) within the send
  * timeout is sent again up to the resend times and then reported as failed to the packet listeners that take it
- * (shouldProcess), as are the packets sent or waiting when the connection is not open. A heartbeat
+ * (shouldProcess), as are the packets sent or waiting when the connection is not open and the replies the server
+ * refused (not isOk). A heartbeat
  * goes out at a fixed interval; with auto-auth the factory's auth packet goes out right after connecting, and with
  * auto-reconnect a dropped connection is opened again after a delay.
  */
@@ -313,7 +314,11 @@ public class SocketConnection implements Connection {
         for (PacketListener listener : packetListeners) {
             try {
                 if (listener.shouldProcess((com.nortevio.socketConnection.model.BasePacket) packet)) {
-                    listener.processReceiverPacket((com.nortevio.socketConnection.model.BasePacket) packet, (SocketStatus) this);
+                    if (packet.isOk()) {
+                        listener.processReceiverPacket((com.nortevio.socketConnection.model.BasePacket) packet, (SocketStatus) this);
+                    } else {
+                        listener.processSendFailPacket((com.nortevio.socketConnection.model.BasePacket) packet, (SocketStatus) this);
+                    }
                 }
             } catch (RuntimeException e) {
                 Log.w(TAG, "listener failed on " + id, e);

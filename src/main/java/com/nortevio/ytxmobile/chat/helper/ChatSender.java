@@ -99,6 +99,8 @@ public class ChatSender implements ThirdPartyLogin.LoginCallback {
   @Override
   public void onLoginResult(Result<LoginResult> loginResultResult) {
     connecting = false;
+    // the IM connection, open since the visitor's start, authenticates with the guest's token
+    ChatProxy.getInstance().auth(UserHelper.getInstance(context).getToken(), false);
   }
 
   @Override
