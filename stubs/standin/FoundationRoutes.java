@@ -82,6 +82,13 @@ public final class FoundationRoutes {
         return answer.toString();
     }
 
+    /** No record received yet. */
+    static void reset() {
+        synchronized (recordsByDevice) {
+            recordsByDevice.clear();
+        }
+    }
+
     /** The records a device has sent so far. */
     public static List<JsonElement> records(String deviceId) {
         synchronized (recordsByDevice) {

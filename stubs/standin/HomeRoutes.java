@@ -61,7 +61,10 @@ public final class HomeRoutes {
         server.route("/jry-cms/baijia/guanzhu.do", r -> checked(r, HomeRoutes::follow));
     }
 
-    private static synchronized void load() {
+    /** The seed (read once), no alert and no follow yet. */
+    static synchronized void load() {
+        warnings.clear();
+        follows.clear();
         if (seed != null) {
             return;
         }

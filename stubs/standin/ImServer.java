@@ -110,6 +110,13 @@ public final class ImServer {
         }
     }
 
+    /** No customer message kept yet. */
+    void reset() {
+        synchronized (messagesByUser) {
+            messagesByUser.clear();
+        }
+    }
+
     /** Drops every client connection (as a server restart would); the server keeps listening. */
     public void dropClients() {
         for (Client client : clients) {

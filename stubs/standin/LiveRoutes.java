@@ -78,7 +78,11 @@ public final class LiveRoutes {
         server.route("/api/1/plan/android/findLatestPlan.json", r -> "{\"code\":1}");
     }
 
-    private static void load() {
+    /** The rooms, chats, points and articles of live.json as it gives them; no note, follow or chat sent yet. */
+    static synchronized void load() {
+        for (Map<?, ?> map : List.of(rooms, chats, points, articles, notes, follows)) {
+            map.clear();
+        }
         try (InputStream in = LiveRoutes.class.getResourceAsStream("/standin/live.json")) {
             seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {

@@ -35,6 +35,11 @@ public final class MeRoutes {
         server.route("/api/1/user/android/defstatus", MeRoutes::switchBusiness);
     }
 
+    /** No code sent yet. */
+    static void reset() {
+        codesByMobile.clear();
+    }
+
     /** The last code sent to this mobile number, or null. */
     public static String lastCode(String mobile) {
         return codesByMobile.get(mobile);

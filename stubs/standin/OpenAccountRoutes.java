@@ -33,6 +33,11 @@ public final class OpenAccountRoutes {
         server.route("/web/api/yg/2/", r -> checked(r, req -> upload(req, OPEN, "1")));
     }
 
+    /** No file kept yet. */
+    static synchronized void reset() {
+        uploads.clear();
+    }
+
     /** The file kept under that unique name, or null. */
     public static synchronized byte[] file(String uniqueName) {
         return uploads.get(uniqueName);

@@ -127,6 +127,16 @@ public final class QuoteServer {
         StandIns.daemon("quote-ticker", this::tickLoop);
     }
 
+    /** Every price back to the seed's (the previous close), as at the day's open. */
+    synchronized void reset() {
+        for (Price price : prices.values()) {
+            price.open = price.now = price.high = price.low = price.preClose;
+            price.sum = 0;
+            price.ticks = 0;
+            price.totalTradeVolume = 0;
+        }
+    }
+
     /** Drops every client connection (as a server restart would); the server keeps listening. */
     public void dropClients() {
         for (Client client : clients) {

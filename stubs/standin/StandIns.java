@@ -2,6 +2,8 @@
  * Stand-in servers: not part of the app. Small working replacements, on loopback, for the maker's servers that
  * can't be had (REST, trade socket, quote push, IM, V3 exchange). The start and the tests call startAll() and set
  * the system property "ytx.host" to 127.0.0.1, the one setting that points the code's server addresses here.
+ * The servers live as long as the JVM (all test classes run in one); each later startAll() (a test's setup) brings
+ * what they keep back to their seeds, so no test sees what an earlier one left.
  */
 package standin;
 
@@ -26,10 +28,11 @@ public final class StandIns {
         thread.start();
     }
 
-    /** Starts every stand-in server once and points the app at them. */
+    /** Starts every stand-in server once and points the app at them; once started, brings them back to their seeds. */
     public static synchronized void startAll() {
         System.setProperty("ytx.host", "127.0.0.1");
         if (started) {
+            reset();
             return;
         }
         started = true;
@@ -48,5 +51,19 @@ public final class StandIns {
         ZoneRoutes.register(RestServer.get());
         OpenAccountRoutes.register(RestServer.get());
         // each part starts its server here
+    }
+
+    /** Brings what each stand-in keeps (users, codes, alerts, notes, chats, prices, trade and V3 accounts) to its seed. */
+    private static void reset() {
+        UserRoutes.load();
+        MeRoutes.reset();
+        HomeRoutes.load();
+        LiveRoutes.load();
+        FoundationRoutes.reset();
+        OpenAccountRoutes.reset();
+        QuoteServer.get().reset();
+        ImServer.get().reset();
+        TradeServer.get().reset();
+        V3Server.get().reset();
     }
 }

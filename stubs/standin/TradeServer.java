@@ -109,6 +109,15 @@ public final class TradeServer {
 
     // ------------------------------------------------------------------ seed and state
 
+    /** The seed's market, goods and accounts as it gives them (orders, holdings, flows and passwords since are gone). */
+    void reset() {
+        synchronized (lock) {
+            accounts.clear();
+            goods.clear();
+            load();
+        }
+    }
+
     private void load() {
         try (InputStream in = TradeServer.class.getResourceAsStream("/standin/trade_seed.json")) {
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

@@ -39,14 +39,21 @@ public final class UserRoutes {
         server.route("/sso/ajax/needLogout", UserRoutes::needLogout);
     }
 
-    private static void load() {
+    /** The accounts of users.json as it gives them (those added or changed since are gone), no device active yet. */
+    static void load() {
         try (InputStream in = UserRoutes.class.getResourceAsStream("/standin/users.json")) {
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (JsonElement e : seed.getAsJsonArray("users")) {
-                usersByToken.put(e.getAsJsonObject().get("token").getAsString(), e.getAsJsonObject());
+            synchronized (usersByToken) {
+                usersByToken.clear();
+                for (JsonElement e : seed.getAsJsonArray("users")) {
+                    usersByToken.put(e.getAsJsonObject().get("token").getAsString(), e.getAsJsonObject());
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+        synchronized (activeDevices) {
+            activeDevices.clear();
         }
     }
 

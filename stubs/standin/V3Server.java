@@ -151,6 +151,18 @@ public final class V3Server {
         return authCodes.get(phone);
     }
 
+    /** The seed's users, market and tables as it gives them (what was applied, signed, bound or asked since is gone). */
+    synchronized void reset() {
+        for (Map<?, ?> map : List.of(users, tables, appliedWith, authCodes, lastLogin)) {
+            map.clear();
+        }
+        try {
+            load();
+        } catch (Exception e) {
+            throw new IllegalStateException("V3 stand-in", e);
+        }
+    }
+
     private void load() throws Exception {
         Path key = Paths.get(System.getProperty("user.dir"), "src/main/res/raw/midalin_v3_memkey");
         memberKey = new String(Files.readAllBytes(key), StandardCharsets.UTF_8).trim();

@@ -64,7 +64,8 @@ public class MessageProxyTest {
         }
         Quote snapshot = CategoryHelper.getOrCreateSnapshotById(category);
         assertSame(snapshot, quotes.get(0));
-        assertSame(category, snapshot.category);
+        // the category of the list kept (an earlier test's list, if any, gave way to the one synced here)
+        assertSame(CategoryHelper.getCategoryById(context, "PMEC.GDPT"), snapshot.category);
         assertTrue(snapshot.now > 0 && snapshot.buy > snapshot.sell && snapshot.high >= snapshot.low);
         assertFalse(QuoteUtil.computeUpdropPercent(snapshot).equals("--"));
     }

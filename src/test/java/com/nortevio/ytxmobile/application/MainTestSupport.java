@@ -40,7 +40,7 @@ public final class MainTestSupport {
     }
 
     /** Clears each class's static field that holds its own shared instance. */
-    private static void forget(Class<?>... types) {
+    public static void forget(Class<?>... types) {
         for (Class<?> type : types) {
             for (java.lang.reflect.Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();

@@ -26,23 +26,8 @@ public final class HomeTestSupport {
      */
     public static void start() {
         StandIns.startAll();
-        openClicks();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 "home-test-device");
-    }
-
-    /**
-     * ButterKnife's click debounce is one static flag that a task posted on the main looper opens again; a test that
-     * ended before that task ran leaves it shut, and the next test's first click on such a view would be dropped.
-     */
-    private static void openClicks() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Runs the main looper until the condition holds or 20 seconds pass. */

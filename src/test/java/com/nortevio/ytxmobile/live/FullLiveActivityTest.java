@@ -6,9 +6,9 @@ import android.support.v4.app.Fragment;
 import com.nortevio.data.LiveRoom;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +18,11 @@ import static org.junit.Assert.assertTrue;
 /** The live room opens on its video page and switches to its text page. */
 @RunWith(RobolectricTestRunner.class)
 public class FullLiveActivityTest {
+
+    @After
+    public void tearDown() {
+        LiveTestSupport.finish();
+    }
 
     static LiveRoomParcel room101() {
         LiveRoom room = new LiveRoom();
@@ -34,7 +39,7 @@ public class FullLiveActivityTest {
     public void opensOnTheVideoPageAndSwitchesToTheTextPage() throws Exception {
         LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
         Intent intent = FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), room101());
-        final FullLiveActivity activity = Robolectric.buildActivity(FullLiveActivity.class, intent).setup().get();
+        final FullLiveActivity activity = LiveTestSupport.open(FullLiveActivity.class, intent);
         LiveTestSupport.await("the video page", () -> current(activity) instanceof FullLiveFragment);
         assertEquals(0, activity.viewPager.getCurrentItem());
 

@@ -10,6 +10,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.adapter.TextLiveChatRoomRecycleAdapter;
 import com.nortevio.ytxmobile.chat.ChatService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import standin.LiveRoutes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatTest {
+
+    @After
+    public void tearDown() {
+        LiveTestSupport.finish();
+    }
 
     static <T extends Fragment> T child(Fragment parent, Class<T> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
@@ -53,9 +59,10 @@ public class LiveChatTest {
     public void aSentChatAndAPushedChatAppear() throws Exception {
         LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
         Robolectric.buildService(ChatService.class).create().startCommand(0, 1);
-        final FullLiveActivity activity = Robolectric.buildActivity(FullLiveActivity.class,
-                FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), FullLiveActivityTest.room101()))
-                .setup().get();
+        // signed in to the IM before the room opens: a room that opens while the sign-in is answered never enters
+        LiveTestSupport.await("the IM login", () -> ChatProxy.getInstance().isAuthed());
+        final FullLiveActivity activity = LiveTestSupport.open(FullLiveActivity.class,
+                FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), FullLiveActivityTest.room101()));
         activity.viewPager.setCurrentItem(1);
         LiveTestSupport.await("the text page", () -> FullLiveActivityTest.current(activity) instanceof TextLiveMainFragment);
         final TextLiveMainFragment main = (TextLiveMainFragment) FullLiveActivityTest.current(activity);
@@ -64,7 +71,6 @@ public class LiveChatTest {
                 && child(main, TextLiveChatRoomFragment.class).getView() != null
                 && shown(child(main, TextLiveChatRoomFragment.class).getView()).contains("大家早上好"));
         final View chatView = child(main, TextLiveChatRoomFragment.class).getView();
-        LiveTestSupport.await("the IM login", () -> ChatProxy.getInstance().isAuthed());
 
         ((EditText) chatView.findViewById(R.id.et_comment_panel_content)).setText("请问老师黄金怎么看");
         chatView.findViewById(R.id.tv_comment_panel_send).performClick();

@@ -4,6 +4,7 @@ import com.nortevio.im.ChatProxy;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.chat.ChatService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import standin.LiveRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class LiveDanmakuTest {
 
+    @After
+    public void tearDown() {
+        LiveTestSupport.finish();
+    }
+
     static boolean shows(DanmakuView view, String text) {
         for (BaseDanmaku item : view.getCurrentVisibleDanmakus()) {
             if (item.text.toString().contains(text)) {
@@ -31,12 +37,12 @@ public class LiveDanmakuTest {
     public void aPushedChatRunsOverTheVideo() throws Exception {
         LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
         Robolectric.buildService(ChatService.class).create().startCommand(0, 1);
-        final FullLiveActivity activity = Robolectric.buildActivity(FullLiveActivity.class,
-                FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), FullLiveActivityTest.room101()))
-                .setup().get();
+        // signed in to the IM before the room opens: a room that opens while the sign-in is answered never enters
+        LiveTestSupport.await("the IM login", () -> ChatProxy.getInstance().isAuthed());
+        final FullLiveActivity activity = LiveTestSupport.open(FullLiveActivity.class,
+                FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), FullLiveActivityTest.room101()));
         LiveTestSupport.await("the video page", () -> FullLiveActivityTest.current(activity) instanceof FullLiveFragment);
         final DanmakuView danmaku = (DanmakuView) FullLiveActivityTest.current(activity).getView().findViewById(R.id.sv_danmaku);
-        LiveTestSupport.await("the IM login", () -> ChatProxy.getInstance().isAuthed());
         Thread.sleep(300);
 
         LiveRoutes.publishTeacherChat(101, "欢迎新朋友");

@@ -9,6 +9,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.chat.ChatService;
 import com.nortevio.ytxmobile.live.adapter.TextLiveRecyclerAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import static org.junit.Assert.assertFalse;
 /** The text room's points: the room's points show; a point the teacher publishes is pushed, announced, and on a tap shown. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePointTest {
+
+    @After
+    public void tearDown() {
+        LiveTestSupport.finish();
+    }
 
     /** The contents of the points the feed holds. */
     static String points(View opinionView) {
@@ -42,9 +48,10 @@ public class LivePointTest {
     public void aPushedPointAppearsInTheFeed() throws Exception {
         LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
         Robolectric.buildService(ChatService.class).create().startCommand(0, 1);
-        final FullLiveActivity activity = Robolectric.buildActivity(FullLiveActivity.class,
-                FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), FullLiveActivityTest.room101()))
-                .setup().get();
+        // signed in to the IM before the room opens: a room that opens while the sign-in is answered never enters
+        LiveTestSupport.await("the IM login", () -> ChatProxy.getInstance().isAuthed());
+        final FullLiveActivity activity = LiveTestSupport.open(FullLiveActivity.class,
+                FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), FullLiveActivityTest.room101()));
         activity.viewPager.setCurrentItem(1);
         LiveTestSupport.await("the text page", () -> FullLiveActivityTest.current(activity) instanceof TextLiveMainFragment);
         final TextLiveMainFragment main = (TextLiveMainFragment) FullLiveActivityTest.current(activity);
@@ -53,7 +60,6 @@ public class LivePointTest {
                 && LiveChatTest.child(main, TextLiveOpinionFragment.class).getView() != null
                 && points(LiveChatTest.child(main, TextLiveOpinionFragment.class).getView()).contains("午间白银回落"));
         final View opinionView = LiveChatTest.child(main, TextLiveOpinionFragment.class).getView();
-        LiveTestSupport.await("the IM login", () -> ChatProxy.getInstance().isAuthed());
         Thread.sleep(300);
         // laid out, the list's end asks for the page before its last point: it brings no point twice
         View list = opinionView.findViewById(R.id.list);

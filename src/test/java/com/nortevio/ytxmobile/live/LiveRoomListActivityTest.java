@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.nortevio.ytxmobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,10 +17,15 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomListActivityTest {
 
+    @After
+    public void tearDown() {
+        LiveTestSupport.finish();
+    }
+
     @Test
     public void listsTodaysProgrammes() throws Exception {
         LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
-        final Activity activity = Robolectric.buildActivity(LiveRoomListActivity.class).setup().get();
+        final Activity activity = LiveTestSupport.open(LiveRoomListActivity.class, null);
         assertEquals("节目单", ((TextView) activity.findViewById(R.id.tv_ytx_title)).getText().toString());
         final android.view.View content = activity.findViewById(android.R.id.content);
         LiveTestSupport.await("the schedule", () -> LiveTestSupport.texts(content).contains("早盘直播  王老师")

@@ -15,7 +15,6 @@ import com.nortevio.ytxmobile.tradeplan.TradePlanFragment2;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,7 +43,7 @@ public class LiveRoomListFragmentTest {
         // as a push or a link opens the live tab
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("navigateType", NavigateType.LIVE);
-        final FragmentActivity activity = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        final FragmentActivity activity = LiveTestSupport.open(MainActivity.class, open);
         LiveTestSupport.await("the live tab", () -> activity.getSupportFragmentManager().findFragmentByTag("main_tab_1") != null);
         final LiveRoomListFragment fragment = (LiveRoomListFragment) activity.getSupportFragmentManager().findFragmentByTag("main_tab_1");
         // the title bar shows the tab's title; its right action opens today's schedule
@@ -76,7 +75,7 @@ public class LiveRoomListFragmentTest {
         LiveTestSupport.signIn(RuntimeEnvironment.getApplication(), "zhaoliu", "666666");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("navigateType", NavigateType.LIVE);
-        final FragmentActivity activity = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        final FragmentActivity activity = LiveTestSupport.open(MainActivity.class, open);
         LiveTestSupport.await("the live tab", () -> activity.getSupportFragmentManager().findFragmentByTag("main_tab_1") != null);
         final RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("main_tab_1")
                 .getView().findViewById(R.id.recycler_view);
@@ -85,8 +84,8 @@ public class LiveRoomListFragmentTest {
         list.scrollToPosition(2);
         LiveTestSupport.await("its row", () -> list.findViewHolderForAdapterPosition(2) != null);
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_live_room_thumbnail).performClick();
-        final FullLiveActivity room = Robolectric.buildActivity(FullLiveActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        final FullLiveActivity room = LiveTestSupport.open(FullLiveActivity.class,
+                shadowOf(activity).getNextStartedActivity());
         room.viewPager.setCurrentItem(1);
         LiveTestSupport.await("the text page", () -> FullLiveActivityTest.current(room) instanceof TextLiveMainFragment);
         final TextLiveMainFragment main = (TextLiveMainFragment) FullLiveActivityTest.current(room);

@@ -1,6 +1,8 @@
 package com.nortevio.ytxmobile.live;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,10 @@ import com.nortevio.data.LoginInfoResult;
 import com.nortevio.data.MultiAcc;
 import com.nortevio.data.User;
 import com.nortevio.tools.UserHelper;
+import com.nortevio.ytxmobile.application.MainTestSupport;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +30,23 @@ import standin.StandIns;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the live tests share: the stand-ins, a signed-in user of users.json, waiting on the main looper. */
+/**
+ * What the live tests share: the stand-ins, a signed-in user of users.json, the screens a test opens (closed after
+ * it), waiting on the main looper.
+ */
 final class LiveTestSupport {
 
+    /** The screens the test opened: left open, they would go on taking the room's pushes into the next test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private LiveTestSupport() {
+    }
+
+    /** Opens the screen (set up); finish() closes it. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     /** Starts the stand-ins and signs in as zhangsan (server TT, like the seed's rooms 101 and 102). */
@@ -72,14 +91,16 @@ final class LiveTestSupport {
                 .putString("user_selected_quote_categories" + username, "[]").commit();
     }
 
-    /** Forgets the session singletons the main screen made: they keep the application of the test that made them. */
-    static void finish() throws ReflectiveOperationException {
-        for (Class<?> type : new Class<?>[]{com.nortevio.ytxmobile.support.easeChat.HXChatProxy.class,
-                com.nortevio.ytxmobile.support.session.AppSessionManager.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+    /**
+     * Closes the screens the test opened and the connections the app made, and forgets the singletons: they keep
+     * the application of the test that made them.
+     */
+    static void finish() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
         }
+        opened.clear();
+        MainTestSupport.reset();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

@@ -11,9 +11,9 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.adapter.MyNoteAdapter;
 import com.nortevio.ytxmobile.live.dialog.ScripDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyNoteTest {
 
+    @After
+    public void tearDown() {
+        LiveTestSupport.finish();
+    }
+
     static String notes(MyNoteActivity activity) {
         SuperRecyclerView list = (SuperRecyclerView) activity.findViewById(R.id.list);
         MyNoteAdapter adapter = (MyNoteAdapter) list.getAdapter();
@@ -43,9 +48,8 @@ public class MyNoteTest {
     @Test
     public void anEmptyNoteIsRefusedAndASentNoteIsListed() throws Exception {
         LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
-        final FullLiveActivity activity = Robolectric.buildActivity(FullLiveActivity.class,
-                FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), FullLiveActivityTest.room101()))
-                .setup().get();
+        final FullLiveActivity activity = LiveTestSupport.open(FullLiveActivity.class,
+                FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), FullLiveActivityTest.room101()));
         LiveTestSupport.await("the video page", () -> FullLiveActivityTest.current(activity) instanceof FullLiveFragment);
         final View page = FullLiveActivityTest.current(activity).getView();
         // the teacher comes from the room's roomers; until then the button only says a note can't be sent yet
@@ -70,7 +74,7 @@ public class MyNoteTest {
         again.findViewById(R.id.tv_more_note).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyNoteActivity.class.getName(), next.getComponent().getClassName());
-        final MyNoteActivity notes = Robolectric.buildActivity(MyNoteActivity.class, next).setup().get();
+        final MyNoteActivity notes = LiveTestSupport.open(MyNoteActivity.class, next);
         LiveTestSupport.await("the listed note", () -> notes(notes).contains("老师，白银还能追吗？"));
         assertEquals(1, ((MyNoteAdapter) ((SuperRecyclerView) notes.findViewById(R.id.list)).getAdapter()).getDataCount());
     }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.ytxmobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,12 +22,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StrategyArticleTest {
 
+    @After
+    public void tearDown() {
+        LiveTestSupport.finish();
+    }
+
     @Test
     public void aStrategyOpensItsArticle() throws Exception {
         LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StrategyActivity.class);
         intent.putExtra("roomInfo", FullLiveActivityTest.room101());
-        final StrategyActivity activity = Robolectric.buildActivity(StrategyActivity.class, intent).setup().get();
+        final StrategyActivity activity = LiveTestSupport.open(StrategyActivity.class, intent);
         final SuperRecyclerView list = (SuperRecyclerView) activity.findViewById(R.id.list);
         LiveTestSupport.await("the strategies", () -> list.getAdapter().getItemCount() == 2);
         // the experience article is the older one, below the open strategy
@@ -51,7 +56,7 @@ public class StrategyArticleTest {
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ArticleDetailActivity.ArticleType.STRATEGY, next.getSerializableExtra("liveType"));
 
-        ArticleDetailActivity article = Robolectric.buildActivity(ArticleDetailActivity.class, next).setup().get();
+        ArticleDetailActivity article = LiveTestSupport.open(ArticleDetailActivity.class, next);
         assertEquals("操作心得", ((TextView) article.findViewById(R.id.tv_article_title)).getText().toString());
         assertEquals("策略详情", ((TextView) article.findViewById(R.id.tv_ytx_title)).getText().toString());
         String html = shadowOf((android.webkit.WebView) article.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data;

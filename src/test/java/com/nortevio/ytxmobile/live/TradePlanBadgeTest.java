@@ -7,9 +7,9 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.widget.badge.BadgeView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +18,11 @@ import static org.junit.Assert.assertEquals;
 /** An active room (as the active plan opens it): on opening, its trade-plan button carries the count of unread plan orders. */
 @RunWith(RobolectricTestRunner.class)
 public class TradePlanBadgeTest {
+
+    @After
+    public void tearDown() {
+        LiveTestSupport.finish();
+    }
 
     static BadgeView badgeOf(View target) {
         ViewGroup frame = (ViewGroup) target.getParent();
@@ -33,8 +38,8 @@ public class TradePlanBadgeTest {
     public void theUnreadPlanOrdersShowOnTheTradePlanButton() throws Exception {
         LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
         LiveRoomParcel room = LiveRoomParcel.buildAsActiveRoom(104);
-        final FullLiveActivity activity = Robolectric.buildActivity(FullLiveActivity.class,
-                FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), room)).setup().get();
+        final FullLiveActivity activity = LiveTestSupport.open(FullLiveActivity.class,
+                FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), room));
         LiveTestSupport.await("the video page", () -> FullLiveActivityTest.current(activity) instanceof FullLiveFragment);
         final View tradePlan = FullLiveActivityTest.current(activity).getView().findViewById(R.id.fl_trade_plan);
         final BadgeView badge = badgeOf(tradePlan);

@@ -104,16 +104,8 @@ public class AccountScreensTest {
         fill(reset, R.id.tv_password, "654321");
         MeTestSupport.click(reset.findViewById(R.id.btn_confirm));
         assertTrue(MeTestSupport.waitFor(reset::isFinishing, 20));
-        try {
-            assertTrue(passwordLogsIn("zhangsan", "654321", 3));
-            assertFalse(passwordLogsIn("zhangsan", "111111", 3));
-        } finally {
-            ResetPasswordActivity back = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
-            fillCode(back, "13800000001");
-            fill(back, R.id.tv_password, "111111");
-            MeTestSupport.click(back.findViewById(R.id.btn_confirm));
-            MeTestSupport.waitFor(back::isFinishing, 20);
-        }
+        assertTrue(passwordLogsIn("zhangsan", "654321", 3));
+        assertFalse(passwordLogsIn("zhangsan", "111111", 3));
     }
 
     @Test

@@ -56,7 +56,6 @@ public class MeTabInMainTest {
     public void setUp() {
         StandIns.startAll();
         MainTestSupport.device();
-        MeTestSupport.openClicks();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         MeTestSupport.click(main.findViewById(R.id.rb_tab_me));

@@ -32,22 +32,7 @@ final class MeTestSupport {
                         com.nortevio.im.model.Message.SendStatusSerializer.class)
                 .create());
         com.nortevio.im.ChatDao.getInstance().init(RuntimeEnvironment.getApplication());
-        openClicks();
         TestParameters.init(() -> UserHelper.getInstance(RuntimeEnvironment.getApplication()).getToken(), () -> "device-me");
-    }
-
-    /**
-     * ButterKnife's debounce is a static flag re-opened by a posted task; a test that ended before that task ran
-     * would leave it shut for the next test.
-     */
-    static void openClicks() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

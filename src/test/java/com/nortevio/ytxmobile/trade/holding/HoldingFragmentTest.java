@@ -42,7 +42,7 @@ public class HoldingFragmentTest {
         TradeTabSupport.close(controller);
     }
 
-    /** The row of the long PMEC.GDPD position (other tests hold other goods on the account), or -1. */
+    /** The row of the long PMEC.GDPD position, or -1. */
     private static int position(HoldingRecycleAdapter adapter) {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getHolding(i).goodsId.equals("PMEC.GDPD") && adapter.getHolding(i).direction == DirectionType.UP) {
@@ -93,6 +93,8 @@ public class HoldingFragmentTest {
         controller = TradeTabSupport.openTradeTab("16800001");
         TradeMainFragment main = TradeTabSupport.login(TradeTabSupport.tradeTab(controller.get()), "111111");
         buyPalladium();
+        // the tab opens on the holding page, loaded before the position was opened: shown again, it loads it
+        TradeTabSupport.showPage(main, 0);
         RecyclerView list = (RecyclerView) TradeTabSupport.showPage(main, 2).getView().findViewById(R.id.recycler_view);
         HoldingRecycleAdapter adapter = (HoldingRecycleAdapter) list.getAdapter();
         assertTrue(TradeTestSupport.waitFor(() -> position(adapter) >= 0, 15));

@@ -62,17 +62,8 @@ public class ResetTradePassActivityTest {
 
         assertTrue(TradeTestSupport.waitFor(activity::isFinishing, 20));
         assertEquals(activity.getString(R.string.modify_password_success), ShadowToast.getTextOfLatestToast());
-        try {
-            assertTrue(logsIn("135790"));
-            assertTrue(!logsIn("123456"));
-        } finally {
-            // back to the seed's password for the other tests
-            Parameter.ModifyPasswordParameter back = new Parameter.ModifyPasswordParameter();
-            back.oldPassword = "135790";
-            back.newPassword = "123456";
-            TradeTestSupport.login("16800002", "135790");
-            TradeTestSupport.await(TradeApi.modifyPassword(back));
-        }
+        assertTrue(logsIn("135790"));
+        assertTrue(!logsIn("123456"));
     }
 
     @Test

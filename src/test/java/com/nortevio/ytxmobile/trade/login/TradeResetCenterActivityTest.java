@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.belromex.trade2.TradeApi;
-import com.belromex.trade2.model.Parameter;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.trade.TradeTabSupport;
@@ -56,16 +54,8 @@ public class TradeResetCenterActivityTest {
         ((EditText) change.findViewById(R.id.tv_new_tarde_pass)).setText("246800");
         ((EditText) change.findViewById(R.id.tv_tarde_pass_repet)).setText("246800");
         change.findViewById(R.id.btn_confirm).performClick();
-        try {
-            assertTrue(TradeTestSupport.waitFor(change::isFinishing, 20));
-            assertEquals(change.getString(R.string.modify_password_success), ShadowToast.getTextOfLatestToast());
-            TradeTestSupport.login("16800002", "246800");
-        } finally {
-            // the seed's password back for the other tests
-            Parameter.ModifyPasswordParameter back = new Parameter.ModifyPasswordParameter();
-            back.oldPassword = "246800";
-            back.newPassword = "123456";
-            TradeTestSupport.await(TradeApi.modifyPassword(back));
-        }
+        assertTrue(TradeTestSupport.waitFor(change::isFinishing, 20));
+        assertEquals(change.getString(R.string.modify_password_success), ShadowToast.getTextOfLatestToast());
+        TradeTestSupport.login("16800002", "246800");
     }
 }
