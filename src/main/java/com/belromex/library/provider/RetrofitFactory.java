@@ -124,8 +124,8 @@ class RetrofitFactory
                         else if (body instanceof MultipartBody) {
                             // Copies the original parts in order, then appends token and appId at
                             // the end.
-                            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
-                            multipartBuilder.setType(mediaType);
+                            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder(((MultipartBody) body).boundary());
+                            multipartBuilder.setType(((MultipartBody) body).type());
                             MultipartBody multipartBody = (MultipartBody)body;
                             for (int i = 0; i < multipartBody.size(); i++) {
                                 multipartBuilder.addPart(multipartBody.part(i));
