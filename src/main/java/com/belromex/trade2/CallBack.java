@@ -309,7 +309,7 @@ public abstract class CallBack<T extends Result> {
                 error(ErrorType.NO_LOGIN, result.msg);
                 break;
             case FORBIDDEN_LOGIN:
-                onError(ErrorType.FORBIDDEN_LOGIN, result.msg);
+                error(ErrorType.FORBIDDEN_LOGIN, result.msg);
                 break;
             case WRONG_PWD:
                 error(ErrorType.WRONG_PWD, result.msg);
