@@ -23,7 +23,9 @@ public class GsonProvider {
             String s = json.getAsString();
             Date date = null;
             try {
-                date = dateFormat.parse(s);
+                synchronized (dateFormat) {
+                    date = dateFormat.parse(s);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -34,7 +36,9 @@ public class GsonProvider {
     private static JsonSerializer<Date> dateSerializer = new JsonSerializer<Date>() {
         @Override
         public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
-            return src == null ? null : new JsonPrimitive(dateFormat.format(src));
+            synchronized (dateFormat) {
+                return src == null ? null : new JsonPrimitive(dateFormat.format(src));
+            }
         }
     };
 
