@@ -310,7 +310,7 @@ public abstract class ResultCallback<T extends Result> {
                         postError(ErrorType.NO_LOGIN, result.msg);
                         break;
                     case FORBIDDEN_LOGIN:
-                        onError(ErrorType.FORBIDDEN_LOGIN, result.msg);
+                        postError(ErrorType.FORBIDDEN_LOGIN, result.msg);
                         break;
                     case WRONG_PWD:
                         postError(ErrorType.WRONG_PWD, result.msg);
@@ -327,8 +327,7 @@ public abstract class ResultCallback<T extends Result> {
     }
 
     /**
-     * Runs on TradeProxy's executor, except for FORBIDDEN_LOGIN, which handleResponse calls
-     * directly on its own thread. msg is null when the body had no msg field.
+     * Runs on TradeProxy's executor. msg is null when the body had no msg field.
      */
     public abstract void onError(ErrorType errorType, String msg);
 
