@@ -141,9 +141,9 @@ public class TradeHoldingOrder implements Parcelable {
         dest.writeString(holdId);
         dest.writeString(goodsId);
         dest.writeString(name);
-        // priceType and direction must be non-null here, because their value is read.
-        dest.writeInt(priceType.value);
-        dest.writeInt(direction.value);
+        // A null priceType or direction is written as 0, which from() reads back as null.
+        dest.writeInt(priceType != null ? priceType.value : 0);
+        dest.writeInt(direction != null ? direction.value : 0);
         dest.writeInt(quantity);
         dest.writeDouble(weight);
         dest.writeDouble(openPrice);

@@ -32,7 +32,7 @@ public enum DirectionType {
     }
 
     /**
-     * Used when reading parcels. A null here makes a later writeToParcel fail on direction.value.
+     * Used when reading parcels.
      */
     public static DirectionType from(int value) {
         for (DirectionType t : DirectionType.values()) {
