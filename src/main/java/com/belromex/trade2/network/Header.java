@@ -37,7 +37,7 @@ public class Header {
         header.wCmd = buffer.readShort() & 0xFFFF;
         header.wSeq = buffer.readShort() & 0xFFFF;
         header.wCrc = buffer.readShort() & 0xFFFF;
-        header.dwSID = buffer.readInt() & ~0;
+        header.dwSID = buffer.readInt() & 0xFFFFFFFFL;
         header.wTotal = buffer.readShort() & 0xFFFF;
         header.wCurSeq = buffer.readShort() & 0xFFFF;
         return header;
