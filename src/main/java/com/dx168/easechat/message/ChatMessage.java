@@ -231,12 +231,12 @@ public class ChatMessage extends RealmObject {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // When extraJson is not valid JSON, text falls back to 2000/2001, the same
-                    // codes used for IMAGE.
+                    // When extraJson is not valid JSON, text falls back to the plain text codes
+                    // 1000/1001 by direction.
                     if (getDirection().equals("OUT")) {
-                        result = 2000;
+                        result = 1000;
                     } else {
-                        result = 2001;
+                        result = 1001;
                     }
                 }
                 break;
