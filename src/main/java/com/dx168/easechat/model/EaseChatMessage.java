@@ -163,11 +163,11 @@ public class EaseChatMessage extends RealmObject {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // 扩展字段解析失败时按图片消息的方向处理
+                    // 扩展字段解析失败时按文本消息的方向处理
                     if(getDirection().equals(DIRECT_RECEIVE)){
-                        result = TYPE_RECEIVE_IMAGE;
+                        result = TYPE_RECEIVE_TXT;
                     }else {
-                        result = TYPE_SEND_IMAGE;
+                        result = TYPE_SEND_TXT;
                     }
                 }
                 break;
