@@ -199,9 +199,9 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
             // source dimension is zero.
             if(toTransform != null && scaledHeight > 0) {
                 if(toTransform.getWidth() != 0 && toTransform.getHeight() != 0) {
-                    // Worked example: outWidth 300, outHeight 400, source 200x100. scale = 400 /
-                    // 200 = 2, so scaledHeight = 2 * 100 = 200 and the result is 300x200.
-                    float scale = (float)scaledHeight / (float)toTransform.getWidth();
+                    // Worked example: outWidth 300, outHeight 400, source 200x100. scale = 300 /
+                    // 200 = 1.5, so scaledHeight = 1.5 * 100 = 150 and the result is 300x150.
+                    float scale = (float)scaledWidth / (float)toTransform.getWidth();
                     if(scale != 0.0F) {
                         scaledHeight = (int)(scale * (float)toTransform.getHeight());
                         Bitmap rtnBitmap = pool.get(scaledWidth, scaledHeight, Bitmap
@@ -376,8 +376,8 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
                             .into(contentImage);
                 }
             } else {
-                if (!TextUtils.isEmpty(UserHelper.getInstance(context).getUser().getImgUrl())) {
-                    Glide.with(context).load(UserHelper.getInstance(context).getUser().getImgUrl())
+                if (!TextUtils.isEmpty(chatMessage.getDisplayText())) {
+                    Glide.with(context).load(chatMessage.getDisplayText())
                             .placeholder(R.drawable.ease_default_image)
                             .into(contentImage);
                 }
