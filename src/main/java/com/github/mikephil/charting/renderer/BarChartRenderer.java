@@ -114,9 +114,10 @@ public class BarChartRenderer extends DataRenderer {
             // width of the first bar and the gap to the next one
             float firstLeft = buffer.buffer[0];
             float firstRight = buffer.buffer[2];
-            // buffer[4] is the second bar's left edge and exists only with more than one entry;
-            // otherwise the gap becomes 0.
-            float nextLeft = dataSet.getEntryCount() > 1 ? buffer.buffer[4] : firstRight;
+            // The second bar's left edge follows the first bar's segments and exists only with
+            // more than one entry; otherwise the gap becomes 0.
+            float nextLeft = dataSet.getEntryCount() > 1
+                    ? buffer.buffer[4 * dataSet.getStackSize()] : firstRight;
             // These two feed getSpacing. Example: first bar from 10 to 30 px, next starting at 40
             // px, gives 20 + 10 = 30.
             spaceLeft = firstRight - firstLeft;
@@ -160,7 +161,7 @@ public class BarChartRenderer extends DataRenderer {
                                 mViewPortHandler.contentBottom(), mShadowPaint);
                     }
 
-                    BarEntry entry = entries.get(j / 4);
+                    BarEntry entry = entries.get(j / (4 * dataSet.getStackSize()));
                     // A non-null entry.getColor() overrides the data set's colors for this bar; otherwise
                     // the choice depends on whether the value is above zero.
                     if (entry.getColor() != null) {
