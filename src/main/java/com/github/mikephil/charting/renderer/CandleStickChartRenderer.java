@@ -119,9 +119,9 @@ public class CandleStickChartRenderer extends DataRenderer {
             trans.pointValuesToPixel(body.buffer);
             float firstLeft = body.buffer[0];
             float firstRight = body.buffer[2];
-            // The gap is 0 with one entry. Otherwise buffer[4] is the second body's left edge.
+            // The gap is 0 with one visible entry. Otherwise buffer[4] is the second body's left edge.
             float nextLeft = firstRight;
-            if (dataSet.getEntryCount() > 1) {
+            if (range > 4) {
                 nextLeft = body.buffer[4];
             }
             this.spaceLeft = firstRight - firstLeft;
@@ -199,7 +199,8 @@ public class CandleStickChartRenderer extends DataRenderer {
                         mTextRenderer.drawCenteredText(c, String.valueOf(highValue), bodyLeft + shadowBottomX, shadowTop);
                         highValueDrawn = true;
                     }
-                } else if (entry.getLow() == lowValue && !lowValueDrawn) {
+                }
+                if (entry.getLow() == lowValue && !lowValueDrawn) {
                     mTextRenderer.drawCenteredTextVertical(c, String.valueOf(String.valueOf(lowValue)), bodyLeft + shadowBottomX,
                             shadowBottom);
                     lowValueDrawn = true;
@@ -270,7 +271,7 @@ public class CandleStickChartRenderer extends DataRenderer {
                     y
             };
             // Converts in place; point[1] then holds the y value at the touch position.
-            chart.getTransformer(AxisDependency.LEFT).pixelsToValue(point);
+            chart.getTransformer(set.getAxisDependency()).pixelsToValue(point);
 
             ValueFormatter formatter = set.getValueFormatter();
 
