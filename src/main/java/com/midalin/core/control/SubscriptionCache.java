@@ -202,7 +202,7 @@ public class SubscriptionCache {
 		}
 	}
 
-	public static SubscriptionCache getInstance() {
+	public static synchronized SubscriptionCache getInstance() {
 		if (instance == null) {
 			instance = new SubscriptionCache();
 		}
