@@ -23,7 +23,7 @@ public class CapitalFlowItem {
     }
 
     public String getDirection() {
-        return direction;
+        return td;
     }
 
     public String getAmount() {
@@ -39,11 +39,11 @@ public class CapitalFlowItem {
     }
 
     public String getTime() {
-        return time;
+        return ts;
     }
 
     public String getRemark() {
-        return remark;
+        return rem;
     }
 
     public void setMid(String mid) {
