@@ -277,7 +277,7 @@ public class QuoteCache extends BaseResponse {
     /**
      * 重置 primaryByCode 与 primaryCodes、secondaryCodes
      */
-    public void resetCaches() {
+    public synchronized void resetCaches() {
         // Fresh objects replace the old ones, so lists handed out earlier by the getters keep
         // their old contents.
         primaryByCode = new ConcurrentHashMap<String, StockQuote>();
