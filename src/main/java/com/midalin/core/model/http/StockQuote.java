@@ -74,11 +74,11 @@ public class StockQuote implements Comparable {
      */
     public int compareWith(StockQuote compared) {
         int ret = 1;
-        // bidPrice must be integer text on both sides; the "--" default or a decimal such as "1.5"
-        // throws NumberFormatException.
-        if (Integer.valueOf(bidPrice).intValue() > Integer.valueOf(compared.getBidPrice()).intValue()) {
+        // bidPrice is compared as a number; text that is not a number, such as the "--" default,
+        // sorts before any price.
+        if (parseBid(bidPrice) > parseBid(compared.getBidPrice())) {
             ret = 1;
-        } else if (Integer.valueOf(bidPrice).intValue() == Integer.valueOf(compared.getBidPrice()).intValue()) {
+        } else if (parseBid(bidPrice) == parseBid(compared.getBidPrice())) {
             // This is a text comparison: "10" sorts before "9" because '1' is less than '9'.
             if (lowPrice.compareTo(compared.getLowPrice()) != 0) {
                 ret = lowPrice.compareTo(compared.getLowPrice());
@@ -97,6 +97,15 @@ public class StockQuote implements Comparable {
         } else ret = -1;
 
         return ret;
+    }
+
+    private static double parseBid(String value) {
+        try {
+            double parsed = Double.parseDouble(value);
+            return Double.isNaN(parsed) ? Double.NEGATIVE_INFINITY : parsed;
+        } catch (NumberFormatException e) {
+            return Double.NEGATIVE_INFINITY;
+        }
     }
 
     public String getSortKey() {
