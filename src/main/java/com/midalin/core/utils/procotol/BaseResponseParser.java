@@ -52,7 +52,7 @@ public class BaseResponseParser {
 			try {
 				result = CipherUtil.decrypt(key, params.getResponseBody());
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalStateException("Response decryption failed", e);
 			}
 		}
 		return result;
