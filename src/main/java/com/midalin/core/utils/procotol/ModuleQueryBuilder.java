@@ -31,6 +31,7 @@ public class ModuleQueryBuilder extends RequestBuilder {
 
 			bytes = content.toString().getBytes("UTF-8");
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return bytes;
 	}
@@ -67,6 +68,7 @@ public class ModuleQueryBuilder extends RequestBuilder {
 			content.append(RequestBuilder.buildRequestFooter());
 			bytes = content.toString().getBytes("UTF-8");
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return bytes;
 	}
