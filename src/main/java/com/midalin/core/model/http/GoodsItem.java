@@ -9,6 +9,7 @@ public class GoodsItem {
     private String contractType;
     private String spread;
     private String spreadUp;
+    private String spreadDown;
     private String marginAmount;
     private String price;
     private String feeAmount;
@@ -127,6 +128,10 @@ public class GoodsItem {
 
     public void setSpreadUp(String spreadUp) {
         this.spreadUp = spreadUp;
+    }
+
+    public void setSpreadDown(String spreadDown) {
+        this.spreadDown = spreadDown;
     }
 
     public void setMarginAmount(String marginAmount) {

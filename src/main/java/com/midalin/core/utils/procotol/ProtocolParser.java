@@ -909,7 +909,7 @@ public class ProtocolParser extends BaseResponseParser {
 					goods.setContractType(XmlUtils.getNodeText(record, "CT_S"));
 					goods.setSpread(XmlUtils.getNodeText(record, "SPREAD"));
 					goods.setSpreadUp(XmlUtils.getNodeText(record, "SP_U"));
-					goods.setSpreadUp(XmlUtils.getNodeText(record, "SP_D"));
+					goods.setSpreadDown(XmlUtils.getNodeText(record, "SP_D"));
 					goods.setMarginAmount(XmlUtils.getNodeText(record, "MA_A"));
 					goods.setMarginValue(XmlUtils.getNodeText(record, "MA_V"));
 					goods.setPrice(XmlUtils.getNodeText(record, "PR_C"));
