@@ -1479,7 +1479,7 @@ public class ProtocolResponseParser extends BaseResponseParser {
 				// Each entry that follows is 12 bytes: int firm id, int listing id, int result, in
 				// that order. The firm id comes first on the wire even though the listing id is
 				// set first below.
-				int count = bytebuffer.get();
+				int count = bytebuffer.get() & 0x000000FF;
 				for(int i = 0; i < count; i++){
 					BinaryEntry quoteSpot = new BinaryEntry();
 					
