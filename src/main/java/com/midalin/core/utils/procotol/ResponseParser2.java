@@ -177,6 +177,17 @@ public class ResponseParser2 extends BaseResponseParser {
 
         return false;
     }
+
+	private static BigDecimal toDecimal(String value) {
+		if (TextUtils.isEmpty(value)) {
+			return BigDecimal.ZERO;
+		}
+		try {
+			return new BigDecimal(value.trim());
+		} catch (NumberFormatException e) {
+			return BigDecimal.ZERO;
+		}
+	}
 	
 	public static HoldingPositionResponse parseHoldingPositions(byte[] data) {
 		HoldingPositionResponse response = new HoldingPositionResponse();
@@ -507,14 +518,12 @@ public class ResponseParser2 extends BaseResponseParser {
 					delivery.setDeliveryPl(XmlUtils.getElementText(record, "DELIVERY_PL"));
 					delivery.setRealPl(XmlUtils.getElementText(record, "REAL_PL"));
 					
-					// These three additions have no empty check. A record whose DELIVERY_QUANTITY,
-					// DELIVERY_PRICE or DELIVERY_PL is empty or non-numeric throws
-					// NumberFormatException, and the catch swallows it. The response then keeps
-					// retcode, message and totalRecords but gets no records and no sums, because
-					// both are set only after the loop.
-					bdDeliveryQuantitySum = bdDeliveryQuantitySum.add(new BigDecimal(delivery.getDeliveryQuantity()));
-					bdDeliveryPriceSum = bdDeliveryPriceSum.add(new BigDecimal(delivery.getDeliveryPrice()));
-					bdDeliveryPlSum = bdDeliveryPlSum.add(new BigDecimal(delivery.getDeliveryPl()));
+					// A DELIVERY_QUANTITY, DELIVERY_PRICE or DELIVERY_PL value that is empty or
+					// non-numeric adds nothing to its sum, so the record is still kept and the
+					// sums and records are still set after the loop.
+					bdDeliveryQuantitySum = bdDeliveryQuantitySum.add(toDecimal(delivery.getDeliveryQuantity()));
+					bdDeliveryPriceSum = bdDeliveryPriceSum.add(toDecimal(delivery.getDeliveryPrice()));
+					bdDeliveryPlSum = bdDeliveryPlSum.add(toDecimal(delivery.getDeliveryPl()));
 					records.add(delivery);
 				}
 				// These sums start at "0.0000" and are rounded half-up to two places only here.
@@ -838,7 +847,7 @@ public class ResponseParser2 extends BaseResponseParser {
 					item.setHostFlw(getElementText(record, "HOSTFLW"));
 					item.setNote(getElementText(record, "NOTE"));
 					records.add(item);
-					total = total.add(new BigDecimal(item.getTranAmount()));
+					total = total.add(toDecimal(item.getTranAmount()));
 				}
 				response.setTotal(total.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
 				response.setRecords(records);
