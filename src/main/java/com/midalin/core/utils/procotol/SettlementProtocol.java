@@ -682,7 +682,6 @@ public class SettlementProtocol extends RequestBuilder {
 			builder.append("<CLOSEMODE>" + xmlText(closeMode) + "</CLOSEMODE>");
 			builder.append("<SPECHOLDNO>" + xmlText(specHoldNo) + "</SPECHOLDNO>");
 			builder.append(buildRequestFooter());
-			Log.e("settle", builder.toString());
 			byte[] payload = builder.toString().getBytes("UTF-8");
 			res = packRequest(payload, false);
 		} catch (Exception e) {
