@@ -53,6 +53,7 @@ public class V3SettlementCapitalBankFundReceiptQueryListActivity extends V3BaseA
 	@Override
 	public void onRefresh() {
 		mFlowQueryModelList.clear();
+		mAdapter.notifyDataSetChanged();
 		requestPage();
 	}
 
