@@ -68,9 +68,11 @@ public class V3WarningAddActivity extends V3BaseActivity implements View.OnClick
 			warning.setStartTime(today);
 			warning.setEndTime(today);
 		}
+		String storedChoice = warning.getChoice();
 		setType(Integer.parseInt(warning.getType()));
 		for (int i = 0; i < choiceValues.length; i++) {
-			if (choiceValues[i].equals(warning.getChoice())) {
+			if (choiceValues[i].equals(storedChoice)) {
+				warning.setChoice(storedChoice);
 				choseButton.setText(choiceLabels[i]);
 			}
 		}
