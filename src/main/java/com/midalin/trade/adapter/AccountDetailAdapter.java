@@ -99,7 +99,11 @@ public class AccountDetailAdapter extends BaseAdapter{
 	    	holder.secondText.setText(ProfitCalculator.getAvailableFunds());
 	    	holder.secondText.setTextColor(Color.WHITE);
 	    }else if(details.get(position).getCode().equals("PENALTY")){
-	    	holder.secondText.setText(NumberFormatter.formatDecimal(accountModel.getParam(details.get(position).getCode()).getValue()));
+	    	if(accountModel.getParam(details.get(position).getCode()) != null){
+	    		holder.secondText.setText(NumberFormatter.formatDecimal(accountModel.getParam(details.get(position).getCode()).getValue()));
+	    	}else{
+	    		holder.secondText.setText("--");
+	    	}
 	    	holder.secondText.setTextColor(Color.WHITE);
 	    }else{
 	    	// A code with no entry in the ParamMap shows "--" instead of an empty cell.
