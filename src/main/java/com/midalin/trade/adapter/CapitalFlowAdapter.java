@@ -42,7 +42,7 @@ public class CapitalFlowAdapter extends BaseAdapter {
 
     /**
      * This field persists across getView calls. An item whose direction is neither "I" nor "O"
-     * shows the direction text of the row bound before it.
+     * shows no direction text.
      */
     private String lastDirection = "";
 
@@ -100,6 +100,8 @@ public class CapitalFlowAdapter extends BaseAdapter {
             lastDirection = "入金";
         } else if (item.getDirection().equals("O")) {
             lastDirection = "出金";
+        } else {
+            lastDirection = "";
         }
         viewHolder.directionText.setText(lastDirection);
         viewHolder.amountText.setText(item.getAmount());
