@@ -45,7 +45,7 @@ public class FundsFlowAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return fundsList != null ? fundsList.get(position - 1) : null;
+		return fundsList != null ? fundsList.get(position) : null;
 	}
 
 	@Override
