@@ -43,7 +43,7 @@ public class FundsStatusAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return statusList != null ? statusList.get(position - 1) : null;
+		return statusList != null ? statusList.get(position) : null;
 	}
 
 	@Override
