@@ -40,7 +40,7 @@ public class HoldDetailQueryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items != null ? items.get(position - 1) : null;
+        return items != null ? items.get(position) : null;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class HoldDetailQueryAdapter extends BaseAdapter {
             holder = (HoldDetailHolder) convertView.getTag();
         }
 
-        if (position < count) {
+        if (position < items.size()) {
 
             //成交单号
             holder.text2.setText(NumberFormatter.formatSerialNumber(Long.valueOf(items.get(position).getTradeNo()).longValue()));
