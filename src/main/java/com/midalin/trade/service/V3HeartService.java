@@ -244,6 +244,9 @@ public class V3HeartService extends Service implements ResponseListener {
 						// by code. Skipped when the commodity list is empty.
 						if (null != commodityListReply.getItems() && commodityListReply.getItems().size() > 0) {
 							for (GoodsItem goodsItem : contractListReply.getGoods()) {
+								if (commodityListReply.findItem(goodsItem.getCode()) == null) {
+									continue;
+								}
 								goodsItem.setLatestPrice(commodityListReply.findItem(goodsItem.getCode())
 										.getLatestPrice());
 								goodsItem.setOpenInterest(commodityListReply.findItem(goodsItem.getCode())
