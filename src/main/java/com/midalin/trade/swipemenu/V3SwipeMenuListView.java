@@ -28,6 +28,7 @@ public class V3SwipeMenuListView extends ListView {
 	private OnMenuItemClickListener menuItemClickListener;
 	private float downX;
 	private int downPosition = INVALID_POSITION;
+	private boolean swiping;
 	private final int touchSlop;
 
 	public V3SwipeMenuListView(Context context) {
@@ -67,10 +68,14 @@ public class V3SwipeMenuListView extends ListView {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downX = ev.getX();
+			swiping = false;
 			downPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
 			break;
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_UP:
+			if (swiping) {
+				return true;
+			}
 			float dx = ev.getX() - downX;
 			if (downPosition != INVALID_POSITION && Math.abs(dx) > touchSlop * 3) {
 				if (dx < 0) {
@@ -79,6 +84,11 @@ public class V3SwipeMenuListView extends ListView {
 					openMenu(INVALID_POSITION);
 				}
 				downPosition = INVALID_POSITION;
+				swiping = true;
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancel);
+				cancel.recycle();
 				return true;
 			}
 			break;
@@ -199,12 +209,12 @@ public class V3SwipeMenuListView extends ListView {
 
 		@Override
 		public int getItemViewType(int position) {
-			return 0;
+			return inner.getItemViewType(position);
 		}
 
 		@Override
 		public int getViewTypeCount() {
-			return 1;
+			return inner.getViewTypeCount();
 		}
 
 		@Override
