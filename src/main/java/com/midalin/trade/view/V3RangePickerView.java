@@ -61,7 +61,7 @@ public class V3RangePickerView extends LinearLayout implements DatePickerDialog.
         initStartPicker();
         initEndPicker();
 
-        View v = inflate(getContext(), R.layout.v3_range_picker, null);
+        View v = inflate(getContext(), R.layout.v3_range_picker, this);
         keyView = (TextView) v.findViewById(R.id.key);
         startView = (TextView) v.findViewById(R.id.start_time_text);
         endView = (TextView) v.findViewById(R.id.stop_time_text);
@@ -72,7 +72,7 @@ public class V3RangePickerView extends LinearLayout implements DatePickerDialog.
 
     public void initEndPicker() {
         stopCalendar.setTimeInMillis(calendar.getTimeInMillis());
-        endTime = startCalendar.getTimeInMillis();
+        endTime = stopCalendar.getTimeInMillis();
         endPicker = new DatePickerDialog(getContext(), this, stopCalendar.get(Calendar.YEAR),
                 stopCalendar.get(Calendar.MONTH), stopCalendar.get(Calendar.DAY_OF_MONTH));
         endPicker.setTitle(getResources().getString(R.string.v3_enddate));
