@@ -110,11 +110,11 @@ public class V3SlideChangeListViewTouchListener implements View.OnTouchListener 
                 swipe = true;
                 swipeRight = deltaX > 0;
             }
-            if (swipe && mCallbacks.canSlide(flag)) {
+            if (swipe && mDownView != null && mCallbacks.canSlide(flag)) {
                 mCallbacks.onSwipe(mListView, mDownPosition, swipeRight);
             }
             // 点击事件
-            else if (deltaX < 5 && deltaY < 5 && mCallbacks.canSlide(flag)) {
+            else if (mDownView != null && Math.abs(deltaX) < 5 && Math.abs(deltaY) < 5 && mCallbacks.canSlide(flag)) {
                 mCallbacks.clickListener(flag);
             }
             mDownX = 0;
