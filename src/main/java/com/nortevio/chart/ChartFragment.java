@@ -979,7 +979,9 @@ public class ChartFragment extends BaseChartFragment
         if (!showIndexBanner) {
             return;
         }
-        indexBannerAdapter = new IndexPermissionManager();
+        if (indexBannerAdapter == null) {
+            indexBannerAdapter = new IndexPermissionManager();
+        }
         ViewStub viewStub = (ViewStub) parent.findViewById(R.id.vs_chart_index_banner_view);
         View indexBannerContainerView = viewStub.inflate();
         indexBannerView = (IndexBannerView) indexBannerContainerView.findViewById(R.id.chart_index_banner_view);
@@ -1521,16 +1523,20 @@ public class ChartFragment extends BaseChartFragment
 
     /**
      * Does nothing until both the container and the layout exist. For that reason it is called
-     * from onCreateView and from setSubAvgDynamicView, whichever happens last. A view that already
-     * has a parent is not added again, since Android throws when adding a child that has a parent.
+     * from onCreateView and from setSubAvgDynamicView, whichever happens last. A view already in
+     * this container is not added again. One left in an old container is removed from it first,
+     * since Android throws when adding a child that has a parent.
      * Index 0 places it beneath the container's other children.
      */
     private void attachSubAvgDynamicLayout(SubAvgDynamicLayout subAvgDynamicLayout) {
         if (subAvgContainer == null || subAvgDynamicLayout == null) {
             return;
         }
-        if (this.subAvgDynamicLayout.getParent() != null) {
+        if (this.subAvgDynamicLayout.getParent() == subAvgContainer) {
             return;
+        }
+        if (this.subAvgDynamicLayout.getParent() != null) {
+            ((ViewGroup) this.subAvgDynamicLayout.getParent()).removeView(this.subAvgDynamicLayout);
         }
         subAvgContainer.addView(this.subAvgDynamicLayout, 0);
         avgIndexContainer.setDynamicIndexName(subAvgDynamicLayout.getDynamicIndexName());
