@@ -13,7 +13,7 @@ public class FetchGuard {
     private FetchGuard() {
     }
 
-    public static FetchGuard getInstance() {
+    public static synchronized FetchGuard getInstance() {
         if (instance == null) {
             instance = new FetchGuard();
         }
