@@ -279,6 +279,8 @@ public class HomeChartFragment extends BaseChartFragment implements QuoteDataCen
     // Detaches the chart from the controller that outlives this view.
     gestureListener.unregisterObserver(chartView);
     gestureListener.removeOnChartClickedListener();
+    // The reminder belongs to this view; a recreated view inflates its own.
+    netRemindView = null;
   }
 
   @Override public void onResume() {
