@@ -36,6 +36,17 @@ public class DateTimeAdapter extends TypeAdapter<DateTime> {
         if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
+        } else if (in.peek() == JsonToken.NUMBER) {
+            String number = in.nextString();
+            DateTime dateTime = parseDateTime(number);
+            if (dateTime == null) {
+                try {
+                    dateTime = new DateTime(Long.parseLong(number));
+                } catch (NumberFormatException e) {
+                    //失败了就返回null
+                }
+            }
+            return dateTime;
         } else {
             // nextString also accepts a numeric token and returns it as text.
             String date = in.nextString();
@@ -48,8 +59,8 @@ public class DateTimeAdapter extends TypeAdapter<DateTime> {
         if (value == null) {
             out.nullValue();
         } else {
-            // This writes epoch milliseconds as a number, which is a different form from the date
-            // strings that read parses.
+            // This writes epoch milliseconds as a number; read accepts that form as well as the
+            // date strings.
             out.value(value.getMillis());
         }
     }
