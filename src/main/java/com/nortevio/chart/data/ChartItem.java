@@ -15,7 +15,7 @@ public class ChartItem {
     private int nameColor;
     public boolean labelAtRight;
 
-    private ItemRenderData renderData;
+    private volatile ItemRenderData renderData;
     /**
      * Lock that guards lazy creation of renderData.
      */
