@@ -190,7 +190,7 @@ public class TimeAxis {
         DateTime prunedTime = stockTime;
         for (TimeRange timeRange : list) {
             // 是否在时间之后
-            boolean afterTimeRange = prunedTime.isAfter(timeRange.getEndTime());
+            boolean afterTimeRange = !prunedTime.isBefore(timeRange.getEndTime());
             // 是否在时间内
             boolean inTimeRange = prunedTime.isAfter(timeRange.getStartTime()) && prunedTime.isBefore(timeRange.getEndTime());
             // 剪枝，会影响返回的时间点
