@@ -8,6 +8,8 @@ import com.nortevio.chart.service.QuoteApi;
 import com.nortevio.chart.util.QuoteDataUtils;
 import com.nortevio.statistics.StatisticsAgent;
 
+import java.util.Collections;
+
 import org.joda.time.DateTime;
 
 import rx.functions.Func1;
@@ -36,11 +38,13 @@ public class Avg2DQuoteDataCenter extends AvgQuoteDataCenter {
                 for (StockTick stockTick : quoteData.data) {
                     if (stockTick == null) {
                         StatisticsAgent.reportError("Avg2DQuoteDataCenter.getNormalAvg2dData error quoteData is null");
+                        continue;
                     }
                     // tradeDate is copied from updateTime, the same way AvgQuoteDataCenter keys
                     // its minute ticks.
                     stockTick.tradeDate = stockTick.updateTime;
                 }
+                quoteData.data.removeAll(Collections.singleton(null));
                 // Applied to each response before the merge, so both days are fixed separately.
                 QuoteDataUtils.fixInvalidData(quoteData.data);
                 return quoteData;
