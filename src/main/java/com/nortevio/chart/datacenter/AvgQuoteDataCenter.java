@@ -10,6 +10,8 @@ import com.nortevio.chart.util.FetchTimeStore;
 import com.nortevio.chart.util.QuoteDataUtils;
 import com.nortevio.statistics.StatisticsAgent;
 
+import java.util.Collections;
+
 import org.joda.time.DateTime;
 
 import rx.functions.Func1;
@@ -38,9 +40,11 @@ public class AvgQuoteDataCenter extends QuoteDataCenter2 {
                 for (StockTick stockTick : quoteData.data) {
                     if (stockTick == null) {
                         StatisticsAgent.reportError("AvgQuoteDataCenter.getMtDataOfToday error quoteData is null");
+                        continue;
                     }
                     stockTick.tradeDate = stockTick.updateTime;
                 }
+                quoteData.data.removeAll(Collections.singleton(null));
                 // FUTURE uses the variant that also takes categoryId and lineType.
                 if (queryType == QueryType.FUTURE) {
                     QuoteDataUtils.fixInvalidDataForFuture(quoteData.data, categoryId, lineType);
