@@ -42,9 +42,9 @@ public class MonthDkLineQuoteDataCenter extends DkLineQuoteDataCenter {
         }
         List<StockTick> dataList = quoteData.data;
         if (queryType == QueryType.HISTORY) {
-            // Keeps dateTime's time of day. A dateTime on the 17th gives the 1st of that month at
-            // the same clock time.
-            DateTime startMonth = dateTime.withDayOfMonth(1);
+            // Uses the start of day. A dateTime on the 17th gives midnight on the 1st of that
+            // month.
+            DateTime startMonth = dateTime.withDayOfMonth(1).withTimeAtStartOfDay();
             StockTick lastStockTick = dataList.get(dataList.size() - 1);
             // A last bar in dateTime's month or later is dropped from HISTORY results.
             if (!lastStockTick.tradeDate.isBefore(startMonth)) {
