@@ -195,9 +195,9 @@ public abstract class QkDataCenter implements QkNotifier {
         QkDataProvider qkDataProvider = QkDataProviderFactory.get(categoryId, lineType, indexName);
         // fetch qk data
         DateTime maxTradeDate = qkDataProvider.getTradeDateNext();
-        // Fetches only when the provider is loaded and its next trade date is strictly before
+        // Fetches only when the provider is loaded and its next trade date is null or strictly before
         // qkQueryTime. For example, next 10:00 and query 10:05 fetches, and query 10:00 does not.
-        boolean canFetchQkData = (qkDataProvider.isDataInitial() && !maxTradeDate.isEqual(qkQueryTime)) && !maxTradeDate.isAfter(qkQueryTime);
+        boolean canFetchQkData = qkDataProvider.isDataInitial() && (maxTradeDate == null || (!maxTradeDate.isEqual(qkQueryTime) && !maxTradeDate.isAfter(qkQueryTime)));
         if (canFetchQkData) {
             fetchQkData(listener, QueryType.FUTURE);
         }
