@@ -165,7 +165,7 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
 
     @Override
     public void fetchQkDataForNotification(DateTime queryTime) {
-        QkDataCenter qkDataCenter = QkDataCenterFactory.get(categoryId, lineType, indexName);
+        QkDataCenter qkDataCenter = indexName == null ? null : QkDataCenterFactory.get(categoryId, lineType, indexName);
         if (qkDataCenter != null){
             // Nothing happens when no QkDataCenter exists.
             qkDataCenter.fetchQkDataForNotification(queryTime, getResponseListener());
