@@ -264,6 +264,10 @@ public abstract class QuoteDataCenter2 {
             }
         } catch (Exception e) {
             AppLogger.errorWithTag(logTag, "===fetchNormal error ", e);
+            ResponseListener listener = getResponseListener();
+            if (listener != null) {
+                listener.onError(e, lineType, QueryType.NORMAL);
+            }
         }
     }
 
@@ -405,7 +409,12 @@ public abstract class QuoteDataCenter2 {
     }
 
     public void cancelScheduleAndRequest() {
-        cancelSchedule();
+        lock.lock();
+        try {
+            cancelSchedule();
+        } finally {
+            lock.unlock();
+        }
         unsubscribeFetch();
     }
 
