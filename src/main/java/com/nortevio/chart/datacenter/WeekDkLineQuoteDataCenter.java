@@ -43,9 +43,9 @@ public class WeekDkLineQuoteDataCenter extends DkLineQuoteDataCenter {
         }
         List<StockTick> dataList = quoteData.data;
         if (queryType == QueryType.HISTORY) {
-            // Monday of dateTime's ISO week, at the same clock time. A Thursday maps to three days
+            // Monday of dateTime's ISO week, at the start of that day. A Thursday maps to three days
             // earlier.
-            DateTime startWeek = dateTime.withDayOfWeek(DateTimeConstants.MONDAY);
+            DateTime startWeek = dateTime.withDayOfWeek(DateTimeConstants.MONDAY).withTimeAtStartOfDay();
             StockTick lastStockTick = dataList.get(dataList.size() - 1);
             // A last bar in dateTime's week or later is dropped from HISTORY results.
             if (!lastStockTick.tradeDate.isBefore(startWeek)) {
