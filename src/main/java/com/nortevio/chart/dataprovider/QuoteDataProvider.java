@@ -40,10 +40,11 @@ public abstract class QuoteDataProvider {
 
     public int getDataSize() {
         // Checks only quoteSet, so the count can be non-zero while isDataInitial is false.
-        if (quoteSet == null) {
+        StockChartData set = quoteSet;
+        if (set == null) {
             return 0;
         }
-        return quoteSet.data.size() + (latestQuote != null ? 1 : 0);
+        return set.data.size() + (latestQuote != null ? 1 : 0);
     }
 
     public DateTime getFirstDateTime() {
@@ -120,10 +121,11 @@ public abstract class QuoteDataProvider {
      * 返回包含最新报价的数据
      */
     public List<StockTick> getQuoteDatasWithQuotePrice() {
-        if (quoteSet == null) {
+        StockChartData set = quoteSet;
+        if (set == null) {
             return Collections.emptyList();
         }
-        List<StockTick> list = Lists.newArrayList(quoteSet.data);
+        List<StockTick> list = Lists.newArrayList(set.data);
         // Appended last, as the newest point.
         if (latestQuote != null) {
             list.add(latestQuote);
