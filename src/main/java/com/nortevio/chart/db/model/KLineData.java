@@ -61,7 +61,6 @@ public class KLineData extends Model {
             kLineData.tradeDate = 0;
         }
         if (stockTick.updateTime != null) {
-            kLineData.tradeDate = stockTick.updateTime.getMillis();
             kLineData.updateTime = stockTick.updateTime.getMillis();
         } else {
             kLineData.updateTime = 0;
