@@ -52,6 +52,7 @@ public class KLineInfo extends Model {
             kLineInfo.preClose = categoryInfo.preclose;
             kLineInfo.updateTime = categoryInfo.updatetime;
             kLineInfo.nxTrade = categoryInfo.nxtrade;
+            kLineInfo.start = categoryInfo.start;
             kLineInfo.tradeDate = categoryInfo.tradeDate.getMillis();
         }
         return kLineInfo;
@@ -95,5 +96,8 @@ public class KLineInfo extends Model {
         this.updateTime = categoryInfo.updatetime;
         this.nxTrade = categoryInfo.nxtrade;
         this.start = categoryInfo.start;
+        if (categoryInfo.tradeDate != null) {
+            this.tradeDate = categoryInfo.tradeDate.getMillis();
+        }
     }
 }
