@@ -27,7 +27,7 @@ public class MaLineIndicator extends BaseLineIndicator {
     private static float sumCloseWindow(List<StockTick> data, int startIndex, int n) {
         float sum;
         if (startIndex == 0) {
-            sum = data.get(0).close;
+            sum = 0;
         } else {
             sum = 0;
             for (int i = Math.max(startIndex - n, 0); i < startIndex; i++) {
