@@ -57,9 +57,9 @@ public class KlineGestureListener implements com.github.mikephil.charting.listen
         int currentVisibleCount = (int) visibleCountPoint[0] + 1;
         final int halfVisibleCount = currentVisibleCount / 2;
         int start = startIndex - changex;
-        // For start >= 0 this never passes dataSize; for example dataSize 100, start 80 and count
-        // 66 give end 100.
-        int end = start + Math.min(dataSize - start, currentVisibleCount);
+        // This may pass dataSize; for example dataSize 100, start 80 and count 66 give end 146,
+        // which is clamped below.
+        int end = start + currentVisibleCount;
         Log.d("KlineGestureListener", String.format("===onDrag, startIndex:%d, endIndex:%d, moved:%d, start:%d, end:%d, time:%s",
                 startIndex,
                 endIndex,
