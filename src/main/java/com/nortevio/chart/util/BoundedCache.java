@@ -30,10 +30,12 @@ public class BoundedCache<K, V> {
                 entries.remove(k);
             }
         }
-        // The key is queued even when already present. In that case the stored value is kept and
+        // The key is queued only when newly added. When already present, the stored value is kept and
         // returned instead of value.
-        insertionOrder.offerLast(key);
         V v = entries.putIfAbsent(key, value);
+        if (v == null) {
+            insertionOrder.offerLast(key);
+        }
         return v != null ? v : value;
     }
 }
