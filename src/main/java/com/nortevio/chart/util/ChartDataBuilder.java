@@ -101,7 +101,7 @@ public class ChartDataBuilder {
     private static ChartLine<CrossTradeDateEntry> buildAvgLine(List<StockTick> quotes, ChartLine<CrossTradeDateEntry> closeLine) {
         ThemeConfig.AvgTheme avgTheme = ThemeConfig.themeConfig.avg;
         ChartLine<CrossTradeDateEntry> avgLine;
-        if (com.google.common.collect.FluentIterable.from(quotes).firstMatch(ChartDataBuilder::isAvgValid).isPresent()) {
+        if (com.google.common.collect.FluentIterable.from(quotes).firstMatch(q -> q != null && isAvgValid(q)).isPresent()) {
             List<CrossTradeDateEntry> avgEntries = convertQuotesToPoints(quotes, ChartDataBuilder::getAvg);
             avgLine = new ChartLine<>(
                     avgEntries,
