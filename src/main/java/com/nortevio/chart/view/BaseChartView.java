@@ -149,11 +149,16 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
      * data set.
      */
     public void clear() {
-        data = null;
-        chartRenderer.setNotCalculated();
-        highlight = null;
-        highlighting = false;
-        postInvalidate();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                data = null;
+                chartRenderer.setNotCalculated();
+                highlight = null;
+                highlighting = false;
+                postInvalidate();
+            }
+        });
     }
 
     @Override
@@ -283,6 +288,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
         // With no data, only the background is painted, plus the hint text when drawEmptyHint is
         // enabled.
         if (!hasData()) {
+            prepareBackground(canvas);
             float width = getWidth() * scale;
             float height = getHeight() * scale;
             canvas.drawRect(0f, 0f, width, height, backgroundPaint);
@@ -308,7 +314,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
         for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
             // Every child is laid out over the same rectangle.
-            child.layout(l, t, r, b);
+            child.layout(0, 0, r - l, b - t);
         }
     }
 
@@ -385,6 +391,7 @@ public abstract class BaseChartView<T extends ChartData2> extends ViewGroup impl
 
     public void setGridColor(int gridColor) {
         this.gridColor = gridColor;
+        this.chartRenderer.setLineColor(gridColor);
     }
 
     public void setHighLightColor(int highLightColor) {
