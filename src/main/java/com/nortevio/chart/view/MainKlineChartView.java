@@ -403,11 +403,11 @@ public class MainKlineChartView extends IndexChartView {
 
     /**
      * Returns the last index whose time is at or before the given time. For boundaries at 10, 20
-     * and 30, time 25 gives 1. A time earlier than every boundary gives size-1. An empty list
+     * and 30, time 25 gives 1. A time earlier than every boundary gives 0. An empty list
      * would make qkList.get fail in the caller.
      */
     private int findQkIndexByTime(List<QkBoundary> qkList, DateTime time) {
-        int index = qkList.size() - 1;
+        int index = 0;
         for (int i = qkList.size() - 1; i >= 0; i--) {
             QkBoundary qk = qkList.get(i);
             if (time.getMillis() >= qk.tradeDatePre.getMillis()) {
