@@ -225,13 +225,13 @@ public class SubKlineChartView extends IndexChartView {
             // reading past its end.
             end = Math.min(end, data.length);
 
-            // start keeps advancing across bar lines
-            for (int index = 0; start < end; start++, index++) {
-                // data and dataSet are both indexed by the absolute start, while the bar x uses
+            // each bar line walks the window from start on its own
+            for (int index = 0, i = start; i < end; i++, index++) {
+                // data and dataSet are both indexed by the absolute position, while the bar x uses
                 // the window-relative index.
-                com.github.mikephil.charting.data.BarEntry entry = new com.github.mikephil.charting.data.BarEntry(data[start], index);
+                com.github.mikephil.charting.data.BarEntry entry = new com.github.mikephil.charting.data.BarEntry(data[i], index);
                 if (indexName.equals("VOLUME")) {
-                    colorVolumeBar(dataSet, start, entry);
+                    colorVolumeBar(dataSet, i, entry);
                 }
                 barEntries.add(entry);
             }
