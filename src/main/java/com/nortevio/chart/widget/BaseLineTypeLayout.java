@@ -94,14 +94,14 @@ public abstract class BaseLineTypeLayout extends LinearLayout implements ChartVi
                     }
 
                     // A click on the tab that is already highlighted is ignored.
-                    if (selectedTab.isSelected() && v.getId() == selectedTab.getId()) {
+                    if (selectedTab != null && selectedTab.isSelected() && v.getId() == selectedTab.getId()) {
                         NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
 
                     // If the current tab lost its highlight elsewhere, a click on it still goes
                     // through and reports the same type as new and old.
-                    if (!selectedTab.isSelected()) {
+                    if (selectedTab != null && !selectedTab.isSelected()) {
                         selectedTab.setSelected(true);
                     }
 
@@ -109,13 +109,16 @@ public abstract class BaseLineTypeLayout extends LinearLayout implements ChartVi
                     selectedTab = (LineTypeTab) v;
                     // Only the new type is checked for null, so lastLineType can reach the
                     // listener as null.
-                    LineType2 lastLineType = LineType2.getByValue(lastSelectedTab.getLineType());
+                    LineType2 lastLineType = lastSelectedTab == null ? null : LineType2.getByValue(lastSelectedTab.getLineType());
                     LineType2 newLineType = LineType2.getByValue(selectedTab.getLineType());
                     if (newLineType == null) {// unknown line type: keep the tab states unchanged
+                        selectedTab = lastSelectedTab;
                         NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
-                    lastSelectedTab.setSelected(false);
+                    if (lastSelectedTab != null) {
+                        lastSelectedTab.setSelected(false);
+                    }
                     selectedTab.setSelected(true);
                     lineTypeChangeListener.onLineTypeChanged(newLineType, lastLineType);
                     doSomethingWhenTabClick(selectedTab);
@@ -135,10 +138,10 @@ public abstract class BaseLineTypeLayout extends LinearLayout implements ChartVi
             public void draw(Canvas canvas, Paint paint) {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(ThemeConfig.themeConfig.lineType.background);
-                float left = (float) getLeft();
-                float top = (float) getTop();
-                float right = (float) getRight();
-                float bottom = (float) getBottom();
+                float left = 0f;
+                float top = 0f;
+                float right = (float) getWidth();
+                float bottom = (float) getHeight();
                 canvas.drawRect(left, top, right, bottom, paint);
                 paint.setColor(ThemeConfig.themeConfig.lineType.border_color);
                 paint.setStrokeWidth(DensityUtils.dp2px(getResources(), 1.0F));
