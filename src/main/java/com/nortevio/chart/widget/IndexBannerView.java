@@ -167,10 +167,12 @@ public class IndexBannerView extends RelativeLayout {
     private Bitmap loadBitmap(Map<String, Integer> res, String key) {
         Bitmap result = null;
         Integer resId = res.get(key);
+        WeakReference<Bitmap> cachedRef = null == resId ? null : bitmapCache.get(resId);
+        Bitmap cached = null == cachedRef ? null : cachedRef.get();
         if(null == resId) {
             result = null;
-        } else if(null != bitmapCache.get(resId) && null != bitmapCache.get(resId).get()) {
-            result = bitmapCache.get(resId).get();
+        } else if(null != cached) {
+            result = cached;
         } else{
             BitmapFactory.Options options  = new BitmapFactory.Options();
             options.inJustDecodeBounds = false;
