@@ -120,7 +120,7 @@ public class GDTNavigation {
       }
 
       String parameterValue = uri.getQueryParameter(parameterName);
-      url.append("&").append(parameterName).append("=").append(parameterValue == null ? "" : parameterValue);
+      url.append("&").append(parameterName).append("=").append(parameterValue == null ? "" : Uri.encode(parameterValue));
     }
     intent.putExtra("url", url.toString());
     intent.putExtra("title", uri.getQueryParameter("title"));
