@@ -47,6 +47,11 @@ public class GDTStatisticsUtil {
             Gson gson = new Gson();
             Log.d(TAG, gson.toJson(gdtResult));
           }
+        }, new Action1<Throwable>() {
+          @Override
+          public void call(Throwable throwable) {
+            Log.e(TAG, "request failed", throwable);
+          }
         });
   }
 
