@@ -92,7 +92,7 @@ public class NavigationHelper {
             }
             String param = uri.getQueryParameter(paramName);
             if (param == null) param = "";
-            url.append("&").append(paramName).append("=").append(param);
+            url.append("&").append(paramName).append("=").append(Uri.encode(param));
         }
 
         String title = uri.getQueryParameter("title");
