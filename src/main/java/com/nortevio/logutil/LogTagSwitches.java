@@ -6,12 +6,11 @@ import java.util.Map;
 
 public class LogTagSwitches {
 
-    private static SoftReference<Map<String,Boolean>> switches
-            = new SoftReference<Map<String, Boolean>>(new HashMap<String, Boolean>());
+    private static final Map<String,Boolean> switchMap = new HashMap<String, Boolean>();
 
-    /**
-     * Drops the setting without notice once the soft reference has been cleared.
-     */
+    private static SoftReference<Map<String,Boolean>> switches
+            = new SoftReference<Map<String, Boolean>>(switchMap);
+
     public static void setEnabled(String tag, boolean enable) {
         if (switches != null&&switches.get()!=null) {
             switches.get().put(tag, enable);
@@ -20,7 +19,6 @@ public class LogTagSwitches {
 
     // tags without an entry count as enabled
     public static boolean isEnabled(String tag){
-        // If the map has been reclaimed, every tag counts as enabled again.
         if(switches==null||switches.get()==null){
             return true;
         }
