@@ -166,7 +166,7 @@ public class RangeSeekBar<T extends Number> extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 pressedThumb = singleThumb || Math.abs(event.getX() - toScreen(normalizedMaxValue))
-                        <= Math.abs(event.getX() - toScreen(normalizedMinValue)) ? 2 : 1;
+                        <= Math.abs(event.getX() - toScreen(normalizedMinValue)) && normalizedMinValue < 1d ? 2 : 1;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 trackTouch(event);
                 break;
