@@ -216,6 +216,12 @@ public class SocketConnection implements Connection {
     public void release() {
         released = true;
         close(null, true);
+        synchronized (this) {
+            if (timer != null) {
+                timer.shutdown();
+                timer = null;
+            }
+        }
         connectionListeners.clear();
         packetListeners.clear();
         synchronized (sentPackets) {
@@ -296,17 +302,19 @@ public class SocketConnection implements Connection {
 
     private void received(BasePacket packet) {
         String id = packet.getPacketId();
-        StringBuilder body = subPacketBodies.get(id);
-        if (packet.hasNextSubPacket()) {
-            if (body == null) {
-                subPacketBodies.put(id, body = new StringBuilder());
+        synchronized (subPacketBodies) {
+            StringBuilder body = subPacketBodies.get(id);
+            if (packet.hasNextSubPacket()) {
+                if (body == null) {
+                    subPacketBodies.put(id, body = new StringBuilder());
+                }
+                body.append(packet.getBody());
+                return;
             }
-            body.append(packet.getBody());
-            return;
-        }
-        if (body != null) {
-            subPacketBodies.remove(id);
-            packet.setBody(body.append(packet.getBody()).toString());
+            if (body != null) {
+                subPacketBodies.remove(id);
+                packet.setBody(body.append(packet.getBody()).toString());
+            }
         }
         synchronized (sentPackets) {
             sentPackets.remove(id);
@@ -432,7 +440,9 @@ public class SocketConnection implements Connection {
             s.close();
         } catch (IOException ignored) {
         }
-        subPacketBodies.clear();
+        synchronized (subPacketBodies) {
+            subPacketBodies.clear();
+        }
         List<BasePacket> failed = new ArrayList<>();
         synchronized (sentPackets) {
             for (Pending pending : sentPackets.values()) {
