@@ -42,7 +42,7 @@ public class StatisticsAgent {
     }
 
     public static void openActivityDurationTrack(boolean isActivityDuration) {
-        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.openActivityDurationTrack(isActivityDuration);
     }
 
 
