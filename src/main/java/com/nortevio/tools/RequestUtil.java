@@ -30,8 +30,9 @@ public class RequestUtil {
         }
 
         String Newkey = key + "=";
-        // Plain substring check: "id=" also matches inside "userid=".
-        if (stb.toString().contains(Newkey)) {
+        // Matches the key only at the start of the body or right after "&".
+        String body = stb.toString();
+        if (body.startsWith(Newkey) || body.contains("&" + Newkey)) {
             return;
         }
 
