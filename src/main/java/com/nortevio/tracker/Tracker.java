@@ -103,6 +103,9 @@ public class Tracker {
             public void run() {
                 try {
                     target.sendLog("android" + Build.VERSION.RELEASE, appVersion(), Tracker2.getDeviceId(), gson.toJson(batch));
+                    synchronized (Tracker.this) {
+                        prefs().edit().putString(KEY_PENDING, gson.toJson(pending)).apply();
+                    }
                 } catch (Exception e) {
                     Log.e(TAG, "send statistics failed", e);
                     synchronized (Tracker.this) {
