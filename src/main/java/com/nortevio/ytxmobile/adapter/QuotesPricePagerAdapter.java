@@ -87,6 +87,14 @@ public class QuotesPricePagerAdapter extends FragmentStatePagerAdapter implement
         return f;
     }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (fragments.get(position) == object) {
+            fragments.remove(position);
+        }
+        super.destroyItem(container, position, object);
+    }
+
     /**
      * If the page's fragment exists it is updated at once; otherwise one pending selection is
      * stored for getItem, and a later call overwrites it.
