@@ -63,6 +63,7 @@ public class ApkDownloadService extends Service {
 
     private void startDownload(String apkUrl, String filename) {
         if (downloadId == null || !downloading) {
+            apkFileName = filename;
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
             request.setAllowedOverRoaming(true);
             String mimeString = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
@@ -84,11 +85,12 @@ public class ApkDownloadService extends Service {
 
     private boolean checkDownloadStatus() {
         boolean myDownload = false;
-        if (downloadId == null) {
+        Long id = downloadId;
+        if (id == null) {
             downloading = false;
         } else {
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(downloadId);
+            query.setFilterById(id);
             Cursor manageCursor = downloadManager.query(query);
             if (manageCursor == null) {
                 downloading = false;
@@ -175,8 +177,7 @@ public class ApkDownloadService extends Service {
                     String apkUrl = intent.getStringExtra("apk_url");
                     if (!TextUtils.isEmpty(apkUrl)) {
                         String[] split = apkUrl.split("/");
-                        apkFileName = split[split.length - 1];
-                        startDownload(apkUrl, apkFileName);
+                        startDownload(apkUrl, split[split.length - 1]);
                     }
                     break;
             }
