@@ -21,7 +21,7 @@ public class GuideFragment extends BaseFragment {
         vpGuide = (ViewPager) view.findViewById(R.id.vp_guide);
         // With three pages, a limit of 3 keeps every guide page alive while swiping.
         vpGuide.setOffscreenPageLimit(3);
-        vpGuide.setAdapter(new GuidePagerAdapter(getFragmentManager()));
+        vpGuide.setAdapter(new GuidePagerAdapter(getChildFragmentManager()));
 
         indicatorGuide = (CirclePageIndicator) view.findViewById(R.id.indicator_guide);
         indicatorGuide.setViewPager(vpGuide);
