@@ -14,7 +14,7 @@ class RegisterBusRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Registers this runnable itself with the shared bus, not the held fragment.
-        BusProvider.getInstance().register(this);
+        // Registers the held fragment with the shared bus.
+        BusProvider.getInstance().register(fragment);
     }
 }
