@@ -77,11 +77,12 @@ public class SplashImgLoader {
                 File splashFileDir = getSplashFileDir();
                 if (splashFileDir != null) {
                     splashFileDir.mkdirs();
-                    File file = new File(splashFileDir, SPLASH_FILE_NAME + getSuffix(url));
-                    Ion.with(context).load(url).write(file).setCallback(new FutureCallback<File>() {
+                    final File file = new File(splashFileDir, SPLASH_FILE_NAME + getSuffix(url));
+                    final File tmpFile = new File(splashFileDir, SPLASH_FILE_NAME + getSuffix(url) + ".tmp");
+                    Ion.with(context).load(url).write(tmpFile).setCallback(new FutureCallback<File>() {
                         @Override
                         public void onCompleted(Exception e, File result) {
-                            if (e == null) {
+                            if (e == null && tmpFile.renameTo(file)) {
                                 AppLogger.d(TAG, "----save splash img success");
                                 // The URL is stored only after a successful write; on failure the
                                 // previous URL stays.
