@@ -29,7 +29,7 @@ public final class LaunchActivityHandler {
     private Handler handler = new Handler();
 
     private SharedPreferences preferences;
-    private boolean launchPending = false;
+    private boolean launchPending = true;
     private boolean imageLoaded = false;
 
     private static volatile LaunchActivityHandler instance;
