@@ -34,7 +34,7 @@ public class GuideFragment extends BaseFragment {
     viewPager = (ViewPager) view.findViewById(R.id.vp_guide);
     // A limit of 3 keeps every page of the three-page adapter alive while swiping.
     viewPager.setOffscreenPageLimit(3);
-    viewPager.setAdapter(new GuidePagerAdapter(getFragmentManager()));
+    viewPager.setAdapter(new GuidePagerAdapter(getChildFragmentManager()));
     indicator = (CirclePageIndicator) view.findViewById(R.id.indicator_guide);
     indicator.setViewPager(viewPager);
     return view;
