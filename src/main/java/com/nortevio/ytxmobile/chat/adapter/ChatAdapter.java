@@ -200,7 +200,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     return m1.getCreatedAt().compareTo(m2.getCreatedAt());
                 }
             });
-            notifyItemRangeChanged(0, ChatAdapter.this.messages.size());
+            notifyDataSetChanged();
         }
 
     }
@@ -231,7 +231,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return m1.getCreatedAt().compareTo(m2.getCreatedAt());
             }
         });
-        this.notifyItemRangeChanged(0, ChatAdapter.this.messages.size());
+        this.notifyDataSetChanged();
     }
 
     public void clearMessages() {
