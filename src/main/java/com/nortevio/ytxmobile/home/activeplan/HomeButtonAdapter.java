@@ -74,13 +74,18 @@ public class HomeButtonAdapter extends Adapter {
         }
 
         public void bind(HomeButtonInfo info) {
-            // An empty image or title leaves whatever a recycled view showed last.
+            // An empty image or title clears whatever a recycled view showed last.
             if (!TextUtils.isEmpty(info.image)) {
                 Glide.with(context).load(info.image).centerCrop().override(context.getResources().getDimensionPixelSize(R.dimen.home_button_size),
                         context.getResources().getDimensionPixelSize(R.dimen.home_button_size)).into(this.iconView);
+            } else {
+                Glide.clear(this.iconView);
+                this.iconView.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(info.content)) {
                 this.titleView.setText(info.content);
+            } else {
+                this.titleView.setText("");
             }
         }
     }
