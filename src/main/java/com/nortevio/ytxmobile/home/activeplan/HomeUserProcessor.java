@@ -171,9 +171,11 @@ public class HomeUserProcessor implements NetworkReceiver.OnNetworkChangedListen
 
     public void onPopupResult(HomeStrategyPopupResult popupResult) {
         this.popupResult = popupResult;
-        // Shown only while the flag is still set and the fragment is not hidden. A result that
-        // arrives while hidden is never shown later, because the flag is cleared anyway.
-        if (this.popupEnabled && !this.fragment.isHidden()) {
+        // Shown only while the flag is still set, the fragment is not hidden and the result has an
+        // article. A result that arrives while hidden is never shown later, because the flag is
+        // cleared anyway.
+        if (this.popupEnabled && !this.fragment.isHidden() && popupResult.getArticles() != null
+                && !popupResult.getArticles().isEmpty()) {
             showPopup();
         }
         setPopupEnabled(false);
@@ -276,7 +278,7 @@ public class HomeUserProcessor implements NetworkReceiver.OnNetworkChangedListen
             AppLogger.printStackTrace(e);
         }
         if (this.presenter != null) {
-            this.presenter.onResume();
+            this.presenter.onHide();
         }
     }
 
@@ -284,6 +286,7 @@ public class HomeUserProcessor implements NetworkReceiver.OnNetworkChangedListen
      * The presenter is released but the reference is kept.
      */
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (this.presenter != null) {
             this.presenter.release();
         }
