@@ -84,12 +84,15 @@ public class TeacherListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void bind(TradePlanTeacher teacher) {
             nameView.setText(teacher.authorNickName);
             mottoView.setText(teacher.motto);
-            // A null or empty URL skips the load and leaves the ImageView showing whatever it had.
+            // A null or empty URL skips the load, cancels any pending one and clears the ImageView.
             if(!TextUtils.isEmpty(teacher.authorImageUrl)) {
                 Glide.with(context).load(teacher.authorImageUrl)
                         .override(avatarView.getLayoutParams().width, avatarView.getLayoutParams().height)
                         .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context.getApplicationContext()))
                         .into(avatarView);
+            } else {
+                Glide.clear(avatarView);
+                avatarView.setImageDrawable(null);
             }
         }
     }
