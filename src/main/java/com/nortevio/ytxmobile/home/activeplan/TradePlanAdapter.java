@@ -26,10 +26,9 @@ import java.util.ArrayList;
 
 public class TradePlanAdapter extends Adapter<ViewHolder> {
     /**
-     * The listener is static, so every instance shares it. Setting it on one adapter replaces it
-     * for all of them, and it outlives the adapter.
+     * The listener belongs to this adapter instance and does not outlive it.
      */
-    private static OnPlanClickListener clickListener;
+    private OnPlanClickListener clickListener;
     private LayoutInflater inflater;
     private ArrayList<TradePlan> plans;
     private Activity activity;
@@ -118,9 +117,9 @@ public class TradePlanAdapter extends Adapter<ViewHolder> {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // Clicks are ignored and not counted in statistics until a listener is set.
-                if (TradePlanAdapter.clickListener != null) {
+                if (TradePlanAdapter.this.clickListener != null) {
                     StatisticsAgent.onEV("homepage_recommended_teacher");
-                    TradePlanAdapter.clickListener.onPlanClick(param);
+                    TradePlanAdapter.this.clickListener.onPlanClick(param);
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
