@@ -92,6 +92,9 @@ public class CalendarEventAdapter extends BaseRecyclerAdapter<FinanceCalendar> {
         if (!TextUtils.isEmpty(model.ecCountry)) {
             String url = "http://mobile.example/aggregate/flag?country=" + model.ecCountry;
             Glide.with(holder.flag.getContext()).load(url).into(holder.flag);
+        } else {
+            Glide.clear(holder.flag);
+            holder.flag.setImageDrawable(null);
         }
         // top drives both this background and the "important" label above, so the two always
         // agree.
