@@ -97,10 +97,13 @@ public class TeacherAdapter extends RecyclerView.Adapter {
                     // here, so the icon changes only when new data is bound.
                     listener.onFollowChanged(channelInfo.channelId, !channelInfo.followed);
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    // The adapter position and the item's left edge in pixels are the arguments
-                    // scrollToPositionWithOffset needs to bring this item back to the same place.
+                    // The adapter position and the item's margin-inclusive left edge, measured from
+                    // the list's left padding, are the arguments scrollToPositionWithOffset needs to
+                    // bring this item back to the same place.
                     parentAdapter.setSavedScrollPosition(layoutManager.getPosition(holder.itemView));
-                    parentAdapter.setSavedScrollOffset(holder.itemView.getLeft());
+                    RecyclerView.LayoutParams itemParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+                    parentAdapter.setSavedScrollOffset(layoutManager.getDecoratedLeft(holder.itemView)
+                            - itemParams.leftMargin - recyclerView.getPaddingLeft());
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
