@@ -136,6 +136,9 @@ public class AbsHomeConsumerZoneModel {
      * Second stage, run only after a non-empty plan list has set mDatas and firstData.
      */
     private void getStrategy(final Context context, final GetRecommendStrategyInterface getStrategyInterface, String teacherRoomID, final int type) {
+        if (getStrategy != null) {
+            getStrategy.unsubscribe();
+        }
         getStrategy = ApiFactory.getTradePlanApi().getRecommendStrategy(teacherRoomID)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RecommendStrategyResult>() {
