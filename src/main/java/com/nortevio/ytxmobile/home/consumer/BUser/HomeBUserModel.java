@@ -58,6 +58,7 @@ public class HomeBUserModel extends AbsHomeConsumerZoneModel {
 
     @Override
     protected void release() {
+        super.release();
         unSubscript(liveRoomsSubscription);
     }
 
