@@ -47,8 +47,7 @@ public class BitmapTransformation implements Transformation{
 
     @Override
     public String key() {
-        // The key is constant, so Picasso treats every instance as the same transformation
-        // whatever the target size.
-        return "homePrimaryLiveRoom";
+        // The key includes the target size, so bitmaps scaled for different sizes are cached apart.
+        return "homePrimaryLiveRoom" + target.getWidth() + "x" + target.getHeight();
     }
 }
