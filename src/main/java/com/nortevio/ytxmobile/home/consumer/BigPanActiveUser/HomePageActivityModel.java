@@ -195,6 +195,9 @@ public class HomePageActivityModel {
                         LiveRoom firstLiveRoom = null;
                         LiveRoom topLiveRoom = null;
                         List<LiveRoom> liveRooms = liveRoomsResult.rooms;
+                        if (liveRooms.isEmpty()) {
+                            return;
+                        }
                         // A followed room wins and ends the scan. A top room counts only if seen
                         // before the first followed one, and the last such top room is kept. For
                         // [A top, B followed], B is chosen.
