@@ -403,6 +403,10 @@ public class HomePageActivityProcessor implements DialogInterface.OnDismissListe
      */
     protected void onDestroy() {
         AppLogger.debug(TAG, "----onDestroy");
+        if (dialog != null && dialog.isShowing()) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
         ButterKnife.reset(this);
         stopPopupManager();
         EventBus.getDefault().unregister(this);
@@ -446,11 +450,12 @@ public class HomePageActivityProcessor implements DialogInterface.OnDismissListe
             teacherShow.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (teacherShow == null) return;
                     slideInTeacher(teacherShow);
 
                     teacherShown = false;
-                    // Requires setListener to have been called before the dialog closes.
-                    listener.onPopupDismissed();
+                    // The listener is notified only if setListener was called.
+                    if (listener != null) listener.onPopupDismissed();
                 }
             }, 1200);
         }
