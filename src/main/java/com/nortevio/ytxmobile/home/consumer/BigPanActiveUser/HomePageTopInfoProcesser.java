@@ -107,6 +107,7 @@ public class HomePageTopInfoProcesser {
             root.setVisibility(View.GONE);
             return;
         }
+        unsubscribe();
         getHomeTopInfoSubscription = ApiFactory.getMasApi()
                 .getHomeTopInfo(CompanyHelper.getCompanyId(context))
                 .observeOn(AndroidSchedulers.mainThread())
