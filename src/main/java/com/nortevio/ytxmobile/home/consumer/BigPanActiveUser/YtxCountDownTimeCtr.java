@@ -50,6 +50,7 @@ public class YtxCountDownTimeCtr implements YtxCountDownTimer.ICountDownTimerLis
 
 	private void performStart(YtxCountDownTimeData countData){
 		this.countData = countData;
+		leftTime = countData.currentCountTime;
 		// Zero or negative remaining time shows the ended state and starts no timer.
 		if(countData.currentCountTime <= 0){
 			onFinish();
