@@ -104,6 +104,7 @@ public class HomeCUserPresenter extends AbsHomeConsumerZonePresenter implements 
             fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.chart_fragment_container
                     , homeChartFragment, FRAGMENT_TAG).commitAllowingStateLoss();
         } else {
+            homeChartFragment.setOnChartClickedListener(this);
             updateChartData(category);
         }
     }
