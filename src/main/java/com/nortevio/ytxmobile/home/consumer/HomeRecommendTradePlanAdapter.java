@@ -52,10 +52,9 @@ public class HomeRecommendTradePlanAdapter extends RecyclerView.Adapter<Recycler
     private RecommendPlansResults.Data firstData;
     private RecommendStrategyResult.Data strategyData;
     /**
-     * Static, so every adapter instance shares one listener; setting it on any instance replaces
-     * it for all, and clicks do nothing until it is set.
+     * The listener belongs to this adapter instance; clicks do nothing until it is set.
      */
-    private static ItemClickInterface itemClickInterface;
+    private ItemClickInterface itemClickInterface;
     private Activity activity;
     private int strategyType; // 跟单方案类型
     public static final int STRATEGY_TYPE_A = 1;
@@ -65,7 +64,7 @@ public class HomeRecommendTradePlanAdapter extends RecyclerView.Adapter<Recycler
     private boolean hasHead; // 默认没有头布局
 
     public void setItemClickInterface(ItemClickInterface itemClickInterface) {
-        HomeRecommendTradePlanAdapter.itemClickInterface = itemClickInterface;
+        this.itemClickInterface = itemClickInterface;
     }
 
     public interface ItemClickInterface {
@@ -178,7 +177,7 @@ public class HomeRecommendTradePlanAdapter extends RecyclerView.Adapter<Recycler
             time.set(strategyData.tradingTime);
             ((StrategyHolderB) holder).mTime.setText(time.month + 1 + "." + time.monthDay);
             String rate = QuoteUtil.format(strategyData.positionRateOfReturn, 1);
-            if (strategyData.rateOfReturn > 0) {
+            if (strategyData.positionRateOfReturn > 0) {
                 ((StrategyHolderB) holder).mProfitPercent.setTextColor(activity.getResources().getColor(R.color.color_buy));
                 ((StrategyHolderB) holder).mProfitPercent.setText("+" + rate + "%");
             } else {
