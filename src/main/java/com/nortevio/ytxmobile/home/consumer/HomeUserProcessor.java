@@ -318,6 +318,7 @@ public class HomeUserProcessor implements DialogInterface.OnDismissListener, Net
             activityBallView.setVisibility(View.GONE);
             if (topMessage != null
                     && topMessage.getArticles() != null
+                    && !topMessage.getArticles().isEmpty()
                     && topMessage.getArticles().get(0) != null
                     && topMessage.getArticles().get(0).getAttributes() != null
                     && !TextUtils.isEmpty(topMessage.getArticles().get(0).getAttributes().getSuspendImg())){
@@ -327,7 +328,8 @@ public class HomeUserProcessor implements DialogInterface.OnDismissListener, Net
             // The popup is shown at most once while the flag stays true. It is cleared after the
             // first update even if the fragment was hidden and nothing was shown. When
             // activityBallView is null, this block is skipped and the flag stays true.
-            if (shouldShowDialog && !fragment.isHidden()) {
+            if (shouldShowDialog && !fragment.isHidden() && topMessage != null
+                    && topMessage.getArticles() != null && !topMessage.getArticles().isEmpty()) {
                 showStrategyPopDialog();
             }
             setShouldShowDialog(false);
