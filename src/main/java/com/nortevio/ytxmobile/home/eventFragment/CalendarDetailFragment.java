@@ -199,7 +199,10 @@ public class CalendarDetailFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             // Only what == 1 is handled, matching fetchHistories.
             if (msg.what == 1) {
-                fragmentRef.get().showHistories((List<CalendarHistory>) msg.obj);
+                CalendarDetailFragment fragment = fragmentRef.get();
+                if (fragment != null && fragment.historyContainer != null) {
+                    fragment.showHistories((List<CalendarHistory>) msg.obj);
+                }
             }
         }
     }
