@@ -33,6 +33,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Shows finance calendar entries for one day of the current week, picked from seven day tabs, and
@@ -47,9 +48,10 @@ public class CalendarFragment extends BaseEventFragment {
   private List<TextView> dateViews = new ArrayList<>();
   private List<ImageView> imageViews = new ArrayList<>();
   /**
-   * The shown day as an offset from today. reload() and the date-change receiver reuse it.
+   * The shown day as an offset from today. reload() reuses it and the date-change receiver resets it.
    */
   private int currentOffset = 0;
+  private Subscription calendarSubscription;
 
   @Override
   protected int getLayoutResource() {
@@ -220,7 +222,10 @@ public class CalendarFragment extends BaseEventFragment {
     if (adapter != null) {
       adapter.clear();
     }
-    ApiFactory.getHomePageApi()
+    if (calendarSubscription != null) {
+      calendarSubscription.unsubscribe();
+    }
+    calendarSubscription = ApiFactory.getHomePageApi()
         .getFinanceCalendar(startTime, endTime, CompanyHelper.getCompanyId(getActivity()))
         .subscribe(new Observer<ArrayList<FinanceCalendar>>() {
           @Override
@@ -293,6 +298,7 @@ public class CalendarFragment extends BaseEventFragment {
       // day.
       if (Intent.ACTION_DATE_CHANGED.equals(action)) {
         updateUI();
+        currentOffset = 0;
         reload();
       }
     }
