@@ -49,9 +49,10 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
      */
     private void loadSpecialColumns(final long lastId) {
         if (lastId == 0) {
-            // First-page and next-page loads keep separate subscriptions. A refresh cancels only
-            // an earlier refresh, and a page load only an earlier page load.
+            // First-page and next-page loads keep separate subscriptions. A refresh cancels an
+            // earlier refresh and any pending page load, and a page load only an earlier page load.
             cancelSubscription(initSubscription);
+            cancelSubscription(pageSubscription);
             // the first page also carries the teacher list, placed as the third item
             initSubscription = Observable.zip(ApiFactory.getWwwApi().getSpecialColums(lastId, 10),
                     ApiFactory.getWwwApi().getSpecialTeachers(1),
@@ -60,9 +61,9 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
                         public ArrayList call(SpecialColumsResult specialColumsResult, SpecialTeachersResult specialTeachersResult) {
                             ArrayList arrayList = new ArrayList();
                             arrayList.addAll(specialColumsResult.datas.contents);
-                            // The first page must hold at least two columns, because add at index
-                            // 2 throws IndexOutOfBoundsException on a shorter list.
-                            arrayList.add(2, specialTeachersResult.datas);
+                            // On a first page with fewer than two columns the teacher list goes
+                            // at the end instead.
+                            arrayList.add(Math.min(2, arrayList.size()), specialTeachersResult.datas);
                             return arrayList;
                         }
                     }).subscribeOn(Schedulers.io())
@@ -278,6 +279,9 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
         // Cancels pending requests so their callbacks don't reach the destroyed view.
         super.onDestroyView();
         unsubscribeAll();
+        if (progressDialog2 != null && progressDialog2.isShowing()) {
+            progressDialog2.dismiss();
+        }
     }
 
     @Subscribe
