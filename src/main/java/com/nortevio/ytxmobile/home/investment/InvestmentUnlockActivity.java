@@ -22,6 +22,7 @@ import com.nortevio.ytxmobile.support.widgets.YtxTitle;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class InvestmentUnlockActivity extends BaseActivity {
     YtxLoadingView loadingView;
 
     private UnlockInvestmentData unlockData;
+    private Subscription unlockSubscription;
 
     public static Intent createIntent(Context context, UnlockInvestmentData data) {
         Intent intent = new Intent(context, InvestmentUnlockActivity.class);
@@ -71,6 +73,14 @@ public class InvestmentUnlockActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (unlockSubscription != null) {
+            unlockSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     public void onConfirmClicked(View view) {
         String password = passwordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
@@ -79,7 +89,7 @@ public class InvestmentUnlockActivity extends BaseActivity {
         }
         confirmBtn.setEnabled(false);
         loadingView.showLoading();
-        ApiFactory.getHomePageApi().unlockInvestmentArticle(unlockData.id, password)
+        unlockSubscription = ApiFactory.getHomePageApi().unlockInvestmentArticle(unlockData.id, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<UnlockResult>() {
