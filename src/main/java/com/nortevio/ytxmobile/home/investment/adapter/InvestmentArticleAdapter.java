@@ -93,6 +93,7 @@ public class InvestmentArticleAdapter extends RecyclerView.Adapter<InvestmentArt
                     .centerCrop()
                     .into(new CoverTarget(holder.cover));
         } else {
+            Glide.clear(holder.cover);
             holder.cover.setBackgroundResource(R.drawable.investment_cover);
         }
         holder.articleTitle.setText(investmentItem.getTitle());
