@@ -38,6 +38,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
@@ -52,6 +53,7 @@ public class InvestmentFragment extends BaseFragment {
     LinearLayout investmentContainer;
     InvestmentTabsAdapter adapter;
     private ProgressDialog progressDialog;
+    private Subscription subscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,6 +69,14 @@ public class InvestmentFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         // Balances the register call in onViewCreated, so events stop reaching a fragment whose
         // views are gone.
         EventBus.getDefault().unregister(this);
@@ -184,7 +194,10 @@ public class InvestmentFragment extends BaseFragment {
         }
 
         int userType = UserHelper.getInstance(getActivity()).getUserType();
-        ApiFactory.getHomePageApi().getInvestmentTabs(userType)
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = ApiFactory.getHomePageApi().getInvestmentTabs(userType)
                 .map(new Func1<InvestmentResult, InvestmentResult>() {
                     @Override
                     public InvestmentResult call(InvestmentResult result) {
