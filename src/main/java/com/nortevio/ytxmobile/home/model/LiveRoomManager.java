@@ -73,6 +73,9 @@ public class LiveRoomManager {
      * emits only when both requests succeed, and the combiner ignores the top points.
      */
     private void loadPoints(long roomId) {
+        if (pointsSubscription != null) {
+            pointsSubscription.unsubscribe();
+        }
         pointsSubscription = Observable.zip(
                 ApiFactory.getMasApi().getPoints(roomId, CompanyHelper.getCompanyId(context), 0L, 15),
                 ApiFactory.getMasApi().getTopPoints(roomId, CompanyHelper.getCompanyId(context)),
@@ -125,6 +128,9 @@ public class LiveRoomManager {
      * bindRoomCallback.
      */
     public void loadRoom(long roomId) {
+        if (roomSubscription != null) {
+            roomSubscription.unsubscribe();
+        }
         roomSubscription = ApiFactory.getMasApi().getRoom(roomId, CompanyHelper.getCompanyId(context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<LiveRoomResult>() {
@@ -147,9 +153,13 @@ public class LiveRoomManager {
     }
 
     /**
-     * Each call creates a new handler. unregisterLiveListener removes only the latest one.
+     * Each call replaces the previous handler with a new one. unregisterLiveListener removes the
+     * latest one.
      */
     public void registerLiveListener() {
+        if (packetListener != null) {
+            ChatProxy.getInstance().removePacketListener(packetListener);
+        }
         packetListener = new LivePointHandler(context) {
             @Override
             public void onLivePoint(LivePoint lp) {
