@@ -178,10 +178,13 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
     }
 
     /**
-     * Linear equality search; sidArr and its entries must be non-null.
+     * Linear equality search; a null sidArr contains nothing, and its entries must be non-null.
      */
     private static boolean containsSid(Quote quote, String[] sidArr) {
         boolean contains = false;
+        if (sidArr == null) {
+            return false;
+        }
         for (String sid : sidArr) {
             if (sid.equals(quote.getSid())) {
                 contains = true;
@@ -326,29 +329,25 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
         StatisticsAgent.onPV(getActivity(), "allquotes_page", "userType", HomeUserProcessor.getUserType(getActivity().getApplicationContext()).name());
         EventBus.getDefault().register(this);
 
-        // Subscribes on a new thread on each resume. Quotes are posted through the main-looper
-        // handler, because rows may only be touched on the main thread.
-        new Thread(new Runnable() {
+        // Subscribes on the main thread, where onPause unsubscribes, so the two run in order.
+        // Quotes are posted through the main-looper handler, because rows may only be touched on
+        // the main thread.
+        MessageProxy.getInstance().subscribe(new MessageProxy.QuoteListener() {
             @Override
-            public void run() {
-                MessageProxy.getInstance().subscribe(new MessageProxy.QuoteListener() {
+            public void onNewQuote(final Quote quote) {
+                handler.post(new Runnable() {
                     @Override
-                    public void onNewQuote(final Quote quote) {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                updateQuoteRow(quote);
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onQiankun(Qiankun qiankun) {
-
+                    public void run() {
+                        updateQuoteRow(quote);
                     }
                 });
             }
-        }).start();
+
+            @Override
+            public void onQiankun(Qiankun qiankun) {
+
+            }
+        });
 
         List<Category> categoryList = CategoryHelper.getCategoryList(getActivity());
         // With no categories yet, setup waits for the preference change; otherwise it runs now, at
