@@ -1067,12 +1067,16 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
         tradePanel = null;
         tradeTabContainer = null;
         mobileTradeTabContainer = null;
+        if (introduceWebView != null) {
+            introduceWebView.onDestory();
+            introduceWebView = null;
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The introduction web view is released with the fragment, not with its view.
+        // Any introduction web view still held is released with the fragment.
         if (introduceWebView != null) {
             introduceWebView.onDestory();
         }
