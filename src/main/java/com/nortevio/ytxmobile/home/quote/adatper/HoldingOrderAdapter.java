@@ -42,7 +42,8 @@ public class HoldingOrderAdapter implements View.OnClickListener {
     }
 
     private void refreshViews(){
-        // An empty or null list returns before removeAllViews, so the rows already shown stay.
+        container.removeAllViews();
+        // An empty or null list returns after removeAllViews, so no rows stay shown.
         if(holdings==null || holdings.isEmpty()){
             return;
         }
