@@ -94,14 +94,20 @@ public class WarningSettingAdapter extends BaseAdapter implements View.OnClickLi
                 // Collapse every other item back to its display state
                 for (int i = 0; i < getCount(); i++) {
                     if (i != position) {
-                        View view = parent.getChildAt(i);
-                        // A row with no child view is skipped here, but its editing flag is still
-                        // cleared below, so getView draws it collapsed later.
-                        if (view != null) {
-                            ViewFinder.findView(view, R.id.rl_item_show).setVisibility(View.VISIBLE);
-                            ViewFinder.findView(view, R.id.ll_item_editor).setVisibility(View.GONE);
-                        }
                         getSettingAt(i).setEditing(false);
+                    }
+                }
+                // Child indexes need not match data positions, so every attached row other than the
+                // clicked one is collapsed. Rows without a child view are drawn collapsed by getView.
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    View view = parent.getChildAt(i);
+                    if (view != v) {
+                        View show = view.findViewById(R.id.rl_item_show);
+                        View editor = view.findViewById(R.id.ll_item_editor);
+                        if (show != null && editor != null) {
+                            show.setVisibility(View.VISIBLE);
+                            editor.setVisibility(View.GONE);
+                        }
                     }
                 }
                 // Toggle between the display and editor children of the clicked item
