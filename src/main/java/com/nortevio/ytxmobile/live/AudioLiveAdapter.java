@@ -98,6 +98,7 @@ public class AudioLiveAdapter implements View.OnClickListener, LivePlayer.Player
         AppLogger.debug("AudioLiveAdapter", "===onAudioStateClicked===");
         if (playing) {
             pauseAudio();
+            showPausedState();
             StatisticsAgent.onEV("live_char_audio", "off/on","off");
             StatisticsAgent.onEV("live_full_audio_play");
 
@@ -248,6 +249,7 @@ public class AudioLiveAdapter implements View.OnClickListener, LivePlayer.Player
     public void release() {
         // After this, getHostActivity returns null, so title and portrait updates are skipped and
         // request methods throw.
+        PlayerManager.getInstance().removeListener(this);
         this.fragmentProvider = null;
         this.audioListener = null;
     }
