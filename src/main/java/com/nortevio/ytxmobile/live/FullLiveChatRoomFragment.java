@@ -114,12 +114,13 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     private boolean saveDraftOnHide = true;
     private Subscription chatSubscription;
     private boolean fetchingNewChats = false;
+    private boolean loadingNewChats = false;
     private String activityName;
     /**
-     * Static, so it is shared by every instance. It gates syncLiveRoomState between onStart and
+     * Kept per instance. It gates syncLiveRoomState between onStart and
      * onStop.
      */
-    private static boolean isStarted = false;
+    private boolean isStarted = false;
 
     public static FullLiveChatRoomFragment newInstance(LiveRoomParcel liveRoomParcel) {
         FullLiveChatRoomFragment fragment = new FullLiveChatRoomFragment();
@@ -362,6 +363,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
                         onSuccess.call(result);
                     }
                 });
+        loadingNewChats = fetchingNewChats;
         //reset flag
         fetchingNewChats = false;
     }
@@ -447,6 +449,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
                     draftContents.put(replyTargetId, commentPanelContent.getText().toString());
                 }
                 saveDraftOnHide = true;
+                replyTargetId = 0;
                 getParentFragment().getActivity().findViewById(R.id.ll_comment_panel_temp).setVisibility(View.VISIBLE);
             }
         }
@@ -572,6 +575,10 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
         if (!getUserVisibleHint()) {
             SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
             EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.LIVE_CHAT));
+        }
+        // A refresh already in flight is left to finish; a later live chat fetches after the last id.
+        if (chatSubscription != null && !chatSubscription.isUnsubscribed() && !loadingNewChats) {
+            return;
         }
         // Must be set before loadChatHistory, which reads it to fetch after the last id.
         fetchingNewChats = true;
