@@ -230,6 +230,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      * Reused across layout passes so each global layout callback does not allocate a new Rect.
      */
     private Rect windowVisibleRect;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     private GiftBannerManager chatController;
 
     private FullLiveIdleTeacherIntroduceCtr idleTeacherIntroduceCtr;
@@ -350,8 +351,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         }
         if (openAccountBackgroundView != null) {
             initScaleAnimator();
-            scaleAnimatorSet.start();
+            scaleAnimatorSet.removeListener(scaleAnimatorListener);
             scaleAnimatorSet.addListener(scaleAnimatorListener);
+            scaleAnimatorSet.start();
         }
     }
 
@@ -594,7 +596,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void onResume() {
         AppLogger.debug(logTag, "===onResume, isVisibleToUser:" + getUserVisibleHint());
         super.onResume();
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && presenter != null) {
             presenter.startAudio();
             // danmakuAdapter is created in onViewCreated, which always runs before onResume for a
             // returned view.
@@ -611,7 +613,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      * are ignored while the fragment is hidden from the user.
      */
     private void registerKeyboardListener() {
-        bottomPartView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (getActivity() == null || !getUserVisibleHint()) {
@@ -656,7 +658,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
                     commentPanelHidden = true;
                 }
             }
-        });
+        };
+        bottomPartView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     /**
@@ -1130,7 +1133,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         if (presenter != null) {
             presenter.onEnterFullLive();
         }
-        danmakuAdapter.show();
+        if (danmakuAdapter != null) {
+            danmakuAdapter.show();
+        }
     }
 
     @Override
@@ -1155,7 +1160,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         if (presenter != null) {
             presenter.stopAdapter();
         }
-        danmakuAdapter.hide();
+        if (danmakuAdapter != null) {
+            danmakuAdapter.hide();
+        }
     }
 
     @Override
@@ -1362,8 +1369,10 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void onPause() {
         super.onPause();
         AppLogger.debug(logTag, "===onPause===");
-        presenter.onEnterOther();
-        danmakuAdapter.pause();
+        if (presenter != null) {
+            presenter.onEnterOther();
+            danmakuAdapter.pause();
+        }
     }
 
     /**
@@ -1375,6 +1384,11 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void onDestroyView() {
         super.onDestroyView();
         AppLogger.debug(logTag, "===onDestroyView===");
+        if (keyboardLayoutListener != null) {
+            bottomPartView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
+        }
+        idleTeacherIntroduceCtr = null;
         overlayAdapter = null;
         noWifiDialog = null;
         if (chatController != null) {
@@ -1384,7 +1398,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             giftContainer.removeAllViews();
             giftContainer = null;
         }
-        presenter.onDestroyView();
+        if (presenter != null) {
+            presenter.onDestroyView();
+        }
         if (openAccountView != null) {
             openAccountView = null;
         }
@@ -1399,7 +1415,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         }
         scaleAnimatorListener = null;
         EventBus.getDefault().unregister(this);
-        danmakuAdapter.release();
+        if (danmakuAdapter != null) {
+            danmakuAdapter.release();
+        }
     }
 
     @Override
@@ -1435,7 +1453,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         super.onSaveInstanceState(outState);
         // Uses the same key readRoomParcel falls back to, and saves the presenter's current room
         // rather than the original argument.
-        outState.putParcelable("intent.room_info", presenter.getLiveRoom());
+        if (presenter != null) {
+            outState.putParcelable("intent.room_info", presenter.getLiveRoom());
+        }
     }
 
     /**
