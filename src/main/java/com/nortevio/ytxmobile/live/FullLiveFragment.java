@@ -1388,7 +1388,10 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             bottomPartView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
             keyboardLayoutListener = null;
         }
-        idleTeacherIntroduceCtr = null;
+        if (idleTeacherIntroduceCtr != null) {
+            idleTeacherIntroduceCtr.release();
+            idleTeacherIntroduceCtr = null;
+        }
         overlayAdapter = null;
         noWifiDialog = null;
         if (chatController != null) {

@@ -118,6 +118,9 @@ public class FullLiveIdleTeacherIntroduceCtr {
     private void loadLiveInfo(LiveRoomParcel liveRoomParcel) {
         long roomId = liveRoomParcel != null ? liveRoomParcel.roomId : 0l;
         showNoVideo();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = ApiFactory
                 .getMasApi()
                 .getLiveListById(CompanyHelper.getCompanyId(context), roomId, 1)
@@ -135,7 +138,7 @@ public class FullLiveIdleTeacherIntroduceCtr {
                             // Only a positive gap fills in the countdown. A broadcast that is due
                             // or already started leaves the placeholder unchanged.
                             long leaveTime = idleData.beginTime - idleData.getCurrentTime();
-                            if (leaveTime > 0) {
+                            if (leaveTime > 0 && !closed) {
                                 setViewVisibility(containerView, View.VISIBLE);
                                 long leaveHourTime = leaveTime / (3600 * 1000L);
                                 // Seconds are truncated. 7,559,000 ms (2 h 5 min 59 s) gives hours
@@ -196,6 +199,12 @@ public class FullLiveIdleTeacherIntroduceCtr {
     public void onClickContainer(View view) {
         if (liveFragment != null) {
             liveFragment.unregisterFromParent();
+        }
+    }
+
+    protected void release() {
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
     }
 
