@@ -334,7 +334,7 @@ public class FullLiveOpinionFragment extends BaseFragment
       ((InputMethodManager) commentEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
           InputMethodManager.HIDE_NOT_ALWAYS);
     } else {
-      Intent loginIntent = buildLoginIntent(teacherZoneHolder);
+      Intent loginIntent = buildLoginIntent(teacherZoneHolder.teacherZone);
       startActivity(loginIntent);
       StatisticsAgent.onEV("shortcut_login_intention", "type", "live_comments");
     }
@@ -371,7 +371,7 @@ public class FullLiveOpinionFragment extends BaseFragment
     if (lastTimestamp == 0) {
       hideNewPointView();
       hasLoaded = false;
-      Observable.zip(
+      liveLoadSubscription = Observable.zip(
           ApiFactory.getMasApi()
               .getPoints(liveRoom.roomId, CompanyHelper.getCompanyId(getActivity()), lastTimestamp, 15),
           ApiFactory.getMasApi().getTopPoints(liveRoom.roomId, CompanyHelper.getCompanyId(getActivity())),
@@ -428,7 +428,7 @@ public class FullLiveOpinionFragment extends BaseFragment
             }
           });
     } else {
-      Observable.zip(
+      liveLoadSubscription = Observable.zip(
           ApiFactory.getMasApi()
               .getPoints(liveRoom.roomId, CompanyHelper.getCompanyId(getActivity()), lastTimestamp, 15),
           ApiFactory.getMasApi().getTopPoints(liveRoom.roomId, CompanyHelper.getCompanyId(getActivity())),
