@@ -131,8 +131,8 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
     }
 
     private void updateProgressState() {
-        // The threshold is two items, so a single item takes the same branch as an empty list.
-        if (adapter.getDataCount() < 2) {
+        // Only an empty list shows the empty view.
+        if (adapter.getDataCount() < 1) {
             progressWidget.showEmpty();
         } else {
             progressWidget.showContent();
@@ -173,6 +173,7 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
 
                     @Override
                     public void onFailed(ApiException e) {
+                        setRefreshingState(false);
                         handleLoadFailure();
                         adapter.onLoadMoreFailed();
                     }
