@@ -284,8 +284,8 @@ public class LiveRoomListFragment extends BaseFragment implements LiveRoomListAd
     }
 
     protected void showEmptyState() {
-        /* 直播间数据为空的情况下显示加载界面 */
-        loadingLayout.showLoading();
+        /* 直播间数据为空的情况下显示空数据界面 */
+        loadingLayout.hideLoading();
         emptyLayout.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
         emptyView.setText(getString(R.string.no_live_room));
