@@ -133,7 +133,7 @@ public class SimpleQuoteCustomFragment extends BaseFragment implements ChartClic
 
     private void initViewPager() {
         quotesViewPager.setOffscreenPageLimit(2);
-        pagerAdapter = new QuotesPricePagerAdapter(getActivity(), getFragmentManager(), false);
+        pagerAdapter = new QuotesPricePagerAdapter(getActivity(), getChildFragmentManager(), false);
         pagerAdapter.setItemSelectListener(new QuotesPricePagerAdapter.ItemSelectListener() {
             @Override
             public void onItemSelected(Category category, int pageItemPos, ArrayList<String> qids) {
@@ -262,6 +262,7 @@ public class SimpleQuoteCustomFragment extends BaseFragment implements ChartClic
 
     @Override
     public void onDestroyView() {
+        unsubscribeQuotes();
         super.onDestroyView();
         ButterKnife.reset(this);
     }
