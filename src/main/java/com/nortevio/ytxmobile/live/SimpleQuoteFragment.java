@@ -191,7 +191,10 @@ public class SimpleQuoteFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         AppLogger.logTagged(TAG, TAG, "===onPause===");
-
+        // Undone by onResume, which shows the chart again while visible.
+        if (getUserVisibleHint()) {
+            hideChartView();
+        }
     }
 
     @Override
