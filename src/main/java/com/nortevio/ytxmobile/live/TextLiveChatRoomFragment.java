@@ -126,6 +126,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
    * 为 true 时从最新一条之后加载新消息
    */
   private boolean isLoadingNew = false;
+  private boolean loadingNewChats = false;
   private Subscription chatSubscription;
   private String localClassName;
 
@@ -306,6 +307,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
                 successAction.call(result);
               }
             });
+    loadingNewChats = isLoadingNew;
     // The flag applies to one request only. It is reset once the subscription is made, so later
     // calls default to older-history paging.
     isLoadingNew = false;
@@ -388,8 +390,8 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
       ToastUtils.showToast(getActivity(), getString(R.string.content_can_not_empty));
       return;
     }
-    // The dialog is not cancelable (see onCreate), so it stays up until either callback dismisses
-    // it.
+    // The dialog is not cancelable (see onCreate), so it stays up until either callback or
+    // onDestroy dismisses it.
     loadingDialog.show();
     rx.android.app.AppObservable.bindFragment(this, ApiFactory.getMasApi().sendChat(roomParcel.roomId, comment, replyId,
         CompanyHelper.getCompanyId(getActivity()))).subscribe(new ApiSubscriber<Result>() {
@@ -490,6 +492,9 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     EventBus.getDefault().unregister(this);
     // Cancels any pending chat load so its callbacks do not touch views after destroy.
     stopRequests();
+    if (loadingDialog != null && loadingDialog.isShowing()) {
+      loadingDialog.dismiss();
+    }
   }
 
   @Override
@@ -543,6 +548,10 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     if (!getUserVisibleHint()) {
       SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
       EventBus.getDefault().post(new NotificationMessage2(NotificationType.LIVE_CHAT));
+    }
+    // A reload already running is left alone so its callbacks still run.
+    if (chatSubscription != null && !chatSubscription.isUnsubscribed() && !loadingNewChats) {
+      return;
     }
     // Makes the next loadChats fetch forward from the last id.
     isLoadingNew = true;
