@@ -127,8 +127,8 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     }
 
     /**
-     * Arguments take precedence, so saved state is read only when the fragment has no arguments.
-     * needPlayAudio falls back to true when the key is absent.
+     * Arguments take precedence, so saved state is read only when the fragment has no arguments,
+     * except needPlayAudio, which prefers saved state and keeps its current value when absent.
      */
     private void readArguments(Bundle savedInstanceState) {
         Bundle bundle = getArguments();
@@ -138,7 +138,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         if (bundle != null) {
             roomInfo = bundle.getParcelable(KEY_ROOM_INFO);
             showAudio = bundle.getBoolean(KEY_SHOW_AUDIO);
-            needPlayAudio = bundle.getBoolean(KEY_PLAY_AUDIO, true);
+            needPlayAudio = (savedInstanceState != null ? savedInstanceState : bundle).getBoolean(KEY_PLAY_AUDIO, needPlayAudio);
             showTitle = bundle.getBoolean(KEY_SHOW_TITLE);
         }
     }
@@ -601,6 +601,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         cancelRoomRequest();
         EventBus.getDefault().unregister(this);
         openAccountView = null;
+        audioStateView = null;
     }
 
     @Override
