@@ -101,10 +101,10 @@ public class TextLiveOpinionFragment extends BaseFragment
     private String localClassName;
 
     /**
-     * Static, so the value is shared by every instance. It is true between onStart and onStop, and
+     * Held per instance. It is true between onStart and onStop, and
      * trackClickEvent does nothing while it is false.
      */
-    private static boolean started = false;
+    private boolean started = false;
 
 
     /**
@@ -325,7 +325,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         if (timestamp == 0) {
             hideNewPointTip();
             dataLoaded = false;
-            rx.Observable.zip(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
+            liveLoadSubscription = rx.Observable.zip(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
                     ApiFactory.getMasApi().getTopPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity())),
                     new Func2<PointsResult, TopPointsResult, List<TeacherZoneAndLive>>() {
                         @Override
@@ -381,7 +381,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         } else {
             // Later pages still request the top points but drop them, so the tops are not repeated
             // further down the list.
-            rx.Observable.zip(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
+            liveLoadSubscription = rx.Observable.zip(ApiFactory.getMasApi().getPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity()), timestamp, 15),
                     ApiFactory.getMasApi().getTopPoints(roomParcel.roomId, CompanyHelper.getCompanyId(getActivity())),
                     new Func2<PointsResult, TopPointsResult, List<TeacherZoneAndLive>>() {
                         @Override
