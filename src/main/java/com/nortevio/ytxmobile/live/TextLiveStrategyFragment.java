@@ -161,6 +161,9 @@ public class TextLiveStrategyFragment extends BaseFragment
 
         Gson gson = new Gson();
         String jsonRequestParams = gson.toJson(requestParams);
+        if (collectSubscription != null && !collectSubscription.isUnsubscribed()) {
+            collectSubscription.unsubscribe();
+        }
         collectSubscription = ApiFactory.getMasApi().getCollect(jsonRequestParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -303,8 +306,8 @@ public class TextLiveStrategyFragment extends BaseFragment
     }
 
     private void updateProgressState() {
-        // Zero or one item selects one widget state, and two or more select the other.
-        if (adapter.getDataCount() < 2) {
+        // Only an empty list shows the empty view.
+        if (adapter.getDataCount() < 1) {
             progressWidget.showEmpty();
         } else {
             progressWidget.showContent();
