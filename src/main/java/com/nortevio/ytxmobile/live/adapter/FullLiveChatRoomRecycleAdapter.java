@@ -94,21 +94,21 @@ public class FullLiveChatRoomRecycleAdapter extends BaseRecyclerAdapter<Chat> {
             Glide.with(context).load(chat.getUserImage()).override(px, px).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(holder.avatar);
         } else {
             // A null or blank image URL falls back to the default avatar without a network load.
+            Glide.clear(holder.avatar);
             holder.avatar.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.chat_avatar));
         }
 
         hideAvatarPlaceholder(teacher, holder.avatarPlaceHolder);
 
         if (isOtherContentChat) {
-            // The position is stored in the tag and read at click time, so a recycled holder
-            // reports the item it is bound to now.
+            // The listener holds the chat bound here, so a recycled holder reports the item it
+            // is bound to now.
             holder.chatContainerView.setTag(i);
             holder.chatContainerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    int position = (int) v.getTag();
-                    EventBus.getDefault().post(new ChatEvent(items.get(position).getId(), items.get(position)));
+                    EventBus.getDefault().post(new ChatEvent(chat.getId(), chat));
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
@@ -305,7 +305,7 @@ public class FullLiveChatRoomRecycleAdapter extends BaseRecyclerAdapter<Chat> {
             endPosition = startPostion + quoteNick.length();
 
             if (!TextUtils.isEmpty(quoteTag)) {
-                int quoteTagStartPosition = showText.indexOf(quoteTag);
+                int quoteTagStartPosition = showText.indexOf(quoteTag, endPosition);
                 int quoteTagEndPosition = quoteTagStartPosition + quoteTag.length();
                 int color = 0;
                 try {
