@@ -277,7 +277,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
                 // An image whose origin-size URL is empty adds neither a spacer nor a view.
                 if (!TextUtils.isEmpty(originSize)) {
                     iv.setLayoutParams(layoutParams);
-                    Glide.with(context).load(originSize).placeholder(R.drawable.default_image).error(R.drawable.default_image).transform(new BitmapTransformation[]{new CropCircleTransformation(context)}).into(iv);
+                    Glide.with(context).load(originSize).placeholder(R.drawable.default_image).error(R.drawable.default_image).fitCenter().into(iv);
                     Space space = new Space(context);
                     // Heights are in pixels: 20 above the first image and 10 before each later
                     // one.
