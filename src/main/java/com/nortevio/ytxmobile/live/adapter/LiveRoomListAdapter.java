@@ -118,7 +118,7 @@ public class LiveRoomListAdapter extends RecyclerView.Adapter {
     private static class RoomComparator implements Comparator<LiveRoom> {
         @Override
         public int compare(LiveRoom roomA, LiveRoom roomB) {
-            return roomA.getSort() == roomB.getSort() ?1:roomA.getSort() - roomB.getSort();
+            return roomA.getSort() == roomB.getSort() ?0:roomA.getSort() - roomB.getSort();
         }
     }
     
@@ -160,6 +160,11 @@ public class LiveRoomListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
     	smallRoomToggle = 0;
+    	for (int i = 0; i < position; i++) {
+    		if (rooms.get(i).type == 0 && !rooms.get(i).isShow()) {
+    			smallRoomToggle++;
+    		}
+    	}
     	// type is checked before isShow, the reverse of sortRooms. A shown room with a nonzero
     	// type is drawn as a transfer item.
     	if(rooms.get(position).type != 0){
