@@ -190,9 +190,7 @@ public class LiveTransferAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(info.content)) {
                     liveImportant.setText(info.content);
                 }
-                if (!TextUtils.isEmpty(info.content)) {
-                    liveTeacher.setText(info.teacherName);
-                }
+                liveTeacher.setText(info.teacherName);
             } else {
                 llNoLiving.setVisibility(View.GONE);
                 llLiving.setVisibility(View.VISIBLE);
@@ -270,9 +268,7 @@ public class LiveTransferAdapter extends RecyclerView.Adapter {
                 liveImportant.setText(info.content);
             }
 
-            if(!TextUtils.isEmpty(info.content)) {
-                liveTeacher.setText(info.teacherName);
-            }
+            liveTeacher.setText(info.teacherName);
 
             itemPage.setOnClickListener(new View.OnClickListener() {
                 @Override
