@@ -57,26 +57,28 @@ public class MyNoteAdapter extends BaseRecyclerAdapter<MyNote> {
     }
 
     /**
-     * When the note has no teacher, nothing in the row is set.
+     * When the note has no teacher, the teacher name is cleared.
      */
     private void bindMyNote(MyNoteViewHolder noteViewHolder, int position) {
         MyNote myNote = getItem(position);
         if (myNote.getTeacher() != null) {
             noteViewHolder.teacherNameView.setText(myNote.getTeacher().getNickname());
-            // A null, empty or whitespace-only image url falls back to the bundled avatar without
-            // a network load.
-            if (myNote.getUserImage() != null && !"".equals(myNote.getUserImage().trim())) {
-                // Converts 40 dp to pixels; at density 2.0 this is 80 px. Glide then decodes at
-                // that size.
-                int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
-                Glide.with(context).load(myNote.getUserImage()).override(size, size).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(noteViewHolder.iconView);
-            } else {
-                noteViewHolder.iconView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.chat_avatar));
-            }
-
-            noteViewHolder.timeView.setText(DateUtils2.format(myNote.getUpdateTime(), "yyyy-MM-dd   HH:mm"));
-            noteViewHolder.contentView.setText(myNote.getContent());
+        } else {
+            noteViewHolder.teacherNameView.setText("");
         }
+        // A null, empty or whitespace-only image url falls back to the bundled avatar without
+        // a network load.
+        if (myNote.getUserImage() != null && !"".equals(myNote.getUserImage().trim())) {
+            // Converts 40 dp to pixels; at density 2.0 this is 80 px. Glide then decodes at
+            // that size.
+            int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
+            Glide.with(context).load(myNote.getUserImage()).override(size, size).placeholder(R.drawable.chat_avatar).error(R.drawable.chat_avatar).into(noteViewHolder.iconView);
+        } else {
+            noteViewHolder.iconView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.chat_avatar));
+        }
+
+        noteViewHolder.timeView.setText(DateUtils2.format(myNote.getUpdateTime(), "yyyy-MM-dd   HH:mm"));
+        noteViewHolder.contentView.setText(myNote.getContent());
     }
 
     /**
