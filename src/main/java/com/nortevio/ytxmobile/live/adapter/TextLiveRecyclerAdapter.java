@@ -215,15 +215,15 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
     }
 
     /**
-     * True only when the list holds more than one item and the first is a TopMessage. A list
-     * holding nothing but a TopMessage reports false.
+     * True only when the list holds at least one item and the first is a TopMessage. A list
+     * holding nothing but a TopMessage reports true.
      */
     public synchronized boolean hasTopMessage() {
-        return getItemCount() > 1 && getItem(0) instanceof TopMessage;
+        return getItemCount() > 0 && getItem(0) instanceof TopMessage;
     }
 
     /**
-     * Does nothing when hasTopMessage() is false, so a lone top message stays in place.
+     * Does nothing when hasTopMessage() is false.
      */
     public synchronized void removeTopMessage() {
         if (hasTopMessage()) {
@@ -355,7 +355,7 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
                 String url = ImageUtil.retrieveOriginSize(message.getContentImages()[i]);
                 if (!TextUtils.isEmpty(url)) {
                     imageView.setLayoutParams(params);
-                    com.bumptech.glide.Glide.with(context).load(url).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).placeholder(R.drawable.default_image).error(R.drawable.default_image).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CropCircleTransformation(context)}).into(imageView);
+                    com.bumptech.glide.Glide.with(context).load(url).placeholder(R.drawable.default_image).error(R.drawable.default_image).into(imageView);
 
                     Space space = new Space(context);
                     // Gap above each image, in pixels: 20 above the first, 10 above each later
@@ -388,8 +388,8 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
         // question.
         if (message.getReply() != null) {
             holder.questionView.setText(message.getReply().getContent());
-            // The reply's update time is shown as given, unlike the formatted dates elsewhere.
-            holder.askDateView.setText(String.valueOf(message.getReply().getUpdateTime()));
+            // The reply's update time is formatted like the other dates.
+            holder.askDateView.setText(DateUtils2.format(message.getReply().getUpdateTime(), "yyyy-MM-dd HH:mm"));
             holder.studentNameView.setText(message.getReply().getNickname());
             holder.replayContainerView.setVisibility(View.VISIBLE);
         } else {
