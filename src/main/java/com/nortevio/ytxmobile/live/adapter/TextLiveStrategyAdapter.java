@@ -442,10 +442,10 @@ public class TextLiveStrategyAdapter extends BaseRecyclerAdapter<Strategy> {
 
     /**
      * Returns the update time of the last item (this list has no loading row: getItemViewType maps
-     * every row to an item). With fewer than two items it returns 0.
+     * every row to an item). With no items it returns 0.
      */
     public long getLastUpdateTime() {
-        if (getItemCount() > 1) {
+        if (getItemCount() > 0) {
             return getItem(getItemCount() - 1).getUpdateTime();
         }
         return 0;
