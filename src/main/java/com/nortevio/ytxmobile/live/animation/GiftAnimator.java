@@ -10,8 +10,8 @@ import com.nortevio.data.GiftRulesResult;
 import com.nortevio.ytxmobile.R;
 
 /**
- * Plays a gift banner that slides up, dips, holds, then flies off the top. One AnimatorSet is kept
- * and reused across plays.
+ * Plays a gift banner that slides up, dips, holds, then flies off the top. Each play cancels the
+ * previous AnimatorSet and builds a new one.
  */
 public class GiftAnimator {
     private AnimatorSet animatorSet;
@@ -27,9 +27,10 @@ public class GiftAnimator {
 
     public void play(View v, GiftRulesResult.AnimationType animationType){
         view = v;
-        if(animatorSet == null){
-            animatorSet = new AnimatorSet();
+        if(animatorSet != null){
+            animatorSet.cancel();
         }
+        animatorSet = new AnimatorSet();
         ObjectAnimator goIn = ObjectAnimator.ofFloat(view,"translationY",300f,0f);
         goIn.setDuration(500);
         goIn.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
