@@ -42,7 +42,7 @@ public class BigNumberFormatter {
             numberStr = result + UNIT_OF_A_HUNDRED_MILLION;
         }
         // Drops ".0" so a whole result such as "2.0万" shows as "2万".
-        return numberStr.replace(".0", "");
+        return numberStr.replaceAll("\\.0+(?=\\D|$)", "");
     }
 
     /**
