@@ -36,7 +36,7 @@ public class CountFormatter {
             result = DecimalUtils.div(count, 100000000d, bitCount) + context.getString(R.string.unit_yi);
         }
         // Drops a zero decimal, so 70000 reads 7万 rather than 7.0万.
-        return result.replace(".0", "");
+        return result.replaceAll("\\.0+(?!\\d)", "");
     }
 
     public static String formatCountShort(Context context, long count) {
