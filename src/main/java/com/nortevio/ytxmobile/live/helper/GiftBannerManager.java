@@ -158,7 +158,7 @@ public class GiftBannerManager {
             // Only a chat with a known rule gets bound and animated. The rule type picks the
             // animation.
             if (findGiftRule(appContext, chat.pureContent) != null) {
-                GiftRulesResult.Rule rule = findGiftRule(appContext, chat.content);
+                GiftRulesResult.Rule rule = findGiftRule(appContext, chat.pureContent);
                 bindGiftView(vw, chat, rule);
                 GiftAnimator animator = new GiftAnimator();
                 animator.play(vw, rule.type);
