@@ -163,9 +163,11 @@ public class GiftHelper {
             countDownTimer.cancel();
         }
         if(targetView != null){
-            // targetView is expected to still be attached to a parent here.
+            // targetView may already have been detached from its parent by removeAllViews.
             ViewGroup parent = (ViewGroup) targetView.getParent();
-            parent.removeView(targetView);
+            if (parent != null) {
+                parent.removeView(targetView);
+            }
             targetView = null;
         }
     }
@@ -250,6 +252,10 @@ public class GiftHelper {
                         Gson gsonTools = new Gson();
                         SharedPreferenceUtil.saveString(context, GIFT_CONFIG, gsonTools.toJson(rules));
                         subscription.unsubscribe();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
                     }
                 });
     }
