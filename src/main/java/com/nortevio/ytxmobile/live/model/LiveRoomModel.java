@@ -47,7 +47,8 @@ public class LiveRoomModel {
                         Address address = gson.fromJson(new String(response.body().bytes(), "UTF-8"), Address.class);
                         subscriber.onNext(address);
                     } else {
-                        subscriber.onError(null);
+                        response.body().close();
+                        subscriber.onError(new IOException("Unexpected code " + response.code()));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -81,9 +82,12 @@ public class LiveRoomModel {
                                         genseeAddress.setAudioUrl(streams.get("audioonlyrtmp"));
                                         return genseeAddress;
                                     }
+                                } else {
+                                    response.body().close();
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                throw new RuntimeException(e);
                             }
                             return null;
                         }
