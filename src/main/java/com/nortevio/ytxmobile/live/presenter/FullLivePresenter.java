@@ -140,6 +140,9 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
                     new Action1<GenseeAddress>() {
                         @Override
                         public void call(GenseeAddress address) {
+                            if (audioAdapter == null) {
+                                return;
+                            }
                             liveRoom.videoUrl = address.getVideoUrl();
                             liveRoom.audioUrl = address.getAudioUrl();
                             liveRoom.setAddressFetched(true);
@@ -796,7 +799,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
             if (roomer != null && !roomer.isRoomer) {
                 guest = roomer;
             }
-            if (roomer.getNickname().equals(teacher.getNickname())) {
+            if (roomer != null && roomer.getNickname() != null && roomer.getNickname().equals(teacher.getNickname())) {
                 teacher = roomer;
             }
         }
