@@ -75,6 +75,7 @@ public class GlobalQuotePriceView extends LinearLayout {
         try {
             array = context.obtainStyledAttributes(attrs, R.styleable.GlobalQuotePriceView);
             layoutStyle = array.getInt(0, rectangleMode);
+            array.recycle();
         } catch (Exception e) {
             //silent
         }
@@ -139,6 +140,8 @@ public class GlobalQuotePriceView extends LinearLayout {
             String nameString = "--";
             if (quote != null && quote.category != null) {
                 nameString = QuoteCategoryManager.getCategoryDisplayName(quote.category);
+            } else if (quote != null && !TextUtils.isEmpty(quote.quoteName)) {
+                nameString = quote.quoteName;
             }
             quoteNameView.setText(nameString);
             setShowColor(-1.0f);
@@ -220,6 +223,13 @@ public class GlobalQuotePriceView extends LinearLayout {
 
     public void unsubscribe2() {
         MessageProxy.getInstance().unsubscribe();
+        autoRotate = false;
+        if (showAnimator != null) {
+            showAnimator.cancel();
+        }
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+        }
     }
 
 
