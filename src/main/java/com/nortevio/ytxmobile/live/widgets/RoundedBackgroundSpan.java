@@ -51,7 +51,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
         RectF rect = new RectF(x + leftPadding, top + verticalPadding, x + measureText(paint, text, start, end) - rightInset, bottom - bottomPadding);
         paint.setColor(backgroundColor);
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
-        x = x - leftPadding;
+        // The text keeps the span's x, so it stays within the width getSize reports.
         // Integer division: verticalPadding 5 lifts the baseline by 2 px.
         y = y - (verticalPadding / 2);
         paint.setColor(textColor);
