@@ -131,6 +131,7 @@ public class MeFragment extends BaseFragment {
      */
     private BadgeView chatBadge;
     private BadgeView infoBadge;
+    private rx.Subscription phoneSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -412,7 +413,10 @@ public class MeFragment extends BaseFragment {
         String user = UserHelper.getInstance(getActivity()).getUser().getUsername();
         // The server name sent with the query is derived from the user's stored server id.
         String serverName = Server.from(UserHelper.getInstance(getActivity()).getUser().getServerId()).getName();
-        ApiFactory.getOpenApi()
+        if (phoneSubscription != null) {
+            phoneSubscription.unsubscribe();
+        }
+        phoneSubscription = ApiFactory.getOpenApi()
                 .queryUserInfo(user, serverName)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<QueryUserResult>() {
@@ -456,6 +460,10 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (phoneSubscription != null) {
+            phoneSubscription.unsubscribe();
+            phoneSubscription = null;
+        }
         super.onDestroyView();
     }
 
