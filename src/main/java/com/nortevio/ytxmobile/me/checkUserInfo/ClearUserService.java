@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import com.nortevio.data.CheckUserResult;
 import com.nortevio.retrofitadapter.ApiSubscriber;
+import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.support.config.DataLoader;
 import com.belromex.library.provider.ApiFactory;
@@ -42,6 +43,11 @@ public class ClearUserService extends Service {
 
             @Override
             public void onCompleted() {
+                stopSelf();
+            }
+
+            @Override
+            protected void onFailed(ApiException e) {
                 stopSelf();
             }
         });
