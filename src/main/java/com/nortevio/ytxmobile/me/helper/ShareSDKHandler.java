@@ -308,8 +308,8 @@ public class ShareSDKHandler {
                 String accessToken = platform.getDb().getToken();
                 String openId = platform.getDb().getUserId();
                 long expiresIn = platform.getDb().getExpiresIn();
-                loginIntentionFrom = platform.getDb().getUserName();
-                thirdPartyLogin(new SSOLogin(openId, accessToken, expiresIn, platformStr, String.valueOf(Util.getChannel(context)), CompanyHelper.getCompanyId(context), loginIntentionFrom));
+                String userName = platform.getDb().getUserName();
+                thirdPartyLogin(new SSOLogin(openId, accessToken, expiresIn, platformStr, String.valueOf(Util.getChannel(context)), CompanyHelper.getCompanyId(context), userName));
             }
             break;
             case 2: { // 失败
