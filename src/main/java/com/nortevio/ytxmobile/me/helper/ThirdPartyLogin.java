@@ -151,8 +151,8 @@ public final class ThirdPartyLogin {
                 String token = platform.getDb().getToken();
                 String userId = platform.getDb().getUserId();
                 long expiresIn = platform.getDb().getExpiresIn();
-                platformName = platform.getDb().getUserName();
-                SSOLogin ssoLogin = new SSOLogin(userId, token, expiresIn, simpleClassName.toString(), String.valueOf(ConfigUtils.getChannelId(context)), CompanyHelper.getCompanyId(context), platformName);
+                String userName = platform.getDb().getUserName();
+                SSOLogin ssoLogin = new SSOLogin(userId, token, expiresIn, simpleClassName.toString(), String.valueOf(ConfigUtils.getChannelId(context)), CompanyHelper.getCompanyId(context), userName);
                 ssoLogin2(ssoLogin);
 
                 break;
