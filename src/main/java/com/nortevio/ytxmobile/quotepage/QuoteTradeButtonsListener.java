@@ -16,6 +16,7 @@ import com.nortevio.ytxmobile.me.FastLoginActivity;
 import com.nortevio.ytxmobile.support.webview.WebViewActivity;
 import com.nortevio.ytxmobile.trade.data.CreateOrderNavigation;
 import com.nortevio.ytxmobile.trade.data.TradeNavigation;
+import com.nortevio.ytxmobile.trade.util.TradeNavigator;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.belromex.trade2.model.e.DirectionType;
 
@@ -142,6 +143,8 @@ public class QuoteTradeButtonsListener implements View.OnClickListener {
                             WebViewActivity.openAccount(activity);
                         }
                     }
+                } else {
+                    TradeNavigator.gotoTrade(activity);
                 }
             }
         }
