@@ -85,6 +85,7 @@ public class HomeVisitorUserModel extends AbsHomeConsumerZoneModel {
 
     @Override
     protected void release() {
+        super.release();
         unSubscript(getHomeTopInfoSubscription);
         unSubscript(liveRoomsSubscription);
     }
