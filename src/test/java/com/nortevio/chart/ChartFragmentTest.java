@@ -377,6 +377,28 @@ public class ChartFragmentTest {
     }
 
     @Test
+    public void theDynamicAverageComesBackWhenTheChartsViewIsMadeAgain() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartFragment fragment = new ChartFragment.ChartFragmentBuilder()
+                .withCategoryId(SID)
+                .withBondCategory(TRADING_HOURS)
+                .withLineType(LineType2.avg.value)
+                .withShowIndexBanner(false)
+                .build();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // as the quote screen hands it over
+        View dynamicAverage = android.view.LayoutInflater.from(activity)
+                .inflate(com.nortevio.ytxmobile.R.layout.widget_quote_sende_layout, null);
+        fragment.setSubAvgDynamicView((com.nortevio.chart.widget.SubAvgDynamicLayout) dynamicAverage);
+
+        // the chart's view is destroyed and made again, as when its screen comes back from the back stack
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+
+        assertTrue(dynamicAverage.getParent() == fragment.getView().findViewById(R.id.fl_sub_avg_container));
+    }
+
+    @Test
     public void homeChartShowsTheAveragePriceOfTheServedMinutes() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeChartFragment fragment = new HomeChartFragment.FragmentBuilder()
