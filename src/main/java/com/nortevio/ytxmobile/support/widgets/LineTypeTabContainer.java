@@ -181,10 +181,10 @@ public class LineTypeTabContainer extends LinearLayout implements ChartView {
             public void draw(Canvas canvas, Paint paint) {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(ThemeConfig.themeConfig.lineType.background);
-                float left = LineTypeTabContainer.this.getLeft();
-                float top = LineTypeTabContainer.this.getTop();
-                float right = LineTypeTabContainer.this.getRight();
-                float bottom = LineTypeTabContainer.this.getBottom();
+                float left = 0f;
+                float top = 0f;
+                float right = LineTypeTabContainer.this.getWidth();
+                float bottom = LineTypeTabContainer.this.getHeight();
                 canvas.drawRect(left, top, right, bottom, paint);
 
                 paint.setColor(ThemeConfig.themeConfig.lineType.border_color);
