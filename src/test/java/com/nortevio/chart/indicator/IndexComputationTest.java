@@ -72,6 +72,14 @@ public class IndexComputationTest {
     }
 
     @Test
+    public void movingAverageOfARangeFromTheFirstTickCountsTheFirstCloseOnce() {
+        float[] ma = MaLineIndicator.computeIndexData(ticks(1, 2, 3, 4), 2, 0, 4);
+        assertTrue(Float.isNaN(ma[0]));
+        assertEquals(1.5f, ma[1], 1e-6);
+        assertEquals(3.5f, ma[3], 1e-6);
+    }
+
+    @Test
     public void maLinesFollowTheConfiguredPeriods() {
         MaConfig.getInstance().setIndexValues(new int[]{2, 3, 4});
         LineIndicator ma = IndicatorRegistry.getIndexLine("MA");
