@@ -179,9 +179,8 @@ public class TextLiveChatRoomRecycleAdapter extends BaseRecyclerAdapter<Chat> {
 
         //handle quote tag
         if (!TextUtils.isEmpty(quoteTag)) {
-            // If the quote tag text equals the sender's tag text, indexOf finds the sender's tag,
-            // and both sets of spans land there.
-            int quoteTagStartIndex = displayText.indexOf(quoteTag);
+            // Searched after the quoted name, so a sender's tag with the same text is skipped.
+            int quoteTagStartIndex = displayText.indexOf(quoteTag, displayText.indexOf(quoteName) + quoteName.length());
             int quoteTagEndIndex = quoteTagStartIndex + quoteTag.length();
             //tag label
             int color = 0;
