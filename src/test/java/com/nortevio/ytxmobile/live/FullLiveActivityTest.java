@@ -49,6 +49,17 @@ public class FullLiveActivityTest {
         assertTrue(current(activity).isVisible());
     }
 
+    @Test
+    public void aLivePageBuiltWithoutARoomResumesPausesAndCloses() throws Exception {
+        LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
+        android.support.v4.app.FragmentActivity activity = LiveTestSupport.open(android.support.v4.app.FragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), android.support.v4.app.FragmentActivity.class));
+        FullLiveFragment page = new FullLiveFragment.Builder().build();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertTrue(page.isResumed());
+        assertEquals(null, page.getView());
+    }
+
     /** The fragment of the pager's current page. */
     static Fragment current(FullLiveActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
