@@ -65,4 +65,35 @@ public class V3WarningScreensTest {
         assertEquals(0, WarningEntity.findAll(warnings).size());
         assertEquals(0, list.getAdapter().getCount());
     }
+
+    @Test
+    public void editingAWarningKeepsItsChosenGoods() {
+        V3TradeActivity trade = V3Session.login();
+        trade.findViewById(R.id.more_button).performClick();
+        V3MoreActivity more = V3Session.open(trade, V3MoreActivity.class);
+        more.findViewById(R.id.warning_layout).performClick();
+        ActivityController<V3WarningActivity> controller = Robolectric.buildActivity(V3WarningActivity.class,
+                org.robolectric.Shadows.shadowOf(more).getNextStartedActivity()).setup();
+        V3WarningActivity warnings = controller.get();
+        ListView list = (ListView) warnings.findViewById(R.id.list_view);
+
+        // a price warning on the second goods
+        warnings.findViewById(R.id.txvwarningedit).performClick();
+        warnings.popupWindow.getContentView().findViewById(R.id.linearwarningadd).performClick();
+        V3WarningAddActivity add = V3Session.open(warnings, V3WarningAddActivity.class);
+        add.findViewById(R.id.warning_chose_btn).performClick();
+        ((ListView) add.popupWindow.getContentView().findViewById(R.id.listview)).performItemClick(null, 1, 1);
+        assertEquals("1002", add.warning.getChoice());
+        add.valueEdit.setText("48500");
+        add.findViewById(R.id.btn_save).performClick();
+        controller.pause().resume();
+
+        // opened again to edit, it shows and keeps that goods
+        list.performItemClick(null, 0, 0);
+        V3WarningAddActivity edit = V3Session.open(warnings, V3WarningAddActivity.class);
+        assertEquals("1002", edit.warning.getChoice());
+        assertTrue(edit.choseButton.getText().toString().startsWith("1002"));
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("1002", WarningEntity.findAll(warnings).get(0).getChoice());
+    }
 }
