@@ -97,6 +97,10 @@ public class V3SettlementManageActivityTest {
         waitFor(() -> receipts.mFlowQueryModelList.size() > 0);
         // a row per receipt, none after them while no more pages follow
         assertEquals(receipts.mFlowQueryModelList.size(), receipts.mListView.getAdapter().getCount());
+        // pulled to refresh, the list lays out again before the first page comes back
+        receipts.onRefresh();
+        receipts.mListView.layout(0, 0, receipts.mListView.getWidth(), receipts.mListView.getHeight());
+        waitFor(() -> receipts.mFlowQueryModelList.size() > 0);
 
         Activity inv = click(manage, R.id.rlayout_settlement_invoice_manage);
         Activity ap = click(inv, R.id.llayout_content1);
