@@ -119,6 +119,12 @@ public class QuotesPricePagerAdapter extends FragmentStatePagerAdapter implement
     }
 
     @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        fragments.remove(position);
+        super.destroyItem(container, position, object);
+    }
+
+    @Override
     public void onCategoryChanged(int itemIndex, Category category) {
         if (itemSelectListener != null) {
             itemSelectListener.onItemSelected(category, itemIndex, categoryCodes);
