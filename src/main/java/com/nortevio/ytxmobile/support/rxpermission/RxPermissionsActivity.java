@@ -23,7 +23,9 @@ public class RxPermissionsActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        RxPermissions.getInstance(this).onRequestPermissionsResult(permissions, grantResults);
+        // An interrupted request reports no permissions: the ones this screen asked for are then not granted.
+        RxPermissions.getInstance(this).onRequestPermissionsResult(permissions.length == 0
+                ? getIntent().getStringArrayExtra(EXTRA_PERMISSIONS) : permissions, grantResults);
         finish();
     }
 }
