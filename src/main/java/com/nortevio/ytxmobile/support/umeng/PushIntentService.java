@@ -28,10 +28,14 @@ public class PushIntentService extends UmengBaseIntentService {
                 JSONObject body = json.getJSONObject("body");
                 if (body.has("custom")) {
                     String customJson = body.get("custom").toString();
-                    // "custom" may hold escaped JSON. For example {\"content\":\"hi\"} becomes
-                    // {"content":"hi"} before parsing.
-                    customJson = customJson.replace("\\\"", "\"");
-                    JSONObject custom = NBSJSONObjectInstrumentation.init(customJson);
+                    // "custom" may hold escaped JSON. When it does not parse as is, for example
+                    // {\"content\":\"hi\"} becomes {"content":"hi"} before parsing.
+                    JSONObject custom;
+                    try {
+                        custom = NBSJSONObjectInstrumentation.init(customJson);
+                    } catch (JSONException e) {
+                        custom = NBSJSONObjectInstrumentation.init(customJson.replace("\\\"", "\""));
+                    }
                     String content = custom.getString("content");
 
                     // "custom" is replaced by a text field holding its "content" value, plus fixed
