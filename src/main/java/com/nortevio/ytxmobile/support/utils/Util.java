@@ -76,7 +76,7 @@ public class Util {
         return showCount;
     }
 
-    private static final String KEY_TRADE_NUMBER = " efs.trade.maxTradeNum";
+    private static final String KEY_TRADE_NUMBER = "efs.trade.maxTradeNum";
 
     public static int getMaxNum(Context context) {
         // Stays 60000 when the parameter is missing or not a number. Integer.valueOf throws on
@@ -105,7 +105,7 @@ public class Util {
         return tmp;
     }
 
-    private static final String KEY_TRADE_MAXSELL = " efs.trade.maxSellable";
+    private static final String KEY_TRADE_MAXSELL = "efs.trade.maxSellable";
 
     public static int getMaxSell(Context context) {
         // Stays 10000 when the parameter is missing or not a number.
