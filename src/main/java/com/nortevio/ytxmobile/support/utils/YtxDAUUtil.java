@@ -19,22 +19,25 @@ import rx.schedulers.Schedulers;
  */
 public class YtxDAUUtil {
     private static final String TAG = "YtxDAUUtil";
+    private static final Object sLock = new Object();
+    private static int sPendingRequests = 0;
 
     public static void sendDAURequest(final Context context) {
         // Sends nothing once today's sent count reaches the stored limit.
-        if (canSendRequest(context)) {
+        if (reserveRequest(context)) {
             AppLogger.d(TAG, "开始发送统计请求");
             ApiFactory.getMasApi().sendDau(CompanyHelper.getCompanyId(context))
                     .observeOn(Schedulers.newThread())
                     .subscribe(new Observer<DauResult>() {
                         @Override
                         public void onCompleted() {
-
+                            releaseRequest();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             AppLogger.d(TAG, "发送统计日活请求失败");
+                            releaseRequest();
                         }
 
                         @Override
@@ -43,10 +46,12 @@ public class YtxDAUUtil {
                             // Callbacks run on a new thread. Only successful responses count
                             // toward the limit, so a failed request can be sent again on a later
                             // call.
-                            long num = SharedPreferenceUtil.getSharedPreference(context)
-                                    .getLong(PreferenceKey.KEY_NUM_REQUEST_SENDED, 0);
-                            num++;
-                            SharedPreferenceUtil.saveLong(context, PreferenceKey.KEY_NUM_REQUEST_SENDED, num);
+                            synchronized (sLock) {
+                                long num = SharedPreferenceUtil.getSharedPreference(context)
+                                        .getLong(PreferenceKey.KEY_NUM_REQUEST_SENDED, 0);
+                                num++;
+                                SharedPreferenceUtil.saveLong(context, PreferenceKey.KEY_NUM_REQUEST_SENDED, num);
+                            }
                         }
                     });
         }
@@ -61,8 +66,26 @@ public class YtxDAUUtil {
         // With no limit stored yet, the limit reads as 0, so nothing is sent until resetCountLimit
         // has run.
         return SharedPreferenceUtil.getSharedPreference(context)
-                .getLong(PreferenceKey.KEY_NUM_REQUEST_SENDED, 0) < SharedPreferenceUtil.getSharedPreference(context)
+                .getLong(PreferenceKey.KEY_NUM_REQUEST_SENDED, 0) + sPendingRequests < SharedPreferenceUtil.getSharedPreference(context)
                 .getLong(PreferenceKey.KEY_DAU_LIMIT, 0);
+    }
+
+    private static boolean reserveRequest(Context context) {
+        synchronized (sLock) {
+            if (!canSendRequest(context)) {
+                return false;
+            }
+            sPendingRequests++;
+            return true;
+        }
+    }
+
+    private static void releaseRequest() {
+        synchronized (sLock) {
+            if (sPendingRequests > 0) {
+                sPendingRequests--;
+            }
+        }
     }
 
 
