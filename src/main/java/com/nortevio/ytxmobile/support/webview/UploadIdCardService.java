@@ -110,7 +110,7 @@ public class UploadIdCardService implements ProgressRequestBody.ProgressListener
                             notifyError(idCardUploadResult.errorMsg);
                         }
                     } else {
-                        notifyError(idCardUploadResult.errorMsg);
+                        notifyError(idCardUploadResult != null ? idCardUploadResult.errorMsg : context.getString(R.string.system_eror));
                     }
                 }
             });
