@@ -34,9 +34,19 @@ public class UrlUtil {
 
         Uri uri = Uri.parse(url);
         Uri.Builder uriBuilder = uri.buildUpon();
-        // The token is appended without checking for one already in the URL, unlike
-        // addTokenQueryString, so a URL that already has a token gets a second one.
+        // Any token already in the URL is replaced by the current one, so the URL carries a
+        // single token.
         if (!TextUtils.isEmpty(UserHelper.getInstance(context).getToken())) {
+            if (uri.getQueryParameter("token") != null) {
+                uriBuilder.clearQuery();
+                for (String name : uri.getQueryParameterNames()) {
+                    if (!"token".equals(name)) {
+                        for (String value : uri.getQueryParameters(name)) {
+                            uriBuilder.appendQueryParameter(name, value);
+                        }
+                    }
+                }
+            }
             uriBuilder.appendQueryParameter("token", UserHelper.getInstance(context).getToken());
         }
         String agent = CompanyHelper.getServer(context).getName();
@@ -98,10 +108,11 @@ public class UrlUtil {
         // startsWith checks.
         url = url.trim();
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            urlStr = newUrlWithTokenAgent(context, url) + "&env=" + env;
+            urlStr = newUrlWithTokenAgent(context, url);
         } else {
-            urlStr = "http://" + newUrlWithTokenAgent(context, url) + "&env=" + env;
+            urlStr = "http://" + newUrlWithTokenAgent(context, url);
         }
+        urlStr = Uri.parse(urlStr).buildUpon().appendQueryParameter("env", env).build().toString();
         return urlStr;
     }
 
@@ -132,7 +143,7 @@ public class UrlUtil {
     	if(TextUtils.isEmpty(url)){
     		return "";
     	}
-        return url.replaceAll("token=.*&", "&");
+        return url.replaceAll("token=[^&]*&", "&");
     }
 
 
