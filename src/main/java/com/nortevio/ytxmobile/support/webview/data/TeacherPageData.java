@@ -53,10 +53,11 @@ public class TeacherPageData extends WebViewData {
 
         private void fillFromChannel(SpecialTeachersResult.Channelinfo channelinfo) {
             title(channelinfo.channelName);
-            String pageUrl = new WebUrlBuilder(context, "http://win.example/wap/act/20170111mobileBaijia/index.html")
+            String channelUrl = new WebUrlBuilder(context, "http://win.example/wap/act/20170111mobileBaijia/index.html")
                     .setParam("channelId", String.valueOf(channelinfo.channelId))
                     .setParam("isGuanZhu", String.valueOf(channelinfo.followed ? 1 : 0))
-                    .addToken().build();
+                    .build();
+            String pageUrl = new WebUrlBuilder(context, channelUrl).addToken().build();
             url(pageUrl);
 
             Gson gson = new Gson();
@@ -65,8 +66,8 @@ public class TeacherPageData extends WebViewData {
 
             canShare(true);
             String shareTitle = channelinfo.title;
-            // The share link is built on top of pageUrl rather than on the bare base address.
-            String shareUrl = new WebUrlBuilder(context, pageUrl).addUsername(false).build();
+            // The share link is built on top of the channel URL, without the session token.
+            String shareUrl = new WebUrlBuilder(context, channelUrl).addUsername(false).build();
             share(new Share(shareTitle, shareTitle, shareUrl, channelinfo.getTitleImgUrl()));
         }
 
