@@ -63,8 +63,10 @@ public class ActivityBannerView extends LinearLayout {
         // The caller's list is stored as is, not copied. Null is allowed and gives zero pages.
         this.activities = activities;
         pagerAdapter.notifyDataSetChanged();
-        // Restarts auto-scroll so the timer starts again after the data change.
-        start();
+        // Restarts auto-scroll so the timer starts again after the data change, only while attached.
+        if (getWindowToken() != null) {
+            start();
+        }
     }
 
     @Override
