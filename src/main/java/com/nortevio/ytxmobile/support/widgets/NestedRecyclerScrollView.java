@@ -43,6 +43,7 @@ public class NestedRecyclerScrollView extends NestedScrollView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NestedRecyclerScrollView);
         // Reads the first attribute of the styleable as the recycler's id, or 0 if it is not set.
         recyclerViewId = ta.getResourceId(0, 0);
+        ta.recycle();
     }
 
     private long lastScrollTime;
