@@ -92,7 +92,7 @@ public class NestedRecyclerView extends RecyclerView {
         if (child != null) {
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
             int childWidthSpec = ViewGroup.getChildMeasureSpec(
-                    MeasureSpec.makeMeasureSpec(i, MeasureSpec.UNSPECIFIED),
+                    MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                     getPaddingLeft() + getPaddingRight(), p.width);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(
                     MeasureSpec.makeMeasureSpec(i, MeasureSpec.UNSPECIFIED),
@@ -205,7 +205,7 @@ public class NestedRecyclerView extends RecyclerView {
             float velocity = calculateVelocity(dy, now - lastScrollTime);
             // Hands over at least half of the original fling. For example, a fling of 6000 with a
             // measured 2000 gives 3000. Resetting lastFlingVelocity allows one handoff per fling.
-            int finalVelocity = (int) Math.max(lastFlingVelocity / 2, (int) velocity);
+            int finalVelocity = (int) (Math.abs(velocity) > Math.abs(lastFlingVelocity / 2) ? (int) velocity : lastFlingVelocity / 2);
             scrollParent.fling(finalVelocity);
             lastFlingVelocity = 0;
         }
