@@ -63,8 +63,8 @@ public class QuoteViewPager extends ViewPager {
                 cancel.recycle();
             }
         }
-        // Interception lasts until the finger lifts.
-        if (action == MotionEvent.ACTION_UP) {
+        // Interception lasts until the finger lifts or the gesture is cancelled.
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             intercepting = false;
         }
         return dispatch;
