@@ -23,7 +23,6 @@ import com.nortevio.tools.DateUtils2;
 import com.nortevio.tools.ImageUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.helper.LiveIntents;
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
@@ -149,6 +148,7 @@ public class QuoteViewPop extends PopupWindow {
 
         // Cleared on every call so repeated calls do not stack images.
         contentImageContainer.removeAllViews();
+        contentView.setVisibility(View.VISIBLE);
         if (item.getContentImages() != null) {
             ImageView image = new ImageView(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -162,7 +162,6 @@ public class QuoteViewPop extends PopupWindow {
                             .load(bigPic)
                             .placeholder(R.drawable.default_image)
                             .error(R.drawable.default_image)
-                            .transform(new CropCircleTransformation(context))
                             .into(image);
                     contentImageContainer.addView(image);
                     contentView.setVisibility(View.GONE);
