@@ -15,6 +15,8 @@ import com.nortevio.ytxmobile.support.utils.TradeNavigator;
 import com.nortevio.ytxmobile.support.widgets.listener.OnTradeButtonClickListener;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Text button labelled "trade". A tap notifies the listener first and then hands the activity, the
  * from tag and the listener to TradeNavigator.
@@ -24,6 +26,7 @@ public class TradeButton extends TextView {
     private String from;
     private OnTradeButtonClickListener clickListener;
     private Activity activity;
+    private final WeakReference<Activity> activityRef;
     private int textSize ;
 
     public TradeButton(Activity activity) {
@@ -32,6 +35,7 @@ public class TradeButton extends TextView {
         super(activity.getApplicationContext());
         textSize = getResources().getDimensionPixelSize(R.dimen.trade_button_text_size);
         this.activity = activity;
+        this.activityRef = new WeakReference<Activity>(activity);
         initView();
     }
 
@@ -44,6 +48,12 @@ public class TradeButton extends TextView {
         this.setTextColor(Color.parseColor("#ffffff"));
         this.setPadding((int)DensityUtils.dp2px(getResources(),10), (int)DensityUtils.dp2px(getResources(),10), (int)DensityUtils.dp2px(getResources(),10), (int)DensityUtils.dp2px(getResources(),10));
         this.setLayoutParams(params);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.activity = activityRef.get();
     }
 
     @Override
