@@ -152,7 +152,7 @@ public class YtxGifView extends FrameLayout {
      */
     private void showImage(byte[] bytes) {
         try {
-            if (Movie.decodeByteArray(bytes, 0, bytes.length) != null) {
+            if (gifView != null && Movie.decodeByteArray(bytes, 0, bytes.length) != null) {
                 pl.droidsonroids.gif.GifDrawable drawable = null;
                 try {
                     drawable = new pl.droidsonroids.gif.GifDrawable(bytes);
