@@ -50,12 +50,11 @@ public class YtxNestedScrollView extends NestedScrollView {
         int selfMeasuredHeight = getMeasuredHeight();
         int maxY = getChildAt(0).getMeasuredHeight() - selfMeasuredHeight;
         if (maxY > oldY) {
-            // This view scrolls by one pixel more than asked and reports that amount consumed.
+            // This view scrolls by the amount asked, up to its bottom, and reports what it actually scrolled as consumed.
             if (dy > 0) {
                 //向上滑动才设置consumed
-                dy++;
                 scrollBy(0, dy);
-                consumed[1] = dy;
+                consumed[1] = getScrollY() - oldY;
             } else {
                 // Downward drags leave the whole delta to the child.
                 consumed[1] = 0;
