@@ -47,7 +47,7 @@ public abstract class YtxTradeSubscriber<T> extends TradeSubscriber<T> implement
         if (TradeHelper.getLoginTime() > 0) {
             long period = System.currentTimeMillis() - TradeHelper.getLoginTime();
             // For example, a period of 125000 ms is reported as 2分5秒.
-            long min = (period / (1000 * 60)) % 60;
+            long min = period / (1000 * 60);
             long second = (period / 1000) % 60;
             TradeHelper.setLoginTime(0);
             StatisticsAgent.onEV("trade_login", "online time", min + "分" + second + "秒");
