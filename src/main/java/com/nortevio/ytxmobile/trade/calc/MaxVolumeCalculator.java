@@ -239,12 +239,12 @@ public class MaxVolumeCalculator implements ValueListener, Observable.OnSubscrib
             double maxVolume = maxVolumeDC.toDouble();
 
             // If existing holdings already exceed totalMaxWeight, this is negative and the emitted
-            // result is negative too.
+            // result is clamped to 0.
             double remainWeight = DecimalUtils.sub(totalMaxWeight, totalHoldingWeight);
 
             // The result is the smallest of the three limits, e.g. min(297.02, single cap 50,
             // remaining 120) = 50.
-            result = Math.min(Math.min(maxVolume, singleMaxWeight), remainWeight);
+            result = Math.max(0d, Math.min(Math.min(maxVolume, singleMaxWeight), remainWeight));
         }
 
         if (subscriber != null) {
