@@ -41,11 +41,17 @@ public class StopLossRange implements ValueListener , Observable.OnSubscribe {
     }
 
     public static Observable<StopProfileLossRange> create(Context context,
-                                                          ObservableValue priceSource,
-                                                          Category category,
-                                                          DirectionType direction) {
+                                                          final ObservableValue priceSource,
+                                                          final Category category,
+                                                          final DirectionType direction) {
 
-        return Observable.create(new StopLossRange(context, priceSource, category, direction));
+        final Context appContext = context.getApplicationContext();
+        return Observable.create(new Observable.OnSubscribe<StopProfileLossRange>() {
+            @Override
+            public void call(Subscriber<? super StopProfileLossRange> subscriber) {
+                new StopLossRange(appContext, priceSource, category, direction).subscribe(subscriber);
+            }
+        });
     }
 
     private void refreshFromSource() {
