@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Func0;
 
 public class StopProfitRange implements ValueListener , Observable.OnSubscribe {
 
@@ -40,11 +41,17 @@ public class StopProfitRange implements ValueListener , Observable.OnSubscribe {
     }
 
     public static Observable<StopProfileLossRange> create(Context context,
-                                                          ObservableValue priceSource,
-                                                          Category category,
-                                                          DirectionType direction) {
+                                                          final ObservableValue priceSource,
+                                                          final Category category,
+                                                          final DirectionType direction) {
 
-        return Observable.create(new StopProfitRange(context, priceSource, category, direction));
+        final Context appContext = context.getApplicationContext();
+        return Observable.defer(new Func0<Observable<StopProfileLossRange>>() {
+            @Override
+            public Observable<StopProfileLossRange> call() {
+                return Observable.create(new StopProfitRange(appContext, priceSource, category, direction));
+            }
+        });
     }
 
     private void refreshFromSource() {
