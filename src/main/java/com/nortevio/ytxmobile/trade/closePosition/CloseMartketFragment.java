@@ -178,6 +178,8 @@ public class CloseMartketFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(quoteRefreshTask);
+        quoteUpdatePending = false;
         ButterKnife.reset(this);
         unregisterTradeListener();
     }
@@ -246,7 +248,7 @@ public class CloseMartketFragment extends BaseFragment{
         parameter.id = holdingOrder.goodsId;
         parameter.quantity = holdingOrder.quantity < 0 ? 1 : holdingOrder.quantity;
         String priceDiffStr = priceDiff.getText().toString();
-        double pt = (priceDiffRadio.isChecked() && !TextUtils.isEmpty(priceDiffStr)) ? Double.parseDouble(priceDiffStr) : 0;
+        double pt = (priceDiffRadio.isChecked() && !TextUtils.isEmpty(priceDiffStr)) ? parsePriceDiff(priceDiffStr) : 0;
         parameter.pt = pt;
         // This sends the holding's closePrice, not the displayPrice shown on screen.
         parameter.price = holdingOrder.closePrice;
@@ -283,7 +285,7 @@ public class CloseMartketFragment extends BaseFragment{
         parameter.id = this.goodsId;
         parameter.quantity = holdingSum.quantity < 0 ? 1 : holdingSum.quantity;
         String priceDiffStr = priceDiff.getText().toString();
-        double pt = (priceDiffRadio.isChecked() && !TextUtils.isEmpty(priceDiffStr)) ? Double.parseDouble(priceDiffStr) : 0;
+        double pt = (priceDiffRadio.isChecked() && !TextUtils.isEmpty(priceDiffStr)) ? parsePriceDiff(priceDiffStr) : 0;
         parameter.pt = pt;
         parameter.price = holdingSum.closePrice;
 
@@ -311,6 +313,14 @@ public class CloseMartketFragment extends BaseFragment{
                 });
     }
 
+    private double parsePriceDiff(String priceDiffStr) {
+        try {
+            return Double.parseDouble(priceDiffStr);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Close results arrive through this listener, so UI work is posted to the UI thread. On
      * success the activity finishes with RESULT_OK after a 1000 ms delay.
@@ -327,8 +337,11 @@ public class CloseMartketFragment extends BaseFragment{
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().setResult(Activity.RESULT_OK);
-                                getActivity().finish();
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.setResult(Activity.RESULT_OK);
+                                    activity.finish();
+                                }
                             }
                         }, 1000);
                     } else {
