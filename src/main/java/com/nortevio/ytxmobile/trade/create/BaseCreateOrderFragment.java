@@ -116,8 +116,8 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
      */
     private Object pendingData;
     /**
-     * Non-null only while an error dialog is showing; further messages are dropped until OK clears
-     * it.
+     * Non-null only while an error dialog is showing; further messages are dropped until it is
+     * closed.
      */
     private Dialog errorDialog;
 
@@ -826,6 +826,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     private void trackStopSwitch(String stopName, boolean checked) {
         StatisticsAgent.onEV("trade_deal_limit_switch", new StatisticsAgent.ParamsBuilder()
                 .addParam("stopName", stopName)
+                .addParam("checked", String.valueOf(checked))
                 .addParam("direction", presenter.getDirection().toString())
                 .addParam("quoteName", QuoteCategoryManager.getCategoryDisplayName(presenter.getCategory()))
                 .getParams());
@@ -864,11 +865,18 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            // Clearing the field here is what allows the next error to be shown.
+                            // Clearing the field lets the next error be shown; the dismiss listener
+                            // below does the same when the dialog is closed another way.
                             errorDialog = null;
                         }
                     })
                     .create();
+            errorDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    errorDialog = null;
+                }
+            });
             errorDialog.show();
         }
     }
