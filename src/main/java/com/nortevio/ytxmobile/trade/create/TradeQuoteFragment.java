@@ -196,7 +196,11 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
             compatSpinner.setSelection(categoryAdapter.positionOf(selected.name));
 
             if (chartShown) {
-                chartFragment.update(category.id, category.bondCategory, category.decimalDigits);
+                if (chartFragment == null) {
+                    showChartView();
+                } else {
+                    chartFragment.update(category.id, category.bondCategory, category.decimalDigits);
+                }
             }
 
             showQuote(CategoryHelper.getSnapshotById(category.id));
@@ -335,8 +339,12 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // Unregisters only once the categories resolve, so an empty or unmatched update keeps it
-        // waiting.
+        // Unregisters once the categories resolve or the view is gone, so an empty or unmatched
+        // update keeps it waiting while the view lives.
+        if (compatSpinner == null) {
+            sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
+            return;
+        }
         if (key.equals("categories")) {
             List<Category> categories = CategoryHelper.getCategoryByIds(getActivity(), categoryIds);
             if (categories != null && !categories.isEmpty()) {
