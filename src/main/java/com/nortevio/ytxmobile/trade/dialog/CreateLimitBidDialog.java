@@ -75,7 +75,7 @@ public class CreateLimitBidDialog extends BaseTradeDialog implements DialogInter
     private void handleResult(Result result) {
         // Captured before dismiss() below, which fires onDismiss and clears activity; the
         // fund-insufficient dialogs still need this context.
-        final Context context = activity;
+        final Context context = activity != null ? activity : getContext();
 
         String msg = getResultMessage(result);
         progressDialog.dismiss();
