@@ -351,7 +351,7 @@ public class TradeLoginDialog extends Dialog {
         // injected. The views used below would be null before that.
         super.show();
         setCancelable(false);
-        loadingLayout.hideLoading();
+        exitLoadingState();
         restoreSavedAccount();
         EventBus.getDefault().register(this);
     }
