@@ -332,10 +332,10 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
 
     public void showBigAd(HomeStrategyPopupResult homeStrategyPopupResult) {
         // The value is stored before the checks, so a later click on the ad uses it even when this
-        // method returns early. The first article and its attributes must be present, because
+        // method returns early. The first article and its attributes must not be null, because
         // neither is null-checked here.
         strategyPopup = homeStrategyPopupResult;
-        if (strategyPopup == null || TextUtils.isEmpty(homeStrategyPopupResult.getArticles().get(0).attributes.getOpenaccountImg())) {
+        if (strategyPopup == null || homeStrategyPopupResult.getArticles().isEmpty() || TextUtils.isEmpty(homeStrategyPopupResult.getArticles().get(0).attributes.getOpenaccountImg())) {
             return;
         }
         bigAdA.setVisibility(View.VISIBLE);
