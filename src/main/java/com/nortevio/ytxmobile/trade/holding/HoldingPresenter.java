@@ -104,6 +104,8 @@ public class HoldingPresenter {
      * subscribed stops later holding results from subscribing to quotes again.
      */
     public void stopUpdates() {
+        handler.removeCallbacks(refreshTask);
+        refreshPending = false;
         if (holdingSubscription != null) {
             holdingSubscription.unsubscribe();
         }
@@ -160,11 +162,11 @@ public class HoldingPresenter {
     }
 
     /**
-     * Replaces the account's openProfit with the holdings total. Returns false only when no
-     * account has loaded yet.
+     * Replaces the account's openProfit with the holdings total. Returns false when no account
+     * or no holdings have loaded yet.
      */
     private boolean updateAccountOpenProfit() {
-        if (accountInfo == null) {
+        if (accountInfo == null || holdings == null) {
             return false;
         }
         double openProfit = calculateTotalOpenProfit();
@@ -210,6 +212,7 @@ public class HoldingPresenter {
                     // Stores the body unfiltered. accountInfo passed below is still null if the
                     // account has not loaded yet.
                     holdings = result.body;
+                    updateAccountOpenProfit();
                     if (holdingsListener != null) {
                         holdingsListener.onHoldingsLoaded(result.body);
                     }
@@ -246,7 +249,7 @@ public class HoldingPresenter {
                     accountInfo = result.body;
                     if (accountListener != null) {
                         // openProfit is recalculated only when a listener is set. If holdings have
-                        // not loaded yet, it becomes 0.
+                        // not loaded yet, the server value is kept.
                         updateAccountOpenProfit();
                         accountListener.onAccountLoaded(accountInfo);
                     }
