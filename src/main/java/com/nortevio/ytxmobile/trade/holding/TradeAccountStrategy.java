@@ -254,7 +254,7 @@ public class TradeAccountStrategy {
                             if (tradeHoldInfoListener != null) {
                                 tradeHoldInfoListener.onSuccess(holdingSumResult.body);
                             }
-                            if (tradeAccountListener != null) {
+                            if (tradeAccountListener != null && updateAccountInfo()) {
                                 tradeAccountListener.onChanged(accountInfo);
                             }
                             subscribeQuoteData();
