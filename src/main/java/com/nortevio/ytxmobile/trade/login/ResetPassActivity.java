@@ -19,6 +19,7 @@ import com.belromex.trade2.TradeError;
 import com.belromex.trade2.model.result.Result;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -27,6 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 abstract class ResetPassActivity extends FragmentActivity {
     YtxLoadingView loadingLayout;
     Button confirmBtn;
+    private Subscription modifySubscription;
 
     abstract int layout();
 
@@ -58,7 +60,7 @@ abstract class ResetPassActivity extends FragmentActivity {
             return;
         }
         loadingLayout.showLoading();
-        modify(current, newPass)
+        modifySubscription = modify(current, newPass)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TradeErrorSubscriber<Result>(this) {
                     @Override
@@ -91,6 +93,9 @@ abstract class ResetPassActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (modifySubscription != null) {
+            modifySubscription.unsubscribe();
+        }
         ButterKnife.reset(this);
     }
 }
