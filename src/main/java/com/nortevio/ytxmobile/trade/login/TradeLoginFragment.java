@@ -241,8 +241,8 @@ public class TradeLoginFragment extends BaseFragment implements Callback {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Skip the login if the fragment was detached during the delay.
-                if(getActivity()!=null){
+                // Skip the login if the fragment was detached or its view destroyed during the delay.
+                if(getActivity()!=null && getView()!=null){
                     login();
                 }
             }
@@ -277,6 +277,9 @@ public class TradeLoginFragment extends BaseFragment implements Callback {
     public void onDestroyView() {
         super.onDestroyView();
         cancelConnectSubscription();
+        if (loginSubscription != null) {
+            loginSubscription.unsubscribe();
+        }
         // From here on the bound views are null.
         ButterKnife.reset(this);
     }
