@@ -151,6 +151,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
             adSubscription.unsubscribe();
         }
         ButterKnife.reset(this);
+        pageReady = false;
         tradeStateListenerHolder.removePacketListener(tradeListener);
     }
 
@@ -336,6 +337,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
                 super.onPageSelected(position);
                 // Keeps getCurrentFragment in step with the page the user swiped to.
                 pagerAdapter.setCurrentPosition(position);
+                currentTab = position;
                 trackTabClick(position);
 
                 // Closes the keyboard that an order form may have opened before the user leaves
@@ -352,9 +354,11 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
      * title.
      */
     private boolean isPopupValid() {
-        return (popupResult.getArticles() != null && popupResult.getArticles().size() != 0 && popupResult.getArticles().get(0) != null &&
+        return (popupResult != null && popupResult.getArticles() != null && popupResult.getArticles().size() != 0 && popupResult.getArticles().get(0) != null &&
                 popupResult.getArticles().get(0).getAttributes() != null &&
+                popupResult.getArticles().get(0).getAttributes().getUrl() != null &&
                 !popupResult.getArticles().get(0).getAttributes().getUrl().isEmpty() &&
+                popupResult.getArticles().get(0).getTitle() != null &&
                 !popupResult.getArticles().get(0).getTitle().isEmpty());
     }
 
@@ -415,7 +419,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
 
                             // popupResult is assigned before this check, so an empty result still
                             // replaces an earlier one.
-                            if (popupResult.getArticles().size() == 0 || popupResult.getArticles().get(0) == null)
+                            if (popupResult.getArticles() == null || popupResult.getArticles().size() == 0 || popupResult.getArticles().get(0) == null)
                                 return;
                             AppLogger.debug("adhoc_adposition", "adhoc_adposition" + homeStrategyPopupResult.getArticles().get(0).attributes.getOpenaccountImg());
                             // setupTabs runs before loadAdPopup in postSetup, so both fragments
