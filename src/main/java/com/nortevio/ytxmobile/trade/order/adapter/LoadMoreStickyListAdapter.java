@@ -118,6 +118,7 @@ public abstract class LoadMoreStickyListAdapter<T> extends SectionedHolderAdapte
 
     public void bindLoadMoreViewHolder(ItemViewHolder holder, int position) {
         LoadMoreViewHolder loadMoreItemHolder = (LoadMoreViewHolder) holder;
+        loadMoreItemHolder.loadMoreView.setVisibility(View.VISIBLE);
         switch (state) {
             case HIDE:
                 loadMoreItemHolder.progressBar.setVisibility(View.GONE);
@@ -225,9 +226,10 @@ public abstract class LoadMoreStickyListAdapter<T> extends SectionedHolderAdapte
     }
 
     public final boolean canLoadMore() {
-        // All three must hold: not LOADING, not LOADED_ALL, and outside the 500 ms lockout after a
-        // data change.
-        return state != LoadState.LOADING && state != LoadState.LOADED_ALL && loadAllowed;
+        // All four must hold: not LOADING, not LOADED_ALL, not HIDE, and outside the 500 ms lockout
+        // after a data change.
+        return state != LoadState.LOADING && state != LoadState.LOADED_ALL && state != LoadState.HIDE
+                && loadAllowed;
     }
 
     public void setOnLoadMoreListener(LoadMoreStickyListView.LoadMoreListener listener) {
