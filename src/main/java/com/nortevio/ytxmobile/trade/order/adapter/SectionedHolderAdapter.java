@@ -31,11 +31,16 @@ public abstract class SectionedHolderAdapter<T> extends BaseAdapter implements S
 
     public SectionedHolderAdapter(Context context) {
         this.context = context;
-        // Runs from the constructor, so subclass overrides of getCount, getItemAt and
-        // isSameSection execute before subclass fields are initialized.
-        this.sectionStarts = computeSectionStarts();
-        this.sections = buildSectionItems();
-        onSectionsChanged();
+        // Sections are computed on first use, so subclass overrides of getCount, getItemAt and
+        // isSameSection execute after subclass fields are initialized.
+    }
+
+    private void ensureSections() {
+        if (sectionStarts == null) {
+            sectionStarts = computeSectionStarts();
+            sections = buildSectionItems();
+            onSectionsChanged();
+        }
     }
 
     protected int mapPosition(int position) {
@@ -103,6 +108,7 @@ public abstract class SectionedHolderAdapter<T> extends BaseAdapter implements S
 
     @Override
     public final int getPositionForSection(int section) {
+        ensureSections();
         if (sectionStarts.length == 0) {
             return 0;
         }
@@ -117,6 +123,7 @@ public abstract class SectionedHolderAdapter<T> extends BaseAdapter implements S
 
     @Override
     public final int getSectionForPosition(int position) {
+        ensureSections();
         if (sectionStarts == null) {
             return 0;
         }
@@ -133,11 +140,13 @@ public abstract class SectionedHolderAdapter<T> extends BaseAdapter implements S
     @Override
     public long getHeaderId(int position) {
         // Items in the same section share an id because the id is their section's start position.
+        ensureSections();
         return sectionStarts.length == 0 ? 0 : sectionStarts[getSectionForPosition(mapPosition(position))];
     }
 
     @Override
     public final T[] getSections() {
+        ensureSections();
         return (T[]) sections.toArray();
     }
 
