@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -75,6 +76,9 @@ public class SpinnerStringAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Uses the ArrayAdapter row built from textViewResourceId.
+        if (parent instanceof AdapterView) {
+            selectedItem = (String) ((AdapterView) parent).getSelectedItem();
+        }
         return super.getView(position, convertView, parent);
     }
 
