@@ -42,6 +42,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
@@ -74,12 +75,17 @@ public class RxMaxVolume implements Observable.OnSubscribe<RxMaxVolume.CreateOrd
     private Map<String, Quote> quotePrices;
 
     /**
-     * Each call builds one instance. All subscriptions to the returned Observable share it, and
-     * each call() replaces the stored subscriber.
+     * Each subscription to the returned Observable builds its own instance, so no state is shared
+     * between subscribers.
      */
-    public static Observable<CreateOrderEvent> create(Activity activity, final OnValueChangedObservable priceSettingView
-            , final Category category, PriceType priceType) {
-        return Observable.create(new RxMaxVolume(activity, priceSettingView, category, priceType));
+    public static Observable<CreateOrderEvent> create(final Activity activity, final OnValueChangedObservable priceSettingView
+            , final Category category, final PriceType priceType) {
+        return Observable.defer(new Func0<Observable<CreateOrderEvent>>() {
+            @Override
+            public Observable<CreateOrderEvent> call() {
+                return Observable.create(new RxMaxVolume(activity, priceSettingView, category, priceType));
+            }
+        });
     }
 
     @Override
@@ -316,9 +322,9 @@ public class RxMaxVolume implements Observable.OnSubscribe<RxMaxVolume.CreateOrd
                     .scale(scale, RoundingMode.DOWN)
                     .value();
             double totalWeight = DecimalUtils.sub(totalMaxWeight, totalHoldingWeight);
-            // No lower bound is applied. When margin exceeds amount plus floating profit, or
-            // holdings exceed totalMaxWeight, the emitted volume is negative.
-            maxVolume = Math.min(Math.min(maxWeight, singleMaxWeight), totalWeight);
+            // The result is bounded below by 0. When margin exceeds amount plus floating profit,
+            // or holdings exceed totalMaxWeight, the emitted volume is 0.
+            maxVolume = Math.max(0d, Math.min(Math.min(maxWeight, singleMaxWeight), totalWeight));
         }
         if (subscriber != null) {
             subscriber.onNext(new CreateOrderEvent(DecimalUtils.format(maxVolume, scale), scale));
