@@ -59,7 +59,6 @@ public class RxStopLossRange implements Observable.OnSubscribe<StopProfileLossRa
                 if (!unsubscribed.get()) {
                     unsubscribed.compareAndSet(false, true);
                     priceSettingView.removeOnValueChangedListener(RxStopLossRange.this);
-                    priceSettingView = null;
                     RxStopLossRange.this.subscriber = null;
                 }
             }
