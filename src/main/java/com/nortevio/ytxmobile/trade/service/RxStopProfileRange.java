@@ -24,6 +24,7 @@ public class RxStopProfileRange implements Observable.OnSubscribe<StopProfileLos
 
     private WeakReference<Context> contextReference;
     private OnValueChangedObservable priceSettingView;
+    private final OnValueChangedObservable sourcePriceSettingView;
     private Category category;
     private DirectionType directionType;
     private Subscriber<? super StopProfileLossRange> subscriber;
@@ -47,6 +48,7 @@ public class RxStopProfileRange implements Observable.OnSubscribe<StopProfileLos
         // Must be set before fireOnCall, because the first range is computed and emitted
         // synchronously during subscribe.
         this.subscriber = subscriber;
+        priceSettingView = sourcePriceSettingView;
         priceSettingView.addOnValueChangedListener(this);
         fireOnCall();
         subscriber.add(new Subscription() {
@@ -93,6 +95,7 @@ public class RxStopProfileRange implements Observable.OnSubscribe<StopProfileLos
     private RxStopProfileRange(final Context context, final OnValueChangedObservable priceSettingView, final Category category, final DirectionType directionType) {
         this.contextReference = new WeakReference<Context>(context.getApplicationContext());
         this.priceSettingView = priceSettingView;
+        this.sourcePriceSettingView = priceSettingView;
         this.category = category;
         this.directionType = directionType;
     }
