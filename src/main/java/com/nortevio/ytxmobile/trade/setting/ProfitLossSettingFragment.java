@@ -204,8 +204,12 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
      */
     private Map<String, String> buildTrackingParams(String operation, String stopName) {
         Map<String, String> params = new HashMap<>();
-        params.put("quoteName", category.name);
-        params.put("direction", holdingOrder.direction.describe);
+        if (category != null) {
+            params.put("quoteName", category.name);
+        }
+        if (holdingOrder != null) {
+            params.put("direction", holdingOrder.direction.describe);
+        }
         params.put("operation", operation);
         params.put("stopName", stopName);
         return params;
@@ -238,8 +242,8 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
 
         setSelectedIndex(selectedIndex);
         presenter.loadIfLoggedIn();
-        // goodsCode and category are set only for an order passed in the arguments. With a null
-        // category, showHoldingOrder returns before filling any views.
+        // goodsCode and category are set here for an order passed in the arguments, and in
+        // showHoldingOrder when the presenter supplies the order.
         if (holdingOrder != null) {
             goodsCode = CategoryMapping.getMappedCategory(getContext(), holdingOrder.goodsId);
             category = CategoryHelper.getCategoryById(getContext(), goodsCode);
@@ -383,6 +387,10 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
         // The order is stored even when the method returns early, so later quotes still render
         // once it is known.
         this.holdingOrder = order;
+        if (holdingOrder != null) {
+            goodsCode = CategoryMapping.getMappedCategory(getContext(), holdingOrder.goodsId);
+            category = CategoryHelper.getCategoryById(getContext(), goodsCode);
+        }
         if(holdingOrder == null || category == null) return;
         lossSettingView.setScale(category.decimalDigits);
         profitSettingView.setScale(category.decimalDigits);
