@@ -76,7 +76,7 @@ public class TransferInFragment extends BaseFragment {
     private CountDownTimer timeoutTimer;
     /**
      * Trade callbacks are moved onto the UI thread before touching views. A result that arrives
-     * while the fragment is not visible to the user is dropped. A successful reply carries the
+     * while the fragment is not visible to the user, or after its view is gone, is dropped. A successful reply carries the
      * ticket that promotePay() needs.
      */
     NoticeDepositListener depositListener = new NoticeDepositListener() {
@@ -85,7 +85,7 @@ public class TransferInFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!getUserVisibleHint()) {
+                    if (!getUserVisibleHint() || getView() == null) {
                         return;
                     }
                     progressDialog.dismiss();
@@ -108,7 +108,7 @@ public class TransferInFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!getUserVisibleHint())
+                    if (!getUserVisibleHint() || getView() == null)
                         return;
                     progressDialog.dismiss();
                     enableInputs();
@@ -128,7 +128,7 @@ public class TransferInFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!getUserVisibleHint())
+                    if (!getUserVisibleHint() || getView() == null)
                         return;
 
                     cancelTimeoutCountdown();
@@ -150,7 +150,7 @@ public class TransferInFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!getUserVisibleHint())
+                    if (!getUserVisibleHint() || getView() == null)
                         return;
 
                     cancelTimeoutCountdown();
@@ -460,6 +460,15 @@ public class TransferInFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cancelTimeoutCountdown();
+        if (userDetailSubscription != null)
+            userDetailSubscription.unsubscribe();
+        if (depositSubscription != null)
+            depositSubscription.unsubscribe();
+        if (promotePaySubscription != null)
+            promotePaySubscription.unsubscribe();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         ButterKnife.reset(this);
         unregisterListeners();
     }
