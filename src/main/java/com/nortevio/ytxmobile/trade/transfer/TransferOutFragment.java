@@ -71,6 +71,8 @@ public class TransferOutFragment extends BaseFragment {
      */
     private UserDetailResult userDetail;
 
+    private double withdrawAmount;
+
     @InjectView(R.id.progress_widget)
     ProgressWidget progressWidget;
     @InjectView(R.id.iv_bank_icon)
@@ -99,7 +101,7 @@ public class TransferOutFragment extends BaseFragment {
         @Override
         public void onError() {
             // 仅仅在当前页面是从业务角度来看是可见的状态才对状态进行乱改
-            if (getUserVisibleHint()) {
+            if (getUserVisibleHint() && getView() != null) {
                 progressDialog.dismiss();
                 enableInputs();
                 ToastUtils.showToast(getActivity(), getString(R.string.server_error));
@@ -109,11 +111,10 @@ public class TransferOutFragment extends BaseFragment {
         @Override
         public void onWithdrawResult(WithdrawResult result) {
             // 仅仅在当前页面是从业务角度来看是可见的状态才对状态进行乱改
-            if (getUserVisibleHint()) {
+            if (getUserVisibleHint() && getView() != null) {
                 if (result.isSuccess()) {
-                    // Reads the amount field again, so the field must still hold the value that
-                    // was sent to withdraw.
-                    double amount = new Double(transferAmountView.getText().toString().trim());
+                    // Uses the amount parsed when the withdraw was confirmed.
+                    double amount = withdrawAmount;
                     // The uid from the withdraw result links the bank transfer to that withdrawal.
                     transferSina2Bank(result.uid, amount);
                 } else {
@@ -220,6 +221,9 @@ public class TransferOutFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (withdrawSubscription != null) { withdrawSubscription.unsubscribe(); }
+        if (transferSubscription != null) { transferSubscription.unsubscribe(); }
+        if (userDetailSubscription != null) { userDetailSubscription.unsubscribe(); }
         ButterKnife.reset(this);
         unregisterListeners();
     }
@@ -269,6 +273,11 @@ public class TransferOutFragment extends BaseFragment {
             showMaxTransferTip();
             return;
         }
+        if (userDetail == null) {
+            ToastUtils.showToast(getActivity(), getString(R.string.fetch_banks_info_failed));
+            return;
+        }
+        withdrawAmount = inputAmount;
         // progressDialog is created in onViewCreated, so confirm depends on the view having been
         // set up.
         progressDialog.show();
