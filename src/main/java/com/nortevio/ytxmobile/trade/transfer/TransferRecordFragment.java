@@ -51,12 +51,20 @@ public class TransferRecordFragment extends BaseFragment {
         public void onSuccess(final EventQueryFundsFlowResult eventQueryFundsFlowResult) {
             // Posts the work to the main thread before touching the adapter and the progress
             // widget.
-            getActivity().runOnUiThread(new Runnable() {
+            final android.app.Activity activity = getActivity();
+            if (activity == null) {
+                unregisterListener();
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Unregisters on the first result, success or failure, so each loadRecords
                     // gets a single delivery. The next load registers again.
                     unregisterListener();
+                    if (progressWidget == null || getActivity() == null) {
+                        return;
+                    }
                     if (getUserVisibleHint()) {
                         if (eventQueryFundsFlowResult.isSuccess()) {
                             // body is handed to the adapter as a raw List.
@@ -73,10 +81,18 @@ public class TransferRecordFragment extends BaseFragment {
 
         @Override
         public void onFailure() {
-            getActivity().runOnUiThread(new Runnable() {
+            final android.app.Activity activity = getActivity();
+            if (activity == null) {
+                unregisterListener();
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     unregisterListener();
+                    if (progressWidget == null || getActivity() == null) {
+                        return;
+                    }
                     if (getUserVisibleHint()) {
                         ToastUtils.showToast(getActivity(), getString(R.string.server_error));
                         updateErrorState();
@@ -212,6 +228,10 @@ public class TransferRecordFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unregisterListener();
+        if (this.recordSubscription != null) {
+            this.recordSubscription.unsubscribe();
+        }
         ButterKnife.reset(this);
     }
 }
