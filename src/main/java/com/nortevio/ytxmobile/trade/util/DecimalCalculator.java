@@ -61,7 +61,7 @@ public class DecimalCalculator {
      * Rounds with the stored mode but does not change the held value.
      */
     public String toPlainString(int scale) {
-        return value.setScale(scale, roundingMode).toString();
+        return value.setScale(scale, roundingMode).toPlainString();
     }
 
     public DecimalCalculator multiply(double multiplicand) {
