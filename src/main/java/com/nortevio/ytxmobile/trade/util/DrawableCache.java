@@ -14,21 +14,16 @@ public class DrawableCache {
     private static volatile SparseArray<WeakReference<Drawable>> drawableCache = new SparseArray<>();
 
     public static Drawable getDrawable(Context context, int resId) {
-        if (isMissing(resId)) {
-            synchronized (drawableCache) {
-                // Checked again under the lock so two threads do not both load the same resource.
-                if (isMissing(resId)) {
-                    Drawable drawable = context.getResources().getDrawable(resId);
-                    drawableCache.put(resId, new WeakReference<>(drawable));
-                    // Callers share this instance, so changing its bounds or alpha affects every
-                    // other user.
-                    return drawable;
-                } else {
-                    return drawableCache.get(resId).get();
-                }
+        synchronized (drawableCache) {
+            // Checked under the lock so two threads do not both load the same resource.
+            Drawable drawable = isMissing(resId) ? null : drawableCache.get(resId).get();
+            if (drawable == null) {
+                drawable = context.getResources().getDrawable(resId);
+                drawableCache.put(resId, new WeakReference<>(drawable));
             }
-        } else {
-            return drawableCache.get(resId).get();
+            // Callers share this instance, so changing its bounds or alpha affects every
+            // other user.
+            return drawable;
         }
     }
 
