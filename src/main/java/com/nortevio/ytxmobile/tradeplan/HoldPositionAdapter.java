@@ -99,9 +99,8 @@ public class HoldPositionAdapter extends LoadMoreAdapter<HistoryCloseListResult.
         myViewHolder.profitText.setText(profitPrefix + profitStr);
 
         String profitSpacePrefix = "";
-        // The sign and colour follow getRateOfReturn, while the number shown is
-        // getSumRateOfReturn.
-        if (info.close.getRateOfReturn() >= 0) {
+        // The sign and colour follow getSumRateOfReturn, which is also the number shown.
+        if (info.close.getSumRateOfReturn() >= 0) {
             profitSpacePrefix = "+";
             myViewHolder.spaceNumText.setTextColor(context.getResources().getColor(R.color.color_buy));
         } else {
