@@ -413,7 +413,7 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
     }
 
     /**
-     * Pending order and plan requests are cancelled, so their callbacks no longer reach this
+     * Pending order, plan and room requests are cancelled, so their callbacks no longer reach this
      * fragment's views.
      */
     @Override
@@ -421,6 +421,7 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
         super.onDestroy();
         unsubscribe(orderSubscription);
         unsubscribe(planSubscription);
+        unsubscribe(roomSubscription);
     }
 
     /**
