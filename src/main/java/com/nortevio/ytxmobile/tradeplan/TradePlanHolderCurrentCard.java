@@ -120,7 +120,7 @@ public class TradePlanHolderCurrentCard extends LinearLayout {
             // 没有持仓，就写一个默认信息
             View line = new View(getContext());
             line.setBackgroundColor(getResources().getColor(R.color.color_buy));
-            addView(line);
+            addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             TextView noCurrentRecommend = new TextView(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
