@@ -78,9 +78,10 @@ public class TradePlanModel {
 
                             }
 
-                            // Errors end the request with no callback to the presenter.
+                            // A failure is reported to the presenter as a null result for this page.
                             @Override
                             public void onError(Throwable e) {
+                                presenter.showHisttoryHoldList(null, startId);
                             }
 
                             @Override
