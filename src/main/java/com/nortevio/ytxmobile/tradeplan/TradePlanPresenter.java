@@ -166,7 +166,9 @@ public class TradePlanPresenter implements ITradePlanView, ITradePlanModel {
 
     @Override
     public void showHisttoryHoldList(HistoryCloseListResult historyCloseListResult, int startId) {
-        tradePlanView.showHisttoryHoldList(historyCloseListResult, startId);
+        if (tradePlanView != null) {
+            tradePlanView.showHisttoryHoldList(historyCloseListResult, startId);
+        }
     }
 
     @Override
