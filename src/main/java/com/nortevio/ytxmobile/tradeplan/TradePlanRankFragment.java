@@ -83,6 +83,7 @@ public class TradePlanRankFragment extends BaseFragment implements
 
     private void loadData(long time) {
 
+        unsubscribe();
         progressWidget.showProgress();
         getMainShowRankSubscription = ApiFactory.getTradePlanApi().getMainLiveRoomRank(CompanyHelper.getCompanyId(getActivity()))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,9 +173,12 @@ public class TradePlanRankFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the pending rank request so its callbacks stop reaching this fragment's views
-        // after destroy.
+        // Drops the pending rank and join requests so their callbacks stop reaching this
+        // fragment's views after destroy.
         unsubscribe();
+        if (jouinCurrentPlanSubscription != null && !jouinCurrentPlanSubscription.isUnsubscribed()) {
+            jouinCurrentPlanSubscription.unsubscribe();
+        }
     }
 
     @Override
