@@ -164,6 +164,9 @@ public class VideoManager implements AudioManager.OnAudioFocusChangeListener {
 
     private void onPlayerInfo(int what, int extra) {
         if (listener == null) {
+            if (what == MEDIA_INFO_VIDEO_RENDERING_START && coverView != null) {
+                coverView.setVisibility(View.GONE);
+            }
             return;
         }
         switch (what) {
