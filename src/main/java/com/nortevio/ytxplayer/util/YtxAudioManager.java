@@ -67,6 +67,9 @@ public class YtxAudioManager implements AudioManager.OnAudioFocusChangeListener 
 
                     AVOptions options = createAVOptions(this.param);
                     Uri uri = Uri.parse(this.param.path);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = new YtxMediaPlayer(context, options);
 
                     mediaPlayer.setDataSource(
@@ -76,9 +79,12 @@ public class YtxAudioManager implements AudioManager.OnAudioFocusChangeListener 
                     // must be called after onAudioPrepared.
                     mediaPlayer.prepareAsync();
                     mediaPlayer.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
+                    if (wifiLock != null && wifiLock.isHeld()) {
+                        wifiLock.release();
+                    }
                     WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
-                    // This lock is only released in release().
+                    // This lock is released in release(), or above when the player is rebuilt.
                     wifiLock.acquire();
 
                     mediaPlayer.setOnPreparedListener(new PLMediaPlayer.OnPreparedListener() {
@@ -134,6 +140,7 @@ public class YtxAudioManager implements AudioManager.OnAudioFocusChangeListener 
             if (mediaPlayer != null) {
                 setPrepared(false);
             }
+            needResume = true;
             ret = false;
             e.printStackTrace();
         }
