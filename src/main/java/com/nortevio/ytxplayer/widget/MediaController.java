@@ -142,6 +142,21 @@ public class MediaController extends FrameLayout {
         setVisibility(GONE);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (showing) {
+            handler.removeCallbacks(progressTask);
+            handler.post(progressTask);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(progressTask);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The button shows pause while playing and play otherwise.
      */
