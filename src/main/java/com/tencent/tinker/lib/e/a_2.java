@@ -17,7 +17,7 @@ public class a_2 {
 
         @Override
         public void a(String tag, Throwable throwable, String msg, Object... format) {
-            String text = format == null ? msg : String.format(msg, format);
+            String text = (format == null || msg == null) ? msg : String.format(msg, format);
             // A null message becomes "" so the stack trace is still written.
             Log.e(tag, (text == null ? "" : text)
                     + "  " + Log.getStackTraceString(throwable));
