@@ -24,6 +24,7 @@ public final class EachTest implements TestEnvironmentLifecyclePlugin {
         }
         MainTestSupport.forget(com.nortevio.tools.UserHelper.class, org.greenrobot.eventbus.EventBus.class,
                 com.nortevio.ytxmobile.support.easeChat.HXChatProxy.class,
-                com.nortevio.ytxmobile.support.session.AppSessionManager.class);
+                com.nortevio.ytxmobile.support.session.AppSessionManager.class,
+                com.nortevio.ytxmobile.support.rxpermission.RxPermissions.class);
     }
 }

@@ -116,4 +116,16 @@ public class MeTabInMainTest {
         assertTrue(Arrays.asList(main.getPackageManager().getPackageInfo(main.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions).contains(asked[0]));
     }
+
+    @Test
+    public void anInterruptedPermissionRequestIsAskedAgain() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MeTestSupport.click(main.findViewById(R.id.rl_feedback));
+        // the system interrupts the request: it answers with no permissions and no results
+        follow(main, RxPermissionsActivity.class).onRequestPermissionsResult(42, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(main).clearNextStartedActivities();
+        MeTestSupport.click(main.findViewById(R.id.rl_feedback));
+        follow(main, RxPermissionsActivity.class);
+    }
 }
