@@ -2,6 +2,7 @@ package com.nortevio.ytxmobile.support.webview;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,10 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.nortevio.data.LoginInfoResult;
+import com.nortevio.data.SpecialTeachersResult;
 import com.nortevio.jsbridge.BridgeWebView;
+import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.YtxApplication;
 
@@ -119,5 +123,26 @@ public class WebViewActivityTest {
             // the stand-in keeps the photo under the name the page got
             assertArrayEquals(bytes, OpenAccountRoutes.file(answer.getString("url")));
         }
+    }
+
+    @Test
+    public void aColumnistPageIsSharedWithoutTheUsersToken() throws Exception {
+        LoginInfoResult login = new LoginInfoResult();
+        login.token = "user-token";
+        UserHelper.getInstance(RuntimeEnvironment.getApplication()).saveLoginInfo(login);
+        SpecialTeachersResult.Channelinfo channel = new SpecialTeachersResult().new Channelinfo();
+        channel.channelId = 7;
+        channel.title = "专栏";
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivity.createTeacherIntent(RuntimeEnvironment.getApplication(), channel, true)).setup().get();
+        ShadowLooper.idleMainLooper();
+        String page = shadowOf((BridgeWebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(page, page.contains("token=user-token"));
+
+        activity.onTitleRightAction();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("channelId=7"));
+        assertFalse(shared, shared.contains("user-token"));
     }
 }
