@@ -55,8 +55,8 @@ public abstract class TradeErrorSubscriber<T> extends TradeSubscriber<T> impleme
         // the same session is reported only once.
         if (TradePreferences.getTimeDiff() > 0) {
             long onlineTime = System.currentTimeMillis() - TradePreferences.getTimeDiff();
-            // Only minutes within the hour are kept: 3,725,000 ms gives min = 2, second = 5.
-            long min = onlineTime / (1000 * 60) % 60;
+            // Whole minutes, hours included: 3,725,000 ms gives min = 62, second = 5.
+            long min = onlineTime / (1000 * 60);
             long second = onlineTime / 1000 % 60;
             TradePreferences.setTimeDiff(0);
             StatisticsAgent.onEV("trade_login", "online time", min + context.getString(R.string.time_minute) + second + context.getString(R.string.time_second));
