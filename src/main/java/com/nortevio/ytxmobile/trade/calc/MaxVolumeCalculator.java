@@ -44,6 +44,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
@@ -111,9 +112,14 @@ public class MaxVolumeCalculator implements ValueListener, Observable.OnSubscrib
         return dc.toDouble();
     }
 
-    public static Observable<FormattedVolume> create(Activity activity, ObservableValue priceSource,
-                                            Category category, PriceType priceType) {
-        return Observable.create(new MaxVolumeCalculator(activity, priceSource, category, priceType));
+    public static Observable<FormattedVolume> create(final Activity activity, final ObservableValue priceSource,
+                                            final Category category, final PriceType priceType) {
+        return Observable.defer(new Func0<Observable<FormattedVolume>>() {
+            @Override
+            public Observable<FormattedVolume> call() {
+                return Observable.create(new MaxVolumeCalculator(activity, priceSource, category, priceType));
+            }
+        });
     }
 
     private void refreshFromSource() {
