@@ -148,10 +148,12 @@ public class TradeAccountStrategy {
     }
 
     /**
-     * Cancels both pending requests and the quote subscription, and blocks quote subscribing until
-     * subscribeData is called again.
+     * Cancels both pending requests, the queued refresh and the quote subscription, and blocks quote
+     * subscribing until subscribeData is called again.
      */
     public void unSubscribe() {
+        handler.removeCallbacks(responseRunnable);
+        isWaiting = false;
         if (holdingSumSub != null) {
             holdingSumSub.unsubscribe();
         }
@@ -181,9 +183,9 @@ public class TradeAccountStrategy {
      * 一致, 在callback时更新account的数据
      */
     private boolean updateAccountInfo() {
-        // Returns false, changing nothing, when no account has been loaded yet.
+        // Returns false, changing nothing, when no account or no holdings have been loaded yet.
         boolean success = false;
-        if (accountInfo != null) {
+        if (accountInfo != null && holdingSums != null) {
             double openProfit = getTotalOpenProfit();
             accountInfo.openProfit = openProfit;
             success = true;
@@ -214,7 +216,7 @@ public class TradeAccountStrategy {
                             accountInfo = accountResult.body;
                             if (tradeAccountListener != null) {
                                 // The account's open profit is replaced by the holdings total only
-                                // when an account listener is set.
+                                // when an account listener is set and holdings have loaded.
                                 updateAccountInfo();
                                 tradeAccountListener.onSuccess(accountInfo);
                             }
