@@ -209,11 +209,10 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
      * @param strategyPopup
      */
     private void openStrategyPopupIfValid(HomeStrategyPopupResult strategyPopup) {
-        // Only the first article is ever used. The list, that article and its attributes are
-        // null-checked, but getUrl() and getTitle() must not be null, because isEmpty() is called
-        // on them directly.
+        // Only the first article is ever used. The list, that article, its attributes, URL and
+        // title are null-checked.
         if (strategyPopup.getArticles() != null && strategyPopup.getArticles().size() != 0 && strategyPopup.getArticles().get(0) != null) {
-            if ((strategyPopup.getArticles().get(0).getAttributes() != null) && (!strategyPopup.getArticles().get(0).getAttributes().getUrl().isEmpty()) && (!strategyPopup.getArticles().get(0).getTitle().isEmpty())) {
+            if ((strategyPopup.getArticles().get(0).getAttributes() != null) && !TextUtils.isEmpty(strategyPopup.getArticles().get(0).getAttributes().getUrl()) && !TextUtils.isEmpty(strategyPopup.getArticles().get(0).getTitle())) {
 
                 openStrategyPage(getContext(), strategyPopup, true, false);
             }
