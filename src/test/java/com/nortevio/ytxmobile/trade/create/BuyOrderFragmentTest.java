@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belromex.trade2.TradeApi;
 import com.belromex.trade2.TradePreferences;
+import com.belromex.trade2.model.Parameter;
 import com.belromex.trade2.model.TradeHoldingOrder;
 import com.belromex.trade2.model.TradeHoldingSum;
 import com.belromex.trade2.model.e.DirectionType;
@@ -224,6 +225,24 @@ public class BuyOrderFragmentTest {
         page.findViewById(R.id.tv_one_second).performClick();
         // half, rounded to the category's whole units
         assertEquals(Double.parseDouble(max.getText().toString()) / 2, volume.getValue(), 0.5);
+    }
+
+    @Test
+    public void theMaximumIsNotNegativeWhenTheMarginsExceedTheFunds() throws Exception {
+        View page = buyPage("16800002", "123456");
+        TextView max = (TextView) page.findViewById(R.id.max_volume_value);
+        assertTrue(TradeTestSupport.waitFor(() -> max.getText().length() > 0, 10));
+        // 3 of silver take 1155 of the 2000 as margin
+        Parameter.OpenMarketParameter order = new Parameter.OpenMarketParameter();
+        order.id = "PMEC.GDAG";
+        order.direction = DirectionType.UP;
+        order.weight = 3;
+        assertTrue(TradeTestSupport.await(TradeApi.openMarket(order)).isSuccess());
+        // another category fetches the account again
+        ((android.widget.Spinner) page.findViewById(R.id.sp_category)).setSelection(1);
+        // the funds left after the margins are below zero: nothing more can be opened
+        assertTrue(TradeTestSupport.waitFor(() -> max.getText().length() > 0 && Double.parseDouble(max.getText().toString()) <= 0, 10));
+        assertEquals(0, Double.parseDouble(max.getText().toString()), 0);
     }
 
     @Test
