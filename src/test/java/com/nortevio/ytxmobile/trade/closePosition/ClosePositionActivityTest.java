@@ -93,4 +93,26 @@ public class ClosePositionActivityTest {
         assertEquals(3, newest.closeWeight, 0);
         assertEquals(DirectionType.UP, newest.closeDirector);
     }
+
+    @Test
+    public void aLoneDotAsTheSpreadClosesWithoutASpread() throws Exception {
+        TradeTestSupport.login("16800001", "111111");
+        Parameter.OpenMarketParameter order = new Parameter.OpenMarketParameter();
+        order.id = "PMEC.GDPT";
+        order.direction = DirectionType.DOWN;
+        order.weight = 1;
+        assertTrue(TradeTestSupport.await(TradeApi.openMarket(order)).isSuccess());
+        assertTrue(TradeTestSupport.waitFor(() -> holdingSum("PMEC.GDPT", DirectionType.DOWN) != null, 10));
+
+        Intent intent = ClosePositionActivity.buildIntent(RuntimeEnvironment.getApplication(), holdingSum("PMEC.GDPT", DirectionType.DOWN));
+        Activity activity = Robolectric.buildActivity(ClosePositionActivity.class, intent).setup().get();
+        TextView goodsName = (TextView) activity.findViewById(R.id.tv_goods_name);
+        assertTrue(TradeTestSupport.waitFor(() -> goodsName.getText().length() > 0, 10));
+        activity.findViewById(R.id.iv_price_diff_radio).performClick();
+        ((TextView) activity.findViewById(R.id.tv_price_diff)).setText(".");
+
+        activity.findViewById(R.id.tv_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(TradeTestSupport.waitFor(() -> activity.getString(R.string.close_success).equals(ShadowToast.getTextOfLatestToast()), 15));
+    }
 }
