@@ -1,9 +1,12 @@
 package com.nortevio.ytxmobile.trade.transfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -13,6 +16,8 @@ import com.belromex.trade2.model.TradeFundsFlow;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.trade.TradeTestSupport;
 import com.nortevio.ytxmobile.trade.dialog.TransferVerifyDialog;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +76,28 @@ public class TransferInFragmentTest {
         assertTrue(found);
         // the fragment's push listeners leave the trade proxy with its view
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingWhileThePaymentIsSentShowsNoLateFailure() throws Exception {
+        TradeTestSupport.login("16800002", "123456");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TransferFragment()).commitNow();
+        assertTrue(TradeTestSupport.waitFor(() -> activity.findViewById(R.id.tv_bank_info) != null
+                && ((TextView) activity.findViewById(R.id.tv_bank_info)).getText().toString().contains("3446"), 10));
+        ((EditText) activity.findViewById(R.id.et_transfer_amount)).setText("345");
+        ((EditText) activity.findViewById(R.id.et_fund_password)).setText("654321");
+        activity.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(TradeTestSupport.waitFor(
+                () -> ShadowDialog.getLatestDialog() instanceof TransferVerifyDialog && ShadowDialog.getLatestDialog().isShowing(), 15));
+        Dialog verify = ShadowDialog.getLatestDialog();
+        ((EditText) verify.findViewById(R.id.tv_verify_code)).setText("888888");
+        verify.findViewById(R.id.tv_confirm).performClick();
+        // the user leaves at once: neither the pending replies nor the page's ten-second wait may reach it later
+        controller.pause().stop().destroy();
+        TradeTestSupport.waitFor(() -> false, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNotEquals(activity.getString(R.string.transfer_in_fail), ShadowToast.getTextOfLatestToast());
     }
 }
