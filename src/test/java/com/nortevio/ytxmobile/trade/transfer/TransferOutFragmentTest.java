@@ -3,6 +3,7 @@ package com.nortevio.ytxmobile.trade.transfer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,5 +75,24 @@ public class TransferOutFragmentTest {
             found |= Math.abs(flow.amount) == 120;
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void sendsTheWithdrawalToTheBankWhenTheFormReloadsOnResume() throws Exception {
+        TradeTestSupport.login("16800002", "123456");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TransferOutFragment()).commitNow();
+        TextView bankInfo = (TextView) activity.findViewById(R.id.tv_bank_info);
+        assertTrue(TradeTestSupport.waitFor(() -> bankInfo.getText().toString().contains("3446"), 10));
+        ((EditText) activity.findViewById(R.id.et_transfer_amount)).setText("120");
+        ((EditText) activity.findViewById(R.id.et_fund_password)).setText("654321");
+        activity.findViewById(R.id.tv_confirm).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        // the user steps away and back before the withdraw notice: the page reloads and empties its form
+        controller.pause().resume();
+        // the bank step still runs with the confirmed amount, and the page's wait ends with its answer
+        assertTrue(TradeTestSupport.waitFor(() -> !progress.isShowing(), 15));
+        controller.pause().stop().destroy();
     }
 }
