@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.nortevio.ytxplayer.data.AudioParam;
 import com.nortevio.ytxplayer.data.MediaControllerParam;
 import com.nortevio.ytxplayer.data.VideoParam;
+import com.nortevio.ytxplayer.listener.AudioListener;
 import com.nortevio.ytxplayer.listener.VideoListener;
+import com.nortevio.ytxplayer.widget.MediaController;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoManagerTest {
@@ -98,5 +102,81 @@ public class VideoManagerTest {
 
         manager.release();
         assertFalse(anchor.getChildAt(anchor.getChildCount() - 1).isShown());
+    }
+
+    @Test
+    public void aControllerTakenOffTheScreenStopsAskingThePlayerAndAsksAgainWhenBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout anchor = new FrameLayout(activity);
+        activity.setContentView(anchor);
+        final int[] asked = {0};
+        PLVideoTextureView player = new PLVideoTextureView(activity) {
+            @Override
+            public long getCurrentPosition() {
+                asked[0]++;
+                return 0;
+            }
+        };
+        MediaController controller = new MediaController(activity);
+        controller.setParam(new MediaControllerParam.Builder().showController(true).autoHide(false).build());
+        controller.setMediaPlayer(player);
+        controller.setAnchorView(anchor);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(asked[0] > 0);
+
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        content.removeView(anchor);
+        int before = asked[0];
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(before, asked[0]);
+
+        content.addView(anchor);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(asked[0] > before);
+    }
+
+    static class AudioErrors implements AudioListener {
+        int errors;
+
+        public void onAudioBufferingStart(int percent) {
+        }
+
+        public void onAudioBufferingEnd(int percent) {
+        }
+
+        public void onAudioPrepared(PLMediaPlayer plMediaPlayer) {
+        }
+
+        public void onAudioCompleted(PLMediaPlayer plMediaPlayer) {
+        }
+
+        public boolean onAudioError(PLMediaPlayer plMediaPlayer, int errCode) {
+            errors++;
+            return true;
+        }
+
+        public void onAudioGainFocus() {
+        }
+
+        public void onAudioLossFocus() {
+        }
+    }
+
+    @Test
+    public void anAudioPlayerBuiltForANewPathFreesTheOldPlayerAndItsWifiLock() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        YtxAudioManager manager = new YtxAudioManager(activity);
+        AudioErrors events = new AudioErrors();
+        manager.addAudioListener(events);
+        assertTrue(manager.createMediaPlayer(new AudioParam("rtmp://127.0.0.1/live/a", true)));
+        android.net.wifi.WifiManager.WifiLock first = manager.wifiLock;
+        assertTrue(manager.createMediaPlayer(new AudioParam("rtmp://127.0.0.1/live/b", true)));
+
+        assertFalse(first.isHeld());
+        assertTrue(manager.wifiLock.isHeld());
+        ShadowLooper.idleMainLooper();
+        assertEquals("only the current player reports", 1, events.errors);
+        manager.release();
+        assertFalse(manager.wifiLock.isHeld());
     }
 }
