@@ -209,11 +209,10 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
      * @param strategyPopup
      */
     private void openStrategyPopupIfValid(HomeStrategyPopupResult strategyPopup) {
-        // Only the first article is ever used. The list, that article and its attributes are
-        // null-checked, but getUrl() and getTitle() must not be null, because isEmpty() is called
-        // on them directly.
+        // Only the first article is ever used. The list, that article, its attributes, URL and
+        // title are null-checked.
         if (strategyPopup.getArticles() != null && strategyPopup.getArticles().size() != 0 && strategyPopup.getArticles().get(0) != null) {
-            if ((strategyPopup.getArticles().get(0).getAttributes() != null) && (!strategyPopup.getArticles().get(0).getAttributes().getUrl().isEmpty()) && (!strategyPopup.getArticles().get(0).getTitle().isEmpty())) {
+            if ((strategyPopup.getArticles().get(0).getAttributes() != null) && !TextUtils.isEmpty(strategyPopup.getArticles().get(0).getAttributes().getUrl()) && !TextUtils.isEmpty(strategyPopup.getArticles().get(0).getTitle())) {
 
                 openStrategyPage(getContext(), strategyPopup, true, false);
             }
@@ -332,10 +331,10 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
 
     public void showBigAd(HomeStrategyPopupResult homeStrategyPopupResult) {
         // The value is stored before the checks, so a later click on the ad uses it even when this
-        // method returns early. The first article and its attributes must be present, because
+        // method returns early. The first article and its attributes must not be null, because
         // neither is null-checked here.
         strategyPopup = homeStrategyPopupResult;
-        if (strategyPopup == null || TextUtils.isEmpty(homeStrategyPopupResult.getArticles().get(0).attributes.getOpenaccountImg())) {
+        if (strategyPopup == null || homeStrategyPopupResult.getArticles().isEmpty() || TextUtils.isEmpty(homeStrategyPopupResult.getArticles().get(0).attributes.getOpenaccountImg())) {
             return;
         }
         bigAdA.setVisibility(View.VISIBLE);
