@@ -221,9 +221,15 @@ public class TransferOutFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (withdrawSubscription != null) { withdrawSubscription.unsubscribe(); }
-        if (transferSubscription != null) { transferSubscription.unsubscribe(); }
-        if (userDetailSubscription != null) { userDetailSubscription.unsubscribe(); }
+        if (withdrawSubscription != null) {
+            withdrawSubscription.unsubscribe();
+        }
+        if (transferSubscription != null) {
+            transferSubscription.unsubscribe();
+        }
+        if (userDetailSubscription != null) {
+            userDetailSubscription.unsubscribe();
+        }
         ButterKnife.reset(this);
         unregisterListeners();
     }

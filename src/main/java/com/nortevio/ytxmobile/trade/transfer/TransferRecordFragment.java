@@ -1,5 +1,6 @@
 package com.nortevio.ytxmobile.trade.transfer;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class TransferRecordFragment extends BaseFragment {
         public void onSuccess(final EventQueryFundsFlowResult eventQueryFundsFlowResult) {
             // Posts the work to the main thread before touching the adapter and the progress
             // widget.
-            final android.app.Activity activity = getActivity();
+            final Activity activity = getActivity();
             if (activity == null) {
                 unregisterListener();
                 return;
@@ -81,7 +82,7 @@ public class TransferRecordFragment extends BaseFragment {
 
         @Override
         public void onFailure() {
-            final android.app.Activity activity = getActivity();
+            final Activity activity = getActivity();
             if (activity == null) {
                 unregisterListener();
                 return;
