@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.nortevio.tracker.LogData;
 import com.nortevio.tracker.Tracker;
-import com.nortevio.tracker.Tracker2;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
@@ -30,11 +29,11 @@ public class StatisticsAgent {
     }
 
     public static void setDeviceId(String deviceId) {
-        Tracker2.setDeviceId(deviceId);
+        Tracker.setDeviceId(deviceId);
     }
 
-    public static void setUser(Tracker2.UserInfo userInfo) {
-        Tracker2.setUser(userInfo);
+    public static void setUser(Tracker.UserInfo userInfo) {
+        Tracker.setUser(userInfo);
     }
 
     public static void save(Context context) {

@@ -17,7 +17,7 @@ public class LogData {
     public long time;
     public Map<String, String> params;
     public String deviceId;
-    public Tracker2.UserInfo user;
+    public Tracker.UserInfo user;
 
     public static class Builder {
         private final LogData data = new LogData();
@@ -47,8 +47,8 @@ public class LogData {
         }
 
         public LogData build() {
-            data.deviceId = Tracker2.getDeviceId();
-            data.user = Tracker2.getUser();
+            data.deviceId = Tracker.getDeviceId();
+            data.user = Tracker.getUser();
             return data;
         }
     }

@@ -102,7 +102,7 @@ public class Tracker {
             @Override
             public void run() {
                 try {
-                    target.sendLog("android" + Build.VERSION.RELEASE, appVersion(), Tracker2.getDeviceId(), gson.toJson(batch));
+                    target.sendLog("android" + Build.VERSION.RELEASE, appVersion(), getDeviceId(), gson.toJson(batch));
                     synchronized (Tracker.this) {
                         prefs().edit().putString(KEY_PENDING, gson.toJson(pending)).apply();
                     }
@@ -126,5 +126,43 @@ public class Tracker {
 
     private SharedPreferences prefs() {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Who the statistics records are about: the device and the current user.
+     */
+    private static String deviceId = "";
+    private static UserInfo user;
+
+    public static void setDeviceId(String id) {
+        deviceId = id == null ? "" : id;
+    }
+
+    public static String getDeviceId() {
+        return deviceId;
+    }
+
+    public static void setUser(UserInfo userInfo) {
+        user = userInfo;
+    }
+
+    public static UserInfo getUser() {
+        return user;
+    }
+
+    public static class UserInfo {
+        public final String username;
+        public final int userType;
+        public final String cusUniqueId;
+        public final int companyId;
+        public final boolean isInvestor;
+
+        public UserInfo(String username, int userType, String cusUniqueId, int companyId, boolean isInvestor) {
+            this.username = username;
+            this.userType = userType;
+            this.cusUniqueId = cusUniqueId;
+            this.companyId = companyId;
+            this.isInvestor = isInvestor;
+        }
     }
 }
