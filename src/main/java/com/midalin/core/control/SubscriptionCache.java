@@ -181,7 +181,7 @@ public class SubscriptionCache {
 			} else {
 				this.subscriptionCounts.put(code, 1);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
