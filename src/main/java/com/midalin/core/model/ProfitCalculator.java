@@ -170,7 +170,7 @@ public class ProfitCalculator {
 			}
 
 			ratio = strRiskRatio + "%";
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return ratio;
 	}
