@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The trade login on its own page (TradeNavigator's target before a trade login): a user of the seed signs in with
  * the account it pre-fills; after the login it hands its extras to the main screen, which opens the trade tab on
- * the page they name (the transfer page, whose transfer-in and -out pages show his bank card; issue 33).
+ * the page they name (the transfer page, whose transfer-in and -out pages show his bank card).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeLoginActivityTest {
