@@ -35,7 +35,7 @@ public abstract class IndexLabelRenderer {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTypeface(chart.getTypeface());
         textPaint.setTextSize(chart.getTextSize());
-        // 10 px below the offset taken from viewPortHandler.c().
+        // 10 px below the offset taken from viewPortHandler.offsetTop().
         this.topOffset = 10 + viewPortHandler.offsetTop();
         this.xOffset = chart.getXOffset() + viewPortHandler.offsetLeft();
         this.chart = chart;
