@@ -23,12 +23,12 @@ class TurnoverListItemClickListener implements AdapterView.OnItemClickListener
      * the tapped row by.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        NBSEventTraceEngine.onItemClickEnter(arg1, arg2, this);
+        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         Intent intent = new Intent(this.activity, V3TrunoverDetailActivity.class);
         Bundle b = new Bundle();
-        b.putInt("index", arg2);
+        b.putInt("index", position);
         intent.putExtras(b);
         this.activity.startActivity(intent);
         NBSEventTraceEngine.onItemClickExit();
