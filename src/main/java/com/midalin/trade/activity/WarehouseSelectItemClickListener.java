@@ -18,13 +18,13 @@ class WarehouseSelectItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        NBSEventTraceEngine.onItemClickEnter(arg1, arg2, this);
+        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // The row position indexes the shared CACHE_MANAGER warehouse list, so rows must be shown
         // in that list's order.
-        String warehouseId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(arg2)).getWarehouseId();
-        String brandId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(arg2)).getBrandId();
+        String warehouseId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(position)).getWarehouseId();
+        String brandId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(position)).getBrandId();
         Intent it = new Intent();
         it.putExtra("warehouseId", warehouseId);
         it.putExtra("brandId", brandId);
