@@ -24,59 +24,59 @@ class TurnoverFilterItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        NBSEventTraceEngine.onItemClickEnter(arg1, arg2, this);
+        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         switch (this.filterKind)
         {
             case 0:
                 // Position 0 is the leading unfiltered entry, stored as an empty string; data rows
                 // are offset by one, so position 3 reads goodsList.get(2). Label arrays use the
                 // raw position.
-                if (arg2 != 0)
+                if (position != 0)
                 {
-                    this.activity.goodsId = ((GoodsItem) this.activity.goodsList.get(arg2 - 1)).getGoodsId();
+                    this.activity.goodsId = ((GoodsItem) this.activity.goodsList.get(position - 1)).getGoodsId();
                 }
                 else
                 {
                     this.activity.goodsId = "";
                 }
-                this.activity.goods_name_btn.setText(this.activity.goodsNames[arg2]);
+                this.activity.goods_name_btn.setText(this.activity.goodsNames[position]);
                 break;
             case 1:
-                if (arg2 != 0)
+                if (position != 0)
                 {
-                    this.activity.order_id = (String) this.activity.orderList.get(arg2 - 1);
+                    this.activity.order_id = (String) this.activity.orderList.get(position - 1);
                 }
                 else
                 {
                     this.activity.order_id = "";
                 }
-                this.activity.order_id_btn.setText(this.activity.orderIds[arg2]);
+                this.activity.order_id_btn.setText(this.activity.orderIds[position]);
                 break;
             case 2:
-                if (arg2 != 0)
+                if (position != 0)
                 {
                     // Direction is sent as the position itself, so position 2 gives "2"; the type
                     // filter works the same way.
-                    this.activity.buyflag = String.valueOf(arg2);
+                    this.activity.buyflag = String.valueOf(position);
                 }
                 else
                 {
                     this.activity.buyflag = "";
                 }
-                this.activity.mvBtnDirc.setText(this.activity.directions[arg2]);
+                this.activity.mvBtnDirc.setText(this.activity.directions[position]);
                 break;
             case 31:
-                if (arg2 != 0)
+                if (position != 0)
                 {
-                    this.activity.tradeType = String.valueOf(arg2);
+                    this.activity.tradeType = String.valueOf(position);
                 }
                 else
                 {
                     this.activity.tradeType = "";
                 }
-                this.activity.mvBtnType.setText(this.activity.types[arg2]);
+                this.activity.mvBtnType.setText(this.activity.types[position]);
                 break;
             default:
                 break;
