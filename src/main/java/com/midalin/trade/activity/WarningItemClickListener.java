@@ -22,10 +22,10 @@ class WarningItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        NBSEventTraceEngine.onItemClickEnter(arg1, arg2, this);
-        WarningEntity data = activity.adapter.getWarning(arg2);
+        NBSEventTraceEngine.onItemClickEnter(view, position, this);
+        WarningEntity data = activity.adapter.getWarning(position);
         ArrayList<String> mytList = new ArrayList<String>();
         Intent intent = new Intent(activity, V3WarningAddActivity.class);
         Bundle b = new Bundle();
