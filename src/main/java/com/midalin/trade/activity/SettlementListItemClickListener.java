@@ -21,15 +21,15 @@ class SettlementListItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long id)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        NBSEventTraceEngine.onItemClickEnter(arg1, arg2, this);
+        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         String settlementId = "";
         // With no adapter the request still goes out, carrying an empty id.
         if (this.activity.adapter != null)
         {
             // Assumes the adapter's items are SettlementListItem objects in list order.
-            settlementId = ((SettlementListItem) this.activity.adapter.getItem(arg2)).getSettlementId();
+            settlementId = ((SettlementListItem) this.activity.adapter.getItem(position)).getSettlementId();
         }
         this.activity.requestSettlementDetailQuery(settlementId);
         NBSEventTraceEngine.onItemClickExit();
