@@ -18,8 +18,8 @@ class SettledLadingBillQueryItemClickListener implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
-        NBSEventTraceEngine.onItemClickEnter(arg1, pos, this);
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        NBSEventTraceEngine.onItemClickEnter(view, pos, this);
         // With no adapter, a tap does nothing except the trace calls.
         if (this.activity.adapter != null) {
             Intent intent;
