@@ -17,8 +17,8 @@ class SettlementCapitalBankFundFlowQueryItemClickListener implements AdapterView
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
-        NBSEventTraceEngine.onItemClickEnter(arg1, pos, this);
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        NBSEventTraceEngine.onItemClickEnter(view, pos, this);
         Intent _intent = new Intent(this.activity, V3SettlementCapitalBankFundFlowDetailActivity.class);
         _intent.putExtra("position", pos);
         this.activity.startActivity(_intent);
