@@ -19,8 +19,8 @@ class SettledWarehouseReceiptQueryPopupItemClickListener implements AdapterView.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
-        NBSEventTraceEngine.onItemClickEnter(arg1, pos, this);
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        NBSEventTraceEngine.onItemClickEnter(view, pos, this);
         switch (this.type) {
             case 0:
                 // The id and name arrays run in parallel, so pos must be in range for both.
