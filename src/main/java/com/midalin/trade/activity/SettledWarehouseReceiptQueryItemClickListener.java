@@ -17,8 +17,8 @@ class SettledWarehouseReceiptQueryItemClickListener implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
-        NBSEventTraceEngine.onItemClickEnter(arg1, pos, this);
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        NBSEventTraceEngine.onItemClickEnter(view, pos, this);
         // canClick is cleared before the request, so further taps send nothing until the flag
         // becomes true again.
         if (this.activity.canClick) {
