@@ -19,9 +19,9 @@ class TurnoverDetailBackClickListener implements View.OnClickListener
      * The view id is never checked, so any view using this listener closes the screen.
      */
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
-        NBSEventTraceEngine.onClickEventEnter(arg0, this);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
         this.activity.finish();
         NBSEventTraceEngine.onClickEventExit();
     }
