@@ -20,14 +20,14 @@ class TradeMessageHandler implements Handler.Callback
      * must then be non-null. Every message returns true.
      */
     @Override
-    public boolean handleMessage(Message arg0)
+    public boolean handleMessage(Message msg)
     {
 
-        if (arg0.what == 120)
+        if (msg.what == 120)
         {
             if (NumberFormatter.isValid(this.activity) == false)
             {
-                DialogUtils.showWarningToast(this.activity, arg0.obj.toString());
+                DialogUtils.showWarningToast(this.activity, msg.obj.toString());
             }
         }
 
