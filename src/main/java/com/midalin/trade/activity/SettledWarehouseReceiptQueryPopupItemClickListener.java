@@ -13,9 +13,9 @@ class SettledWarehouseReceiptQueryPopupItemClickListener implements AdapterView.
     final V3SettledWarehouseReceiptQueryActivity activity;
     final int type;
 
-    SettledWarehouseReceiptQueryPopupItemClickListener(V3SettledWarehouseReceiptQueryActivity activity, int i) {
+    SettledWarehouseReceiptQueryPopupItemClickListener(V3SettledWarehouseReceiptQueryActivity activity, int type) {
         this.activity = activity;
-        this.type = i;
+        this.type = type;
     }
 
     @Override
