@@ -12,9 +12,9 @@ class WarehouseSelectItemClickListener implements AdapterView.OnItemClickListene
 {
     V3SettlementWarehouseSelectActivity activity;
 
-    WarehouseSelectItemClickListener(V3SettlementWarehouseSelectActivity a)
+    WarehouseSelectItemClickListener(V3SettlementWarehouseSelectActivity activity)
     {
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override
