@@ -14,9 +14,9 @@ class SettlementManageClickListener implements View.OnClickListener
 {
     V3SettlementManageActivity activity;
 
-    SettlementManageClickListener(V3SettlementManageActivity a)
+    SettlementManageClickListener(V3SettlementManageActivity activity)
     {
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override
