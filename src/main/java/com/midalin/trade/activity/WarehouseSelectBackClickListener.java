@@ -9,9 +9,9 @@ class WarehouseSelectBackClickListener implements View.OnClickListener
 {
     V3SettlementWarehouseSelectActivity activity;
 
-    WarehouseSelectBackClickListener(V3SettlementWarehouseSelectActivity a)
+    WarehouseSelectBackClickListener(V3SettlementWarehouseSelectActivity activity)
     {
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override
