@@ -1201,7 +1201,7 @@ public class ChartFragment extends BaseChartFragment
     /**
      * Clears the highlight of whichever gesture listener serves the current line type.
      */
-    private void hideHighlight2() {
+    private void hideHighlight() {
         if (isKlineType()) {
             if (klineGestureListener != null) {
                 klineGestureListener.hideHighlight();
@@ -1312,7 +1312,7 @@ public class ChartFragment extends BaseChartFragment
         prepareFetch();
         AppLogger.debugIfTagEnabled(logTag, TAG, "===start to fetch normal and future, time:" + DateTime.now().toString());
         fetchData();
-        hideHighlight2();
+        hideHighlight();
         refreshIndexSettings();
         restartQuotePriceSchedule();
         refreshNetRemind();
