@@ -126,7 +126,7 @@ public abstract class IndexChartView extends CombinedChart implements KlineGestu
      */
     public final void notifyIndexSettingChanged(String indexName) {
         if (this.indexName.equals(indexName)) {
-            computeIndexData2();
+            computeIndexData();
             reRenderData();
         }
     }
@@ -141,7 +141,7 @@ public abstract class IndexChartView extends CombinedChart implements KlineGestu
             this.indexName = indexName;
             // Computes only if the registry has no result for this symbol and period yet.
             if (IndicatorRegistry.isValidIndexLine(this.indexName) && !IndicatorRegistry.getIndexLine(this.indexName).isComputed(this.symbol, this.periodType)) {
-                computeIndexData2();
+                computeIndexData();
             }
             indexLabelRenderer = IndexLabelRenderer.getIndexLabelRenderer(this.indexName, mAxisLeft, mViewPortHandler);
             setUpWhenSwitchIndex(this.indexName);
@@ -162,7 +162,7 @@ public abstract class IndexChartView extends CombinedChart implements KlineGestu
         }
     }
 
-    private void computeIndexData2() {
+    private void computeIndexData() {
         QuoteDataProvider dataProvider = getDataProvider();
         // Skipped until the provider's data is initialised, so a later setting change or switch
         // has to trigger the computation again.
@@ -295,7 +295,7 @@ public abstract class IndexChartView extends CombinedChart implements KlineGestu
             indexLabelRenderer = IndexLabelRenderer.getIndexLabelRenderer(this.indexName, mAxisLeft, mViewPortHandler);
             startIndex = s;
             endIndex = e;
-            computeIndexData2();
+            computeIndexData();
             setUpWhenSwitchIndex(this.indexName);
             reRenderData();
         }
