@@ -143,7 +143,7 @@ public class SubKlineChartView extends IndexChartView {
         super.calcMinMax();
         // This runs after super.calcMinMax(), so the digit count is recomputed from the freshly
         // set axis maximum and minimum.
-        computeIndexData2();
+        updateLabelDigits();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class SubKlineChartView extends IndexChartView {
         return barData;
     }
 
-    private void computeIndexData2() {
+    private void updateLabelDigits() {
         if (indexName.equals("MACD")) {
             int indexDigits = com.github.mikephil.charting.utils.Utils.getDecimals(mAxisLeft.mAxisMaximum - mAxisLeft.mAxisMinimum);
             // MACD labels always use at least 2 digits. Other indices restore the renderer's
