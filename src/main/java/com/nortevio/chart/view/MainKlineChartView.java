@@ -198,7 +198,7 @@ public class MainKlineChartView extends IndexChartView {
 
         List<CandleEntry> entries = new ArrayList<>();
         List<String> labels = new ArrayList<>();
-        boolean indexData2 = computeIndexData2();
+        boolean dateLabels = isDayWeekOrMonthLine();
         for (int i = 0; i < ticks.size(); i++) {
             StockTick stockTick = ticks.get(i);
 
@@ -218,7 +218,7 @@ public class MainKlineChartView extends IndexChartView {
             CandleEntry _candleEntry = new CandleEntry(i, high, low, open, closed, xValue, stockTick);
             entries.add(_candleEntry);
 
-            if (indexData2) {
+            if (dateLabels) {
                 // 日或周或月k线
                 labels.add(stockTick.tradeDate.toString("yyyy/MM/dd"));
             } else {
@@ -578,7 +578,7 @@ public class MainKlineChartView extends IndexChartView {
     /**
      * 日K线,周K线,月K线
      */
-    private boolean computeIndexData2() {
+    private boolean isDayWeekOrMonthLine() {
         // k1d, k1w and k1M use date-only axis labels. Every other period gets time labels.
         return periodType == LineType2.k1d
                 || periodType == LineType2.k1w
