@@ -186,7 +186,7 @@ public class TradePreferences {
         return TradeProxy.getInstance().isConnected() && !isAutoAuth();
     }
 
-    public static void disconnect2(Context mainContext) {
+    public static void disconnect(Context mainContext) {
         TradeProxy.getInstance().disconnect();
     }
 

@@ -297,7 +297,7 @@ public class MeFragment extends BaseFragment {
         HxMessageUtils.sendCrmMessage(getActivity(),new SysMessage.OfflineMessage());
         mainScrollView.fullScroll(View.FOCUS_UP);
         showLoggedOutState();
-        TradePreferences.disconnect2(getActivity());
+        TradePreferences.disconnect(getActivity());
         UserHelper.getInstance(getActivity()).logout();
         ToastUtils.showToast(getActivity(), getString(R.string.info_has_delete));
         // The username is read after logout(), so the Realm store is reopened for whatever user

@@ -109,7 +109,7 @@ public class AppSessionManager {
         HXChatProxy.getInstance(context).logout();
         UserHelper user = UserHelper.getInstance(context);
         if (user.isLogin()) {
-            TradePreferences.disconnect2(context);
+            TradePreferences.disconnect(context);
             user.logout();
             EventBus.getDefault().post(new RefreshEvent());
         }
