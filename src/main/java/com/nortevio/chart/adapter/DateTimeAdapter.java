@@ -20,10 +20,10 @@ public class DateTimeAdapter extends TypeAdapter<DateTime> {
     private synchronized DateTime parseDateTime(String dateTimeString) {
         DateTime dateTime = null;
         try {
-            dateTime = DateFormatUtil.parse_yyyyddMM_hhmmss(dateTimeString);
+            dateTime = DateFormatUtil.parse_yyyyMMdd_HHmmss(dateTimeString);
         } catch (Exception e) {
             try {
-                dateTime = DateFormatUtil.parse_yyyyddMM(dateTimeString);
+                dateTime = DateFormatUtil.parse_yyyyMMdd(dateTimeString);
             } catch (Exception e1) {
                 //失败了就返回null
             }

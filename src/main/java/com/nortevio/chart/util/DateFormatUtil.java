@@ -17,11 +17,11 @@ public class DateFormatUtil {
         return dateTime == null ? null : QUERY_FORMAT.print(dateTime);
     }
 
-    public static DateTime parse_yyyyddMM_hhmmss(String text) {
+    public static DateTime parse_yyyyMMdd_HHmmss(String text) {
         return DATE_TIME_FORMAT.parseDateTime(text);
     }
 
-    public static DateTime parse_yyyyddMM(String text) {
+    public static DateTime parse_yyyyMMdd(String text) {
         return DATE_FORMAT.parseDateTime(text);
     }
 }
