@@ -126,13 +126,13 @@ public class ProtocolParser extends BaseResponseParser {
 			short signLen = buffer.getShort();
 			byte[] sign = readBytes(buffer, signLen);
 			requestParams.setSignature(new String(sign, "UTF-8"));
-			// getElementText2 substitutes "首次登录" when the element has no text, so that label
+			// getElementTextOrFirstLogin substitutes "首次登录" when the element has no text, so that label
 			// reaches the setters for an empty LAST_IP too.
-			requestParams.setAccept(getElementText2(rep, "LAST_IP"));
+			requestParams.setAccept(getElementTextOrFirstLogin(rep, "LAST_IP"));
 			// The marker text, whether sent by the server or substituted, is passed through
 			// unchanged. Anything else must parse as a long timestamp or NumberFormatException is
 			// thrown.
-			String lastTime = getElementText2(rep, "LAST_TIME");
+			String lastTime = getElementTextOrFirstLogin(rep, "LAST_TIME");
 			if (lastTime.equals("首次登录")) {
 				requestParams.setContentType("首次登录");
 			} else {
@@ -140,7 +140,7 @@ public class ProtocolParser extends BaseResponseParser {
 				requestParams.setContentType(NumberFormatter
 						.formatTimestamp(time));
 			}
-			String module = getElementText2(rep, "LAST_MODULE");
+			String module = getElementTextOrFirstLogin(rep, "LAST_MODULE");
 			// Anything other than exactly "P" or "M", including the substituted marker, maps to
 			// the first-login label.
 			if (module.equals("P")) {
@@ -275,7 +275,7 @@ public class ProtocolParser extends BaseResponseParser {
 	 * returned. The tag must exist, since item(0) is null otherwise and the call throws
 	 * NullPointerException.
 	 */
-	private static String getElementText2(Element element,
+	private static String getElementTextOrFirstLogin(Element element,
 			String node) {
 		return ((Element) element.getElementsByTagName(node).item(0))
 				.getFirstChild() == null ? "首次登录" : ((Element) element
