@@ -200,10 +200,10 @@ public abstract class IndexChartView extends CombinedChart implements KlineGestu
             LineIndicator lineIndicator = IndicatorRegistry.getIndexLine(indexName);
             lineIndicator.updateLatest(symbol, periodType, getDataProvider().getQuoteDatas());
         }
-        updateLatestQuotePrice2();
+        updateLatestQuotePrice();
     }
 
-    private void updateLatestQuotePrice2() {
+    private void updateLatestQuotePrice() {
         if (!IndicatorRegistry.isValidIndexLine(indexName)) {
             return;
         }
