@@ -47,7 +47,7 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
 
     private Paint fillPaint;
     private AvgInfoView labelRenderer;
-    private LegendRenderer labelRenderer2;
+    private LegendRenderer legendRenderer;
     private BadgeRenderer badgeRenderer;
     private List<Badge> badges;
     private ReferenceLineRenderer highlightView;
@@ -65,7 +65,7 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
     public AvgChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         labelRenderer = new AvgInfoView(this, chartRenderer.getLabelHeight());
-        labelRenderer2 = new LegendRenderer(chartRenderer);
+        legendRenderer = new LegendRenderer(chartRenderer);
         badgeRenderer = new BadgeRenderer(chartRenderer);
         highlightView = new ReferenceLineRenderer(context, this, chartRenderer.getLabelHeight());
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -167,7 +167,7 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
     }
 
     private void drawLabels(Canvas canvas) {
-        if (labelRenderer2 == null || getData() == null || getData().getAxisYLeft() == null ||
+        if (legendRenderer == null || getData() == null || getData().getAxisYLeft() == null ||
                 getData().getAxisYLeft().getValues().isEmpty()) {
             return;
         }
@@ -196,7 +196,7 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
             entries.add(new LabelEntry("均价:" + DecimalMath.format(avgValue, decimalDigits), avg.getColor()));
         }
 
-        labelRenderer2.drawLabel(canvas, entries);
+        legendRenderer.drawLabel(canvas, entries);
     }
 
     private void drawHighlightInfo(Canvas canvas) {
