@@ -26,13 +26,13 @@ public class FundsStatusAdapter extends BaseAdapter {
 	private int count = 0;
 
 	public FundsStatusAdapter(Context context,
-			List<FundSettlementRecord> statusList2) {
+			List<FundSettlementRecord> statusList) {
 		super();
 		// With a null list the context stays unset and getCount returns 0.
-		if (statusList2 != null) {
+		if (statusList != null) {
 			this.context = context;
-			this.statusList = statusList2;
-			count = statusList2.size();
+			this.statusList = statusList;
+			count = statusList.size();
 		}
 	}
 
