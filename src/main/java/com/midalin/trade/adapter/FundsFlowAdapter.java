@@ -29,12 +29,12 @@ public class FundsFlowAdapter extends BaseAdapter {
 	/**
 	 * With a null list the context stays unset and getCount returns 0.
 	 */
-	public FundsFlowAdapter(Context context, List<FundFlowRecord> fundsList2) {
+	public FundsFlowAdapter(Context context, List<FundFlowRecord> fundsList) {
 		super();
-		if (fundsList2 != null) {
+		if (fundsList != null) {
 			this.context = context;
-			this.fundsList=fundsList2;
-			count = fundsList2.size();
+			this.fundsList=fundsList;
+			count = fundsList.size();
 		}
 	}
 
