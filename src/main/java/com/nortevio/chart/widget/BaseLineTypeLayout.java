@@ -121,7 +121,7 @@ public abstract class BaseLineTypeLayout extends LinearLayout implements ChartVi
                     }
                     selectedTab.setSelected(true);
                     lineTypeChangeListener.onLineTypeChanged(newLineType, lastLineType);
-                    doSomethingWhenTabClick(selectedTab);
+                    afterTabClicked(selectedTab);
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
@@ -209,7 +209,7 @@ public abstract class BaseLineTypeLayout extends LinearLayout implements ChartVi
     /**
      * Runs after a click changed the selected tab and the listener was told.
      */
-    protected void doSomethingWhenTabClick(LineTypeTab tab) {
+    protected void afterTabClicked(LineTypeTab tab) {
     }
 
     @Override

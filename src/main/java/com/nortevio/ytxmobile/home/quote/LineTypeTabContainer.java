@@ -65,9 +65,9 @@ public class LineTypeTabContainer extends BaseLineTypeLayout {
     }
 
     @Override
-    public void doSomethingWhenTabClick(LineTypeTab tab) {
+    public void afterTabClicked(LineTypeTab tab) {
         // The base click handling runs before the statistics event is sent.
-        super.doSomethingWhenTabClick(tab);
+        super.afterTabClicked(tab);
         // The event name follows the current orientation. The tab's line type is sent as the
         // "period" value.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -45,8 +45,8 @@ public class OriginLineTypeTabContainer extends LineTypeTabContainer {
     }
 
     @Override
-    public void doSomethingWhenTabClick(LineTypeTab currentTab) {
-        super.doSomethingWhenTabClick(currentTab);
+    public void afterTabClicked(LineTypeTab currentTab) {
+        super.afterTabClicked(currentTab);
         // Counts 240m clicks in Adhoc after the base class has handled the switch.
         if(currentTab.getLineType().equals(LineType2.k240m.value)){
             AdhocTracker.incrementStat(getContext().getApplicationContext(), "click_quote_240m", 1);
