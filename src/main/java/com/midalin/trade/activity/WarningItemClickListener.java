@@ -26,7 +26,7 @@ class WarningItemClickListener implements AdapterView.OnItemClickListener
     {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         WarningEntity data = activity.adapter.getWarning(position);
-        ArrayList<String> mytList = new ArrayList<String>();
+        ArrayList<String> warnMessage = new ArrayList<String>();
         Intent intent = new Intent(activity, V3WarningAddActivity.class);
         Bundle b = new Bundle();
         // warnpageType 1 here and 0 from the add button tell the two ways into
@@ -34,20 +34,20 @@ class WarningItemClickListener implements AdapterView.OnItemClickListener
         b.putInt("warnpageType", 1);
         // The list carries no keys, only order: 0 id, 1 status, 2 contract code, then name, price,
         // market, unit, entrust type, direction, trigger price, quantity, time, and flag at 12.
-        mytList.add(String.valueOf(data.getId()));
-        mytList.add(String.valueOf(data.getStatus()));
-        mytList.add(data.getContractCode());
-        mytList.add(data.getContractName());
-        mytList.add(data.getPrice());
-        mytList.add(data.getMarketName());
-        mytList.add(data.getUnit());
-        mytList.add(data.getEntrustType());
-        mytList.add(data.getDirection());
-        mytList.add(data.getTriggerPrice());
-        mytList.add(data.getQuantity());
-        mytList.add(data.getTime());
-        mytList.add(String.valueOf(data.getFlag()));
-        b.putStringArrayList("warnmessage", mytList);
+        warnMessage.add(String.valueOf(data.getId()));
+        warnMessage.add(String.valueOf(data.getStatus()));
+        warnMessage.add(data.getContractCode());
+        warnMessage.add(data.getContractName());
+        warnMessage.add(data.getPrice());
+        warnMessage.add(data.getMarketName());
+        warnMessage.add(data.getUnit());
+        warnMessage.add(data.getEntrustType());
+        warnMessage.add(data.getDirection());
+        warnMessage.add(data.getTriggerPrice());
+        warnMessage.add(data.getQuantity());
+        warnMessage.add(data.getTime());
+        warnMessage.add(String.valueOf(data.getFlag()));
+        b.putStringArrayList("warnmessage", warnMessage);
         intent.putExtras(b);
         activity.startActivity(intent);
         NBSEventTraceEngine.onItemClickExit();
