@@ -257,28 +257,28 @@ public class V3HeartService extends Service implements ResponseListener {
 						}
 						// Each quote's fields are filled from entries keyed by getHighPrice(); a
 						// missing entry gives an empty string.
-						List<StockQuote> quo = CACHE_MANAGER.getQuoteCache().quotesFor(1);
-						for (int i = 0; i < quo.size(); i++) {
-							StockQuote cuo = quo.get(i);
-							cuo.setExtra(commodityListReply.findItem(cuo.getHighPrice()) == null ? "" : commodityListReply
-									.findItem(cuo.getHighPrice()).getOpenInterest());
-							cuo.setSortKey(commodityListReply.findItem(cuo.getHighPrice()) == null ? ""
-									: commodityListReply.findItem(cuo.getHighPrice()).getSettlePrice());
-							cuo.setFullName(commodityListReply.findItem(cuo.getHighPrice()) == null ? ""
-									: commodityListReply.findItem(cuo.getHighPrice()).getLatestPrice());
-							cuo.setExchange(contractListReply.findGoods(cuo.getHighPrice()) == null ? ""
-									: contractListReply.findGoods(cuo.getHighPrice()).getUnitName());
-							cuo.setGroupKey(contractListReply.findGoods(cuo.getHighPrice()) == null ? ""
-									: contractListReply.findGoods(cuo.getHighPrice()).getCategory());
+						List<StockQuote> stockQuotes = CACHE_MANAGER.getQuoteCache().quotesFor(1);
+						for (int i = 0; i < stockQuotes.size(); i++) {
+							StockQuote stockQuote = stockQuotes.get(i);
+							stockQuote.setExtra(commodityListReply.findItem(stockQuote.getHighPrice()) == null ? "" : commodityListReply
+									.findItem(stockQuote.getHighPrice()).getOpenInterest());
+							stockQuote.setSortKey(commodityListReply.findItem(stockQuote.getHighPrice()) == null ? ""
+									: commodityListReply.findItem(stockQuote.getHighPrice()).getSettlePrice());
+							stockQuote.setFullName(commodityListReply.findItem(stockQuote.getHighPrice()) == null ? ""
+									: commodityListReply.findItem(stockQuote.getHighPrice()).getLatestPrice());
+							stockQuote.setExchange(contractListReply.findGoods(stockQuote.getHighPrice()) == null ? ""
+									: contractListReply.findGoods(stockQuote.getHighPrice()).getUnitName());
+							stockQuote.setGroupKey(contractListReply.findGoods(stockQuote.getHighPrice()) == null ? ""
+									: contractListReply.findGoods(stockQuote.getHighPrice()).getCategory());
 							// Source is set only when all four fields are non-empty and sort key
 							// equals group key. Example: Extra "150" and Exchange "3" give "50.0";
 							// "0" gives "Infinity". Non-numeric text throws, ending the loop and
 							// skipping requestListingInfoJS.
-							if (!TextUtils.isEmpty(cuo.getSortKey()) && !TextUtils.isEmpty(cuo.getExtra())
-									&& !TextUtils.isEmpty(cuo.getExchange()) && !TextUtils.isEmpty(cuo.getGroupKey())) {
-								if (cuo.getSortKey().equals(cuo.getGroupKey())) {
-									cuo.setSource(""
-											+ (Double.valueOf(cuo.getExtra()) / Double.valueOf(cuo.getExchange())));
+							if (!TextUtils.isEmpty(stockQuote.getSortKey()) && !TextUtils.isEmpty(stockQuote.getExtra())
+									&& !TextUtils.isEmpty(stockQuote.getExchange()) && !TextUtils.isEmpty(stockQuote.getGroupKey())) {
+								if (stockQuote.getSortKey().equals(stockQuote.getGroupKey())) {
+									stockQuote.setSource(""
+											+ (Double.valueOf(stockQuote.getExtra()) / Double.valueOf(stockQuote.getExchange())));
 								}
 							}
 						}
