@@ -109,64 +109,64 @@ public class StatisticsAgent {
     }
 
     @Deprecated
-    public static void onEV(Context context, String s) {
-        onEvent(context, s);
+    public static void onEV(Context context, String eventId) {
+        onEvent(context, eventId);
     }
 
-    public static void onEV(String s) {
+    public static void onEV(String eventId) {
         if(sContext != null){
-            onEvent(sContext, s);
+            onEvent(sContext, eventId);
         }
     }
 
     @Deprecated
-    public static void onEV(Context context, String s0, String key, String value) {
-        onEvent(context, s0, key, value);
+    public static void onEV(Context context, String eventId, String key, String value) {
+        onEvent(context, eventId, key, value);
     }
 
     @Deprecated
-    public static void onEV(Context context, String s0, String key0, String value0, String key1, String value1) {
-        onEvent(context, s0, key0, value0, key1, value1);
+    public static void onEV(Context context, String eventId, String key0, String value0, String key1, String value1) {
+        onEvent(context, eventId, key0, value0, key1, value1);
     }
 
-    public static void onEV(String s0, String key, String value) {
+    public static void onEV(String eventId, String key, String value) {
         if(sContext != null){
-            onEvent(sContext, s0, key, value);
+            onEvent(sContext, eventId, key, value);
         }
     }
 
-    public static void onEV(String s0, String key0, String value0, String key1, String value1) {
+    public static void onEV(String eventId, String key0, String value0, String key1, String value1) {
         if(sContext != null){
-            onEvent(sContext, s0, key0, value0, key1, value1);
+            onEvent(sContext, eventId, key0, value0, key1, value1);
         }
     }
 
     @Deprecated
-    public static void onEV(Context context, String s, Map<String, String> data) {
-        onEvent(context, s, data);
+    public static void onEV(Context context, String eventId, Map<String, String> data) {
+        onEvent(context, eventId, data);
     }
 
-    public static void onEV(String s, Map<String, String> data) {
+    public static void onEV(String eventId, Map<String, String> data) {
         if(sContext != null){
-            onEvent(sContext, s, data);
+            onEvent(sContext, eventId, data);
         }
     }
 
     /**
      * One event goes to all three back ends, so a rename must stay in step across them.
      */
-    private static void onEvent(Context pContext, String s) {
-        Tracker.getInstance(pContext).addLog(new LogData.Builder(pContext).setEvent(s));
-        MobclickAgent.onEvent(pContext, s);
-        TCAgent.onEvent(pContext, s);
+    private static void onEvent(Context pContext, String eventId) {
+        Tracker.getInstance(pContext).addLog(new LogData.Builder(pContext).setEvent(eventId));
+        MobclickAgent.onEvent(pContext, eventId);
+        TCAgent.onEvent(pContext, eventId);
     }
 
-    private static void onEvent(Context context, String s, String key, String value) {
-        onEV(context, s, new ParamsBuilder().addParam(key, value).getParams());
+    private static void onEvent(Context context, String eventId, String key, String value) {
+        onEV(context, eventId, new ParamsBuilder().addParam(key, value).getParams());
     }
 
-    private static void onEvent(Context context, String s, String key0, String value0, String key1, String value1) {
-        onEV(context, s, new ParamsBuilder()
+    private static void onEvent(Context context, String eventId, String key0, String value0, String key1, String value1) {
+        onEV(context, eventId, new ParamsBuilder()
                 .addParam(key0, value0)
                 .addParam(key1, value1)
                 .getParams());
@@ -177,13 +177,13 @@ public class StatisticsAgent {
      * instead. That fallback goes through the sContext overload, so before init the event is
      * dropped even though a context was passed in.
      */
-    private static void onEvent(Context pContext, String s, Map<String, String> value) {
+    private static void onEvent(Context pContext, String eventId, Map<String, String> value) {
         if (!value.isEmpty()) {
-            Tracker.getInstance(pContext).addLog(new LogData.Builder(pContext).setEvent(s).append(value));
-            MobclickAgent.onEvent(pContext, s, value);
-            TCAgent.onEvent(pContext, s, null, value);
+            Tracker.getInstance(pContext).addLog(new LogData.Builder(pContext).setEvent(eventId).append(value));
+            MobclickAgent.onEvent(pContext, eventId, value);
+            TCAgent.onEvent(pContext, eventId, null, value);
         } else {
-            onEV(s);
+            onEV(eventId);
         }
     }
 
@@ -250,14 +250,14 @@ public class StatisticsAgent {
     }
 
     @Deprecated
-    public static void onEventValue(Context context, String s, int value) {
+    public static void onEventValue(Context context, String eventId, int value) {
         // The null map sends a numeric event with no parameters.
-        MobclickAgent.onEventValue(context, s, null, value);
+        MobclickAgent.onEventValue(context, eventId, null, value);
     }
 
-    public static void onEventValue(String s, int value) {
+    public static void onEventValue(String eventId, int value) {
         if(sContext != null){
-            MobclickAgent.onEventValue(sContext, s, null, value);
+            MobclickAgent.onEventValue(sContext, eventId, null, value);
         }
     }
 
