@@ -280,14 +280,14 @@ public class YtxAudioManager implements AudioManager.OnAudioFocusChangeListener 
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         // Transient and permanent loss are reported the same way. Other focus changes, such as a
         // loss where ducking is allowed, are ignored.
-        if (i == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             onAudioLossFocus();
-        } else if (i == AudioManager.AUDIOFOCUS_GAIN) {
+        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             onAudioGainFocus();
-        } else if (i == AudioManager.AUDIOFOCUS_LOSS) {
+        } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             onAudioLossFocus();
         }
     }
