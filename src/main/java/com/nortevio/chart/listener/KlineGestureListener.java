@@ -221,7 +221,7 @@ public class KlineGestureListener implements com.github.mikephil.charting.listen
         if (!showingHighlight) {
             float xValueSpace = chart.getRenderer().getSpacing();
             xValueSpace = xValueSpace * scaleX;
-            // Item count is i() divided by the scaled spacing, clamped to 20..160 and rounded up;
+            // Item count is contentWidth() divided by the scaled spacing, clamped to 20..160 and rounded up;
             // for example 600 / 7.5 gives 80.
             visibleCount = (int) (Math.ceil(Math.min(Math.max(chart.getViewPortHandler().contentWidth() / xValueSpace, 20), 160)));
             // A window at the first item grows to the right; any other window stays anchored at
