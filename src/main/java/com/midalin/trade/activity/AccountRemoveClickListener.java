@@ -19,41 +19,41 @@ import java.util.Set;
  */
 class AccountRemoveClickListener implements View.OnClickListener {
 
-	final AccountListAdapter outer;
+	final AccountListAdapter adapter;
 	final AccountModel account;
 
-	AccountRemoveClickListener(AccountListAdapter ctx, AccountModel data) {
-		this.outer = ctx;
-		this.account = data;
+	AccountRemoveClickListener(AccountListAdapter adapter, AccountModel account) {
+		this.adapter = adapter;
+		this.account = account;
 	}
 
 	public void onClick(View view) {
 		NBSEventTraceEngine.onClickEventEnter(view, this);
-		Set accounts = PreferenceUtils.getStringSet(outer.activity.spf, "account_tradeEnvironment", null);
+		Set accounts = PreferenceUtils.getStringSet(adapter.activity.spf, "account_tradeEnvironment", null);
 		// Entries are stored as "account,environment", so account "1001" in environment "2" is
 		// removed as "1001,2".
 		String accountKey = this.account.getAccount() + "," + this.account.getTradeEnvironment();
 		accounts.remove(accountKey);
-		SharedPreferences.Editor editor = outer.activity.spf.edit();
+		SharedPreferences.Editor editor = adapter.activity.spf.edit();
 		PreferenceUtils.putStringSet(editor, "account_tradeEnvironment", accounts);
 		// The saved environment and last-account keys are dropped along with the entry.
 		editor.remove("environmentId");
 		editor.remove("lastAccount");
 		editor.apply();
 		editor.commit();
-		if (outer.activity.mDialog != null && outer.activity.mDialog.isShowing()) {
-			outer.activity.mDialog.dismiss();
-			outer.activity.mDialog = null;
+		if (adapter.activity.mDialog != null && adapter.activity.mDialog.isShowing()) {
+			adapter.activity.mDialog.dismiss();
+			adapter.activity.mDialog = null;
 		}
 
 		// The list reloads after the editor has written, so it no longer shows the removed entry.
-		outer.activity.getAccountList();
+		adapter.activity.getAccountList();
 		Intent finishIntent = new Intent();
 		finishIntent.setAction("v3_finish");
-		LocalBroadcastManager.getInstance(outer.activity.getApplicationContext()).sendBroadcast(finishIntent);
-		outer.activity.requestLoginOff();
-		outer.activity.stopService(new Intent(outer.activity, V3TradeQuotationService.class));
-		outer.activity.stopService(new Intent(outer.activity, V3HeartService.class));
+		LocalBroadcastManager.getInstance(adapter.activity.getApplicationContext()).sendBroadcast(finishIntent);
+		adapter.activity.requestLoginOff();
+		adapter.activity.stopService(new Intent(adapter.activity, V3TradeQuotationService.class));
+		adapter.activity.stopService(new Intent(adapter.activity, V3HeartService.class));
 		CacheManager.getInstance().clear();
 		NBSEventTraceEngine.onClickEventExit();
 	}
