@@ -29,7 +29,7 @@ public class TradeHttpApiFactory {
                 if(!(builder instanceof RestAdapter.Builder)) {
                     builder.setClient(okClient);
                 } else {
-                    NBSRetrofitInstrumentation.setClient((RestAdapter.Builder) builder, okClient);
+                    NBSRetrofitInstrumentation.setClient(builder, okClient);
                 }
 
                 tradeHttpApi = builder.build().create(TradeHttpApi.class);

@@ -115,7 +115,7 @@ class RetrofitFactory
                                 if(!TextUtils.isEmpty(defaultAppId) && !jsonObject.has("appId")) {
                                     jsonObject.put("appId",defaultAppId);
                                 }
-                                newBodyString = jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject) : jsonObject.toString();
+                                newBodyString = jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

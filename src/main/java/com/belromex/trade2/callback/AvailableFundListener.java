@@ -34,9 +34,9 @@ public abstract class AvailableFundListener implements PacketListener {
             Gson gson = GsonProvider.getGson();
             // Final so the posted Runnables can capture it; a non-null gson always takes the
             // instrumented branch.
-            final EventAvailableFundResult result = (EventAvailableFundResult) (!(gson instanceof Gson)
+            final EventAvailableFundResult result = !(gson instanceof Gson)
                     ? gson.fromJson(packet.body, EventAvailableFundResult.class)
-                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventAvailableFundResult.class));
+                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventAvailableFundResult.class);
             // Posted via TradeProxy, so onSuccess runs later on the thread that post targets, not
             // where the packet arrived.
             TradeProxy.getInstance().post(new Runnable() {

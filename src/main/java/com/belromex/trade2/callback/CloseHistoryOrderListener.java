@@ -34,9 +34,9 @@ public abstract class CloseHistoryOrderListener implements PacketListener {
             Gson gson = GsonProvider.getGson();
             // Final because the Runnables below capture it; a non-null gson always uses
             // NBSGsonInstrumentation.
-            final EventCloseHistoryOrderResult result = (EventCloseHistoryOrderResult) (!(gson instanceof Gson)
+            final EventCloseHistoryOrderResult result = !(gson instanceof Gson)
                     ? gson.fromJson(packet.body, EventCloseHistoryOrderResult.class)
-                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventCloseHistoryOrderResult.class));
+                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventCloseHistoryOrderResult.class);
             // Both outcomes go through TradeProxy.post, so onSuccess and onFailure run later on
             // its target thread rather than the receiving one.
             TradeProxy.getInstance().post(new Runnable() {

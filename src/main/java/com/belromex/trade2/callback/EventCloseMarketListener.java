@@ -37,9 +37,9 @@ public abstract class EventCloseMarketListener implements PacketListener {
             Gson gson = GsonProvider.getGson();
             // gson is declared as Gson, so for any non-null instance the instrumented branch is
             // the one that runs.
-            EventCloseMarketResult result = (EventCloseMarketResult) (!(gson instanceof Gson)
+            EventCloseMarketResult result = !(gson instanceof Gson)
                     ? gson.fromJson(packet.body, EventCloseMarketResult.class)
-                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventCloseMarketResult.class));
+                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventCloseMarketResult.class);
             // Runs on the thread that delivered the packet; nothing is posted.
             onSuccess(result);
         } catch (JsonSyntaxException e) {

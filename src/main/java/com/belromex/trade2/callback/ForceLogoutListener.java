@@ -37,9 +37,9 @@ public abstract class ForceLogoutListener implements PacketListener {
             Packet packet = (Packet) receivePacket;
             Gson gson = GsonProvider.getGson();
             // Any non-null gson goes through NBSGsonInstrumentation.
-            NoticeDepositResult result = (NoticeDepositResult) (!(gson instanceof Gson)
+            NoticeDepositResult result = !(gson instanceof Gson)
                     ? gson.fromJson(packet.body, NoticeDepositResult.class)
-                    : NBSGsonInstrumentation.fromJson(gson, packet.body, NoticeDepositResult.class));
+                    : NBSGsonInstrumentation.fromJson(gson, packet.body, NoticeDepositResult.class);
             // onSuccess runs synchronously on the receiving thread.
             onSuccess(result);
 

@@ -36,9 +36,9 @@ public abstract class FundsFlowListener implements PacketListener {
             Gson gson = GsonProvider.getGson();
             // Because gson is typed Gson, any non-null instance is parsed through
             // NBSGsonInstrumentation.
-            EventQueryFundsFlowResult result = (EventQueryFundsFlowResult) (!(gson instanceof Gson)
+            EventQueryFundsFlowResult result = !(gson instanceof Gson)
                     ? gson.fromJson(packet.body, EventQueryFundsFlowResult.class)
-                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventQueryFundsFlowResult.class));
+                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventQueryFundsFlowResult.class);
             // Called on the receiving thread, without posting.
             onSuccess(result);
         } catch (JsonSyntaxException e) {

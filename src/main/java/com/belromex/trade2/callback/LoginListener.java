@@ -38,17 +38,17 @@ public abstract class LoginListener implements PacketListener {
             // Only a LOGIN packet is parsed as LoginResult and reported with isLogin false.
             if (packet.header.command == CommandCode.LOGIN.getCode()) {
                 Gson gson = GsonProvider.getGson();
-                LoginResult result = (LoginResult) (!(gson instanceof Gson)
+                LoginResult result = !(gson instanceof Gson)
                         ? gson.fromJson(packet.body, LoginResult.class)
-                        : NBSGsonInstrumentation.fromJson(gson, packet.body, LoginResult.class));
+                        : NBSGsonInstrumentation.fromJson(gson, packet.body, LoginResult.class);
                 onResult(result, false);
             } else {
                 // Reached only for codes that a subclass's shouldProcess lets through; the body is
                 // parsed as plain Result and reported with isLogin true.
                 Gson gson = GsonProvider.getGson();
-                Result result = (Result) (!(gson instanceof Gson)
+                Result result = !(gson instanceof Gson)
                         ? gson.fromJson(packet.body, Result.class)
-                        : NBSGsonInstrumentation.fromJson(gson, packet.body, Result.class));
+                        : NBSGsonInstrumentation.fromJson(gson, packet.body, Result.class);
                 onResult(result, true);
             }
 

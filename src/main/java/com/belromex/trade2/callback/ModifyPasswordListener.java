@@ -34,9 +34,9 @@ public abstract class ModifyPasswordListener implements PacketListener {
             Gson gson = GsonProvider.getGson();
             // Final so the posted Runnable can capture it; a non-null gson always takes the
             // instrumented parse path.
-            final Result result = (Result) (!(gson instanceof Gson)
+            final Result result = !(gson instanceof Gson)
                     ? gson.fromJson(packet.body, Result.class)
-                    : NBSGsonInstrumentation.fromJson(gson, packet.body, Result.class));
+                    : NBSGsonInstrumentation.fromJson(gson, packet.body, Result.class);
             // Posted through TradeProxy, so onSuccess runs later on the thread that post targets,
             // not the receiving one.
             TradeProxy.getInstance().post(new Runnable() {

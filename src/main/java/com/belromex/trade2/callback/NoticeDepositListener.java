@@ -37,9 +37,9 @@ public abstract class NoticeDepositListener implements PacketListener {
             Gson gson = GsonProvider.getGson();
             // The declared type is Gson, so the instanceof test is true for any non-null instance
             // and parsing goes through NBSGsonInstrumentation.
-            NoticeDepositResult result = (NoticeDepositResult) (!(gson instanceof Gson)
+            NoticeDepositResult result = !(gson instanceof Gson)
                     ? gson.fromJson(packet.body, NoticeDepositResult.class)
-                    : NBSGsonInstrumentation.fromJson(gson, packet.body, NoticeDepositResult.class));
+                    : NBSGsonInstrumentation.fromJson(gson, packet.body, NoticeDepositResult.class);
             // Called directly on the delivering thread, unlike the listeners that post through
             // TradeProxy.
             onSuccess(result);

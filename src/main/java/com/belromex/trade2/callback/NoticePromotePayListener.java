@@ -33,9 +33,9 @@ public abstract class NoticePromotePayListener implements PacketListener {
             Gson gson = GsonProvider.getGson();
             // For a non-null gson, parsing always goes through NBSGsonInstrumentation; the body is
             // read as a plain Result.
-            Result result = (Result) (!(gson instanceof Gson)
+            Result result = !(gson instanceof Gson)
                     ? gson.fromJson(packet.body, Result.class)
-                    : NBSGsonInstrumentation.fromJson(gson, packet.body, Result.class));
+                    : NBSGsonInstrumentation.fromJson(gson, packet.body, Result.class);
             // Delivered synchronously on the receiving thread.
             onSuccess(result);
 

@@ -39,9 +39,9 @@ public class OpenLimitHandler implements PacketListener {
         try {
             Packet packet = (Packet) receivePacket;
             Gson gson = GsonProvider.getGson();
-            final EventOpenLimitResult result = (EventOpenLimitResult) (!(gson instanceof Gson)
+            final EventOpenLimitResult result = !(gson instanceof Gson)
                     ? gson.fromJson(packet.body, EventOpenLimitResult.class)
-                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventOpenLimitResult.class));
+                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventOpenLimitResult.class);
             // The outer check skips posting when no callback is set; the inner one covers the
             // field being cleared before the Runnable runs.
             if (listener != null) {

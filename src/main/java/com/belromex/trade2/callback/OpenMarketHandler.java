@@ -42,9 +42,9 @@ public class OpenMarketHandler implements PacketListener {
             Gson gson = GsonProvider.getGson();
             // Final so the posted Runnable can capture it; any non-null gson takes the
             // instrumented path.
-            final EventOpenMarketResult result = (EventOpenMarketResult) (!(gson instanceof Gson)
+            final EventOpenMarketResult result = !(gson instanceof Gson)
                     ? gson.fromJson(packet.body, EventOpenMarketResult.class)
-                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventOpenMarketResult.class));
+                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventOpenMarketResult.class);
             if (listener != null) {
                 TradeProxy.getInstance().post(new Runnable() {
                     @Override

@@ -42,9 +42,9 @@ public class RevokeLimitOrderHandler implements PacketListener {
         try {
             Packet packet = (Packet) receivePacket;
             Gson gson = GsonProvider.getGson();
-            final EventRevokeLimitResult result = (EventRevokeLimitResult) (!(gson instanceof Gson)
+            final EventRevokeLimitResult result = !(gson instanceof Gson)
                     ? gson.fromJson(packet.body, EventRevokeLimitResult.class)
-                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventRevokeLimitResult.class));
+                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventRevokeLimitResult.class);
             // Rechecked inside the Runnable because the non-final field can be cleared before the
             // post runs.
             if (listener != null) {

@@ -36,9 +36,9 @@ public abstract class RevokeLimitOrderListener implements PacketListener {
             Gson gson = GsonProvider.getGson();
             // For a non-null gson the plain fromJson branch is not reached; parsing goes through
             // NBSGsonInstrumentation.
-            EventRevokeLimitResult result = (EventRevokeLimitResult) (!(gson instanceof Gson)
+            EventRevokeLimitResult result = !(gson instanceof Gson)
                     ? gson.fromJson(packet.body, EventRevokeLimitResult.class)
-                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventRevokeLimitResult.class));
+                    : NBSGsonInstrumentation.fromJson(gson, packet.body, EventRevokeLimitResult.class);
             // Synchronous on the receiving thread, unlike the handler, which posts.
             onSuccess(result);
         } catch (JsonSyntaxException e) {

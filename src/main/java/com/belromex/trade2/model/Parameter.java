@@ -18,7 +18,7 @@ public class Parameter implements Jsonable {
     Gson gson = GsonProvider.getGson();
     // The declared type is already Gson, so a non-null instance always goes through
     // NBSGsonInstrumentation.toJson.
-    return !(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson((Gson) gson, this);
+    return !(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson(gson, this);
   }
 
   // =============================== 账户相关 ===============================
