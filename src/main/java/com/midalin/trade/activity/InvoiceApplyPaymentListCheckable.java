@@ -1,6 +1,5 @@
 package com.midalin.trade.activity;
 
-import com.midalin.core.model.http.SellOrder;
 import com.midalin.trade.adapter.CheckableProvider;
 
 class InvoiceApplyPaymentListCheckable implements CheckableProvider {
@@ -14,7 +13,7 @@ class InvoiceApplyPaymentListCheckable implements CheckableProvider {
 	@Override
 	public boolean isCheckable(int position) {
 		return activity.mList != null && activity.mList.get(position) != null ? "0"
-				.equals(((SellOrder) activity.mList.get(position)).getStatus())
+				.equals(activity.mList.get(position).getStatus())
 				: false;
 	}
 }

@@ -3,7 +3,6 @@ package com.midalin.trade.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.midalin.core.model.http.GoodsItem;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
@@ -29,7 +28,7 @@ class OrderQueryItemClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     // The lists have no "all" entry, so they are read one back: item 3 maps to
                     // goodsList.get(2). Each label array needs one more entry than its list.
-                    this.activity.goodsId = ((GoodsItem)this.activity.goodsList.get(itemIndex - 1)).getGoodsId();
+                    this.activity.goodsId = this.activity.goodsList.get(itemIndex - 1).getGoodsId();
                 }
 
                 this.activity.goods_name_btn.setText(this.activity.goodsNames[itemIndex]);
@@ -38,7 +37,7 @@ class OrderQueryItemClickListener implements AdapterView.OnItemClickListener {
                 if(itemIndex == 0) {
                     this.activity.order_id = "";
                 } else {
-                    this.activity.order_id = (String)this.activity.orderList.get(itemIndex - 1);
+                    this.activity.order_id = this.activity.orderList.get(itemIndex - 1);
                 }
 
                 this.activity.order_id_btn.setText(this.activity.orderIds[itemIndex]);

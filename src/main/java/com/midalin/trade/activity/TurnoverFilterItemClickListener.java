@@ -3,7 +3,6 @@ package com.midalin.trade.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.midalin.core.model.http.GoodsItem;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
@@ -35,7 +34,7 @@ class TurnoverFilterItemClickListener implements AdapterView.OnItemClickListener
                 // raw position.
                 if (position != 0)
                 {
-                    this.activity.goodsId = ((GoodsItem) this.activity.goodsList.get(position - 1)).getGoodsId();
+                    this.activity.goodsId = this.activity.goodsList.get(position - 1).getGoodsId();
                 }
                 else
                 {
@@ -46,7 +45,7 @@ class TurnoverFilterItemClickListener implements AdapterView.OnItemClickListener
             case 1:
                 if (position != 0)
                 {
-                    this.activity.order_id = (String) this.activity.orderList.get(position - 1);
+                    this.activity.order_id = this.activity.orderList.get(position - 1);
                 }
                 else
                 {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.midalin.core.model.http.SpecInfo;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class WarehouseSelectItemClickListener implements AdapterView.OnItemClickListener
@@ -23,8 +22,8 @@ class WarehouseSelectItemClickListener implements AdapterView.OnItemClickListene
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // The row position indexes the shared CACHE_MANAGER warehouse list, so rows must be shown
         // in that list's order.
-        String warehouseId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(position)).getWarehouseId();
-        String brandId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(position)).getBrandId();
+        String warehouseId = V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(position).getWarehouseId();
+        String brandId = V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(position).getBrandId();
         Intent it = new Intent();
         it.putExtra("warehouseId", warehouseId);
         it.putExtra("brandId", brandId);

@@ -26,7 +26,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public void destroyItem(View view, int index, Object object) {
-		((ViewPager) view).removeView((View) pageViews.get(index));
+		((ViewPager) view).removeView(pageViews.get(index));
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public Object instantiateItem(View view, int index) {
-		((ViewPager) view).addView((View) pageViews.get(index), 0);
+		((ViewPager) view).addView(pageViews.get(index), 0);
 		return pageViews.get(index);
 	}
 

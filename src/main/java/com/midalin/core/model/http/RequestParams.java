@@ -151,7 +151,7 @@ public class RequestParams extends BaseResponse {
             ret = true;
         } else {
             // method must be set before this call, since it is the lookup key.
-            ServerEntry entry = (ServerEntry) config.getEntries().get(method);
+            ServerEntry entry = config.getEntries().get(method);
             // Any status other than "2" keeps the true default.
             if (entry == null) { ret = true; }
             else if ("2".equals(entry.getStatus())) { ret = false; }

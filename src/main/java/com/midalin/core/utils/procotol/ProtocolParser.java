@@ -210,7 +210,7 @@ public class ProtocolParser extends BaseResponseParser {
 				// 计算涨跌和涨跌幅
 				if (cacheQuotes.historyOf(AppConfig.marketId, key) != null) {
 					String pricePrecision = cacheQuotes.priceOf(key);
-					double preClosePrice = (Double) cacheQuotes.historyOf(AppConfig.marketId, key).get(
+					double preClosePrice = cacheQuotes.historyOf(AppConfig.marketId, key).get(
 							1);
 					// A previous close of 0 or -1 skips the computation, which also keeps the
 					// division below from dividing by zero. The quote then has no change, percent

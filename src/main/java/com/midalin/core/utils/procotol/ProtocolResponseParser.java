@@ -824,9 +824,9 @@ public class ProtocolResponseParser extends BaseResponseParser {
 				// 计算涨跌和涨跌幅
 				if(quoteHq.historyOf(AppConfig.platformCode, contractId) != null){
 					String cfg = quoteHq.priceOf(contractId);
-					// Element 1 of the price data is the reference price. The cast needs a Double
+					// Element 1 of the price data is the reference price. It must be a Double
 					// there; any other type throws ClassCastException, which is not caught here.
-					double lastPrice = (Double)(quoteHq.historyOf(AppConfig.platformCode, contractId)).get(1);
+					double lastPrice = quoteHq.historyOf(AppConfig.platformCode, contractId).get(1);
 					// A reference of 0 or -1 means there is no usable base. It is skipped so that
 					// the percentage below never divides by zero.
 					if(lastPrice == 0 || lastPrice == -1){
