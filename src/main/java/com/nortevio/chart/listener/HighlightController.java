@@ -115,13 +115,13 @@ public class HighlightController implements BaseChartView.ChartGestureListener {
     public final class HighlightNotifier extends Observable<HighlightListener> {
         public void hideHighlight() {
             for (int i = 0; i < this.mObservers.size(); i++) {
-                ((HighlightListener) this.mObservers.get(i)).hideHighlight();
+                this.mObservers.get(i).hideHighlight();
             }
         }
 
         public void showHighlight(MotionEvent event) {
             for (int i = 0; i < this.mObservers.size(); i++) {
-                ((HighlightListener) this.mObservers.get(i)).showHighlight(event);
+                this.mObservers.get(i).showHighlight(event);
             }
         }
 

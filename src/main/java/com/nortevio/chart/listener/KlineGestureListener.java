@@ -308,13 +308,13 @@ public class KlineGestureListener implements com.github.mikephil.charting.listen
     public final class ChartUpdateNotifier extends Observable<ChartObserver> {
         public void hideHighlight() {
             for (int i = 0; i < this.mObservers.size(); i++) {
-                ((ChartObserver) this.mObservers.get(i)).hideHighlight();
+                this.mObservers.get(i).hideHighlight();
             }
         }
 
         public void performHighlight(MotionEvent motionEvent) {
             for (int i = 0; i < this.mObservers.size(); i++) {
-                ((ChartObserver) this.mObservers.get(i)).performHighlight(motionEvent);
+                this.mObservers.get(i).performHighlight(motionEvent);
             }
         }
 
@@ -336,7 +336,7 @@ public class KlineGestureListener implements com.github.mikephil.charting.listen
          */
         public void updateChart(String reason) {
             for (int i = 0; i < this.mObservers.size(); i++) {
-                ((ChartObserver) this.mObservers.get(i)).updateChart(startIndex, endIndex, reason);
+                this.mObservers.get(i).updateChart(startIndex, endIndex, reason);
             }
         }
     }

@@ -140,8 +140,8 @@ public abstract class BaseLineTypeLayout extends LinearLayout implements ChartVi
                 paint.setColor(ThemeConfig.themeConfig.lineType.background);
                 float left = 0f;
                 float top = 0f;
-                float right = (float) getWidth();
-                float bottom = (float) getHeight();
+                float right = getWidth();
+                float bottom = getHeight();
                 canvas.drawRect(left, top, right, bottom, paint);
                 paint.setColor(ThemeConfig.themeConfig.lineType.border_color);
                 paint.setStrokeWidth(DensityUtils.dp2px(getResources(), 1.0F));

@@ -36,7 +36,7 @@ public class GDTApiFactory {
                 OkClient httpClient = new OkClient(okHttp);
                 // builder is always a RestAdapter.Builder here, so the else branch never runs.
                 if (builder instanceof RestAdapter.Builder) {
-                    NBSRetrofitInstrumentation.setClient((RestAdapter.Builder) builder, httpClient);
+                    NBSRetrofitInstrumentation.setClient(builder, httpClient);
                 } else {
                     builder.setClient(httpClient);
                 }

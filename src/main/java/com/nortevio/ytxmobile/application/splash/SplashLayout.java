@@ -159,7 +159,7 @@ public class SplashLayout extends RelativeLayout {
         startSlideScale(bottomLogo, x, heightDiff + y / BOTTOM_SCALE, BOTTOM_SCALE);
 
         adjust = topLogo.getMeasuredWidth();
-        x = (int) (w / 2 - topImgFinalMarginRight - adjust - (w - adjust) / 2);
+        x = w / 2 - topImgFinalMarginRight - adjust - (w - adjust) / 2;
         y = h - topMargin - (h / 2 - bottomImgMarginTop - topImgMarginBottom);
 
         final float TOP_SCALE = 0.66F;

@@ -103,7 +103,7 @@ public class HomeButtonAdapter extends Adapter {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ((ButtonViewHolder) holder).bind((HomeButtonInfo) this.buttons.get(position));
+        ((ButtonViewHolder) holder).bind(this.buttons.get(position));
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nortevio.data.HomeStrategyPopupResult;
-import com.nortevio.data.HomeStrategyPopupResult.HomeStratygePopupData;
 import com.nortevio.data.HomeUserTag;
 import com.nortevio.logutil.AppLogger;
 import com.nortevio.retrofitadapter.ApiSubscriber;
@@ -124,7 +123,7 @@ public class HomeUserProcessor implements NetworkReceiver.OnNetworkChangedListen
             this.popupDialog = new HomePopupDialog(this.fragment.getActivity());
         }
         // Always uses the first article, so the result must hold at least one.
-        this.popupDialog.setPopupData((HomeStratygePopupData) this.popupResult.getArticles().get(0));
+        this.popupDialog.setPopupData(this.popupResult.getArticles().get(0));
         this.popupDialog.showWithAnimation("right");
     }
 

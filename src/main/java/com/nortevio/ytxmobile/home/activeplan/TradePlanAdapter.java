@@ -92,9 +92,9 @@ public class TradePlanAdapter extends Adapter<ViewHolder> {
             // the load fails.
             holder.imageView.setImageResource(R.drawable.chat_avatar);
         } else {
-            Glide.with(this.activity).load(((TradePlan) this.plans.get(position)).imageUrl).error(R.drawable.chat_avatar).fitCenter().override(this.activity.getResources().getDimensionPixelSize(R.dimen.recomment_teacher_w), this.activity.getResources().getDimensionPixelSize(R.dimen.recomment_teacher_h)).into(holder.imageView);
+            Glide.with(this.activity).load(this.plans.get(position).imageUrl).error(R.drawable.chat_avatar).fitCenter().override(this.activity.getResources().getDimensionPixelSize(R.dimen.recomment_teacher_w), this.activity.getResources().getDimensionPixelSize(R.dimen.recomment_teacher_h)).into(holder.imageView);
         }
-        holder.nameText.setText(((TradePlan) this.plans.get(position)).name);
+        holder.nameText.setText(this.plans.get(position).name);
         // Item size comes from dimens and replaces any size set in the item layout.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.activity.getResources().getDimensionPixelOffset(R.dimen.trade_plan_item_w),
                 this.activity.getResources().getDimensionPixelOffset(R.dimen.trade_plan_item_h));
@@ -109,9 +109,9 @@ public class TradePlanAdapter extends Adapter<ViewHolder> {
             params.setMargins(marginLeft, 0, 0, 0);
         }
         holder.itemLayout.setLayoutParams(params);
-        param.roomId = ((TradePlan) this.plans.get(position)).roomId;
-        param.teacherNickname = ((TradePlan) this.plans.get(position)).anchorNickname;
-        param.teacherImgUrl = ((TradePlan) this.plans.get(position)).anchorImageUrl;
+        param.roomId = this.plans.get(position).roomId;
+        param.teacherNickname = this.plans.get(position).anchorNickname;
+        param.teacherImgUrl = this.plans.get(position).anchorImageUrl;
         holder.itemLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,7 +87,7 @@ public class SpecialColumnsAdapter extends BaseRecyclerAdapter {
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 ((TeachersHolder) holder).teacherRecyclerView.setLayoutManager(layoutManager);
                 ((TeachersHolder) holder).teacherRecyclerView.setAdapter(teacherAdapter);
-                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(savedScrollPosition, savedScrollOffset);
+                layoutManager.scrollToPositionWithOffset(savedScrollPosition, savedScrollOffset);
                 savedScrollPosition = 0;
                 savedScrollOffset = 0;
                 // Teacher data is always read from index 2, matching getViewType, which reports

@@ -19,8 +19,8 @@ public class ArticleEvent extends BaseEvent implements Parcelable {
 
     public static ArticleEvent fromJson(String json) {
         Gson gson = new Gson();
-        return (ArticleEvent) (!(gson instanceof Gson) ? gson.fromJson(json, ArticleEvent.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, ArticleEvent.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, ArticleEvent.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, ArticleEvent.class);
     }
 
     @Override

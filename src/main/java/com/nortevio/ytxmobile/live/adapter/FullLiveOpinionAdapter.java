@@ -419,7 +419,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
     @Override
     public T getItem(int position) {
         // Routed through the reversal so callers get the item at the displayed position.
-        return (T) getMessageAt(position);
+        return getMessageAt(position);
     }
 
     public void release() {
@@ -428,7 +428,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
     // Items are shown in reverse order of the underlying list.
     public T getMessageAt(int position) {
         // With 5 items, position 0 maps to index |0-5+1| = 4 and position 4 maps to index 0.
-        return (T) super.getItem(Math.abs(position - getItemCount() + 1));
+        return super.getItem(Math.abs(position - getItemCount() + 1));
     }
 
     static class TopMessageViewHolder extends RecyclerView.ViewHolder {

@@ -183,7 +183,7 @@ public class TextLiveRecyclerAdapter<T extends ExpertLiveMessage> extends BaseRe
 
         if (hasTopMessage) {
             // Read before items.clear(), which would otherwise discard it.
-            newMessages.add(0, (T) getItem(0));
+            newMessages.add(0, getItem(0));
         }
         items.clear();
         addItems(newMessages);

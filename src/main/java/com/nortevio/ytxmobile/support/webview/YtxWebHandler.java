@@ -62,9 +62,9 @@ public class YtxWebHandler implements INoproguard {
             @Override
             public void handler(String data, CallBackFunction function) {
                 Gson gson = new Gson();
-                WebTracker tracker = (WebTracker) (!(gson instanceof Gson)
+                WebTracker tracker = !(gson instanceof Gson)
                         ? gson.fromJson(data, WebTracker.class)
-                        : NBSGsonInstrumentation.fromJson(gson, data, WebTracker.class));
+                        : NBSGsonInstrumentation.fromJson(gson, data, WebTracker.class);
                 if (tracker == null || TextUtils.isEmpty(tracker.event)) {
                     return;
                 }
@@ -81,9 +81,9 @@ public class YtxWebHandler implements INoproguard {
             public void handler(String data, CallBackFunction function) {
                 try {
                     Gson gson = new Gson();
-                    AccountResult result = (AccountResult) (!(gson instanceof Gson)
+                    AccountResult result = !(gson instanceof Gson)
                             ? gson.fromJson(data, AccountResult.class)
-                            : NBSGsonInstrumentation.fromJson(gson, data, AccountResult.class));
+                            : NBSGsonInstrumentation.fromJson(gson, data, AccountResult.class);
                     //开户成功
                     if (result != null && "openaccountSuccess".equals(result.type) && result.detail != null && result.detail.code == 1) {
                         String tag = "";

@@ -62,7 +62,7 @@ public class TeacherPageData extends WebViewData {
 
             Gson gson = new Gson();
             injectData(!(gson instanceof Gson) ? gson.toJson(channelinfo)
-                    : NBSGsonInstrumentation.toJson((Gson) gson, channelinfo));
+                    : NBSGsonInstrumentation.toJson(gson, channelinfo));
 
             canShare(true);
             String shareTitle = channelinfo.title;
