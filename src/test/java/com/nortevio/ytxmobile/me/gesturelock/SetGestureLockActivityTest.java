@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.nortevio.ytxmobile.R;
@@ -44,8 +43,8 @@ public class SetGestureLockActivityTest {
     public void samePatternTwiceIsKept() {
         SetGestureLockActivity activity = Robolectric.buildActivity(SetGestureLockActivity.class).setup().get();
         GestureViewPager pager = activity.findViewById(R.id.vp_lockContainer);
-        CustomLockView first = (CustomLockView) ((View) pager.getChildAt(0)).findViewById(R.id.cl);
-        CustomLockView second = (CustomLockView) ((View) pager.getChildAt(1)).findViewById(R.id.cl);
+        CustomLockView first = (CustomLockView) pager.getChildAt(0).findViewById(R.id.cl);
+        CustomLockView second = (CustomLockView) pager.getChildAt(1).findViewById(R.id.cl);
         TextView warn = activity.findViewById(R.id.tvWarn);
         assertTrue(first.getWidth() > 0);
         // the tip reads on the screen's background
