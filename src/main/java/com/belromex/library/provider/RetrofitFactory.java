@@ -164,9 +164,7 @@ class RetrofitFactory
                 // The query changes apply to every method, so POSTs also carry marketId, pushId,
                 // deviceId, openCount and versionId in the URL.
                 request = requestBuilder.url(urlBuilder.build()).build();
-                Response response = chain.proceed(request);
-
-                return response;
+                return chain.proceed(request);
             }
         };
     }

@@ -28,10 +28,9 @@ public class TradePacketFactory implements PacketFactory {
      */
     @Override
     public Packet getHeartBeat() {
-        TradePacket packet = new TradePacket.PacketBuilder()
+        return new TradePacket.PacketBuilder()
                 .withWCmd(Command.HEART_HEAT.getId())
                 .build();
-        return packet;
     }
 
     /**
