@@ -62,8 +62,7 @@ public class CustomServiceUtil {
         // 先用当前时间与上午的时间做比较,判断时间范围
         boolean isAfterStartTime = now.after(currentWorkDayStartTime);
         boolean isBeforeEndTime = now.before(currentWorkDayEndTime);
-        boolean result = isAfterStartTime && isBeforeEndTime;
-        return result;
+        return isAfterStartTime && isBeforeEndTime;
     }
 
     public static void jump2Call(Activity context) {
@@ -71,8 +70,7 @@ public class CustomServiceUtil {
         intent1.setAction(Intent.ACTION_DIAL);
         // ACTION_DIAL only opens the dialer with the number filled in. It needs no call
         // permission.
-        Uri data = Uri.parse("tel:5550100");
-        intent1.setData(data);
+        intent1.setData(Uri.parse("tel:5550100"));
         context.startActivity(intent1);
     }
 
