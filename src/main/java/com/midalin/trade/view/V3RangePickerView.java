@@ -108,14 +108,12 @@ public class V3RangePickerView extends LinearLayout implements DatePickerDialog.
             startCalendar.set(year, monthOfYear, dayOfMonth);
             startTime = startCalendar.getTimeInMillis();
             // DatePicker months are zero-based, so 1 is added for display.
-            String s = year + "/" + NumberFormatter.formatMonthDay(monthOfYear + 1, dayOfMonth);
-            startView.setText(s);
+            startView.setText(year + "/" + NumberFormatter.formatMonthDay(monthOfYear + 1, dayOfMonth));
         }
         if (view == endPicker.getDatePicker()) {
             stopCalendar.set(year, monthOfYear, dayOfMonth);
             endTime = stopCalendar.getTimeInMillis();
-            String s = year + "/" + NumberFormatter.formatMonthDay(monthOfYear + 1, dayOfMonth);
-            endView.setText(s);
+            endView.setText(year + "/" + NumberFormatter.formatMonthDay(monthOfYear + 1, dayOfMonth));
         }
     }
 
@@ -124,8 +122,7 @@ public class V3RangePickerView extends LinearLayout implements DatePickerDialog.
      * gives 23:59:59.
      */
     public static long genEndTime(Calendar e) {
-        long ret = genStartTime(e) + 86400000 - 1000;
-        return ret;
+        return genStartTime(e) + 86400000 - 1000;
     }
 
     /**
@@ -147,13 +144,11 @@ public class V3RangePickerView extends LinearLayout implements DatePickerDialog.
     public static long genStartTimeUTC(Calendar s) {
         // Adds the zone and DST offsets of s. For example, at a +8 hour zone this adds 28,800,000
         // ms to local midnight.
-        long ret = genStartTime(s) + s.get(Calendar.ZONE_OFFSET) + s.get(Calendar.DST_OFFSET);
-        return ret;
+        return genStartTime(s) + s.get(Calendar.ZONE_OFFSET) + s.get(Calendar.DST_OFFSET);
     }
 
     public static long genEndTimeUTC(Calendar e) {
-        long ret = genEndTime(e) + e.get(Calendar.ZONE_OFFSET) + e.get(Calendar.DST_OFFSET);
-        return ret;
+        return genEndTime(e) + e.get(Calendar.ZONE_OFFSET) + e.get(Calendar.DST_OFFSET);
     }
 
     /**

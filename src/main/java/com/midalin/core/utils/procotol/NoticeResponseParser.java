@@ -17,8 +17,7 @@ public class NoticeResponseParser extends BaseResponseParser {
 		NoticeListResponse baseResponse = cache.getNoticeListResponse();
 
 		try {
-			byte[] result = decryptResponse(respBytes);
-			Element root = parseRepElement(result);
+			Element root = parseRepElement(decryptResponse(respBytes));
 
 			String retcode = root.getAttribute("retcode");
 			String message = root.getAttribute("message");
@@ -59,8 +58,7 @@ public class NoticeResponseParser extends BaseResponseParser {
 		NoticeDetailResponse baseResponse = cache.getNoticeDetailResponse();
 
 		try {
-			byte[] result = decryptResponse(respBytes);
-			Element root = parseRepElement(result);
+			Element root = parseRepElement(decryptResponse(respBytes));
 
 			String retcode = root.getAttribute("retcode");
 			String message = root.getAttribute("message");

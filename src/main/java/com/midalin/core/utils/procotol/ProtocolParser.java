@@ -115,8 +115,7 @@ public class ProtocolParser extends BaseResponseParser {
 			// yields a 3-byte response key. Any bytes after the second field are ignored.
 			String cltKey = XmlUtils.getNodeText(rep, "CLT_KEY");
 			byte confKey[] = CodecUtil.decode(cltKey);
-			byte temp[] = CipherUtil.decrypt(confKey, RequestEncoder.keyBytes);
-			ByteBuffer buffer = ByteBuffer.wrap(temp);
+			ByteBuffer buffer = ByteBuffer.wrap(CipherUtil.decrypt(confKey, RequestEncoder.keyBytes));
 			buffer.order(ByteOrder.LITTLE_ENDIAN);
 			// Lengths are signed shorts, so a prefix of 0x8000 or above reads as negative and
 			// readBytes rejects it. The same happens when a length exceeds the bytes left.
