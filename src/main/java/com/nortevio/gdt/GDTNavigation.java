@@ -88,8 +88,7 @@ public class GDTNavigation {
   }
 
   private static Intent buildAppIntent(Context context) {
-    Intent intent = new Intent(context, MainActivity.class);
-    return intent;
+    return new Intent(context, MainActivity.class);
   }
 
   private static Intent buildHomeIntent(Context context) {

@@ -39,8 +39,7 @@ public class ChatHandler {
                 return;
             }
             if (packet.getHeader().statusCode == 200) {
-                T result = (T) parsePacket(packet);
-                onSuccess(result);
+                onSuccess((T) parsePacket(packet));
             } else {
                 onError();
             }

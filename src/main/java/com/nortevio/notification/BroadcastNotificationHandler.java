@@ -28,8 +28,7 @@ public abstract class BroadcastNotificationHandler extends NotificationHandler {
         // Using the time as the request code keeps pending intents separate so FLAG_UPDATE_CURRENT
         // does not overwrite older ones. The cast keeps only the low 32 bits, so two calls in the
         // same millisecond share one code.
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return contentIntent;
+        return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override

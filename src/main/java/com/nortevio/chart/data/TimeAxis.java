@@ -214,9 +214,7 @@ public class TimeAxis {
                 result = result.plusMinutes(diff);
             }
         }
-        DateTime resultTime = result;
-
-        return resultTime;
+        return result;
     }
 
     public DateTime getEndTime() {

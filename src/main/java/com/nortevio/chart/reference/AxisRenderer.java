@@ -203,8 +203,7 @@ public abstract class AxisRenderer<T extends ChartViewport> {
     public final float getBottomLabelHeight() {
         Paint p = textPaints[3];
         float ascent = p.ascent();
-        float distance = p.descent() - ascent;
-        return distance;
+        return p.descent() - ascent;
     }
 
     public final int getHorizontalLinesNumber() {

@@ -42,14 +42,13 @@ public class QuoteServiceProvider {
     private static Retrofit createService(String baseUrl, Gson mGsonConverter) {
         // When the Gson is null, the no-argument factory is used instead.
         GsonConverterFactory converterFactory = mGsonConverter != null ? GsonConverterFactory.create(mGsonConverter) : GsonConverterFactory.create();
-        Retrofit retrofit = new RetrofitClientBuilder()
+        return new RetrofitClientBuilder()
                 .setBaseUrl(baseUrl)
                 .setCallFactory(HttpClientProvider.getClient())
                 .setConverterFactory(converterFactory)
                 .setConnectTimeout(30)
                 .setReadTimeout(30)
                 .build();
-        return retrofit;
     }
 
     /**

@@ -183,8 +183,7 @@ public class SubKlineChartView extends IndexChartView {
     private List<String> buildIndexLabels(List<StockTick> dataSet, int start, int end) {
         List<String> strings = new ArrayList<>();
         for (int i = start, index = 0; i < end; i++, index++) {
-            String s = String.valueOf(index);
-            strings.add(s);
+            strings.add(String.valueOf(index));
         }
         return strings;
     }

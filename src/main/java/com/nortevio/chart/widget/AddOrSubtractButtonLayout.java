@@ -72,8 +72,7 @@ public class AddOrSubtractButtonLayout extends LinearLayout {
                 // raw value + 1.
                 int value = rangeSeekBar.getSelectedMaxValue();
                 rangeSeekBar.setSelectedMaxValue(value + 1);
-                Integer result = rangeSeekBar.getSelectedMaxValue();
-                valueText.setText(String.valueOf(result));
+                valueText.setText(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
                 if (null != chartListener) {
                     chartListener.onIndexSettingButtonClick(SettingAction.SettingAdd);
                 }
@@ -87,8 +86,7 @@ public class AddOrSubtractButtonLayout extends LinearLayout {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 int value = rangeSeekBar.getSelectedMaxValue();
                 rangeSeekBar.setSelectedMaxValue(value - 1);
-                Integer result = rangeSeekBar.getSelectedMaxValue();
-                valueText.setText(String.valueOf(result));
+                valueText.setText(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
                 if (null != chartListener) {
                     chartListener.onIndexSettingButtonClick(SettingAction.SettingSubtract);
                 }

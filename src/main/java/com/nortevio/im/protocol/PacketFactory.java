@@ -46,11 +46,10 @@ public class PacketFactory implements SocketPacketFactory {
         // moment.
         String token = UserHelper.getInstance(context).getToken();
         AuthMessage authMessage = new AuthMessage(token);
-        Packet<AuthMessage> authMessagePacket = new Packet.PacketBuilder<AuthMessage>()
+        return new Packet.PacketBuilder<AuthMessage>()
                 .withCommand(Command.AUTH)
                 .withContent(authMessage)
                 .build();
-        return authMessagePacket;
     }
 
     @Override
