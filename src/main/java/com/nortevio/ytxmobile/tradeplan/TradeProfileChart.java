@@ -86,8 +86,7 @@ public class TradeProfileChart {
         dataSet.setLineWidth(2f);//线的宽度
         List<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet);
-        LineData data = new LineData(xValues, dataSets);
-        chart.setData(data);
+        chart.setData(new LineData(xValues, dataSets));
         chart.invalidate();
     }
 }

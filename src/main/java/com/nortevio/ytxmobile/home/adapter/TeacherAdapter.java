@@ -58,8 +58,7 @@ public class TeacherAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view is inflated without a parent, so its layout params are null until
         // applyItemMargins supplies them.
-        TeacherHolder holder = new TeacherHolder(View.inflate(context.getApplicationContext(), R.layout.item_teacher, null));
-        return holder;
+        return new TeacherHolder(View.inflate(context.getApplicationContext(), R.layout.item_teacher, null));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class DanmakuManager {
     private BaseDanmakuParser createParser(InputStream stream) {
 
         if (stream == null) {
-            BaseDanmakuParser parser = new BaseDanmakuParser() {
+            return new BaseDanmakuParser() {
 
                 protected Danmakus createDanmakus() {
                     return new Danmakus();
@@ -70,7 +70,6 @@ public class DanmakuManager {
                     return createDanmakus();
                 }
             };
-            return parser;
         }
         ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_BILI);
         try {

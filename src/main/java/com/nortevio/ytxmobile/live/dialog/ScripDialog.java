@@ -484,7 +484,6 @@ public class ScripDialog extends Dialog implements TextWatcher {
                 teacherId = ((TeacherZoneAndLive)o).getUsername();
             }
         }
-        Intent intent = FastLoginActivity.buildIntent(getContext(),"live",teacherId);
-        return intent;
+        return FastLoginActivity.buildIntent(getContext(),"live",teacherId);
     }
 }

@@ -58,8 +58,7 @@ final class FieldReader {
         NoSuchFieldException firstException = null;
         while (true) {
             try {
-                Field field = clazz.getDeclaredField(name);
-                return field;
+                return clazz.getDeclaredField(name);
             } catch (NoSuchFieldException ex) {
                 clazz = clazz.getSuperclass();
                 if (firstException == null) firstException = ex;

@@ -52,8 +52,7 @@ public class ConfigUtils {
     public static int getChannelId(Context context){
         String channelId = fc.multi.channel.library.ChannelLibrary.getChannel(context);
         // Throws NumberFormatException if the channel string is not an integer.
-        int i = Integer.parseInt(channelId);
-        return i;
+        return Integer.parseInt(channelId);
     }
 
 }

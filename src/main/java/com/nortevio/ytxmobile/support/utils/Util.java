@@ -286,8 +286,7 @@ public class Util {
         // A stored market ID skips the APK scan. The 29 default below is never used, because the
         // key is known to be present.
         if (SharedPreferenceUtil.getSharedPreference(pContext).getInt(APP_MARKET_ID, -1) != -1) {
-            int marketId = SharedPreferenceUtil.getSharedPreference(pContext).getInt(APP_MARKET_ID, 29);
-            return marketId;
+            return SharedPreferenceUtil.getSharedPreference(pContext).getInt(APP_MARKET_ID, 29);
         } else {
             // Otherwise looks for a marker entry starting with META-INF/ytxchannel in the
             // installed APK.

@@ -22,7 +22,6 @@ public class CloseMarketPlaceholderFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_close_market, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_close_market, container, false);
     }
 }

@@ -77,8 +77,7 @@ public class InvestmentArticleAdapter extends RecyclerView.Adapter<InvestmentArt
                 parent, false);
         // Inflating with the parent gives the view layout params, so the width can be set here.
         view.getLayoutParams().width = itemWidth;
-        InvestmentViewHolder holder = new InvestmentViewHolder(view);
-        return holder;
+        return new InvestmentViewHolder(view);
     }
 
     public void bindHolder(final InvestmentViewHolder holder, int position) {

@@ -94,7 +94,6 @@ public class MaxVolumeStore {
     public void saveMaxVolume(Context context, Category category, DirectionType direction, double volume) {
         String key = buildVolumeKey(category, direction);
         // The value is stored as text, and getMaxVolume parses it back with Double.parseDouble.
-        String value = String.valueOf(volume);
-        SharedPreferenceUtil.saveString(context, key, value);
+        SharedPreferenceUtil.saveString(context, key, String.valueOf(volume));
     }
 }

@@ -23,8 +23,6 @@ final class ActivityOrderFuncE implements Func1 {
    public Object call(Object object) {
       TradeHoldingOrder order = (TradeHoldingOrder) object;
 
-      Boolean tuple2Instance = activity.isOrderIncluded(order);
-
-      return tuple2Instance;
+      return activity.isOrderIncluded(order);
    }
 }

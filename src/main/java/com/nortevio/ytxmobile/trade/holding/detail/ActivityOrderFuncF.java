@@ -23,7 +23,6 @@ final class ActivityOrderFuncF implements Func1 {
    public Object call(Object object) {
       TradeHoldingOrder order = (TradeHoldingOrder) object;
 
-      Boolean result =  activity.isOrderAccepted(order);
-      return result;
+      return activity.isOrderAccepted(order);
    }
 }

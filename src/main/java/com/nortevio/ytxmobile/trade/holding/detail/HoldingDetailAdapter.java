@@ -62,8 +62,7 @@ public class HoldingDetailAdapter extends EmptyListAdapter {
     protected SectionedHolderAdapter.ItemViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
         AppLogger.d("HoldingDetailAdapter", "------onCreateHeaderViewHolder");
         View view = LayoutInflater.from(getContext()).inflate(R.layout.list_item_header_holding_detail, parent, false);
-        HeaderViewHolder viewHolder = new HeaderViewHolder(view);
-        return viewHolder;
+        return new HeaderViewHolder(view);
     }
 
     /**
@@ -134,8 +133,7 @@ public class HoldingDetailAdapter extends EmptyListAdapter {
     protected SectionedHolderAdapter.ItemViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         AppLogger.d("HoldingDetailAdapter", "------onCreateMainViewHolder");
         View view = LayoutInflater.from(getContext()).inflate(R.layout.list_item_holding_detail, parent, false);
-        ContractNodeViewHolder viewHolder = new ContractNodeViewHolder(view);
-        return viewHolder;
+        return new ContractNodeViewHolder(view);
     }
 
     @Override

@@ -23,9 +23,7 @@ final class HoldingOrderComparator implements Func2 {
       TradeHoldingOrder ttcurrentOrder = (TradeHoldingOrder) first;
 
       TradeHoldingOrder order = (TradeHoldingOrder) second;
-      Integer result = HoldingDetailActivity.access$5100(ttcurrentOrder, order);
-
-      return result;
+      return HoldingDetailActivity.access$5100(ttcurrentOrder, order);
 
    }
 }
