@@ -33,8 +33,7 @@ public class V3SettlementManageActivityTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        Activity a = Robolectric.buildActivity(c, i).setup().visible().get();
-        return a;
+        return Robolectric.buildActivity(c, i).setup().visible().get();
     }
 
     static Activity click(Activity a, int id) {
