@@ -27,17 +27,17 @@ class NoticeClickListener implements View.OnClickListener {
 		if (viewId == R.id.back_btn) {
 			this.activity.finish();
 		} else if (viewId == R.id.vaild_notice_button) {
-			// Index 1 is the valid-notice tab. 8 is View.GONE, which hides lostLayout.
+			// Index 1 is the valid-notice tab.
 			this.activity.index = 1;
 			this.activity.validNoticeButton.setBackgroundResource(R.drawable.v3_bg_btn_orange_default);
 			this.activity.dueNoticeButton.setBackgroundResource(R.drawable.v3_bg_btn_lightgray_default);
-			this.activity.lostLayout.setVisibility(8);
+			this.activity.lostLayout.setVisibility(View.GONE);
 		} else if (viewId == R.id.due_notice_button) {
 			this.activity.index = 2;
 			this.activity.validNoticeButton.setBackgroundResource(R.drawable.v3_bg_btn_lightgray_default);
 			this.activity.dueNoticeButton.setBackgroundResource(R.drawable.v3_bg_btn_orange_default);
-			// Index 2 is the due-notice tab. 0 is View.VISIBLE.
-			this.activity.lostLayout.setVisibility(0);
+			// Index 2 is the due-notice tab.
+			this.activity.lostLayout.setVisibility(View.VISIBLE);
 		} else if (viewId == R.id.publish_start_time_text) {
 			this.activity.showTimerPicker(this.activity.publishStartTimeText);
 		} else if (viewId == R.id.publish_stop_time_text) {

@@ -1,5 +1,6 @@
 package com.midalin.trade.activity;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -17,17 +18,16 @@ class SettlementApplyAllowDotDiffCheckListener implements CompoundButton.OnCheck
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             this.activity.isAllowDotDiff = true;
-            // 0 is View.VISIBLE and 8 is View.GONE. Visibility is changed only when it differs
-            // from the target.
-            if (this.activity.edit_biggest_diff_allow_price.getVisibility() != 0) {
-                this.activity.edit_biggest_diff_allow_price.setVisibility(0);
+            // Visibility is changed only when it differs from the target.
+            if (this.activity.edit_biggest_diff_allow_price.getVisibility() != View.VISIBLE) {
+                this.activity.edit_biggest_diff_allow_price.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         this.activity.isAllowDotDiff = false;
-        if (8 != this.activity.edit_biggest_diff_allow_price.getVisibility()) {
-            this.activity.edit_biggest_diff_allow_price.setVisibility(8);
+        if (View.GONE != this.activity.edit_biggest_diff_allow_price.getVisibility()) {
+            this.activity.edit_biggest_diff_allow_price.setVisibility(View.GONE);
         }
     }
 }

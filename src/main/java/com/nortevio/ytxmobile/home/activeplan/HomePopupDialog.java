@@ -55,8 +55,7 @@ public class HomePopupDialog extends AdvertisementDialog {
 
     public void makeTransparent() {
         this.containerView.setBackgroundColor(Color.parseColor("#00000000"));
-        // 8 is View.GONE.
-        this.closeView.setVisibility(8);
+        this.closeView.setVisibility(View.GONE);
     }
 
     @Override
