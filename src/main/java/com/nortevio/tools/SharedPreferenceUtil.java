@@ -10,12 +10,11 @@ import android.content.SharedPreferences;
 public class SharedPreferenceUtil {
 
     public static SharedPreferences getSharedPreference(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(context.getPackageName(), 0);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getSharedPreference(Context context, String filename) {
-        return context.getSharedPreferences(filename, 0);
+        return context.getSharedPreferences(filename, Context.MODE_PRIVATE);
     }
 
     /**

@@ -34,7 +34,7 @@ public class V3AccountManagerActivity extends V3BaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.v3_account_manager);
-		spf = getSharedPreferences(V3LoginActivity.PREFS, 0);
+		spf = getSharedPreferences(V3LoginActivity.PREFS, MODE_PRIVATE);
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		findViewById(R.id.add_account_btn).setOnClickListener(this);
 		adapter = new AccountListAdapter(this);

@@ -50,7 +50,7 @@ public class V3LoginActivity extends V3BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.v3_login);
-		spf = getSharedPreferences(PREFS, 0);
+		spf = getSharedPreferences(PREFS, MODE_PRIVATE);
 		accountEdit = (EditText) findViewById(R.id.account_edit);
 		passwordEdit = (EditText) findViewById(R.id.password_edit);
 		environmentText = (TextView) findViewById(R.id.trade_environment);

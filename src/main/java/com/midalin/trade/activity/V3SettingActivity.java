@@ -36,7 +36,7 @@ public class V3SettingActivity extends V3BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.v3_setting);
-		SharedPreferences spf = getSharedPreferences("v3_setting", 0);
+		SharedPreferences spf = getSharedPreferences("v3_setting", MODE_PRIVATE);
 		editor = spf.edit();
 		refresh_hq_strs = getResources().getStringArray(R.array.v3_traderefreshtime);
 		deal_remind_strs = getResources().getStringArray(R.array.v3_deal_remind_type);

@@ -93,7 +93,7 @@ public class V3HeartService extends Service implements ResponseListener {
 	public void onCreate() {
 		super.onCreate();
 		conn = new Connection(this);
-		broadspf = getSharedPreferences("v3_broadId", 0);
+		broadspf = getSharedPreferences("v3_broadId", MODE_PRIVATE);
 		if (null != timer) {
 			try {
 				timer.cancel();
