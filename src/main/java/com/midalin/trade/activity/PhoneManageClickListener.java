@@ -1,5 +1,6 @@
 package com.midalin.trade.activity;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -91,12 +92,11 @@ class PhoneManageClickListener implements View.OnClickListener {
                 this.activity.phone_edit.setText("");
                 this.activity.phone_edit.setEnabled(true);
                 this.activity.bindingtextvalue.setText("未绑定");
-                // -7829368 is Color.GRAY, -16777216 is Color.BLACK and -1 is Color.WHITE.
-                this.activity.binding_phone_text.setBackgroundColor(-7829368);
-                this.activity.unbinding_phone_text.setBackgroundColor(-16777216);
+                this.activity.binding_phone_text.setBackgroundColor(Color.GRAY);
+                this.activity.unbinding_phone_text.setBackgroundColor(Color.BLACK);
                 this.activity.binding_phone_text.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.v3_title_choiced_blue_left_press));
                 this.activity.unbinding_phone_text.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.v3_title_unchoiced_blue_right));
-                this.activity.binding_phone_text.setTextColor(-1);
+                this.activity.binding_phone_text.setTextColor(Color.WHITE);
                 this.activity.stopRefresh();
                 this.activity.authcode_edit.setText("");
             }
@@ -109,7 +109,7 @@ class PhoneManageClickListener implements View.OnClickListener {
             this.activity.bindingtextvalue.setText("已绑定");
             this.activity.binding_phone_text.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.v3_title_unchoiced_blue_left));
             this.activity.unbinding_phone_text.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.v3_title_choiced_blue_right_press));
-            this.activity.unbinding_phone_text.setTextColor(-1);
+            this.activity.unbinding_phone_text.setTextColor(Color.WHITE);
             this.activity.stopRefresh();
             this.activity.authcode_edit.setText("");
         }

@@ -1,5 +1,6 @@
 package com.midalin.trade.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -120,7 +121,7 @@ public class V3SettlementInvoiceApplyBaseSubmitActivity extends V3BaseActivity i
 				getResources().getDimensionPixelOffset(R.dimen.v3_row_height) * Math.min(names.length, 6));
 		popup.setFocusable(true);
 		popup.setOutsideTouchable(true);
-		popup.setBackgroundDrawable(new ColorDrawable(0));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		list.setOnItemClickListener(new InvoiceApplyBaseSubmitItemClickListener(this, anchor, adapter, popup));
 		popup.showAsDropDown(anchor);
 	}

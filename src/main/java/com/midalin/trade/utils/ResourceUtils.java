@@ -2,6 +2,7 @@ package com.midalin.trade.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
@@ -24,7 +25,7 @@ public class ResourceUtils {
 		if (trend == 1)
 			result = res.getColor(R.color.v3_red);
 		else if (trend == -1)
-			result = 0xFF00FF00;
+			result = Color.GREEN;
 		return result;
 	}
 
@@ -40,7 +41,7 @@ public class ResourceUtils {
 				if (Double.parseDouble(zf) > 0.0)
 					result = res.getColor(R.color.v3_red);
 				else if (Double.parseDouble(zf) < 0.0)
-					result = 0xFF00FF00;
+					result = Color.GREEN;
 			}
 		} catch (Exception e) {
 		}

@@ -2,6 +2,7 @@ package com.nortevio.ytxmobile.live;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -173,8 +174,7 @@ public class FullLiveIdleTeacherIntroduceCtr {
         SpannableStringBuilder builder = new SpannableStringBuilder(oldText);
         int index = oldText.indexOf(interactionStr);
         if (index >= 0) {
-            // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-            ForegroundColorSpan drawableSpan = new ForegroundColorSpan(-1);
+            ForegroundColorSpan drawableSpan = new ForegroundColorSpan(Color.WHITE);
             // With EXCLUSIVE_INCLUSIVE, text inserted at the end of the span also takes the
             // colour.
             builder.setSpan(drawableSpan, index, index + interactionStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

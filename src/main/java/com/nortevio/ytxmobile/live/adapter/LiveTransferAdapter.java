@@ -2,6 +2,7 @@ package com.nortevio.ytxmobile.live.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -245,7 +246,7 @@ public class LiveTransferAdapter extends RecyclerView.Adapter {
             if (position % 2 == 0) {
                 itemPage.setBackgroundResource(0);
             } else {
-                itemPage.setBackgroundColor(0xFFFFFFFF);
+                itemPage.setBackgroundColor(Color.WHITE);
             }
 
             // A value of 1 hides the top divider, and the last index hides the bottom divider, so
