@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -191,7 +192,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
         bottomPagerSlidingTabStrip.setViewPager(viewPager);
         bottomPagerSlidingTabStrip.setTextSize(DensityUtil.convertDpToPx(getActivity(), 16));
-        bottomPagerSlidingTabStrip.setTypeface(null, 0);
+        bottomPagerSlidingTabStrip.setTypeface(null, Typeface.NORMAL);
         // The offscreen limit equals the tab count, so every tab page stays alive while switching.
         viewPager.setOffscreenPageLimit(bottomAdapter.getCount());
         // The selection is restored from the adapter, which the page listener keeps current.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -193,7 +194,7 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
 
         PagerSlidingTabStrip tabStrip = view.getTabStrip();
         tabStrip.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.show_tab_text_size));
-        tabStrip.setTypeface(null, 0);
+        tabStrip.setTypeface(null, Typeface.NORMAL);
         tabStrip.setOnPageChangeListener(this);
         tabStrip.setViewPager(pager);
 
