@@ -3,6 +3,7 @@ package com.nortevio.ytxmobile.trade.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.nortevio.ytxmobile.R;
@@ -26,7 +27,7 @@ public class TradeProgressDialog
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.widget_dialog_progress_view);
         messageView = ((TextView)findViewById(R.id.tv_text));
     }
