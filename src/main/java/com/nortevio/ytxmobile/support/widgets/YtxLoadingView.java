@@ -36,7 +36,7 @@ public class YtxLoadingView extends RelativeLayout implements Runnable{
     private void initView(){
         imageView = new ImageView(getContext());
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         imageView.setLayoutParams(layoutParams);
 
         // Falls back to R.drawable.loading only when the styleable attribute at index 0 gave no
