@@ -42,7 +42,7 @@ public class PluginManager implements LifecycleListener {
 	 * This instance only receives lifecycle callbacks on API 14 and above.
 	 */
 	private PluginManager() {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			LifecycleRegistry.addListener(this);
 		}
 	}
