@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     private void refreshChatDot(){
         // The diameter is passed twice for width and height, and the margin twice likewise.
         chatDotBadge = RedDotHelper.bindRedDot(chatDotBadge, getActivity().getApplicationContext(), ytxTitle.getRightActionTextView(),
-                new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter), getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter)}, 2,
+                new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter), getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter)}, com.widget.badge.BadgeView.POSITION_TOP_RIGHT,
                 new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_margin), getResources().getDimensionPixelSize(R.dimen.chat_dot_margin)}, 2);
     }
 

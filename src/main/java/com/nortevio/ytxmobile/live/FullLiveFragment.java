@@ -369,7 +369,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         tradePlanTipHelper = RedDotHelper
             .bindRedDot(tradePlanTipHelper, getActivity().getApplicationContext(), tradeplanLayout,
                 new int[] { DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20),
-                    DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20) }, 2,
+                    DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20) }, com.widget.badge.BadgeView.POSITION_TOP_RIGHT,
                 new int[] { 0, 0 }, 1);
     }
 

@@ -171,7 +171,7 @@ public class MeFragment extends BaseFragment {
     private void refreshChatBadge() {
         // The dot is attached to the title bar's right action text. Both sizes use
         // chat_dot_diameter and both margins use chat_dot_margin.
-        chatBadge = RedDotHelper.bindRedDot(chatBadge, getActivity().getApplicationContext(), ytxTitle.getRightActionTextView(), new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter), getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter)}, 2, new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_margin), getResources().getDimensionPixelSize(R.dimen.chat_dot_margin)}, 2);
+        chatBadge = RedDotHelper.bindRedDot(chatBadge, getActivity().getApplicationContext(), ytxTitle.getRightActionTextView(), new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter), getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter)}, BadgeView.POSITION_TOP_RIGHT, new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_margin), getResources().getDimensionPixelSize(R.dimen.chat_dot_margin)}, 2);
     }
 
     //控制选择交易盘的展示
@@ -371,7 +371,7 @@ public class MeFragment extends BaseFragment {
         AppLogger.debug("MeFragment", "processNewInfoBadgeView");
         // A 6 dp square dot sits on infoIcon with margins of 0 and 1 dp. At density 3.0 that is
         // about 18 px across.
-        infoBadge = RedDotHelper.bindRedDot(infoBadge, getActivity().getApplicationContext(), infoIcon, new int[]{DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 6), DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 6)}, 2, new int[]{0, DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 1)}, 0);
+        infoBadge = RedDotHelper.bindRedDot(infoBadge, getActivity().getApplicationContext(), infoIcon, new int[]{DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 6), DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 6)}, BadgeView.POSITION_TOP_RIGHT, new int[]{0, DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 1)}, 0);
     }
 
     private void showLoggedOutState() {

@@ -220,7 +220,7 @@ public class TradeFragment extends BaseFragment implements Callback {
         chatDotController = RedDotHelper.bindRedDot(chatDotController, getActivity().getApplicationContext(),
                 ytxTitle.getRightActionTextView(),
                 new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter),
-                        getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter)}, 2,
+                        getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter)}, com.widget.badge.BadgeView.POSITION_TOP_RIGHT,
                 new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_margin),
                         getResources().getDimensionPixelSize(R.dimen.chat_dot_margin)}, 2);
     }
