@@ -3,6 +3,7 @@ package com.dx168.easechat.message;
 import android.text.TextUtils;
 
 import com.belromex.library.provider.Domain;
+import com.dx168.easechat.model.EaseChatMessage;
 
 import io.realm.RealmObject;
 
@@ -179,7 +180,7 @@ public class ChatMessage extends RealmObject {
     public int resolveCode() {
         // Stays 0 for several cases: unlisted types, an EXTENSION whose type is neither ENDING nor
         // CALLME, and an EXTENSION payload that fails to parse.
-        int result = 0;
+        int result = EaseChatMessage.TYPE_UNKNOWN;
 
         // A switch on a null String throws NullPointerException, so type must be set before this
         // is called.
@@ -191,22 +192,22 @@ public class ChatMessage extends RealmObject {
                     // without it also returns 0.
                     String type = jsonObject.getString("type");
                     if (type.equals("ENDING")) {
-                        result = 1003;
+                        result = EaseChatMessage.TYPE_RECEIVE_SESSION_ENDING;
                     }else if (type.equals("CALLME")) {
-                        result = 5000;
+                        result = EaseChatMessage.TYPE_CALL_ME;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    return 0;
+                    return EaseChatMessage.TYPE_UNKNOWN;
                 }
                 break;
             case "IMAGE":
                 // Any direction other than "OUT" gives the received code. The direction must be
                 // non-null.
                 if (getDirection().equals("OUT")) {
-                    result = 2000;
+                    result = EaseChatMessage.TYPE_RECEIVE_IMAGE;
                 } else {
-                    result = 2001;
+                    result = EaseChatMessage.TYPE_SEND_IMAGE;
                 }
                 break;
             case "TXT":
@@ -218,15 +219,15 @@ public class ChatMessage extends RealmObject {
                     if (jsonObject.has("type")) {
                         String type = jsonObject.getString("type");
                         if (type.equals("ENDING")) {
-                            result = 1003;
+                            result = EaseChatMessage.TYPE_RECEIVE_SESSION_ENDING;
                         }else if (type.equals("CALLME")) {
-                            result = 5000;
+                            result = EaseChatMessage.TYPE_CALL_ME;
                         }
                     } else {
                         if (getDirection().equals("OUT")) {
-                            result = 1000;
+                            result = EaseChatMessage.TYPE_RECEIVE_TXT;
                         } else {
-                            result = 1001;
+                            result = EaseChatMessage.TYPE_SEND_TXT;
                         }
                     }
                 } catch (JSONException e) {
@@ -234,9 +235,9 @@ public class ChatMessage extends RealmObject {
                     // When extraJson is not valid JSON, text falls back to the plain text codes
                     // 1000/1001 by direction.
                     if (getDirection().equals("OUT")) {
-                        result = 1000;
+                        result = EaseChatMessage.TYPE_RECEIVE_TXT;
                     } else {
-                        result = 1001;
+                        result = EaseChatMessage.TYPE_SEND_TXT;
                     }
                 }
                 break;

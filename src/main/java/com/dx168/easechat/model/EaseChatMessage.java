@@ -106,7 +106,7 @@ public class EaseChatMessage extends RealmObject {
     public int getMsgType(){
         // Maps the stored type plus ext to one of the UI type constants. A null type throws
         // NullPointerException at the switch.
-        int result = 0;
+        int result = TYPE_UNKNOWN;
         String type  = getType();
         switch (type){
             case TYPE_EXTENSION:
@@ -122,12 +122,12 @@ public class EaseChatMessage extends RealmObject {
                             result = TYPE_RECEIVE_SESSION_ENDING;
                             break;
                         default:
-                            result = 0;
+                            result = TYPE_UNKNOWN;
                             break;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    result = 0;
+                    result = TYPE_UNKNOWN;
                 }
                 break;
             case TYPE_TEXT:
@@ -150,7 +150,7 @@ public class EaseChatMessage extends RealmObject {
                                 result = TYPE_RECEIVE_SESSION_ENDING;
                                 break;
                             default:
-                                result = 0;
+                                result = TYPE_UNKNOWN;
 
                         }
                     }else {

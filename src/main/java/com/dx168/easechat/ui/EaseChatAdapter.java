@@ -24,6 +24,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dx168.easechat.R;
 import com.dx168.easechat.event.ImageClickEvent;
+import com.dx168.easechat.model.EaseChatMessage;
 import com.dx168.easechat.model.ResendMessageEvent;
 import com.dx168.easechat.helper.DateUtils;
 import com.dx168.easechat.message.ChatMessage;
@@ -57,7 +58,7 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         ChatMessage msg = messages.get(position);
         // Received text carrying a question list gets its own view type
-        if (msg.resolveCode() == 1000 && !TextUtils.isEmpty(msg.getText())) {
+        if (msg.resolveCode() == EaseChatMessage.TYPE_RECEIVE_TXT && !TextUtils.isEmpty(msg.getText())) {
             // 1200 (first question list) and 1201 must match the cases in onCreateViewHolder and
             // the prefix checks in onBindViewHolder, or the QuestionViewHolder casts there fail.
             if(msg.getText().startsWith("[SYSTEM][REPLY_Q_F]")) {
@@ -76,28 +77,28 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
         // Any view type not listed falls back to the received text layout and
         // TextMessageViewHolder.
         switch(viewType) {
-            case 2000:
+            case EaseChatMessage.TYPE_RECEIVE_IMAGE:
                 layoutId = R.layout.ease_row_received_image_msg;
                 holder = new ImageMessageViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(layoutId, parent, false));
                 break;
-            case 2001:
+            case EaseChatMessage.TYPE_SEND_IMAGE:
                 layoutId = R.layout.ease_row_sent_image_msg;
                 holder = new ImageMessageViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(layoutId, parent, false));
                 break;
-            case 1000:
-            case 1003:
+            case EaseChatMessage.TYPE_RECEIVE_TXT:
+            case EaseChatMessage.TYPE_RECEIVE_SESSION_ENDING:
                 layoutId = R.layout.ease_row_received_message;
                 holder = new TextMessageViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(layoutId, parent, false));
                 break;
-            case 1001:
+            case EaseChatMessage.TYPE_SEND_TXT:
                 layoutId = R.layout.ease_row_sent_message;
                 holder = new TextMessageViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(layoutId, parent, false));
                 break;
-            case 5000:
+            case EaseChatMessage.TYPE_CALL_ME:
                 layoutId = R.layout.ease_row_callback;
                 holder = new CallbackViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(layoutId, parent, false));
@@ -128,11 +129,11 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
         // This switches on resolveCode, not the view type. The holder casts below hold only while
         // these prefix tests match those in getItemViewType.
         switch (message.resolveCode()) {
-            case 2000:
-            case 2001:
+            case EaseChatMessage.TYPE_RECEIVE_IMAGE:
+            case EaseChatMessage.TYPE_SEND_IMAGE:
                 ((ImageMessageViewHolder) holder).bind(messages.get(position));
                 break;
-            case 1000:
+            case EaseChatMessage.TYPE_RECEIVE_TXT:
                 // Each question branch breaks on its own. A received text without either prefix
                 // falls through to the plain text binding.
                 if (message.getText().startsWith("[SYSTEM][REPLY_Q_F]")) {
@@ -146,11 +147,11 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
                     break;
                 }
                 // plain received text falls through
-            case 1003:
-            case 1001:
+            case EaseChatMessage.TYPE_RECEIVE_SESSION_ENDING:
+            case EaseChatMessage.TYPE_SEND_TXT:
                 ((TextMessageViewHolder) holder).bind(messages.get(position));
                 break;
-            case 5000:
+            case EaseChatMessage.TYPE_CALL_ME:
                 ((CallbackViewHolder) holder).bind(messages.get(position));
                 break;
             default:
