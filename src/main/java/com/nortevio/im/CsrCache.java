@@ -45,7 +45,7 @@ public class CsrCache {
         Message message = new Message();
         message.setContent(content);
         message.setType(Message.MessageType2.CSR_TEXT);
-        message.setCreatedAt(new Date(946656000));
+        message.setCreatedAt(new Date(ChatUtils.WELCOME_MESSAGE_TIME));
         message.setClientId("0");
         return message;
     }

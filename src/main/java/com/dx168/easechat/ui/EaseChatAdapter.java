@@ -27,6 +27,7 @@ import com.dx168.easechat.event.ImageClickEvent;
 import com.dx168.easechat.model.EaseChatMessage;
 import com.dx168.easechat.model.ResendMessageEvent;
 import com.dx168.easechat.helper.DateUtils;
+import com.dx168.easechat.helper.HXChatUtils;
 import com.dx168.easechat.message.ChatMessage;
 
 import java.util.ArrayList;
@@ -263,7 +264,7 @@ public class EaseChatAdapter extends RecyclerView.Adapter {
                     .getTimestamp()));
             timestampText.setText(timeStamp);
             // Timestamps at or below this threshold hide the timestamp header for this row.
-            if (chatMessage.getTimestamp() <= 946656000) {
+            if (chatMessage.getTimestamp() <= HXChatUtils.WELCOME_MESSAGE_TIME) {
                 timestampText.setVisibility(View.GONE);
             } else {
                 timestampText.setVisibility(View.VISIBLE);

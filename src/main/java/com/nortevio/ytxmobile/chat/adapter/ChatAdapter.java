@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.nortevio.im.ChatUtils;
 import com.nortevio.im.CsrCache;
 import com.nortevio.im.model.Csr;
 import com.nortevio.im.model.Message;
@@ -268,7 +269,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // getTime is in milliseconds, and times at or below this value hide the label.
             // Visibility is set in both branches because recycled holders keep their previous
             // state.
-            if (message.getCreatedAt().getTime() <= 946656000L) {
+            if (message.getCreatedAt().getTime() <= ChatUtils.WELCOME_MESSAGE_TIME) {
                 timestampText.setVisibility(View.GONE);
             } else {
                 timestampText.setVisibility(View.VISIBLE);
