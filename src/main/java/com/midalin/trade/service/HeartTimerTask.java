@@ -30,9 +30,8 @@ class HeartTimerTask extends TimerTask {
 			}
 			service.time = System.currentTimeMillis();
 			V3HeartService.isRunning = true;
-			// Code 0 equals HEART_REF, so onFinish routes the reply there.
 			service.conn.sendWithRetry(RequestProtocol.heartBeat((byte) service.LoginId),
-					AppConfig.sessionToken, 0);
+					AppConfig.sessionToken, V3HeartService.HEART_REF);
 			if (service.LoginId != 0) {
 				service.LoginId = 0;
 			}

@@ -48,8 +48,7 @@ public class V3HeartService extends Service implements ResponseListener {
 	 */
 	public static boolean isRunning = false;
 	/**
-	 * Request codes are echoed back in onFinish and must stay distinct. HEART_REF must stay 0,
-	 * because HeartTimerTask sends the heartbeat with a literal 0.
+	 * Request codes are echoed back in onFinish and must stay distinct.
 	 */
 	public static final int HEART_REF = 0;
 	public static final int HOLDDETAIL = 1;
