@@ -383,7 +383,7 @@ public class Parameter implements Jsonable {
      * 1.当日，2.历史
      */
     @SerializedName("qt")
-    public int queryType = 2;
+    public int queryType = QUERY_HISTORY;
 
     /**
      * 操作类型，不用则为0
@@ -443,7 +443,7 @@ public class Parameter implements Jsonable {
      * 1.当日，2.历史
      */
     @SerializedName("qt")
-    public int queryType = 2;
+    public int queryType = QueryFundsFlowParameter.QUERY_HISTORY;
 
 
     /**

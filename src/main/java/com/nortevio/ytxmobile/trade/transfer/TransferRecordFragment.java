@@ -169,7 +169,7 @@ public class TransferRecordFragment extends BaseFragment {
         registerListener();
         progressWidget.showProgress();
         Parameter.QueryFundsFlowParameter queryFundsFlowParameter = new Parameter.QueryFundsFlowParameter();
-        queryFundsFlowParameter.queryType = 1;
+        queryFundsFlowParameter.queryType = Parameter.QueryFundsFlowParameter.QUERY_CURRENT;
         queryFundsFlowParameter.setBeginDate(System.currentTimeMillis());
         queryFundsFlowParameter.setEndDate(System.currentTimeMillis());
         recordSubscription = TradeApi.queryFundsFlow(queryFundsFlowParameter)
