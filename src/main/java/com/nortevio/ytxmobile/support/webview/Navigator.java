@@ -134,12 +134,12 @@ public class Navigator implements INoproguard{
             case IdCardFront:
                 Intent intentFront = new Intent(context, ImageFileActivity.class);
                 intentFront.putExtra("title", context.getString(R.string.id_card_1));
-                ((Activity) context).startActivityForResult(intentFront, 273);
+                ((Activity) context).startActivityForResult(intentFront, NavigationType.IdCardFront.value);
                 break;
             case IdCardBack:
                 Intent intentBack = new Intent(context, ImageFileActivity.class);
                 intentBack.putExtra("title", context.getString(R.string.id_card_2));
-                ((Activity) context).startActivityForResult(intentBack, 256);
+                ((Activity) context).startActivityForResult(intentBack, NavigationType.IdCardBack.value);
                 break;
             case Live:
                 String roomId = null;
