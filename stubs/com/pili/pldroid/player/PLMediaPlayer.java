@@ -16,8 +16,8 @@ public class PLMediaPlayer {
 
     public static final int MEDIA_ERROR_UNKNOWN = 1;
     public static final int ERROR_CODE_IO_ERROR = -5;
-    public static final int ERROR_CODE_CONNECTION_TIMEOUT = -111;
-    public static final int ERROR_CODE_STREAM_DISCONNECTED = -112;
+    public static final int ERROR_CODE_CONNECTION_TIMEOUT = -110;
+    public static final int ERROR_CODE_STREAM_DISCONNECTED = -11;
 
     public interface OnPreparedListener {
         void onPrepared(PLMediaPlayer mp);
