@@ -101,10 +101,10 @@ public class VideoPlayerAdapter extends PlayerListenerHub implements VideoListen
 
         // Only these codes reach listeners; any other code is only logged.
         switch (errorCode) {
-            case -110:
-            case -11:
-            case -5:
-            case 1:
+            case PLMediaPlayer.ERROR_CODE_CONNECTION_TIMEOUT:
+            case PLMediaPlayer.ERROR_CODE_STREAM_DISCONNECTED:
+            case PLMediaPlayer.ERROR_CODE_IO_ERROR:
+            case PLMediaPlayer.MEDIA_ERROR_UNKNOWN:
                 notifyError(plMediaPlayer, errorCode);
                 break;
         }
