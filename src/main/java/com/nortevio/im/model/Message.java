@@ -60,35 +60,34 @@ public class Message extends Model implements Jsonable {
         }
 
         /**
-         * Cases are the hex codes written in decimal, for example 0X1001 = 4097 for "image". They
-         * must change together with the constants. UNKNOWN and any unlisted code give "unknown".
+         * UNKNOWN gives "unknown".
          */
         @Override
         public String toString() {
             String name = "unknown";
-            switch (value) {
-                case 4:
+            switch (this) {
+                case BROADCAST:
                     name = "broadcast";
                     break;
-                case 10:
+                case CALL_BACK:
                     name = "call_back";
                     break;
-                case 16:
+                case VOICE:
                     name = "voice";
                     break;
-                case 33:
+                case CSR_TEXT:
                     name = "csr_text";
                     break;
-                case 34:
+                case CUSTOMER_TEXT:
                     name = "customer_text";
                     break;
-                case 4097:
+                case IMAGE:
                     name = "image";
                     break;
-                case 8193:
+                case CSR_VOIP:
                     name = "csr_voip";
                     break;
-                case 8194:
+                case CUSTOMER_VOIP:
                     name = "customer_voip";
                     break;
             }
