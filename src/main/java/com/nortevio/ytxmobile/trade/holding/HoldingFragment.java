@@ -363,7 +363,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onShowDetail(TradeHoldingSum holdingSum) {
         StatisticsAgent.onEV("trade_position_detail");
-        startActivity(HoldingDetailActivity.a(getActivity(), holdingSum));
+        startActivity(HoldingDetailActivity.buildIntent(getActivity(), holdingSum));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class ProfitLossSettingActivityTest {
         assertTrue(TradeTestSupport.waitFor(() -> shortPalladium() != null, 10));
 
         HoldingDetailActivity detail = Robolectric.buildActivity(HoldingDetailActivity.class,
-                HoldingDetailActivity.a(RuntimeEnvironment.getApplication(), shortPalladium())).setup().get();
+                HoldingDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), shortPalladium())).setup().get();
         LoadMoreStickyListView list = (LoadMoreStickyListView) detail.findViewById(R.id.lv_list);
         assertTrue(TradeTestSupport.waitFor(() -> list.findViewById(R.id.tv_stop_loss_profit_btn) != null, 15));
         list.findViewById(R.id.tv_stop_loss_profit_btn).performClick();

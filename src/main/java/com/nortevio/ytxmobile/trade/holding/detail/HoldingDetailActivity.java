@@ -60,7 +60,7 @@ public class HoldingDetailActivity extends FragmentActivity implements HoldingDe
     private Category category;
     private Subscription subscription;
 
-    public static Intent a(Context context, TradeHoldingSum sum) {
+    public static Intent buildIntent(Context context, TradeHoldingSum sum) {
         Intent intent = new Intent(context, HoldingDetailActivity.class);
         intent.putExtra(KEY_HOLDING_SUM, sum);
         return intent;
