@@ -399,11 +399,11 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
                 break;
             case R.id.tv_trade_close_order://快捷平仓
                 StatisticsAgent.onEV("trade_position_confirm");
-                OrderActivity.a(getActivity(), 0);
+                OrderActivity.start(getActivity(), 0);
                 break;
             case R.id.tv_trade_limit_order://快捷限价
                 StatisticsAgent.onEV("trade_position_entrust");
-                OrderActivity.a(getActivity(), 1);
+                OrderActivity.start(getActivity(), 1);
                 break;
             case R.id.tv_immediately_pay://立即缴款也跳转到转账页面
                 StatisticsAgent.onEV("trade_position_pay");

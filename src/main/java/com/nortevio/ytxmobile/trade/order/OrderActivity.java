@@ -26,7 +26,7 @@ public class OrderActivity extends FragmentActivity {
     ViewPager orderViewPager;
 
     /** Opens the history on the given tab. */
-    public static void a(Context context, int tab) {
+    public static void start(Context context, int tab) {
         Intent intent = new Intent(context, OrderActivity.class);
         intent.putExtra(KEY_TAB, tab);
         context.startActivity(intent);

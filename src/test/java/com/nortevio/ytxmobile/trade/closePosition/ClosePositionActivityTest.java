@@ -82,7 +82,7 @@ public class ClosePositionActivityTest {
         assertTrue(TradeTestSupport.waitFor(activity::isFinishing, 5));
         assertEquals(null, holdingSum("PMEC.GDPT", DirectionType.DOWN));
 
-        OrderActivity.a(activity, 0);
+        OrderActivity.start(activity, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, started).setup().get();
         LoadMoreStickyListView list = (LoadMoreStickyListView) orders.findViewById(R.id.lv_list);
