@@ -1,6 +1,5 @@
 package com.nortevio.ytxmobile.trade.closePosition;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,10 +29,6 @@ public class ClosePositionActivity extends FragmentActivity {
 
     TabLayout tabLayout;
     ViewPager orderViewPager;
-
-    public static Intent a(Activity activity, TradeHoldingSum sum) {
-        return buildIntent(activity, sum);
-    }
 
     public static Intent buildIntent(Context context, TradeHoldingSum sum) {
         Intent intent = new Intent(context, ClosePositionActivity.class);

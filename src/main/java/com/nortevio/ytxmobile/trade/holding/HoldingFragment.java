@@ -357,7 +357,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
             return;
         }
         StatisticsAgent.onEV("trade_position_sell", "category", holdingSum.name);
-        startActivity(ClosePositionActivity.a(getActivity(), holdingSum));
+        startActivity(ClosePositionActivity.buildIntent(getActivity(), holdingSum));
     }
 
     @Override
