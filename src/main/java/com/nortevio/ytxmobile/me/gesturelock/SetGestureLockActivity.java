@@ -64,7 +64,7 @@ public class SetGestureLockActivity extends BaseActivity {
         }
     }
 
-    private CustomLockView cl,cl_2;
+    private CustomLockView drawLockView,confirmLockView;
     private List<View> viewList = new ArrayList<View>();
 
     /**
@@ -117,8 +117,8 @@ public class SetGestureLockActivity extends BaseActivity {
         View v2 = inflater.inflate(R.layout.lockview_item,null);
         viewList.add(v1);
         viewList.add(v2);
-        cl = (CustomLockView) v1.findViewById(R.id.cl);
-        cl_2 = (CustomLockView) v2.findViewById(R.id.cl);
+        drawLockView = (CustomLockView) v1.findViewById(R.id.cl);
+        confirmLockView = (CustomLockView) v2.findViewById(R.id.cl);
         backDialog = new BaseMessageDialog(this);
         backDialog.setTitle("放弃修改手势密码");
         backDialog.setMessage("您还可在我→我的账户中管理手势密码");
@@ -136,7 +136,7 @@ public class SetGestureLockActivity extends BaseActivity {
                 finish();
             }
         });
-        cl.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
+        drawLockView.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
 
             @Override
             public void onComplete(int[] indexs) {
@@ -146,8 +146,8 @@ public class SetGestureLockActivity extends BaseActivity {
                 tvWarn.setText("再次绘制解锁图案");
                 tvWarn.setTextColor(getResources().getColor(R.color.ytx_white_color));
                 scrollHandler.sendEmptyMessageDelayed(1, 500);
-                cl_2.isTouch(true);
-                cl.isTouch(false);
+                confirmLockView.isTouch(true);
+                drawLockView.isTouch(false);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class SetGestureLockActivity extends BaseActivity {
                 tvWarn.setTextColor(getResources().getColor(R.color.ytx_red_color));
             }
         });
-        cl_2.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
+        confirmLockView.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
 
             @Override
             public void onComplete(int[] indexs) {
@@ -168,12 +168,12 @@ public class SetGestureLockActivity extends BaseActivity {
                 // On a mismatch, go back to page 0 and re-enable it. mIndexs stays until the user
                 // draws again.
                 if (!checkIndexs()) {
-                    cl_2.setError();
+                    confirmLockView.setError();
                     tvWarn.setText("与上一次绘制不一致，请重新绘制");
                     tvWarn.setTextColor(getResources().getColor(R.color.ytx_red_color));
                     scrollHandler.sendEmptyMessageDelayed(0, 500);
-                    cl_2.isTouch(false);
-                    cl.isTouch(true);
+                    confirmLockView.isTouch(false);
+                    drawLockView.isTouch(true);
                 } else {
                     LockUtil.setPwdToDisk(SetGestureLockActivity.this,
                             UserHelper.getInstance(SetGestureLockActivity.this).getTradeAccount(), mIndexs);
