@@ -46,15 +46,15 @@ public class SetGestureLockActivity extends BaseActivity {
     GestureViewPager lockContainer;
 
     private int[] mIndexs = null;
-    private int[] mIndexs_ = null;
+    private int[] mConfirmIndexs = null;
     /**
      * A match needs both patterns non-null, at least 4 points (length > 3), equal length, and the
      * same points in the same order.
      */
     private boolean checkIndexs(){
-        if(mIndexs!=null&&mIndexs_!=null&&mIndexs.length>3&&mIndexs.length==mIndexs_.length){
+        if(mIndexs!=null&&mConfirmIndexs!=null&&mIndexs.length>3&&mIndexs.length==mConfirmIndexs.length){
             for(int i=0;i<mIndexs.length;i++){
-                if(mIndexs[i]!=mIndexs_[i]){
+                if(mIndexs[i]!=mConfirmIndexs[i]){
                     return false;
                 }
             }
@@ -164,7 +164,7 @@ public class SetGestureLockActivity extends BaseActivity {
 
             @Override
             public void onComplete(int[] indexs) {
-                mIndexs_ = indexs;
+                mConfirmIndexs = indexs;
                 // On a mismatch, go back to page 0 and re-enable it. mIndexs stays until the user
                 // draws again.
                 if (!checkIndexs()) {
