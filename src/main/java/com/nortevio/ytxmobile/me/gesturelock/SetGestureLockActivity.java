@@ -98,11 +98,11 @@ public class SetGestureLockActivity extends BaseActivity {
         try {
             // Swaps ViewPager's private mScroller by reflection so page changes accelerate over
             // 700 ms. On any failure it is only logged, and the default scroller stays.
-            Field field_ScrollView = ViewPager.class.getDeclaredField("mScroller");
-            field_ScrollView.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(SetGestureLockActivity.this,
                     new AccelerateInterpolator());
-            field_ScrollView.set(lockContainer, scroller);
+            scrollerField.set(lockContainer, scroller);
             scroller.setmDuration(700);
         } catch (Exception e) {
             AppLogger.e("jwjTest", e.toString());
