@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 
 import com.belromex.library.provider.ApiFactory;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.nortevio.data.MyScriptResult;
 import com.nortevio.superrecyclerview.OnMoreListener;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
@@ -59,7 +61,7 @@ public class MyNoteActivity extends BaseActivity implements OnMoreListener, Swip
         superRecyclerView.setAdapter(adapter);
         superRecyclerView.setRefreshListener(this);
         swipeRefreshLayoutEmptyView.setOnRefreshListener(this);
-        progressWidget.findViewWithTag("error").setOnClickListener(new MyNoteActivity$1(this));
+        progressWidget.findViewWithTag("error").setOnClickListener(new RetryClickListener(this));
         progressWidget.showProgress();
         loadNotes(0L);
     }
@@ -127,5 +129,25 @@ public class MyNoteActivity extends BaseActivity implements OnMoreListener, Swip
             subscription.unsubscribe();
         }
         super.onDestroy();
+    }
+
+    static class RetryClickListener
+        implements View.OnClickListener
+    {
+        final MyNoteActivity activity;
+
+        RetryClickListener(MyNoteActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The enter and exit calls bracket the reload and must stay paired around it.
+            NBSEventTraceEngine.onClickEventEnter(v, this);
+            // Reloads notes starting from 0.
+            this.activity.loadNotes(0L);
+            NBSEventTraceEngine.onClickEventExit();
+        }
     }
 }
