@@ -31,7 +31,7 @@ class FullLiveActivity$1 implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         NBSEventTraceEngine.onPageSelectedEnter(position, this);
         // Passes the selected position on to the activity, inside the trace enter and exit calls.
-        FullLiveActivity.access$5000(this.fullLiveActivity, position);
+        FullLiveActivity.dispatchPageSelected(this.fullLiveActivity, position);
         NBSEventTraceEngine.onPageSelectedExit();
     }
 }

@@ -43,7 +43,7 @@ public class FullLiveActivity extends BaseActivity implements FullLiveFragment.F
         return intent;
     }
 
-    static void access$5000(FullLiveActivity activity, int position) {
+    static void dispatchPageSelected(FullLiveActivity activity, int position) {
         activity.onPageSelected(position);
     }
 
