@@ -3,7 +3,9 @@ package com.nortevio.ytxmobile.live;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.nortevio.data.LiveRoom;
 import com.nortevio.im.ChatProxy;
 import com.nortevio.im.handler.AuthHandler;
@@ -14,8 +16,11 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseActivity;
 import com.nortevio.ytxmobile.live.adapter.LivePageAdapter;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
+import com.nortevio.ytxmobile.live.event.ResetEvent;
 import com.nortevio.ytxmobile.me.helper.RedDotHelper;
 import com.nortevio.ytxmobile.support.widgets.SwitchViewPage;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The live room: page 0 the video room (FullLiveFragment), page 1 the text room
@@ -55,7 +60,7 @@ public class FullLiveActivity extends BaseActivity implements FullLiveFragment.F
         RedDotHelper.fetchTradePlanUnread(getApplicationContext(), roomParcel);
         pageAdapter = new LivePageAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pageAdapter);
-        viewPager.setOnPageChangeListener(new FullLiveActivity$1(this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
         pageAdapter.setData(roomParcel, savedInstanceState == null);
         viewPager.setCurrentItem(0);
         authHandler = new AuthHandler(getApplicationContext()) {
@@ -98,5 +103,34 @@ public class FullLiveActivity extends BaseActivity implements FullLiveFragment.F
     @Override
     public void onVisibilityChanged(boolean visible) {
         viewPager.setPagingEnabled(visible);
+    }
+
+    /**
+     * Page-change listener that holds its FullLiveActivity.
+     */
+    static class PageChangeListener implements ViewPager.OnPageChangeListener {
+        final FullLiveActivity fullLiveActivity;
+
+        PageChangeListener(FullLiveActivity fullLiveActivity) {
+            this.fullLiveActivity = fullLiveActivity;
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            // Fires on every scroll callback, so a single swipe posts many ResetEvents.
+            EventBus.getDefault().post(new ResetEvent());
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            NBSEventTraceEngine.onPageSelectedEnter(position, this);
+            // Passes the selected position on to the activity, inside the trace enter and exit calls.
+            FullLiveActivity.dispatchPageSelected(this.fullLiveActivity, position);
+            NBSEventTraceEngine.onPageSelectedExit();
+        }
     }
 }
