@@ -20,8 +20,8 @@ final class CloseHistoryOrderComparator implements Func2<TradeCloseHistoryOrder,
 
     @Override
     public Integer call(TradeCloseHistoryOrder lhs, TradeCloseHistoryOrder rhs) {
-        // The ordering comes from CloseOrderHistoryFragment$1.compareHistoryOrders; this class
+        // The ordering comes from CloseOrderHistoryFragment.compareHistoryOrders; this class
         // only wraps it.
-        return CloseOrderHistoryFragment$1.compareHistoryOrders(lhs, rhs);
+        return CloseOrderHistoryFragment.compareHistoryOrders(lhs, rhs);
     }
 }

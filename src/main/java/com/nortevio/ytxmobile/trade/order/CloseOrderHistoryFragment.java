@@ -101,6 +101,13 @@ public class CloseOrderHistoryFragment extends BaseFragment {
         return Long.compare(rhs.closeDate, lhs.closeDate);
     }
 
+    /**
+     * Order of the close history: newest close first.
+     */
+    static Integer compareHistoryOrders(TradeCloseHistoryOrder lhs, TradeCloseHistoryOrder rhs) {
+        return Long.compare(rhs.closeDate, lhs.closeDate);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_history, container, false);
