@@ -67,16 +67,16 @@ public class HoldingDetailActivity extends FragmentActivity implements HoldingDe
     }
 
     /** The list of the result; a failed result has none. */
-    static List<TradeHoldingOrder> access$5200(CurrentHoldingOrdersResult result) {
+    static List<TradeHoldingOrder> extractBody(CurrentHoldingOrdersResult result) {
         return result.body;
     }
 
-    static Observable<TradeHoldingOrder> access$5300(List<TradeHoldingOrder> list) {
+    static Observable<TradeHoldingOrder> toObservable(List<TradeHoldingOrder> list) {
         return list == null ? Observable.<TradeHoldingOrder>empty() : Observable.from(list);
     }
 
     /** Newest open date first. */
-    static Integer access$5100(TradeHoldingOrder first, TradeHoldingOrder second) {
+    static Integer compareByOpenDate(TradeHoldingOrder first, TradeHoldingOrder second) {
         return Long.compare(second.openDate, first.openDate);
     }
 

@@ -5,7 +5,7 @@ import com.belromex.trade2.model.TradeHoldingOrder;
 import rx.functions.Func2;
 
 /**
- * A stateless shared two-argument function that returns the Integer from access$5100, the form Rx
+ * A stateless shared two-argument function that returns the Integer from compareByOpenDate, the form Rx
  * sorting operators take. Both arguments must be TradeHoldingOrder.
  */
 final class HoldingOrderComparator implements Func2 {
@@ -23,7 +23,7 @@ final class HoldingOrderComparator implements Func2 {
       TradeHoldingOrder ttcurrentOrder = (TradeHoldingOrder) first;
 
       TradeHoldingOrder order = (TradeHoldingOrder) second;
-      return HoldingDetailActivity.access$5100(ttcurrentOrder, order);
+      return HoldingDetailActivity.compareByOpenDate(ttcurrentOrder, order);
 
    }
 }

@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * A stateless shared instance. The input must be a List, and the result is whatever
- * HoldingDetailActivity.access$5300 returns for it.
+ * HoldingDetailActivity.toObservable returns for it.
  */
 final class HoldingOrderListMapper implements Func1 {
    private static final HoldingOrderListMapper INSTANCE = new HoldingOrderListMapper();
@@ -22,6 +22,6 @@ final class HoldingOrderListMapper implements Func1 {
    public Object call(Object object) {
       List list = (List) object;
 
-      return HoldingDetailActivity.access$5300(list);
+      return HoldingDetailActivity.toObservable(list);
    }
 }

@@ -22,6 +22,6 @@ final class HoldingOrdersMapper implements Func1 {
    public Object call(Object object) {
       CurrentHoldingOrdersResult ttcurrentOrdersResult = (CurrentHoldingOrdersResult) object;
 
-      return HoldingDetailActivity.access$5200(ttcurrentOrdersResult);
+      return HoldingDetailActivity.extractBody(ttcurrentOrdersResult);
    }
 }
