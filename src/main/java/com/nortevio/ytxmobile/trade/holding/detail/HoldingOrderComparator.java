@@ -20,10 +20,10 @@ final class HoldingOrderComparator implements Func2 {
 
    @Override
    public Object call(Object first, Object second) {
-      TradeHoldingOrder ttcurrentOrder = (TradeHoldingOrder) first;
+      TradeHoldingOrder firstOrder = (TradeHoldingOrder) first;
 
       TradeHoldingOrder order = (TradeHoldingOrder) second;
-      return HoldingDetailActivity.compareByOpenDate(ttcurrentOrder, order);
+      return HoldingDetailActivity.compareByOpenDate(firstOrder, order);
 
    }
 }
