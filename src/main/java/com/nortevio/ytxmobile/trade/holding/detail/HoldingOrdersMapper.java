@@ -20,8 +20,8 @@ final class HoldingOrdersMapper implements Func1 {
 
    @Override
    public Object call(Object object) {
-      CurrentHoldingOrdersResult ttcurrentOrdersResult = (CurrentHoldingOrdersResult) object;
+      CurrentHoldingOrdersResult result = (CurrentHoldingOrdersResult) object;
 
-      return HoldingDetailActivity.extractBody(ttcurrentOrdersResult);
+      return HoldingDetailActivity.extractBody(result);
    }
 }
