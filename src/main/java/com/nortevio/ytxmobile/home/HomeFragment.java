@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
      * adapter.
      */
     private void initBottomPager(boolean isFirstTime){
-        bottomAdapter.setTabs(MessageTabManager.getMessageTabs2(getContext()), isFirstTime);
+        bottomAdapter.setTabs(MessageTabManager.getMessageTabs(getContext()), isFirstTime);
 
         int height = computeBottomPagerHeight();
         bottomViewPagerContainer.getLayoutParams().height = height;

@@ -35,7 +35,7 @@ public class MessageTabManager {
      * and they keep their stored order. When nothing is stored, or no stored tab matches, the four
      * defaults are returned, so the result is never empty.
      */
-    public static List<MessageTab> getMessageTabs2(Context context) {
+    public static List<MessageTab> getMessageTabs(Context context) {
         String messageTabJson = SharedPreferenceUtil.getString(context, "message_tab_key");
         List<MessageTab> tabs = getDefaultTabs(context);
         if (!TextUtils.isEmpty(messageTabJson)) {

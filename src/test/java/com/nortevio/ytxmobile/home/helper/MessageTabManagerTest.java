@@ -38,7 +38,7 @@ public class MessageTabManagerTest {
     @Test
     public void fetchedTabsAreKeptInTheServersOrder() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        List<MessageTab> defaults = MessageTabManager.getMessageTabs2(context);
+        List<MessageTab> defaults = MessageTabManager.getMessageTabs(context);
         assertEquals("importantEvent", defaults.get(0).tab);
         assertEquals("投资", defaults.get(2).name);
 
@@ -53,7 +53,7 @@ public class MessageTabManagerTest {
         assertEquals(5, fetched.get().size());
 
         // a tab the app has no page for is dropped; the others keep the server's order
-        List<MessageTab> tabs = MessageTabManager.getMessageTabs2(context);
+        List<MessageTab> tabs = MessageTabManager.getMessageTabs(context);
         assertEquals(4, tabs.size());
         assertEquals("investment", tabs.get(1).tab);
         assertEquals("baiJia", tabs.get(2).tab);
