@@ -119,7 +119,7 @@ public class ChatActivity extends BaseActivity {
         adapter.setOnResendListener(new ChatAdapter.OnResendListener() {
             @Override
             public void onResend(Message message) {
-                chatSender.sendMessage2(message, true);
+                chatSender.sendMessage(message, true);
             }
         });
         layoutManager = new LinearLayoutManager(this);

@@ -148,7 +148,7 @@ public class ChatSender implements ThirdPartyLogin.LoginCallback {
     }
   }
 
-  public boolean sendMessage2(Message msg, boolean isReSend) {
+  public boolean sendMessage(Message msg, boolean isReSend) {
     if (canSend()) {
       dispatch(msg, isReSend);
       return true;
