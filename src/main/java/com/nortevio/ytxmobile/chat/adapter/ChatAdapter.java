@@ -83,7 +83,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (operationDialog == null) {
             operationDialog = new OperationDialog(context);
         }
-        operationDialog.setText2(content);
+        operationDialog.setText(content);
         operationDialog.show();
     }
 
@@ -388,7 +388,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                    // Copies the text last given to setText2, then closes the dialog.
+                    // Copies the text last given to setText, then closes the dialog.
                     cmb.setText(text);
                     dismiss();
                     NBSEventTraceEngine.onClickEventExit();
@@ -396,7 +396,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
         }
 
-        public void setText2(String content) {
+        public void setText(String content) {
             text = content;
         }
     }
