@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 public class HomePopupDialog extends AdvertisementDialog {
     public Window window;
     private HomeStratygePopupData popupData;
-    private Handler handler2 = new Handler();
+    private Handler dismissHandler = new Handler();
 
     public HomePopupDialog(Context context) {
         super(context);
@@ -81,7 +81,7 @@ public class HomePopupDialog extends AdvertisementDialog {
                     StatisticsAgent.onEV("homepage_screen_displayed", "userType", String.valueOf(UserHelper.getInstance(getContext()).getUserTypeAccount()));
                     // Dismissal waits 500 ms, so the dialog stays up while the web page starts
                     // opening.
-                    this.handler2.postDelayed(new Runnable() {
+                    this.dismissHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             HomePopupDialog.this.dismiss();
