@@ -75,8 +75,8 @@ public class HomePopupDialog extends AdvertisementDialog {
                     String title = popupData.title;
                     // A shareEnabled value of 1 allows sharing on the page. Any other value
                     // disables it.
-                    boolean z = popupData.attributes.shareEnabled == 1;
-                    Intent intent = WebViewActivity.buildIntent(getContext(), url, title, z, WebDataType.ACTIVITY);
+                    boolean canShare = popupData.attributes.shareEnabled == 1;
+                    Intent intent = WebViewActivity.buildIntent(getContext(), url, title, canShare, WebDataType.ACTIVITY);
                     getContext().startActivity(intent);
                     StatisticsAgent.onEV("homepage_screen_displayed", "userType", String.valueOf(UserHelper.getInstance(getContext()).getUserTypeAccount()));
                     // Dismissal waits 500 ms, so the dialog stays up while the web page starts
