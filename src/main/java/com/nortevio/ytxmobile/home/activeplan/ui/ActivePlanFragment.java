@@ -34,7 +34,7 @@ public class ActivePlanFragment extends HomeBannerFragment implements TeacherLis
     private TextView teamIntroView;
     private TextView teamProfitView;
     private TextView recentDaysView;
-    private ActivePlanPresenter presenter2;
+    private ActivePlanPresenter activePlanPresenter;
     private int roomId;
     private View rootView;
 
@@ -88,12 +88,12 @@ public class ActivePlanFragment extends HomeBannerFragment implements TeacherLis
     public void refresh() {
         if (loader != null) {
             requestImportantEvents();
-            presenter2 = (ActivePlanPresenter) loader;
-            presenter2.loadHomeButtons(this);
-            presenter2.load(this, activity);
-            presenter2.loadHomePopup(this, activity);
+            activePlanPresenter = (ActivePlanPresenter) loader;
+            activePlanPresenter.loadHomeButtons(this);
+            activePlanPresenter.load(this, activity);
+            activePlanPresenter.loadHomePopup(this, activity);
             if (TradePlanFlag.isTradePlanConfigured()) {
-                presenter2.loadActivePlan(this, activity);
+                activePlanPresenter.loadActivePlan(this, activity);
             }
         }
     }
@@ -130,7 +130,7 @@ public class ActivePlanFragment extends HomeBannerFragment implements TeacherLis
         switch (type) {
             // button that opens the active live room
             case 10:
-                presenter2.loadActiveRoom(this, (Context) activity);
+                activePlanPresenter.loadActiveRoom(this, (Context) activity);
                 break;
         }
     }
