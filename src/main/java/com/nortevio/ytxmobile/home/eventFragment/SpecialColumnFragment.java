@@ -40,7 +40,7 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
     private Subscription initSubscription;
     private Subscription pageSubscription;
     private Subscription followSubscription;
-    private ProgressDialog progressDialog2;
+    private ProgressDialog followProgressDialog;
     private SpecialColumnsAdapter adapter;
 
     /**
@@ -132,8 +132,8 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
      * Only a success clicks refreshView.
      */
     private void showFollowResult(boolean success, boolean followed) {
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
-            progressDialog2.dismiss();
+        if (followProgressDialog != null && followProgressDialog.isShowing()) {
+            followProgressDialog.dismiss();
         }
         if (success) {
             String followResult = followed ? getString(R.string.follow_success) : getString(R.string.cancel_follow_success);
@@ -149,12 +149,12 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
      * The progress dialog is created once and reused. A new request cancels any pending follow
      * request, so the older result shows no toast.
      */
-    private void followTeacher2(final int id, final boolean followed) {
-        if (progressDialog2 == null) {
-            progressDialog2 = new ProgressDialog(getActivity());
-            progressDialog2.setMessage(getString(R.string.wait));
+    private void followTeacher(final int id, final boolean followed) {
+        if (followProgressDialog == null) {
+            followProgressDialog = new ProgressDialog(getActivity());
+            followProgressDialog.setMessage(getString(R.string.wait));
         }
-        progressDialog2.show();
+        followProgressDialog.show();
 
         cancelSubscription(followSubscription);
         followSubscription = ApiFactory.getWwwApi().followTeacher(id, followed, 1).subscribeOn(Schedulers.io())
@@ -211,7 +211,7 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
         if (!userHelper.isLogin()) {
             openFastLogin("teacher");
         } else {
-            followTeacher2(id, followed);
+            followTeacher(id, followed);
         }
     }
 
@@ -279,8 +279,8 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
         // Cancels pending requests so their callbacks don't reach the destroyed view.
         super.onDestroyView();
         unsubscribeAll();
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
-            progressDialog2.dismiss();
+        if (followProgressDialog != null && followProgressDialog.isShowing()) {
+            followProgressDialog.dismiss();
         }
     }
 
