@@ -226,7 +226,7 @@ public class LiveRoomManager {
                 });
     }
 
-    public LiveRoom getRoom2() {
+    public LiveRoom getRoom() {
         return room;
     }
 

@@ -98,7 +98,7 @@ public class QuoteNewPointAdapter implements PopupWindow.OnDismissListener, Live
 
     private void loadData() {
         teacherZone = LiveRoomManager.getInstance(context).getTeacherZone();
-        liveRoom = LiveRoomManager.getInstance(context).getRoom2();
+        liveRoom = LiveRoomManager.getInstance(context).getRoom();
         pointTotal = LiveRoomManager.getInstance(context).getPointTotal();
     }
 
