@@ -507,7 +507,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         settingAdapter.takeSnapshot();
         settingAdapter.addSetting(setting);
         hideAddView();
-        saveWarningSetting2(setting);
+        saveWarningSetting(setting);
     }
 
     /**
@@ -519,7 +519,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         settingAdapter.takeSnapshot();
         setting.setPriceTarget(price);
         settingAdapter.notifyDataSetChanged();
-        updateWarningSetting2(setting);
+        updateWarningSetting(setting);
     }
 
     private void deleteWarningSetting(WarningSetting setting, ApiSubscriber<Void> subscriber) {
@@ -593,7 +593,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private void saveWarningSetting2(final WarningSetting setting) {
+    private void saveWarningSetting(final WarningSetting setting) {
         double nowPrice = setting.getPriceNow();
         double priceTarget = setting.getPriceTarget();
         boolean open = setting.isOpen;
@@ -633,7 +633,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                 });
     }
 
-    private void updateWarningSetting2(final WarningSetting setting) {
+    private void updateWarningSetting(final WarningSetting setting) {
         AppLogger.d("WarningSettingFragment", "===updateWarningSetting===");
         // Unlike save, this reads the current price at request time.
         Double nowPrice = quoteAdapter.getDetail().getScaledNow();
