@@ -676,12 +676,12 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @Override
     public void showChatPanel() {
-        quotePriceView.subscribe2();
+        quotePriceView.subscribe();
     }
 
     @Override
     public void hideChatPanel() {
-        quotePriceView.unsubscribe2();
+        quotePriceView.unsubscribe();
     }
 
     @Override

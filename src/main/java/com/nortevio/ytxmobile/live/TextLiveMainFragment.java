@@ -366,7 +366,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         } else {
             pausePlayback();
         }
-        quotePriceView.subscribe2();
+        quotePriceView.subscribe();
         // Visibility is decided after subscribing, from the category IDs.
         if (quotePriceView.getCategoryIds().isEmpty()) {
             quotePriceView.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     //取消热点行情订阅关闭提示框
     private void releaseQuoteHint() {
-        quotePriceView.unsubscribe2();
+        quotePriceView.unsubscribe();
         hideVideoStartHint();
     }
 

@@ -212,7 +212,7 @@ public class GlobalQuotePriceView extends LinearLayout {
         quotePercentView.setTextColor(color);
     }
 
-    public void subscribe2() {
+    public void subscribe() {
         final List<Category> quoteCategory = QuoteCategoryManager.getSelectedCategories(getContext().getApplicationContext());
         // A null list neither sets categories nor subscribes. Both use the same list.
         if (quoteCategory != null) {
@@ -221,7 +221,7 @@ public class GlobalQuotePriceView extends LinearLayout {
         }
     }
 
-    public void unsubscribe2() {
+    public void unsubscribe() {
         MessageProxy.getInstance().unsubscribe();
         autoRotate = false;
         if (showAnimator != null) {
