@@ -511,7 +511,7 @@ public class FullLiveOpinionFragment extends BaseFragment
     if ((flag & LiveLoadFlag.LIVE_LOAD.flag) == LiveLoadFlag.LIVE_LOAD.flag && !progressWidget.isProgressShown()) {
       if (progressWidget.isErrorShown() || fetchInBackground) {
         progressWidget.showProgress();
-      } else if (!isRefreshing2()) {
+      } else if (!isRefreshing()) {
         progressBar.setVisibility(View.VISIBLE);
       }
     }
@@ -547,7 +547,7 @@ public class FullLiveOpinionFragment extends BaseFragment
    * Must choose the same layout as setRefreshingState, or the check reads a spinner that is never
    * set.
    */
-  private boolean isRefreshing2() {
+  private boolean isRefreshing() {
     return progressWidget.isEmptyShown() ? swipeRefreshLayoutEmptyView.isRefreshing() : superRecyclerView.getSwipeToRefresh().isRefreshing();
   }
 
