@@ -16,7 +16,7 @@ public class LiveAudioAdapter extends PlayerListenerHub implements AudioListener
     YtxAudioManager audioManager;
 
     @Override
-    public void createPlayer2(Context context, LiveRoomParcel param) {
+    public void createPlayer(Context context, LiveRoomParcel param) {
         audioManager = new YtxAudioManager(context);
         audioManager.addAudioListener(this);
         // Without an audio URL no media player is created, but the manager still exists, so

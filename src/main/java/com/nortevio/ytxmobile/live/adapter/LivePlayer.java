@@ -9,7 +9,7 @@ import com.pili.pldroid.player.PLMediaPlayer;
  * The common face of the players that PlayerManager switches between.
  */
 public interface LivePlayer {
-    void createPlayer2(Context context, LiveRoomParcel roomInfo);
+    void createPlayer(Context context, LiveRoomParcel roomInfo);
 
     void addListener(PlayerListener listener);
 
@@ -39,7 +39,7 @@ public interface LivePlayer {
      */
     class EmptyLivePlayer implements LivePlayer {
         @Override
-        public void createPlayer2(Context context, LiveRoomParcel roomInfo) {
+        public void createPlayer(Context context, LiveRoomParcel roomInfo) {
         }
 
         @Override

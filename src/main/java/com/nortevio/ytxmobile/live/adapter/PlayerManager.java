@@ -70,7 +70,7 @@ public class PlayerManager implements LivePlayer {
     }
 
     @Override
-    public void createPlayer2(Context context, LiveRoomParcel roomInfo) {
+    public void createPlayer(Context context, LiveRoomParcel roomInfo) {
         // Players are created through switchPlayer instead.
         throw new UnsupportedOperationException("PlayerAdapter do not supported this " +
                 "createPlayer(Context context, LiveRoomParcel roomInfo)");
@@ -105,15 +105,15 @@ public class PlayerManager implements LivePlayer {
             player.release();
         }
         if (liveType == 0) {
-            // The video player needs its views bound before createPlayer2, which reads the video
+            // The video player needs its views bound before createPlayer, which reads the video
             // view.
             player = new VideoPlayerAdapter();
             ((VideoPlayerAdapter) player).bindViews(videoView, containerView);
-            player.createPlayer2(appContext, roomInfo);
+            player.createPlayer(appContext, roomInfo);
             notifyListener();
         } else if (liveType == 1) {
             player = new LiveAudioAdapter();
-            player.createPlayer2(appContext, roomInfo);
+            player.createPlayer(appContext, roomInfo);
             notifyListener();
         } else {
             // Unknown types get a no-op player and no onPlayerAttached call.

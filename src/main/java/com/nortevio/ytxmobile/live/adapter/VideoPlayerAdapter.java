@@ -23,7 +23,7 @@ public class VideoPlayerAdapter extends PlayerListenerHub implements VideoListen
     private boolean muted = false;
 
     @Override
-    public void createPlayer2(Context context, LiveRoomParcel roomInfo) {
+    public void createPlayer(Context context, LiveRoomParcel roomInfo) {
         // For any other URL no VideoManager is made, so start and pause do nothing.
         if (VideoManager.isLiveStreaming(roomInfo.videoUrl)) {
             // A liveType of 2 gives video type 0; every other value gives 1.
