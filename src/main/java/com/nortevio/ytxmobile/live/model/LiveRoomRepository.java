@@ -20,16 +20,16 @@ import rx.schedulers.Schedulers;
 public class LiveRoomRepository {
 
     /**
-     * Unlike getCurrentTradePlan2, sendChat2 and getRoom3, this chain also passes Schedulers.io()
+     * Unlike getCurrentTradePlan, sendChat and getRoom, this chain also passes Schedulers.io()
      * before the final call. page and roomId go to the API unchanged.
      */
-    public Observable<RoomerResult> getRoomers2(int page, long roomId){
+    public Observable<RoomerResult> getRoomers(int page, long roomId){
         return ApiFactory.getMasApi().getRoomers(page, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public Observable<TradePlanSingleResult> getCurrentTradePlan2(long roomId, int type) {
+    public Observable<TradePlanSingleResult> getCurrentTradePlan(long roomId, int type) {
         String logTag = "ROOM" + type + roomId;
 
         return ApiFactory.getTradePlanApi().getCurrentTradePlan(roomId)
@@ -57,18 +57,18 @@ public class LiveRoomRepository {
         }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public Observable<LiveBindRoom> bindRoom2(long roomId, long siteUid) {
+    public Observable<LiveBindRoom> bindRoom(long roomId, long siteUid) {
         return ApiFactory.getMasApi().bindRoom(roomId, siteUid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public Observable<Result> sendChat2(long roomId, String tuid, int fontColor, int siteId){
+    public Observable<Result> sendChat(long roomId, String tuid, int fontColor, int siteId){
         return ApiFactory.getMasApi().sendChat(roomId, tuid, fontColor, siteId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public Observable<LiveRoomResult> getRoom3(long roomId, int serverId){
+    public Observable<LiveRoomResult> getRoom(long roomId, int serverId){
         return ApiFactory.getMasApi().getRoom(roomId, serverId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -352,7 +352,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
             ToastUtils.showToast(getActivity(), view.getString(R.string.content_can_not_empty));
         } else {
             unsubscribeSend();
-            sendSubscription = repository.sendChat2(liveRoom.roomId, message, 0, CompanyHelper.getCompanyId(getActivity()))
+            sendSubscription = repository.sendChat(liveRoom.roomId, message, 0, CompanyHelper.getCompanyId(getActivity()))
                     .subscribe(new ApiSubscriber<Result>() {
                         @Override
                         public void onNext(Result result) {
@@ -426,7 +426,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
         final int companyId = CompanyHelper.getCompanyId(getActivity());
         long roomId = this.liveRoom != null ? liveRoom.roomId : 0;
         unsubscribeRoomers();
-        roomersSubscription = repository.getRoomers2(companyId, roomId)
+        roomersSubscription = repository.getRoomers(companyId, roomId)
                 .subscribe(new ApiSubscriber<RoomerResult>() {
                     @Override
                     public void onNext(RoomerResult roomerResult) {
@@ -468,7 +468,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
         unsubscribeTradePlan();
         long roomId = liveRoom.roomId;
         int companyId = CompanyHelper.getCompanyId(getActivity());
-        tradePlanSubscription = repository.getCurrentTradePlan2(roomId, companyId)
+        tradePlanSubscription = repository.getCurrentTradePlan(roomId, companyId)
                 .subscribe(new ApiSubscriber<TradePlanSingleResult>() {
                     @Override
                     public void onNext(TradePlanSingleResult tradePlanSingleResult) {
@@ -500,7 +500,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
                 view.showFollowProgress();
                 view.disableFollowButton();
                 long companyId = CompanyHelper.getCompanyId(getActivity());
-                followSubscription = repository.bindRoom2(companyId, liveRoom.roomId)
+                followSubscription = repository.bindRoom(companyId, liveRoom.roomId)
                         .subscribe(new ApiSubscriber<LiveBindRoom>() {
                             @Override
                             public void onNext(LiveBindRoom bindRoom) {
@@ -1029,7 +1029,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     private void fetchRoomInfo(final Action1<LiveRoomResult> callback) {
         AppLogger.debug("FullLivePresenter", "fetch room info, chatTotal: " + liveRoom.chatTotal);
         unsubscribeRoomInfo();
-        roomInfoSubscription = repository.getRoom3(liveRoom.roomId, liveRoom.serverId)
+        roomInfoSubscription = repository.getRoom(liveRoom.roomId, liveRoom.serverId)
                 .subscribe(new ApiSubscriber<LiveRoomResult>() {
                     @Override
                     public void onNext(LiveRoomResult roomResult) {
