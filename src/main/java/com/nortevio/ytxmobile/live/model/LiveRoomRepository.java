@@ -21,16 +21,16 @@ public class LiveRoomRepository {
 
     /**
      * Unlike getCurrentTradePlan, sendChat and getRoom, this chain also passes Schedulers.io()
-     * before the final call. page and roomId go to the API unchanged.
+     * before the final call. serverId and roomId go to the API unchanged.
      */
-    public Observable<RoomerResult> getRoomers(int page, long roomId){
-        return ApiFactory.getMasApi().getRoomers(page, roomId)
+    public Observable<RoomerResult> getRoomers(int serverId, long roomId){
+        return ApiFactory.getMasApi().getRoomers(serverId, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public Observable<TradePlanSingleResult> getCurrentTradePlan(long roomId, int type) {
-        String logTag = "ROOM" + type + roomId;
+    public Observable<TradePlanSingleResult> getCurrentTradePlan(long roomId, int serverId) {
+        String logTag = "ROOM" + serverId + roomId;
 
         return ApiFactory.getTradePlanApi().getCurrentTradePlan(roomId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
@@ -57,14 +57,14 @@ public class LiveRoomRepository {
         }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public Observable<LiveBindRoom> bindRoom(long roomId, long siteUid) {
-        return ApiFactory.getMasApi().bindRoom(roomId, siteUid)
+    public Observable<LiveBindRoom> bindRoom(long serverId, long roomId) {
+        return ApiFactory.getMasApi().bindRoom(serverId, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public Observable<Result> sendChat(long roomId, String tuid, int fontColor, int siteId){
-        return ApiFactory.getMasApi().sendChat(roomId, tuid, fontColor, siteId)
+    public Observable<Result> sendChat(long roomId, String content, int chatId, int serverId){
+        return ApiFactory.getMasApi().sendChat(roomId, content, chatId, serverId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
