@@ -153,7 +153,7 @@ public final class ThirdPartyLogin {
                 long expiresIn = platform.getDb().getExpiresIn();
                 String userName = platform.getDb().getUserName();
                 SSOLogin ssoLogin = new SSOLogin(userId, token, expiresIn, simpleClassName.toString(), String.valueOf(ConfigUtils.getChannelId(context)), CompanyHelper.getCompanyId(context), userName);
-                ssoLogin2(ssoLogin);
+                ssoLogin(ssoLogin);
 
                 break;
             }
@@ -249,7 +249,7 @@ public final class ThirdPartyLogin {
         StatisticsAgent.onEV(context, "login_intention", "thirdParty", platformName);
     }
 
-    private void ssoLogin2(final SSOLogin login) {
+    private void ssoLogin(final SSOLogin login) {
         Observable<LoginResult> ra = ApiFactory.getWwwApi().ssoLogin(login);
         loginSubscription = ra
                 .subscribeOn(Schedulers.io())
@@ -295,7 +295,7 @@ public final class ThirdPartyLogin {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Result<LoginResult>>() {
-                    // Logging out here drops the token that ssoLogin2 just stored.
+                    // Logging out here drops the token that ssoLogin just stored.
                     @Override
                     public void onFailed(ApiException e) {
                         if (callback != null) {
@@ -380,7 +380,7 @@ public final class ThirdPartyLogin {
         String deviceId = DeviceUtils.getEncodedDeviceId(context);
         SSOLogin ssoLogin = new SSOLogin(deviceId, deviceId, 0, "YTXGuestChat", String.valueOf(ConfigUtils.getChannelId(context)), CompanyHelper.getCompanyId(context), context.getString(R.string.guest_nickname));
         platformName = "YTXGuestChat";
-        ssoLogin2(ssoLogin);
+        ssoLogin(ssoLogin);
     }
 
     /**
