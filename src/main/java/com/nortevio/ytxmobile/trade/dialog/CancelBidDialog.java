@@ -29,7 +29,7 @@ public class CancelBidDialog extends BaseTradeDialog implements ResultCallback {
     @InjectView(R.id.simple_content)
     TextView contentView;
 
-    RevokeLimitOrderHandler resultListener2;
+    RevokeLimitOrderHandler revokeHandler;
     Parameter.RevokeLimitParameter revokeParameter;
 
     public CancelBidDialog(Context context) {
@@ -56,9 +56,9 @@ public class CancelBidDialog extends BaseTradeDialog implements ResultCallback {
 
     private void unregisterListener() {
         // The null check lets dismiss and handleResult both call this without double removal.
-        if (resultListener2 != null) {
-            TradeProxy.getInstance().removePacketListener(resultListener2);
-            resultListener2 = null;
+        if (revokeHandler != null) {
+            TradeProxy.getInstance().removePacketListener(revokeHandler);
+            revokeHandler = null;
         }
     }
 
@@ -88,8 +88,8 @@ public class CancelBidDialog extends BaseTradeDialog implements ResultCallback {
     protected void performSubmit() {
         // The handler is registered before the request is sent, so an event that arrives quickly
         // still finds a receiver.
-        resultListener2 = new RevokeLimitOrderHandler(this);
-        TradeProxy.getInstance().addPacketListener(resultListener2);
+        revokeHandler = new RevokeLimitOrderHandler(this);
+        TradeProxy.getInstance().addPacketListener(revokeHandler);
 
         TradeApi.revokeLimit(revokeParameter).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TradeErrorSubscriber(getContext()) {
             @Override
