@@ -39,14 +39,14 @@ public class StopProfitLossDialog extends BaseTradeDialog {
      * requestId. This one receives a message on success, on server failure, and on errors other
      * than NO_LOGIN.
      */
-    private ResultMessageListener resultListener3;
+    private ResultMessageListener resultMessageListener;
 
     /**
      * This overloads rather than overrides BaseTradeDialog.setResultListener, because the
      * parameter type differs.
      */
     public void setResultListener(ResultMessageListener resultListener) {
-        this.resultListener3 = resultListener;
+        this.resultMessageListener = resultListener;
     }
 
     public interface ResultMessageListener {
@@ -93,8 +93,8 @@ public class StopProfitLossDialog extends BaseTradeDialog {
                 StopProfitLossDialog.this.dismiss();
                 StopProfitLossDialog.this.progressDialog.dismiss();
                 // NO_LOGIN errors produce no failure message.
-                if (error.errorType != ErrorType.NO_LOGIN && resultListener3 != null)
-                    resultListener3.onResult(StopProfitLossDialog.this.getContext().getString(R.string.stop_profit_loss_set_failed));
+                if (error.errorType != ErrorType.NO_LOGIN && resultMessageListener != null)
+                    resultMessageListener.onResult(StopProfitLossDialog.this.getContext().getString(R.string.stop_profit_loss_set_failed));
             }
 
             public void handleResult(Result result) {
@@ -103,11 +103,11 @@ public class StopProfitLossDialog extends BaseTradeDialog {
                 if (result.isSuccess()) {
                     if (resultListener != null)
                         resultListener.onResult(StopProfitLossDialog.this.requestId, true);
-                    if (resultListener3 != null)
-                        resultListener3.onResult(StopProfitLossDialog.this.getContext().getString(R.string.stop_profit_loss_set_success));
+                    if (resultMessageListener != null)
+                        resultMessageListener.onResult(StopProfitLossDialog.this.getContext().getString(R.string.stop_profit_loss_set_success));
                 } else {
-                    if (resultListener3 != null)
-                        resultListener3.onResult(result.msg);
+                    if (resultMessageListener != null)
+                        resultMessageListener.onResult(result.msg);
                 }
             }
 
