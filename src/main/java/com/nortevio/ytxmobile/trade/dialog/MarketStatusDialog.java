@@ -14,8 +14,8 @@ public class MarketStatusDialog extends SimpleTradeDialog{
     public MarketStatusDialog(Context context) {
         super(context);
         content = getContext().getString(R.string.market_status_tips);
-        leftButtonText2 = getContext().getString(R.string.cancel);
-        rightButtonText2 = getContext().getString(R.string.confirm);
+        leftButtonLabel = getContext().getString(R.string.cancel);
+        rightButtonLabel = getContext().getString(R.string.confirm);
     }
 
 }

@@ -14,8 +14,8 @@ import com.nortevio.ytxmobile.support.widgets.BaseDialog;
 
 public class SimpleTradeDialog extends BaseDialog {
     protected String content;
-    protected String leftButtonText2;
-    protected String rightButtonText2;
+    protected String leftButtonLabel;
+    protected String rightButtonLabel;
     private ButtonListener buttonListener;
     protected TextView contentView;
 
@@ -26,8 +26,8 @@ public class SimpleTradeDialog extends BaseDialog {
     public SimpleTradeDialog(Context context, String content, String leftButtonText, String rightButtonText) {
         super(context);
         this.content = content;
-        this.leftButtonText2 = leftButtonText;
-        this.rightButtonText2 = rightButtonText;
+        this.leftButtonLabel = leftButtonText;
+        this.rightButtonLabel = rightButtonText;
     }
 
     @Override
@@ -75,8 +75,8 @@ public class SimpleTradeDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contentView = (TextView) this.findViewById(R.id.dialog_content);
-        setLeftButtonText(leftButtonText2);
-        setRightButtonText(rightButtonText2);
+        setLeftButtonText(leftButtonLabel);
+        setRightButtonText(rightButtonLabel);
     }
 
     public interface ButtonListener {
