@@ -33,22 +33,22 @@ public class NotificationReceiver extends BroadcastReceiver {
         // along with it.
         if (AppScreenUtils.isAppAlive(context, context.getPackageName())) {
             if (!AppScreenUtils.isAppOnForeground(context) && !AppScreenUtils.isActivityRemaining(context, MainActivity.class.getName())) {
-                Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 // NEW_TASK is needed because a receiver context has no task of its own.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.putExtras(intent.getExtras());
-                intent1.putExtra("is_notification_navigation", true);
-                context.startActivity(intent1);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent.putExtras(intent.getExtras());
+                launchIntent.putExtra("is_notification_navigation", true);
+                context.startActivity(launchIntent);
             } else {
                 // Otherwise the targets are resolved and started directly.
                 NotificationLauncher.startIntents(context, NotificationNavigator.getInstance().resolveIntents(context, intent));
             }
         } else {
-            Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            intent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.putExtras(intent.getExtras());
-            intent1.putExtra("is_notification_navigation", true);
-            context.startActivity(intent1);
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
+            launchIntent.putExtras(intent.getExtras());
+            launchIntent.putExtra("is_notification_navigation", true);
+            context.startActivity(launchIntent);
         }
         // These run after either branch, so every handled notification is counted and its red dot
         // cleared.
