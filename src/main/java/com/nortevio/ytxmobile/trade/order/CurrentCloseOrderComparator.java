@@ -19,9 +19,9 @@ final class CurrentCloseOrderComparator implements Func2<TradeCurrentCloseOrder,
     }
 
     @Override
-    public Integer call(TradeCurrentCloseOrder tradeCloseHistoryOrder, TradeCurrentCloseOrder tradeCloseHistoryOrder2) {
+    public Integer call(TradeCurrentCloseOrder lhs, TradeCurrentCloseOrder rhs) {
         // The ordering itself is defined in compareByCloseDate, and any change there changes every
         // list sorted with this.
-        return CloseOrderHistoryFragment.compareByCloseDate(tradeCloseHistoryOrder, tradeCloseHistoryOrder2);
+        return CloseOrderHistoryFragment.compareByCloseDate(lhs, rhs);
     }
 }
