@@ -1,6 +1,5 @@
 package com.nortevio.ytxmobile.trade.create;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -183,13 +182,13 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public NumberSettingView getStopProfitSetting() {
+    public NumberSettingView getVolumeSetting() {
         return volumeSetting;
     }
 
     @Override
-    public boolean isValidPrice(double price) {
-        return volumeSetting.checkValue(price);
+    public boolean isValidVolume(double volume) {
+        return volumeSetting.checkValue(volume);
     }
 
     @Override
@@ -203,12 +202,12 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public NumberSettingView getVolumeSetting() {
+    public NumberSettingView getPriceSetting() {
         return priceSetting;
     }
 
     @Override
-    public void showTip(String text) {
+    public void setMaxVolumeText(String text) {
         volumeViewMax.setText(text);
     }
 
@@ -226,12 +225,12 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void showTips(String hint) {
-        volumeSetting.setValue(hint);
+    public void setVolumeText(String text) {
+        volumeSetting.setValue(text);
     }
 
     @Override
-    public void showConfirmDialog() {
+    public void onConnectionLost() {
         AppLogger.debug(TAG, "===onSocketDisconnected==");
         if (progressWidget != null) {
             progressWidget.updateLoadingText();
@@ -247,13 +246,13 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void setLowerPriceText(String totalText) {
-        priceViewMin.setText(totalText);
+    public void setLowerPriceText(String text) {
+        priceViewMin.setText(text);
     }
 
     @Override
-    public void setUpperPriceText(String marginText) {
-        priceViewMax.setText(marginText);
+    public void setUpperPriceText(String text) {
+        priceViewMax.setText(text);
     }
 
     @Override
@@ -287,7 +286,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void setNumberValue(int scale, double max, int decimalDigits) {
+    public void setVolumeRange(int scale, double max, int decimalDigits) {
         // The volume range always starts at 0, so the upper bound comes only from max.
         volumeSetting.setRange(0, max);
         volumeSetting.setScale(decimalDigits);
@@ -295,7 +294,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
 
     @Override
     public void setAmount(double volume, boolean byPercent) {
-        // The volume is formatted with the setting's current scale, so resetForm or setNumberValue
+        // The volume is formatted with the setting's current scale, so resetForm or setVolumeRange
         // must run first to get the right decimal places.
         volumeSetting.setValue(DecimalUtils.format(volume, volumeSetting.getScale()));
         volumeSetting.setEnabled(true);
@@ -321,7 +320,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void hideKeyboard() {
+    public void onConnected() {
         // The presenter is restarted only when the fragment is resumed, visible and has its views
         // bound.
         if (isResumed()) {
@@ -346,10 +345,10 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
             applyOrderData(data);
             // Recommendation and navigation are pushed to the presenter only while the page is
             // attached and visible.
-            if (isLimitOrderEnabled()) {
+            if (isPageVisible()) {
                 presenter.applyRecommendOrder();
             }
-            if (isLimitOrderEnabled()) {
+            if (isPageVisible()) {
                 presenter.applyNavigation();
             }
         } else {
@@ -358,32 +357,32 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void setStopLossText(String errorMsg) {
-        stopLossSetting.setValue(errorMsg);
+    public void setStopLossText(String text) {
+        stopLossSetting.setValue(text);
     }
 
     @Override
-    public void setStopLossPercent(String warningMsg) {
-        lossPercentView.setText(getString(R.string.loss_formatter, warningMsg));
+    public void setStopLossPercent(String percent) {
+        lossPercentView.setText(getString(R.string.loss_formatter, percent));
     }
 
     @Override
-    public void setStopProfitPercent(String type) {
-        profilePercentView.setText(getActivity().getResources().getString(R.string.profile_formatter, type));
+    public void setStopProfitPercent(String percent) {
+        profilePercentView.setText(getActivity().getResources().getString(R.string.profile_formatter, percent));
     }
 
     @Override
-    public String getGoodsCode() {
+    public String getPageName() {
         return TAG;
     }
 
     @Override
-    public double getClosePrice() {
+    public double getVolume() {
         return volumeSetting.getValue();
     }
 
     @Override
-    public double getOpenPrice() {
+    public double getMaxVolume() {
         // Throws NumberFormatException when the label text is not a plain number, for example when
         // it is empty.
         return Double.parseDouble(volumeViewMax.getText().toString());
@@ -395,14 +394,14 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void resetViews() {
+    public void unsubscribeQuotes() {
         if (quoteFragment != null) {
             quoteFragment.unsubscribeQuotes();
         }
     }
 
     @Override
-    public void closeKeyboard() {
+    public void subscribeQuotes() {
         // Requires onViewCreated to have run, because quoteFragment is assigned there.
         quoteFragment.subscribeQuotes();
     }
@@ -429,30 +428,30 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     @Override
     public void refreshViews() {
         // The market price field follows the price type just chosen.
-        updateButtonState();
+        refreshMarketPrice();
     }
 
     @Override
-    public void refreshQuote() {
+    public void showError() {
         progressWidget.showError();
     }
 
     @Override
-    public void showProgress() {
+    public void clearVolumeInput() {
         volumeSetting.setValue("");
         volumeSetting.setEnabled(false);
     }
 
     @Override
-    public void setQuantityText(String goodsCode) {
-        // A goods code outside this screen's category ids selects a null category.
-        Category category = presenter.getActions().contains(goodsCode) ? CategoryHelper.getCategoryById(getActivity(), goodsCode) : null;
+    public void selectCategory(String categoryId) {
+        // A category id outside this screen's category ids selects a null category.
+        Category category = presenter.getActions().contains(categoryId) ? CategoryHelper.getCategoryById(getActivity(), categoryId) : null;
         quoteFragment.selectCategory(category);
     }
 
     @Override
-    public void setPriceRange(double upper, double down, int decimalDigits) {
-        priceSetting.setBounds(upper, down, "outer");
+    public void setPriceRange(double lower, double upper, int decimalDigits) {
+        priceSetting.setBounds(lower, upper, "outer");
         priceSetting.setScale(decimalDigits);
         priceSetting.setDefaultMaxValue(true);
     }
@@ -503,7 +502,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void showLogin() {
+    public void showProgress() {
         progressWidget.showProgress();
     }
 
@@ -512,7 +511,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void hideProgress() {
+    public void resetStopSettings() {
         // Returns both stop settings to their initial state: radio unchecked, empty, disabled,
         // range 0 to 0, and a zero hint at the setting's scale.
         stopProfileRadio.setChecked(false);
@@ -557,14 +556,9 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public boolean isLimitOrderEnabled() {
+    public boolean isPageVisible() {
         // True only while the fragment is added and visible to the user.
         return isAdded() && getUserVisibleHint();
-    }
-
-    @Override
-    public Activity getActivity3() {
-        return super.getActivity();
     }
 
     // fragment 的 Arguments

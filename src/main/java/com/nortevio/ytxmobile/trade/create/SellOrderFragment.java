@@ -16,8 +16,8 @@ import com.belromex.trade2.model.e.PriceType;
 public class SellOrderFragment extends BaseCreateOrderFragment {
 
     @Override
-    public void updateButtonState() {
-        dismissDialog();
+    public void refreshMarketPrice() {
+        updateMarketPrice();
     }
 
     /**
@@ -25,7 +25,7 @@ public class SellOrderFragment extends BaseCreateOrderFragment {
      * price types leave the field unchanged.
      */
     @Override
-    public void dismissDialog() {
+    public void updateMarketPrice() {
         Quote quote = presenter.getQuote();
         if (null != quote) {
             if (presenter.getPriceType() == PriceType.MARKET_PRICE) {

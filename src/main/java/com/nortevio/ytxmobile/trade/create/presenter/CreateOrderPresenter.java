@@ -96,11 +96,11 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     private void applySelectedCategory() {
         if (category != null) {
             // If nothing is selected, or the selection is already the current category, only the
-            // keyboard is closed. Otherwise the view is told to switch to the selected id.
+            // quotes are subscribed. Otherwise the view is told to switch to the selected id.
             if (TextUtils.isEmpty(selectedCategoryId) || category.id.equals(selectedCategoryId)) {
-                view.closeKeyboard();
+                view.subscribeQuotes();
             } else {
-                view.setQuantityText(selectedCategoryId);
+                view.selectCategory(selectedCategoryId);
             }
         }
     }
@@ -111,29 +111,29 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
     private void subscribeMaxVolume() {
         AppLogger.debug("CreateOrderPresenter", "===subscribeMaxVolumeChanged===");
-        // Needs a category and enabled limit orders. If either is missing, any earlier
+        // Needs a category and a visible page. If either is missing, any earlier
         // subscription is left untouched.
         if (canTrade()) {
             // The previous subscription is dropped first, so only one calculator feeds the view.
             unsubscribeMaxVolume();
             ObservableValue ovWatcher = null;
             // Market orders watch the price view. Limit orders watch the view returned by
-            // getVolumeSetting().
+            // getPriceSetting().
             if (priceType == PriceType.MARKET_PRICE) {
                 ovWatcher = view.getPriceView();
             } else {
-                ovWatcher = view.getVolumeSetting();
+                ovWatcher = view.getPriceSetting();
             }
             maxVolumeSubscription = MaxVolumeCalculator
-                    .create(view.getActivity3(), ovWatcher, category, priceType)
+                    .create(view.getActivity(), ovWatcher, category, priceType)
                     .subscribe(new Action1<MaxVolumeCalculator.FormattedVolume>() {
                         @Override
                         public void call(MaxVolumeCalculator.FormattedVolume maxVolume) {
-                            view.showTip(maxVolume.text);
-                            // The tip text is parsed as the upper bound, so it must be plain
+                            view.setMaxVolumeText(maxVolume.text);
+                            // The max volume text is parsed as the upper bound, so it must be plain
                             // numeric text. Non-numeric text throws NumberFormatException inside
                             // the subscriber.
-                            view.setNumberValue(0, Double.parseDouble(maxVolume.text), maxVolume.decimalDigits);
+                            view.setVolumeRange(0, Double.parseDouble(maxVolume.text), maxVolume.decimalDigits);
                             // These run after the new bound is set, so the saved volume and the
                             // recommended rate are checked against it.
                             fillSavedVolume();
@@ -147,19 +147,19 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
      * Both checks are required: the subscribe methods read category fields after this check.
      */
     private boolean canTrade() {
-        return view.isLimitOrderEnabled() && category != null;
+        return view.isPageVisible() && category != null;
     }
 
     private void fillSavedVolume() {
-        double maxVolume = maxVolumeStore.getMaxVolume(view.getActivity3(), category, direction);
+        double maxVolume = maxVolumeStore.getMaxVolume(view.getActivity(), category, direction);
         // Zero means nothing was stored. NaN, and values the view rejects, are skipped as well.
-        if (Double.isNaN(maxVolume) || (maxVolume == 0) || !view.isValidPrice(maxVolume)) {
+        if (Double.isNaN(maxVolume) || (maxVolume == 0) || !view.isValidVolume(maxVolume)) {
             return;
         }
 
-        double closePrice = view.getClosePrice();
-        // A positive close price takes precedence, and the saved value is not applied.
-        if (closePrice > 0) {
+        double volume = view.getVolume();
+        // A positive volume already entered takes precedence, and the saved value is not applied.
+        if (volume > 0) {
             return;
         }
 
@@ -174,12 +174,12 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         }
         double volumeRate = recommendOrder.volumeRate;
         recommendOrder.volumeRate = 0;
-        NumberSettingView spvVolume = view.getStopProfitSetting();
+        NumberSettingView spvVolume = view.getVolumeSetting();
         // Example: a max value of 12.5 with rate 0.4 and scale 1 gives 5.0.
         double volume = new DecimalCalculator(spvVolume.getMaxValue()).multiply(volumeRate).round(spvVolume.getScale()).
                 toDouble();
         // A result the view rejects shows a hint instead of being applied.
-        if (view.isValidPrice(volume)) {
+        if (view.isValidVolume(volume)) {
             view.setAmount(volume, true);
         } else {
             view.showMessageRes(R.string.show_volume_hint);
@@ -230,7 +230,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     private void setCategory(Category category) {
-        Activity activity = view.getActivity3();
+        Activity activity = view.getActivity();
         // Without an activity the whole change is ignored, including quote and trade id.
         if (activity != null) {
             this.category = category;
@@ -240,7 +240,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
             // 重设Form表单
             view.resetForm();
-            view.updateButtonState();
+            view.refreshMarketPrice();
         }
     }
 
@@ -256,8 +256,8 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         subscribeStopProfit();
         subscribeStopLoss();
 
-        view.hideProgress();
-        view.showProgress();
+        view.resetStopSettings();
+        view.clearVolumeInput();
         view.clearInput();
     }
 
@@ -269,7 +269,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         handler.post(new Runnable() {
             @Override
             public void run() {
-                view.showConfirmDialog();
+                view.onConnectionLost();
             }
         });
     }
@@ -278,7 +278,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         handler.post(new Runnable() {
             @Override
             public void run() {
-                view.hideKeyboard();
+                view.onConnected();
             }
         });
     }
@@ -291,12 +291,12 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     private void startTrading() {
-        // Does nothing until a category is set and limit orders are enabled.
+        // Does nothing until a category is set and the page is visible.
         if (!canTrade()) {
             return;
         }
         //交易下单统计
-        StatisticsAgent.onPageStart(view.getGoodsCode());
+        StatisticsAgent.onPageStart(view.getPageName());
         updateTradeAvailability();
         reloadOrders();
         subscribeMaxVolume();
@@ -316,20 +316,20 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     public void formatVolumeInput(double volumeRate) {
-        Activity activity = view.getActivity3();
+        Activity activity = view.getActivity();
         if (activity == null) {
             return;
         }
 
-        double openPrice = view.getOpenPrice();
+        double maxVolume = view.getMaxVolume();
         // Expects a category to be set, because category.id is read without a null check.
         CustomTradeConfig config = CustomTradeConfigCache.getConfig(activity, this.category.id);
-        // Example: an open price of 100 with rate 0.25 and two decimal digits gives "25.00".
-        String text = new DecimalCalculator(openPrice)
+        // Example: a max volume of 100 with rate 0.25 and two decimal digits gives "25.00".
+        String text = new DecimalCalculator(maxVolume)
                 .multiply(volumeRate)
                 .toPlainString(config.decimalDigits);
 
-        view.showTips(text);
+        view.setVolumeText(text);
     }
 
     @Override
@@ -344,13 +344,13 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         // Failed results change nothing here.
         if (success) {
             if (type == 1 || type == 0) {
-                // For opens (types 0 and 1), the value from getClosePrice() is stored as this
+                // For opens (types 0 and 1), the value from getVolume() is stored as this
                 // category and direction's remembered volume. fillSavedVolume reads it back.
-                double volume = view.getClosePrice();
-                maxVolumeStore.saveMaxVolume(view.getActivity3(), this.category, direction, volume);
+                double volume = view.getVolume();
+                maxVolumeStore.saveMaxVolume(view.getActivity(), this.category, direction, volume);
                 view.clearInput();
-                view.hideProgress();
-                view.showProgress();
+                view.resetStopSettings();
+                view.clearVolumeInput();
             }
             if (type == 1 || type == 0 || type == 2) {
                 EventBus.getDefault().post(new TradeLoginEvents.TradeSuccessEvent(quote));
@@ -379,7 +379,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         // the event bus.
         if (quote.getSid().equals(category.id)) {
             this.quote = quote;
-            view.updateButtonState();
+            view.refreshMarketPrice();
             refreshPriceRange();
         }
         EventBus.getDefault().post(new TradeLoginEvents.QuoteUpdateEvent(quote));
@@ -425,7 +425,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     public void applyNavigation() {
         if (navigation != null) {
             view.setPriceType(navigation.priceType);
-            view.setQuantityText(navigation.categoryId);
+            view.selectCategory(navigation.categoryId);
         }
     }
 
@@ -436,7 +436,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         } else {
             priceType = PriceType.LIMITED_PRICE;
         }
-        view.showProgress();
+        view.clearVolumeInput();
         view.updatePriceTypeView();
         view.refreshViews();
         // The watched view depends on the price type, so the max-volume subscription is rebuilt.
@@ -468,12 +468,12 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     public void submitOrder() {
-        Activity activity = view.getActivity3();
+        Activity activity = view.getActivity();
         // Without a category or an attached activity, nothing is submitted.
         if (this.category != null && activity != null) {
-            NumberSettingView volumeSetting = view.getStopProfitSetting();
+            NumberSettingView volumeSetting = view.getVolumeSetting();
             if (priceType == PriceType.LIMITED_PRICE) {
-                NumberSettingView priceSetting = view.getVolumeSetting();
+                NumberSettingView priceSetting = view.getPriceSetting();
                 double value = priceSetting.getValue();
                 // A limit price outside the range set by updatePriceRange is rejected before
                 // confirmation.
@@ -531,18 +531,18 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
     public void applyRecommendOrder() {
         if (recommendOrder != null) {
-            Activity activity = view.getActivity3();
+            Activity activity = view.getActivity();
             if (activity != null) {
                 view.setPriceType(PriceType.LIMITED_PRICE);
                 // 0.0 means unset. The stop settings are shown if either price is set.
                 if (recommendOrder.stopProfilePrice != 0.0 || recommendOrder.stopLossPrice != 0.0) {
                     view.showStopSettings();
                 }
-                view.setQuantityText(recommendOrder.categoryId);
+                view.selectCategory(recommendOrder.categoryId);
                 // The price range must be current before the recommended open price is checked
                 // against it.
                 refreshPriceRange();
-                NumberSettingView priceSetting = view.getVolumeSetting();
+                NumberSettingView priceSetting = view.getPriceSetting();
                 // If the open price is out of range, neither stop is applied and only a hint is
                 // shown.
                 if (priceSetting.isInRange(recommendOrder.openPrice)) {
@@ -587,16 +587,16 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
     public void start() {
         AppLogger.debug("CreateOrderPresenter", "===start===");
-        // Logged-out users get the login view, and nothing is subscribed.
+        // Until trading is ready the progress view shows, and nothing is subscribed.
         if (TradePreferences.isReadyToTrade()) {
             startTrading();
         } else {
-            view.showLogin();
+            view.showProgress();
         }
     }
 
     protected void updateTradeAvailability() {
-        Activity activity = view.getActivity3();
+        Activity activity = view.getActivity();
         if (activity != null) {
             if (TradePreferences.isMarketOpen(activity)) {
                 view.enableTrade();
@@ -607,7 +607,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     public void loadLimitOrders() {
-        Activity activity = view.getActivity3();
+        Activity activity = view.getActivity();
         if (activity != null) {
             unsubscribeLimitOrders();
             // The previous request is cancelled first, so an older response cannot overwrite the
@@ -639,16 +639,16 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
     public void subscribeLimitPrice() {
         unsubscribeLimitPrice();
-        Activity activity = view.getActivity3();
+        Activity activity = view.getActivity();
         if (canTrade()) {
-            limitPriceSubscription = DefaultProfitPercentCalculator.create(activity, quote, view.getVolumeSetting(),
-                    view.getTakeProfitSetting(), view.getStopProfitSetting(), PriceType.LIMITED_PRICE,
+            limitPriceSubscription = DefaultProfitPercentCalculator.create(activity, quote, view.getPriceSetting(),
+                    view.getTakeProfitSetting(), view.getVolumeSetting(), PriceType.LIMITED_PRICE,
                     OperationType.OPEN, direction)
                     .subscribe(new Action1<Pair2<String, Double>>() {
                         @Override
                         public void call(Pair2<String, Double> percent) {
                             // Emissions that arrive after the activity is gone are ignored.
-                            if (view.getActivity3() != null) {
+                            if (view.getActivity() != null) {
                                 String text = percent.first;
                                 view.setStopProfitPercent(text);
                             }
@@ -659,15 +659,15 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
     public void subscribeMarketPrice() {
         unsubscribeMarketPrice();
-        Activity activity = view.getActivity3();
+        Activity activity = view.getActivity();
         if (canTrade()) {
-            marketPriceSubscription = DefaultProfitPercentCalculator.create(activity, quote, view.getVolumeSetting(),
-                    view.getStopLossSetting(), view.getStopProfitSetting(), PriceType.LIMITED_PRICE,
+            marketPriceSubscription = DefaultProfitPercentCalculator.create(activity, quote, view.getPriceSetting(),
+                    view.getStopLossSetting(), view.getVolumeSetting(), PriceType.LIMITED_PRICE,
                     OperationType.OPEN, direction)
                     .subscribe(new Action1<Pair2<String, Double>>() {
                         @Override
                         public void call(Pair2<String, Double> percent) {
-                            if (view.getActivity3() != null) {
+                            if (view.getActivity() != null) {
                                 String text = percent.first;
                                 view.setStopLossPercent(text);
                             }
@@ -678,9 +678,9 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
     public void subscribeStopProfit() {
         unsubscribeStopProfit();
-        Activity activity = view.getActivity3();
+        Activity activity = view.getActivity();
         if (canTrade()) {
-            stopProfitSubscription = StopProfitRange.create(activity, view.getVolumeSetting(), category, direction)
+            stopProfitSubscription = StopProfitRange.create(activity, view.getPriceSetting(), category, direction)
                     .subscribe(new Action1<StopProfileLossRange>() {
                         @Override
                         public void call(StopProfileLossRange range) {
@@ -692,9 +692,9 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
     public void subscribeStopLoss() {
         unsubscribeStopLoss();
-        Activity activity = view.getActivity3();
+        Activity activity = view.getActivity();
         if (canTrade()) {
-            stopLossSubscription = StopLossRange.create(activity, view.getVolumeSetting(), category, direction)
+            stopLossSubscription = StopLossRange.create(activity, view.getPriceSetting(), category, direction)
                     .subscribe(new Action1<StopProfileLossRange>() {
                         @Override
                         public void call(StopProfileLossRange range) {
@@ -705,7 +705,7 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     }
 
     public void updatePriceRange() {
-        Activity activity = view.getActivity3();
+        Activity activity = view.getActivity();
         // Market orders have no limit-price range, so nothing is updated for them.
         if (priceType != PriceType.MARKET_PRICE && canTrade()) {
             // Index 0 is the lower bound and index 1 the upper bound.
@@ -729,10 +729,10 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         unsubscribeMarketPrice();
         unsubscribeStopProfit();
         unsubscribeStopLoss();
-        view.resetViews();
+        view.unsubscribeQuotes();
         navigation = null;
         recommendOrder = null;
-        StatisticsAgent.onPageEnd(view.getGoodsCode());
+        StatisticsAgent.onPageEnd(view.getPageName());
     }
 
     @Subscribe
