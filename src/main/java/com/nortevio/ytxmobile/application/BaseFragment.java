@@ -41,7 +41,7 @@ public class BaseFragment extends Fragment {
         title.setOnActionListener(new YtxTitle.OnActionClickListener() {
             @Override
             public void onClickedLeftAction() {
-                hideKeyboard3();
+                hideKeyboard();
                 onLeftAction();
             }
 
@@ -97,7 +97,7 @@ public class BaseFragment extends Fragment {
         return getClass().getName();
     }
 
-    protected void hideKeyboard3() {
+    protected void hideKeyboard() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -113,6 +113,6 @@ public class BaseFragment extends Fragment {
     }
 
     protected void hideSoftInput() {
-        hideKeyboard3();
+        hideKeyboard();
     }
 }

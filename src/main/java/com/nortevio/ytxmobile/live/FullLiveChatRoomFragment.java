@@ -313,7 +313,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
                         if (result.isSucces()) {
                             commentPanelContent.setText("");
                         }
-                        hideKeyboard3();
+                        hideKeyboard();
                         LiveStatistics.trackChatSend(getActivity(), roomParcel);
                     }
 
@@ -487,7 +487,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     @OnTouch({R.id.recycler_view, R.id.rl_container_empty_view, R.id.rl_error_text_container})
     public boolean onChatContainerTouch() {
         if (isCommentPanelVisible()) {
-            hideKeyboard3();//hide keyboard if touch the chat container
+            hideKeyboard();//hide keyboard if touch the chat container
         }
         return false;
     }
@@ -523,7 +523,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
 
     @OnClick(R.id.iv_hide_comment_panel)
     public void onCloseCommentClick() {
-        hideKeyboard3();
+        hideKeyboard();
     }
 
     @Override
@@ -642,7 +642,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
 
         // A second reply request while the panel is open closes it instead of changing the target.
         if (isCommentPanelVisible()) {
-            hideKeyboard3();
+            hideKeyboard();
         } else {
             replyTargetId = event.timestamp;
             //show chat content to be replied

@@ -466,7 +466,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
 
   @OnClick(R.id.iv_hide_comment_panel)
   public void onCloseCommentClick() {
-    hideKeyboard3();
+    hideKeyboard();
   }
 
   @Override

@@ -263,7 +263,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         final WarningSetting setting = settingAdapter.getSettingAt(position);
         // The position no longer maps to a setting; just hide the keyboard.
         if (setting == null) {
-            hideKeyboard3();
+            hideKeyboard();
             return;
         }
         EditText editor = (EditText) WarningSettingAdapter.ViewFinder
@@ -296,7 +296,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                                     });
                         } else if (errCode == R.string.warning_error_exist) {
                             // The new target already exists: drop the edited setting and reopen the existing one
-                            hideKeyboard3();
+                            hideKeyboard();
                             // Snapshot before the local removal, so a failed delete restores the
                             // row.
                             settingAdapter.takeSnapshot();
@@ -377,7 +377,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                         onSuccess(aVoid);
                     }
                 });
-                hideKeyboard3();
+                hideKeyboard();
                 StatisticsAgent.onPV(getContext(), "alert_delete");
                 break;
         }
@@ -514,7 +514,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
      * The snapshot is taken before the price changes, so a failed update restores the old target.
      */
     private void updatePriceTarget(WarningSetting setting, double price) {
-        hideKeyboard3();
+        hideKeyboard();
         setting.setEditing(false);
         settingAdapter.takeSnapshot();
         setting.setPriceTarget(price);
@@ -584,7 +584,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
 
     private void hideAddView() {
         addSetting.setVisibility(View.GONE);
-        hideKeyboard3();
+        hideKeyboard();
     }
 
     private void setButtonListeners() {
@@ -700,7 +700,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
      * Local only: no request, no snapshot.
      */
     private void cancelEditing(WarningSetting setting) {
-        hideKeyboard3();
+        hideKeyboard();
         setting.setEditing(false);
         settingAdapter.notifyDataSetChanged();
     }

@@ -119,7 +119,7 @@ public class TransferFragment extends BaseFragment implements Callback {
 
     @OnClick({R.id.btn_transfer_in, R.id.btn_transfer_out, R.id.btn_record})
     public void onTransferTabClick(View view) {
-        hideKeyboard3();
+        hideKeyboard();
         switch (view.getId()) {
             case R.id.btn_transfer_in:
                 selectTab(0);

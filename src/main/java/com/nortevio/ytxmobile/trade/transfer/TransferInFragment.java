@@ -516,7 +516,7 @@ public class TransferInFragment extends BaseFragment {
 
     @OnTouch(R.id.sv_root)
     public boolean onViewTouch(View view, MotionEvent event) {
-        hideKeyboard3();
+        hideKeyboard();
         // Returning false leaves the touch to the scroll view, so scrolling still works after the
         // keyboard hides.
         return false;

@@ -251,7 +251,7 @@ public class TransferOutFragment extends BaseFragment {
 
     @OnTouch(R.id.sv_root)
     public boolean onViewTouch(View v, MotionEvent event) {
-        hideKeyboard3();
+        hideKeyboard();
         // Returns false so the touch still reaches the scroll view and its children after the
         // keyboard is hidden.
         return false;
