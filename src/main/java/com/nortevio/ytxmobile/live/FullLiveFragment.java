@@ -341,7 +341,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      * background. For active rooms openAccountView is never inflated, so this returns at once.
      */
     @Override
-    public void hideStrategy() {
+    public void startOpenAccountAnimation() {
         if (openAccountView == null) {
             return;
         }
@@ -388,12 +388,12 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     /**
-     * pausePlayback here fills the header avatar, name and counts from the parcel before the
+     * showRoomHeader here fills the header avatar, name and counts from the parcel before the
      * presenter fetches roomers and the trade plan. It needs the presenter built in onCreateView.
      */
     private void initLiveViews() {
         initCommentEditor();
-        pausePlayback();
+        showRoomHeader();
         updateIntroCounts();
         setupOpenAccountView();
         presenter.fetchRoomers();
@@ -512,7 +512,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
             // Keeps the follow button in step with the parcel; a missing parcel counts as not
             // followed.
-            setChatEnabled(parcel != null ? parcel.isFollow : false);
+            showFollowState(parcel != null ? parcel.isFollow : false);
         }
     }
 
@@ -675,17 +675,17 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public void showChatPanel() {
+    public void subscribeQuotes() {
         quotePriceView.subscribe();
     }
 
     @Override
-    public void hideChatPanel() {
+    public void unsubscribeQuotes() {
         quotePriceView.unsubscribe();
     }
 
     @Override
-    public void showLoadingView() {
+    public void showIdleTeacherIntro() {
         // The stub can be inflated only once, so the controller is created on the first call and
         // reused afterwards.
         if (idleTeacherIntroduceCtr == null) {
@@ -697,27 +697,27 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public void hideLoadingView() {
+    public void showEducationPage() {
         // overlayAdapter is set to null in onDestroyView, so this must not run after the view is
         // gone.
         overlayAdapter.showEducationPage(getActivity(), getView());
     }
 
     @Override
-    public void showEmptyView() {
+    public void showVideoView() {
         videoView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hideVideoView() {
         AppLogger.debug(logTag, "===hideVideoView===");
         videoView.setVisibility(View.GONE);
-        // Also hides the progress indicator through showRoomList.
-        showRoomList();
+        // Also hides the progress indicator through hideProgress.
+        hideProgress();
     }
 
     @Override
-    public View getChatListView() {
+    public View getAudioContainer() {
         return liveAudioContainer;
     }
 
@@ -732,7 +732,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public void showPlayerError() {
+    public void toggleLeftView() {
         swipeLayout.showOrHideLeftView();
     }
 
@@ -740,7 +740,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      * Dismisses the no-Wi-Fi dialog, unmutes the shared player and starts video.
      */
     public void onNoWifiContinue() {
-        hideRoomList();
+        dismissNoWifiDialog();
         PlayerManager.getInstance().setMuted(false);
         presenter.startVideo();
         presenter.trackEvent("live_full_nowifi_goon");
@@ -752,32 +752,32 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void onNoWifiAudio() {
         presenter.trackEvent("live_full_nowifi_goaudio");
         StatisticsAgent.onEV("live_full_audio");
-        hideRoomList();
+        dismissNoWifiDialog();
         presenter.unregisterPlayer();
     }
 
     @Override
-    public void hideGiftPanel() {
+    public void hideNoNetworkView() {
         noNetworkContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public View getGiftView() {
+    public View getDefaultLiveView() {
         return defaultLiveView;
     }
 
     @Override
-    public void hideKeyboard2() {
+    public void clearRoomers() {
         teachersContainer.removeAllViews();
     }
 
     @Override
-    public View getCoverView() {
+    public View getCommentInput() {
         return commentPanelContent;
     }
 
     @Override
-    public void startPlayback() {
+    public void hideDefaultLive() {
         defaultLiveView.setVisibility(View.GONE);
         showHideCommentLayout.setVisibility(View.GONE);
         notifyDragListener(false);
@@ -793,7 +793,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public void refreshRoomInfo() {
+    public void enableFollowView() {
         if (this.followView != null) {
             this.followView.setEnabled(true);
         }
@@ -804,7 +804,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      * only for a non-empty URL, sized from its layout params.
      */
     @Override
-    public void pausePlayback() {
+    public void showRoomHeader() {
         LiveRoomParcel roomParcel = presenter.getLiveRoom();
         if (roomParcel == null) {
             return;
@@ -827,7 +827,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public void resumePlayback() {
+    public void refreshQuotePriceVisibility() {
         // INVISIBLE rather than GONE, so the ticker keeps its space when there are no category
         // ids.
         if (quotePriceView.getCategoryIds().isEmpty()) {
@@ -843,36 +843,36 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public View getTopBarView() {
+    public View getProgressView() {
         return progress;
     }
 
     @Override
-    public View getBottomBarView() {
+    public View getHostAvatarView() {
         return this.hostAvatar;
     }
 
     @Override
-    public void showTopBar() {
+    public void closeKeyboard() {
         hideSoftInput();
     }
 
     @Override
-    public void hideTopBar() {
+    public void clearCommentInput() {
         commentPanelContent.setText("");
     }
 
     @Override
-    public void showBottomBar() {
+    public void disableFollowView() {
         if (this.followView != null) {
             this.followView.setEnabled(false);
         }
     }
 
     @Override
-    public void hideBottomBar() {
+    public void showLoadingDialog() {
         // A new waiting dialog is created only when none is showing, so repeated calls do not
-        // stack dialogs. clearChat dismisses it.
+        // stack dialogs. dismissLoadingDialog dismisses it.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = null;
             loadingDialog = new WaitingDailog(getActivity());
@@ -882,12 +882,12 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public void showRoomList() {
+    public void hideProgress() {
         progress.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideRoomList() {
+    public void dismissNoWifiDialog() {
         if (noWifiDialog != null) {
             noWifiDialog.dismiss();
         }
@@ -898,7 +898,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      * one is ever open. Teacher name and image are filled only when the room is known.
      */
     @Override
-    public void setOnlineCount(int content) {
+    public void showFollowTeacherDialog(int content) {
         if (followTeacherDialog != null) {
             followTeacherDialog.dismiss();
             followTeacherDialog = null;
@@ -924,8 +924,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public void showElapsedTime(long elapsedTime) {
-        commentNumber.setText(CountFormatter.formatCountShort(getActivity(), elapsedTime));
+    public void showChatCount(long chatCount) {
+        commentNumber.setText(CountFormatter.formatCountShort(getActivity(), chatCount));
     }
 
     /**
@@ -933,7 +933,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      * all carried over.
      */
     @Override
-    public void appendChat(Chat chat) {
+    public void addDanmaku(Chat chat) {
         AppLogger.error(logTag, "Danmu :" + danmakuView.isShown());
         DanmakuChat danmakuChat = new DanmakuChat(chat.getNickname(), chat.getTag(), chat.getPureContent(), chat.isFromTeacher());
         danmakuAdapter.addDanmaku(danmakuChat);
@@ -1012,12 +1012,12 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public void showTitle(String title) {
-        introTeacherTradePlanJoinNum.setText(title);
+    public void showPlanJoinCount(String joinCount) {
+        introTeacherTradePlanJoinNum.setText(joinCount);
     }
 
     @Override
-    public void showPopup(String icon, String name, String describe) {
+    public void showTeacherIntro(String icon, String name, String describe) {
         if (!TextUtils.isEmpty(icon)) {
             final int size = getResources().getDimensionPixelSize(R.dimen.live_intro_teacher_list_icon_size);
             com.bumptech.glide.Glide.with(getActivity())
@@ -1032,7 +1032,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     /**
-     * A null list is ignored. Items are appended without clearing; hideKeyboard2 is what empties
+     * A null list is ignored. Items are appended without clearing; clearRoomers is what empties
      * the container.
      */
     @Override
@@ -1045,7 +1045,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public void clearChat() {
+    public void dismissLoadingDialog() {
         if(loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -1056,9 +1056,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      * re-enables it.
      */
     @Override
-    public void setChatEnabled(boolean chatEnabled) {
+    public void showFollowState(boolean followed) {
         if(this.followView != null) {
-            if(chatEnabled) {
+            if(followed) {
                 this.followView.setText(getString(R.string.live_is_followed));
                 this.followView.setEnabled(false);
                 this.followView.setSelected(true);
@@ -1071,17 +1071,12 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public Activity getActivity2() {
-        return super.getActivity();
-    }
-
-    @Override
-    public void prependChat(Chat chat) {
+    public void showGift(Chat chat) {
         chatController.showGift(chat);
     }
 
     @Override
-    public void showDialog(String icon, String name, String content) {
+    public void showHostInfo(String icon, String name, String content) {
         if (!TextUtils.isEmpty(icon)) {
             final int size = getResources().getDimensionPixelSize(R.dimen.live_speaker_icon_size);
             com.bumptech.glide.Glide.with(getActivity())
@@ -1100,7 +1095,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      * must pick a button. onDestroyView drops it, so a new view builds a fresh one.
      */
     @Override
-    public void showNotice() {
+    public void showNoWifiDialog() {
         if (noWifiDialog == null) {
             noWifiDialog = new SimpleContentDialog(getActivity());
             noWifiDialog.setCanceledOnTouchOutside(false);
@@ -1166,25 +1161,25 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public void hideNotice() {
+    public void showNoNetworkView() {
         noNetworkContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void enableInput() {
+    public void closeIdleTeacherIntro() {
         if (idleTeacherIntroduceCtr != null) {
             idleTeacherIntroduceCtr.close();
         }
     }
 
     @Override
-    public void disableInput() {
+    public void hideInputButtons() {
         giftBtn.setVisibility(View.GONE);
         commentBtn.setVisibility(View.GONE);
     }
 
     @Override
-    public void showError() {
+    public void showInputButtons() {
         giftBtn.setVisibility(View.VISIBLE);
         commentBtn.setVisibility(View.VISIBLE);
     }
@@ -1250,7 +1245,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @OnClick(R.id.iv_refresh)
     public void onRefreshClicked(View view) {
-        hideGiftPanel();
+        hideNoNetworkView();
         showProgress();
         presenter.updateAudioState();
     }
@@ -1513,7 +1508,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      * Playing means not hidden, attached, and marked visible to the user, all at once.
      */
     @Override
-    public boolean isPlaying() {
+    public boolean isPageVisible() {
         return !isHidden() && isAdded() && getUserVisibleHint();
     }
 
@@ -1632,12 +1627,12 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public void refreshPlayer() {
+    public void startPlayer() {
         PlayerManager.getInstance().start();
     }
 
     @Override
-    public void stopPlayback() {
+    public void pausePlayer() {
         PlayerManager.getInstance().pause();
     }
 
@@ -1676,7 +1671,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @Override
     public void setFollowed(boolean followed) {
-        setChatEnabled(followed);
+        showFollowState(followed);
     }
 
     @Override

@@ -126,8 +126,8 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     public void start() {
         applyNetworkState();
         EventBus.getDefault().register(this);
-        PlayerManager.getInstance().bindViews(getActivity(), view.getVideoView(), view.getTopBarView());
-        audioAdapter = new AudioLiveAdapter(view.getChatListView(), this, liveRoom);
+        PlayerManager.getInstance().bindViews(getActivity(), view.getVideoView(), view.getProgressView());
+        audioAdapter = new AudioLiveAdapter(view.getAudioContainer(), this, liveRoom);
         audioAdapter.setPortraitStub(view.getPlayerStub());
         audioAdapter.setAudioListener(this);
         // A non-Gensee room already has its stream URLs. A Gensee room fetches them first and only
@@ -209,19 +209,19 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     @Override
     public void enterFirstState() {
         AppLogger.debug("FullLivePresenter", "===liveToVideo===");
-        view.showEmptyView();
+        view.showVideoView();
         addPlayerListener();
         startVideo();
         refreshAdapter();
-        view.showError();
-        view.enableInput();
+        view.showInputButtons();
+        view.closeIdleTeacherIntro();
     }
 
     @Override
     public void enterSecondState() {
         pauseLive();
         playAdapter();
-        view.enableInput();
+        view.closeIdleTeacherIntro();
     }
 
     /**
@@ -251,18 +251,18 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     private void pauseLive() {
-        view.hideEmptyView();
+        view.hideVideoView();
         pausePlayer();
     }
 
     @Override
     public void enterThirdState() {
         StatisticsAgent.onEV("live_novideo");
-        view.showLoadingView();
-        view.showRoomList();
-        view.hideGiftPanel();
-        view.hideRoomList();
-        view.showError();
+        view.showIdleTeacherIntro();
+        view.hideProgress();
+        view.hideNoNetworkView();
+        view.dismissNoWifiDialog();
+        view.showInputButtons();
         pauseLive();
         stopAudioAdapter();
         stopAdapter();
@@ -275,8 +275,8 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     @Override
     public void enterAltFirstState() {
         if (BaseState.isFirstState(playMode)) {
-            view.hideRoomList();
-            view.hideNotice();
+            view.dismissNoWifiDialog();
+            view.showNoNetworkView();
             pausePlayer();
         }
     }
@@ -286,16 +286,16 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
      */
     @Override
     public void enterAltSecondState() {
-        view.hideGiftPanel();
-        view.showNotice();
+        view.hideNoNetworkView();
+        view.showNoWifiDialog();
         PlayerManager.getInstance().setMuted(true);
         pausePlayer();
     }
 
     @Override
     public void enterAltThirdState() {
-        view.hideGiftPanel();
-        view.hideRoomList();
+        view.hideNoNetworkView();
+        view.dismissNoWifiDialog();
         startVideo();
     }
 
@@ -304,13 +304,13 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     /**
-     * Only in playMode's first state. With the gift view visible, playback is started and the
+     * Only in playMode's first state. With the default live view visible, it is hidden and the
      * event tracked instead of leaving fullscreen.
      */
     public void toggleFullscreen() {
         if (BaseState.isFirstState(playMode)) {
-            if (view.getGiftView().getVisibility() == View.VISIBLE) {
-                view.startPlayback();
+            if (view.getDefaultLiveView().getVisibility() == View.VISIBLE) {
+                view.hideDefaultLive();
                 trackEvent("live_full_fullscreen");
                 return;
             }
@@ -366,9 +366,9 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
                                 ToastUtils.showToast(getActivity(), getSendErrorMessage(result));
                             }
                             if (result.isSucces()) {
-                                view.hideTopBar();
+                                view.clearCommentInput();
                             }
-                            view.showTopBar();
+                            view.closeKeyboard();
                             LiveStatistics.trackChatSend(getActivity(), liveRoom);
                         }
 
@@ -378,7 +378,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
                                 return;
                             }
                             ToastUtils.showToast(getActivity(), view.getString(R.string.send_failed));
-                            View coverView = view.getCoverView();
+                            View coverView = view.getCommentInput();
                             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                             inputMethodManager.hideSoftInputFromWindow(coverView.getWindowToken(), 0);
                         }
@@ -438,14 +438,14 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
                             showTeacherInfo();
                         } else {
                             updateRoomers(roomers);
-                            view.hideKeyboard2();
+                            view.clearRoomers();
                             view.showRoomers(roomers);
                             if (teacher != null) {
                                 audioAdapter.setRoomer(teacher);
-                                view.showDialog(teacher.getImgUrl(), teacher.getNickname(), teacher.getMotto());
+                                view.showHostInfo(teacher.getImgUrl(), teacher.getNickname(), teacher.getMotto());
                             }
                             if (guest != null) {
-                                view.showPopup(guest.getImgUrl(), guest.getNickname(), guest.getMotto());
+                                view.showTeacherIntro(guest.getImgUrl(), guest.getNickname(), guest.getMotto());
                             }
                         }
                     }
@@ -461,8 +461,8 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     /**
-     * The joined-user count from the current trade plan is shown as the title. A failure is only
-     * logged.
+     * The joined-user count from the current trade plan is shown as the plan's join count. A
+     * failure is only logged.
      */
     public void fetchTradePlan() {
         unsubscribeTradePlan();
@@ -476,7 +476,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
                             return;
                         }
                         if (tradePlanSingleResult.getData() != null) {
-                            view.showTitle(String.valueOf(tradePlanSingleResult.getData().joinUserNumber));
+                            view.showPlanJoinCount(String.valueOf(tradePlanSingleResult.getData().joinUserNumber));
                         }
                     }
 
@@ -569,28 +569,28 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     /**
-     * The popup is shown only while the view is playing, anchored to the bottom bar.
+     * The popup is shown only while the page is visible, anchored to the host avatar.
      */
     private void showPopup() {
-        if (!view.isPlaying()) {
+        if (!view.isPageVisible()) {
             return;
         }
-        View anchor = view.getBottomBarView();
-        FullLiveViewPop.getInstance(view.getActivity2())
+        View anchor = view.getHostAvatarView();
+        FullLiveViewPop.getInstance(view.getActivity())
                 .setLivePoint(popupLive.content).showAt(anchor);
     }
 
     private void dismissPopup() {
-        FullLiveViewPop.getInstance(view.getActivity2())
+        FullLiveViewPop.getInstance(view.getActivity())
                 .dismiss();
     }
 
     /**
-     * Each gift adds one to presentCount and then pauses the view's playback.
+     * Each gift adds one to presentCount and then refreshes the view's room header.
      */
     private void increasePresentCount() {
         liveRoom.presentCount = liveRoom.presentCount + 1;
-        view.pausePlayback();
+        view.showRoomHeader();
     }
 
     /**
@@ -621,7 +621,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
 
     @Override
     public void onPlayerError(PLMediaPlayer mp, int errorCode) {
-        view.hideNotice();
+        view.showNoNetworkView();
     }
 
     @Override
@@ -631,7 +631,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
 
     @Override
     public void onAudioPause() {
-        view.disableInput();
+        view.hideInputButtons();
     }
 
     @Override
@@ -652,7 +652,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
 
     @Override
     public void onBannerClick() {
-        view.showPlayerError();
+        view.toggleLeftView();
         if (BaseState.isSecondState(playMode)) {
             StatisticsAgent.onEV("live_full_audio_tips");
         }
@@ -675,7 +675,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
 
     public void onEnterLive() {
         updatePlayback();
-        view.hideLoadingView();
+        view.showEducationPage();
     }
 
     public void onEnterOther() {
@@ -719,26 +719,26 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     private void resetViews() {
-        view.showChatPanel();
-        view.hideRoomList();
-        view.refreshPlayer();
+        view.subscribeQuotes();
+        view.dismissNoWifiDialog();
+        view.startPlayer();
     }
 
     private void refreshFullLive() {
         startVideo();
-        view.hideChatPanel();
-        view.showElapsedTime(liveRoom.chatTotal);
+        view.unsubscribeQuotes();
+        view.showChatCount(liveRoom.chatTotal);
         trackFullLiveEvent();
-        view.resumePlayback();
-        view.hideStrategy();
+        view.refreshQuotePriceVisibility();
+        view.startOpenAccountAnimation();
     }
 
     /**
      * Same network mapping as applyNetworkState, but run as transitions on the current audioMode,
-     * and only while the view is playing.
+     * and only while the page is visible.
      */
     public void updateAudioState() {
-        if (view.isPlaying()) {
+        if (view.isPageVisible()) {
             if (!NetworkUtil.isNetworkConnected(getActivity())) {
                 audioMode.toAltFirstState(this);
             } else if (NetworkUtil.getNetworkType(getActivity()) != NetworkType.TYPE_WIFI) {
@@ -821,7 +821,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
 
     /**
      * Any message whose text contains the live_give_gift string counts as a gift. chatTotal counts
-     * only non-gift messages, and it keeps counting while the view is not playing.
+     * only non-gift messages, and it keeps counting while the page is not visible.
      */
     @Subscribe
     public void onLiveChat(LiveChatEvent event) {
@@ -835,15 +835,15 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
             liveRoom.chatTotal++;
         }
 
-        // While playing, gifts are prepended and raise presentCount; other chat is appended.
-        if (view.isPlaying()) {
+        // While visible, gifts show as gifts and raise presentCount; other chat becomes danmaku.
+        if (view.isPageVisible()) {
             if (chat.getPureContent().contains(view.getString(R.string.live_give_gift))) {
-                view.prependChat(chat);
+                view.showGift(chat);
                 increasePresentCount();
             } else {
-                view.appendChat(chat);
+                view.addDanmaku(chat);
             }
-            view.showElapsedTime(liveRoom.chatTotal);
+            view.showChatCount(liveRoom.chatTotal);
         }
     }
 
@@ -906,7 +906,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
 
     @Subscribe
     public void onNewStrategy(StrategyEvent event) {
-        boolean isShow = view.isPlaying();
+        boolean isShow = view.isPageVisible();
         AppLogger.debug("FullLivePresenter", "===onNewStrategy, isShow: " + isShow);
         if (isShow) {
             Strategy strategy = event.strategy;
@@ -950,8 +950,8 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
             roomer.motto = liveRoom.matto;
             roomer.roomId = liveRoom.roomId;
             view.showRoomer(roomer);
-            view.showPopup(liveRoom.teacherImgUrl, liveRoom.teacherNickname, liveRoom.matto);
-            view.showDialog(teacher.getImgUrl(), teacher.getNickname(), teacher.getMotto());
+            view.showTeacherIntro(liveRoom.teacherImgUrl, liveRoom.teacherNickname, liveRoom.matto);
+            view.showHostInfo(teacher.getImgUrl(), teacher.getNickname(), teacher.getMotto());
         }
     }
 
@@ -995,7 +995,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
      * Returns null once view is null, which is why the callbacks check it before touching the UI.
      */
     private Activity getActivity() {
-        return view == null ? null : view.getActivity2();
+        return view == null ? null : view.getActivity();
     }
 
     private void unsubscribeAll() {

@@ -17,110 +17,107 @@ import java.util.List;
  * Fragment and Activity are exposed so callers can reach Android APIs.
  */
 public interface LiveRoomView {
-    void showChatPanel();
+    void subscribeQuotes();
 
-    void hideChatPanel();
+    void unsubscribeQuotes();
 
-    void showLoadingView();
+    void showIdleTeacherIntro();
 
-    void hideLoadingView();
+    void showEducationPage();
 
-    void showEmptyView();
+    void showVideoView();
 
-    void hideEmptyView();
+    void hideVideoView();
 
-    View getChatListView();
+    View getAudioContainer();
 
     ViewStub getPlayerStub();
 
     Fragment getFragment();
 
-    void showPlayerError();
+    void toggleLeftView();
 
-    void showRoomList();
+    void hideProgress();
 
-    void hideRoomList();
+    void dismissNoWifiDialog();
 
-    void hideGiftPanel();
+    void hideNoNetworkView();
 
-    void hideKeyboard2();
+    void clearRoomers();
 
-    View getCoverView();
+    View getCommentInput();
 
-    void startPlayback();
+    void hideDefaultLive();
 
-    void stopPlayback();
+    void pausePlayer();
 
-    void refreshRoomInfo();
+    void enableFollowView();
 
     PLVideoTextureView getVideoView();
 
-    View getTopBarView();
+    View getProgressView();
 
-    View getBottomBarView();
+    View getHostAvatarView();
 
-    void showTopBar();
+    void closeKeyboard();
 
-    void hideTopBar();
+    void clearCommentInput();
 
-    void showBottomBar();
+    void disableFollowView();
 
-    void hideBottomBar();
+    void showLoadingDialog();
 
     void onGiftBtnClick(View view);
 
-    void setOnlineCount(int onlineCount);
+    void showFollowTeacherDialog(int content);
 
-    /**
-     * Elapsed time is given in milliseconds.
-     */
-    void showElapsedTime(long milliseconds);
+    void showChatCount(long chatCount);
 
-    void refreshPlayer();
+    void startPlayer();
 
-    boolean isPlaying();
+    boolean isPageVisible();
 
-    void pausePlayback();
+    void showRoomHeader();
 
-    void appendChat(Chat chat);
+    void addDanmaku(Chat chat);
 
-    void showRoomer(Roomer owner);
+    void showRoomer(Roomer roomer);
 
     void showStrategy(Strategy strategy);
 
-    void showTitle(String title);
+    void showPlanJoinCount(String joinCount);
 
-    void showPopup(String title, String content, String action);
+    void showTeacherIntro(String icon, String name, String describe);
 
-    void resumePlayback();
+    void refreshQuotePriceVisibility();
 
-    void showRoomers(List<Roomer> header);
+    void showRoomers(List<Roomer> roomerList);
 
-    void clearChat();
+    void dismissLoadingDialog();
 
-    void prependChat(Chat chat);
+    void showGift(Chat chat);
 
-    void enableInput();
+    void closeIdleTeacherIntro();
 
-    void disableInput();
+    void hideInputButtons();
 
-    void showDialog(String title, String content, String action);
+    void showHostInfo(String icon, String name, String content);
 
-    void setChatEnabled(boolean enabled);
+    void showFollowState(boolean followed);
 
-    Activity getActivity2();
+    Activity getActivity();
 
-    String getString(int giftSuccess);
+    String getString(int resId);
 
-    void hideNotice();
+    void showNoNetworkView();
 
-    void showNotice();
+    void showNoWifiDialog();
 
-    View getGiftView();
+    View getDefaultLiveView();
 
-    void hideStrategy();
+    void startOpenAccountAnimation();
 
-    void showError();
+    void showInputButtons();
 
     void showDefaultLive();
 
