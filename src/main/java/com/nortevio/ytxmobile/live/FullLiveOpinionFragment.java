@@ -405,7 +405,7 @@ public class FullLiveOpinionFragment extends BaseFragment
                 adapter.appendItems(teacherZoneAndLiveList);
               }
               if (adapter.getDataCount() > 1) {
-                showError(LiveLoadFlag.LIVE_LOAD.flag);
+                showContent(LiveLoadFlag.LIVE_LOAD.flag);
               } else {
                 showEmpty(LiveLoadFlag.LIVE_LOAD.flag);
               }
@@ -456,7 +456,7 @@ public class FullLiveOpinionFragment extends BaseFragment
                 adapter.appendItems(teacherZoneAndLiveList);
               }
               if (adapter.getDataCount() > 1) {
-                showError(LiveLoadFlag.LIVE_LOAD.flag);
+                showContent(LiveLoadFlag.LIVE_LOAD.flag);
               } else {
                 showEmpty(LiveLoadFlag.LIVE_LOAD.flag);
               }
@@ -517,7 +517,7 @@ public class FullLiveOpinionFragment extends BaseFragment
     }
   }
 
-  private void showError(int flag) {
+  private void showContent(int flag) {
     if ((flag & LiveLoadFlag.LIVE_LOAD.flag) == LiveLoadFlag.LIVE_LOAD.flag) {
       setRefreshingState(false);
       progressBar.setVisibility(View.GONE);
