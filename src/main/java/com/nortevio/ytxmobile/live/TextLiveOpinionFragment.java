@@ -357,7 +357,7 @@ public class TextLiveOpinionFragment extends BaseFragment
                                 adapter.addData(liveResults);
                             }
                             if (adapter.getDataCount() > 1) {
-                                showLoadError(LoadType.LIVE_LOAD.value);
+                                showContent(LoadType.LIVE_LOAD.value);
                             } else {
                                 showEmptyView(LoadType.LIVE_LOAD.value);
                             }
@@ -407,7 +407,7 @@ public class TextLiveOpinionFragment extends BaseFragment
                                 adapter.addData(liveResults);
                             }
                             if (adapter.getDataCount() > 1) {
-                                showLoadError(LoadType.LIVE_LOAD.value);
+                                showContent(LoadType.LIVE_LOAD.value);
                             } else {
                                 showEmptyView(LoadType.LIVE_LOAD.value);
                             }
@@ -431,7 +431,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         }
     }
 
-    private void showLoadError(int type) {
+    private void showContent(int type) {
         if ((type & LoadType.LIVE_LOAD.value) == LoadType.LIVE_LOAD.value) {
             setRefreshing(false);
             progressBar.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class TextLiveOpinionFragment extends BaseFragment
                             boolean needtoTop = adapter.hasTopMessage();
                             adapter.setTopMessage(messageResult);
                             if (dataLoaded) {
-                                showLoadError(LoadType.LIVE_LOAD.value);
+                                showContent(LoadType.LIVE_LOAD.value);
                             }
                             LinearLayoutManager layoutManager = (LinearLayoutManager) superRecyclerView.getRecyclerView().getLayoutManager();
                             // The list jumps to the top only for a newly added top message and
