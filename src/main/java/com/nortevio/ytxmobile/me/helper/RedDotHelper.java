@@ -22,7 +22,6 @@ import com.belromex.library.provider.ApiFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -82,8 +81,8 @@ public class RedDotHelper {
     }
 
     public static void fetchNewInfo(final Context context) {
-        Observable<NewInfoResult> ra = ApiFactory.getMasApi().getMessagesByToken(CompanyHelper.getCompanyId(context), null, 20);
-        ra.observeOn(AndroidSchedulers.mainThread())
+        ApiFactory.getMasApi().getMessagesByToken(CompanyHelper.getCompanyId(context), null, 20)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<NewInfoResult>() {
                     @Override
@@ -111,8 +110,8 @@ public class RedDotHelper {
     public static void fetchTradePlanUnread(final Context context, LiveRoomParcel parcel) {
         // Runs only for an active room; counts are measured since the last trade plan sync time.
         if (parcel != null && parcel.isActiveRoom()) {
-            Observable<TradePlanUnReadResult> ra = ApiFactory.getTradePlanApi().getUnReadCount(TradePlanTimeStore.getLastSyncTime(context), parcel.roomId);
-            ra.subscribeOn(Schedulers.io())
+            ApiFactory.getTradePlanApi().getUnReadCount(TradePlanTimeStore.getLastSyncTime(context), parcel.roomId)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<TradePlanUnReadResult>() {
                         @Override

@@ -35,7 +35,6 @@ import com.belromex.library.provider.ApiFactory;
 
 import java.util.HashMap;
 
-import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -250,8 +249,7 @@ public final class ThirdPartyLogin {
     }
 
     private void ssoLogin(final SSOLogin login) {
-        Observable<LoginResult> ra = ApiFactory.getWwwApi().ssoLogin(login);
-        loginSubscription = ra
+        loginSubscription = ApiFactory.getWwwApi().ssoLogin(login)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<LoginResult>() {
@@ -290,8 +288,7 @@ public final class ThirdPartyLogin {
     }
 
     private void fetchUserInfo() {
-        Observable<Result<LoginResult>> ra = ApiFactory.getJryApi().getUserByToken(UserHelper.getInstance(context).getToken());
-        userSubscription = ra
+        userSubscription = ApiFactory.getJryApi().getUserByToken(UserHelper.getInstance(context).getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Result<LoginResult>>() {
