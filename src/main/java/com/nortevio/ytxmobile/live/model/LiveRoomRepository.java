@@ -30,8 +30,6 @@ public class LiveRoomRepository {
     }
 
     public Observable<TradePlanSingleResult> getCurrentTradePlan(long roomId, int serverId) {
-        String logTag = "ROOM" + serverId + roomId;
-
         return ApiFactory.getTradePlanApi().getCurrentTradePlan(roomId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
