@@ -115,7 +115,7 @@ class RetrofitFactory
                                 if(!TextUtils.isEmpty(defaultAppId) && !jsonObject.has("appId")) {
                                     jsonObject.put("appId",defaultAppId);
                                 }
-                                newBodyString = jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject) : jsonObject.toString();
+                                newBodyString = jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -164,9 +164,7 @@ class RetrofitFactory
                 // The query changes apply to every method, so POSTs also carry marketId, pushId,
                 // deviceId, openCount and versionId in the URL.
                 request = requestBuilder.url(urlBuilder.build()).build();
-                Response response = chain.proceed(request);
-
-                return response;
+                return chain.proceed(request);
             }
         };
     }

@@ -18,7 +18,7 @@ public class Parameter implements Jsonable {
     Gson gson = GsonProvider.getGson();
     // The declared type is already Gson, so a non-null instance always goes through
     // NBSGsonInstrumentation.toJson.
-    return !(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson((Gson) gson, this);
+    return !(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson(gson, this);
   }
 
   // =============================== 账户相关 ===============================
@@ -383,7 +383,7 @@ public class Parameter implements Jsonable {
      * 1.当日，2.历史
      */
     @SerializedName("qt")
-    public int queryType = 2;
+    public int queryType = QUERY_HISTORY;
 
     /**
      * 操作类型，不用则为0
@@ -443,7 +443,7 @@ public class Parameter implements Jsonable {
      * 1.当日，2.历史
      */
     @SerializedName("qt")
-    public int queryType = 2;
+    public int queryType = QueryFundsFlowParameter.QUERY_HISTORY;
 
 
     /**

@@ -13,14 +13,14 @@ class SettledWarehouseReceiptQueryPopupItemClickListener implements AdapterView.
     final V3SettledWarehouseReceiptQueryActivity activity;
     final int type;
 
-    SettledWarehouseReceiptQueryPopupItemClickListener(V3SettledWarehouseReceiptQueryActivity activity, int i) {
+    SettledWarehouseReceiptQueryPopupItemClickListener(V3SettledWarehouseReceiptQueryActivity activity, int type) {
         this.activity = activity;
-        this.type = i;
+        this.type = type;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
-        NBSEventTraceEngine.onItemClickEnter(arg1, pos, this);
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        NBSEventTraceEngine.onItemClickEnter(view, pos, this);
         switch (this.type) {
             case 0:
                 // The id and name arrays run in parallel, so pos must be in range for both.

@@ -5,26 +5,25 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.midalin.core.model.http.SpecInfo;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class WarehouseSelectItemClickListener implements AdapterView.OnItemClickListener
 {
     V3SettlementWarehouseSelectActivity activity;
 
-    WarehouseSelectItemClickListener(V3SettlementWarehouseSelectActivity a)
+    WarehouseSelectItemClickListener(V3SettlementWarehouseSelectActivity activity)
     {
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        NBSEventTraceEngine.onItemClickEnter(arg1, arg2, this);
+        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // The row position indexes the shared CACHE_MANAGER warehouse list, so rows must be shown
         // in that list's order.
-        String warehouseId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(arg2)).getWarehouseId();
-        String brandId = ((SpecInfo) V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(arg2)).getBrandId();
+        String warehouseId = V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(position).getWarehouseId();
+        String brandId = V3SettlementWarehouseSelectActivity.CACHE_MANAGER.getWarehouseSelectInfo().getSpecList().get(position).getBrandId();
         Intent it = new Intent();
         it.putExtra("warehouseId", warehouseId);
         it.putExtra("brandId", brandId);

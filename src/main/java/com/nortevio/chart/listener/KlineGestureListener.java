@@ -198,7 +198,7 @@ public class KlineGestureListener implements com.github.mikephil.charting.listen
     }
 
     @Override
-    public void onChartFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
 
     }
 
@@ -221,7 +221,7 @@ public class KlineGestureListener implements com.github.mikephil.charting.listen
         if (!showingHighlight) {
             float xValueSpace = chart.getRenderer().getSpacing();
             xValueSpace = xValueSpace * scaleX;
-            // Item count is i() divided by the scaled spacing, clamped to 20..160 and rounded up;
+            // Item count is contentWidth() divided by the scaled spacing, clamped to 20..160 and rounded up;
             // for example 600 / 7.5 gives 80.
             visibleCount = (int) (Math.ceil(Math.min(Math.max(chart.getViewPortHandler().contentWidth() / xValueSpace, 20), 160)));
             // A window at the first item grows to the right; any other window stays anchored at
@@ -308,13 +308,13 @@ public class KlineGestureListener implements com.github.mikephil.charting.listen
     public final class ChartUpdateNotifier extends Observable<ChartObserver> {
         public void hideHighlight() {
             for (int i = 0; i < this.mObservers.size(); i++) {
-                ((ChartObserver) this.mObservers.get(i)).hideHighlight();
+                this.mObservers.get(i).hideHighlight();
             }
         }
 
         public void performHighlight(MotionEvent motionEvent) {
             for (int i = 0; i < this.mObservers.size(); i++) {
-                ((ChartObserver) this.mObservers.get(i)).performHighlight(motionEvent);
+                this.mObservers.get(i).performHighlight(motionEvent);
             }
         }
 
@@ -336,7 +336,7 @@ public class KlineGestureListener implements com.github.mikephil.charting.listen
          */
         public void updateChart(String reason) {
             for (int i = 0; i < this.mObservers.size(); i++) {
-                ((ChartObserver) this.mObservers.get(i)).updateChart(startIndex, endIndex, reason);
+                this.mObservers.get(i).updateChart(startIndex, endIndex, reason);
             }
         }
     }

@@ -143,7 +143,7 @@ public class SubKlineChartView extends IndexChartView {
         super.calcMinMax();
         // This runs after super.calcMinMax(), so the digit count is recomputed from the freshly
         // set axis maximum and minimum.
-        computeIndexData2();
+        updateLabelDigits();
     }
 
     @Override
@@ -183,8 +183,7 @@ public class SubKlineChartView extends IndexChartView {
     private List<String> buildIndexLabels(List<StockTick> dataSet, int start, int end) {
         List<String> strings = new ArrayList<>();
         for (int i = start, index = 0; i < end; i++, index++) {
-            String s = String.valueOf(index);
-            strings.add(s);
+            strings.add(String.valueOf(index));
         }
         return strings;
     }
@@ -249,7 +248,7 @@ public class SubKlineChartView extends IndexChartView {
         return barData;
     }
 
-    private void computeIndexData2() {
+    private void updateLabelDigits() {
         if (indexName.equals("MACD")) {
             int indexDigits = com.github.mikephil.charting.utils.Utils.getDecimals(mAxisLeft.mAxisMaximum - mAxisLeft.mAxisMinimum);
             // MACD labels always use at least 2 digits. Other indices restore the renderer's

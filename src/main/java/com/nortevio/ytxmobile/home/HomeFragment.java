@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -184,14 +185,14 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
      * adapter.
      */
     private void initBottomPager(boolean isFirstTime){
-        bottomAdapter.setTabs(MessageTabManager.getMessageTabs2(getContext()), isFirstTime);
+        bottomAdapter.setTabs(MessageTabManager.getMessageTabs(getContext()), isFirstTime);
 
         int height = computeBottomPagerHeight();
         bottomViewPagerContainer.getLayoutParams().height = height;
 
         bottomPagerSlidingTabStrip.setViewPager(viewPager);
         bottomPagerSlidingTabStrip.setTextSize(DensityUtil.convertDpToPx(getActivity(), 16));
-        bottomPagerSlidingTabStrip.setTypeface(null, 0);
+        bottomPagerSlidingTabStrip.setTypeface(null, Typeface.NORMAL);
         // The offscreen limit equals the tab count, so every tab page stays alive while switching.
         viewPager.setOffscreenPageLimit(bottomAdapter.getCount());
         // The selection is restored from the adapter, which the page listener keeps current.
@@ -282,7 +283,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     private void refreshChatDot(){
         // The diameter is passed twice for width and height, and the margin twice likewise.
         chatDotBadge = RedDotHelper.bindRedDot(chatDotBadge, getActivity().getApplicationContext(), ytxTitle.getRightActionTextView(),
-                new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter), getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter)}, 2,
+                new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter), getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter)}, com.widget.badge.BadgeView.POSITION_TOP_RIGHT,
                 new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_margin), getResources().getDimensionPixelSize(R.dimen.chat_dot_margin)}, 2);
     }
 

@@ -405,7 +405,7 @@ public class FullLiveOpinionFragment extends BaseFragment
                 adapter.appendItems(teacherZoneAndLiveList);
               }
               if (adapter.getDataCount() > 1) {
-                showError(LiveLoadFlag.LIVE_LOAD.flag);
+                showContent(LiveLoadFlag.LIVE_LOAD.flag);
               } else {
                 showEmpty(LiveLoadFlag.LIVE_LOAD.flag);
               }
@@ -456,7 +456,7 @@ public class FullLiveOpinionFragment extends BaseFragment
                 adapter.appendItems(teacherZoneAndLiveList);
               }
               if (adapter.getDataCount() > 1) {
-                showError(LiveLoadFlag.LIVE_LOAD.flag);
+                showContent(LiveLoadFlag.LIVE_LOAD.flag);
               } else {
                 showEmpty(LiveLoadFlag.LIVE_LOAD.flag);
               }
@@ -511,13 +511,13 @@ public class FullLiveOpinionFragment extends BaseFragment
     if ((flag & LiveLoadFlag.LIVE_LOAD.flag) == LiveLoadFlag.LIVE_LOAD.flag && !progressWidget.isProgressShown()) {
       if (progressWidget.isErrorShown() || fetchInBackground) {
         progressWidget.showProgress();
-      } else if (!isRefreshing2()) {
+      } else if (!isRefreshing()) {
         progressBar.setVisibility(View.VISIBLE);
       }
     }
   }
 
-  private void showError(int flag) {
+  private void showContent(int flag) {
     if ((flag & LiveLoadFlag.LIVE_LOAD.flag) == LiveLoadFlag.LIVE_LOAD.flag) {
       setRefreshingState(false);
       progressBar.setVisibility(View.GONE);
@@ -547,7 +547,7 @@ public class FullLiveOpinionFragment extends BaseFragment
    * Must choose the same layout as setRefreshingState, or the check reads a spinner that is never
    * set.
    */
-  private boolean isRefreshing2() {
+  private boolean isRefreshing() {
     return progressWidget.isEmptyShown() ? swipeRefreshLayoutEmptyView.isRefreshing() : superRecyclerView.getSwipeToRefresh().isRefreshing();
   }
 

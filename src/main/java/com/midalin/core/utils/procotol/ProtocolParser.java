@@ -115,8 +115,7 @@ public class ProtocolParser extends BaseResponseParser {
 			// yields a 3-byte response key. Any bytes after the second field are ignored.
 			String cltKey = XmlUtils.getNodeText(rep, "CLT_KEY");
 			byte confKey[] = CodecUtil.decode(cltKey);
-			byte temp[] = CipherUtil.decrypt(confKey, RequestEncoder.keyBytes);
-			ByteBuffer buffer = ByteBuffer.wrap(temp);
+			ByteBuffer buffer = ByteBuffer.wrap(CipherUtil.decrypt(confKey, RequestEncoder.keyBytes));
 			buffer.order(ByteOrder.LITTLE_ENDIAN);
 			// Lengths are signed shorts, so a prefix of 0x8000 or above reads as negative and
 			// readBytes rejects it. The same happens when a length exceeds the bytes left.
@@ -126,13 +125,13 @@ public class ProtocolParser extends BaseResponseParser {
 			short signLen = buffer.getShort();
 			byte[] sign = readBytes(buffer, signLen);
 			requestParams.setSignature(new String(sign, "UTF-8"));
-			// getElementText2 substitutes "首次登录" when the element has no text, so that label
+			// getElementTextOrFirstLogin substitutes "首次登录" when the element has no text, so that label
 			// reaches the setters for an empty LAST_IP too.
-			requestParams.setAccept(getElementText2(rep, "LAST_IP"));
+			requestParams.setAccept(getElementTextOrFirstLogin(rep, "LAST_IP"));
 			// The marker text, whether sent by the server or substituted, is passed through
 			// unchanged. Anything else must parse as a long timestamp or NumberFormatException is
 			// thrown.
-			String lastTime = getElementText2(rep, "LAST_TIME");
+			String lastTime = getElementTextOrFirstLogin(rep, "LAST_TIME");
 			if (lastTime.equals("首次登录")) {
 				requestParams.setContentType("首次登录");
 			} else {
@@ -140,7 +139,7 @@ public class ProtocolParser extends BaseResponseParser {
 				requestParams.setContentType(NumberFormatter
 						.formatTimestamp(time));
 			}
-			String module = getElementText2(rep, "LAST_MODULE");
+			String module = getElementTextOrFirstLogin(rep, "LAST_MODULE");
 			// Anything other than exactly "P" or "M", including the substituted marker, maps to
 			// the first-login label.
 			if (module.equals("P")) {
@@ -210,7 +209,7 @@ public class ProtocolParser extends BaseResponseParser {
 				// 计算涨跌和涨跌幅
 				if (cacheQuotes.historyOf(AppConfig.marketId, key) != null) {
 					String pricePrecision = cacheQuotes.priceOf(key);
-					double preClosePrice = (Double) cacheQuotes.historyOf(AppConfig.marketId, key).get(
+					double preClosePrice = cacheQuotes.historyOf(AppConfig.marketId, key).get(
 							1);
 					// A previous close of 0 or -1 skips the computation, which also keeps the
 					// division below from dividing by zero. The quote then has no change, percent
@@ -275,7 +274,7 @@ public class ProtocolParser extends BaseResponseParser {
 	 * returned. The tag must exist, since item(0) is null otherwise and the call throws
 	 * NullPointerException.
 	 */
-	private static String getElementText2(Element element,
+	private static String getElementTextOrFirstLogin(Element element,
 			String node) {
 		return ((Element) element.getElementsByTagName(node).item(0))
 				.getFirstChild() == null ? "首次登录" : ((Element) element

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.nortevio.im.ChatUtils;
 import com.nortevio.im.CsrCache;
 import com.nortevio.im.model.Csr;
 import com.nortevio.im.model.Message;
@@ -82,7 +83,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (operationDialog == null) {
             operationDialog = new OperationDialog(context);
         }
-        operationDialog.setText2(content);
+        operationDialog.setText(content);
         operationDialog.show();
     }
 
@@ -268,7 +269,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // getTime is in milliseconds, and times at or below this value hide the label.
             // Visibility is set in both branches because recycled holders keep their previous
             // state.
-            if (message.getCreatedAt().getTime() <= 946656000L) {
+            if (message.getCreatedAt().getTime() <= ChatUtils.WELCOME_MESSAGE_TIME) {
                 timestampText.setVisibility(View.GONE);
             } else {
                 timestampText.setVisibility(View.VISIBLE);
@@ -387,7 +388,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                    // Copies the text last given to setText2, then closes the dialog.
+                    // Copies the text last given to setText, then closes the dialog.
                     cmb.setText(text);
                     dismiss();
                     NBSEventTraceEngine.onClickEventExit();
@@ -395,7 +396,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
         }
 
-        public void setText2(String content) {
+        public void setText(String content) {
             text = content;
         }
     }

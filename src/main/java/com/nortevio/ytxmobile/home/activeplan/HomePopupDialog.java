@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 public class HomePopupDialog extends AdvertisementDialog {
     public Window window;
     private HomeStratygePopupData popupData;
-    private Handler handler2 = new Handler();
+    private Handler dismissHandler = new Handler();
 
     public HomePopupDialog(Context context) {
         super(context);
@@ -55,8 +55,7 @@ public class HomePopupDialog extends AdvertisementDialog {
 
     public void makeTransparent() {
         this.containerView.setBackgroundColor(Color.parseColor("#00000000"));
-        // 8 is View.GONE.
-        this.closeView.setVisibility(8);
+        this.closeView.setVisibility(View.GONE);
     }
 
     @Override
@@ -76,13 +75,13 @@ public class HomePopupDialog extends AdvertisementDialog {
                     String title = popupData.title;
                     // A shareEnabled value of 1 allows sharing on the page. Any other value
                     // disables it.
-                    boolean z = popupData.attributes.shareEnabled == 1;
-                    Intent intent = WebViewActivity.buildIntent(getContext(), url, title, z, WebDataType.ACTIVITY);
+                    boolean canShare = popupData.attributes.shareEnabled == 1;
+                    Intent intent = WebViewActivity.buildIntent(getContext(), url, title, canShare, WebDataType.ACTIVITY);
                     getContext().startActivity(intent);
                     StatisticsAgent.onEV("homepage_screen_displayed", "userType", String.valueOf(UserHelper.getInstance(getContext()).getUserTypeAccount()));
                     // Dismissal waits 500 ms, so the dialog stays up while the web page starts
                     // opening.
-                    this.handler2.postDelayed(new Runnable() {
+                    this.dismissHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             HomePopupDialog.this.dismiss();

@@ -20,18 +20,16 @@ import rx.schedulers.Schedulers;
 public class LiveRoomRepository {
 
     /**
-     * Unlike getCurrentTradePlan2, sendChat2 and getRoom3, this chain also passes Schedulers.io()
-     * before the final call. page and roomId go to the API unchanged.
+     * Unlike getCurrentTradePlan, sendChat and getRoom, this chain also passes Schedulers.io()
+     * before the final call. serverId and roomId go to the API unchanged.
      */
-    public Observable<RoomerResult> getRoomers2(int page, long roomId){
-        return ApiFactory.getMasApi().getRoomers(page, roomId)
+    public Observable<RoomerResult> getRoomers(int serverId, long roomId){
+        return ApiFactory.getMasApi().getRoomers(serverId, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public Observable<TradePlanSingleResult> getCurrentTradePlan2(long roomId, int type) {
-        String logTag = "ROOM" + type + roomId;
-
+    public Observable<TradePlanSingleResult> getCurrentTradePlan(long roomId, int serverId) {
         return ApiFactory.getTradePlanApi().getCurrentTradePlan(roomId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -57,18 +55,18 @@ public class LiveRoomRepository {
         }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public Observable<LiveBindRoom> bindRoom2(long roomId, long siteUid) {
-        return ApiFactory.getMasApi().bindRoom(roomId, siteUid)
+    public Observable<LiveBindRoom> bindRoom(long serverId, long roomId) {
+        return ApiFactory.getMasApi().bindRoom(serverId, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public Observable<Result> sendChat2(long roomId, String tuid, int fontColor, int siteId){
-        return ApiFactory.getMasApi().sendChat(roomId, tuid, fontColor, siteId)
+    public Observable<Result> sendChat(long roomId, String content, int chatId, int serverId){
+        return ApiFactory.getMasApi().sendChat(roomId, content, chatId, serverId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public Observable<LiveRoomResult> getRoom3(long roomId, int serverId){
+    public Observable<LiveRoomResult> getRoom(long roomId, int serverId){
         return ApiFactory.getMasApi().getRoom(roomId, serverId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -46,15 +46,15 @@ public class SetGestureLockActivity extends BaseActivity {
     GestureViewPager lockContainer;
 
     private int[] mIndexs = null;
-    private int[] mIndexs_ = null;
+    private int[] mConfirmIndexs = null;
     /**
      * A match needs both patterns non-null, at least 4 points (length > 3), equal length, and the
      * same points in the same order.
      */
     private boolean checkIndexs(){
-        if(mIndexs!=null&&mIndexs_!=null&&mIndexs.length>3&&mIndexs.length==mIndexs_.length){
+        if(mIndexs!=null&&mConfirmIndexs!=null&&mIndexs.length>3&&mIndexs.length==mConfirmIndexs.length){
             for(int i=0;i<mIndexs.length;i++){
-                if(mIndexs[i]!=mIndexs_[i]){
+                if(mIndexs[i]!=mConfirmIndexs[i]){
                     return false;
                 }
             }
@@ -64,7 +64,7 @@ public class SetGestureLockActivity extends BaseActivity {
         }
     }
 
-    private CustomLockView cl,cl_2;
+    private CustomLockView drawLockView,confirmLockView;
     private List<View> viewList = new ArrayList<View>();
 
     /**
@@ -98,11 +98,11 @@ public class SetGestureLockActivity extends BaseActivity {
         try {
             // Swaps ViewPager's private mScroller by reflection so page changes accelerate over
             // 700 ms. On any failure it is only logged, and the default scroller stays.
-            Field field_ScrollView = ViewPager.class.getDeclaredField("mScroller");
-            field_ScrollView.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(SetGestureLockActivity.this,
                     new AccelerateInterpolator());
-            field_ScrollView.set(lockContainer, scroller);
+            scrollerField.set(lockContainer, scroller);
             scroller.setmDuration(700);
         } catch (Exception e) {
             AppLogger.e("jwjTest", e.toString());
@@ -117,8 +117,8 @@ public class SetGestureLockActivity extends BaseActivity {
         View v2 = inflater.inflate(R.layout.lockview_item,null);
         viewList.add(v1);
         viewList.add(v2);
-        cl = (CustomLockView) v1.findViewById(R.id.cl);
-        cl_2 = (CustomLockView) v2.findViewById(R.id.cl);
+        drawLockView = (CustomLockView) v1.findViewById(R.id.cl);
+        confirmLockView = (CustomLockView) v2.findViewById(R.id.cl);
         backDialog = new BaseMessageDialog(this);
         backDialog.setTitle("放弃修改手势密码");
         backDialog.setMessage("您还可在我→我的账户中管理手势密码");
@@ -136,7 +136,7 @@ public class SetGestureLockActivity extends BaseActivity {
                 finish();
             }
         });
-        cl.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
+        drawLockView.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
 
             @Override
             public void onComplete(int[] indexs) {
@@ -146,8 +146,8 @@ public class SetGestureLockActivity extends BaseActivity {
                 tvWarn.setText("再次绘制解锁图案");
                 tvWarn.setTextColor(getResources().getColor(R.color.ytx_white_color));
                 scrollHandler.sendEmptyMessageDelayed(1, 500);
-                cl_2.isTouch(true);
-                cl.isTouch(false);
+                confirmLockView.isTouch(true);
+                drawLockView.isTouch(false);
             }
 
             @Override
@@ -160,20 +160,20 @@ public class SetGestureLockActivity extends BaseActivity {
                 tvWarn.setTextColor(getResources().getColor(R.color.ytx_red_color));
             }
         });
-        cl_2.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
+        confirmLockView.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
 
             @Override
             public void onComplete(int[] indexs) {
-                mIndexs_ = indexs;
+                mConfirmIndexs = indexs;
                 // On a mismatch, go back to page 0 and re-enable it. mIndexs stays until the user
                 // draws again.
                 if (!checkIndexs()) {
-                    cl_2.setError();
+                    confirmLockView.setError();
                     tvWarn.setText("与上一次绘制不一致，请重新绘制");
                     tvWarn.setTextColor(getResources().getColor(R.color.ytx_red_color));
                     scrollHandler.sendEmptyMessageDelayed(0, 500);
-                    cl_2.isTouch(false);
-                    cl.isTouch(true);
+                    confirmLockView.isTouch(false);
+                    drawLockView.isTouch(true);
                 } else {
                     LockUtil.setPwdToDisk(SetGestureLockActivity.this,
                             UserHelper.getInstance(SetGestureLockActivity.this).getTradeAccount(), mIndexs);

@@ -35,7 +35,6 @@ import com.belromex.library.provider.ApiFactory;
 
 import java.util.HashMap;
 
-import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -153,7 +152,7 @@ public final class ThirdPartyLogin {
                 long expiresIn = platform.getDb().getExpiresIn();
                 String userName = platform.getDb().getUserName();
                 SSOLogin ssoLogin = new SSOLogin(userId, token, expiresIn, simpleClassName.toString(), String.valueOf(ConfigUtils.getChannelId(context)), CompanyHelper.getCompanyId(context), userName);
-                ssoLogin2(ssoLogin);
+                ssoLogin(ssoLogin);
 
                 break;
             }
@@ -249,9 +248,8 @@ public final class ThirdPartyLogin {
         StatisticsAgent.onEV(context, "login_intention", "thirdParty", platformName);
     }
 
-    private void ssoLogin2(final SSOLogin login) {
-        Observable<LoginResult> ra = ApiFactory.getWwwApi().ssoLogin(login);
-        loginSubscription = ra
+    private void ssoLogin(final SSOLogin login) {
+        loginSubscription = ApiFactory.getWwwApi().ssoLogin(login)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<LoginResult>() {
@@ -290,12 +288,11 @@ public final class ThirdPartyLogin {
     }
 
     private void fetchUserInfo() {
-        Observable<Result<LoginResult>> ra = ApiFactory.getJryApi().getUserByToken(UserHelper.getInstance(context).getToken());
-        userSubscription = ra
+        userSubscription = ApiFactory.getJryApi().getUserByToken(UserHelper.getInstance(context).getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Result<LoginResult>>() {
-                    // Logging out here drops the token that ssoLogin2 just stored.
+                    // Logging out here drops the token that ssoLogin just stored.
                     @Override
                     public void onFailed(ApiException e) {
                         if (callback != null) {
@@ -380,7 +377,7 @@ public final class ThirdPartyLogin {
         String deviceId = DeviceUtils.getEncodedDeviceId(context);
         SSOLogin ssoLogin = new SSOLogin(deviceId, deviceId, 0, "YTXGuestChat", String.valueOf(ConfigUtils.getChannelId(context)), CompanyHelper.getCompanyId(context), context.getString(R.string.guest_nickname));
         platformName = "YTXGuestChat";
-        ssoLogin2(ssoLogin);
+        ssoLogin(ssoLogin);
     }
 
     /**

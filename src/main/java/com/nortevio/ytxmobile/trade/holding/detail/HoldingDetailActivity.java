@@ -60,23 +60,23 @@ public class HoldingDetailActivity extends FragmentActivity implements HoldingDe
     private Category category;
     private Subscription subscription;
 
-    public static Intent a(Context context, TradeHoldingSum sum) {
+    public static Intent buildIntent(Context context, TradeHoldingSum sum) {
         Intent intent = new Intent(context, HoldingDetailActivity.class);
         intent.putExtra(KEY_HOLDING_SUM, sum);
         return intent;
     }
 
     /** The list of the result; a failed result has none. */
-    static List<TradeHoldingOrder> access$5200(CurrentHoldingOrdersResult result) {
+    static List<TradeHoldingOrder> extractBody(CurrentHoldingOrdersResult result) {
         return result.body;
     }
 
-    static Observable<TradeHoldingOrder> access$5300(List<TradeHoldingOrder> list) {
+    static Observable<TradeHoldingOrder> toObservable(List<TradeHoldingOrder> list) {
         return list == null ? Observable.<TradeHoldingOrder>empty() : Observable.from(list);
     }
 
     /** Newest open date first. */
-    static Integer access$5100(TradeHoldingOrder first, TradeHoldingOrder second) {
+    static Integer compareByOpenDate(TradeHoldingOrder first, TradeHoldingOrder second) {
         return Long.compare(second.openDate, first.openDate);
     }
 

@@ -5,7 +5,7 @@ import com.belromex.trade2.model.TradeHoldingOrder;
 import rx.functions.Func2;
 
 /**
- * A stateless shared two-argument function that returns the Integer from access$5100, the form Rx
+ * A stateless shared two-argument function that returns the Integer from compareByOpenDate, the form Rx
  * sorting operators take. Both arguments must be TradeHoldingOrder.
  */
 final class HoldingOrderComparator implements Func2 {
@@ -20,12 +20,10 @@ final class HoldingOrderComparator implements Func2 {
 
    @Override
    public Object call(Object first, Object second) {
-      TradeHoldingOrder ttcurrentOrder = (TradeHoldingOrder) first;
+      TradeHoldingOrder firstOrder = (TradeHoldingOrder) first;
 
       TradeHoldingOrder order = (TradeHoldingOrder) second;
-      Integer result = HoldingDetailActivity.access$5100(ttcurrentOrder, order);
-
-      return result;
+      return HoldingDetailActivity.compareByOpenDate(firstOrder, order);
 
    }
 }
