@@ -91,7 +91,7 @@ public class HomeButtonAdapter extends Adapter {
     }
 
     public interface OnButtonClickListener {
-        void onButtonClick(int i);
+        void onButtonClick(int position);
     }
 
     @Override
