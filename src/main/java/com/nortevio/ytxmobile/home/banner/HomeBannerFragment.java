@@ -94,7 +94,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
         openTradePlan(room);
     }
 
-    private void onTeacherClick(int position) {
+    private void openButtonLink(int position) {
         if (TextUtils.isEmpty(buttonInfos.get(position).content) || TextUtils.isEmpty(buttonInfos.get(position).link))
             return;
         openWebPage(buttonInfos.get(position).content, buttonInfos.get(position).link, true, false);
@@ -200,18 +200,18 @@ public class HomeBannerFragment extends BaseHomePresenter implements
         if (loader == null)
             return;
         presenter = (HomeDataPresenter) this.loader;
-        requestBanners();
         requestButtons();
+        requestHomePopup();
         loadTradePlanList();
         requestImportantEvents();
 
     }
 
-    private void requestButtons() {
+    private void requestHomePopup() {
         presenter.loadHomePopup(this, activity);
     }
 
-    private void requestBanners() {
+    private void requestButtons() {
         presenter.loadHomeButtons(this);
     }
 
@@ -308,7 +308,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
             public void call() {
                 List<IndexPermission> permissions = IndexConfigHelper.getIndexPermissions(activity, "", matchId);
                 if(permissions.isEmpty()) {
-                    onTeacherClick(position);
+                    openButtonLink(position);
                     return;
                 }
                 Collections.sort(permissions, new LineTypeComparator());
@@ -326,7 +326,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
                         return;
                     }
                 }
-                onTeacherClick(position);
+                openButtonLink(position);
             }
         });
     }
@@ -363,7 +363,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
                 handleLoginGatedAction("", position);
                 break;
             case 8:
-                onTeacherClick(position);
+                openButtonLink(position);
                 break;
             case 9:// 直播室列表
                 loadLiveRooms();
@@ -386,7 +386,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
         if (UserHelper.getInstance(activity).isLogin())
             openQuoteDetail(matchId , position);
         else {
-            onTeacherClick(position);
+            openButtonLink(position);
         }
     }
 
