@@ -51,7 +51,7 @@ public class ActivePlanFragment extends HomeBannerFragment implements TeacherLis
      * The first call inflates the stub. Later calls find no stub and look the views up in the
      * inflated layout. Needs rootView from onViewCreated.
      */
-    private void requestButtons() {
+    private void inflatePlanSection() {
         stubView = (ViewStub) rootView.findViewById(R.id.home_active_trade_plan_view);
         if (stubView !=null) {
             stubView.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class ActivePlanFragment extends HomeBannerFragment implements TeacherLis
     /**
      * Builds a new adapter over the current teachers list each time a plan is shown.
      */
-    private void requestBanners() {
+    private void showTeacherList() {
         TeacherListAdapter adapter = new TeacherListAdapter();
         adapter.setTeachers(teachers);
         adapter.setOnTeacherClickListener(this);
@@ -76,7 +76,7 @@ public class ActivePlanFragment extends HomeBannerFragment implements TeacherLis
         teachersList.setAdapter(adapter);
     }
 
-    private void requestImportantEvents() {
+    private void hidePlanList() {
         planListContainer.setVisibility(View.GONE);
     }
 
@@ -87,7 +87,7 @@ public class ActivePlanFragment extends HomeBannerFragment implements TeacherLis
     @Override
     public void refresh() {
         if (loader != null) {
-            requestImportantEvents();
+            hidePlanList();
             activePlanPresenter = (ActivePlanPresenter) loader;
             activePlanPresenter.loadHomeButtons(this);
             activePlanPresenter.load(this, activity);
@@ -100,7 +100,7 @@ public class ActivePlanFragment extends HomeBannerFragment implements TeacherLis
 
     @Override
     public void onTeacherClick(int position) {
-        // The position indexes the same list the adapter received in requestBanners.
+        // The position indexes the same list the adapter received in showTeacherList.
         TradePlanTeacher teacher = teachers.get(position);
         Intent intent = ActiveTradePlanActivity.buildIntent(activity, teacher, roomId);
         activity.startActivity(intent);
@@ -119,7 +119,7 @@ public class ActivePlanFragment extends HomeBannerFragment implements TeacherLis
         // element 0 exists.
         this.teachers = info.strategyAuthorDomains;
         showPlanSummary(info.strategyAuthorDomains.get(0));
-        requestBanners();
+        showTeacherList();
     }
 
     @Override
@@ -136,10 +136,9 @@ public class ActivePlanFragment extends HomeBannerFragment implements TeacherLis
     }
 
     /**
-     * Despite its name, this hides the plan section. If the section was never inflated, there is
-     * nothing to hide.
+     * Hides the plan section. If the section was never inflated, there is nothing to hide.
      */
-    public void startAutoScroll() {
+    public void hidePlanSection() {
         if (container != null) {
             container.setVisibility(View.GONE);
         }
@@ -148,8 +147,8 @@ public class ActivePlanFragment extends HomeBannerFragment implements TeacherLis
     /**
      * Inflates the plan section if needed, then shows it.
      */
-    public void stopAutoScroll() {
-        requestButtons();
+    public void showPlanSection() {
+        inflatePlanSection();
         if (container != null) {
             container.setVisibility(View.VISIBLE);
         }

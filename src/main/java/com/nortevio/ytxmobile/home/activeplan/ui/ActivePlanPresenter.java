@@ -86,14 +86,14 @@ public class ActivePlanPresenter extends HomeDataLoader {
                     }
 
                     public void handleActivePlanInfo(HomeActivePlanInfo info) {
-                        // A plan with no teachers is handled like a failure. stopAutoScroll must
+                        // A plan with no teachers is handled like a failure. showPlanSection must
                         // run before showActivePlan because it inflates the stub and finds the
                         // views that showActivePlan fills.
                         if (info != null && !info.strategyAuthorDomains.isEmpty()) {
-                            fragment.stopAutoScroll();
+                            fragment.showPlanSection();
                             fragment.showActivePlan(info, roomId);
                         }else {
-                            fragment.startAutoScroll();
+                            fragment.hidePlanSection();
                         }
                     }
 
@@ -101,7 +101,7 @@ public class ActivePlanPresenter extends HomeDataLoader {
                     public void onFailed(ApiException exception) {
                         // Any error in either chained request hides the plan section, including
                         // the missing-room error.
-                        fragment.startAutoScroll();
+                        fragment.hidePlanSection();
                     }
 
                 });
