@@ -90,7 +90,7 @@ public class ActivePlanFragment extends HomeBannerFragment implements TeacherLis
             hidePlanList();
             activePlanPresenter = (ActivePlanPresenter) loader;
             activePlanPresenter.loadHomeButtons(this);
-            activePlanPresenter.load(this, activity);
+            activePlanPresenter.loadImportantEvents(this, activity);
             activePlanPresenter.loadHomePopup(this, activity);
             if (TradePlanFlag.isTradePlanConfigured()) {
                 activePlanPresenter.loadActivePlan(this, activity);

@@ -126,7 +126,7 @@ public class ActivePlanPresenter extends HomeDataLoader {
                 });
     }
 
-    public void load(final HomeBannerFragment fragment, Context context) {
+    public void loadImportantEvents(final HomeBannerFragment fragment, Context context) {
         if (quotationSubscription != null) quotationSubscription.unsubscribe();
         quotationSubscription = ApiFactory.getHomePageApi()
                 .getImportantQuotation(CompanyHelper.getCompanyId(context), UserHelper.getInstance(context).getUserType())
