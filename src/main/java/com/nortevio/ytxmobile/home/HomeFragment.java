@@ -433,7 +433,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
         }
 
         if (homeHelper != null) {
-            homeHelper.onVisibilityChanged(hidden);
+            homeHelper.onHiddenChanged(hidden);
         }
     }
 

@@ -48,7 +48,7 @@ public abstract class BaseHomePresenter {
 
     }
 
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
+    protected void onHiddenChanged(boolean hidden) {
 
     }
 

@@ -194,9 +194,9 @@ public class HomeUserProcessor implements NetworkReceiver.OnNetworkChangedListen
         refreshPresenter();
     }
 
-    public void onVisibilityChanged(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
         if (this.presenter != null) {
-            this.presenter.onVisibilityChanged(isVisibleToUser);
+            this.presenter.onHiddenChanged(hidden);
         }
     }
 

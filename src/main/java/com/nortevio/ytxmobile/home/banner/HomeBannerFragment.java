@@ -166,9 +166,9 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
-        super.onVisibilityChanged(isVisibleToUser);
-        if (isVisibleToUser) {
+    protected void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             stopAutoScroll();//取消轮播
         } else {
             refresh();//加载数据
