@@ -35,7 +35,7 @@ public class CategoryListAdapter extends BaseAdapter {
     SelectionLimiter limiter;
 
     public interface SelectionLimiter {
-        boolean canSelect(String sid);
+        boolean canSelect(String quoteId);
     }
 
     /**

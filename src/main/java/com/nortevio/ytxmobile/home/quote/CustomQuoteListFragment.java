@@ -147,7 +147,7 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
         CategoryListAdapter adapter = new CategoryListAdapter(getActivity(), buildAdapterItems(showingQuotes));
         adapter.setLimiter(new CategoryListAdapter.SelectionLimiter() {
             @Override
-            public boolean canSelect(String sid) {
+            public boolean canSelect(String quoteId) {
                 // Another category may be selected while fewer than 9 ids are stored, or when none
                 // are stored.
                 String[] sidArr = QuoteCategoryManager.getCategoryIdArray(getActivity());
