@@ -175,6 +175,6 @@ public class TeacherAdapter extends RecyclerView.Adapter {
         /**
          * Receives the channelId and the requested follow state.
          */
-        void onFollowChanged(int teacher, boolean follow);
+        void onFollowChanged(int channelId, boolean follow);
     }
 }

@@ -206,12 +206,12 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
      * Without login no follow request is sent, and the fast-login screen opens instead.
      */
     @Override
-    public void onFollowChanged(int id, boolean followed) {
+    public void onFollowChanged(int channelId, boolean followed) {
         UserHelper userHelper = UserHelper.getInstance(getActivity().getApplicationContext());
         if (!userHelper.isLogin()) {
             openFastLogin("teacher");
         } else {
-            followTeacher(id, followed);
+            followTeacher(channelId, followed);
         }
     }
 
