@@ -33,7 +33,7 @@ public class UploadIdCardService implements ProgressRequestBody.ProgressListener
     private static final String TTMD = "ttmd";
     private static final String TTMD_SUCCESSE_CODE = "99999";
     public interface UploadListener {
-        void onUploadSuccess(NavigationType type, IdCardUploadResult iderntityCardUploadResult);
+        void onUploadSuccess(NavigationType type, IdCardUploadResult result);
         void onUploadError(NavigationType type, String msg);
         void onUploadProgress(int progress);
     }
