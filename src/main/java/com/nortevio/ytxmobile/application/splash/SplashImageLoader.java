@@ -117,7 +117,7 @@ public class SplashImageLoader {
             return;
           }
           final ImageDownloader downloader = new ImageDownloader(file);
-          downloader.download(new ImageDownloader.DownloadCallback() {
+          downloader.setCallback(new ImageDownloader.DownloadCallback() {
             @Override
             public void onSuccess(File file) {
               AppLogger.debug("SplashImgLoader", "----save splash img success");

@@ -32,7 +32,7 @@ public class ImageDownloader extends SimpleTarget<GlideDrawable> {
         this.file = file;
     }
 
-    public void download(DownloadCallback callback) {
+    public void setCallback(DownloadCallback callback) {
         this.callback = callback;
     }
 
