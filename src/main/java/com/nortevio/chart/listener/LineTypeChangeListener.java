@@ -9,10 +9,10 @@ public interface LineTypeChangeListener {
      */
     LineTypeChangeListener EMPTY = new LineTypeChangeListener() {
         @Override
-        public void onLineTypeChanged(LineType2 oldType, LineType2 newType) {
+        public void onLineTypeChanged(LineType2 currentLineType, LineType2 previousLineType) {
 
         }
     };
 
-    void onLineTypeChanged(LineType2 oldLineType, LineType2 currentLineType);
+    void onLineTypeChanged(LineType2 currentLineType, LineType2 previousLineType);
 }
