@@ -6,7 +6,7 @@ import com.nortevio.chart.data.LineType2;
  * A chart that switches line types and reports each change through LineTypeChangeListener.
  */
 public interface ChartView {
-    void setIndexPermissions(String param);
+    void setIndexPermissions(String sid);
 
     void show(LineType2 lineType);
 
