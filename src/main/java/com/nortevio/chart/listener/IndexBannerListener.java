@@ -6,9 +6,9 @@ import java.util.Map;
 
 public interface IndexBannerListener {
     /**
-     * Receives the indicator name, its integer variables and its permission type in one call.
+     * Receives the banner's drawable ids, the indicator name and its permission type in one call.
      */
-    void onIndexBannerChanged(Map<String, Integer> variablesMap,
+    void onIndexBannerChanged(Map<String, Integer> bannerResMap,
                               String indexName,
                               PermissionType permissionType);
 }

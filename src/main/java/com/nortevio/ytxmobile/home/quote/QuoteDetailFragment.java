@@ -232,7 +232,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
         chartFragment.setLineTypeTabContainer(lineTypeTabContainer);
         chartFragment.setIndexbannerChangedListener(new IndexBannerListener() {
             @Override
-            public void onIndexBannerChanged(Map<String, Integer> changedPermissionMap, final String indexName, final IndexPermissionManager.PermissionType permissionType) {
+            public void onIndexBannerChanged(Map<String, Integer> bannerResMap, final String indexName, final IndexPermissionManager.PermissionType permissionType) {
                 // The callback is ignored once the fragment is detached. Otherwise its work is
                 // posted to the main thread because it touches views.
                 if (getActivity() != null) {
