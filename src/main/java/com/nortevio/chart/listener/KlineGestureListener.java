@@ -102,8 +102,8 @@ public class KlineGestureListener implements com.github.mikephil.charting.listen
         }
     }
 
-    private void notifyChartUpdated(String scale) {
-        highlightNotifier.updateChart(scale);
+    private void notifyChartUpdated(String reason) {
+        highlightNotifier.updateChart(reason);
     }
 
     /**
