@@ -268,7 +268,7 @@ public abstract class BaseChartFragment extends Fragment implements QuoteDataCen
      * the provider was filled from the cache; an empty FUTURE or HISTORY page adds nothing), then
      * reports it on the main thread.
      */
-    protected void dispatchSuccess(StockChartData data, String categoryId, LineType2 lineType, QueryType queryType, boolean fromCache) {
+    protected void dispatchSuccess(StockChartData data, String categoryId, LineType2 lineType, QueryType queryType, boolean hasNewData) {
         if (data != null && categoryId != null && (queryType == QueryType.NORMAL || !data.data.isEmpty())) {
             QuoteDataProvider provider = DataProviderFactory.getDataProvider(categoryId, lineType);
             switch (queryType) {
@@ -289,8 +289,8 @@ public abstract class BaseChartFragment extends Fragment implements QuoteDataCen
         mainHandler.post(() -> {
             hideProgress();
             onDataLoaded(data, categoryId, lineType, queryType);
-            onDataRefreshed(categoryId, lineType, queryType, data, fromCache);
-            onLoadSuccess(categoryId, lineType, queryType, data, fromCache);
+            onDataRefreshed(categoryId, lineType, queryType, data, hasNewData);
+            onLoadSuccess(categoryId, lineType, queryType, data, hasNewData);
         });
     }
 
@@ -306,10 +306,10 @@ public abstract class BaseChartFragment extends Fragment implements QuoteDataCen
     protected void onDataLoaded(StockChartData chartData, String symbol, LineType2 lineType, QueryType queryType) {
     }
 
-    protected void onDataRefreshed(String symbol, LineType2 lineType, QueryType queryType, StockChartData chartData, boolean fromCache) {
+    protected void onDataRefreshed(String symbol, LineType2 lineType, QueryType queryType, StockChartData chartData, boolean hasNewData) {
     }
 
-    protected void onLoadSuccess(String categoryId, LineType2 lineType, QueryType queryType, StockChartData lineData, boolean isFutureRequest) {
+    protected void onLoadSuccess(String categoryId, LineType2 lineType, QueryType queryType, StockChartData lineData, boolean hasNewData) {
     }
 
     protected void onLoadFailed(Throwable throwable, QueryType queryType, LineType2 lineType) {

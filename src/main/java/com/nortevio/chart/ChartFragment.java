@@ -400,9 +400,9 @@ public class ChartFragment extends BaseChartFragment
      * 将数据刷新到图表
      */
     @Override
-    protected void onDataRefreshed(String symbol, LineType2 lineType, QueryType queryType, StockChartData chartData, boolean fromCache) {
+    protected void onDataRefreshed(String symbol, LineType2 lineType, QueryType queryType, StockChartData chartData, boolean hasNewData) {
         QuoteDataProvider provider = DataProviderFactory.getDataProvider(this.symbol, this.lineType);
-        boolean canDraw = queryType == QueryType.NORMAL || provider.hasData() || fromCache;
+        boolean canDraw = queryType == QueryType.NORMAL || provider.hasData() || hasNewData;
         if (!this.symbol.equals(symbol) || !canDraw || shouldSkipLineType(lineType)) {
             return;
         }

@@ -61,7 +61,7 @@ public class HomeChartFragment extends BaseChartFragment implements QuoteDataCen
   }
 
   @Override
-  protected void onLoadSuccess(String categoryId, LineType2 lineType, QueryType queryType, StockChartData lineData, boolean isFutureRequest) {
+  protected void onLoadSuccess(String categoryId, LineType2 lineType, QueryType queryType, StockChartData lineData, boolean hasNewData) {
     // Responses for any other category are dropped. None is accepted while this fragment's
     // categoryId is empty.
     if (isCurrentCategory(categoryId)) {
@@ -165,8 +165,8 @@ public class HomeChartFragment extends BaseChartFragment implements QuoteDataCen
 
   @Override public void onSuccess(StockChartData stockChartData, String categoryId,
       LineType2 lineType,
-      QueryType type, boolean fromCache) {
-    dispatchSuccess(stockChartData, categoryId, lineType, type, fromCache);
+      QueryType type, boolean hasNewData) {
+    dispatchSuccess(stockChartData, categoryId, lineType, type, hasNewData);
   }
 
   private void showNetReminder(View rootView) {
