@@ -3,13 +3,13 @@ package com.nortevio.ytxplayer.listener;
 import com.pili.pldroid.player.PLMediaPlayer;
 
 /**
- * Audio playback events. Buffering callbacks carry a percent value and lifecycle callbacks carry
- * the player.
+ * Audio playback events. Buffering callbacks carry the player's info extra and lifecycle callbacks
+ * carry the player.
  */
 public interface AudioListener {
-    void onAudioBufferingStart(int percent);
+    void onAudioBufferingStart(int extra);
 
-    void onAudioBufferingEnd(int percent);
+    void onAudioBufferingEnd(int extra);
 
     void onAudioPrepared(PLMediaPlayer plMediaPlayer);
 

@@ -138,10 +138,10 @@ public class VideoManagerTest {
     static class AudioErrors implements AudioListener {
         int errors;
 
-        public void onAudioBufferingStart(int percent) {
+        public void onAudioBufferingStart(int extra) {
         }
 
-        public void onAudioBufferingEnd(int percent) {
+        public void onAudioBufferingEnd(int extra) {
         }
 
         public void onAudioPrepared(PLMediaPlayer plMediaPlayer) {

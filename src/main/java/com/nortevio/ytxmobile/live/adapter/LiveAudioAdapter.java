@@ -83,12 +83,12 @@ public class LiveAudioAdapter extends PlayerListenerHub implements AudioListener
     }
 
     @Override
-    public void onAudioBufferingStart(int precent) {
+    public void onAudioBufferingStart(int extra) {
 
     }
 
     @Override
-    public void onAudioBufferingEnd(int precent) {
+    public void onAudioBufferingEnd(int extra) {
         start();
     }
 
