@@ -6,9 +6,9 @@ import com.pili.pldroid.player.PLMediaPlayer;
  * Video counterpart of AudioListener, adding callbacks for the start of video and audio rendering.
  */
 public interface VideoListener {
-    void onVideoBufferingStart(int percent);
+    void onVideoBufferingStart(int extra);
 
-    void onVideoBufferingEnd(int percent);
+    void onVideoBufferingEnd(int extra);
 
     void onVideoPrepared(PLMediaPlayer plMediaPlayer);
 
@@ -16,9 +16,9 @@ public interface VideoListener {
 
     boolean onVideoError(PLMediaPlayer plMediaPlayer, int errCode);
 
-    void onVideoRenderingStart(int percent);
+    void onVideoRenderingStart(int extra);
 
-    void onVideoAudioRenderingStart(int percent);
+    void onVideoAudioRenderingStart(int extra);
 
     void onVideoGainFocus();
 

@@ -35,10 +35,10 @@ public class VideoManagerTest {
     static class Events implements VideoListener {
         final List<Integer> errors = new ArrayList<>();
 
-        public void onVideoBufferingStart(int percent) {
+        public void onVideoBufferingStart(int extra) {
         }
 
-        public void onVideoBufferingEnd(int percent) {
+        public void onVideoBufferingEnd(int extra) {
         }
 
         public void onVideoPrepared(PLMediaPlayer plMediaPlayer) {
@@ -52,10 +52,10 @@ public class VideoManagerTest {
             return true;
         }
 
-        public void onVideoRenderingStart(int percent) {
+        public void onVideoRenderingStart(int extra) {
         }
 
-        public void onVideoAudioRenderingStart(int percent) {
+        public void onVideoAudioRenderingStart(int extra) {
         }
 
         public void onVideoGainFocus() {

@@ -124,23 +124,23 @@ public class VideoPlayerAdapter extends PlayerListenerHub implements VideoListen
     }
 
     @Override
-    public void onVideoBufferingEnd(int what) {
+    public void onVideoBufferingEnd(int extra) {
         AppLogger.debug("VideoPlayerAdapter", "===onVideoBufferingEnd===");
         start();
     }
 
     @Override
-    public void onVideoBufferingStart(int what) {
+    public void onVideoBufferingStart(int extra) {
 
     }
 
     @Override
-    public void onVideoRenderingStart(int i) {
+    public void onVideoRenderingStart(int extra) {
 
     }
 
     @Override
-    public void onVideoAudioRenderingStart(int i) {
+    public void onVideoAudioRenderingStart(int extra) {
 
     }
 }

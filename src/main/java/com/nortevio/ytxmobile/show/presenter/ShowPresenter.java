@@ -454,7 +454,7 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
     }
 
     @Override
-    public void onVideoRenderingStart(int errorCode) {
+    public void onVideoRenderingStart(int extra) {
     }
 
     @Override
@@ -487,15 +487,15 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
     }
 
     @Override
-    public void onVideoAudioRenderingStart(int errorCode) {
+    public void onVideoAudioRenderingStart(int extra) {
     }
 
     @Override
-    public void onVideoBufferingStart(int errorCode) {
+    public void onVideoBufferingStart(int extra) {
     }
 
     @Override
-    public void onVideoBufferingEnd(int errorCode) {
+    public void onVideoBufferingEnd(int extra) {
         resumeVideo();
     }
 
