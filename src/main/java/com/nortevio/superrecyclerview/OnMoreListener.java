@@ -6,7 +6,7 @@ package com.nortevio.superrecyclerview;
 public interface OnMoreListener {
     /**
      * @param overallItemsCount items in the list now
-     * @param itemsBeforeMore   position of the last visible (bound) item
+     * @param maxLastVisiblePosition position of the last visible (bound) item
      */
-    void onMoreAsked(int overallItemsCount, int itemsBeforeMore);
+    void onMoreAsked(int overallItemsCount, int maxLastVisiblePosition);
 }

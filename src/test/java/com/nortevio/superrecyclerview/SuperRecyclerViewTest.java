@@ -48,7 +48,7 @@ public class SuperRecyclerViewTest {
         final List<Integer> totals = new ArrayList<>();
 
         @Override
-        public void onMoreAsked(int overallItemsCount, int itemsBeforeMore) {
+        public void onMoreAsked(int overallItemsCount, int maxLastVisiblePosition) {
             totals.add(overallItemsCount);
         }
     }

@@ -148,7 +148,7 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore) {
+    public void onMoreAsked(int overallItemsCount, int maxLastVisiblePosition) {
         // Pages forward from the adapter's last update time. A non-zero time makes the result
         // append instead of replace.
         loadStrategies(adapter.getLastUpdateTime());

@@ -72,7 +72,7 @@ public class MyNoteActivity extends BaseActivity implements OnMoreListener, Swip
     }
 
     @Override
-    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore) {
+    public void onMoreAsked(int overallItemsCount, int maxLastVisiblePosition) {
         loadNotes(adapter.getLastUpdateTime());
     }
 

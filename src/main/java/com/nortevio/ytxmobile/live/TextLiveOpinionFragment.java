@@ -131,8 +131,8 @@ public class TextLiveOpinionFragment extends BaseFragment
     }
 
     @Override
-    public void onMoreAsked(int page, int pageSize) {
-        // The page and pageSize arguments are ignored. Paging is keyed by the timestamp of the
+    public void onMoreAsked(int overallItemsCount, int maxLastVisiblePosition) {
+        // The count and position arguments are ignored. Paging is keyed by the timestamp of the
         // last item the adapter holds.
         fetchData(adapter.getPreviousUpdateTime());
     }

@@ -249,7 +249,7 @@ public class TextLiveStrategyFragment extends BaseFragment
     }
 
     @Override
-    public void onMoreAsked(int itemsCount, int maxLastVisiblePosition) {
+    public void onMoreAsked(int overallItemsCount, int maxLastVisiblePosition) {
         // The next page is keyed by the adapter's last update time.
         requestStrategies(adapter.getLastUpdateTime());
     }

@@ -54,7 +54,7 @@ public class EventImportFragment extends BaseEventFragment implements OnMoreList
     }
 
     @Override
-    public void onMoreAsked(int maximumPage, int current) {
+    public void onMoreAsked(int overallItemsCount, int maxLastVisiblePosition) {
         // Pages older events from the last publish time, appended to the list.
         loadEvents(adapter.getLastPublishTimeMs(), false);
     }

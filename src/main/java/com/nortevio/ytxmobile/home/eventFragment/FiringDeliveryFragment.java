@@ -47,7 +47,7 @@ public class FiringDeliveryFragment extends BaseEventFragment implements OnMoreL
     }
 
     @Override
-    public void onMoreAsked(int maximumPage, int current) {
+    public void onMoreAsked(int overallItemsCount, int maxLastVisiblePosition) {
         // Pages from the last publish time shown. The results are appended.
         loadDeliveries(adapter.getLastPublishTime());
     }

@@ -53,7 +53,7 @@ public class QuoteEventFragment extends BaseEventFragment implements OnMoreListe
     }
 
     @Override
-    public void onMoreAsked(int maximumPage, int current) {
+    public void onMoreAsked(int overallItemsCount, int maxLastVisiblePosition) {
         // A time of 0 skips the request, so no page is loaded from that anchor.
         long time = adapter.getLastPublishTimeMs();
         if (time != 0) {

@@ -198,7 +198,7 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
      * The next page is keyed by the id of the last loaded item. page and totalCount are not used.
      */
     @Override
-    public void onMoreAsked(int page, int totalCount) {
+    public void onMoreAsked(int overallItemsCount, int maxLastVisiblePosition) {
         loadSpecialColumns(adapter.getLastContentId());
     }
 

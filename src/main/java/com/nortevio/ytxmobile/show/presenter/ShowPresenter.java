@@ -277,7 +277,7 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
     }
 
     @Override
-    public void onMoreAsked(int currentPages, int totalItemsCount) {
+    public void onMoreAsked(int overallItemsCount, int maxLastVisiblePosition) {
         // Switches to append mode before the next page is fetched.
         listAdapter.setHasMore(false);
         fetchShow();
