@@ -276,11 +276,11 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
 
 
     /**
-     * The adapter's page numbers are ignored in favour of this fragment's own counter, which
-     * setTeacherCode resets to 1.
+     * The adapter's item count and position are ignored in favour of this fragment's own page
+     * counter, which setTeacherCode resets to 1.
      */
     @Override
-    public void onLoadMore(int currentPage, int totalPage) {
+    public void onLoadMore(int total, int position) {
         page++;
         loadCurrentPage(page);
     }

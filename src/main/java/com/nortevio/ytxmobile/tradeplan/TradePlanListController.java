@@ -56,7 +56,7 @@ public class TradePlanListController implements LoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(int total, int itemsLeft) {
+    public void onLoadMore(int total, int position) {
         loadPage(pageIndex + 1);
         pageIndex += 1;
     }
