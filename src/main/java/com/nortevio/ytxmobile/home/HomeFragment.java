@@ -455,7 +455,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     }
 
     @Override
-    public void onNetworkChanged(int state, boolean isConnected) {
+    public void onNetworkChanged(int networkType, boolean isConnected) {
         // Late callbacks after detach are ignored. Connectivity is checked again instead of
         // relying on isConnected.
         if(getActivity() != null && isAdded() && NetworkUtil.isNetworkConnected(getActivity())){

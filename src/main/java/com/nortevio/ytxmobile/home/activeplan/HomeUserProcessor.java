@@ -310,7 +310,7 @@ public class HomeUserProcessor implements NetworkReceiver.OnNetworkChangedListen
     }
 
     @Override
-    public void onNetworkChanged(int networkState, boolean isNetConnect) {
+    public void onNetworkChanged(int networkType, boolean isConnected) {
         // Refreshes only when the device reports a connection.
         if (NetworkUtil.isNetworkConnected(this.context)) {
             refreshPresenter();
