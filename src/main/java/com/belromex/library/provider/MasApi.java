@@ -58,13 +58,9 @@ public interface MasApi {
     @FormUrlEncoded
     Observable<Result> updateUserDetail(@Field("nickname") String nickname, @Field("token") String token, @Field("serverId") int serverId);
 
-    /**
-     * The Java names loginStr and password are sent as the phoneNumber and verificationCode
-     * fields. Only the field names reach the server.
-     */
     @POST("api/1/user/android/authentication")
     @FormUrlEncoded
-    Observable<LoginInfoResult> fastLogin(@Field("phoneNumber") String loginStr, @Field("verificationCode") String password,
+    Observable<LoginInfoResult> fastLogin(@Field("phoneNumber") String phoneNumber, @Field("verificationCode") String verificationCode,
                                           @Field("marketId") String marketId, @Field("serverId") int serverId);
 
     @POST("api/1/user/android/verificationCode")
@@ -183,7 +179,7 @@ public interface MasApi {
     Observable<UserExtraInfoResult> getUserExraInfo(@Field("token") String token, @Field("serverId") int serverId);
 
     @GET("api/1/user/{channel}/get/user")
-    Observable<LoginInfoResult> getUserInfoByTk(@Path("channel") long channel, @Query("serverId") int portId);
+    Observable<LoginInfoResult> getUserInfoByTk(@Path("channel") long channel, @Query("serverId") int serverId);
 
     @GET("api/1/liveRoom/android/roomsWithProgramsForTT")
     Observable<LiveColumnResult> getLiveRoomListWithLiveColumList(@Query("serverId") int serverId);
@@ -195,17 +191,16 @@ public interface MasApi {
     Observable<YtxLiveListModel> getLiveList(@Query("serverId") int serverId, @Query("filter") int filter);
 
     /**
-     * The argument is sent as pageTime. Null leaves it out. The same applies to the two calls
-     * below.
+     * A null pageTime is left out. The same applies to the two calls below.
      */
     @GET("api/1/liveRoom/android/getRecordVideoList")
-    Observable<FuYinWorld> getFuYinWorldData(@Query("pageTime") Long roomId);
+    Observable<FuYinWorld> getFuYinWorldData(@Query("pageTime") Long pageTime);
 
     @GET("api/1/liveRoom/android/getWinInTradingList")
-    Observable<VipShowRoom> getWinInTradingData(@Query("pageTime") Long roomId);
+    Observable<VipShowRoom> getWinInTradingData(@Query("pageTime") Long pageTime);
 
     @GET("api/1/liveRoom/android/getVipFamilyRoomList")
-    Observable<VipShowRoom> getBigFamilyData(@Query("pageTime") Long roomId);
+    Observable<VipShowRoom> getBigFamilyData(@Query("pageTime") Long pageTime);
 
     @GET("api/1/home/page/android/info")
     Observable<HomeTopInfoResult> getHomeTopInfo(@Query("serverId") int serverId);
