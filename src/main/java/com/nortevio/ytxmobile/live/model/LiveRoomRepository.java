@@ -38,10 +38,10 @@ public class LiveRoomRepository {
      * Both requests are combined into one list. Only the points reply is read, so the list never
      * holds top points.
      */
-    public Observable<List<TeacherZoneAndLive>> getTeacherZoneAndLive(long roomId, int offset, int limit) {
-        // offset and limit are passed through as given. The trailing 15 is sent as-is.
-        Observable<PointsResult> pointsObservable = ApiFactory.getMasApi().getPoints(roomId, offset, limit, 15);
-        Observable<TopPointsResult> topPointsObservable = ApiFactory.getMasApi().getTopPoints(roomId, offset);
+    public Observable<List<TeacherZoneAndLive>> getTeacherZoneAndLive(long roomId, int serverId, int lastTimestamp) {
+        // serverId and lastTimestamp are passed through as given. The trailing 15 is sent as-is.
+        Observable<PointsResult> pointsObservable = ApiFactory.getMasApi().getPoints(roomId, serverId, lastTimestamp, 15);
+        Observable<TopPointsResult> topPointsObservable = ApiFactory.getMasApi().getTopPoints(roomId, serverId);
         return Observable.zip(pointsObservable, topPointsObservable, new Func2<PointsResult, TopPointsResult, List<TeacherZoneAndLive>>() {
             @Override
             public List<TeacherZoneAndLive> call(PointsResult pointsResult, TopPointsResult topPointsResult) {
