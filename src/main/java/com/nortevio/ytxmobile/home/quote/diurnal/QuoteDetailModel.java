@@ -79,12 +79,12 @@ public class QuoteDetailModel {
         callbacks.clear();
     }
 
-    public void loadDiurnalInformation(int categoryId, long lineType, String code, final int limit) {
+    public void loadDiurnalInformation(int userType, long time, String token, final int serverId) {
         // Reset first so addCallback queues until this request ends. The earlier request is
         // cancelled so its result cannot notify.
         loaded = false;
         unsubscribe();
-        subscription = ApiFactory.getHomePageApi().getDiurnalInformation(categoryId, lineType, code, limit)
+        subscription = ApiFactory.getHomePageApi().getDiurnalInformation(userType, time, token, serverId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     public void handleEvents(List<ImportantEvent> response) {
