@@ -36,9 +36,9 @@ public class TradePlanSubscriptions {
     public TradePlanSubscriptions() {
     }
 
-    public void fetchUnReadCount(long newsfeedId, ApiSubscriber<TradePlanUnReadResult> callback) {
+    public void fetchUnReadCount(long roomId, ApiSubscriber<TradePlanUnReadResult> callback) {
         unsubscribeQuietly(unReadSub);
-        unReadSub = ApiFactory.getTradePlanApi().getUnReadCount(System.currentTimeMillis(), newsfeedId).subscribeOn(Schedulers.io())
+        unReadSub = ApiFactory.getTradePlanApi().getUnReadCount(System.currentTimeMillis(), roomId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }

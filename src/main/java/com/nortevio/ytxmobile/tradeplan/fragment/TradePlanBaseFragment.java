@@ -75,14 +75,14 @@ public abstract class TradePlanBaseFragment {
 
     /**
      * 加载用户行情订单
-     * @param planId
+     * @param roomId
      */
-    public void loadPlan(long planId) {
+    public void loadPlan(long roomId) {
         // The same id feeds both requests. The unread-time sync also needs activeRoom, which only
         // bindRoom sets, so bind before loading.
-        loadSinglePlan(planId);
+        loadSinglePlan(roomId);
         if (activeRoom) {
-            syncUnreadTime(planId);
+            syncUnreadTime(roomId);
         }
     }
 
@@ -181,9 +181,9 @@ public abstract class TradePlanBaseFragment {
     protected abstract TradePlanChartHolder createHeaderPresenter();
 
 
-    public void syncUnreadTime(long roomUserId) {
+    public void syncUnreadTime(long roomId) {
         if (dataRepository != null){
-            dataRepository.fetchUnReadCount(roomUserId, new ApiSubscriber() {
+            dataRepository.fetchUnReadCount(roomId, new ApiSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     onUnReadResult((TradePlanUnReadResult) o);
