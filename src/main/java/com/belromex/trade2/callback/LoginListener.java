@@ -17,7 +17,7 @@ import com.belromex.trade2.protocol.Packet;
  */
 public abstract class LoginListener implements PacketListener {
 
-    public abstract void onResult(Result result, boolean isLogin);
+    public abstract void onResult(Result result, boolean isAuto);
 
     public abstract void onFailure();
 
@@ -35,7 +35,7 @@ public abstract class LoginListener implements PacketListener {
     public final void processReceiverPacket(BasePacket receivePacket, SocketStatus socketStatus) {
         try {
             Packet packet = (Packet) receivePacket;
-            // Only a LOGIN packet is parsed as LoginResult and reported with isLogin false.
+            // Only a LOGIN packet is parsed as LoginResult and reported with isAuto false.
             if (packet.header.command == CommandCode.LOGIN.getCode()) {
                 Gson gson = GsonProvider.getGson();
                 LoginResult result = !(gson instanceof Gson)
@@ -44,7 +44,7 @@ public abstract class LoginListener implements PacketListener {
                 onResult(result, false);
             } else {
                 // Reached only for codes that a subclass's shouldProcess lets through; the body is
-                // parsed as plain Result and reported with isLogin true.
+                // parsed as plain Result and reported with isAuto true.
                 Gson gson = GsonProvider.getGson();
                 Result result = !(gson instanceof Gson)
                         ? gson.fromJson(packet.body, Result.class)
