@@ -76,7 +76,7 @@ public class ProfitLossSettingFragment$$ViewInjector {
   }
 
   /**
-   * Clears every view field to null. The null checks in showBidPrice and showAskPrice cover this
+   * Clears every view field to null. The null checks in updateLossPercent and updateProfitPercent cover this
    * state.
    */
   public static void reset(com.nortevio.ytxmobile.trade.setting.ProfitLossSettingFragment target) {

@@ -425,16 +425,16 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
     }
 
     @Override
-    public void updateBidPrice(final String percentValue, final double price) {
+    public void updateLossPercent(final String percentValue, final double profit) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     String hintTxt = getString(R.string.loss_percent, percentValue);
-                    String rangeTxt = getString(R.string.expect_loss, QuoteCategoryManager.formatPlain(Math.abs(price), 2));
-                    if(price > 0){
+                    String rangeTxt = getString(R.string.expect_loss, QuoteCategoryManager.formatPlain(Math.abs(profit), 2));
+                    if(profit > 0){
                         hintTxt = getString(R.string.profit_percent, percentValue);
-                        rangeTxt = getString(R.string.expect_profit, QuoteCategoryManager.formatPlain(Math.abs(price), 2));
+                        rangeTxt = getString(R.string.expect_profit, QuoteCategoryManager.formatPlain(Math.abs(profit), 2));
                     }
                     // The view fields can be null after the view is gone, while this runnable is
                     // still queued.
@@ -450,16 +450,16 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
     }
 
     @Override
-    public void updateAskPrice(final String percentValue, final double price) {
+    public void updateProfitPercent(final String percentValue, final double profit) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     String hintTxt = getString(R.string.profit_percent, percentValue);
-                    String rangeTxt = getString(R.string.expect_profit, QuoteCategoryManager.formatPlain(Math.abs(price), 2));
-                    if(price < 0){
+                    String rangeTxt = getString(R.string.expect_profit, QuoteCategoryManager.formatPlain(Math.abs(profit), 2));
+                    if(profit < 0){
                         hintTxt = getString(R.string.loss_percent, percentValue);
-                        rangeTxt = getString(R.string.expect_loss, QuoteCategoryManager.formatPlain(Math.abs(price), 2));
+                        rangeTxt = getString(R.string.expect_loss, QuoteCategoryManager.formatPlain(Math.abs(profit), 2));
                     }
                     if(profitHintView != null) {
                         profitHintView.setText(hintTxt);
@@ -548,12 +548,12 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
     }
 
     @Override
-    public NumberSettingView getAskSettingView() {
+    public NumberSettingView getProfitSettingView() {
         return profitSettingView;
     }
 
     @Override
-    public NumberSettingView getBidSettingView() {
+    public NumberSettingView getLossSettingView() {
         return lossSettingView;
     }
 
@@ -573,7 +573,7 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         if(!progressWidget.isProgressShown()) {
             progressWidget.showError();
         }

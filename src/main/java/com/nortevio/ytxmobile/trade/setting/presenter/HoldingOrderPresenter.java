@@ -67,7 +67,7 @@ public class HoldingOrderPresenter {
 
     private void showEmptyState() {
         if (view != null) {
-            view.showEmpty();
+            view.showError();
         }
     }
 
@@ -87,14 +87,14 @@ public class HoldingOrderPresenter {
                 @Override
                 public void handleError(TradeError e) {
                     super.handleError(e);
-                    // A failed query leaves the screen in the empty state.
+                    // A failed query leaves the screen in the error state.
                     showEmptyState();
                 }
 
                 @Override
                 public void onNext(HoldingOrderResult holdingOrderResult) {
                     hideLoading();
-                    // The result replaces the bound order. A null body shows the empty state and
+                    // The result replaces the bound order. A null body shows the error state and
                     // leaves holdingOrder null, so later quote callbacks skip their work.
                     holdingOrder = holdingOrderResult.body;
                     if (holdingOrder != null) {
@@ -136,7 +136,7 @@ public class HoldingOrderPresenter {
                     context,
                     quote,
                     view.getPriceView(),
-                    view.getAskSettingView(),
+                    view.getProfitSettingView(),
                     view.getVolumeView(),
                     this.holdingOrder.priceType,
                     OperationType.CLOSE,
@@ -145,7 +145,7 @@ public class HoldingOrderPresenter {
                 @Override
                 public void call(Pair2<String, Double> price) {
                     if (view != null && price != null) {
-                        view.updateAskPrice(price.first, price.second);
+                        view.updateProfitPercent(price.first, price.second);
                     }
                 }
             });
@@ -166,7 +166,7 @@ public class HoldingOrderPresenter {
                     context,
                     quote,
                     view.getPriceView(),
-                    view.getBidSettingView(),
+                    view.getLossSettingView(),
                     view.getVolumeView(),
                     this.holdingOrder.priceType,
                     OperationType.CLOSE,
@@ -175,7 +175,7 @@ public class HoldingOrderPresenter {
                 @Override
                 public void call(Pair2<String, Double> price) {
                     if (view != null && price != null) {
-                        view.updateBidPrice(price.first, price.second);
+                        view.updateLossPercent(price.first, price.second);
                     }
                 }
             });

@@ -9,17 +9,17 @@ import com.belromex.trade2.model.TradeHoldingOrder;
 
 /**
  * This is the view contract HoldingOrderPresenter drives. The four widget getters supply the views
- * passed into the ask and bid calculations.
+ * passed into the stop-profit and stop-loss percent calculations.
  */
 public interface HoldingOrderView {
     void showHoldingOrder(TradeHoldingOrder holdingOrder);
     void showProgress();
     void showContent();
-    void showEmpty();
+    void showError();
     void showMessage(String msg);
-    void updateAskPrice(String s, double price);
+    void updateProfitPercent(String percentValue, double profit);
 
-    void updateBidPrice(String price, double v);
+    void updateLossPercent(String percentValue, double profit);
 
     void updateQuote(Quote newQuote);
 
@@ -27,9 +27,9 @@ public interface HoldingOrderView {
 
     ObservableTextView getPriceView();
 
-    NumberSettingView getAskSettingView();
+    NumberSettingView getProfitSettingView();
 
-    NumberSettingView getBidSettingView();
+    NumberSettingView getLossSettingView();
 
     ObservableTextView getVolumeView();
 }
