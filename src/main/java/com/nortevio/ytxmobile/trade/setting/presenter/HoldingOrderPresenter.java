@@ -27,9 +27,9 @@ import rx.Subscription;
 
 /**
  * Presenter for one holding order. It loads the order by holdId, shows it on the attached view,
- * and recomputes the ask and bid values on every new quote for the order's category. bind must run
- * first, because load, refresh and the quote code read the holdingOrder, context and category it
- * sets.
+ * and recomputes the stop-profit and stop-loss percents on every new quote for the order's
+ * category. bind must run first, because load, refresh and the quote code read the holdingOrder,
+ * context and category it sets.
  */
 public class HoldingOrderPresenter {
 
@@ -39,15 +39,15 @@ public class HoldingOrderPresenter {
     private TradeHoldingOrder holdingOrder;
     private Category category;
     private Quote quote;
-    private Subscription askPriceSubscription;
-    private Subscription bidPriceSubscription;
+    private Subscription profitPercentSubscription;
+    private Subscription lossPercentSubscription;
     private MessageProxy.QuoteListener quoteListener;
 
     /**
      * The view field may be null, because attachView takes any value. Every UI call goes through
      * these guards.
      */
-    private void showError(String msg) {
+    private void showMessage(String msg) {
         if (view != null) {
             view.showMessage(msg);
         }
@@ -65,7 +65,7 @@ public class HoldingOrderPresenter {
         }
     }
 
-    private void showEmptyState() {
+    private void showError() {
         if (view != null) {
             view.showError();
         }
@@ -88,7 +88,7 @@ public class HoldingOrderPresenter {
                 public void handleError(TradeError e) {
                     super.handleError(e);
                     // A failed query leaves the screen in the error state.
-                    showEmptyState();
+                    showError();
                 }
 
                 @Override
@@ -101,7 +101,7 @@ public class HoldingOrderPresenter {
                         bindHoldingOrder();
                         hideLoading();
                     } else {
-                        showEmptyState();
+                        showError();
                     }
                 }
             });
@@ -115,7 +115,7 @@ public class HoldingOrderPresenter {
                 // Quote listening starts only after an order has been shown.
                 subscribeQuote();
             } else {
-                this.showError(context.getString(R.string.holding_order_is_none));
+                this.showMessage(context.getString(R.string.holding_order_is_none));
             }
         }
 
@@ -126,13 +126,13 @@ public class HoldingOrderPresenter {
      * replaces the subscriber instead of adding one. Without a view, an order and a quote, nothing
      * is subscribed.
      */
-    private void subscribeAskPrice() {
+    private void subscribeProfitPercent() {
         if (view != null && holdingOrder != null && quote != null) {
-            if (askPriceSubscription != null) {
-                askPriceSubscription.unsubscribe();
-                askPriceSubscription = null;
+            if (profitPercentSubscription != null) {
+                profitPercentSubscription.unsubscribe();
+                profitPercentSubscription = null;
             }
-            askPriceSubscription = OpenVolumeCalc.create(
+            profitPercentSubscription = OpenVolumeCalc.create(
                     context,
                     quote,
                     view.getPriceView(),
@@ -143,9 +143,9 @@ public class HoldingOrderPresenter {
                     this.holdingOrder.direction
             ).subscribe(new rx.functions.Action1<Pair2<String, Double>>() {
                 @Override
-                public void call(Pair2<String, Double> price) {
-                    if (view != null && price != null) {
-                        view.updateProfitPercent(price.first, price.second);
+                public void call(Pair2<String, Double> result) {
+                    if (view != null && result != null) {
+                        view.updateProfitPercent(result.first, result.second);
                     }
                 }
             });
@@ -153,16 +153,16 @@ public class HoldingOrderPresenter {
     }
 
     /**
-     * This follows the same replace-on-each-quote rule as subscribeAskPrice but feeds the bid
-     * setting view. Both use CLOSE with the order's direction and price type.
+     * This follows the same replace-on-each-quote rule as subscribeProfitPercent but feeds the
+     * stop-loss setting view. Both use CLOSE with the order's direction and price type.
      */
-    private void subscribeBidPrice() {
+    private void subscribeLossPercent() {
         if (view != null && holdingOrder != null && quote != null) {
-            if (bidPriceSubscription != null) {
-                bidPriceSubscription.unsubscribe();
-                bidPriceSubscription = null;
+            if (lossPercentSubscription != null) {
+                lossPercentSubscription.unsubscribe();
+                lossPercentSubscription = null;
             }
-            bidPriceSubscription = DefaultProfitPercentCalculator.create(
+            lossPercentSubscription = DefaultProfitPercentCalculator.create(
                     context,
                     quote,
                     view.getPriceView(),
@@ -173,9 +173,9 @@ public class HoldingOrderPresenter {
                     this.holdingOrder.direction
             ).subscribe(new rx.functions.Action1<Pair2<String, Double>>() {
                 @Override
-                public void call(Pair2<String, Double> price) {
-                    if (view != null && price != null) {
-                        view.updateLossPercent(price.first, price.second);
+                public void call(Pair2<String, Double> result) {
+                    if (view != null && result != null) {
+                        view.updateLossPercent(result.first, result.second);
                     }
                 }
             });
@@ -197,8 +197,8 @@ public class HoldingOrderPresenter {
                             view.updateQuote(newQuote);
                             // Every matching quote restarts both calculations against the updated
                             // quote.
-                            subscribeAskPrice();
-                            subscribeBidPrice();
+                            subscribeProfitPercent();
+                            subscribeLossPercent();
                         }
                     }
                 }
@@ -261,11 +261,11 @@ public class HoldingOrderPresenter {
      * Cancels both calculation subscriptions and stops quote delivery through MessageProxy.
      */
     public void release() {
-        if (askPriceSubscription != null) {
-            askPriceSubscription.unsubscribe();
+        if (profitPercentSubscription != null) {
+            profitPercentSubscription.unsubscribe();
         }
-        if (bidPriceSubscription != null) {
-            bidPriceSubscription.unsubscribe();
+        if (lossPercentSubscription != null) {
+            lossPercentSubscription.unsubscribe();
         }
         MessageProxy.getInstance().unsubscribe();
     }
