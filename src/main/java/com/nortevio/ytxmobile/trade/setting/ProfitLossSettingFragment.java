@@ -514,14 +514,14 @@ public class ProfitLossSettingFragment extends BaseFragment implements BaseTrade
 
 
     @Override
-    public void onResult(final String err) {
+    public void onResult(final String message) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Checked again because the fragment can detach between posting and running.
                     if (getActivity() != null) {
-                        ToastUtils.showToast(getActivity(), err);
+                        ToastUtils.showToast(getActivity(), message);
                     }
                 }
             });
