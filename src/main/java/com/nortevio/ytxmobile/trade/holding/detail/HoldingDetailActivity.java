@@ -99,7 +99,7 @@ public class HoldingDetailActivity extends FragmentActivity implements HoldingDe
         ytxTitle.setTitle(holdingSum.name);
         category = CategoryHelper.getCategoryById(this, CategoryMapping.getMappedCategory(this, holdingSum.goodsId));
         adapter = new HoldingDetailAdapter(this);
-        adapter.setOnLoadMoreListener(this);
+        adapter.setOrderOperateListener(this);
         listView.setAdapter(adapter);
         SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -302,7 +302,7 @@ public class HoldingDetailAdapter extends EmptyListAdapter {
      * Sets the receiver of the row button callbacks. Null stops them, because every click checks
      * for it.
      */
-    public void setOnLoadMoreListener(OrderOperateListener listener) {
+    public void setOrderOperateListener(OrderOperateListener listener) {
         this.listener = listener;
     }
 
