@@ -166,8 +166,8 @@ public class CloseMartketFragment extends BaseFragment{
         quote = CategoryHelper.getOrCreateSnapshotById(category);
         priceDiffRadio.setOnCheckStatusChangedListener(new ToggleListener() {
             @Override
-            public void onToggle(boolean statusChanged) {
-                if (statusChanged) {
+            public void onToggle(boolean checked) {
+                if (checked) {
                     StatisticsAgent.onEV("trade_sell_spread", "from", getString(R.string.close_market));
                 }
             }

@@ -3,7 +3,7 @@ package com.nortevio.ytxmobile.trade.widget.listener;
 public interface ToggleListener {
 
     /**
-     * Called on each toggle; isAdd gives the direction of the change.
+     * Called on each toggle; checked is the state it toggled to.
      */
-    public void onToggle(boolean isAdd);
+    public void onToggle(boolean checked);
 }
