@@ -113,13 +113,13 @@ public abstract class TradePlanBaseFragment {
 
     /**
      * 加载直播间开仓数量
-     * @param roomId
+     * @param planCode
      */
-    public void loadTradePlanCount(String roomId) {
+    public void loadTradePlanCount(String planCode) {
         // Every load method does nothing until setDataRepository has been called, and no callback
         // fires in that case.
         if (dataRepository != null) {
-            dataRepository.fetchOpenListCount(roomId, new Action1<Integer>() {
+            dataRepository.fetchOpenListCount(planCode, new Action1<Integer>() {
                 @Override
                 public void call(Integer o) {
                     onCountResult(o);
@@ -136,12 +136,12 @@ public abstract class TradePlanBaseFragment {
 
     /**
      * 加载用户持仓或者行情
-     * @param roomId
-     * @param profitType
+     * @param planCode
+     * @param days
      */
-    public void loadTradeProfile(String roomId, int profitType) {
+    public void loadTradeProfile(String planCode, int days) {
         if (dataRepository != null) {
-            dataRepository.fetchProfileTendency(roomId, profitType, new Action1<TradePlanResult<TradeProfile>>() {
+            dataRepository.fetchProfileTendency(planCode, days, new Action1<TradePlanResult<TradeProfile>>() {
                 @Override
                 public void call(TradePlanResult<TradeProfile> o) {
                     onProfileResult(o);
@@ -156,9 +156,9 @@ public abstract class TradePlanBaseFragment {
         }
     }
 
-    public void loadOrderList(String roomId, final int page, int pageSize) {
+    public void loadOrderList(String planCode, final int page, int pageSize) {
         if (dataRepository != null) {
-            dataRepository.fetchOrderList(roomId, page, pageSize, new Action1<TradePlanOrderListResult>() {
+            dataRepository.fetchOrderList(planCode, page, pageSize, new Action1<TradePlanOrderListResult>() {
                 @Override
                 public void call(TradePlanOrderListResult o) {
                     onOrderResult(o);
@@ -204,14 +204,14 @@ public abstract class TradePlanBaseFragment {
 
     /**
      * load more closed orders
-     * @param roomId
+     * @param planCode
      * @param page
      * @param pageSize
      */
-    public void loadMoreOrders(String roomId, final int page, int pageSize) {
+    public void loadMoreOrders(String planCode, final int page, int pageSize) {
         if (dataRepository != null) {
             // Same page-echo contract as loadOrderList, but requested through fetchCloseList.
-            dataRepository.fetchCloseList(roomId, page, pageSize, new Action1<TradePlanOrderListResult>() {
+            dataRepository.fetchCloseList(planCode, page, pageSize, new Action1<TradePlanOrderListResult>() {
                 @Override
                 public void call(TradePlanOrderListResult o) {
                     onOrderResult(o);
