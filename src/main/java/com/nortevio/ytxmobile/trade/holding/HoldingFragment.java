@@ -241,14 +241,14 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
                 // they are.
                 updateHoldingVisibility();
 
-                totalCostView.setText(String.valueOf(adapter.getTotalProfitText()));
+                totalCostView.setText(String.valueOf(adapter.getTotalCostText()));
                 checkLoadComplete();
             }
 
             @Override
             public void onHoldingsChanged(List<TradeHoldingSum> holdingSums) {
                 adapter.setHoldings(holdingSums);
-                totalCostView.setText(String.valueOf(adapter.getTotalProfitText()));
+                totalCostView.setText(String.valueOf(adapter.getTotalCostText()));
             }
         });
 

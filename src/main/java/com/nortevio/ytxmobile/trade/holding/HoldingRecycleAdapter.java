@@ -172,15 +172,15 @@ public class HoldingRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * calcOpenMarketMargin from each holding's average price and weight, not the openProfit shown
      * in the rows, and is formatted to two decimals.
      */
-    public String getTotalProfitText() {
+    public String getTotalCostText() {
         if (holdings == null || holdings.size() == 0) {
             return "";
         }
-        double totalProfit = 0.0;
+        double totalCost = 0.0;
         for (TradeHoldingSum holding : holdings) {
-            totalProfit += TradeCalculator.calcOpenMarketMargin(context, holding.goodsId, holding.avgHold, holding.weight);
+            totalCost += TradeCalculator.calcOpenMarketMargin(context, holding.goodsId, holding.avgHold, holding.weight);
         }
-        return DecimalUtils.format(totalProfit, 2);
+        return DecimalUtils.format(totalCost, 2);
     }
 
     public TradeHoldingSum getHolding(int pos) {
