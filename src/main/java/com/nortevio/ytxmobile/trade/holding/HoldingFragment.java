@@ -232,10 +232,10 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void onHoldingsLoaded(List<TradeHoldingSum> Holdings) {
+            public void onHoldingsLoaded(List<TradeHoldingSum> holdings) {
                 // Set the flag before checkLoadComplete so that the check sees it.
                 holdingsLoaded = true;
-                adapter.setHoldings(Holdings);
+                adapter.setHoldings(holdings);
                 // The containers switch between holding and no-holding only here.
                 // onHoldingsChanged refreshes the rows and the total but leaves the containers as
                 // they are.
@@ -324,7 +324,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
         }
     }
 
-    private void showOpenAccountDialog() {
+    private void showMarketStatusDialog() {
         MarketStatusDialog marketStatusDialog = new MarketStatusDialog(getActivity());
         marketStatusDialog.show();
     }
@@ -353,7 +353,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
         // With the market closed, the close-position screen is never opened; a MarketStatusDialog
         // is shown instead.
         if (!TradePreferences.isMarketOpen(getActivity())) {
-            showOpenAccountDialog();
+            showMarketStatusDialog();
             return;
         }
         StatisticsAgent.onEV("trade_position_sell", "category", holdingSum.name);
