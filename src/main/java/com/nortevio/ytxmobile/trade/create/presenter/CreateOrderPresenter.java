@@ -69,8 +69,8 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
 
     private ArrayList<String> actions = new ArrayList<>();
     private MaxVolumeStore maxVolumeStore;
-    private Subscription limitPriceSubscription;
-    private Subscription marketPriceSubscription;
+    private Subscription stopProfitPercentSubscription;
+    private Subscription stopLossPercentSubscription;
     private Subscription stopProfitSubscription;
     private Subscription stopLossSubscription;
     private Subscription limitOrdersSubscription;
@@ -194,17 +194,17 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         }
     }
 
-    private void unsubscribeLimitPrice() {
-        if (limitPriceSubscription != null) {
-            limitPriceSubscription.unsubscribe();
-            limitPriceSubscription = null;
+    private void unsubscribeStopProfitPercent() {
+        if (stopProfitPercentSubscription != null) {
+            stopProfitPercentSubscription.unsubscribe();
+            stopProfitPercentSubscription = null;
         }
     }
 
-    private void unsubscribeMarketPrice() {
-        if (marketPriceSubscription != null) {
-            marketPriceSubscription.unsubscribe();
-            marketPriceSubscription = null;
+    private void unsubscribeStopLossPercent() {
+        if (stopLossPercentSubscription != null) {
+            stopLossPercentSubscription.unsubscribe();
+            stopLossPercentSubscription = null;
         }
     }
 
@@ -251,8 +251,8 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
     private void refreshAll() {
         refreshPriceRange();
         subscribeMaxVolume();
-        subscribeLimitPrice();
-        subscribeMarketPrice();
+        subscribeStopProfitPercent();
+        subscribeStopLossPercent();
         subscribeStopProfit();
         subscribeStopLoss();
 
@@ -300,8 +300,8 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         updateTradeAvailability();
         reloadOrders();
         subscribeMaxVolume();
-        subscribeLimitPrice();
-        subscribeMarketPrice();
+        subscribeStopProfitPercent();
+        subscribeStopLossPercent();
         subscribeStopProfit();
         subscribeStopLoss();
         // Navigation is applied before the recommended order, so the recommendation's price type
@@ -637,11 +637,11 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         }
     }
 
-    public void subscribeLimitPrice() {
-        unsubscribeLimitPrice();
+    public void subscribeStopProfitPercent() {
+        unsubscribeStopProfitPercent();
         Activity activity = view.getActivity();
         if (canTrade()) {
-            limitPriceSubscription = DefaultProfitPercentCalculator.create(activity, quote, view.getPriceSetting(),
+            stopProfitPercentSubscription = DefaultProfitPercentCalculator.create(activity, quote, view.getPriceSetting(),
                     view.getTakeProfitSetting(), view.getVolumeSetting(), PriceType.LIMITED_PRICE,
                     OperationType.OPEN, direction)
                     .subscribe(new Action1<Pair2<String, Double>>() {
@@ -657,11 +657,11 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         }
     }
 
-    public void subscribeMarketPrice() {
-        unsubscribeMarketPrice();
+    public void subscribeStopLossPercent() {
+        unsubscribeStopLossPercent();
         Activity activity = view.getActivity();
         if (canTrade()) {
-            marketPriceSubscription = DefaultProfitPercentCalculator.create(activity, quote, view.getPriceSetting(),
+            stopLossPercentSubscription = DefaultProfitPercentCalculator.create(activity, quote, view.getPriceSetting(),
                     view.getStopLossSetting(), view.getVolumeSetting(), PriceType.LIMITED_PRICE,
                     OperationType.OPEN, direction)
                     .subscribe(new Action1<Pair2<String, Double>>() {
@@ -725,8 +725,8 @@ public class CreateOrderPresenter implements TradeQuoteFragment.TradeQuoteListen
         // and the recommended order are used once and then cleared.
         unsubscribeLimitOrders();
         unsubscribeMaxVolume();
-        unsubscribeLimitPrice();
-        unsubscribeMarketPrice();
+        unsubscribeStopProfitPercent();
+        unsubscribeStopLossPercent();
         unsubscribeStopProfit();
         unsubscribeStopLoss();
         view.unsubscribeQuotes();
