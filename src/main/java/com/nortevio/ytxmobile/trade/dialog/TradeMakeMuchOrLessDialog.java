@@ -33,8 +33,8 @@ public class TradeMakeMuchOrLessDialog extends BaseDialog {
      */
     private TadeMakeMuchOrLessDialogListener onMakeMuchOrLess;
 
-    public void setTadeMakeMuchOrLessDialogListener(TadeMakeMuchOrLessDialogListener onTradePlanDialogListener) {
-        this.onMakeMuchOrLess = onTradePlanDialogListener;
+    public void setTadeMakeMuchOrLessDialogListener(TadeMakeMuchOrLessDialogListener listener) {
+        this.onMakeMuchOrLess = listener;
     }
 
     /**
