@@ -96,7 +96,7 @@ public class TradeQuoteFragment extends BaseFragment implements SharedPreference
 
     /**
      * Needs a non-empty list. The first entry becomes the current category and is reported through
-     * onDefaultCategory.
+     * onCategoryLoaded.
      */
     private void applyCategories(List<Category> categories) {
         this.categories = categories;
