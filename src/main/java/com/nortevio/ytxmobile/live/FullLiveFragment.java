@@ -322,17 +322,17 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     /**
-     * Opens the trade plan with the bottom-to-top animation, then logs the event. onMore only
+     * Opens the trade plan with the bottom-to-top animation, then logs the event. onKnow only
      * logs.
      */
     @Override
-    public void onKnow() {
+    public void onMore() {
         showStrategyWindow();
         presenter.trackEvent("live_full_strategy_windowmore");
     }
 
     @Override
-    public void onMore() {
+    public void onKnow() {
         presenter.trackEvent("live_full_strategy_windowclose");
     }
 

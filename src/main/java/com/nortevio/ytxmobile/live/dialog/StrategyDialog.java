@@ -31,7 +31,7 @@ public abstract class StrategyDialog extends BaseDialog{
     @Override
     protected void onRightButtonClick(View v) {
         if(listener != null){
-            listener.onKnow();
+            listener.onMore();
         }
         dismiss();
     }
@@ -47,7 +47,7 @@ public abstract class StrategyDialog extends BaseDialog{
     @Override
     protected void onLeftButtonClick(View v) {
         if(listener != null){
-            listener.onMore();
+            listener.onKnow();
         }
         dismiss();
     }
@@ -67,7 +67,7 @@ public abstract class StrategyDialog extends BaseDialog{
     }
 
     public interface StrategyDialogListener{
-        void onKnow();
         void onMore();
+        void onKnow();
     }
 }
