@@ -1103,15 +1103,15 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             noWifiDialog.setLeftButtonText(getContext().getString(R.string.u_can_u_up));
             noWifiDialog.setRightButtonText(getContext().getString(R.string.audio_live));
             noWifiDialog.setContent(getContext().getString(R.string.no_wifi_hint));
-            // The right button continues with video and the left button switches to audio only.
+            // The left button continues with video and the right button switches to audio only.
             noWifiDialog.setListener(new SimpleContentDialog.SimpleContentListener() {
                 @Override
-                public void onRightClick(View v) {
+                public void onLeftClick(View v) {
                     onNoWifiContinue();
                 }
 
                 @Override
-                public void onLeftClick(View v) {
+                public void onRightClick(View v) {
                     onNoWifiAudio();
                 }
             });

@@ -29,7 +29,7 @@ public class SimpleContentDialog extends BaseDialog {
     @Override
     protected void onRightButtonClick(View v) {
         if(listener != null){
-            listener.onLeftClick(v);
+            listener.onRightClick(v);
         }
         dismiss();
     }
@@ -53,7 +53,7 @@ public class SimpleContentDialog extends BaseDialog {
     @Override
     protected void onLeftButtonClick(View v) {
         if(listener != null){
-            listener.onRightClick(v);
+            listener.onLeftClick(v);
         }
         dismiss();
     }
@@ -70,7 +70,7 @@ public class SimpleContentDialog extends BaseDialog {
     }
 
     public interface SimpleContentListener {
-        void onRightClick(View v);
-        void onLeftClick(View view);
+        void onLeftClick(View v);
+        void onRightClick(View view);
     }
 }
