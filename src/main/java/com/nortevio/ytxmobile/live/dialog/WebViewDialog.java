@@ -29,7 +29,7 @@ public class WebViewDialog extends BaseDialog {
     @Override
     protected void onRightButtonClick(View v) {
         if(listener != null){
-            listener.onLeftClick(v);
+            listener.onRightClick(v);
         }
         dismiss();
     }
@@ -49,7 +49,7 @@ public class WebViewDialog extends BaseDialog {
     @Override
     protected void onLeftButtonClick(View v) {
         if(listener != null){
-            listener.onRightClick(v);
+            listener.onLeftClick(v);
         }
         dismiss();
     }
@@ -72,7 +72,7 @@ public class WebViewDialog extends BaseDialog {
     }
 
     public interface WebViewDialogListener {
-        void onRightClick(View v);
-        void onLeftClick(View view);
+        void onLeftClick(View v);
+        void onRightClick(View view);
     }
 }
