@@ -147,9 +147,9 @@ public class AudioLiveAdapter implements View.OnClickListener, LivePlayer.Player
         audioListener.onBannerClick();
     }
 
-    private void requestAudioPause() {
+    private void requestAudioStart() {
         ensureListener();
-        audioListener.onAudioPause();
+        audioListener.onAudioStart();
     }
 
     private void requestAudioStop() {
@@ -297,13 +297,13 @@ public class AudioLiveAdapter implements View.OnClickListener, LivePlayer.Player
     }
 
     public void showAudioView() {
-        // The portrait and listener come before start. requestAudioPause then runs and throws if
+        // The portrait and listener come before start. requestAudioStart then runs and throws if
         // no listener is set.
         ensurePortrait();
         liveAudioContainer.setVisibility(View.VISIBLE);
         PlayerManager.getInstance().addListener(this);
         startAudio();
-        requestAudioPause();
+        requestAudioStart();
     }
 
     public void startAudio() {
@@ -384,7 +384,7 @@ public class AudioLiveAdapter implements View.OnClickListener, LivePlayer.Player
     public interface AudioLiveListener {
 
         void onAudioStop();
-        void onAudioPause();
+        void onAudioStart();
         void onVideoSwitch();
         void onGiftClick(View view);
         void onBannerClose();

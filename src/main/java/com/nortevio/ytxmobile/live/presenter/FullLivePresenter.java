@@ -630,7 +630,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     @Override
-    public void onAudioPause() {
+    public void onAudioStart() {
         view.hideInputButtons();
     }
 
