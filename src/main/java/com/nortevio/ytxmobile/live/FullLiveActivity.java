@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * room's chats, points, strategies and video state are pushed to it. An active room fetches its count of unread
  * plan orders on opening, for the plan dot of both pages.
  */
-public class FullLiveActivity extends BaseActivity implements FullLiveFragment.FullLiveCallback, VisibilityListener {
+public class FullLiveActivity extends BaseActivity implements FullLiveFragment.FullLiveCallback, OnEnablePagingListener {
     public static final String INTENT_ROOM_INFO = "intent_room_info";
 
     SwitchViewPage viewPager;
@@ -101,8 +101,8 @@ public class FullLiveActivity extends BaseActivity implements FullLiveFragment.F
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        viewPager.setPagingEnabled(visible);
+    public void enablePaging(boolean enable) {
+        viewPager.setPagingEnabled(enable);
     }
 
     /**

@@ -202,7 +202,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     private IDanmakuView danmakuView;
     private DanmakuManager danmakuAdapter;
     private LiveIntroGuide overlayAdapter;
-    private VisibilityListener dragListener;
+    private OnEnablePagingListener pagingListener;
     private FullLiveCallback callback;
 
     private WaitingDailog loadingDialog;
@@ -602,7 +602,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             // returned view.
             danmakuAdapter.resume();
             hideQuoteChart();
-            notifyDragListener(true);
+            setPagingEnabled(true);
         }
     }
 
@@ -780,7 +780,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void hideDefaultLive() {
         defaultLiveView.setVisibility(View.GONE);
         showHideCommentLayout.setVisibility(View.GONE);
-        notifyDragListener(false);
+        setPagingEnabled(false);
         swipeLayout.setEnableDrag(false);
     }
 
@@ -788,7 +788,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void showDefaultLive() {
         defaultLiveView.setVisibility(View.VISIBLE);
         showHideCommentLayout.setVisibility(View.VISIBLE);
-        notifyDragListener(true);
+        setPagingEnabled(true);
         swipeLayout.setEnableDrag(true);
     }
 
@@ -1257,13 +1257,12 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     /**
-     * Closing the chart re-enables swiping and tells the listener the controls are visible again,
-     * undoing onQuotePriceClick.
+     * Closing the chart re-enables swiping and the host's paging, undoing onQuotePriceClick.
      */
     @OnClick(R.id.view_placeholder)
     public void onPlaceholderClick(View view) {
         hideQuoteChart();
-        notifyDragListener(true);
+        setPagingEnabled(true);
         swipeLayout.setEnableDrag(true);
     }
 
@@ -1297,7 +1296,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     @OnClick(R.id.quote_price_view)
     public void onQuotePriceClick(View view) {
         showQuoteChart();
-        notifyDragListener(false);
+        setPagingEnabled(false);
         swipeLayout.setEnableDrag(false);
     }
 
@@ -1465,8 +1464,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         if (activity instanceof FullLiveCallback) {
             callback = (FullLiveCallback) activity;
         }
-        if (activity instanceof VisibilityListener) {
-            dragListener = (VisibilityListener) activity;
+        if (activity instanceof OnEnablePagingListener) {
+            pagingListener = (OnEnablePagingListener) activity;
         }
     }
 
@@ -1474,7 +1473,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void onDetach() {
         super.onDetach();
         callback = null;
-        dragListener = null;
+        pagingListener = null;
     }
 
     /**
@@ -1494,14 +1493,14 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     @Override
     public void onDragViewDown() {
         AppLogger.debug(logTag, "===onDragViewDown===");
-        notifyDragListener(true);
+        setPagingEnabled(true);
     }
 
     @Override
     public void onDragViewUp() {
         AppLogger.debug(logTag, "===onDragViewUp===");
         presenter.trackEvent("live_full_teacher");
-        notifyDragListener(false);
+        setPagingEnabled(false);
     }
 
     /**
@@ -1547,27 +1546,26 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         hideSoftInput();
     }
 
-    private void notifyDragListener(boolean visible) {
-        if (dragListener != null) {
-            dragListener.onVisibilityChanged(visible);
+    private void setPagingEnabled(boolean enable) {
+        if (pagingListener != null) {
+            pagingListener.enablePaging(enable);
         }
     }
 
     /**
-     * While the left comment view slides in, upward dragging is disabled and the listener is told
-     * the controls are hidden.
+     * While the left comment view slides in, upward dragging and the host's paging are disabled.
      */
     @Override
     public void onLeftViewShowing() {
         AppLogger.debug(logTag, "===onLeftViewShowing");
-        notifyDragListener(false);
+        setPagingEnabled(false);
         swipeLayout.setEnableDragUp(false);
     }
 
     @Override
     public void onLeftViewShown() {
         AppLogger.debug(logTag, "===onLeftViewShown");
-        notifyDragListener(false);
+        setPagingEnabled(false);
         hideCommentLayout.setVisibility(View.VISIBLE);
         // The close handle becomes the drag target while full comments are shown; onLeftViewHidden
         // switches back to the open handle.
@@ -1582,7 +1580,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     @Override
     public void onLeftViewHidden() {
         AppLogger.debug(logTag, "===onLeftViewHidden");
-        notifyDragListener(true);
+        setPagingEnabled(true);
         swipeLayout.setEnableDragUp(true);
         showCommentLayout.setVisibility(View.VISIBLE);
         swipeLayout.setDragLeftView(showCommentLayout);

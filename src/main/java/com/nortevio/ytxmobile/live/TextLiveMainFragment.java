@@ -248,9 +248,9 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     }
 
-    private void setHostPanelShown(boolean shown) {
-        if (hostCallback != null) {
-            hostCallback.onVisibilityChanged(shown);
+    private void setPagingEnabled(boolean enable) {
+        if (pagingListener != null) {
+            pagingListener.enablePaging(enable);
         }
     }
 
@@ -555,15 +555,15 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         super.onActivityCreated(savedInstanceState);
     }
 
-    private VisibilityListener hostCallback;
+    private OnEnablePagingListener pagingListener;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host receives panel visibility changes only if it implements VisibilityListener.
-        // Otherwise setHostPanelShown does nothing.
-        if (context instanceof VisibilityListener) {
-            hostCallback = (VisibilityListener) context;
+        // The host's paging is switched only if it implements OnEnablePagingListener.
+        // Otherwise setPagingEnabled does nothing.
+        if (context instanceof OnEnablePagingListener) {
+            pagingListener = (OnEnablePagingListener) context;
         }
     }
 
@@ -608,7 +608,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     public void onDetach() {
         super.onDetach();
         AppLogger.debug(TAG, "===onDetach===");
-        hostCallback = null;
+        pagingListener = null;
     }
 
     @Subscribe
@@ -657,7 +657,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
                     if (roomInfo.isActive) {//idle to living
                         if (getUserVisibleHint()) {
                             showVideoStartHint();
-                            setHostPanelShown(true);
+                            setPagingEnabled(true);
                             showAudio = true;
                         }
                     }
@@ -681,7 +681,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     @OnClick(R.id.view_placeholder)
     public void onPlaceholderClick(View view) {
         hideQuoteFragment();
-        setHostPanelShown(true);
+        setPagingEnabled(true);
     }
 
     @Override
@@ -694,7 +694,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         if (isVisibleToUser) {
             startLive();
             hideQuoteFragment();
-            setHostPanelShown(true);
+            setPagingEnabled(true);
         }
     }
 
@@ -727,7 +727,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         switch (view.getId()) {
             case R.id.view_global_quote:
                 showQuoteFragment();
-                setHostPanelShown(false);
+                setPagingEnabled(false);
                 StatisticsAgent.onEV("live_char_quotes");
                 break;
             case R.id.iv_opinions:
