@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 直播间视频播放的fragment
  */
-public class FullLiveFragment extends VisibleFragment implements NetworkReceiver.OnNetworkChangedListener, Resettable,
+public class FullLiveFragment extends VisibleFragment implements NetworkReceiver.OnNetworkChangedListener, OnAppAtBackgroundListener,
     StrategyDialog.StrategyDialogListener, LiveRoomView, SwipeLayout.OnSwipeLayoutListener {
 
     /**
@@ -1185,7 +1185,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public void reset() {}
+    public void onAtBackground() {}
 
     /**
      * Needs the inflated view, so it runs from onViewCreated before anything that calls the

@@ -55,7 +55,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class TextLiveMainFragment extends BaseFragment implements LivePlayer.PlayerListener, Resettable, ExpertRelativeLayout.OnSoftKeyboardListener {
+public class TextLiveMainFragment extends BaseFragment implements LivePlayer.PlayerListener, OnAppAtBackgroundListener, ExpertRelativeLayout.OnSoftKeyboardListener {
 
     public interface OnTabSelectedListener {
         void onTabSelected(int index);
@@ -546,7 +546,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     }
 
     @Override
-    public void reset() {
+    public void onAtBackground() {
         AppLogger.debug(TAG, "===onAtBackground===");
     }
 
