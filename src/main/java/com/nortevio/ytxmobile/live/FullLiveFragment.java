@@ -1247,7 +1247,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void onRefreshClicked(View view) {
         hideNoNetworkView();
         showProgress();
-        presenter.updateAudioState();
+        presenter.updateNetworkState();
     }
 
     @OnClick(R.id.iv_host_avatar)
@@ -1616,7 +1616,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         AppLogger.debug(logTag, String.format("===onNetworkChanged, type:%d, isEffective:%b", activeNetworkType, isConnectedOrConnecting));
         // Every network change, whatever the type, makes the presenter re-evaluate the audio
         // state.
-        presenter.updateAudioState();
+        presenter.updateNetworkState();
     }
 
     @OnClick(R.id.iv_live_intro_teacher_icon)

@@ -43,13 +43,13 @@ import com.nortevio.ytxmobile.live.event.RoomStateEvent;
 import com.nortevio.ytxmobile.live.event.StrategyEvent;
 import com.nortevio.ytxmobile.live.model.GenseeAddressFetcher;
 import com.nortevio.ytxmobile.live.model.LiveRoomRepository;
-import com.nortevio.ytxmobile.live.state.AltBaseState;
-import com.nortevio.ytxmobile.live.state.AltDefaultState;
-import com.nortevio.ytxmobile.live.state.AltFirstState;
-import com.nortevio.ytxmobile.live.state.AltSecondState;
-import com.nortevio.ytxmobile.live.state.AltState;
-import com.nortevio.ytxmobile.live.state.AltStateContext;
-import com.nortevio.ytxmobile.live.state.AltThirdState;
+import com.nortevio.ytxmobile.live.state.BaseNetworkState;
+import com.nortevio.ytxmobile.live.state.IdleNetwork;
+import com.nortevio.ytxmobile.live.state.MobileNetwork;
+import com.nortevio.ytxmobile.live.state.NetworkState;
+import com.nortevio.ytxmobile.live.state.NetworkStateContext;
+import com.nortevio.ytxmobile.live.state.NoNetwork;
+import com.nortevio.ytxmobile.live.state.WifiNetwork;
 import com.nortevio.ytxmobile.live.state.BaseState;
 import com.nortevio.ytxmobile.live.state.FirstState;
 import com.nortevio.ytxmobile.live.state.State;
@@ -78,7 +78,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
         AudioLiveAdapter.FragmentProvider,
         LivePlayer.PlayerListener,
         StateContext,
-        AltStateContext {
+        NetworkStateContext {
 
     private Share share;
     private LiveRoomParcel liveRoom;
@@ -96,7 +96,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     AudioLiveAdapter audioAdapter;
 
     private State playMode = new ThirdState();
-    private AltState audioMode = new AltDefaultState();
+    private NetworkState networkState = new IdleNetwork();
 
     @Override
     public void addState(State state) {
@@ -104,8 +104,8 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     @Override
-    public void addState(AltState state) {
-        audioMode = state;
+    public void setNetworkState(NetworkState state) {
+        networkState = state;
     }
 
     /**
@@ -120,7 +120,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     /**
-     * applyNetworkState runs first so audioMode reflects the network before any player or adapter
+     * applyNetworkState runs first so networkState reflects the network before any player or adapter
      * callback can reach this presenter.
      */
     public void start() {
@@ -176,15 +176,15 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
         // without the current state's transition, and the audio mode then re-enters its own state.
         if (liveRoom == null || liveRoom.isActive) {
             addState(new FirstState());
-            // Each branch asks audioMode to move to the state it is already in. That re-runs the
-            // matching enterAlt* handler against the new playMode.
-            if (AltBaseState.isAltFirstState(audioMode)) {
-                audioMode.toAltFirstState(this);
-            } else if (AltBaseState.isAltSecondState(audioMode)) {
+            // Each branch asks networkState to move to the state it is already in. That re-runs the
+            // matching networkTo* handler against the new playMode.
+            if (BaseNetworkState.isNoNetwork(networkState)) {
+                networkState.handleNoNetwork(this);
+            } else if (BaseNetworkState.isMobileNetwork(networkState)) {
                 StatisticsAgent.onEV("live_full_audio");
-                audioMode.toAltSecondState(this);
+                networkState.handleMobileNetwork(this);
             } else {
-                audioMode.toAltThirdState(this);
+                networkState.handleWifiNetwork(this);
             }
         } else {
             playMode.toThirdState(this);
@@ -225,16 +225,16 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     /**
-     * No connection selects AltFirstState, a connection other than wifi selects AltSecondState,
-     * and wifi selects AltThirdState. Only the field is set; no enterAlt* handler runs.
+     * No connection selects NoNetwork, a connection other than wifi selects MobileNetwork,
+     * and wifi selects WifiNetwork. Only the field is set; no networkTo* handler runs.
      */
     private void applyNetworkState() {
         if (!NetworkUtil.isNetworkConnected(getActivity())) {
-            addState(new AltFirstState());
+            setNetworkState(new NoNetwork());
         } else if (NetworkUtil.getNetworkType(getActivity()) != NetworkType.TYPE_WIFI) {
-            addState(new AltSecondState());
+            setNetworkState(new MobileNetwork());
         } else {
-            addState(new AltThirdState());
+            setNetworkState(new WifiNetwork());
         }
     }
 
@@ -273,7 +273,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
      * in its first state.
      */
     @Override
-    public void enterAltFirstState() {
+    public void networkToDisconnected() {
         if (BaseState.isFirstState(playMode)) {
             view.dismissNoWifiDialog();
             view.showNoNetworkView();
@@ -285,7 +285,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
      * On a connection other than wifi, the player is muted as well as paused.
      */
     @Override
-    public void enterAltSecondState() {
+    public void networkToMobile() {
         view.hideNoNetworkView();
         view.showNoWifiDialog();
         PlayerManager.getInstance().setMuted(true);
@@ -293,7 +293,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     @Override
-    public void enterAltThirdState() {
+    public void networkToWifi() {
         view.hideNoNetworkView();
         view.dismissNoWifiDialog();
         startVideo();
@@ -594,11 +594,11 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     /**
-     * audioMode is set to AltThirdState before playMode is asked to move to its first state.
+     * networkState is set to WifiNetwork before playMode is asked to move to its first state.
      */
     @Override
     public void onVideoSwitch() {
-        addState(new AltThirdState());
+        setNetworkState(new WifiNetwork());
         registerPlayer();
         StatisticsAgent.onEV("live_full_audio_govideo");
     }
@@ -734,17 +734,17 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     /**
-     * Same network mapping as applyNetworkState, but run as transitions on the current audioMode,
+     * Same network mapping as applyNetworkState, but run as transitions on the current networkState,
      * and only while the page is visible.
      */
-    public void updateAudioState() {
+    public void updateNetworkState() {
         if (view.isPageVisible()) {
             if (!NetworkUtil.isNetworkConnected(getActivity())) {
-                audioMode.toAltFirstState(this);
+                networkState.handleNoNetwork(this);
             } else if (NetworkUtil.getNetworkType(getActivity()) != NetworkType.TYPE_WIFI) {
-                audioMode.toAltSecondState(this);
+                networkState.handleMobileNetwork(this);
             } else {
-                audioMode.toAltThirdState(this);
+                networkState.handleWifiNetwork(this);
             }
 
         }
