@@ -50,11 +50,11 @@ import com.nortevio.ytxmobile.live.state.NetworkState;
 import com.nortevio.ytxmobile.live.state.NetworkStateContext;
 import com.nortevio.ytxmobile.live.state.NoNetwork;
 import com.nortevio.ytxmobile.live.state.WifiNetwork;
-import com.nortevio.ytxmobile.live.state.BaseState;
-import com.nortevio.ytxmobile.live.state.FirstState;
-import com.nortevio.ytxmobile.live.state.State;
-import com.nortevio.ytxmobile.live.state.StateContext;
-import com.nortevio.ytxmobile.live.state.ThirdState;
+import com.nortevio.ytxmobile.live.state.BaseLiveState;
+import com.nortevio.ytxmobile.live.state.VideoLiveState;
+import com.nortevio.ytxmobile.live.state.LiveState;
+import com.nortevio.ytxmobile.live.state.LiveStateContext;
+import com.nortevio.ytxmobile.live.state.ClosedLiveState;
 import com.nortevio.ytxmobile.live.helper.LiveStatistics;
 import com.nortevio.ytxmobile.live.view.LiveRoomView;
 import com.nortevio.ytxmobile.me.FastLoginActivity;
@@ -77,7 +77,7 @@ import rx.functions.Action1;
 public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
         AudioLiveAdapter.FragmentProvider,
         LivePlayer.PlayerListener,
-        StateContext,
+        LiveStateContext,
         NetworkStateContext {
 
     private Share share;
@@ -95,11 +95,11 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     private Subscription roomInfoSubscription;
     AudioLiveAdapter audioAdapter;
 
-    private State playMode = new ThirdState();
+    private LiveState playMode = new ClosedLiveState();
     private NetworkState networkState = new IdleNetwork();
 
     @Override
-    public void addState(State state) {
+    public void setLiveState(LiveState state) {
         playMode = state;
     }
 
@@ -172,10 +172,10 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     private void updatePlayback() {
-        // A null liveRoom is treated like an active room. playMode is set to FirstState directly,
-        // without the current state's transition, and the audio mode then re-enters its own state.
+        // A null liveRoom is treated like an active room. playMode is set to VideoLiveState directly,
+        // without the current state's transition, and the network state then re-enters its own state.
         if (liveRoom == null || liveRoom.isActive) {
-            addState(new FirstState());
+            setLiveState(new VideoLiveState());
             // Each branch asks networkState to move to the state it is already in. That re-runs the
             // matching networkTo* handler against the new playMode.
             if (BaseNetworkState.isNoNetwork(networkState)) {
@@ -187,7 +187,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
                 networkState.handleWifiNetwork(this);
             }
         } else {
-            playMode.toThirdState(this);
+            playMode.handleCloseLive(this);
         }
     }
 
@@ -199,15 +199,15 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
      * The transition is delegated to the current playMode object, which decides whether to move.
      */
     public void unregisterPlayer() {
-        playMode.toSecondState(this);
+        playMode.handleAudioLive(this);
     }
 
     public void registerPlayer() {
-        playMode.toFirstState(this);
+        playMode.handleVideoLive(this);
     }
 
     @Override
-    public void enterFirstState() {
+    public void liveToVideo() {
         AppLogger.debug("FullLivePresenter", "===liveToVideo===");
         view.showVideoView();
         addPlayerListener();
@@ -218,7 +218,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     @Override
-    public void enterSecondState() {
+    public void liveToAudio() {
         pauseLive();
         playAdapter();
         view.closeIdleTeacherIntro();
@@ -256,7 +256,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     @Override
-    public void enterThirdState() {
+    public void liveToClosed() {
         StatisticsAgent.onEV("live_novideo");
         view.showIdleTeacherIntro();
         view.hideProgress();
@@ -270,11 +270,11 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
 
     /**
      * Without a network connection, views are hidden and the player paused only while playMode is
-     * in its first state.
+     * in its video state.
      */
     @Override
     public void networkToDisconnected() {
-        if (BaseState.isFirstState(playMode)) {
+        if (BaseLiveState.isVideoLive(playMode)) {
             view.dismissNoWifiDialog();
             view.showNoNetworkView();
             pausePlayer();
@@ -304,11 +304,11 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     /**
-     * Only in playMode's first state. With the default live view visible, it is hidden and the
+     * Only in playMode's video state. With the default live view visible, it is hidden and the
      * event tracked instead of leaving fullscreen.
      */
     public void toggleFullscreen() {
-        if (BaseState.isFirstState(playMode)) {
+        if (BaseLiveState.isVideoLive(playMode)) {
             if (view.getDefaultLiveView().getVisibility() == View.VISIBLE) {
                 view.hideDefaultLive();
                 trackEvent("live_full_fullscreen");
@@ -405,11 +405,11 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     /**
-     * Several events can fire for one send. For example, an inactive room in the second state
+     * Several events can fire for one send. For example, an inactive room in the audio state
      * records all three.
      */
     public void trackCommentSend() {
-        if (BaseState.isSecondState(playMode)) {
+        if (BaseLiveState.isAudioLive(playMode)) {
             StatisticsAgent.onEV("live_full_audio_fullcomment_comment");
         }
         if (!liveRoom.isActive) {
@@ -594,7 +594,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     /**
-     * networkState is set to WifiNetwork before playMode is asked to move to its first state.
+     * networkState is set to WifiNetwork before playMode is asked to move to its video state.
      */
     @Override
     public void onVideoSwitch() {
@@ -645,7 +645,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
 
     @Override
     public void onBannerClose() {
-        if (BaseState.isSecondState(playMode)) {
+        if (BaseLiveState.isAudioLive(playMode)) {
             StatisticsAgent.onEV("live_full_audio_tipsclose");
         }
     }
@@ -653,7 +653,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     @Override
     public void onBannerClick() {
         view.toggleLeftView();
-        if (BaseState.isSecondState(playMode)) {
+        if (BaseLiveState.isAudioLive(playMode)) {
             StatisticsAgent.onEV("live_full_audio_tips");
         }
     }
@@ -685,17 +685,17 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
      * Nothing is tracked if playMode is in none of the three states.
      */
     private void trackToChar() {
-        if (BaseState.isSecondState(playMode)) {
+        if (BaseLiveState.isAudioLive(playMode)) {
             StatisticsAgent.onEV("live_full_audio_tochar");
-        } else if (BaseState.isFirstState(playMode)) {
+        } else if (BaseLiveState.isVideoLive(playMode)) {
             StatisticsAgent.onEV("live_full_tochar");
-        } else if (BaseState.isThirdState(playMode)) {
+        } else if (BaseLiveState.isClosedLive(playMode)) {
             StatisticsAgent.onEV("live_novideo_tochar");
         }
     }
 
     public void onCommentViewClick(View view) {
-        if (BaseState.isSecondState(playMode)) {
+        if (BaseLiveState.isAudioLive(playMode)) {
             StatisticsAgent.onEV("live_full_audio_fullcomment_viewsORcomment");
         } else if (liveRoom.liveType == 2) {
             StatisticsAgent.onEV("live_full_fullcomment_viewsORcomment");
@@ -703,13 +703,13 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     /**
-     * The Type attribute is chosen in this order: audio (second state), no-live (third state),
+     * The Type attribute is chosen in this order: audio (the audio state), no-live (the closed state),
      * liveType 2 as full live, and anything else as half live.
      */
     public void trackEvent(String eventName) {
-        if (BaseState.isSecondState(playMode)) {
+        if (BaseLiveState.isAudioLive(playMode)) {
             StatisticsAgent.onEV(getActivity(), eventName, "Type", "AudioLive");
-        } else if (BaseState.isThirdState(playMode)) {
+        } else if (BaseLiveState.isClosedLive(playMode)) {
             StatisticsAgent.onEV(getActivity(), eventName, "Type", "NoLive");
         } else if (liveRoom.liveType == 2) {
             StatisticsAgent.onEV(getActivity(), eventName, "Type", "FullLive");
@@ -861,7 +861,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
                 AppLogger.debug("FullLivePresenter",
                         String.format("===fetch room success, thread:%s, roomInfo:%s",
                                 Thread.currentThread().toString(), new Gson().toJson(result)));
-                // A room that has gone inactive moves playMode to its third state; an active one
+                // A room that has gone inactive moves playMode to its closed state; an active one
                 // keeps the current mode. Copying into liveRoom first means the adapter and the
                 // later isActive check both see the refreshed fields.
                 if (result.room == null || getActivity() == null || getActivity().isFinishing()) {
@@ -870,7 +870,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
                 liveRoom.copyProperties(result.room);
                 audioAdapter.setLiveRoom(liveRoom);
                 if (!liveRoom.isActive) {
-                    playMode.toThirdState(FullLivePresenter.this);
+                    playMode.handleCloseLive(FullLivePresenter.this);
                 }
             }
         });
