@@ -597,7 +597,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         AppLogger.debug(logTag, "===onResume, isVisibleToUser:" + getUserVisibleHint());
         super.onResume();
         if (getUserVisibleHint() && presenter != null) {
-            presenter.startAudio();
+            presenter.refreshAudioTitle();
             // danmakuAdapter is created in onViewCreated, which always runs before onResume for a
             // returned view.
             danmakuAdapter.resume();
@@ -1153,7 +1153,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     protected void onHide() {
         super.onHide();
         if (presenter != null) {
-            presenter.stopAdapter();
+            presenter.ensurePortrait();
         }
         if (danmakuAdapter != null) {
             danmakuAdapter.hide();

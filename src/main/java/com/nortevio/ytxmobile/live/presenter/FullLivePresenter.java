@@ -191,7 +191,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
         }
     }
 
-    private void refreshAdapter() {
+    private void hidePortrait() {
         audioAdapter.hidePortrait();
     }
 
@@ -212,7 +212,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
         view.showVideoView();
         addPlayerListener();
         startVideo();
-        refreshAdapter();
+        hidePortrait();
         view.showInputButtons();
         view.closeIdleTeacherIntro();
     }
@@ -265,7 +265,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
         view.showInputButtons();
         pauseLive();
         stopAudioAdapter();
-        stopAdapter();
+        ensurePortrait();
     }
 
     /**
@@ -318,7 +318,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
         }
     }
 
-    public void startAudio() {
+    public void refreshAudioTitle() {
         audioAdapter.refreshTitle();
     }
 
@@ -805,7 +805,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
         }
     }
 
-    public void stopAdapter() {
+    public void ensurePortrait() {
         audioAdapter.ensurePortrait();
     }
 
