@@ -223,27 +223,27 @@ public class LiveRoomListFragment extends BaseFragment implements LiveRoomListAd
     }
 
     @Override
-    public void onRoomClick(int groupPos, int position, int id) {
-        // groupPos picks the room, position picks the action. Any position other than 1, 2 or 3
+    public void onRoomClick(int position, int type, int roomType) {
+        // position picks the room, type picks the action. Any type other than 1, 2 or 3
         // does nothing beyond the optional event below.
-        LiveRoom room = roomAdapter.getRoom(groupPos);
+        LiveRoom room = roomAdapter.getRoom(position);
         if (room != null) {
             // An extra event goes out only for room id 197, before any action runs.
             if (room.getRoomId() == 197L) {
                 StatisticsAgent.onEV("liveroom_boardnew", "gu_ytx",
                         String.valueOf(UserHelper.getInstance(getContext()).getUserTypeAccount()));
             }
-            if (position == 1) {
+            if (type == 1) {
                 StatisticsAgent.onEV("liveroom_boardnew", "liveRoomTitle", room.getTitle());
                 StatisticsAgent.onEV("liveroom_schedule");
                 // 跳转到直播间详情
                 startActivity(LiveIntents.intentForRoom(getActivity(), room));
-            } else if(position == 2){
+            } else if(type == 2){
                 Intent intent = new Intent(getActivity(), LiveTransferActivity.class);
-                // id travels as the "videoType" extra.
-                intent.putExtra("videoType", id);
+                // roomType travels as the "videoType" extra.
+                intent.putExtra("videoType", roomType);
                 getActivity().startActivity(intent);
-            } else if(position == 3){
+            } else if(type == 3){
                 showLoadingDialog();
             }
         }
