@@ -23,13 +23,13 @@ public abstract class BaseShowLoader implements ShowLoader {
     /**
      * Subclasses supply only the room request; load adds the permission lookup and the conversion.
      */
-    public abstract Observable<VipShowRoom> loadRoom(long roomId);
+    public abstract Observable<VipShowRoom> loadRoom(long pageTime);
 
     @Override
-    public void load(long roomId, final Action1<ShowResult> onSuccess, final Action1<ApiException> onError) {
+    public void load(long pageTime, final Action1<ShowResult> onSuccess, final Action1<ApiException> onError) {
         // Each room is paired with a permission request keyed by its activeType, so that request
         // can only start after the room arrives.
-        loadRoom(roomId).flatMap(new Func1<VipShowRoom, Observable<ShowResult>>() {
+        loadRoom(pageTime).flatMap(new Func1<VipShowRoom, Observable<ShowResult>>() {
             @Override
             public Observable<ShowResult> call(final VipShowRoom vipShowRoom) {
                 // A null room short-circuits to a null ShowResult without any permission request,

@@ -11,7 +11,7 @@ import rx.Observable;
 public class BigFamilyLoader extends BaseShowLoader {
 
     @Override
-    public Observable<VipShowRoom> loadRoom(long roomId) {
-        return ApiFactory.getMasApi().getBigFamilyData(roomId);
+    public Observable<VipShowRoom> loadRoom(long pageTime) {
+        return ApiFactory.getMasApi().getBigFamilyData(pageTime);
     }
 }

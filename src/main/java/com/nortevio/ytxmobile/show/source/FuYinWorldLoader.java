@@ -22,8 +22,8 @@ public class FuYinWorldLoader implements ShowLoader {
      * separate permission request is made.
      */
     @Override
-    public void load(long roomId, final Action1<ShowResult> onSuccess, final Action1<ApiException> onError) {
-        ApiFactory.getMasApi().getFuYinWorldData(roomId).map(new Func1<FuYinWorld, ShowResult>() {
+    public void load(long pageTime, final Action1<ShowResult> onSuccess, final Action1<ApiException> onError) {
+        ApiFactory.getMasApi().getFuYinWorldData(pageTime).map(new Func1<FuYinWorld, ShowResult>() {
             @Override
             public ShowResult call(FuYinWorld fuYinWorld) {
                 // A null response becomes a null ShowResult, and onSuccess receives it as is.

@@ -10,7 +10,8 @@ import rx.functions.Action1;
  */
 public interface ShowLoader {
     /**
-     * Loads a room by id. onSuccess may receive null; onError may be null.
+     * Loads the page of programmes played before pageTime (0 for the newest). onSuccess may
+     * receive null; onError may be null.
      */
-    void load(long roomId, Action1<ShowResult> onSuccess, Action1<ApiException> onError);
+    void load(long pageTime, Action1<ShowResult> onSuccess, Action1<ApiException> onError);
 }

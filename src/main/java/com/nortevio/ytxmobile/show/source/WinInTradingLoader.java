@@ -15,7 +15,7 @@ public class WinInTradingLoader extends BaseShowLoader {
      * conversion.
      */
     @Override
-    public Observable<VipShowRoom> loadRoom(long roomId) {
-        return ApiFactory.getMasApi().getWinInTradingData(roomId);
+    public Observable<VipShowRoom> loadRoom(long pageTime) {
+        return ApiFactory.getMasApi().getWinInTradingData(pageTime);
     }
 }
