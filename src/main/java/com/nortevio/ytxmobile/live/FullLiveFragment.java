@@ -317,7 +317,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         getActivity().overridePendingTransition(enterAnim, exitAnim);
     }
 
-    protected void unregisterFromParent() {
+    protected void showOrHideLeftView() {
         swipeLayout.showOrHideLeftView();
     }
 

@@ -198,7 +198,7 @@ public class FullLiveIdleTeacherIntroduceCtr {
     @OnClick(R.id.ll_container)
     public void onClickContainer(View view) {
         if (liveFragment != null) {
-            liveFragment.unregisterFromParent();
+            liveFragment.showOrHideLeftView();
         }
     }
 
