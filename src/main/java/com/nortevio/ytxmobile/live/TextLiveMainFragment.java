@@ -116,12 +116,12 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
      * shown. KEY_PLAY_AUDIO is never put into the arguments, so a new instance starts with audio
      * allowed to play.
      */
-    public static TextLiveMainFragment newInstance(LiveRoomParcel roomInfo, boolean showAudio, boolean showBottom) {
+    public static TextLiveMainFragment newInstance(LiveRoomParcel roomInfo, boolean showAudio, boolean showTitle) {
         TextLiveMainFragment fragment = new TextLiveMainFragment();
         Bundle args = new Bundle();
         args.putParcelable(KEY_ROOM_INFO, roomInfo);
         args.putBoolean(KEY_SHOW_AUDIO, showAudio);
-        args.putBoolean(KEY_SHOW_TITLE, showBottom);
+        args.putBoolean(KEY_SHOW_TITLE, showTitle);
         fragment.setArguments(args);
         return fragment;
     }
