@@ -241,15 +241,15 @@ public class LiveRoomListAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Same full-width 2:1 size as transfer items. i is the position reported on click.
+	 * Same full-width 2:1 size as transfer items. position is reported on click.
 	 */
-	private void bindBigRoom(int deviceWidth, int i, BigRoomHolder bigRoomHolder, LiveRoom roomInfo, String title) {
+	private void bindBigRoom(int deviceWidth, int position, BigRoomHolder bigRoomHolder, LiveRoom roomInfo, String title) {
 		FrameLayout.LayoutParams layoutParams;
         layoutParams = (FrameLayout.LayoutParams) bigRoomHolder.liveRoomThumbnail.getLayoutParams();
         layoutParams.width = deviceWidth;
         layoutParams.height = (int) (layoutParams.width / 2.0f);
         bigRoomHolder.liveRoomThumbnail.setLayoutParams(layoutParams);
-       bigRoomHolder.bind(roomInfo, title,i);		
+       bigRoomHolder.bind(roomInfo, title,position);		
 	}
 
 	/**
@@ -275,7 +275,7 @@ public class LiveRoomListAdapter extends RecyclerView.Adapter {
 		/**
 		 * With null content the introduction keeps whatever text the view already had.
 		 */
-		public void bind(final LiveRoom roomInfo, final int i) {
+		public void bind(final LiveRoom roomInfo, final int position) {
 			if (roomInfo.getImportantcontent()!=null) {
 	            introduction.setText(roomInfo.getImportantcontent());
 	        }
@@ -285,7 +285,7 @@ public class LiveRoomListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     if(clickListener!=null){
-                        clickListener.onRoomClick(i,2,roomInfo.type);
+                        clickListener.onRoomClick(position,2,roomInfo.type);
                     }
                     NBSEventTraceEngine.onClickEventExit();
                 }
