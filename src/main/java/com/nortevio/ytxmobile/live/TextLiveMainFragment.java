@@ -466,7 +466,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     }
 
     @Override
-    public void onPlayerError(PLMediaPlayer plMediaPlayer, int i) {
+    public void onPlayerError(PLMediaPlayer plMediaPlayer, int errorCode) {
         showAudioPaused();
     }
 
