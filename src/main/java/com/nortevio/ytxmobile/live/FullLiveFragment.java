@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 直播间视频播放的fragment
  */
-public class FullLiveFragment extends VisibleFragment implements NetworkReceiver.OnNetworkChangedListener, Resettable,
+public class FullLiveFragment extends VisibleFragment implements NetworkReceiver.OnNetworkChangedListener, OnAppAtBackgroundListener,
     StrategyDialog.StrategyDialogListener, LiveRoomView, SwipeLayout.OnSwipeLayoutListener {
 
     /**
@@ -202,7 +202,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     private IDanmakuView danmakuView;
     private DanmakuManager danmakuAdapter;
     private LiveIntroGuide overlayAdapter;
-    private VisibilityListener dragListener;
+    private OnEnablePagingListener pagingListener;
     private FullLiveCallback callback;
 
     private WaitingDailog loadingDialog;
@@ -317,22 +317,22 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         getActivity().overridePendingTransition(enterAnim, exitAnim);
     }
 
-    protected void unregisterFromParent() {
+    protected void showOrHideLeftView() {
         swipeLayout.showOrHideLeftView();
     }
 
     /**
-     * Opens the trade plan with the bottom-to-top animation, then logs the event. onMore only
+     * Opens the trade plan with the bottom-to-top animation, then logs the event. onKnow only
      * logs.
      */
     @Override
-    public void onKnow() {
+    public void onMore() {
         showStrategyWindow();
         presenter.trackEvent("live_full_strategy_windowmore");
     }
 
     @Override
-    public void onMore() {
+    public void onKnow() {
         presenter.trackEvent("live_full_strategy_windowclose");
     }
 
@@ -597,12 +597,12 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         AppLogger.debug(logTag, "===onResume, isVisibleToUser:" + getUserVisibleHint());
         super.onResume();
         if (getUserVisibleHint() && presenter != null) {
-            presenter.startAudio();
+            presenter.refreshAudioTitle();
             // danmakuAdapter is created in onViewCreated, which always runs before onResume for a
             // returned view.
             danmakuAdapter.resume();
             hideQuoteChart();
-            notifyDragListener(true);
+            setPagingEnabled(true);
         }
     }
 
@@ -780,7 +780,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void hideDefaultLive() {
         defaultLiveView.setVisibility(View.GONE);
         showHideCommentLayout.setVisibility(View.GONE);
-        notifyDragListener(false);
+        setPagingEnabled(false);
         swipeLayout.setEnableDrag(false);
     }
 
@@ -788,7 +788,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void showDefaultLive() {
         defaultLiveView.setVisibility(View.VISIBLE);
         showHideCommentLayout.setVisibility(View.VISIBLE);
-        notifyDragListener(true);
+        setPagingEnabled(true);
         swipeLayout.setEnableDrag(true);
     }
 
@@ -1103,15 +1103,15 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             noWifiDialog.setLeftButtonText(getContext().getString(R.string.u_can_u_up));
             noWifiDialog.setRightButtonText(getContext().getString(R.string.audio_live));
             noWifiDialog.setContent(getContext().getString(R.string.no_wifi_hint));
-            // The right button continues with video and the left button switches to audio only.
+            // The left button continues with video and the right button switches to audio only.
             noWifiDialog.setListener(new SimpleContentDialog.SimpleContentListener() {
                 @Override
-                public void onRightClick(View v) {
+                public void onLeftClick(View v) {
                     onNoWifiContinue();
                 }
 
                 @Override
-                public void onLeftClick(View v) {
+                public void onRightClick(View v) {
                     onNoWifiAudio();
                 }
             });
@@ -1153,7 +1153,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     protected void onHide() {
         super.onHide();
         if (presenter != null) {
-            presenter.stopAdapter();
+            presenter.ensurePortrait();
         }
         if (danmakuAdapter != null) {
             danmakuAdapter.hide();
@@ -1185,7 +1185,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Override
-    public void reset() {}
+    public void onAtBackground() {}
 
     /**
      * Needs the inflated view, so it runs from onViewCreated before anything that calls the
@@ -1247,7 +1247,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void onRefreshClicked(View view) {
         hideNoNetworkView();
         showProgress();
-        presenter.updateAudioState();
+        presenter.updateNetworkState();
     }
 
     @OnClick(R.id.iv_host_avatar)
@@ -1257,13 +1257,12 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     /**
-     * Closing the chart re-enables swiping and tells the listener the controls are visible again,
-     * undoing onQuotePriceClick.
+     * Closing the chart re-enables swiping and the host's paging, undoing onQuotePriceClick.
      */
     @OnClick(R.id.view_placeholder)
     public void onPlaceholderClick(View view) {
         hideQuoteChart();
-        notifyDragListener(true);
+        setPagingEnabled(true);
         swipeLayout.setEnableDrag(true);
     }
 
@@ -1297,7 +1296,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     @OnClick(R.id.quote_price_view)
     public void onQuotePriceClick(View view) {
         showQuoteChart();
-        notifyDragListener(false);
+        setPagingEnabled(false);
         swipeLayout.setEnableDrag(false);
     }
 
@@ -1465,8 +1464,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         if (activity instanceof FullLiveCallback) {
             callback = (FullLiveCallback) activity;
         }
-        if (activity instanceof VisibilityListener) {
-            dragListener = (VisibilityListener) activity;
+        if (activity instanceof OnEnablePagingListener) {
+            pagingListener = (OnEnablePagingListener) activity;
         }
     }
 
@@ -1474,7 +1473,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void onDetach() {
         super.onDetach();
         callback = null;
-        dragListener = null;
+        pagingListener = null;
     }
 
     /**
@@ -1494,14 +1493,14 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     @Override
     public void onDragViewDown() {
         AppLogger.debug(logTag, "===onDragViewDown===");
-        notifyDragListener(true);
+        setPagingEnabled(true);
     }
 
     @Override
     public void onDragViewUp() {
         AppLogger.debug(logTag, "===onDragViewUp===");
         presenter.trackEvent("live_full_teacher");
-        notifyDragListener(false);
+        setPagingEnabled(false);
     }
 
     /**
@@ -1547,27 +1546,26 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         hideSoftInput();
     }
 
-    private void notifyDragListener(boolean visible) {
-        if (dragListener != null) {
-            dragListener.onVisibilityChanged(visible);
+    private void setPagingEnabled(boolean enable) {
+        if (pagingListener != null) {
+            pagingListener.enablePaging(enable);
         }
     }
 
     /**
-     * While the left comment view slides in, upward dragging is disabled and the listener is told
-     * the controls are hidden.
+     * While the left comment view slides in, upward dragging and the host's paging are disabled.
      */
     @Override
     public void onLeftViewShowing() {
         AppLogger.debug(logTag, "===onLeftViewShowing");
-        notifyDragListener(false);
+        setPagingEnabled(false);
         swipeLayout.setEnableDragUp(false);
     }
 
     @Override
     public void onLeftViewShown() {
         AppLogger.debug(logTag, "===onLeftViewShown");
-        notifyDragListener(false);
+        setPagingEnabled(false);
         hideCommentLayout.setVisibility(View.VISIBLE);
         // The close handle becomes the drag target while full comments are shown; onLeftViewHidden
         // switches back to the open handle.
@@ -1582,7 +1580,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     @Override
     public void onLeftViewHidden() {
         AppLogger.debug(logTag, "===onLeftViewHidden");
-        notifyDragListener(true);
+        setPagingEnabled(true);
         swipeLayout.setEnableDragUp(true);
         showCommentLayout.setVisibility(View.VISIBLE);
         swipeLayout.setDragLeftView(showCommentLayout);
@@ -1618,7 +1616,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         AppLogger.debug(logTag, String.format("===onNetworkChanged, type:%d, isEffective:%b", activeNetworkType, isConnectedOrConnecting));
         // Every network change, whatever the type, makes the presenter re-evaluate the audio
         // state.
-        presenter.updateAudioState();
+        presenter.updateNetworkState();
     }
 
     @OnClick(R.id.iv_live_intro_teacher_icon)

@@ -55,7 +55,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class TextLiveMainFragment extends BaseFragment implements LivePlayer.PlayerListener, Resettable, ExpertRelativeLayout.OnSoftKeyboardListener {
+public class TextLiveMainFragment extends BaseFragment implements LivePlayer.PlayerListener, OnAppAtBackgroundListener, ExpertRelativeLayout.OnSoftKeyboardListener {
 
     public interface OnTabSelectedListener {
         void onTabSelected(int index);
@@ -116,12 +116,12 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
      * shown. KEY_PLAY_AUDIO is never put into the arguments, so a new instance starts with audio
      * allowed to play.
      */
-    public static TextLiveMainFragment newInstance(LiveRoomParcel roomInfo, boolean showAudio, boolean showBottom) {
+    public static TextLiveMainFragment newInstance(LiveRoomParcel roomInfo, boolean showAudio, boolean showTitle) {
         TextLiveMainFragment fragment = new TextLiveMainFragment();
         Bundle args = new Bundle();
         args.putParcelable(KEY_ROOM_INFO, roomInfo);
         args.putBoolean(KEY_SHOW_AUDIO, showAudio);
-        args.putBoolean(KEY_SHOW_TITLE, showBottom);
+        args.putBoolean(KEY_SHOW_TITLE, showTitle);
         fragment.setArguments(args);
         return fragment;
     }
@@ -248,9 +248,9 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     }
 
-    private void setHostPanelShown(boolean shown) {
-        if (hostCallback != null) {
-            hostCallback.onVisibilityChanged(shown);
+    private void setPagingEnabled(boolean enable) {
+        if (pagingListener != null) {
+            pagingListener.enablePaging(enable);
         }
     }
 
@@ -466,7 +466,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     }
 
     @Override
-    public void onPlayerError(PLMediaPlayer plMediaPlayer, int i) {
+    public void onPlayerError(PLMediaPlayer plMediaPlayer, int errorCode) {
         showAudioPaused();
     }
 
@@ -546,7 +546,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     }
 
     @Override
-    public void reset() {
+    public void onAtBackground() {
         AppLogger.debug(TAG, "===onAtBackground===");
     }
 
@@ -555,15 +555,15 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         super.onActivityCreated(savedInstanceState);
     }
 
-    private VisibilityListener hostCallback;
+    private OnEnablePagingListener pagingListener;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host receives panel visibility changes only if it implements VisibilityListener.
-        // Otherwise setHostPanelShown does nothing.
-        if (context instanceof VisibilityListener) {
-            hostCallback = (VisibilityListener) context;
+        // The host's paging is switched only if it implements OnEnablePagingListener.
+        // Otherwise setPagingEnabled does nothing.
+        if (context instanceof OnEnablePagingListener) {
+            pagingListener = (OnEnablePagingListener) context;
         }
     }
 
@@ -608,7 +608,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     public void onDetach() {
         super.onDetach();
         AppLogger.debug(TAG, "===onDetach===");
-        hostCallback = null;
+        pagingListener = null;
     }
 
     @Subscribe
@@ -657,7 +657,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
                     if (roomInfo.isActive) {//idle to living
                         if (getUserVisibleHint()) {
                             showVideoStartHint();
-                            setHostPanelShown(true);
+                            setPagingEnabled(true);
                             showAudio = true;
                         }
                     }
@@ -681,7 +681,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     @OnClick(R.id.view_placeholder)
     public void onPlaceholderClick(View view) {
         hideQuoteFragment();
-        setHostPanelShown(true);
+        setPagingEnabled(true);
     }
 
     @Override
@@ -694,7 +694,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         if (isVisibleToUser) {
             startLive();
             hideQuoteFragment();
-            setHostPanelShown(true);
+            setPagingEnabled(true);
         }
     }
 
@@ -727,7 +727,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         switch (view.getId()) {
             case R.id.view_global_quote:
                 showQuoteFragment();
-                setHostPanelShown(false);
+                setPagingEnabled(false);
                 StatisticsAgent.onEV("live_char_quotes");
                 break;
             case R.id.iv_opinions:
