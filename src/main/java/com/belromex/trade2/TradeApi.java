@@ -41,8 +41,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<OrderConfigResult>() {
             @Override
             public void call(Subscriber<? super OrderConfigResult> subscriber) {
-                TradeSubscriber2<OrderConfigResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_CONFIG, "{}"), subscriber2);
+                TradeSubscriber2<OrderConfigResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_CONFIG, "{}"), callback);
             }
         });
     }
@@ -54,8 +54,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<CloseOrderResult>() {
             @Override
             public void call(Subscriber<? super CloseOrderResult> subscriber) {
-                TradeSubscriber2<CloseOrderResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_CLOSE_ORDER, parameter), subscriber2);
+                TradeSubscriber2<CloseOrderResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_CLOSE_ORDER, parameter), callback);
             }
         });
     }
@@ -67,8 +67,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<HoldingOrderResult>() {
             @Override
             public void call(Subscriber<? super HoldingOrderResult> subscriber) {
-                TradeSubscriber2<HoldingOrderResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_HOLDING_ORDER, parameter), subscriber2);
+                TradeSubscriber2<HoldingOrderResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_HOLDING_ORDER, parameter), callback);
             }
         });
     }
@@ -80,8 +80,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<AppointHoldingSumResult>() {
             @Override
             public void call(Subscriber<? super AppointHoldingSumResult> subscriber) {
-                TradeSubscriber2<AppointHoldingSumResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_APPOINT_HOLDING_SUMMARY, parameter), subscriber2);
+                TradeSubscriber2<AppointHoldingSumResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_APPOINT_HOLDING_SUMMARY, parameter), callback);
             }
         });
     }
@@ -93,8 +93,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<LimitOrderResult>() {
             @Override
             public void call(Subscriber<? super LimitOrderResult> subscriber) {
-                TradeSubscriber2<LimitOrderResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_LIMIT_ORDER, parameter), subscriber2);
+                TradeSubscriber2<LimitOrderResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_LIMIT_ORDER, parameter), callback);
             }
         });
     }
@@ -106,9 +106,9 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
                 Packet packet = buildRequest(CommandCode.OPEN_LIMIT, parameter);
-                TradeProxy.getInstance().send(packet, subscriber2);
+                TradeProxy.getInstance().send(packet, callback);
             }
         });
     }
@@ -121,8 +121,8 @@ public class TradeApi {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
                 Packet packet = buildRequest(CommandCode.OPEN_MARKET, parameter);
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(packet, subscriber2);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(packet, callback);
             }
         });
     }
@@ -134,8 +134,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_CLOSE_HISTORY_ORDER, parameter), subscriber2);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_CLOSE_HISTORY_ORDER, parameter), callback);
             }
         });
     }
@@ -147,9 +147,9 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
                 Packet packet = buildRequest(CommandCode.QUERY_FUNDS_FLOW, parameter);
-                TradeProxy.getInstance().send(packet, subscriber2);
+                TradeProxy.getInstance().send(packet, callback);
             }
         });
     }
@@ -161,8 +161,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<QuotationResult>() {
             @Override
             public void call(Subscriber<? super QuotationResult> subscriber) {
-                TradeSubscriber2<QuotationResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_QUOTATION, parameter), subscriber2);
+                TradeSubscriber2<QuotationResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_QUOTATION, parameter), callback);
             }
         });
     }
@@ -174,9 +174,9 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
                 Packet packet = buildRequest(CommandCode.REVOKE_LIMIT_ORDER, parameter);
-                TradeProxy.getInstance().send(packet, subscriber2);
+                TradeProxy.getInstance().send(packet, callback);
             }
         });
     }
@@ -188,9 +188,9 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<TransferSina2BankResult>() {
             @Override
             public void call(Subscriber<? super TransferSina2BankResult> subscriber) {
-                TradeSubscriber2<TransferSina2BankResult> subscriber2 = new TradeSubscriber2<>(subscriber);
+                TradeSubscriber2<TransferSina2BankResult> callback = new TradeSubscriber2<>(subscriber);
                 Packet packet = buildRequest(CommandCode.TRANSFER_SINA2BANK, parameter);
-                TradeProxy.getInstance().send(packet, subscriber2);
+                TradeProxy.getInstance().send(packet, callback);
             }
         });
     }
@@ -203,9 +203,9 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
                 Packet packet = buildRequest(CommandCode.WITHDRAW, parameter);
-                TradeProxy.getInstance().send(packet, subscriber2);
+                TradeProxy.getInstance().send(packet, callback);
             }
         });
     }
@@ -219,8 +219,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.APPLY_DELIVERY, "{}"), subscriber2);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.APPLY_DELIVERY, "{}"), callback);
             }
         });
     }
@@ -248,8 +248,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<AccountResult>() {
             @Override
             public void call(Subscriber<? super AccountResult> subscriber) {
-                TradeSubscriber2<AccountResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_ACCOUNT, "{}"), subscriber2);
+                TradeSubscriber2<AccountResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_ACCOUNT, "{}"), callback);
             }
         });
     }
@@ -262,8 +262,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.BATCH_CLOSE_MARKET, parameter), subscriber2);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.BATCH_CLOSE_MARKET, parameter), callback);
             }
         });
     }
@@ -276,8 +276,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<GoodsResult>() {
             @Override
             public void call(Subscriber<? super GoodsResult> subscriber) {
-                TradeSubscriber2<GoodsResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_GOODS, "{}"), subscriber2);
+                TradeSubscriber2<GoodsResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_GOODS, "{}"), callback);
             }
         });
     }
@@ -290,8 +290,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.CLOSE_LIMIT, parameter), subscriber2);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.CLOSE_LIMIT, parameter), callback);
             }
         });
     }
@@ -304,9 +304,9 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
                 Packet packet = buildRequest(CommandCode.CLOSE_MARKET, parameter);
-                TradeProxy.getInstance().send(packet, subscriber2);
+                TradeProxy.getInstance().send(packet, callback);
             }
         });
     }
@@ -318,8 +318,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<CurrentHoldingOrdersResult>() {
             @Override
             public void call(Subscriber<? super CurrentHoldingOrdersResult> subscriber) {
-                TradeSubscriber2<CurrentHoldingOrdersResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_CURRENT_HOLDING_ORDERS, "{}"), subscriber2);
+                TradeSubscriber2<CurrentHoldingOrdersResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_CURRENT_HOLDING_ORDERS, "{}"), callback);
             }
         });
     }
@@ -331,9 +331,9 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
                 Packet packet = buildRequest(CommandCode.DEPOSIT, parameter);
-                TradeProxy.getInstance().send(packet, subscriber2);
+                TradeProxy.getInstance().send(packet, callback);
             }
         });
     }
@@ -345,8 +345,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<CurrentLimitOrdersResult>() {
             @Override
             public void call(Subscriber<? super CurrentLimitOrdersResult> subscriber) {
-                TradeSubscriber2<CurrentLimitOrdersResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_CURRENT_LIMIT_ORDERS, "{}"), subscriber2);
+                TradeSubscriber2<CurrentLimitOrdersResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_CURRENT_LIMIT_ORDERS, "{}"), callback);
             }
         });
     }
@@ -358,8 +358,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<CurrentCloseOrdersResult>() {
             @Override
             public void call(Subscriber<? super CurrentCloseOrdersResult> subscriber) {
-                TradeSubscriber2<CurrentCloseOrdersResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_CURRENT_CLOSE_ORDERS, "{}"), subscriber2);
+                TradeSubscriber2<CurrentCloseOrdersResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_CURRENT_CLOSE_ORDERS, "{}"), callback);
             }
         });
     }
@@ -371,8 +371,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<HoldingSumResult>() {
             @Override
             public void call(Subscriber<? super HoldingSumResult> subscriber) {
-                TradeSubscriber2<HoldingSumResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_HOLDING_SUMMARY, "{}"), subscriber2);
+                TradeSubscriber2<HoldingSumResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_HOLDING_SUMMARY, "{}"), callback);
             }
         });
     }
@@ -385,8 +385,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<DeliveryOrdersResult>() {
             @Override
             public void call(Subscriber<? super DeliveryOrdersResult> subscriber) {
-                TradeSubscriber2<DeliveryOrdersResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_DELIVERY_ORDERS, "{}"), subscriber2);
+                TradeSubscriber2<DeliveryOrdersResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_DELIVERY_ORDERS, "{}"), callback);
             }
         });
     }
@@ -399,8 +399,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<MarketStatusResult>() {
             @Override
             public void call(Subscriber<? super MarketStatusResult> subscriber) {
-                TradeSubscriber2<MarketStatusResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_MARKET_STATUS, "{}"), subscriber2);
+                TradeSubscriber2<MarketStatusResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_MARKET_STATUS, "{}"), callback);
             }
         });
     }
@@ -413,8 +413,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_BANK_FUND, "{}"), subscriber2);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_BANK_FUND, "{}"), callback);
             }
         });
     }
@@ -424,8 +424,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<UserDetailResult>() {
             @Override
             public void call(Subscriber<? super UserDetailResult> subscriber) {
-                TradeSubscriber2<UserDetailResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_USER_DETAIL, "{}"), subscriber2);
+                TradeSubscriber2<UserDetailResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.QUERY_USER_DETAIL, "{}"), callback);
             }
         });
     }
@@ -439,9 +439,9 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<LoginResult>() {
             @Override
             public void call(Subscriber<? super LoginResult> subscriber) {
-                TradeSubscriber2<LoginResult> subscriber2 = new TradeSubscriber2<>(subscriber);
+                TradeSubscriber2<LoginResult> callback = new TradeSubscriber2<>(subscriber);
                 Packet packet = buildRequest(CommandCode.LOGIN, parameter);
-                TradeProxy.getInstance().send(packet, subscriber2);
+                TradeProxy.getInstance().send(packet, callback);
             }
         });
     }
@@ -453,8 +453,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<LogoutResult>() {
             @Override
             public void call(Subscriber<? super LogoutResult> subscriber) {
-                TradeSubscriber2<LogoutResult> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.LOGOUT, parameter), subscriber2);
+                TradeSubscriber2<LogoutResult> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.LOGOUT, parameter), callback);
             }
         });
     }
@@ -466,8 +466,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.MODIFY_FUND_PASSWORD, parameter), subscriber2);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.MODIFY_FUND_PASSWORD, parameter), callback);
             }
         });
     }
@@ -479,8 +479,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.MODIFY_PASSWORD, parameter), subscriber2);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.MODIFY_PASSWORD, parameter), callback);
             }
         });
     }
@@ -489,9 +489,9 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
                 Packet packet = buildRequest(CommandCode.PROMOTE_PAY, parameter);
-                TradeProxy.getInstance().send(packet, subscriber2);
+                TradeProxy.getInstance().send(packet, callback);
             }
         });
     }
@@ -503,8 +503,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.SIGN_RESULT_NOTICE, "{}"), subscriber2);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.SIGN_RESULT_NOTICE, "{}"), callback);
             }
         });
     }
@@ -516,8 +516,8 @@ public class TradeApi {
         return Observable.create(new Observable.OnSubscribe<Result>() {
             @Override
             public void call(Subscriber<? super Result> subscriber) {
-                TradeSubscriber2<Result> subscriber2 = new TradeSubscriber2<>(subscriber);
-                TradeProxy.getInstance().send(buildRequest(CommandCode.TOKEN_LOGIN, "{}"), subscriber2);
+                TradeSubscriber2<Result> callback = new TradeSubscriber2<>(subscriber);
+                TradeProxy.getInstance().send(buildRequest(CommandCode.TOKEN_LOGIN, "{}"), callback);
             }
         });
     }
