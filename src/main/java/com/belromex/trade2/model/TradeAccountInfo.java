@@ -64,7 +64,7 @@ public class TradeAccountInfo {
     return new DecimalFormat("0.00").format(getTotalMoney());
   }
 
-  public String getFormatHoldingAmount(){
+  public String getFormatHoldingMargin(){
     return new DecimalFormat("0.00").format(getHoldingMargin());
   }
 

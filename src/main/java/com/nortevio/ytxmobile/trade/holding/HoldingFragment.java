@@ -199,7 +199,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
             } else {
                 holdProfitLossView.setTextColor(Color.parseColor("#222222"));
             }
-            holdingWithHoldingView.setText(String.valueOf(account.getFormatHoldingAmount()));
+            holdingWithHoldingView.setText(String.valueOf(account.getFormatHoldingMargin()));
             availableFundsView.setText(String.valueOf(account.getFormatExchange()));
         }
     }
