@@ -51,9 +51,7 @@ class RetrofitFactory
                 String pushId = parameterGetter.getPushId();
                 String deviceId = parameterGetter.getDeviceId();
                 String marketId = parameterGetter.getMarketId();
-                // Holds versionId(), which is sent as the versionId query. The appId parameter
-                // takes getAppId() below.
-                String appId = parameterGetter.versionId();
+                String versionId = parameterGetter.versionId();
                 long openCount = parameterGetter.getOpenCount();
                 // addQueryParameter appends, so a URL that already has marketId or pushId ends up
                 // with two values.
@@ -73,11 +71,11 @@ class RetrofitFactory
                 // Added with no emptiness check. For example, an open count of 5 gives
                 // openCount=5.
                 urlBuilder.addQueryParameter("openCount", openCount + "");
-                urlBuilder.addQueryParameter("versionId", appId);
+                urlBuilder.addQueryParameter("versionId", versionId);
 
                 Request.Builder requestBuilder = request.newBuilder();
                 String token = parameterGetter.getToken();
-                String defaultAppId =  parameterGetter.getAppId();
+                String appId =  parameterGetter.getAppId();
 
                 // GET and DELETE carry token and appId in the query. All other methods carry them
                 // in the body.
@@ -88,8 +86,8 @@ class RetrofitFactory
                         urlBuilder.removeAllQueryParameters("token");
                         urlBuilder.addQueryParameter("token", token);
                     }
-                    if (!TextUtils.isEmpty(defaultAppId)) {
-                        urlBuilder.addQueryParameter("appId", defaultAppId);
+                    if (!TextUtils.isEmpty(appId)) {
+                        urlBuilder.addQueryParameter("appId", appId);
                     }
                 } else {
                     // A non-GET request without a body gets no token or appId anywhere.
@@ -112,8 +110,8 @@ class RetrofitFactory
                                 if (!TextUtils.isEmpty(token) && !jsonObject.has("token")) {
                                     jsonObject.put("token", token);
                                 }
-                                if(!TextUtils.isEmpty(defaultAppId) && !jsonObject.has("appId")) {
-                                    jsonObject.put("appId",defaultAppId);
+                                if(!TextUtils.isEmpty(appId) && !jsonObject.has("appId")) {
+                                    jsonObject.put("appId",appId);
                                 }
                                 newBodyString = jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString();
                             } catch (JSONException e) {
@@ -133,8 +131,8 @@ class RetrofitFactory
                             if (!TextUtils.isEmpty(token) && !containsParameter(oldBodyString, "token")) {
                                 multipartBuilder.addFormDataPart("token", token);
                             }
-                            if (!TextUtils.isEmpty(defaultAppId) && !containsParameter(oldBodyString, "appId")) {
-                                multipartBuilder.addFormDataPart("appId", defaultAppId);
+                            if (!TextUtils.isEmpty(appId) && !containsParameter(oldBodyString, "appId")) {
+                                multipartBuilder.addFormDataPart("appId", appId);
                             }
 
                             requestBuilder.method(request.method(), multipartBuilder.build());
@@ -146,8 +144,8 @@ class RetrofitFactory
                             if (!TextUtils.isEmpty(token) && !containsParameter(oldBodyString, "token")) {
                                 builder.add("token", token);
                             }
-                            if(!TextUtils.isEmpty(defaultAppId) && !containsParameter(oldBodyString, "appId")) {
-                                builder.add("appId",defaultAppId);
+                            if(!TextUtils.isEmpty(appId) && !containsParameter(oldBodyString, "appId")) {
+                                builder.add("appId",appId);
                             }
 
                             StringBuilder newBodyString = new StringBuilder(oldBodyString);
@@ -171,8 +169,8 @@ class RetrofitFactory
     /**
      * This is a plain substring test. For example, "targettoken=x" also matches the key "token".
      */
-    private static boolean containsParameter(String bodyString, String tokenKey) {
-        return bodyString.contains(tokenKey + "=");
+    private static boolean containsParameter(String bodyString, String key) {
+        return bodyString.contains(key + "=");
     }
 
 
@@ -196,10 +194,10 @@ class RetrofitFactory
      * Each call builds a new client with its own interceptor. All of them read the shared static
      * getter.
      */
-    public static Retrofit createRetrofit(Domain.DomainType masDomain)
+    public static Retrofit createRetrofit(Domain.DomainType domainType)
     {
         return new RetrofitClientBuilder()
-            .setBaseUrl(Domain.get(masDomain))
+            .setBaseUrl(Domain.get(domainType))
             .setReadTimeout(60)
             .setLogging(AppLogger.isEnabled())
             .addInterceptor(createAuthInterceptor()).build();
