@@ -60,7 +60,7 @@ public class UpdateAppManager {
     /**
      * Runs the check; manual means the user asked (and is told when there is nothing new).
      */
-    public void setManualUpdate(final boolean manual) {
+    public void checkUpdate(final boolean manual) {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }

@@ -46,7 +46,7 @@ public class UpdateAppManagerTest {
         UpdateAppManager manager = UpdateAppManager.getInstance();
         manager.init(activity, RestServer.baseUrl() + "jry-device/canUpdateApp.do", 29, 10000900L, "10.9.0");
         manager.setCheckType(1);
-        manager.setManualUpdate(false);
+        manager.checkUpdate(false);
 
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -66,7 +66,7 @@ public class UpdateAppManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateAppManager manager = UpdateAppManager.getInstance();
         manager.init(activity, RestServer.baseUrl() + "jry-device/canUpdateApp.do", 29, 10001000L, "10.10.0");
-        manager.setManualUpdate(true);
+        manager.checkUpdate(true);
 
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());

@@ -16,9 +16,9 @@ public class CheckUpdateAppHelper {
         String url = Domain.get(Domain.DomainType.JRY) + "jry-device/canUpdateApp.do";
         int companyId = ConfigUtils.getChannelId(context);
         // Called on every check, so the manager is re-initialised each time with the current
-        // channel id, then given the check type and manual flag.
+        // channel id, then given the check type before it checks with the manual flag.
         UpdateAppManager.getInstance().init(context, url, companyId, 10000900L, "10.9.0");
         UpdateAppManager.getInstance().setCheckType(Integer.valueOf(1));
-        UpdateAppManager.getInstance().setManualUpdate(isManualUpdate);
+        UpdateAppManager.getInstance().checkUpdate(isManualUpdate);
     }
 }
