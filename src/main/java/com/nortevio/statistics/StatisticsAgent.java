@@ -99,9 +99,9 @@ public class StatisticsAgent {
         }
     }
 
-    public static void withDebug(Context context, boolean de) {
-        Tracker.getInstance(context).withDebug(de);
-        MobclickAgent.setDebugMode(de);
+    public static void withDebug(Context context, boolean debug) {
+        Tracker.getInstance(context).withDebug(debug);
+        MobclickAgent.setDebugMode(debug);
     }
 
     public static void withDomain(Context context, String domain) {
@@ -177,11 +177,11 @@ public class StatisticsAgent {
      * instead. That fallback goes through the sContext overload, so before init the event is
      * dropped even though a context was passed in.
      */
-    private static void onEvent(Context pContext, String eventId, Map<String, String> value) {
-        if (!value.isEmpty()) {
-            Tracker.getInstance(pContext).addLog(new LogData.Builder(pContext).setEvent(eventId).append(value));
-            MobclickAgent.onEvent(pContext, eventId, value);
-            TCAgent.onEvent(pContext, eventId, null, value);
+    private static void onEvent(Context pContext, String eventId, Map<String, String> data) {
+        if (!data.isEmpty()) {
+            Tracker.getInstance(pContext).addLog(new LogData.Builder(pContext).setEvent(eventId).append(data));
+            MobclickAgent.onEvent(pContext, eventId, data);
+            TCAgent.onEvent(pContext, eventId, null, data);
         } else {
             onEV(eventId);
         }
@@ -211,13 +211,13 @@ public class StatisticsAgent {
     }
 
     @Deprecated
-    public static void onPV(Context context, String pageName, Map<String, String> value) {
-        onPageView(context, pageName, value);
+    public static void onPV(Context context, String pageName, Map<String, String> data) {
+        onPageView(context, pageName, data);
     }
 
-    public static void onPV(String pageName, Map<String, String> value) {
+    public static void onPV(String pageName, Map<String, String> data) {
         if (sContext != null) {
-            onPageView(sContext, pageName, value);
+            onPageView(sContext, pageName, data);
         }
     }
 
@@ -239,11 +239,11 @@ public class StatisticsAgent {
      * Same rule as the event map overload: an empty map falls back to a plain page view that needs
      * sContext, so before init nothing is recorded.
      */
-    private static void onPageView(Context pContext, String pageName, Map<String, String> value) {
-        if (!value.isEmpty()) {
-            Tracker.getInstance(pContext).addLog(new LogData.Builder(pContext).setPage(pageName).append(value));
-            MobclickAgent.onEvent(pContext, pageName, value);
-            TCAgent.onEvent(pContext, pageName, null, value);
+    private static void onPageView(Context pContext, String pageName, Map<String, String> data) {
+        if (!data.isEmpty()) {
+            Tracker.getInstance(pContext).addLog(new LogData.Builder(pContext).setPage(pageName).append(data));
+            MobclickAgent.onEvent(pContext, pageName, data);
+            TCAgent.onEvent(pContext, pageName, null, data);
         } else {
             onPV(pageName);
         }
