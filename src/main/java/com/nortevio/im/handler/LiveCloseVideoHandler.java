@@ -29,8 +29,8 @@ public abstract class LiveCloseVideoHandler extends MessageHandler<Empty> {
     public abstract void onLiveCloseVideo(Empty empty);
 
     @Override
-    public void onProcess(Empty strategy, SocketConnection connection) {
-        onLiveCloseVideo(strategy);
+    public void onProcess(Empty empty, SocketConnection connection) {
+        onLiveCloseVideo(empty);
     }
 
     @Override

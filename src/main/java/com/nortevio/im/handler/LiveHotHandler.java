@@ -30,8 +30,8 @@ public abstract class LiveHotHandler extends MessageHandler<Empty> {
     public abstract void onLiveHot(Empty empty);
 
     @Override
-    public void onProcess(Empty strategy, SocketConnection connection) {
-        onLiveHot(strategy);
+    public void onProcess(Empty empty, SocketConnection connection) {
+        onLiveHot(empty);
     }
 
     @Override

@@ -29,8 +29,8 @@ public abstract class LiveOpenVideoHandler extends MessageHandler<Empty> {
     public abstract void onLiveOpenVideo(Empty empty);
 
     @Override
-    public void onProcess(Empty strategy, SocketConnection connection) {
-        onLiveOpenVideo(strategy);
+    public void onProcess(Empty empty, SocketConnection connection) {
+        onLiveOpenVideo(empty);
     }
 
     @Override
