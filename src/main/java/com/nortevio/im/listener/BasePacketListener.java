@@ -48,7 +48,7 @@ public abstract class BasePacketListener<T extends Jsonable> implements PacketLi
         }
     }
 
-    public void onFailure(T errorResult, SocketConnection socketConnection) {
+    public void onFailure(T content, SocketConnection socketConnection) {
 
     }
 
