@@ -66,12 +66,12 @@ public class CustomServiceUtil {
     }
 
     public static void jump2Call(Activity context) {
-        Intent intent1 = new Intent();
-        intent1.setAction(Intent.ACTION_DIAL);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_DIAL);
         // ACTION_DIAL only opens the dialer with the number filled in. It needs no call
         // permission.
-        intent1.setData(Uri.parse("tel:5550100"));
-        context.startActivity(intent1);
+        intent.setData(Uri.parse("tel:5550100"));
+        context.startActivity(intent);
     }
 
     /**
