@@ -11,7 +11,7 @@ public abstract class BasePopup extends PopupWindow {
     private View content;
 
     public abstract int getContentResourceId();
-    public abstract void initContentView(View contentTV);
+    public abstract void initContentView(View contentView);
 
     /**
      * The abstract methods run inside the super constructor, before the subclass's field

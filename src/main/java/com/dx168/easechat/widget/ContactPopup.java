@@ -34,11 +34,11 @@ public class ContactPopup extends BasePopup{
     }
 
     @Override
-    public void initContentView(View contentTV) {
+    public void initContentView(View contentView) {
         // These fields are assigned during the super constructor. Adding an initializer to their
         // declarations would reset them to null afterwards.
-        contactView = (TextView) contentTV.findViewById(R.id.tv_contact_service);
-        callView = (TextView) contentTV.findViewById(R.id.tv_call_me);
+        contactView = (TextView) contentView.findViewById(R.id.tv_contact_service);
+        callView = (TextView) contentView.findViewById(R.id.tv_call_me);
 
         contactView.setOnClickListener(new View.OnClickListener() {
             @Override

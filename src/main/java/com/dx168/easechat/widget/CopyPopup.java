@@ -30,8 +30,8 @@ public class CopyPopup extends BasePopup{
     }
 
     @Override
-    public void initContentView(View contentTV) {
-        View copy = contentTV.findViewById(R.id.tv_copy);
+    public void initContentView(View contentView) {
+        View copy = contentView.findViewById(R.id.tv_copy);
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
