@@ -75,7 +75,7 @@ public class FileCacheTarget extends SimpleTarget {
    * The copy runs on a new thread and overwrites file; tempFile is deleted even when copying
    * fails.
    */
-  public void saveToFile(final File tempFile, GlideAnimation<? super File> target) {
+  public void saveToFile(final File tempFile, GlideAnimation<? super File> glideAnimation) {
     rx.Observable.just((Object) null)
         .subscribeOn(Schedulers.newThread())
         .map(new Func1<Object, Boolean>() {
