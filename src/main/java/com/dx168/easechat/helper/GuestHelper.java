@@ -88,9 +88,9 @@ public class GuestHelper {
 
     public int getChannel(Context context){
         // Falls back to 29 when no "app_market_id" preference is stored.
-        int appId = 29;
-        appId = SharedPreferenceUtil.getSharedPreference(context).getInt("app_market_id",appId);
-        return appId;
+        int channel = 29;
+        channel = SharedPreferenceUtil.getSharedPreference(context).getInt("app_market_id",channel);
+        return channel;
     }
 
     /**
