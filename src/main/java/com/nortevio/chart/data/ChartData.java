@@ -26,7 +26,7 @@ public class ChartData extends ChartData2 {
     /**
      * The first line with the identifier, or null.
      */
-    public ChartLine<CrossTradeDateEntry> getLineByLabel(ChartLine.LineIdentifier identifier) {
+    public ChartLine<CrossTradeDateEntry> getLineByIdentifier(ChartLine.LineIdentifier identifier) {
         if (lines != null) {
             for (ChartLine<CrossTradeDateEntry> line : lines) {
                 if (line.getIdentifier() == identifier) {

@@ -172,8 +172,8 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
             return;
         }
 
-        ChartLine<CrossTradeDateEntry> avg = getData().getLineByLabel(ChartLine.LineIdentifier.AVG);
-        ChartLine<CrossTradeDateEntry> close = getData().getLineByLabel(ChartLine.LineIdentifier.CLOSE);
+        ChartLine<CrossTradeDateEntry> avg = getData().getLineByIdentifier(ChartLine.LineIdentifier.AVG);
+        ChartLine<CrossTradeDateEntry> close = getData().getLineByIdentifier(ChartLine.LineIdentifier.CLOSE);
 
         // Without a highlight, the latest point is shown; the AVG line sets the default index, and
         // CLOSE is used when AVG is missing.
@@ -204,7 +204,7 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
             return;
         }
         int index = highlight.getXIndex();
-        ChartLine<CrossTradeDateEntry> close = data.getLineByLabel(ChartLine.LineIdentifier.CLOSE);
+        ChartLine<CrossTradeDateEntry> close = data.getLineByIdentifier(ChartLine.LineIdentifier.CLOSE);
         // If the highlight index is past the CLOSE points, the highlight is hidden instead of
         // reading out of range.
         if (close == null || close.getPoints().size() <= index) {
@@ -297,11 +297,11 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
         }
         // Index bounds come from the AVG line, or from CLOSE when AVG is absent; the local data
         // list shadows the field, hence this.data.
-        ChartLine<CrossTradeDateEntry> fund = data.getLineByLabel(ChartLine.LineIdentifier.AVG);
+        ChartLine<CrossTradeDateEntry> fund = data.getLineByIdentifier(ChartLine.LineIdentifier.AVG);
         List<CrossTradeDateEntry> data = null;
         if (fund != null) {
             data = fund.getPoints();
-        } else if ((fund = this.data.getLineByLabel(ChartLine.LineIdentifier.CLOSE)) != null) {
+        } else if ((fund = this.data.getLineByIdentifier(ChartLine.LineIdentifier.CLOSE)) != null) {
             data = fund.getPoints();
         }
         if (data == null) {

@@ -89,7 +89,7 @@ public class AvgInfoView extends com.github.mikephil.charting.components.MarkerV
         ChartData chartData = chartView.getData();
         float preClose = chartView.getData().getPreClose();
         int decimal = chartData.getDecimalDigits();
-        CrossTradeDateEntry entry = chartData.getLineByLabel(ChartLine.LineIdentifier.CLOSE).getPoints().get(position);
+        CrossTradeDateEntry entry = chartData.getLineByIdentifier(ChartLine.LineIdentifier.CLOSE).getPoints().get(position);
         float price = entry.value;
         // position holds epoch milliseconds for DateTime below.
         long timestamp = entry.position;
