@@ -85,15 +85,15 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
      * "BY" routes to QuoteDataFetcher. "QK" and "QKT" route to QkDataCenter. Any other index uses
      * the superclass.
      */
-    private boolean startSchedule(){
+    private boolean isByIndex(){
         return indexName != null && indexName.equals("BY");
     }
 
-    private boolean fetchFuture(){
+    private boolean isQktIndex(){
         return indexName != null && indexName.equals("QKT");
     }
 
-    private boolean canFetchHistoryLine(){
+    private boolean isQkIndex(){
         return indexName != null && indexName.equals("QK");
     }
 
@@ -103,12 +103,12 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
     @Override
     protected void fetchLatestData(ResponseListener<StockChartData> responseListener) {
         QueryType queryType = QueryType.NORMAL;
-        if (canFetchHistoryLine() || fetchFuture()) {
+        if (isQkIndex() || isQktIndex()) {
             QkDataCenter qkDataCenter = QkDataCenterFactory.get(categoryId, lineType, indexName);
             if (qkDataCenter != null) {
                 qkDataCenter.fetchQkData(responseListener, queryType);
             }
-        } else if (startSchedule()) {
+        } else if (isByIndex()) {
             QuoteDataFetcher fetcher = QuoteDataFetcherPool.get(categoryId, lineType);
             // The BY route builds its quote stream from a null StockChartData. It reports to
             // getResponseListener(), not to the listener passed in.
@@ -123,9 +123,9 @@ public abstract class QuoteDataCenter extends QuoteDataCenter2 implements QkNoti
             AppLogger.debugIfTagEnabled(logTag, "QuoteDataCenter", String.format("===fetch fetchExtraData, categoryId:%s, lineType:%s, index:%s, queryType:%s",
                     categoryId, lineType, indexName, queryType.value));
         // HISTORY for QK/QKT skips QkDataCenter and falls to the superclass.
-        if ((canFetchHistoryLine() || fetchFuture()) && queryType != QueryType.HISTORY) {
+        if ((isQkIndex() || isQktIndex()) && queryType != QueryType.HISTORY) {
             fetchQkData(rawQuoteDataObservable, queryType, responseListener);
-        } else if (startSchedule()) {
+        } else if (isByIndex()) {
             QuoteDataFetcher fetcher = QuoteDataFetcherPool.get(categoryId, lineType);
             // Reports to getResponseListener(), not to the listener passed in.
             fetcher.fetch(contextRef.get(), rawQuoteDataObservable, queryType, getResponseListener());
