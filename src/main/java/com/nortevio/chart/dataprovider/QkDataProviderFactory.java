@@ -9,20 +9,20 @@ public class QkDataProviderFactory {
 
     private static ConcurrentMap<String, QkDataProvider> providers = new ConcurrentHashMap<>();
 
-    private static String buildKey(String window, LineType2 lineType, String chartType) {
-        // chartType is part of the key, so "QK" and "QKT" for the same window and line get
+    private static String buildKey(String categoryId, LineType2 lineType, String indexName) {
+        // indexName is part of the key, so "QK" and "QKT" for the same category and line get
         // separate providers.
-        return window + "." + lineType.value + "." + chartType;
+        return categoryId + "." + lineType.value + "." + indexName;
     }
 
-    public static QkDataProvider get(String window, LineType2 lineType, String chartType) {
-        String key = buildKey(window, lineType, chartType);
+    public static QkDataProvider get(String categoryId, LineType2 lineType, String indexName) {
+        String key = buildKey(categoryId, lineType, indexName);
         QkDataProvider dataProvider = providers.get(key);
         if (dataProvider == null) {
             QkDataProvider cache;
-            // A null chartType throws NullPointerException from the switch; any other unlisted
+            // A null indexName throws NullPointerException from the switch; any other unlisted
             // type throws IllegalArgumentException.
-            switch (chartType) {
+            switch (indexName) {
                 case "QK":
                     cache = new QkNormalDataProvider();
                     break;
@@ -30,7 +30,7 @@ public class QkDataProviderFactory {
                     cache = new QkShockDataProvider();
                     break;
                 default:
-                    throw new IllegalArgumentException("QkDataProviderFactor do not support the index:" + chartType);
+                    throw new IllegalArgumentException("QkDataProviderFactor do not support the index:" + indexName);
             }
             // If another thread stored a provider first, that one is returned and this one is
             // discarded.
