@@ -64,7 +64,7 @@ public class QuoteDataFetcher {
      *
      * @param extraData 额外的数据
      */
-    private void saveAndFetchExtra(Context context, BoYiQuotes extraData) {
+    private void saveExtra(Context context, BoYiQuotes extraData) {
         // Stamps this fetcher's category and line value onto the info before it is stored.
         extraData.info.categoryId = categoryId;
         extraData.info.lineType = lineType.value;
@@ -144,7 +144,7 @@ public class QuoteDataFetcher {
                             public void call(BoYiQuotes boYiQuotes) {
                                 // The save runs as soon as the extra data arrives, before the
                                 // combined result.
-                                saveAndFetchExtra(activity, boYiQuotes);
+                                saveExtra(activity, boYiQuotes);
                             }
                         })
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()), new rx.functions.Func2<StockChartData, BoYiQuotes, FetchResult<BoYiQuotes>>() {
@@ -213,14 +213,14 @@ public class QuoteDataFetcher {
      */
     private boolean isCacheValid(Context context, String categoryId, LineType2 lineType, QueryType queryType) {
         if (queryType == QueryType.NORMAL) {
-            boolean yes = FetchTimeStore.isBoYiDataExpired(context, categoryId, lineType);
-            if (yes) {
+            boolean expired = FetchTimeStore.isBoYiDataExpired(context, categoryId, lineType);
+            if (expired) {
                 return false;
             }
             return ByDbManager.getInstance().count(categoryId, lineType) > 0;
         }
-        boolean yes = FetchTimeStore.isBoYiDataExpired(context, categoryId, lineType);
-        if (yes) {
+        boolean expired = FetchTimeStore.isBoYiDataExpired(context, categoryId, lineType);
+        if (expired) {
             return false;
         }
         ChartDataHolder dataHolder = ChartDataHolderCache.get(categoryId, lineType);
@@ -234,12 +234,12 @@ public class QuoteDataFetcher {
         ByDbManager.getInstance().add(quotes);
     }
 
-    public void fetch(Context activity, Observable<StockChartData> quoteDataObservable, QueryType queryType, QuoteDataCenter2.ResponseListener<StockChartData> responseListener) {
+    public void fetch(Context context, Observable<StockChartData> quoteDataObservable, QueryType queryType, QuoteDataCenter2.ResponseListener<StockChartData> responseListener) {
         if (queryType == QueryType.NORMAL) {
             // Set before the cache check, so the flag covers the whole NORMAL fetch.
             fetching = true;
         }
-        boolean cacheValid = isCacheValid(activity, categoryId, lineType, queryType);
+        boolean cacheValid = isCacheValid(context, categoryId, lineType, queryType);
         // A valid cache whose holder is not yet filled is loaded from the database. That way the
         // first and last times come from stored data.
         if (cacheValid) {
@@ -254,7 +254,7 @@ public class QuoteDataFetcher {
             ChartDataHolder chartDataProvider = ChartDataHolderCache.get(categoryId, lineType);
             chartDataProvider.clearData();
         }
-        fetchFromNetwork(activity, quoteDataObservable, queryType, responseListener);
+        fetchFromNetwork(context, quoteDataObservable, queryType, responseListener);
     }
 
     public String formatQueryTime(DateTime queryTime) {
