@@ -131,7 +131,6 @@ public class QuoteDataFetcher {
             } else {
                 //换成Boyi数据
                 QuoteApi quotesApi = QuoteServiceProvider.getQuoteService();
-                final Context activity = context;
                 cancelPendingFetch();
                 // A NORMAL query with a cached point is sent as FUTURE from lastRequestTime.
                 // Without a cached point it stays NORMAL.
@@ -144,7 +143,7 @@ public class QuoteDataFetcher {
                             public void call(BoYiQuotes boYiQuotes) {
                                 // The save runs as soon as the extra data arrives, before the
                                 // combined result.
-                                saveExtra(activity, boYiQuotes);
+                                saveExtra(context, boYiQuotes);
                             }
                         })
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()), new rx.functions.Func2<StockChartData, BoYiQuotes, FetchResult<BoYiQuotes>>() {
