@@ -5,10 +5,10 @@ public class BiasConfig extends BaseIndexConfig {
     /**
      * The single value is the moving-average period BiasIndicator uses.
      */
-    private static final int[] defaultIndexValues4 = {6};
+    private static final int[] defaultValues = {6};
 
     private BiasConfig() {
-        super(defaultIndexValues4);
+        super(defaultValues);
     }
 
     public static BiasConfig getInstance() {

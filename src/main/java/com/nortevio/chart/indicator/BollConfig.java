@@ -5,10 +5,10 @@ public class BollConfig extends BaseIndexConfig {
     /**
      * Index 0 is the moving-average period and index 1 is the band multiplier.
      */
-    private static final int[] defaultIndexValues5 = {26, 2};
+    private static final int[] defaultValues = {26, 2};
 
     private BollConfig() {
-        super(defaultIndexValues5);
+        super(defaultValues);
     }
 
     public static BollConfig getInstance() {

@@ -9,7 +9,7 @@ import com.nortevio.chart.index.IndexConfig;
  */
 
 public class EnvelopeConfig extends BaseIndexConfig {
-    private static final int[] defaultIndexValues3 = {4};
+    private static final int[] defaultValues = {4};
     private static final int[] defaultRange = {2, 99};
     /**
      * Layout is two ratios followed by their two divisors: [0]/[2] gives ratioH1 and [1]/[3] gives
@@ -26,7 +26,7 @@ public class EnvelopeConfig extends BaseIndexConfig {
     private static EnvelopeConfig instance;
 
     private EnvelopeConfig() {
-        super(defaultIndexValues3);
+        super(defaultValues);
     }
 
     private void resetRatio() {
@@ -54,7 +54,7 @@ public class EnvelopeConfig extends BaseIndexConfig {
      */
     public void updateConfig(IndexConfig config) {
         if (config != null) {
-            if (config.value != null && config.value.length == defaultIndexValues3.length) {
+            if (config.value != null && config.value.length == defaultValues.length) {
                 setIndexValues(config.value);
             }
             if (config.range != null && config.range.length == range.length) {

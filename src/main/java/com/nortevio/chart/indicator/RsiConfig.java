@@ -5,10 +5,10 @@ public class RsiConfig extends BaseIndexConfig {
     /**
      * Index 0 drives RSI1 and index 1 drives RSI2.
      */
-    private static final int[] defaultIndexValues2 = {12, 6};
+    private static final int[] defaultValues = {12, 6};
 
     private RsiConfig() {
-        super(defaultIndexValues2);
+        super(defaultValues);
     }
 
     public static RsiConfig getInstance() {
