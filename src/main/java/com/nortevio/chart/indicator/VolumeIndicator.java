@@ -34,18 +34,18 @@ public class VolumeIndicator extends BaseLineIndicator {
 
     @Override
     protected void appendIndexData(List<StockTick> data, int start, int end) {
-        float[] ma = computeVolumeRange(data, start, end);
-        lines.get(0).addLatest(ma);
+        float[] volumes = computeVolumeRange(data, start, end);
+        lines.get(0).addLatest(volumes);
     }
 
     @Override
     public void computeIndexData(List<StockTick> dailyData, String computedName, LineType2 period) {
         // No length check is needed because no window is used; every tick yields a value.
         if (dailyData == null || dailyData.isEmpty()) return;
-        float[] ma = pickAttribute(dailyData, VolumeIndicator::getVolumeValue);
+        float[] volumes = pickAttribute(dailyData, VolumeIndicator::getVolumeValue);
 
         List<LineSeries> lines = new ArrayList<>(1);
-        lines.add(new LineSeries("VOL", ma, volumeColor, true));
+        lines.add(new LineSeries("VOL", volumes, volumeColor, true));
         this.computedName = computedName;
         this.period = period;
         this.lines = lines;
@@ -53,9 +53,9 @@ public class VolumeIndicator extends BaseLineIndicator {
 
     @Override
     public void computeIndexDataOfQuotePrice(List<StockTick> data, int start, int end) {
-        float[] ma = computeVolumeRange(data, start, end);
+        float[] volumes = computeVolumeRange(data, start, end);
         quotePriceValues = new float[1];
         // Only the first value of the range is kept as the quote value.
-        quotePriceValues[0] = ma[0];
+        quotePriceValues[0] = volumes[0];
     }
 }
