@@ -23,7 +23,7 @@ public abstract class IndexLabelRenderer {
 
     protected Paint textPaint;
 
-    protected final YAxis chart;
+    protected final YAxis yAxis;
 
     protected float baseline;
 
@@ -31,14 +31,14 @@ public abstract class IndexLabelRenderer {
 
     protected float xOffset;
 
-    public IndexLabelRenderer(YAxis chart, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
+    public IndexLabelRenderer(YAxis yAxis, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTypeface(chart.getTypeface());
-        textPaint.setTextSize(chart.getTextSize());
+        textPaint.setTypeface(yAxis.getTypeface());
+        textPaint.setTextSize(yAxis.getTextSize());
         // 10 px below the offset taken from viewPortHandler.offsetTop().
         this.topOffset = 10 + viewPortHandler.offsetTop();
-        this.xOffset = chart.getXOffset() + viewPortHandler.offsetLeft();
-        this.chart = chart;
+        this.xOffset = yAxis.getXOffset() + viewPortHandler.offsetLeft();
+        this.yAxis = yAxis;
         // The baseline is topOffset plus 0.8 × the value measured for "A". Example: 20 gives 16.
         this.baseline = this.topOffset + (2 * Utils.calcTextHeight(this.textPaint, "A")) / 2.5f;
         // Two digits by default; resetFormatDigits restores this.
@@ -59,17 +59,17 @@ public abstract class IndexLabelRenderer {
         formatter.setDigits(n);
     }
 
-    public static IndexLabelRenderer getIndexLabelRenderer(String strategyName, YAxis chart,
+    public static IndexLabelRenderer getIndexLabelRenderer(String indexName, YAxis yAxis,
             com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
         IndexLabelRenderer renderer;
         // "BY" gets right-aligned labels and any other name gets left-aligned ones. A null name
         // throws NullPointerException in the string switch.
-        switch (strategyName) {
+        switch (indexName) {
             case "BY":
-                renderer = new RightAlignedIndexLabelRenderer(chart, viewPortHandler);
+                renderer = new RightAlignedIndexLabelRenderer(yAxis, viewPortHandler);
                 break;
             default:
-                renderer = new LeftAlignedIndexLabelRenderer(chart, viewPortHandler);
+                renderer = new LeftAlignedIndexLabelRenderer(yAxis, viewPortHandler);
                 break;
         }
         return renderer;

@@ -9,14 +9,14 @@ import com.github.mikephil.charting.utils.Utils;
 import java.util.List;
 
 public class LeftAlignedIndexLabelRenderer  extends IndexLabelRenderer {
-    public LeftAlignedIndexLabelRenderer(YAxis chart, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
-        super(chart, viewPortHandler);
+    public LeftAlignedIndexLabelRenderer(YAxis yAxis, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
+        super(yAxis, viewPortHandler);
     }
 
     @Override
     public void drawData(Canvas canvas, List<ColoredText> texts) {
         // Labels start after xOffset plus the width of the formatted label of the last axis entry.
-        String value = this.chart.getFormattedLabel(this.chart.getEntryCount() - 1);
+        String value = this.yAxis.getFormattedLabel(this.yAxis.getEntryCount() - 1);
         float startX = xOffset + Utils.calcTextWidth(textPaint, value);
         for (ColoredText t : texts) {
             // A 5 px gap goes before every text.

@@ -9,8 +9,8 @@ import com.github.mikephil.charting.utils.Utils;
 import java.util.List;
 
 public class RightAlignedIndexLabelRenderer extends IndexLabelRenderer {
-    public RightAlignedIndexLabelRenderer(YAxis chart, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
-        super(chart, viewPortHandler);
+    public RightAlignedIndexLabelRenderer(YAxis yAxis, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
+        super(yAxis, viewPortHandler);
     }
 
     @Override
