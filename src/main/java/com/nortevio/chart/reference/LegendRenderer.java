@@ -10,19 +10,19 @@ import java.util.List;
 
 public class LegendRenderer {
     private Paint paint;
-    private AxisRenderer chart;
+    private AxisRenderer axisRenderer;
 
-    public LegendRenderer(AxisRenderer chart) {
-        this.chart = chart;
+    public LegendRenderer(AxisRenderer axisRenderer) {
+        this.axisRenderer = axisRenderer;
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.paint.setTextSize(chart.getLabelTextSize());
+        this.paint.setTextSize(axisRenderer.getLabelTextSize());
         this.paint.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
     public void drawLabel(Canvas canvas, List<LabelEntry> labels) {
         // Legend text starts after the top left-axis label. A width of 0 means there are no axis
         // labels, so nothing is drawn.
-        float startX = this.chart.getWidthOfTopLabel();
+        float startX = this.axisRenderer.getWidthOfTopLabel();
         if (startX == 0) {
             return;
         }
