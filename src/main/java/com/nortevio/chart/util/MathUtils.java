@@ -1,7 +1,7 @@
 package com.nortevio.chart.util;
 
 public class MathUtils {
-    public static int between(int mid, int min, int max) {
-        return Math.min(Math.max(max, mid), min);
+    public static int between(int min, int max, int value) {
+        return Math.min(Math.max(value, min), max);
     }
 }
