@@ -46,11 +46,11 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
     private Path fillPath = new Path();
 
     private Paint fillPaint;
-    private AvgInfoView labelRenderer;
+    private AvgInfoView infoView;
     private LegendRenderer legendRenderer;
     private BadgeRenderer badgeRenderer;
     private List<Badge> badges;
-    private ReferenceLineRenderer highlightView;
+    private ReferenceLineRenderer referenceLineRenderer;
     private List<ChartItem> referenceLines;
     private HighlightController gestureListener;
 
@@ -64,10 +64,10 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
 
     public AvgChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        labelRenderer = new AvgInfoView(this, chartRenderer.getLabelHeight());
+        infoView = new AvgInfoView(this, chartRenderer.getLabelHeight());
         legendRenderer = new LegendRenderer(chartRenderer);
         badgeRenderer = new BadgeRenderer(chartRenderer);
-        highlightView = new ReferenceLineRenderer(context, this, chartRenderer.getLabelHeight());
+        referenceLineRenderer = new ReferenceLineRenderer(context, this, chartRenderer.getLabelHeight());
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
     }
@@ -155,8 +155,8 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
     }
 
     private void drawReferenceLines(Canvas canvas) {
-        if (highlightView != null) {
-            highlightView.draw(canvas, referenceLines);
+        if (referenceLineRenderer != null) {
+            referenceLineRenderer.draw(canvas, referenceLines);
         }
     }
 
@@ -200,7 +200,7 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
     }
 
     private void drawHighlightInfo(Canvas canvas) {
-        if (highlight == null || labelRenderer == null) {
+        if (highlight == null || infoView == null) {
             return;
         }
         int index = highlight.getXIndex();
@@ -212,16 +212,16 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
             return;
         }
         Entry entry = new Entry(0, index);
-        labelRenderer.refreshContent(entry, highlight);
+        infoView.refreshContent(entry, highlight);
         // The view is measured at its natural size before layout, because layout reads the
         // measured width and height.
-        labelRenderer.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        infoView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        labelRenderer.layout(0, 0, labelRenderer.getMeasuredWidth(), labelRenderer.getMeasuredHeight());
+        infoView.layout(0, 0, infoView.getMeasuredWidth(), infoView.getMeasuredHeight());
 
         float[] fixP = Utils.calcMarkerPosition(getContentWidth(), getContentHeight(),
-                getTop(), labelRenderer, highlight.getDownX(), highlight.getDownY());
-        labelRenderer.draw(canvas, fixP[0], fixP[1]);
+                getTop(), infoView, highlight.getDownX(), highlight.getDownY());
+        infoView.draw(canvas, fixP[0], fixP[1]);
     }
 
     @Override
@@ -297,12 +297,12 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
         }
         // Index bounds come from the AVG line, or from CLOSE when AVG is absent; the local data
         // list shadows the field, hence this.data.
-        ChartLine<CrossTradeDateEntry> fund = data.getLineByIdentifier(ChartLine.LineIdentifier.AVG);
+        ChartLine<CrossTradeDateEntry> line = data.getLineByIdentifier(ChartLine.LineIdentifier.AVG);
         List<CrossTradeDateEntry> data = null;
-        if (fund != null) {
-            data = fund.getPoints();
-        } else if ((fund = this.data.getLineByIdentifier(ChartLine.LineIdentifier.CLOSE)) != null) {
-            data = fund.getPoints();
+        if (line != null) {
+            data = line.getPoints();
+        } else if ((line = this.data.getLineByIdentifier(ChartLine.LineIdentifier.CLOSE)) != null) {
+            data = line.getPoints();
         }
         if (data == null) {
             return;
@@ -326,15 +326,15 @@ public class AvgChartView extends BaseChartView<ChartData> implements DataChartV
         }
     }
 
-    public void setGestureListener(HighlightController gestureSupplier) {
-        this.gestureListener = gestureSupplier;
+    public void setGestureListener(HighlightController gestureListener) {
+        this.gestureListener = gestureListener;
     }
 
-    public void setReferenceLineDataList(List<ChartItem> xAxisLineDataList) {
-        if (xAxisLineDataList != null && !xAxisLineDataList.isEmpty()) {
+    public void setReferenceLineDataList(List<ChartItem> referenceLines) {
+        if (referenceLines != null && !referenceLines.isEmpty()) {
             // The caller's list is sorted in place and kept by reference.
-            Collections.sort(xAxisLineDataList, new ChartItem.PriorityComparator());
+            Collections.sort(referenceLines, new ChartItem.PriorityComparator());
         }
-        this.referenceLines = xAxisLineDataList;
+        this.referenceLines = referenceLines;
     }
 }
