@@ -83,9 +83,9 @@ public class AvgInfoView extends com.github.mikephil.charting.components.MarkerV
     }
 
     @Override
-    public void refreshContent(com.github.mikephil.charting.data.Entry highlight, com.github.mikephil.charting.highlight.Highlight chartPt) {
+    public void refreshContent(com.github.mikephil.charting.data.Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
         // The highlight index points into the CLOSE line's points and must be within its size.
-        int position = highlight.getXIndex();
+        int position = e.getXIndex();
         ChartData chartData = chartView.getData();
         float preClose = chartView.getData().getPreClose();
         int decimal = chartData.getDecimalDigits();
