@@ -148,16 +148,16 @@ public class MainKlineChartView extends IndexChartView {
      * The result is the sum of the view port's top offset, a fixed 10 and the text height of a single
      * "A" in the left axis typeface and size. It is passed to the marker view.
      */
-    protected float getAxisLabelWidth() {
-        float leftMargin = mViewPortHandler.offsetTop();
+    protected float getMarkerYOffset() {
+        float topOffset = mViewPortHandler.offsetTop();
         com.github.mikephil.charting.components.YAxis left = mAxisLeft;
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTypeface(left.getTypeface());
         textPaint.setTextSize(left.getTextSize());
-        float rightMarigin = com.github.mikephil.charting.utils.Utils.calcTextHeight(textPaint, "A");
+        float labelHeight = com.github.mikephil.charting.utils.Utils.calcTextHeight(textPaint, "A");
         float spacing = 10;
 
-        return leftMargin + spacing + rightMarigin;
+        return topOffset + spacing + labelHeight;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MainKlineChartView extends IndexChartView {
         super.setDrawMarkerViews(true);
 
         // setup marker view
-        super.setMarkerView(new QuoteInfoMarkerView(this, getAxisLabelWidth()));
+        super.setMarkerView(new QuoteInfoMarkerView(this, getMarkerYOffset()));
     }
 
     public LineType2 getLineType() {
@@ -319,7 +319,7 @@ public class MainKlineChartView extends IndexChartView {
         return qkBlocks;
     }
 
-    private List<IndicatorEntry> buildQkBlocks(CandleData candleData, List<QkBoundary> qkList, ImmutableMap<IndicatorDirection, Integer> colorOfCandle) {
+    private List<IndicatorEntry> buildQkBlocks(CandleData candleData, List<QkBoundary> qkList, ImmutableMap<IndicatorDirection, Integer> colorOfBg) {
         final List<CandleEntry> candleEntries = candleData.getDataSetByIndex(0).getYVals();
         final List<QkBoundary> boundaries = sliceQkData(qkList, candleEntries);
         final List<IndicatorEntry> qkBlocks = new ArrayList<>();
@@ -347,7 +347,7 @@ public class MainKlineChartView extends IndexChartView {
 
             IndicatorDirection direction = IndicatorDirection.from(leftQk.type);
             IndicatorEntry comp = new IndicatorEntry(leftIndex, rightIndex,
-                    direction, getPriceByDirection(leftEntry, direction), colorOfCandle.get(direction));
+                    direction, getPriceByDirection(leftEntry, direction), colorOfBg.get(direction));
             qkBlocks.add(comp);
         }
 
