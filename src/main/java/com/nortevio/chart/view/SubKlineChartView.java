@@ -85,45 +85,45 @@ public class SubKlineChartView extends IndexChartView {
 
     @Override
     protected void initChartData() {
-        com.github.mikephil.charting.components.YAxis right = getAxisLeft();
+        com.github.mikephil.charting.components.YAxis leftAxis = getAxisLeft();
         if (indexName.equals("MACD")) {
-            right.setLabelCount(2);
+            leftAxis.setLabelCount(2);
         } else {
-            right.setLabelCount(3);
+            leftAxis.setLabelCount(3);
         }
 
         if (indexName.equals("VOLUME")) {
-            right.setStartAtZero(true);
-            right.setSpaceTop(10f);
-            right.setSpaceBottom(0f);
+            leftAxis.setStartAtZero(true);
+            leftAxis.setSpaceTop(10f);
+            leftAxis.setSpaceBottom(0f);
 
-            right.setValueFormatter(volumeFormatter);
+            leftAxis.setValueFormatter(volumeFormatter);
         } else if (indexName.equals("KDJ") || indexName.equals("RSI")) {
-            right.setStartAtZero(false);
-            right.setSpaceTop(0f);
-            right.setSpaceBottom(0f);
-            right.setValueFormatter(kdjRsiFormatter);
+            leftAxis.setStartAtZero(false);
+            leftAxis.setSpaceTop(0f);
+            leftAxis.setSpaceBottom(0f);
+            leftAxis.setValueFormatter(kdjRsiFormatter);
         } else if (indexName.equals("MACD")) {
-            right.setStartAtZero(false);
+            leftAxis.setStartAtZero(false);
 
-            right.setSpaceTop(10f);
-            right.setSpaceBottom(10f);
+            leftAxis.setSpaceTop(10f);
+            leftAxis.setSpaceBottom(10f);
 
-            right.setValueFormatter(macdFormatter);
+            leftAxis.setValueFormatter(macdFormatter);
         } else {
-            right.setStartAtZero(false);
+            leftAxis.setStartAtZero(false);
 
-            right.setSpaceTop(10f);
-            right.setSpaceBottom(10f);
+            leftAxis.setSpaceTop(10f);
+            leftAxis.setSpaceBottom(10f);
 
-            right.setValueFormatter(defaultFormatter);
+            leftAxis.setValueFormatter(defaultFormatter);
         }
 
         // kdj limit size, 20, 80
         if (indexName.equals("KDJ")) {
-            right.setFixedLabels(20f, 80f);
+            leftAxis.setFixedLabels(20f, 80f);
         } else {
-            right.resetFixedLabels();
+            leftAxis.resetFixedLabels();
         }
 
     }
@@ -188,8 +188,8 @@ public class SubKlineChartView extends IndexChartView {
         return strings;
     }
 
-    private void colorVolumeBar(List<StockTick> dataSet, int start, com.github.mikephil.charting.data.BarEntry entry) {
-        StockTick ohlc = dataSet.get(start);
+    private void colorVolumeBar(List<StockTick> dataSet, int position, com.github.mikephil.charting.data.BarEntry entry) {
+        StockTick ohlc = dataSet.get(position);
         // close == open counts as increasing.
         if (ohlc.close >= ohlc.open) {
             entry.setColor(Integer.valueOf(ThemeConfig.themeConfig.kline.candle_increasing_color));
