@@ -35,7 +35,7 @@ import java.util.List;
  */
 
 public abstract class IndexChartView extends CombinedChart implements KlineGestureListener.ChartObserver {
-    protected final String symbolName = getClass().getSimpleName();
+    protected final String logTag = getClass().getSimpleName();
     protected String indexName = "EMPTY";
     protected String symbol;
     protected LineType2 periodType;
@@ -224,12 +224,12 @@ public abstract class IndexChartView extends CombinedChart implements KlineGestu
             QuoteDataProvider dataProvider = getDataProvider();
             if (dataProvider.hasData()) {
                 // The range is captured before the other calls run.
-                int s = startIndex;
-                int e = endIndex;
+                int start = startIndex;
+                int end = endIndex;
                 initChartData();
                 // Indicator lines are updated before createChartData builds from them.
                 updateIndexLines();
-                final CombinedData chartData = createChartData(s, e);
+                final CombinedData chartData = createChartData(start, end);
                 // Only setData and invalidate are posted to the UI thread. Building the data
                 // happens on the calling thread.
                 post(new Runnable() {
@@ -241,7 +241,7 @@ public abstract class IndexChartView extends CombinedChart implements KlineGestu
                 });
             }
         } catch (Exception e) {
-            Log.e(symbolName, "reRenderData error ", e);
+            Log.e(logTag, "reRenderData error ", e);
         }
     }
 
@@ -284,7 +284,7 @@ public abstract class IndexChartView extends CombinedChart implements KlineGestu
         return lineData;
     }
 
-    public final void updateChartView(int s, int e, String indexName, LineType2 lineType, String symbol) {
+    public final void updateChartView(int start, int end, String indexName, LineType2 lineType, String symbol) {
         // Symbol, period and index are stored even without data. Everything else waits until the
         // provider has data.
         this.symbol = symbol;
@@ -293,8 +293,8 @@ public abstract class IndexChartView extends CombinedChart implements KlineGestu
         QuoteDataProvider dataProvider = getDataProvider();
         if (dataProvider.hasData()) {
             indexLabelRenderer = IndexLabelRenderer.getIndexLabelRenderer(this.indexName, mAxisLeft, mViewPortHandler);
-            startIndex = s;
-            endIndex = e;
+            startIndex = start;
+            endIndex = end;
             computeIndexData();
             setUpWhenSwitchIndex(this.indexName);
             reRenderData();

@@ -42,7 +42,7 @@ public class SubKlineChartView extends IndexChartView {
 
     @Override
     protected CombinedData createChartData(int start, int end) {
-        Log.d(symbolName, String.format("===buildChartData, start:%d, end:%d", start, end));
+        Log.d(logTag, String.format("===buildChartData, start:%d, end:%d", start, end));
         List<StockTick> dataSets = getDataProvider().getQuoteDatasWithQuotePrice();
 
         // X labels are just "0".."n-1" for the window. For example, start=100 and end=103 gives
