@@ -71,25 +71,25 @@ public class BollIndicator extends BaseLineIndicator {
 
         // 3. up down
         float[] up = new float[end - start];
-        float[] mid2 = new float[end - start];
+        float[] midBand = new float[end - start];
         float[] down = new float[end - start];
         for (int i = start, j = 0; i < end; ++i, ++j) {
             if (i < indexValue) {
                 // init nan
                 up[j] = Float.NaN;
-                mid2[j] = Float.NaN;
+                midBand[j] = Float.NaN;
                 down[j] = Float.NaN;
             } else {
                 // Bands are mid ± stdDev * parameter. Example: mid 10, stdDev 0.5 and parameter 2
                 // give 11 and 9.
                 up[j] = mid[j] + stdDev[j] * parameter;
-                mid2[j] = mid[j];
+                midBand[j] = mid[j];
                 down[j] = mid[j] - stdDev[j] * parameter;
             }
         }
         List<float[]> res = new ArrayList<>(getIndexValues().length);
         res.add(0, up);
-        res.add(1, mid2);
+        res.add(1, midBand);
         res.add(2, down);
         return res;
     }
@@ -127,20 +127,20 @@ public class BollIndicator extends BaseLineIndicator {
         // 3. up down
         float[] up = new float[n];
         float[] down = new float[n];
-        float[] mid2 = new float[n];
+        float[] midBand = new float[n];
         // Clears the first indexValue positions, where stdDev is 0 and no band is drawn.
         NanFiller.setNaN(up, 0, indexValue);
         NanFiller.setNaN(down, 0, indexValue);
-        NanFiller.setNaN(mid2, 0, indexValue);
+        NanFiller.setNaN(midBand, 0, indexValue);
         for (int i = indexValue; i < up.length; ++i) {
             up[i] = mid[i] + stdDev[i] * parameter;
             down[i] = mid[i] - stdDev[i] * parameter;
-            mid2[i] = mid[i];
+            midBand[i] = mid[i];
         }
 
         List<LineSeries> datas = new ArrayList<>(3);
         datas.add(new LineSeries(bandNames[0], up, bandColors[0]));
-        datas.add(new LineSeries(bandNames[1], mid2, bandColors[1]));
+        datas.add(new LineSeries(bandNames[1], midBand, bandColors[1]));
         datas.add(new LineSeries(bandNames[2], down, bandColors[2]));
 
         this.computedName = computedName;
