@@ -112,18 +112,18 @@ public class TimeAxis {
         // 每种inst的ResidueTime 的格式为一般为 360-1440;0-240 或者 1260-1440;0-150;540-690;810-930 两种
         boolean isStartTimeMinute = false;
         for (int i = 0; i < split.length; i++) {
-            String[] split2 = split[i].split("-");
+            String[] range = split[i].split("-");
             // A non-numeric part throws NumberFormatException, and a part with no '-' throws
             // ArrayIndexOutOfBoundsException.
-            int minute = Integer.valueOf(split2[0]);
+            int minute = Integer.valueOf(range[0]);
             // Once a range starts at minute 0, that range and every later one fall on the next
             // day, so 24*60 is added. For "360-1440;0-240" this gives today 06:00 to 24:00, then
             // tomorrow 00:00 to 04:00.
             if (minute == 0) {
                 isStartTimeMinute = true;
             }
-            DateTime startTime = startTimeToday.plusMinutes(Integer.valueOf(split2[0].trim()) + (isStartTimeMinute ? 24 * 60 : 0));
-            DateTime endTime = startTimeToday.plusMinutes(Integer.valueOf(split2[1].trim()) + (isStartTimeMinute ? 24 * 60 : 0));
+            DateTime startTime = startTimeToday.plusMinutes(Integer.valueOf(range[0].trim()) + (isStartTimeMinute ? 24 * 60 : 0));
+            DateTime endTime = startTimeToday.plusMinutes(Integer.valueOf(range[1].trim()) + (isStartTimeMinute ? 24 * 60 : 0));
             list.add(startTime);
             list.add(endTime);
         }
