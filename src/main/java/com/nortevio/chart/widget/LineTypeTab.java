@@ -134,10 +134,10 @@ public class LineTypeTab extends LinearLayout {
 
         textView = new TextView(getContext());
         // Height 0 with weight 1 gives the label all the height left below the icon.
-        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, 0);
-        layoutParams1.weight = 1;
-        layoutParams1.gravity = Gravity.CENTER;
-        textView.setLayoutParams(layoutParams1);
+        LayoutParams textLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, 0);
+        textLayoutParams.weight = 1;
+        textLayoutParams.gravity = Gravity.CENTER;
+        textView.setLayoutParams(textLayoutParams);
         textView.setGravity(Gravity.CENTER);
         textView.setText(lineTypeShow);
         // setTextSize(float) takes scaled pixels, so this is 15sp.
