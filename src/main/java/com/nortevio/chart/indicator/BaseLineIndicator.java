@@ -107,8 +107,8 @@ public abstract class BaseLineIndicator implements LineIndicator {
         if (canIncrementalUpdate(computedName, period, data)) {
             // The stored length marks the first tick not yet covered; for example, 100 stored
             // points and 103 ticks append indices 100 to 102.
-            int cv = lines.get(0).data.length;
-            appendIndexData(data, cv, data.size());
+            int computedSize = lines.get(0).data.length;
+            appendIndexData(data, computedSize, data.size());
         }
     }
 
