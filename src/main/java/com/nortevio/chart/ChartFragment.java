@@ -551,8 +551,8 @@ public class ChartFragment extends BaseChartFragment
         if (avgQuoteData.tradeDate.isAfter(closeDateTime)) {
             avgQuoteData.tradeDate = closeDateTime;
         }
-        StockTick avg2dQuoteData = provider.getLastQuoteData();
-        if (avg2dQuoteData == null || avgQuoteData.tradeDate.isAfter(avg2dQuoteData.tradeDate)) {
+        StockTick lastQuoteData = provider.getLastQuoteData();
+        if (lastQuoteData == null || avgQuoteData.tradeDate.isAfter(lastQuoteData.tradeDate)) {
             StockTick quote = computeQuoteForLineType(avgQuoteData, symbol);
             if (quote != null) {
                 provider.setLatestQuotePrice(quote);
@@ -582,8 +582,8 @@ public class ChartFragment extends BaseChartFragment
             List<StockTick> minQuoteDatas = avgDataProvider.getQuoteDatasGe(startTime);
             latest = QuoteDataUtils.computeQuoteDataByQuotePrice(latest, minQuoteDatas);
         } else if (this.lineType == LineType2.k1w || this.lineType == LineType2.k1M) {
-            QuoteDataProvider categoryDataProvider = DataProviderFactory.getDataProvider(symbol, LineType2.k1d);
-            if (!categoryDataProvider.isDataInitial()) {
+            QuoteDataProvider dailyDataProvider = DataProviderFactory.getDataProvider(symbol, LineType2.k1d);
+            if (!dailyDataProvider.isDataInitial()) {
                 return null;
             }
             DateTime startTime;
@@ -593,11 +593,11 @@ public class ChartFragment extends BaseChartFragment
             } else {
                 startTime = latest.tradeDate.withDayOfMonth(1).withTimeAtStartOfDay();
             }
-            List<StockTick> categoryDatas = categoryDataProvider.getQuoteDatasGe(startTime);
+            List<StockTick> dailyDatas = dailyDataProvider.getQuoteDatasGe(startTime);
             // latest is appended to the list returned by getQuoteDatasGe before merging, so the
             // current day's tick takes part in the weekly or monthly bar.
-            categoryDatas.add(latest);
-            latest = QuoteDataUtils.computeQuoteDataByQuotePrice(latest, categoryDatas);
+            dailyDatas.add(latest);
+            latest = QuoteDataUtils.computeQuoteDataByQuotePrice(latest, dailyDatas);
         }
 
         return latest;
