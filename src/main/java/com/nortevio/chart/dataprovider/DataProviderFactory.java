@@ -12,12 +12,12 @@ public class DataProviderFactory {
      */
     private static ConcurrentMap<String, QuoteDataProvider> providers = new ConcurrentHashMap<>(60);
 
-    private static String buildKey(String window, LineType2 lineType) {
-        return window + "." + lineType.value;
+    private static String buildKey(String categoryId, LineType2 lineType) {
+        return categoryId + "." + lineType.value;
     }
 
-    public static QuoteDataProvider getDataProvider(String window, LineType2 lineType) {
-        String key = buildKey(window, lineType);
+    public static QuoteDataProvider getDataProvider(String categoryId, LineType2 lineType) {
+        String key = buildKey(categoryId, lineType);
         QuoteDataProvider dataProvider = providers.get(key);
         if (dataProvider == null) {
             QuoteDataProvider cache;
@@ -43,7 +43,7 @@ public class DataProviderFactory {
                 default:
                     throw new IllegalArgumentException("===DataProviderFactory do not support the lineType: " + lineType);
             }
-            // If another thread stored a provider first, that one is returned, so each window and
+            // If another thread stored a provider first, that one is returned, so each category and
             // lineType share one provider.
             dataProvider = providers.putIfAbsent(key, cache);
             if (dataProvider == null) {
