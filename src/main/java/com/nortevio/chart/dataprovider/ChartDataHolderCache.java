@@ -13,16 +13,16 @@ public class ChartDataHolderCache {
 
     private static ConcurrentMap<String, ChartDataHolder> holders = new ConcurrentHashMap<>();
 
-    private static String buildCacheKey(String window, LineType2 lineType) {
-        return window + "." + lineType.value;
+    private static String buildCacheKey(String categoryId, LineType2 lineType) {
+        return categoryId + "." + lineType.value;
     }
 
     /**
      * If another thread stored a holder first, putIfAbsent returns it and that one is used, so
      * each key maps to a single holder.
      */
-    public static ChartDataHolder get(String window, LineType2 lineType) {
-        String key = buildCacheKey(window, lineType);
+    public static ChartDataHolder get(String categoryId, LineType2 lineType) {
+        String key = buildCacheKey(categoryId, lineType);
         ChartDataHolder chartDataHolder = holders.get(key);
         if (chartDataHolder == null) {
             chartDataHolder = new ChartDataHolder();
