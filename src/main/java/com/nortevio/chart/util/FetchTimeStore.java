@@ -26,9 +26,9 @@ public class FetchTimeStore {
         return "last_fetch_time_tab_" + code + lineType.value;
     }
 
-    private static String indexSettingKey(String businessType, LineType2 lineType, String indexName) {
-        // Key format is businessType:lineType value:indexName.
-        return String.format("%s:%s:%s", businessType, lineType.value, indexName);
+    private static String indexSettingKey(String categoryId, LineType2 lineType, String indexName) {
+        // Key format is categoryId:lineType value:indexName.
+        return String.format("%s:%s:%s", categoryId, lineType.value, indexName);
     }
 
     private static SharedPreferences getIndexPreferences(Context context) {
@@ -39,11 +39,11 @@ public class FetchTimeStore {
         return "bo_yi_fetch_time_" + code + "_" + lineType.value;
     }
 
-    public static int[] getIndexSetting(Context context, String businessType, LineType2 lineType, String indexName) {
+    public static int[] getIndexSetting(Context context, String categoryId, LineType2 lineType, String indexName) {
         SharedPreferences prefs = getIndexPreferences(context);
         int[] res = null;
         // Stays null when nothing was saved under this key.
-        String json = prefs.getString(indexSettingKey(businessType, lineType, indexName), null);
+        String json = prefs.getString(indexSettingKey(categoryId, lineType, indexName), null);
         if (json != null) {
             res = NBSGsonInstrumentation.fromJson(new Gson(), json, new TypeToken<int[]>() {
             }.getType());
@@ -95,9 +95,9 @@ public class FetchTimeStore {
                 .commit();
     }
 
-    public static void setIndexSetting(Context context, String businessType, LineType2 lineType, String indexName, int[] params) {
+    public static void setIndexSetting(Context context, String categoryId, LineType2 lineType, String indexName, int[] params) {
         SharedPreferences prefs = getIndexPreferences(context);
-        String key = indexSettingKey(businessType, lineType, indexName);
+        String key = indexSettingKey(categoryId, lineType, indexName);
         prefs.edit().putString(key, NBSGsonInstrumentation.toJson(new Gson(), params)).commit();
     }
 
