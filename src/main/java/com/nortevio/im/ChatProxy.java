@@ -132,11 +132,11 @@ public class ChatProxy {
         socketConnection.addPacketListener(listener);
     }
 
-    public void auth(String clientId, boolean override) {
+    public void auth(String token, boolean override) {
         if (socketConnection == null || !socketConnection.isAuthed() || override) {
             sendPacket(new Packet.PacketBuilder()
                     .withCommand(Command.AUTH)
-                    .withContent(new AuthMessage(clientId))
+                    .withContent(new AuthMessage(token))
                     .build());
         }
     }
@@ -162,17 +162,17 @@ public class ChatProxy {
         socketConnection.disconnect();
     }
 
-    public synchronized void init(Context c) {
+    public synchronized void init(Context context) {
         if (!isInit) {
             isInit = true;
-            context = c;
-            chatDao.init(c);
+            this.context = context;
+            chatDao.init(context);
             socketConnection.setConnectTimeout(5 * 1000);
             socketConnection.setIsAutoAuth(true);
             socketConnection.setIsAutoReconnect(true);
             socketConnection.setSendTimeout(40 * 1000);
             socketConnection.setResendTimes(3);
-            socketConnection.setFactory(new PacketFactory(c));
+            socketConnection.setFactory(new PacketFactory(context));
             initListener();
             Log.i(ChatProxy.class.getSimpleName(), "--ChatProxy init");
         } else {
