@@ -104,7 +104,7 @@ public class QuoteDataUtils {
         return tdMarkets.contains(market);
     }
 
-    public static com.github.mikephil.charting.data.LineDataSet newLineDataSet(List<com.github.mikephil.charting.data.Entry> values, com.github.mikephil.charting.components.YAxis.AxisDependency mode, String label, int labelCount) {
+    public static com.github.mikephil.charting.data.LineDataSet newLineDataSet(List<com.github.mikephil.charting.data.Entry> values, com.github.mikephil.charting.components.YAxis.AxisDependency mode, String label, int color) {
         com.github.mikephil.charting.data.LineDataSet dataSet = new com.github.mikephil.charting.data.LineDataSet(values, label);
         dataSet.setAxisDependency(mode);
 
@@ -113,7 +113,7 @@ public class QuoteDataUtils {
         dataSet.setCircleSize(2f);
         dataSet.setLineWidth(1f);
         dataSet.setDrawCircleHole(false);
-        dataSet.setColor(labelCount);
+        dataSet.setColor(color);
         dataSet.setHighLightColor(ThemeConfig.themeConfig.kline.high_light_color);
         return dataSet;
     }
