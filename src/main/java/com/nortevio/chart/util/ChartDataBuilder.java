@@ -63,9 +63,9 @@ public class ChartDataBuilder {
      * Left axis formats prices with decimalCount digits, and the right axis uses percentFormatter.
      * Both axes use the left label color.
      */
-    private static ChartData buildAvgCloseChart(int decimalCount, float yval, List<ChartLine<CrossTradeDateEntry>> lines) {
+    private static ChartData buildAvgCloseChart(int decimalCount, float preClose, List<ChartLine<CrossTradeDateEntry>> lines) {
         ThemeConfig.AvgTheme avgTheme = ThemeConfig.themeConfig.avg;
-        ChartData chartData = new ChartData(lines, decimalCount, yval);
+        ChartData chartData = new ChartData(lines, decimalCount, preClose);
         //左Y轴
         AxisY axisYLeft = chartData.getAxisYLeft();
         FloatFormatter leftAxisYFormatter = DecimalFormatter.DEFAULT_FORMATTER.withScale(decimalCount);
@@ -137,7 +137,7 @@ public class ChartDataBuilder {
      * The close line is added first and the average second. The average may be derived from the
      * close line, so it has to be built after it.
      */
-    public static ChartData createAvgCloseLineData(List<StockTick> quotes, int decimalDigitCount, float yval) {
+    public static ChartData createAvgCloseLineData(List<StockTick> quotes, int decimalDigitCount, float preClose) {
         List<ChartLine<CrossTradeDateEntry>> chartLines = new ArrayList<>();
 
         ChartLine<CrossTradeDateEntry> closeLine = buildCloseLine(quotes);
@@ -146,7 +146,7 @@ public class ChartDataBuilder {
         ChartLine<CrossTradeDateEntry> avgLine = buildAvgLine(quotes, closeLine);
         chartLines.add(avgLine);
 
-        return buildAvgCloseChart(decimalDigitCount, yval, chartLines);
+        return buildAvgCloseChart(decimalDigitCount, preClose, chartLines);
     }
 
     /**
