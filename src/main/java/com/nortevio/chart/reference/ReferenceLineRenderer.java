@@ -26,7 +26,7 @@ import java.util.List;
 public class ReferenceLineRenderer {
 
     private ChartViewport viewport;
-    private float density;
+    private float axisLabelHeight;
 
     private Paint linePaint;
     private Paint textPaint;
@@ -39,9 +39,9 @@ public class ReferenceLineRenderer {
     private float labelMargin;
     private final Path path;
 
-    public ReferenceLineRenderer(Context context, ChartViewport viewport, float density) {
+    public ReferenceLineRenderer(Context context, ChartViewport viewport, float axisLabelHeight) {
         this.viewport = viewport;
-        this.density = density;
+        this.axisLabelHeight = axisLabelHeight;
 
         float segOn = context.getResources().getDimension(R.dimen.reference_line_on);
         float segOff = context.getResources().getDimension(R.dimen.reference_line_off);
