@@ -174,7 +174,7 @@ public class TimeAxis {
     /**
      * 将毫秒值转化为定点的时间，用于判定数据点和剪枝的
      */
-    public DateTime fixTime(long time, int maxVisibleCount) {
+    public DateTime fixTime(long time, int minutesOfAdjacentData) {
         // Seconds and millis are dropped first, so 09:31:45 is treated as 09:31.
         DateTime stockTime = new DateTime(time).withSecondOfMinute(0).withMillisOfSecond(0);
         DateTime start = startTimeOfData;
@@ -201,10 +201,10 @@ public class TimeAxis {
             }
         }
         int minutes = Minutes.minutesBetween(start, prunedTime).getMinutes();
-        // Moves forward to the end of the current bar of maxVisibleCount minutes; for example 23
-        // trading minutes with 5-minute bars adds 2. A time already on a boundary moves a full bar
-        // later, and 0 throws ArithmeticException.
-        DateTime result = stockTime.plusMinutes(-(minutes % maxVisibleCount) + maxVisibleCount);
+        // Moves forward to the end of the current bar of minutesOfAdjacentData minutes; for example
+        // 23 trading minutes with 5-minute bars adds 2. A time already on a boundary moves a full
+        // bar later, and 0 throws ArithmeticException.
+        DateTime result = stockTime.plusMinutes(-(minutes % minutesOfAdjacentData) + minutesOfAdjacentData);
         // A bar end that falls after a gap's start and no later than its end is pushed past the
         // gap by the gap's length.
         for (TimeRange rt : list) {
@@ -238,8 +238,8 @@ public class TimeAxis {
      *
      * @param endTime -- 数据的结束时间
      */
-    public DateTime getStartTime(DateTime endTime, Integer maxVisibleCount) {
-        // maxVisibleCount is unboxed below, so null throws NullPointerException.
+    public DateTime getStartTime(DateTime endTime, Integer minutesOfAdjacentData) {
+        // minutesOfAdjacentData is unboxed below, so null throws NullPointerException.
         DateTime start = startTimeOfData;
         List<TimeRange> list = restTimeListOfData;
         if (endTime.isBefore(start)) {
@@ -262,7 +262,7 @@ public class TimeAxis {
         int minutes = Minutes.minutesBetween(start, prunedTime).getMinutes();
         // Steps back to the bar start; for example 23 trading minutes with 5-minute bars steps
         // back 3.
-        int plusMinutes = -(minutes % maxVisibleCount);
+        int plusMinutes = -(minutes % minutesOfAdjacentData);
         // Seconds and millis are dropped only here, after the minute count has been taken.
         DateTime result = endTime.withSecondOfMinute(0).withMillisOfSecond(0).plusMinutes(plusMinutes);
         // A bar start inside a gap is moved back by the gap's length.
