@@ -59,7 +59,7 @@ public class Avg2DQuoteDataCenter extends AvgQuoteDataCenter {
                 quoteApi.getMtDataOfToday(categoryId, null)
                         .map(mapFunc)
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()),
-                (_1, _2) -> mergeAvg2dData(_1, _2)
+                (dataOfOtherDay, dataOfToday) -> mergeAvg2dData(dataOfOtherDay, dataOfToday)
         );
     }
 
