@@ -215,8 +215,8 @@ public class MainKlineChartView extends IndexChartView {
                 xValue = timerAxis.fixTime(xValue, periodType.minutesOfAdjacentData).getMillis();
             }
 
-            CandleEntry _candleEntry = new CandleEntry(i, high, low, open, closed, xValue, stockTick);
-            entries.add(_candleEntry);
+            CandleEntry candleEntry = new CandleEntry(i, high, low, open, closed, xValue, stockTick);
+            entries.add(candleEntry);
 
             if (dateLabels) {
                 // 日或周或月k线
@@ -435,9 +435,9 @@ public class MainKlineChartView extends IndexChartView {
             if (direction != byData.longShort
                     || i == rightIndex
                     ) {
-                int _rightIndex = i == rightIndex ? rightIndex : i - 1;
+                int segmentEndIndex = i == rightIndex ? rightIndex : i - 1;
                 IndicatorDirection indicatorDirection = IndicatorDirection.from(direction);
-                IndicatorEntry entry = new IndicatorEntry(leftIndex, _rightIndex,
+                IndicatorEntry entry = new IndicatorEntry(leftIndex, segmentEndIndex,
                         indicatorDirection, getPriceByDirection(candleDataSet.getEntryForIndex(leftIndex), indicatorDirection),
                         ChartDataHolder.COLOR_OF_BG.get(indicatorDirection)
                 );
