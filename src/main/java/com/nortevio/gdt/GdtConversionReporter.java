@@ -21,7 +21,7 @@ public class GdtConversionReporter {
     private final String appType = "ANDROID";
     private long appId;
     private long advertiserId;
-    private String sign;
+    private String data;
     private String convType;
 
     public static GdtConversionReporter getInstance() {
@@ -42,7 +42,7 @@ public class GdtConversionReporter {
      */
     public void reportConversion(Context context, long appId, long advertiserId, String convType, String secretId, String secretKey) {
         buildConversionUrl(context, appId, advertiserId, convType, secretId, secretKey);
-        ConversionApiFactory.getApi().getConversion(this.appId, this.advertiserId, sign, this.convType, appType)
+        ConversionApiFactory.getApi().getConversion(this.appId, this.advertiserId, data, this.convType, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -62,33 +62,33 @@ public class GdtConversionReporter {
 
     public String buildConversionUrl(Context context, long appId, long advertiserId, String convType, String secretId, String secretKey) {
         String time = String.valueOf(System.currentTimeMillis());
-        String originStr = time.substring(0, time.length() - 3);
+        String convTime = time.substring(0, time.length() - 3);
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();
-        String muid = "muid=" + GDTUtil.md5(deviceId) + "&conv_time=" + originStr;
+        String muid = "muid=" + GDTUtil.md5(deviceId) + "&conv_time=" + convTime;
         String baseUrl = ConversionApiFactory.getBaseUrl() + "/conv/app/" + appId + "/conv";
         String url = baseUrl + "?" + muid;
-        String vStr = null;
+        String signature = null;
         try {
-            vStr = secretId + "&GET&" + URLEncoder.encode(url, "UTF-8");
+            signature = secretId + "&GET&" + URLEncoder.encode(url, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        vStr = GDTUtil.md5(vStr);
-        String encodeData = muid + "&sign=" + vStr;
-        String signStr = GDTUtil.base64Encode(GDTUtil.xorWithKey(encodeData.getBytes(), secretKey.getBytes()));
+        signature = GDTUtil.md5(signature);
+        String encodeData = muid + "&sign=" + signature;
+        String data = GDTUtil.base64Encode(GDTUtil.xorWithKey(encodeData.getBytes(), secretKey.getBytes()));
         try {
-            signStr = URLEncoder.encode(signStr.replace("\n", ""), "UTF-8");
+            data = URLEncoder.encode(data.replace("\n", ""), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
         String apiUrlPath = "conv_type=" + convType + "&app_type=ANDROID&advertiser_id=" + advertiserId;
-        String completeUrl = ConversionApiFactory.getBaseUrl() + "/conv/app/" + appId + "/conv?" + "v=" + signStr + "&" + apiUrlPath;
+        String completeUrl = ConversionApiFactory.getBaseUrl() + "/conv/app/" + appId + "/conv?" + "v=" + data + "&" + apiUrlPath;
         this.appId = appId;
         this.advertiserId = advertiserId;
-        this.sign = signStr;
+        this.data = data;
         this.convType = convType;
         return completeUrl;
     }
