@@ -124,8 +124,8 @@ public class MainActivity extends BaseActivity {
                 selectTab(TAB_TRADE);
                 Parcelable data = intent.getParcelableExtra("navigate_data");
                 Fragment trade = getSupportFragmentManager().findFragmentByTag(tabTag(TAB_TRADE));
-                if (data != null && trade instanceof Callback) {
-                    ((Callback) trade).onResult(data);
+                if (data != null && trade instanceof Updatable) {
+                    ((Updatable) trade).update(data);
                 }
                 break;
             default:

@@ -16,7 +16,7 @@ import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
-import com.nortevio.ytxmobile.application.Callback;
+import com.nortevio.ytxmobile.application.Updatable;
 import com.nortevio.ytxmobile.me.event.RefreshEvent;
 import com.nortevio.ytxmobile.me.event.UserInfoEvent;
 import com.nortevio.ytxmobile.me.helper.EaseChatDotStore;
@@ -46,7 +46,7 @@ import ru.vang.progressswitcher.ProgressWidget;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
-public class TradeFragment extends BaseFragment implements Callback {
+public class TradeFragment extends BaseFragment implements Updatable {
     @InjectView(R.id.progress_widget)
     ProgressWidget progressWidget;
     @InjectView(R.id.ytx_title)
@@ -199,7 +199,7 @@ public class TradeFragment extends BaseFragment implements Callback {
 
     /**
      * A null obj falls back to TradeNavigation(2). The main page (0) is selected first, so obj
-     * always goes to that page if it implements Callback.
+     * always goes to that page if it implements Updatable.
      */
     private void showTradePage(Object obj) {
         progressWidget.showContent();
@@ -208,8 +208,8 @@ public class TradeFragment extends BaseFragment implements Callback {
             obj = new TradeNavigation(2);
         }
         Fragment fragment = switcher.getFragment(switcher.getCurrentIndex());
-        if (fragment instanceof Callback) {
-            ((Callback) fragment).onResult(obj);
+        if (fragment instanceof Updatable) {
+            ((Updatable) fragment).update(obj);
         }
     }
 
@@ -243,8 +243,8 @@ public class TradeFragment extends BaseFragment implements Callback {
     }
 
     @Override
-    public void onResult(Object obj) {
-        // Null results are ignored. Otherwise the page is chosen as in onResume and obj goes to
+    public void update(Object obj) {
+        // Null data is ignored. Otherwise the page is chosen as in onResume and obj goes to
         // it.
         if (obj != null) {
             if (TradePreferences.isAutoAuth()) {
@@ -253,8 +253,8 @@ public class TradeFragment extends BaseFragment implements Callback {
                 switcher.switchToFragment(0);
             }
             Fragment fragment = switcher.getFragment(switcher.getCurrentIndex());
-            if (fragment instanceof Callback) {
-                ((Callback) fragment).onResult(obj);
+            if (fragment instanceof Updatable) {
+                ((Updatable) fragment).update(obj);
             }
         }
     }

@@ -26,7 +26,7 @@ import com.nortevio.tools.DecimalUtils;
 import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
-import com.nortevio.ytxmobile.application.Callback;
+import com.nortevio.ytxmobile.application.Updatable;
 import com.nortevio.ytxmobile.home.helper.QuoteCategoryManager;
 import com.nortevio.ytxmobile.support.widgets.NestedLinearLayoutManager;
 import com.nortevio.ytxmobile.support.widgets.NestedRecyclerView;
@@ -63,7 +63,7 @@ import java.util.Map;
  * through the TradeCreateView callbacks.
  */
 public abstract class BaseCreateOrderFragment extends BaseFragment
-        implements View.OnClickListener, Callback, TradeCreateView, NumberSettingView.OperateListener {
+        implements View.OnClickListener, Updatable, TradeCreateView, NumberSettingView.OperateListener {
     protected static final String TAG = BaseCreateOrderFragment.class.getSimpleName();
 
     @InjectView(R.id.progress_widget) protected TradeProgressWidget progressWidget;
@@ -110,7 +110,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
 
     LimitOrderAdapter orderAdapter;
     /**
-     * Holds order data that arrived via onResult before the presenter existed; onCreateView hands
+     * Holds order data that arrived via update before the presenter existed; onCreateView hands
      * it to applyOrderData once the presenter is built.
      */
     private Object pendingData;
@@ -337,7 +337,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void onResult(Object data) {
+    public void update(Object data) {
         AppLogger.debug(TAG, "===update===");
         // Data is applied at once only when the presenter exists. Otherwise it is stashed, and a
         // null payload clears anything stashed.

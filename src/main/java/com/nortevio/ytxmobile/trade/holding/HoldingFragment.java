@@ -24,7 +24,7 @@ import com.nortevio.logutil.AppLogger;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
-import com.nortevio.ytxmobile.application.Callback;
+import com.nortevio.ytxmobile.application.Updatable;
 import com.nortevio.ytxmobile.support.session.AppSessionManager;
 import com.nortevio.ytxmobile.support.webview.WebViewActivity;
 import com.nortevio.ytxmobile.support.webview.data.WebDataType;
@@ -385,7 +385,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
             R.id.iv_trade_question,
             R.id.big_ad_trade_a})
     public void onClick(View v) {
-        // The parent fragment must implement Callback, or the casts below throw
+        // The parent fragment must implement Updatable, or the casts below throw
         // ClassCastException. tv_transfer_funds and tv_immediately_pay send the same navigation
         // value, 3.
         switch (v.getId()) {
@@ -395,7 +395,7 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
                 break;
             case R.id.tv_transfer_funds://空持仓的转账跳转
                 StatisticsAgent.onEV("trade_position_transfer");
-                ((Callback) getParentFragment()).onResult(new TradeNavigation(3));
+                ((Updatable) getParentFragment()).update(new TradeNavigation(3));
                 break;
             case R.id.tv_trade_close_order://快捷平仓
                 StatisticsAgent.onEV("trade_position_confirm");
@@ -407,18 +407,18 @@ public class HoldingFragment extends BaseFragment implements SwipeRefreshLayout.
                 break;
             case R.id.tv_immediately_pay://立即缴款也跳转到转账页面
                 StatisticsAgent.onEV("trade_position_pay");
-                ((Callback) getParentFragment()).onResult(new TradeNavigation(3));
+                ((Updatable) getParentFragment()).update(new TradeNavigation(3));
                 break;
             case R.id.iv_trade_question:// 问号
                 AppSessionManager.getInstance(getActivity()).showHelp();
                 break;
             case R.id.tv_up://卖出
                 StatisticsAgent.onEV("trade_position_short");
-                ((Callback) getParentFragment()).onResult(new TradeNavigation(0));
+                ((Updatable) getParentFragment()).update(new TradeNavigation(0));
                 break;
             case R.id.tv_down://买入
                 StatisticsAgent.onEV("trade_position_long");
-                ((Callback) getParentFragment()).onResult(new TradeNavigation(1));
+                ((Updatable) getParentFragment()).update(new TradeNavigation(1));
                 break;
             case R.id.rl_error_text_container:
                 refreshData();

@@ -25,7 +25,7 @@ import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
-import com.nortevio.ytxmobile.application.Callback;
+import com.nortevio.ytxmobile.application.Updatable;
 import com.nortevio.ytxmobile.live.dialog.WebViewDialog;
 import com.nortevio.ytxmobile.support.widgets.YtxLoadingView;
 import com.nortevio.ytxmobile.support.session.AppSessionManager;
@@ -44,9 +44,9 @@ import rx.Subscription;
 
 /**
  * Trade login screen. Confirm validates the input, connects, then logs in after a delay. Data
- * handed in through onResult is forwarded with the success event.
+ * handed in through update is forwarded with the success event.
  */
-public class TradeLoginFragment extends BaseFragment implements Callback {
+public class TradeLoginFragment extends BaseFragment implements Updatable {
     private TradeProxy tradeManager;
     private Context context;
     private String tradeAccount;
@@ -192,7 +192,7 @@ public class TradeLoginFragment extends BaseFragment implements Callback {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void update(Object data) {
         // Only the latest value is kept, and it waits until the next successful login.
         this.pendingEventData = data;
     }

@@ -24,7 +24,7 @@ import com.nortevio.tools.ToastUtils;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
-import com.nortevio.ytxmobile.application.Callback;
+import com.nortevio.ytxmobile.application.Updatable;
 import com.nortevio.ytxmobile.support.config.ConfigHelper;
 import com.nortevio.ytxmobile.support.webview.WebViewActivity;
 import com.nortevio.ytxmobile.support.webview.data.WebDataType;
@@ -58,7 +58,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class TradeMainFragment extends BaseFragment implements View.OnClickListener, Callback {
+public class TradeMainFragment extends BaseFragment implements View.OnClickListener, Updatable {
     @InjectView(R.id.tabs)
     TabLayout tabLayout;
     @InjectView(R.id.vp_trade_main)
@@ -79,7 +79,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
 
     private InputMethodManager inputMethodManager;
     /**
-     * Stays false until the posted setup in postSetup has run. Until then onResult parks its
+     * Stays false until the posted setup in postSetup has run. Until then update parks its
      * argument in pendingNavigation, and only the latest one is kept.
      */
     private boolean pageReady = false;
@@ -206,8 +206,8 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
             tradeViewPager.setCurrentItem(currentPage);
             pagerAdapter.setCurrentPosition(currentPage);
             Fragment fragment = pagerAdapter.getCurrentFragment();
-            if (fragment instanceof Callback) {
-                ((Callback) fragment).onResult(obj);
+            if (fragment instanceof Updatable) {
+                ((Updatable) fragment).update(obj);
             }
         } else if (obj instanceof TradeNavigation) {
             TradeNavigation navigation = (TradeNavigation) obj;
@@ -216,8 +216,8 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
             if (navigation.getPage() <= pagerAdapter.getCount() - 1) {
                 tradeViewPager.setCurrentItem(navigation.getPage());
                 Fragment fragment = pagerAdapter.getCurrentFragment();
-                if (fragment instanceof Callback) {
-                    ((Callback) fragment).onResult(obj);
+                if (fragment instanceof Updatable) {
+                    ((Updatable) fragment).update(obj);
                 }
             }
         } else if (obj instanceof CreateOrderNavigation) {
@@ -230,8 +230,8 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
             tradeViewPager.setCurrentItem(currentPage);
             pagerAdapter.setCurrentPosition(currentPage);
             Fragment fragment = pagerAdapter.getCurrentFragment();
-            if (fragment instanceof Callback) {
-                ((Callback) fragment).onResult(obj);
+            if (fragment instanceof Updatable) {
+                ((Updatable) fragment).update(obj);
             }
         }
     }
@@ -275,12 +275,12 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onResult(Object result) {
-        if (result != null && getView() != null && pageReady) {
-            handleNavigation(result);
+    public void update(Object data) {
+        if (data != null && getView() != null && pageReady) {
+            handleNavigation(data);
         } else {
-            //view is not created or not ready, hold the result until the view is created
-            pendingNavigation = result;
+            //view is not created or not ready, hold the data until the view is created
+            pendingNavigation = data;
         }
     }
 

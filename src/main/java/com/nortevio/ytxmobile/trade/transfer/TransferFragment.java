@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.nortevio.data.HomeStrategyPopupResult;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
-import com.nortevio.ytxmobile.application.Callback;
+import com.nortevio.ytxmobile.application.Updatable;
 import com.nortevio.ytxmobile.support.widgets.FragmentSwitcher;
 import com.nortevio.ytxmobile.trade.widget.TradeProgressWidget;
 import com.belromex.trade2.TradePreferences;
@@ -22,7 +22,7 @@ import com.belromex.trade2.TradePreferences;
  * 转账
  *
  */
-public class TransferFragment extends BaseFragment implements Callback {
+public class TransferFragment extends BaseFragment implements Updatable {
 
     @InjectView(R.id.progress_widget)
     TradeProgressWidget progressWidget;
@@ -80,7 +80,7 @@ public class TransferFragment extends BaseFragment implements Callback {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void update(Object data) {
         // With the view ready, a non-null result jumps straight to the transfer-in tab. Otherwise
         // it is kept for onViewCreated.
         if (data != null && getView() != null) {
