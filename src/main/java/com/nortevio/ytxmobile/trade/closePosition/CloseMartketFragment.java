@@ -33,7 +33,7 @@ import com.nortevio.ytxmobile.trade.config.CustomTradeConfigCache;
 import com.nortevio.ytxmobile.trade.dialog.ClosePositionDialog;
 import com.nortevio.ytxmobile.trade.dialog.SimpleTradeDialog;
 import com.nortevio.ytxmobile.trade.widget.CheckView;
-import com.nortevio.ytxmobile.trade.widget.listener.ToggleListener;
+import com.nortevio.ytxmobile.trade.widget.listener.OnCheckStatusChangedListener;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.umeng.analytics.MobclickAgent;
 import com.belromex.trade2.TradeApi;
@@ -164,9 +164,9 @@ public class CloseMartketFragment extends BaseFragment{
         // A cached or new snapshot lets quote.sell and quote.buy be read before the first live
         // quote arrives.
         quote = CategoryHelper.getOrCreateSnapshotById(category);
-        priceDiffRadio.setOnCheckStatusChangedListener(new ToggleListener() {
+        priceDiffRadio.setOnCheckStatusChangedListener(new OnCheckStatusChangedListener() {
             @Override
-            public void onToggle(boolean checked) {
+            public void onCheckStatusChanged(boolean checked) {
                 if (checked) {
                     StatisticsAgent.onEV("trade_sell_spread", "from", getString(R.string.close_market));
                 }

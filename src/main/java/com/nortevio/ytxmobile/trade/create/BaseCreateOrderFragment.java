@@ -45,7 +45,7 @@ import com.nortevio.ytxmobile.trade.widget.CheckView;
 import com.nortevio.ytxmobile.trade.widget.NumberSettingView;
 import com.nortevio.ytxmobile.trade.widget.ObservableTextView;
 import com.nortevio.ytxmobile.trade.widget.TradeProgressWidget;
-import com.nortevio.ytxmobile.trade.widget.listener.ToggleListener;
+import com.nortevio.ytxmobile.trade.widget.listener.OnCheckStatusChangedListener;
 import com.nortevio.ytxmobile.trade.widget.listener.ValueListener;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.belromex.trade2.model.Parameter;
@@ -780,9 +780,9 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
         stopProfileLossCheck.applyChecked(SharedPreferenceUtil.getSharedPreference(getActivity()).
                 getBoolean("sp_key_show_stop_profile_loss_setting", false));
 
-        stopProfileLossCheck.setOnCheckStatusChangedListener(new ToggleListener() {
+        stopProfileLossCheck.setOnCheckStatusChangedListener(new OnCheckStatusChangedListener() {
             @Override
-            public void onToggle(boolean checked) {
+            public void onCheckStatusChanged(boolean checked) {
                 SharedPreferenceUtil.saveBoolean(getActivity(), "sp_key_show_stop_profile_loss_setting", checked);
                 StatisticsAgent.onEV("trade_deal_limit_default", "direction", presenter.getDirection().toString(),
                         "quoteName", QuoteCategoryManager.getCategoryDisplayName(presenter.getCategory()));
@@ -791,9 +791,9 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
 
         // 限价止盈操作
         setStopProfitEnabled(stopProfileRadio.isChecked());
-        stopProfileRadio.setOnCheckStatusChangedListener(new ToggleListener() {
+        stopProfileRadio.setOnCheckStatusChangedListener(new OnCheckStatusChangedListener() {
             @Override
-            public void onToggle(boolean checked) {
+            public void onCheckStatusChanged(boolean checked) {
                 setStopProfitEnabled(checked);
                 trackStopSwitch("stopProfile", checked);
             }
@@ -804,9 +804,9 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
 
         // 交易止损设置
         setStopLossEnabled(stopLossRadio.isChecked());
-        stopLossRadio.setOnCheckStatusChangedListener(new ToggleListener() {
+        stopLossRadio.setOnCheckStatusChangedListener(new OnCheckStatusChangedListener() {
             @Override
-            public void onToggle(boolean checked) {
+            public void onCheckStatusChanged(boolean checked) {
                 setStopLossEnabled(checked);
                 trackStopSwitch("stopLoss", checked);
             }

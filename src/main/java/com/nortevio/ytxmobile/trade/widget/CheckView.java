@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nortevio.ytxmobile.R;
-import com.nortevio.ytxmobile.trade.widget.listener.ToggleListener;
+import com.nortevio.ytxmobile.trade.widget.listener.OnCheckStatusChangedListener;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /*
@@ -20,7 +20,7 @@ public class CheckView extends ImageView implements View.OnClickListener {
     private boolean checked;
     private Drawable checkedDrawable;
     private Drawable uncheckedDrawable;
-    ToggleListener checkStatusListener;
+    OnCheckStatusChangedListener checkStatusListener;
 
     public CheckView(Context context) {
         this(context, null);
@@ -69,7 +69,7 @@ public class CheckView extends ImageView implements View.OnClickListener {
 
     private void notifyStatusChanged() {
         if (checkStatusListener != null)
-            checkStatusListener.onToggle(checked);
+            checkStatusListener.onCheckStatusChanged(checked);
     }
 
     /**
@@ -123,7 +123,7 @@ public class CheckView extends ImageView implements View.OnClickListener {
         updateImage();
     }
 
-    public void setOnCheckStatusChangedListener(ToggleListener checkStatusListener) {
+    public void setOnCheckStatusChangedListener(OnCheckStatusChangedListener checkStatusListener) {
         this.checkStatusListener = checkStatusListener;
     }
 }
