@@ -6,6 +6,10 @@ package com.nortevio.notification.event;
 public class BadgeEvent {
     public BadgeType type;
 
+    /**
+     * This nested enum is separate from com.nortevio.notification.NotificationType, which
+     * NotificationEvent uses.
+     */
     public enum BadgeType {
         NOTE,
         CHAT,

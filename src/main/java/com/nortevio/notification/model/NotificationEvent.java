@@ -3,7 +3,7 @@ package com.nortevio.notification.model;
 import com.nortevio.notification.NotificationType;
 
 /**
- * Holds the top-level NotificationType, not the enum nested in NotificationMessage2.
+ * Holds the top-level NotificationType, not the enum nested in BadgeEvent.
  */
 public class NotificationEvent {
     public NotificationType type;

@@ -24,7 +24,7 @@ import com.nortevio.im.model.Empty;
 import com.nortevio.im.model.LiveChat;
 import com.nortevio.im.model.LivePoint;
 import com.nortevio.im.model.Message;
-import com.nortevio.notification.model.NotificationMessage2;
+import com.nortevio.notification.event.BadgeEvent;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.AppScreenUtils;
 import com.nortevio.tools.SharedPreferenceUtil;
@@ -88,7 +88,7 @@ public class ChatService extends Service {
                     if (isChatNotForeground()) {
                         // has_new_chat is set on both paths before anything is shown.
                         SharedPreferenceUtil.getSharedPreference(getApplicationContext()).edit().putBoolean("has_new_chat", true).commit();
-                        EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.CHAT));
+                        EventBus.getDefault().post(new BadgeEvent(BadgeEvent.BadgeType.CHAT));
                         Intent intent = new Intent(getApplicationContext(), NotificationDialogActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);

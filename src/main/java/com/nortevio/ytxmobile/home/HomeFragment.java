@@ -60,7 +60,7 @@ import com.nortevio.ytxmobile.support.session.AppSessionManager;
 import com.nortevio.ytxmobile.support.widgets.DragTopLayout;
 import com.nortevio.ytxmobile.support.widgets.SwitchViewPage;
 import com.nortevio.ytxmobile.support.widgets.YtxTitle;
-import com.nortevio.notification.model.NotificationMessage2;
+import com.nortevio.notification.event.BadgeEvent;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.belromex.library.provider.ApiFactory;
@@ -466,8 +466,8 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
         }
     }
 
-    @Subscribe public void onNewEaseChat(NotificationMessage2 message){
-        if(message.type == NotificationMessage2.NotificationType.CHAT){
+    @Subscribe public void onNewEaseChat(BadgeEvent event){
+        if(event.type == BadgeEvent.BadgeType.CHAT){
             // The unread flag is copied from the "has_new_chat" preference before the badge is
             // redrawn.
             EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPreferenceUtil.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));

@@ -31,7 +31,7 @@ import butterknife.OnTouch;
 import com.nortevio.data.ChatResult;
 import com.nortevio.data.Result;
 import com.nortevio.logutil.AppLogger;
-import com.nortevio.notification.model.NotificationMessage2;
+import com.nortevio.notification.event.BadgeEvent;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
@@ -567,14 +567,14 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
         // While hidden, the new chat is only flagged and announced, not loaded.
         if (this == null || isHidden()) {
             SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
-            EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.LIVE_CHAT));
+            EventBus.getDefault().post(new BadgeEvent(BadgeEvent.BadgeType.LIVE_CHAT));
             return;
         }
 
         // Not visible to the user: still flagged and announced, but loading continues below.
         if (!getUserVisibleHint()) {
             SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
-            EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.LIVE_CHAT));
+            EventBus.getDefault().post(new BadgeEvent(BadgeEvent.BadgeType.LIVE_CHAT));
         }
         // A refresh already in flight is left to finish; a later live chat fetches after the last id.
         if (chatSubscription != null && !chatSubscription.isUnsubscribed() && !loadingNewChats) {

@@ -33,7 +33,7 @@ import com.nortevio.data.Roomer;
 import com.nortevio.data.TeacherZoneAndLive;
 import com.nortevio.data.TopPointsResult;
 import com.nortevio.logutil.AppLogger;
-import com.nortevio.notification.model.NotificationMessage2;
+import com.nortevio.notification.event.BadgeEvent;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
@@ -658,7 +658,7 @@ public class FullLiveOpinionFragment extends BaseFragment
     if (SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
       SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_point", false);
       EventBus.getDefault()
-          .post(new NotificationMessage2(NotificationMessage2.NotificationType.NEW_POINT));
+          .post(new BadgeEvent(BadgeEvent.BadgeType.NEW_POINT));
     }
     if (newPointView.getVisibility() == View.VISIBLE) {
       // GONE is set before the hide animation starts. The visibility check keeps repeat calls from
@@ -672,7 +672,7 @@ public class FullLiveOpinionFragment extends BaseFragment
     if (!SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
       SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_point", true);
       EventBus.getDefault()
-          .post(new NotificationMessage2(NotificationMessage2.NotificationType.NEW_POINT));
+          .post(new BadgeEvent(BadgeEvent.BadgeType.NEW_POINT));
     }
     if (newPointView.getVisibility() == View.GONE) {
       newPointView.setVisibility(View.VISIBLE);

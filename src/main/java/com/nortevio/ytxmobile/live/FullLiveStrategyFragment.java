@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.nortevio.data.StrategyBidResult;
-import com.nortevio.notification.model.NotificationMessage2;
+import com.nortevio.notification.event.BadgeEvent;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.superrecyclerview.OnMoreListener;
@@ -214,7 +214,7 @@ public class FullLiveStrategyFragment extends BaseFragment implements SwipeRefre
         superRecyclerView.setLayoutManager(layoutManager);
         // Opening this screen clears the new-strategy flag and tells listeners about it.
         SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_strategy", false);
-        EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.LIVE_STRATEGY));
+        EventBus.getDefault().post(new BadgeEvent(BadgeEvent.BadgeType.LIVE_STRATEGY));
 
         progressWidget.setEmptyText(getActivity().getString(R.string.no_strategy_tip), R.id.empty_text);
         // Tapping the error area retries from the first page.

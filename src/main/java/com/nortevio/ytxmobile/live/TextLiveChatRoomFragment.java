@@ -30,8 +30,8 @@ import butterknife.OnClick;
 import com.nortevio.data.ChatResult;
 import com.nortevio.data.Result;
 import com.nortevio.logutil.AppLogger;
-import com.nortevio.notification.model.NotificationMessage2;
-import com.nortevio.notification.model.NotificationMessage2.NotificationType;
+import com.nortevio.notification.event.BadgeEvent;
+import com.nortevio.notification.event.BadgeEvent.BadgeType;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
@@ -541,13 +541,13 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     // When hidden, it only flags new chat and posts a notification, and no load is started.
     if (this == null || isHidden()) {
       SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
-      EventBus.getDefault().post(new NotificationMessage2(NotificationType.LIVE_CHAT));
+      EventBus.getDefault().post(new BadgeEvent(BadgeType.LIVE_CHAT));
       return;
     }
     // When the hint is not visible it still flags and notifies, but it also falls through to load.
     if (!getUserVisibleHint()) {
       SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
-      EventBus.getDefault().post(new NotificationMessage2(NotificationType.LIVE_CHAT));
+      EventBus.getDefault().post(new BadgeEvent(BadgeType.LIVE_CHAT));
     }
     // A reload already running is left alone so its callbacks still run.
     if (chatSubscription != null && !chatSubscription.isUnsubscribed() && !loadingNewChats) {

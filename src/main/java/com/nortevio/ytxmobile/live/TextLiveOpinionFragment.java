@@ -24,7 +24,7 @@ import com.nortevio.data.TopPointsResult;
 import com.nortevio.data.e.LiveMessageType;
 import com.nortevio.data.e.MessageType;
 import com.nortevio.logutil.AppLogger;
-import com.nortevio.notification.model.NotificationMessage2;
+import com.nortevio.notification.event.BadgeEvent;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
@@ -474,7 +474,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         // actually changes, so listeners hear once per change.
         if (SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
             SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_point", false);
-            EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.NEW_POINT));
+            EventBus.getDefault().post(new BadgeEvent(BadgeEvent.BadgeType.NEW_POINT));
         }
         // The animation starts only on a real visibility change, so repeated calls do not restart
         // it.
@@ -490,7 +490,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         // false.
         if (!SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
             SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_point", true);
-            EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.NEW_POINT));
+            EventBus.getDefault().post(new BadgeEvent(BadgeEvent.BadgeType.NEW_POINT));
         }
         if (newPointView.getVisibility() == View.GONE) {
             newPointView.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import com.nortevio.data.e.Server;
 import com.nortevio.im.ChatDao;
 import com.nortevio.im.CsrCache;
 import com.nortevio.logutil.AppLogger;
-import com.nortevio.notification.model.NotificationMessage2;
+import com.nortevio.notification.event.BadgeEvent;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
@@ -310,7 +310,7 @@ public class MeFragment extends BaseFragment {
         CsrCache.clearCsr(getActivity());
         ConfigUtils.clearNewBadges(getActivity());
         // Type ALL is ignored by this fragment's own onNewEaseChat, which reacts only to CHAT.
-        EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.ALL));
+        EventBus.getDefault().post(new BadgeEvent(BadgeEvent.BadgeType.ALL));
         // 同步交易分组
         MessageProxy.getInstance().syncCategories();
         //断开连接
@@ -341,8 +341,8 @@ public class MeFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onNewEaseChat(NotificationMessage2 notificationMessage) {
-        if (notificationMessage.type == NotificationMessage2.NotificationType.CHAT) {
+    public void onNewEaseChat(BadgeEvent event) {
+        if (event.type == BadgeEvent.BadgeType.CHAT) {
             // The "has_new_chat" preference is copied into EaseChatDotStore before the dot is
             // redrawn. Other notification types are ignored.
             EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPreferenceUtil.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));//通知chat 有新的消息

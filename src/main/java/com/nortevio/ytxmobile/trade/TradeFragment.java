@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.nortevio.logutil.AppLogger;
-import com.nortevio.notification.model.NotificationMessage2;
+import com.nortevio.notification.event.BadgeEvent;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.SharedPreferenceUtil;
@@ -110,8 +110,8 @@ public class TradeFragment extends BaseFragment implements Updatable {
      * before the dot is redrawn.
      */
     @Subscribe
-    public void onNewEaseChat(NotificationMessage2 message) {
-        if (message.type == NotificationMessage2.NotificationType.CHAT) {
+    public void onNewEaseChat(BadgeEvent event) {
+        if (event.type == BadgeEvent.BadgeType.CHAT) {
             EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPreferenceUtil.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));
             refreshChatDot();
         }
