@@ -45,7 +45,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.live.adapter.FullLiveChatRoomRecycleAdapter;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
-import com.nortevio.ytxmobile.live.event.ChatEvent;
+import com.nortevio.ytxmobile.live.event.ForwardEvent;
 import com.nortevio.ytxmobile.live.event.EnabledEvent;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
 import com.nortevio.ytxmobile.live.event.SelectedEvent;
@@ -106,7 +106,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     private FullLiveChatRoomRecycleAdapter adapter;
     /**
      * Key for both the reply sent to the server and the per-target drafts. onSendChat fills it
-     * from the tapped chat's timestamp.
+     * from the tapped chat's id.
      */
     private long replyTargetId;
     private ProgressDialog sendProgressDialog;
@@ -631,7 +631,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     }
 
     @Subscribe
-    public void onSendChat(ChatEvent event) {
+    public void onSendChat(ForwardEvent event) {
         // Logged-out users are sent to the login screen and the reply is dropped.
         if (!UserHelper.getInstance(getActivity()).isLogin()) {
             StatisticsAgent.onEV("shortcut_login_intention", "type", "live_interaction");
@@ -644,7 +644,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
         if (isCommentPanelVisible()) {
             hideKeyboard();
         } else {
-            replyTargetId = event.timestamp;
+            replyTargetId = event.chatId;
             //show chat content to be replied
             String nickname = event.chat.getNickname();
             String giftText = GiftBannerManager.resolveGiftText(getActivity(), event.chat.getPureContent());

@@ -45,7 +45,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.live.adapter.TextLiveChatRoomRecycleAdapter;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
-import com.nortevio.ytxmobile.live.event.ChatEvent;
+import com.nortevio.ytxmobile.live.event.ForwardEvent;
 import com.nortevio.ytxmobile.live.event.EnabledEvent;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
 import com.nortevio.ytxmobile.live.event.SelectedEvent;
@@ -107,7 +107,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
 
   private ProgressDialog loadingDialog;
   /**
-   * Is 0 for a top-level comment and the replied-to chat's timestamp for a reply. It is also the
+   * Is 0 for a top-level comment and the replied-to chat's id for a reply. It is also the
    * key into drafts.
    */
   private long replyId;
@@ -631,12 +631,12 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   @Subscribe
-  public void onSendChat(ChatEvent event) {
+  public void onSendChat(ForwardEvent event) {
     if (!UserHelper.getInstance(getActivity()).isLogin()) {
       StatisticsAgent.onEV("shortcut_login_intention", "type","text_interaction");
       startActivity(FastLoginActivity.buildIntent(getActivity(), "isLiveStreaming.chat", ""));
     } else {
-      replyId = event.timestamp;
+      replyId = event.chatId;
       String name = event.chat.getNickname();
       // Leading and inner spaces separate the name from the surrounding template text.
       String forwardText = " " + name + " " + GiftBannerManager.resolveGiftText(getActivity(), event.chat.getPureContent());

@@ -26,7 +26,7 @@ import com.nortevio.tools.DateUtils2;
 import com.nortevio.tools.DensityUtil;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
-import com.nortevio.ytxmobile.live.event.ChatEvent;
+import com.nortevio.ytxmobile.live.event.ForwardEvent;
 import com.nortevio.ytxmobile.live.helper.GiftBannerManager;
 import com.nortevio.ytxmobile.live.widgets.RoundedBackgroundSpan;
 import com.bumptech.glide.Glide;
@@ -108,7 +108,7 @@ public class FullLiveChatRoomRecycleAdapter extends BaseRecyclerAdapter<Chat> {
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    EventBus.getDefault().post(new ChatEvent(chat.getId(), chat));
+                    EventBus.getDefault().post(new ForwardEvent(chat.getId(), chat));
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

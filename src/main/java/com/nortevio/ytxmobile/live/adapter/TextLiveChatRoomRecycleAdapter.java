@@ -24,7 +24,7 @@ import com.nortevio.tools.DateUtils2;
 import com.nortevio.tools.DensityUtil;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
-import com.nortevio.ytxmobile.live.event.ChatEvent;
+import com.nortevio.ytxmobile.live.event.ForwardEvent;
 import com.nortevio.ytxmobile.live.helper.GiftBannerManager;
 import com.nortevio.ytxmobile.live.widgets.RoundedBackgroundSpan;
 import com.bumptech.glide.Glide;
@@ -89,7 +89,7 @@ public class TextLiveChatRoomRecycleAdapter extends BaseRecyclerAdapter<Chat> {
                             // The position is looked up from the clicked view when the click
                             // happens, not captured from the bind.
                             int position = recyclerView.getChildPosition(v);
-                            EventBus.getDefault().post(new ChatEvent(getItem(position).getId(), getItem(position)));
+                            EventBus.getDefault().post(new ForwardEvent(getItem(position).getId(), getItem(position)));
                             NBSEventTraceEngine.onClickEventExit();
                         }
                     });
