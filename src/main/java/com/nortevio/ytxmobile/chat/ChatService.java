@@ -33,7 +33,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.SplashActivity;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
 import com.nortevio.ytxmobile.live.event.LivePointEvent;
-import com.nortevio.ytxmobile.live.event.RefreshEvent;
+import com.nortevio.ytxmobile.live.event.LiveOpenVideoEvent;
 import com.nortevio.ytxmobile.live.event.RoomStateEvent;
 import com.nortevio.ytxmobile.live.event.StrategyEvent;
 import com.nortevio.ytxmobile.support.notification.NotificationDialogActivity;
@@ -124,7 +124,7 @@ public class ChatService extends Service {
         chatClient.addPacketListener(new LiveOpenVideoHandler(getApplicationContext()) {
             @Override
             public void onLiveOpenVideo(Empty empty) {
-                postOnMainThread(new RefreshEvent());
+                postOnMainThread(new LiveOpenVideoEvent());
             }
         });
         chatClient.addPacketListener(new LiveCloseVideoHandler(getApplicationContext()) {

@@ -30,7 +30,7 @@ import com.nortevio.ytxmobile.live.adapter.LivePlayer;
 import com.nortevio.ytxmobile.live.adapter.PlayerManager;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.dialog.WarningTipDialog;
-import com.nortevio.ytxmobile.live.event.RefreshEvent;
+import com.nortevio.ytxmobile.live.event.LiveOpenVideoEvent;
 import com.nortevio.ytxmobile.live.event.ResetEvent;
 import com.nortevio.ytxmobile.live.event.RoomStateEvent;
 import com.nortevio.ytxmobile.live.event.VisibilityEvent;
@@ -641,7 +641,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     }
 
     @Subscribe
-    public void onLiveOpenVideo(RefreshEvent event) {//idle to living
+    public void onLiveOpenVideo(LiveOpenVideoEvent event) {//idle to living
         if (roomInfo.isActive) {
             return;
         }

@@ -38,7 +38,7 @@ import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.dialog.ScripDialog;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
 import com.nortevio.ytxmobile.live.event.LivePointEvent;
-import com.nortevio.ytxmobile.live.event.RefreshEvent;
+import com.nortevio.ytxmobile.live.event.LiveOpenVideoEvent;
 import com.nortevio.ytxmobile.live.event.RoomStateEvent;
 import com.nortevio.ytxmobile.live.event.StrategyEvent;
 import com.nortevio.ytxmobile.live.model.GenseeAddressFetcher;
@@ -877,7 +877,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     @Subscribe
-    public void onLiveOpenVideo(RefreshEvent event) {
+    public void onLiveOpenVideo(LiveOpenVideoEvent event) {
         fetchRoomInfo(new Action1<LiveRoomResult>() {
             @Override
             public void call(LiveRoomResult result) {
