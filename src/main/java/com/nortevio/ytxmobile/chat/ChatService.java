@@ -34,7 +34,7 @@ import com.nortevio.ytxmobile.application.SplashActivity;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
 import com.nortevio.ytxmobile.live.event.LivePointEvent;
 import com.nortevio.ytxmobile.live.event.LiveOpenVideoEvent;
-import com.nortevio.ytxmobile.live.event.RoomStateEvent;
+import com.nortevio.ytxmobile.live.event.LiveCloseVideoEvent;
 import com.nortevio.ytxmobile.live.event.StrategyEvent;
 import com.nortevio.ytxmobile.support.notification.NotificationDialogActivity;
 import com.nortevio.ytxmobile.support.session.AppSessionManager;
@@ -130,7 +130,7 @@ public class ChatService extends Service {
         chatClient.addPacketListener(new LiveCloseVideoHandler(getApplicationContext()) {
             @Override
             public void onLiveCloseVideo(Empty empty) {
-                postOnMainThread(new RoomStateEvent());
+                postOnMainThread(new LiveCloseVideoEvent());
             }
         });
     }

@@ -32,7 +32,7 @@ import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.dialog.WarningTipDialog;
 import com.nortevio.ytxmobile.live.event.LiveOpenVideoEvent;
 import com.nortevio.ytxmobile.live.event.ResetEvent;
-import com.nortevio.ytxmobile.live.event.RoomStateEvent;
+import com.nortevio.ytxmobile.live.event.LiveCloseVideoEvent;
 import com.nortevio.ytxmobile.live.event.VisibilityEvent;
 import com.nortevio.ytxmobile.live.widgets.ExpertRelativeLayout;
 import com.nortevio.ytxmobile.live.widgets.GlobalQuotePriceView;
@@ -617,7 +617,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     }
 
     @Subscribe
-    public void onLiveCloseVideo(RoomStateEvent event) {
+    public void onLiveCloseVideo(LiveCloseVideoEvent event) {
         // Only an active room can go idle, so nothing is fetched otherwise.
         if (roomInfo.isActive) {
             fetchRoom(new Action1<LiveRoomResult>() {

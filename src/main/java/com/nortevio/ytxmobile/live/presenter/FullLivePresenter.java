@@ -39,7 +39,7 @@ import com.nortevio.ytxmobile.live.dialog.ScripDialog;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
 import com.nortevio.ytxmobile.live.event.LivePointEvent;
 import com.nortevio.ytxmobile.live.event.LiveOpenVideoEvent;
-import com.nortevio.ytxmobile.live.event.RoomStateEvent;
+import com.nortevio.ytxmobile.live.event.LiveCloseVideoEvent;
 import com.nortevio.ytxmobile.live.event.StrategyEvent;
 import com.nortevio.ytxmobile.live.model.GenseeAddressFetcher;
 import com.nortevio.ytxmobile.live.model.LiveRoomRepository;
@@ -848,7 +848,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     @Subscribe
-    public void onLiveCloseVideo(RoomStateEvent event) {
+    public void onLiveCloseVideo(LiveCloseVideoEvent event) {
         // A close event for a room already marked inactive is ignored, so no room-info request is
         // made.
         if (!liveRoom.isActive) {
