@@ -16,7 +16,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseActivity;
 import com.nortevio.ytxmobile.live.adapter.LivePageAdapter;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
-import com.nortevio.ytxmobile.live.event.ResetEvent;
+import com.nortevio.ytxmobile.live.event.ViewPageSwipeEvent;
 import com.nortevio.ytxmobile.me.helper.RedDotHelper;
 import com.nortevio.ytxmobile.support.widgets.SwitchViewPage;
 
@@ -121,8 +121,8 @@ public class FullLiveActivity extends BaseActivity implements FullLiveFragment.F
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            // Fires on every scroll callback, so a single swipe posts many ResetEvents.
-            EventBus.getDefault().post(new ResetEvent());
+            // Fires on every scroll callback, so a single swipe posts many ViewPageSwipeEvents.
+            EventBus.getDefault().post(new ViewPageSwipeEvent());
         }
 
         @Override

@@ -58,7 +58,7 @@ import com.nortevio.ytxmobile.live.dialog.SimpleContentDialog;
 import com.nortevio.ytxmobile.live.dialog.StrategyDialog;
 import com.nortevio.ytxmobile.live.dialog.StrategyDialogFactory;
 import com.nortevio.ytxmobile.live.dialog.ViewDialog;
-import com.nortevio.ytxmobile.live.event.ResetEvent;
+import com.nortevio.ytxmobile.live.event.ViewPageSwipeEvent;
 import com.nortevio.ytxmobile.live.helper.CountFormatter;
 import com.nortevio.ytxmobile.live.helper.FastReplyLoader;
 import com.nortevio.ytxmobile.live.helper.GiftBannerManager;
@@ -1288,7 +1288,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Subscribe
-    public void onHideQuoteView(ResetEvent event) {
+    public void onHideQuoteView(ViewPageSwipeEvent event) {
         hideQuoteChart();
         hideSoftInput();
     }

@@ -31,7 +31,7 @@ import com.nortevio.ytxmobile.live.adapter.PlayerManager;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.dialog.WarningTipDialog;
 import com.nortevio.ytxmobile.live.event.LiveOpenVideoEvent;
-import com.nortevio.ytxmobile.live.event.ResetEvent;
+import com.nortevio.ytxmobile.live.event.ViewPageSwipeEvent;
 import com.nortevio.ytxmobile.live.event.LiveCloseVideoEvent;
 import com.nortevio.ytxmobile.live.event.VisibilityEvent;
 import com.nortevio.ytxmobile.live.widgets.ExpertRelativeLayout;
@@ -612,7 +612,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     }
 
     @Subscribe
-    public void onHideQuoteView(ResetEvent event) {
+    public void onHideQuoteView(ViewPageSwipeEvent event) {
         hideQuoteFragment();
     }
 
