@@ -46,7 +46,7 @@ import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.live.adapter.FullLiveChatRoomRecycleAdapter;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.event.ForwardEvent;
-import com.nortevio.ytxmobile.live.event.EnabledEvent;
+import com.nortevio.ytxmobile.live.event.ChatRoomRefreshDataEvent;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
 import com.nortevio.ytxmobile.live.event.SelectedEvent;
 import com.nortevio.ytxmobile.live.event.TouchEvent;
@@ -493,8 +493,8 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     }
 
     @Subscribe
-    public void onChatRoomRefreshData(EnabledEvent enabledEvent) {
-        if (enabledEvent.enabled && !isHidden()) {
+    public void onChatRoomRefreshData(ChatRoomRefreshDataEvent event) {
+        if (event.isRefresh && !isHidden()) {
             progressWidget.showProgress();
             refreshChats(true);
         }

@@ -46,7 +46,7 @@ import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.live.adapter.TextLiveChatRoomRecycleAdapter;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.event.ForwardEvent;
-import com.nortevio.ytxmobile.live.event.EnabledEvent;
+import com.nortevio.ytxmobile.live.event.ChatRoomRefreshDataEvent;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
 import com.nortevio.ytxmobile.live.event.SelectedEvent;
 import com.nortevio.ytxmobile.live.event.TouchEvent;
@@ -428,8 +428,8 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   @Subscribe
-  public void onChatRoomRefreshData(EnabledEvent event) {
-    if (!event.enabled || isHidden()) return;
+  public void onChatRoomRefreshData(ChatRoomRefreshDataEvent event) {
+    if (!event.isRefresh || isHidden()) return;
     progressWidget.showProgress();
     reloadChats(true);
   }

@@ -42,7 +42,7 @@ import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.application.helper.CheckUpdateAppHelper;
 import com.nortevio.ytxmobile.chat.ChatService;
 import com.nortevio.ytxmobile.home.event.CategoriesChangedEvent;
-import com.nortevio.ytxmobile.live.event.EnabledEvent;
+import com.nortevio.ytxmobile.live.event.ChatRoomRefreshDataEvent;
 import com.nortevio.ytxmobile.live.event.ShowingEvent;
 import com.nortevio.ytxmobile.me.event.NewInfoEvent;
 import com.nortevio.ytxmobile.me.event.RefreshEvent;
@@ -323,7 +323,7 @@ public class MeFragment extends BaseFragment {
             }
         }, 1000);
         EventBus.getDefault().post(new ShowingEvent(true));
-        EventBus.getDefault().post(new EnabledEvent(true));
+        EventBus.getDefault().post(new ChatRoomRefreshDataEvent(true));
         ImCacheCleaner.clear(getActivity());
         DataLoader.getInstance().clear();
         AppSessionManager.getInstance(getActivity()).logout();
