@@ -46,7 +46,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.live.adapter.FullLiveOpinionAdapter;
 import com.nortevio.ytxmobile.live.event.LivePointEvent;
-import com.nortevio.ytxmobile.live.event.ShowingEvent;
+import com.nortevio.ytxmobile.live.event.LiveRefreshDataEvent;
 import com.nortevio.ytxmobile.live.helper.LiveStatistics;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.widgets.ExpertRelativeLayout;
@@ -268,9 +268,9 @@ public class FullLiveOpinionFragment extends BaseFragment
   }
 
   @Subscribe
-  public void onLiveRefreshData(ShowingEvent showingEvent) {
-    // Reloads only when the event says the room is showing and this fragment is not hidden.
-    if (showingEvent.showing && !isHidden()) {
+  public void onLiveRefreshData(LiveRefreshDataEvent event) {
+    // Reloads only when the event asks for a refresh and this fragment is not hidden.
+    if (event.isRefresh && !isHidden()) {
       adapter.clearData();
       loadData(LiveLoadFlag.ALL.flag, false, true);
     }

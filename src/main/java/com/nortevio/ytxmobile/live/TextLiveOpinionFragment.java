@@ -40,7 +40,7 @@ import com.nortevio.ytxmobile.live.adapter.TextLiveRecyclerAdapter;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.dialog.ScriptSendDialog;
 import com.nortevio.ytxmobile.live.event.LivePointEvent;
-import com.nortevio.ytxmobile.live.event.ShowingEvent;
+import com.nortevio.ytxmobile.live.event.LiveRefreshDataEvent;
 import com.nortevio.ytxmobile.live.event.TeacherZoneEvent;
 import com.nortevio.ytxmobile.live.helper.LiveStatistics;
 import com.nortevio.ytxmobile.me.FastLoginActivity;
@@ -641,10 +641,10 @@ public class TextLiveOpinionFragment extends BaseFragment
     }
 
     @Subscribe
-    public void onLiveRefreshData(ShowingEvent showingEvent) {
-        // Reloads only for a showing event while this fragment is visible, clearing the old list
+    public void onLiveRefreshData(LiveRefreshDataEvent event) {
+        // Reloads only for a refresh request while this fragment is visible, clearing the old list
         // first.
-        if (showingEvent.showing && !isHidden()) {
+        if (event.isRefresh && !isHidden()) {
             adapter.clear();
             refreshData(LoadType.ALL.value, false, true, null);
         }

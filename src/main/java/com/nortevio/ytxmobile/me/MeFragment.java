@@ -43,7 +43,7 @@ import com.nortevio.ytxmobile.application.helper.CheckUpdateAppHelper;
 import com.nortevio.ytxmobile.chat.ChatService;
 import com.nortevio.ytxmobile.home.event.CategoriesChangedEvent;
 import com.nortevio.ytxmobile.live.event.ChatRoomRefreshDataEvent;
-import com.nortevio.ytxmobile.live.event.ShowingEvent;
+import com.nortevio.ytxmobile.live.event.LiveRefreshDataEvent;
 import com.nortevio.ytxmobile.me.event.NewInfoEvent;
 import com.nortevio.ytxmobile.me.event.RefreshEvent;
 import com.nortevio.ytxmobile.me.helper.EaseChatDotStore;
@@ -322,7 +322,7 @@ public class MeFragment extends BaseFragment {
                 EventBus.getDefault().post(new ChatService.AuthEvent(true));
             }
         }, 1000);
-        EventBus.getDefault().post(new ShowingEvent(true));
+        EventBus.getDefault().post(new LiveRefreshDataEvent(true));
         EventBus.getDefault().post(new ChatRoomRefreshDataEvent(true));
         ImCacheCleaner.clear(getActivity());
         DataLoader.getInstance().clear();
