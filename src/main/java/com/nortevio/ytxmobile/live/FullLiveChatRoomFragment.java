@@ -48,7 +48,7 @@ import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.event.ForwardEvent;
 import com.nortevio.ytxmobile.live.event.ChatRoomRefreshDataEvent;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
-import com.nortevio.ytxmobile.live.event.SelectedEvent;
+import com.nortevio.ytxmobile.live.event.SoftKeyBoardEvent;
 import com.nortevio.ytxmobile.live.event.TouchEvent;
 import com.nortevio.ytxmobile.live.helper.FastReplyLoader;
 import com.nortevio.ytxmobile.live.helper.GiftBannerManager;
@@ -249,7 +249,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     }
 
     private void showCommentPanel() {
-        EventBus.getDefault().post(new SelectedEvent(true));
+        EventBus.getDefault().post(new SoftKeyBoardEvent(true));
         if (commentPanelContent.requestFocus()) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(commentPanelContent, InputMethodManager.SHOW_IMPLICIT);
@@ -259,7 +259,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     }
 
     private void hideCommentPanel() {
-        EventBus.getDefault().post(new SelectedEvent(false));
+        EventBus.getDefault().post(new SoftKeyBoardEvent(false));
         //hide keyboard
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(commentPanelContent.getWindowToken(), 0);

@@ -48,7 +48,7 @@ import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.event.ForwardEvent;
 import com.nortevio.ytxmobile.live.event.ChatRoomRefreshDataEvent;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
-import com.nortevio.ytxmobile.live.event.SelectedEvent;
+import com.nortevio.ytxmobile.live.event.SoftKeyBoardEvent;
 import com.nortevio.ytxmobile.live.event.TouchEvent;
 import com.nortevio.ytxmobile.live.event.VisibilityEvent;
 import com.nortevio.ytxmobile.live.helper.GiftBannerManager;
@@ -246,7 +246,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   private void showCommentInput() {
-    EventBus.getDefault().post(new SelectedEvent(true));
+    EventBus.getDefault().post(new SoftKeyBoardEvent(true));
     // Focus flags are set only when requestFocus succeeds.
     if (commentPanelContent.requestFocus()) {
       InputMethodManager imm =
@@ -258,11 +258,11 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   private void hideCommentInput() {
-    EventBus.getDefault().post(new SelectedEvent(false));
+    EventBus.getDefault().post(new SoftKeyBoardEvent(false));
     InputMethodManager imm =
         (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(commentPanelContent.getWindowToken(), 0);
-    // Clearing the text here runs after SelectedEvent(false) has been posted.
+    // Clearing the text here runs after SoftKeyBoardEvent(false) has been posted.
     commentPanelContent.setText(null);
   }
 
