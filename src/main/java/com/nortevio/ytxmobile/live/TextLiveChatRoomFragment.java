@@ -50,7 +50,7 @@ import com.nortevio.ytxmobile.live.event.ChatRoomRefreshDataEvent;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
 import com.nortevio.ytxmobile.live.event.SoftKeyBoardEvent;
 import com.nortevio.ytxmobile.live.event.TouchEvent;
-import com.nortevio.ytxmobile.live.event.VisibilityEvent;
+import com.nortevio.ytxmobile.live.event.KeyBoardEvent;
 import com.nortevio.ytxmobile.live.helper.GiftBannerManager;
 import com.nortevio.ytxmobile.live.helper.LiveStatistics;
 import com.nortevio.ytxmobile.me.FastLoginActivity;
@@ -510,9 +510,9 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   @Subscribe
-  public void onKeyBoardEvent(VisibilityEvent event) {
+  public void onKeyBoardEvent(KeyBoardEvent event) {
     if (!getParentFragment().getUserVisibleHint()) return;
-    if (event.visible) {
+    if (event.isShown) {
       commentBtn.setVisibility(View.GONE);
       commentPanel.setVisibility(View.VISIBLE);
       commentPanelContent.requestFocus();

@@ -33,7 +33,7 @@ import com.nortevio.ytxmobile.live.dialog.WarningTipDialog;
 import com.nortevio.ytxmobile.live.event.LiveOpenVideoEvent;
 import com.nortevio.ytxmobile.live.event.ViewPageSwipeEvent;
 import com.nortevio.ytxmobile.live.event.LiveCloseVideoEvent;
-import com.nortevio.ytxmobile.live.event.VisibilityEvent;
+import com.nortevio.ytxmobile.live.event.KeyBoardEvent;
 import com.nortevio.ytxmobile.live.widgets.ExpertRelativeLayout;
 import com.nortevio.ytxmobile.live.widgets.GlobalQuotePriceView;
 import com.nortevio.ytxmobile.me.helper.RedDotHelper;
@@ -497,7 +497,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     @Override
     public void onKeyboardChanged(boolean shown) {
-        EventBus.getDefault().post(new VisibilityEvent(shown));
+        EventBus.getDefault().post(new KeyBoardEvent(shown));
         if (shown) {
             if (openAccountView != null) {
                 openAccountView.setVisibility(View.GONE);
