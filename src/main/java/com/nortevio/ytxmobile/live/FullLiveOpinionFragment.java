@@ -325,16 +325,16 @@ public class FullLiveOpinionFragment extends BaseFragment
   }
 
   @Subscribe
-  public void onshowKeyBoard(TeacherZoneHolder teacherZoneHolder) {
+  public void onshowKeyBoard(ExpertKyboardEvent event) {
     // Logged-in users get the keyboard with this item as forward target. Others go to fast login,
     // keyed by the item's username.
     if (UserHelper.getInstance(getActivity()).isLogin()) {
-      forwardTarget = teacherZoneHolder.teacherZone;
+      forwardTarget = event.live;
       commentEditText.requestFocus();
       ((InputMethodManager) commentEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
           InputMethodManager.HIDE_NOT_ALWAYS);
     } else {
-      Intent loginIntent = buildLoginIntent(teacherZoneHolder.teacherZone);
+      Intent loginIntent = buildLoginIntent(event.live);
       startActivity(loginIntent);
       StatisticsAgent.onEV("shortcut_login_intention", "type", "live_comments");
     }

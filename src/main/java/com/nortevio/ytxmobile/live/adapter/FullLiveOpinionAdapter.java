@@ -36,7 +36,7 @@ import com.nortevio.tools.DensityUtil;
 import com.nortevio.tools.ImageUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.ArticleDetailActivity;
-import com.nortevio.ytxmobile.live.TeacherZoneHolder;
+import com.nortevio.ytxmobile.live.ExpertKyboardEvent;
 import com.nortevio.ytxmobile.live.dialog.PictureDialog;
 import com.nortevio.ytxmobile.live.event.TeacherZoneEvent;
 import com.nortevio.ytxmobile.live.widgets.RoundedBackgroundSpan;
@@ -255,7 +255,7 @@ public class FullLiveOpinionAdapter<T extends ExpertLiveMessage> extends BaseRec
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    EventBus.getDefault().post(new TeacherZoneHolder(entity));
+                    EventBus.getDefault().post(new ExpertKyboardEvent(entity));
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
