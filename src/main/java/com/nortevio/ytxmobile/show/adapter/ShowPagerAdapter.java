@@ -121,8 +121,8 @@ public class ShowPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
@@ -131,18 +131,18 @@ public class ShowPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return this.titles[i];
+    public CharSequence getPageTitle(int position) {
+        return this.titles[position];
     }
 
     /**
      * Page 0 is the video list and page 1 the description; only these two indices inflate a view.
      */
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View v = null;
-        if (i == 0) {
-            v = this.inflater.inflate(R.layout.layout_show_list, viewGroup, false);
+        if (position == 0) {
+            v = this.inflater.inflate(R.layout.layout_show_list, container, false);
             this.recyclerView = (SuperRecyclerView) v.findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(listAdapter);
@@ -156,17 +156,17 @@ public class ShowPagerAdapter extends PagerAdapter {
                 recyclerView.setRefreshing(true);
                 recyclerView.getSwipeToRefresh().setEnabled(false);
             }
-        } else if (i == 1) {
-            v = this.inflater.inflate(R.layout.layout_show_desc, viewGroup, false);
+        } else if (position == 1) {
+            v = this.inflater.inflate(R.layout.layout_show_desc, container, false);
             descView = v;
         }
-        viewGroup.addView(v);
+        container.addView(v);
         return v;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is the inflated view itself.
-        return obj == view;
+        return object == view;
     }
 }
