@@ -29,8 +29,8 @@ public class GuideFragment extends BaseFragment {
   }
 
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-    View view = inflater.inflate(R.layout.fragment_guide, viewGroup, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_guide, container, false);
     viewPager = (ViewPager) view.findViewById(R.id.vp_guide);
     // A limit of 3 keeps every page of the three-page adapter alive while swiping.
     viewPager.setOffscreenPageLimit(3);
