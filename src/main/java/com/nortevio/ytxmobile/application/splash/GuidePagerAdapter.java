@@ -28,14 +28,14 @@ public class GuidePagerAdapter extends FragmentPagerAdapter {
     return guideImages.size();
   }
 
-  public Fragment getItem(int i) {
+  public Fragment getItem(int position) {
     // The last index gets LastGuideFragment, and every other index gets a GuidePageFragment with
     // its value and position.
-    if ((getCount() - 1 == i)) {
+    if ((getCount() - 1 == position)) {
       //最后的一页
-      return LastGuideFragment.newInstance(guideImages.get(i));
+      return LastGuideFragment.newInstance(guideImages.get(position));
     } else {
-      return GuidePageFragment.newInstance(guideImages.get(i), guideValues.get(i), i);
+      return GuidePageFragment.newInstance(guideImages.get(position), guideValues.get(position), position);
     }
   }
 }
