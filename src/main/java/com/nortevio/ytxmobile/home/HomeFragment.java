@@ -265,15 +265,15 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The position is stored so that initBottomPager reselects the same tab after the
                 // tabs are reloaded.
-                bottomAdapter.setSelectedPosition(i);
-                updateTabColors(i);
+                bottomAdapter.setSelectedPosition(position);
+                updateTabColors(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
