@@ -74,16 +74,16 @@ public class FullLiveChatRoomRecycleAdapter extends BaseRecyclerAdapter<Chat> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.item_full_live_chat_room_left, viewGroup, false);
+        View view = inflater.inflate(R.layout.item_full_live_chat_room_left, parent, false);
         return new ChatViewHolder(view);
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChatViewHolder holder = (ChatViewHolder) viewHolder;
-        final Chat chat = items.get(i);
+        final Chat chat = items.get(position);
         //current chat is other's content
         boolean isOtherContentChat = !chat.getUsername().equals(UserHelper.getInstance(context).getUser().getUsername());
         final boolean teacher = chat.fromTeacher;
@@ -103,7 +103,7 @@ public class FullLiveChatRoomRecycleAdapter extends BaseRecyclerAdapter<Chat> {
         if (isOtherContentChat) {
             // The listener holds the chat bound here, so a recycled holder reports the item it
             // is bound to now.
-            holder.chatContainerView.setTag(i);
+            holder.chatContainerView.setTag(position);
             holder.chatContainerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -122,7 +122,7 @@ public class FullLiveChatRoomRecycleAdapter extends BaseRecyclerAdapter<Chat> {
 
         // Only the last item fades in. The flag is cleared first so later rebinds of that row do
         // not replay the animation.
-        if (i == items.size() - 1 && animateLastItem) {
+        if (position == items.size() - 1 && animateLastItem) {
             //do not animate next time
             animateLastItem = false;
 
