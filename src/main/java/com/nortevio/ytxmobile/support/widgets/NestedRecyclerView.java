@@ -77,15 +77,15 @@ public class NestedRecyclerView extends RecyclerView {
     }
 
     /**
-     * Gets item i from the recycler given to setRecycler and returns its measured height plus its
-     * top and bottom margins. It returns 0 when the view cannot be obtained, because that
-     * exception is logged and swallowed.
+     * Gets the item at position from the recycler given to setRecycler and returns its measured
+     * height plus its top and bottom margins. It returns 0 when the view cannot be obtained,
+     * because that exception is logged and swallowed.
      */
-    private int measureItemHeight(int i) {
+    private int measureItemHeight(int position) {
         int height = 0;
         View child = null;
         try {
-            child = recycler.getViewForPosition(i);
+            child = recycler.getViewForPosition(position);
         } catch (Exception e) {
             AppLogger.error("TestRecycleView", e);
         }
@@ -95,7 +95,7 @@ public class NestedRecyclerView extends RecyclerView {
                     MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                     getPaddingLeft() + getPaddingRight(), p.width);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(
-                    MeasureSpec.makeMeasureSpec(i, MeasureSpec.UNSPECIFIED),
+                    MeasureSpec.makeMeasureSpec(position, MeasureSpec.UNSPECIFIED),
                     getPaddingTop() + getPaddingBottom(), p.height);
             child.measure(childWidthSpec, childHeightSpec);
             height = child.getMeasuredHeight() + p.bottomMargin + p.topMargin;
@@ -104,15 +104,15 @@ public class NestedRecyclerView extends RecyclerView {
     }
 
     /**
-     * Fallback order: the measured height, then the height of the on-screen child at position i,
+     * Fallback order: the measured height, then the height of the on-screen child at that position,
      * then estimatedItemHeight, which may itself be 0.
      */
-    private int getItemHeight(int i) {
-        int itemHeight = measureItemHeight(i);
+    private int getItemHeight(int position) {
+        int itemHeight = measureItemHeight(position);
         if (itemHeight == 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.getLayoutManager();
             if (layoutManager != null) {
-                View view = layoutManager.findViewByPosition(i);
+                View view = layoutManager.findViewByPosition(position);
                 if (view != null) {
                     return view.getHeight();
                 }
