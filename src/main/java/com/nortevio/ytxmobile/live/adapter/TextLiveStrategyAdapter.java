@@ -69,8 +69,8 @@ public class TextLiveStrategyAdapter extends BaseRecyclerAdapter<Strategy> {
      * from CodeType values. For example, a bid type of value 1 gives 11, and toBidType(11) maps
      * back to it. Keep this in step with toBidType.
      */
-    private int bidTypeToCode(BidType t) {
-        return 10 + t.getValue();
+    private int bidTypeToCode(BidType bidType) {
+        return 10 + bidType.getValue();
     }
 
     static class ErrorViewHolder extends RecyclerView.ViewHolder {
@@ -196,8 +196,8 @@ public class TextLiveStrategyAdapter extends BaseRecyclerAdapter<Strategy> {
      * Inverse of bidTypeToCode. A null result makes onCreateItemViewHolder fall through to the
      * error row.
      */
-    private BidType toBidType(int i) {
-        return BidType.fromInt(i - 10);
+    private BidType toBidType(int code) {
+        return BidType.fromInt(code - 10);
     }
 
     @Override
