@@ -148,7 +148,7 @@ public class TradeFragment extends BaseFragment implements Updatable {
         progressWidget.showContent();
     }
 
-    private void requestConfig(final Object obj) {
+    private void requestConfig(final Object data) {
         // Both responses are merged into one pair. A failed or empty response leaves its slot
         // null, which handleResponse treats as failure.
         rx.Observable.zip(TradeApi.queryConfig(), TradeApi.queryGoods(), new Func2<OrderConfigResult, GoodsResult, Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
@@ -169,8 +169,8 @@ public class TradeFragment extends BaseFragment implements Updatable {
                 .subscribe(new ApiSubscriber<Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
 
                     @Override
-                    public void onNext(Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> listListPair2) {
-                        handleResponse(listListPair2);
+                    public void onNext(Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> result) {
+                        handleResponse(result);
                     }
 
                     public void handleResponse(Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> result) {
@@ -192,24 +192,24 @@ public class TradeFragment extends BaseFragment implements Updatable {
                         }
                         TradePreferences.saveGoodsConfig(getActivity().getApplicationContext(), result.first);
                         TradePreferences.saveGoodsInfo(getActivity(), result.second);
-                        showTradePage(obj);
+                        showTradePage(data);
                     }
                 });
     }
 
     /**
-     * A null obj falls back to TradeNavigation(2). The main page (0) is selected first, so obj
+     * A null data falls back to TradeNavigation(2). The main page (0) is selected first, so data
      * always goes to that page if it implements Updatable.
      */
-    private void showTradePage(Object obj) {
+    private void showTradePage(Object data) {
         progressWidget.showContent();
         switcher.switchToFragment(0);
-        if (obj == null) {
-            obj = new TradeNavigation(2);
+        if (data == null) {
+            data = new TradeNavigation(2);
         }
         Fragment fragment = switcher.getFragment(switcher.getCurrentIndex());
         if (fragment instanceof Updatable) {
-            ((Updatable) fragment).update(obj);
+            ((Updatable) fragment).update(data);
         }
     }
 
@@ -243,10 +243,10 @@ public class TradeFragment extends BaseFragment implements Updatable {
     }
 
     @Override
-    public void update(Object obj) {
-        // Null data is ignored. Otherwise the page is chosen as in onResume and obj goes to
+    public void update(Object data) {
+        // Null data is ignored. Otherwise the page is chosen as in onResume and data goes to
         // it.
-        if (obj != null) {
+        if (data != null) {
             if (TradePreferences.isAutoAuth()) {
                 switcher.switchToFragment(1);
             } else {
@@ -254,7 +254,7 @@ public class TradeFragment extends BaseFragment implements Updatable {
             }
             Fragment fragment = switcher.getFragment(switcher.getCurrentIndex());
             if (fragment instanceof Updatable) {
-                ((Updatable) fragment).update(obj);
+                ((Updatable) fragment).update(data);
             }
         }
     }
