@@ -192,10 +192,10 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
         outState.putInt("currentPage", tradeViewPager.getCurrentItem());
     }
 
-    private void handleNavigation(Object obj) {
-        if (obj instanceof RecommendOrder) {
+    private void handleNavigation(Object data) {
+        if (data instanceof RecommendOrder) {
             //只处理多空两个页面
-            if (((RecommendOrder) obj).directionType == DirectionType.UP) {
+            if (((RecommendOrder) data).directionType == DirectionType.UP) {
                 currentPage = 0;
             } else {
                 currentPage = 1;
@@ -207,22 +207,22 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
             pagerAdapter.setCurrentPosition(currentPage);
             Fragment fragment = pagerAdapter.getCurrentFragment();
             if (fragment instanceof Updatable) {
-                ((Updatable) fragment).update(obj);
+                ((Updatable) fragment).update(data);
             }
-        } else if (obj instanceof TradeNavigation) {
-            TradeNavigation navigation = (TradeNavigation) obj;
+        } else if (data instanceof TradeNavigation) {
+            TradeNavigation navigation = (TradeNavigation) data;
             // A page past the last index (3 with four tabs) is ignored, and no page gets the
             // callback.
             if (navigation.getPage() <= pagerAdapter.getCount() - 1) {
                 tradeViewPager.setCurrentItem(navigation.getPage());
                 Fragment fragment = pagerAdapter.getCurrentFragment();
                 if (fragment instanceof Updatable) {
-                    ((Updatable) fragment).update(obj);
+                    ((Updatable) fragment).update(data);
                 }
             }
-        } else if (obj instanceof CreateOrderNavigation) {
+        } else if (data instanceof CreateOrderNavigation) {
             //只处理多空两个页面
-            if (((CreateOrderNavigation) obj).directionType == DirectionType.UP) {
+            if (((CreateOrderNavigation) data).directionType == DirectionType.UP) {
                 currentPage = 0;
             } else {
                 currentPage = 1;
@@ -231,7 +231,7 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
             pagerAdapter.setCurrentPosition(currentPage);
             Fragment fragment = pagerAdapter.getCurrentFragment();
             if (fragment instanceof Updatable) {
-                ((Updatable) fragment).update(obj);
+                ((Updatable) fragment).update(data);
             }
         }
     }
