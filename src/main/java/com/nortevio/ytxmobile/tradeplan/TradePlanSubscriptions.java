@@ -102,13 +102,13 @@ public class TradePlanSubscriptions {
                         if (tradeProfileTradePlanResult != null && tradeProfileTradePlanResult.data != null) {
                             Collections.sort(tradeProfileTradePlanResult.data, new Comparator<TradeProfile>() {
                                 @Override
-                                public int compare(TradeProfile tradeProfile, TradeProfile t1) {
-                                    long date = tradeProfile.getDate();
-                                    long date1 = t1.getDate();
+                                public int compare(TradeProfile lhs, TradeProfile rhs) {
+                                    long lhsDate = lhs.getDate();
+                                    long rhsDate = rhs.getDate();
                                     // Explicit comparison rather than subtraction, because the
                                     // difference of two longs cast to int could overflow and flip
                                     // the sign.
-                                    return date < date1 ? -1 : (date1 == date ? 0 : 1);
+                                    return lhsDate < rhsDate ? -1 : (rhsDate == lhsDate ? 0 : 1);
                                 }
                             });
                         }
