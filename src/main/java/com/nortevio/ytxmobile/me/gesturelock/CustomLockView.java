@@ -48,7 +48,7 @@ public class CustomLockView extends View {
         this.listener = listener;
     }
 
-    public void isTouch(boolean touchable) {
+    public void setTouchable(boolean touchable) {
         this.touchable = touchable;
     }
 

@@ -146,8 +146,8 @@ public class SetGestureLockActivity extends BaseActivity {
                 tvWarn.setText("再次绘制解锁图案");
                 tvWarn.setTextColor(getResources().getColor(R.color.ytx_white_color));
                 scrollHandler.sendEmptyMessageDelayed(1, 500);
-                confirmLockView.isTouch(true);
-                drawLockView.isTouch(false);
+                confirmLockView.setTouchable(true);
+                drawLockView.setTouchable(false);
             }
 
             @Override
@@ -172,8 +172,8 @@ public class SetGestureLockActivity extends BaseActivity {
                     tvWarn.setText("与上一次绘制不一致，请重新绘制");
                     tvWarn.setTextColor(getResources().getColor(R.color.ytx_red_color));
                     scrollHandler.sendEmptyMessageDelayed(0, 500);
-                    confirmLockView.isTouch(false);
-                    drawLockView.isTouch(true);
+                    confirmLockView.setTouchable(false);
+                    drawLockView.setTouchable(true);
                 } else {
                     LockUtil.setPwdToDisk(SetGestureLockActivity.this,
                             UserHelper.getInstance(SetGestureLockActivity.this).getTradeAccount(), mIndexs);
