@@ -113,12 +113,12 @@ public class SetGestureLockActivity extends BaseActivity {
         final LayoutInflater inflater = LayoutInflater.from(this);
         // The same layout is inflated twice; each page's lock view is then found by the same id
         // inside its own root.
-        View v1 = inflater.inflate(R.layout.lockview_item,null);
-        View v2 = inflater.inflate(R.layout.lockview_item,null);
-        viewList.add(v1);
-        viewList.add(v2);
-        drawLockView = (CustomLockView) v1.findViewById(R.id.cl);
-        confirmLockView = (CustomLockView) v2.findViewById(R.id.cl);
+        View drawPage = inflater.inflate(R.layout.lockview_item,null);
+        View confirmPage = inflater.inflate(R.layout.lockview_item,null);
+        viewList.add(drawPage);
+        viewList.add(confirmPage);
+        drawLockView = (CustomLockView) drawPage.findViewById(R.id.cl);
+        confirmLockView = (CustomLockView) confirmPage.findViewById(R.id.cl);
         backDialog = new BaseMessageDialog(this);
         backDialog.setTitle("放弃修改手势密码");
         backDialog.setMessage("您还可在我→我的账户中管理手势密码");
