@@ -231,7 +231,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      */
     private Rect windowVisibleRect;
     private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
-    private GiftBannerManager chatController;
+    private GiftBannerManager giftBannerManager;
 
     private FullLiveIdleTeacherIntroduceCtr idleTeacherIntroduceCtr;
 
@@ -1072,7 +1072,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @Override
     public void showGift(Chat chat) {
-        chatController.showGift(chat);
+        giftBannerManager.showGift(chat);
     }
 
     @Override
@@ -1388,8 +1388,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         }
         overlayAdapter = null;
         noWifiDialog = null;
-        if (chatController != null) {
-            chatController.release();
+        if (giftBannerManager != null) {
+            giftBannerManager.release();
         }
         if (giftContainer != null) {
             giftContainer.removeAllViews();
@@ -1440,8 +1440,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         registerKeyboardListener();
         initFastReplies();
         initDanmaku(view);
-        chatController = GiftBannerManager.getInstance(getActivity());
-        chatController.setContainer(giftContainer);
+        giftBannerManager = GiftBannerManager.getInstance(getActivity());
+        giftBannerManager.setContainer(giftContainer);
         initLiveViews();
     }
 
@@ -1573,7 +1573,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         showCommentLayout.setVisibility(View.GONE);
         defaultLiveView.setVisibility(View.GONE);
         commentView.setVisibility(View.VISIBLE);
-        chatController.dismiss();
+        giftBannerManager.dismiss();
         presenter.trackEvent("live_full_tofullcomment");
     }
 
