@@ -200,7 +200,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     private StrategyDialog strategyDialog;
     private IDanmakuView danmakuView;
-    private DanmakuManager danmakuAdapter;
+    private DanmakuManager danmakuManager;
     private LiveIntroGuide overlayAdapter;
     private OnEnablePagingListener pagingListener;
     private FullLiveCallback callback;
@@ -598,9 +598,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         super.onResume();
         if (getUserVisibleHint() && presenter != null) {
             presenter.refreshAudioTitle();
-            // danmakuAdapter is created in onViewCreated, which always runs before onResume for a
+            // danmakuManager is created in onViewCreated, which always runs before onResume for a
             // returned view.
-            danmakuAdapter.resume();
+            danmakuManager.resume();
             hideQuoteChart();
             setPagingEnabled(true);
         }
@@ -936,7 +936,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void addDanmaku(Chat chat) {
         AppLogger.error(logTag, "Danmu :" + danmakuView.isShown());
         DanmakuChat danmakuChat = new DanmakuChat(chat.getNickname(), chat.getTag(), chat.getPureContent(), chat.isFromTeacher());
-        danmakuAdapter.addDanmaku(danmakuChat);
+        danmakuManager.addDanmaku(danmakuChat);
     }
 
     @Override
@@ -1128,8 +1128,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         if (presenter != null) {
             presenter.onEnterFullLive();
         }
-        if (danmakuAdapter != null) {
-            danmakuAdapter.show();
+        if (danmakuManager != null) {
+            danmakuManager.show();
         }
     }
 
@@ -1155,8 +1155,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         if (presenter != null) {
             presenter.ensurePortrait();
         }
-        if (danmakuAdapter != null) {
-            danmakuAdapter.hide();
+        if (danmakuManager != null) {
+            danmakuManager.hide();
         }
     }
 
@@ -1193,8 +1193,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      */
     private void initDanmaku(View v) {
         danmakuView = (IDanmakuView) v.findViewById(R.id.sv_danmaku);
-        danmakuAdapter = new DanmakuManager(danmakuView);
-        danmakuAdapter.setup(getActivity().getApplicationContext());
+        danmakuManager = new DanmakuManager(danmakuView);
+        danmakuManager.setup(getActivity().getApplicationContext());
     }
 
     /**
@@ -1365,7 +1365,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         AppLogger.debug(logTag, "===onPause===");
         if (presenter != null) {
             presenter.onEnterOther();
-            danmakuAdapter.pause();
+            danmakuManager.pause();
         }
     }
 
@@ -1412,8 +1412,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         }
         scaleAnimatorListener = null;
         EventBus.getDefault().unregister(this);
-        if (danmakuAdapter != null) {
-            danmakuAdapter.release();
+        if (danmakuManager != null) {
+            danmakuManager.release();
         }
     }
 
