@@ -201,7 +201,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     private StrategyDialog strategyDialog;
     private IDanmakuView danmakuView;
     private DanmakuManager danmakuManager;
-    private LiveIntroGuide overlayAdapter;
+    private LiveIntroGuide introGuide;
     private OnEnablePagingListener pagingListener;
     private FullLiveCallback callback;
 
@@ -582,7 +582,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         presenter.init(this, roomParcel);
         setupChildFragments();
         presenter.start();
-        overlayAdapter = new LiveIntroGuide();
+        introGuide = new LiveIntroGuide();
         EventBus.getDefault().register(this);
         showTradePlanTip();
         return contentView;
@@ -698,9 +698,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @Override
     public void showEducationPage() {
-        // overlayAdapter is set to null in onDestroyView, so this must not run after the view is
+        // introGuide is set to null in onDestroyView, so this must not run after the view is
         // gone.
-        overlayAdapter.showEducationPage(getActivity(), getView());
+        introGuide.showEducationPage(getActivity(), getView());
     }
 
     @Override
@@ -1386,7 +1386,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             idleTeacherIntroduceCtr.release();
             idleTeacherIntroduceCtr = null;
         }
-        overlayAdapter = null;
+        introGuide = null;
         noWifiDialog = null;
         if (giftBannerManager != null) {
             giftBannerManager.release();
