@@ -214,7 +214,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      */
     private boolean commentPanelHidden = false;
 
-    com.widget.badge.BadgeView tradePlanTipHelper;
+    com.widget.badge.BadgeView tradePlanBadge;
 
     FullLivePresenter presenter;
 
@@ -358,7 +358,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     /**
-     * Only active rooms get the red dot. bindRedDot receives the previous helper and returns the
+     * Only active rooms get the red dot. bindRedDot receives the previous badge and returns the
      * one to keep. The 20dp size is converted per device, for example 20dp at density 3.0 gives
      * 60px.
      */
@@ -366,8 +366,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         if (roomParcel == null || !roomParcel.isActiveRoom()) {
             return;
         }
-        tradePlanTipHelper = RedDotHelper
-            .bindRedDot(tradePlanTipHelper, getActivity().getApplicationContext(), tradeplanLayout,
+        tradePlanBadge = RedDotHelper
+            .bindRedDot(tradePlanBadge, getActivity().getApplicationContext(), tradeplanLayout,
                 new int[] { DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20),
                     DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20) }, com.widget.badge.BadgeView.POSITION_TOP_RIGHT,
                 new int[] { 0, 0 }, 1);
