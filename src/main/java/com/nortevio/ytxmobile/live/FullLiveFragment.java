@@ -492,23 +492,23 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     private void updateIntroCounts() {
         if (teachersContainer != null) {
             final LiveRoomParcel parcel = presenter.getLiveRoom();
-            String text = CountFormatter
+            String followCountText = CountFormatter
                 .formatCount(getActivity(), parcel != null ? parcel.followCount : 0L);
-            SpannableString spannableString = new SpannableString(text);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
+            SpannableString followCountSpannable = new SpannableString(followCountText);
+            ForegroundColorSpan followCountColorSpan = new ForegroundColorSpan(
                 Color.parseColor("#000000"));
-            spannableString.setSpan(foregroundColorSpan, 0, text.length(),
+            followCountSpannable.setSpan(followCountColorSpan, 0, followCountText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            introTeacherFocusTxt.setText(TextUtils.concat(spannableString, ""));
-            String text1 = CountFormatter
+            introTeacherFocusTxt.setText(TextUtils.concat(followCountSpannable, ""));
+            String presentCountText = CountFormatter
                 .formatCount(getActivity(), parcel != null ? parcel.presentCount : 0L);
 
-            SpannableString spannableString1 = new SpannableString(text1);
-            ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(
+            SpannableString presentCountSpannable = new SpannableString(presentCountText);
+            ForegroundColorSpan presentCountColorSpan = new ForegroundColorSpan(
                 Color.parseColor("#000000"));
-            spannableString1.setSpan(foregroundColorSpan1, 0, text1.length(),
+            presentCountSpannable.setSpan(presentCountColorSpan, 0, presentCountText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            introTeacherLikeTxt.setText(TextUtils.concat(spannableString1, ""));
+            introTeacherLikeTxt.setText(TextUtils.concat(presentCountSpannable, ""));
 
             // Keeps the follow button in step with the parcel; a missing parcel counts as not
             // followed.
