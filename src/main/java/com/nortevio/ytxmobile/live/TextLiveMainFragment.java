@@ -99,7 +99,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     private boolean needPlayAudio = true;
     private boolean audioPlaying;
-    private com.widget.badge.BadgeView hint;
+    private com.widget.badge.BadgeView tradePlanBadge;
 
     private FragmentSwitcher fragmentSwitcher;
     private int currentTab = 1;
@@ -266,7 +266,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         if (roomInfo != null && roomInfo.isActiveRoom()) {
             // The previous badge is passed back in and the returned one is kept. The badge is 20dp
             // by 20dp, and it is bound only for active rooms.
-            hint = RedDotHelper.bindRedDot(hint, getActivity().getApplicationContext(), tradeplanTab, new int[]{DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20), DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20)}, com.widget.badge.BadgeView.POSITION_TOP_RIGHT, new int[]{12, 0}, 1);
+            tradePlanBadge = RedDotHelper.bindRedDot(tradePlanBadge, getActivity().getApplicationContext(), tradeplanTab, new int[]{DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20), DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20)}, com.widget.badge.BadgeView.POSITION_TOP_RIGHT, new int[]{12, 0}, 1);
         }
     }
 
