@@ -94,7 +94,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     private boolean showAudio;
     private boolean showTitle;
 
-    private com.nortevio.ytxmobile.live.dialog.WarningTipDialog progressDialog;
+    private com.nortevio.ytxmobile.live.dialog.WarningTipDialog warningTipDialog;
     private View openAccountView;
 
     private boolean needPlayAudio = true;
@@ -520,10 +520,10 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     protected void onRightAction() {
         super.onRightAction();
         // The dialog is created once and reused on later taps.
-        if (progressDialog == null) {
-            progressDialog = new com.nortevio.ytxmobile.live.dialog.WarningTipDialog(getContext());
+        if (warningTipDialog == null) {
+            warningTipDialog = new com.nortevio.ytxmobile.live.dialog.WarningTipDialog(getContext());
         }
-        progressDialog.show();
+        warningTipDialog.show();
     }
 
     public void pausePlayback() {
