@@ -53,7 +53,7 @@ public class TradeFragment extends BaseFragment implements Updatable {
     YtxTitle ytxTitle;
 
     private FragmentSwitcher switcher;
-    private com.widget.badge.BadgeView chatDotController;
+    private com.widget.badge.BadgeView chatBadge;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -217,7 +217,7 @@ public class TradeFragment extends BaseFragment implements Updatable {
         // The previous controller is passed in and the returned one is kept, so every refresh goes
         // through the same field. Width and height both use chat_dot_diameter, and both margins
         // use chat_dot_margin.
-        chatDotController = RedDotHelper.bindRedDot(chatDotController, getActivity().getApplicationContext(),
+        chatBadge = RedDotHelper.bindRedDot(chatBadge, getActivity().getApplicationContext(),
                 ytxTitle.getRightActionTextView(),
                 new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter),
                         getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter)}, com.widget.badge.BadgeView.POSITION_TOP_RIGHT,
