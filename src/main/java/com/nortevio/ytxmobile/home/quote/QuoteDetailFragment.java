@@ -175,7 +175,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
 
     private QuoteNewPointAdapter newPointAdapter;
 
-    private ImportantEventView importantEventAdapter;
+    private ImportantEventView importantEventView;
 
     private QuoteTradeButtonsListener tradePanel;
     private ChartListener chartListener;
@@ -225,9 +225,9 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // initChart must come first: it creates chartFragment, used below, and subAvgLayout, which
-        // initImportantEventAdapter wraps.
+        // initImportantEventView wraps.
         initChart(savedInstanceState);
-        initImportantEventAdapter();
+        initImportantEventView();
         lineTypeTabContainer = (LineTypeTabContainer) view.findViewById(R.id.line_type_tab_container);
         chartFragment.setLineTypeTabContainer(lineTypeTabContainer);
         chartFragment.setIndexbannerChangedListener(new IndexBannerListener() {
@@ -694,9 +694,9 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void initImportantEventAdapter() {
-        importantEventAdapter = new ImportantEventView(subAvgLayout);
-        importantEventAdapter.setOnEventClickListener(this);
+    private void initImportantEventView() {
+        importantEventView = new ImportantEventView(subAvgLayout);
+        importantEventView.setOnEventClickListener(this);
     }
 
     /**
@@ -706,7 +706,7 @@ public class QuoteDetailFragment extends BaseFragment implements View.OnClickLis
         QuoteDetailModel.getInstance().addCallback(new Action1<ImportantEvent>() {
             @Override
             public void call(ImportantEvent importantEvent) {
-                importantEventAdapter.bind(importantEvent);
+                importantEventView.bind(importantEvent);
             }
         });
     }
