@@ -15,10 +15,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 public class ImportantEventView implements View.OnClickListener {
     public ImportantEventView(SubAvgDynamicLayout layout) {
         this.layout = layout;
-        EventViewHolder qvp = new EventViewHolder(layout);
+        EventViewHolder holder = new EventViewHolder(layout);
         // The holder is kept as the layout's tag, and every other method reads it back from there.
-        layout.setTag(qvp);
-        qvp.contentView.setOnClickListener(this);
+        layout.setTag(holder);
+        holder.contentView.setOnClickListener(this);
         // Starts empty until bind is called.
         showEmpty();
     }
@@ -28,15 +28,15 @@ public class ImportantEventView implements View.OnClickListener {
     private OnEventClickListener listener;
 
     private void showContent() {
-        EventViewHolder qvp = (EventViewHolder) layout.getTag();
-        qvp.emptyView.setVisibility(View.GONE);
-        qvp.contentView.setVisibility(View.VISIBLE);
+        EventViewHolder holder = (EventViewHolder) layout.getTag();
+        holder.emptyView.setVisibility(View.GONE);
+        holder.contentView.setVisibility(View.VISIBLE);
     }
 
     public void showEmpty() {
-        EventViewHolder qvp = (EventViewHolder) layout.getTag();
-        qvp.emptyView.setVisibility(View.VISIBLE);
-        qvp.contentView.setVisibility(View.GONE);
+        EventViewHolder holder = (EventViewHolder) layout.getTag();
+        holder.emptyView.setVisibility(View.VISIBLE);
+        holder.contentView.setVisibility(View.GONE);
     }
 
     /**
@@ -45,9 +45,9 @@ public class ImportantEventView implements View.OnClickListener {
     public void bind(ImportantEvent item) {
         this.event = item;
         if (item != null) {
-            EventViewHolder qvp = (EventViewHolder) layout.getTag();
-            qvp.titleView.setText(item.title);
-            qvp.introView.setText(item.introduction);
+            EventViewHolder holder = (EventViewHolder) layout.getTag();
+            holder.titleView.setText(item.title);
+            holder.introView.setText(item.introduction);
             showContent();
         } else {
             showEmpty();
