@@ -183,7 +183,7 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
     /**
      * Empties the list, then requests the first page again.
      */
-    private void postScrollState() {
+    private void reloadColumns() {
         adapter.clearData();
         onRefreshRequested();
     }
@@ -271,7 +271,7 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
      */
     @Subscribe
     public void onChangeCompany(LoginStateEvent loginStateEvent) {
-        postScrollState();
+        reloadColumns();
     }
 
     @Override
@@ -286,12 +286,12 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
 
     @Subscribe
     public void onLoginSuccess(UserInfoEvent loginSuccessEvent) {
-        postScrollState();
+        reloadColumns();
     }
 
     @Subscribe
     public void onLogout(RefreshEvent refreshEvent) {
-        postScrollState();
+        reloadColumns();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
 
     @Subscribe
     public void onTeacherFollowChanged(LogoutEvent teacherUnfollowEvent) {
-        postScrollState();
+        reloadColumns();
     }
 
 }
