@@ -90,7 +90,7 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
                     .subscribe(new ApiSubscriber<SpecialColumsResult>() {
                         @Override
                         public void onNext(SpecialColumsResult result) {
-                            setItems(result.datas.contents);
+                            appendColumns(result.datas.contents);
                             onRefreshFinished(true);
                         }
 
@@ -114,8 +114,8 @@ public class SpecialColumnFragment extends BaseEventFragment implements OnMoreLi
         getActivity().overridePendingTransition(0, 0);
     }
 
-    private void setItems(ArrayList arrayList) {
-        adapter.addData(arrayList);
+    private void appendColumns(ArrayList columns) {
+        adapter.addData(columns);
     }
 
     /**
