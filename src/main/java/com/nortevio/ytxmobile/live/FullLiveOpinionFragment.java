@@ -315,7 +315,7 @@ public class FullLiveOpinionFragment extends BaseFragment
   public void hideCommentPanel(View v) {
     // toggleSoftInput hides the keyboard while it is showing; onKeyboardChanged(false) then clears
     // and hides the panel.
-    showKeyboard();
+    toggleKeyboard();
   }
 
   @OnClick(R.id.tv_new_point)
@@ -626,7 +626,7 @@ public class FullLiveOpinionFragment extends BaseFragment
           public void onNext(Result result) {
             // Toggling the keyboard off leads onKeyboardChanged to clear the text and the forward
             // target.
-            showKeyboard();
+            toggleKeyboard();
             if (result.success) {
               ToastUtils.showToast(getContext(), getContext().getString(R.string.scrip_send_success));
             } else {
@@ -637,7 +637,7 @@ public class FullLiveOpinionFragment extends BaseFragment
 
           @Override
           public void onFailed(ApiException e) {
-            showKeyboard();
+            toggleKeyboard();
             sendProgressDialog.dismiss();
             ToastUtils.showToast(getContext(), getContext().getString(R.string.scrip_send_failed));
           }
@@ -646,7 +646,7 @@ public class FullLiveOpinionFragment extends BaseFragment
     HxMessageUtils.sendCrmMessage(getActivity(), new SysMessage.CommentMessage(commentEditText.getEditableText().toString().trim()));
   }
 
-  private void showKeyboard() {
+  private void toggleKeyboard() {
     commentEditText.requestFocus();
     ((InputMethodManager) commentEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
         InputMethodManager.HIDE_NOT_ALWAYS);
