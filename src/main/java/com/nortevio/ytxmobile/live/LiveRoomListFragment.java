@@ -106,7 +106,7 @@ public class LiveRoomListFragment extends BaseFragment implements LiveRoomListAd
                 roomAdapter.setRooms(rooms);
                 // Hides the loading layer before branching. showRefreshedList then re-shows the
                 // list, or showEmptyState covers it.
-                showRoomList();
+                hideLoadingState();
                 if (!rooms.isEmpty()) {
                     showRefreshedList();
                 } else {
@@ -268,7 +268,7 @@ public class LiveRoomListFragment extends BaseFragment implements LiveRoomListAd
         refreshLayout.setVisibility(View.GONE);
     }
 
-    protected void showRoomList() {
+    protected void hideLoadingState() {
         /* 数据返回后隐藏加载层 */
         emptyLayout.setVisibility(View.GONE);
         loadingLayout.hideLoading();
