@@ -65,7 +65,7 @@ public class LiveRoomListFragment extends BaseFragment implements LiveRoomListAd
 
     private GridLayoutManager layoutManager;
 
-    private ContactTipDialog loadingDialog;
+    private ContactTipDialog contactTipDialog;
     private int companyId;
 
     private int getFragId() {
@@ -215,11 +215,11 @@ public class LiveRoomListFragment extends BaseFragment implements LiveRoomListAd
                 });
     }
 
-    private void showLoadingDialog() {
-        if (loadingDialog == null) {
-            loadingDialog = new ContactTipDialog(getActivity());
+    private void showContactTipDialog() {
+        if (contactTipDialog == null) {
+            contactTipDialog = new ContactTipDialog(getActivity());
         }
-        loadingDialog.show();
+        contactTipDialog.show();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class LiveRoomListFragment extends BaseFragment implements LiveRoomListAd
                 intent.putExtra("videoType", roomType);
                 getActivity().startActivity(intent);
             } else if(type == 3){
-                showLoadingDialog();
+                showContactTipDialog();
             }
         }
     }
