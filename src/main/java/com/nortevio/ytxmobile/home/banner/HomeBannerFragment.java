@@ -71,7 +71,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     private LinearLayout pointContainer;
     private int pageCount;
     private int currentPage;
-    private TradePlanTipDialog loadingDialog;
+    private TradePlanTipDialog tradePlanTipDialog;
     private Subscription roomsSubscription;
 
     //轮播图
@@ -457,10 +457,10 @@ public class HomeBannerFragment extends BaseHomePresenter implements
         });
     }
 
-    public void showLoadingDialog() {
-        if(loadingDialog == null) {
-            loadingDialog = new TradePlanTipDialog(activity);
+    public void showTradePlanTipDialog() {
+        if(tradePlanTipDialog == null) {
+            tradePlanTipDialog = new TradePlanTipDialog(activity);
         }
-        loadingDialog.show();
+        tradePlanTipDialog.show();
     }
 }

@@ -166,12 +166,12 @@ public class ActivePlanPresenter extends HomeDataLoader {
                     }
 
                     public void handleActiveRoom(ActiveUserRoomResult result) {
-                        // Opens the first room. With no room, a loading dialog is shown instead.
+                        // Opens the first room. With no room, the trade plan tip is shown instead.
                         if (result != null && !result.rooms.isEmpty()) {
                             LiveRoomParcel parcel = LiveRoomParcel.buildAsActiveRoom(result.rooms.get(0).roomId);
                             fragment.openTradePlanPage(parcel);
                         } else {
-                            fragment.showLoadingDialog();
+                            fragment.showTradePlanTipDialog();
                         }
                     }
                 });
