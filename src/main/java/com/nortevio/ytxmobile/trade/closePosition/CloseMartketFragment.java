@@ -387,11 +387,11 @@ public class CloseMartketFragment extends BaseFragment{
         });
     }
 
-    private void showLoading() {
+    private void showLoadError() {
         progressWidget.showError();
     }
 
-    private void hideLoading() {
+    private void showContent() {
         progressWidget.showContent();
     }
 
@@ -419,12 +419,12 @@ public class CloseMartketFragment extends BaseFragment{
                     @Override
                     public void handleError(TradeError e) {
                         super.handleError(e);
-                        showLoading();
+                        showLoadError();
                     }
 
                     @Override
                     public void onNext(AppointHoldingSumResult result) {
-                        hideLoading();
+                        showContent();
                         if (result != null && result.body != null) {
                             holdingSum = result.body;
                             goodsName.setText(holdingSum.name);
@@ -462,12 +462,12 @@ public class CloseMartketFragment extends BaseFragment{
                     @Override
                     public void handleError(TradeError e) {
                         super.handleError(e);
-                        showLoading();
+                        showLoadError();
                     }
 
                     @Override
                     public void onNext(HoldingOrderResult result) {
-                        hideLoading();
+                        showContent();
                         if (result != null && result.body != null) {
                             holdingOrder = result.body;
 
