@@ -69,7 +69,7 @@ public class CreateMarketBidDialog extends BaseTradeDialog implements DialogInte
         return R.layout.dialog_create_market_order;
     }
 
-    protected String getErrorMessage(Result result) {
+    protected String getResultMessage(Result result) {
         return result.isSuccess() ? getContext().getString(R.string.place_order_success) : result.msg;
     }
 
@@ -139,7 +139,7 @@ public class CreateMarketBidDialog extends BaseTradeDialog implements DialogInte
         // onDetachedFromWindow.
         Activity activity = this.activity;
         if (result.isSuccess()) {
-            ToastUtils.showToast(getContext(), getErrorMessage(result));
+            ToastUtils.showToast(getContext(), getResultMessage(result));
             dismiss();
         } else if (result.exchangeResCode == ExchangeResponseCode.FUND_INSUFFICIENT.getCode()) {
             dismiss();
@@ -154,7 +154,7 @@ public class CreateMarketBidDialog extends BaseTradeDialog implements DialogInte
             fundInsufficientDialog.setMessage(result.msg);
             fundInsufficientDialog.show();
         } else {
-            ToastUtils.showToast(getContext(), getErrorMessage(result));
+            ToastUtils.showToast(getContext(), getResultMessage(result));
         }
 
         if (resultListener != null) {
