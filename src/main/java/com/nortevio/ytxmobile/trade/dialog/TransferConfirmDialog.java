@@ -89,7 +89,7 @@ public class TransferConfirmDialog extends Dialog {
             public void onClick(View view) {
                 // The countdown starts before the listener is told, so the button is already
                 // disabled when the code is requested.
-                starCount();
+                startCountdown();
                 if (listener != null) {
                     listener.onGetVerifyCode();
                 }
@@ -124,7 +124,7 @@ public class TransferConfirmDialog extends Dialog {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        starCount();
+        startCountdown();
         verifyCodeView.setText("");
     }
 
@@ -142,7 +142,7 @@ public class TransferConfirmDialog extends Dialog {
      * Disables the resend button and counts down 60 s in 1 s steps. Integer division shows whole
      * seconds, e.g. 42500 ms left shows 42.
      */
-    private void starCount() {
+    private void startCountdown() {
         getVerifyView.setEnabled(false);
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
