@@ -573,11 +573,11 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
     /**
      * Posted to the UI thread, so it can be called from any thread.
      */
-    private void showToast(final String toastError) {
+    private void showToast(final String message) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showToast(getActivity(), toastError);
+                ToastUtils.showToast(getActivity(), message);
             }
         });
     }
