@@ -57,19 +57,19 @@ public class FormValidator {
      * Passes an empty tag, so a bad number never logs the "telephone_toast" event.
      */
     public static boolean checkPhone(Context context, String xPhone) {
-        return validatePhoneLogin(context, xPhone, "");
+        return checkPhone(context, xPhone, "");
     }
 
     /**
      * An empty number and a malformed number get different toasts. The statistics event fires only
      * for a malformed number with a non-empty tag.
      */
-    public static boolean validatePhoneLogin(Context context, String xPhone, String stat_tag) {
+    public static boolean checkPhone(Context context, String xPhone, String statTag) {
         if (TextUtils.isEmpty(xPhone)) {
             ToastUtils.showToast(context, context.getString(R.string.enter_phone_number));
             return false;
         } else if (!CheckUtil.isMobileNum(xPhone)) {
-            if (!TextUtils.isEmpty(stat_tag)) {
+            if (!TextUtils.isEmpty(statTag)) {
                 StatisticsAgent.onEV(context, "telephone_toast");
             }
             ToastUtils.showToast(context, context.getString(R.string.enter_correct_phone_number));
