@@ -271,14 +271,14 @@ public class Navigator implements INoproguard{
     /**
      * Returns "" rather than null when absent, so statistics calls never receive null.
      */
-    private static String getTitle(JSONObject js) {
-        String userChannel = "";
-        if (null != js) {
-            if (js.has("title")) {
-                userChannel = js.optString("title");
+    private static String getTitle(JSONObject json) {
+        String title = "";
+        if (null != json) {
+            if (json.has("title")) {
+                title = json.optString("title");
             }
         }
-        return userChannel;
+        return title;
     }
 
 
