@@ -81,42 +81,42 @@ public class Util {
     public static int getMaxNum(Context context) {
         // Stays 60000 when the parameter is missing or not a number. Integer.valueOf throws on
         // null or non-digits and the catch absorbs it.
-        int tmp = 60000;
-        String sss = OnlineConfigAgent.getInstance().getConfigParams(context, KEY_TRADE_NUMBER);
+        int maxNum = 60000;
+        String configValue = OnlineConfigAgent.getInstance().getConfigParams(context, KEY_TRADE_NUMBER);
         try {
-            tmp = Integer.valueOf(sss);
+            maxNum = Integer.valueOf(configValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return tmp;
+        return maxNum;
     }
 
     private static final String KEY_TRADE_MAXBUY = "efs.trade.maxBuyable";
 
     public static int getMaxBuy(Context context) {
         // Stays 10000 when the parameter is missing or not a number.
-        int tmp = 10000;
-        String sss = OnlineConfigAgent.getInstance().getConfigParams(context, KEY_TRADE_MAXBUY);
+        int maxBuy = 10000;
+        String configValue = OnlineConfigAgent.getInstance().getConfigParams(context, KEY_TRADE_MAXBUY);
         try {
-            tmp = Integer.valueOf(sss);
+            maxBuy = Integer.valueOf(configValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return tmp;
+        return maxBuy;
     }
 
     private static final String KEY_TRADE_MAXSELL = "efs.trade.maxSellable";
 
     public static int getMaxSell(Context context) {
         // Stays 10000 when the parameter is missing or not a number.
-        int tmp = 10000;
-        String sss = OnlineConfigAgent.getInstance().getConfigParams(context, KEY_TRADE_MAXSELL);
+        int maxSell = 10000;
+        String configValue = OnlineConfigAgent.getInstance().getConfigParams(context, KEY_TRADE_MAXSELL);
         try {
-            tmp = Integer.valueOf(sss);
+            maxSell = Integer.valueOf(configValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return tmp;
+        return maxSell;
     }
 
     public static void markLastBid(Context context) {
