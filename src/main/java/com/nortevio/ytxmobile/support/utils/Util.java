@@ -197,9 +197,9 @@ public class Util {
      */
     public static void saveActivityMessages(Context context, List<ActivityMessage> activityMessages) {
         Gson gson = new Gson();
-        String bidString = gson.toJson(activityMessages);
+        String messagesJson = gson.toJson(activityMessages);
         // Stored under one key shared by every account.
-        SharedPreferenceUtil.saveString(context, PreferenceKey.KEY_CACHE_ACTIVITY_MESSAGES, bidString);
+        SharedPreferenceUtil.saveString(context, PreferenceKey.KEY_CACHE_ACTIVITY_MESSAGES, messagesJson);
     }
 
     /**
@@ -209,10 +209,10 @@ public class Util {
      * @return
      */
     public static List<ActivityMessage> getActivityMessages(Context context) {
-        String bidString = SharedPreferenceUtil.getSharedPreference(context).getString(PreferenceKey.KEY_CACHE_ACTIVITY_MESSAGES, "");
+        String messagesJson = SharedPreferenceUtil.getSharedPreference(context).getString(PreferenceKey.KEY_CACHE_ACTIVITY_MESSAGES, "");
         List<ActivityMessage> activityMessages;
         // Returns null, not an empty list, when nothing is cached.
-        if (TextUtils.isEmpty(bidString)) {
+        if (TextUtils.isEmpty(messagesJson)) {
             activityMessages = null;
         } else {
             Gson gson = new Gson();
@@ -220,7 +220,7 @@ public class Util {
             // than maps.
             Type type = new TypeToken<ArrayList<ActivityMessage>>() {
             }.getType();
-            activityMessages = gson.fromJson(bidString, type);
+            activityMessages = gson.fromJson(messagesJson, type);
         }
         return activityMessages;
     }
