@@ -62,9 +62,9 @@ public class TradeCalculator {
      * Any type other than OPEN is treated as a close. Opening ignores closePrice and closing
      * ignores openPrice and the price type.
      */
-    public static double calcMarginOrFee(Context context, OperationType operationType, String goodsId, PriceType buyOrSell, double openPrice, double closePrice, double volume) {
+    public static double calcMarginOrFee(Context context, OperationType operationType, String goodsId, PriceType priceType, double openPrice, double closePrice, double volume) {
         if (operationType == OperationType.OPEN) {
-            return calcOpenMargin(context, goodsId, buyOrSell, openPrice, volume);
+            return calcOpenMargin(context, goodsId, priceType, openPrice, volume);
         } else {
             return calcCloseFee(context, goodsId, closePrice, volume);
         }
