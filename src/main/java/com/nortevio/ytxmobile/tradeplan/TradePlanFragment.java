@@ -104,9 +104,9 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
      * Any earlier plan request is cancelled first, so only the latest result reaches the callback.
      * Failures are only logged, so the progress widget keeps its state.
      */
-    private void requestTradePlan(long reportRoomId, final Action1<TradePlanSingleResult> callback) {
+    private void requestTradePlan(long roomId, final Action1<TradePlanSingleResult> callback) {
         unsubscribe(planSubscription);
-        planSubscription = ApiFactory.getTradePlanApi().getCurrentTradePlan(reportRoomId)
+        planSubscription = ApiFactory.getTradePlanApi().getCurrentTradePlan(roomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<TradePlanSingleResult>() {
                     @Override
@@ -393,8 +393,8 @@ public class TradePlanFragment extends BaseFragment implements LoadMoreListener,
         }
     }
 
-    public void loadTradePlan(long reportRoomId) {
-        this.requestTradePlan(reportRoomId, new Action1<TradePlanSingleResult>() {
+    public void loadTradePlan(long roomId) {
+        this.requestTradePlan(roomId, new Action1<TradePlanSingleResult>() {
             @Override
             public void call(TradePlanSingleResult tradePlanSingleResult) {
                 TradePlanFragment.this.onPlanLoaded(tradePlanSingleResult);
