@@ -11,12 +11,12 @@ public class PriceListenerRegistry {
      */
     private List<OnPriceChangeListener> listeners = new ArrayList<>();
 
-    public void dispatch(double addPrice) {
+    public void dispatch(double price) {
         // A listener must not add or remove listeners from onPriceChanged; the ArrayList iterator
         // would throw ConcurrentModificationException.
         for (OnPriceChangeListener listener : listeners) {
             if (listener != null) {
-                listener.onPriceChanged(addPrice);
+                listener.onPriceChanged(price);
             }
         }
     }
