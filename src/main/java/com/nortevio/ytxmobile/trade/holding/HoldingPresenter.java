@@ -59,7 +59,7 @@ public class HoldingPresenter {
                     holdingsListener.onHoldingsChanged(holdings);
                 }
                 loadHoldings();
-                getAccountInfo();
+                loadAccountInfo();
             }
         };
     }
@@ -95,7 +95,7 @@ public class HoldingPresenter {
     public void start() {
         stopUpdates();
         loadHoldings();
-        getAccountInfo();
+        loadAccountInfo();
         subscribed = true;
     }
 
@@ -230,7 +230,7 @@ public class HoldingPresenter {
         });
     }
 
-    private void getAccountInfo() {
+    private void loadAccountInfo() {
         if (accountSubscription != null) {
             accountSubscription.unsubscribe();
         }
