@@ -11,12 +11,12 @@ import rx.functions.Func1;
 final class ActivityOrderFuncE implements Func1 {
    private final HoldingDetailActivity activity;
 
-   public static Func1 create(HoldingDetailActivity tradeHoldingOrderActivity) {
-      return new ActivityOrderFuncE(tradeHoldingOrderActivity);
+   public static Func1 create(HoldingDetailActivity activity) {
+      return new ActivityOrderFuncE(activity);
    }
 
-   private ActivityOrderFuncE(HoldingDetailActivity tradeHoldingOrderActivity) {
-      this.activity = tradeHoldingOrderActivity;
+   private ActivityOrderFuncE(HoldingDetailActivity activity) {
+      this.activity = activity;
    }
 
    @Override
