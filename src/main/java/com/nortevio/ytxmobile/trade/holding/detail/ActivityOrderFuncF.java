@@ -11,12 +11,12 @@ import rx.functions.Func1;
 final class ActivityOrderFuncF implements Func1 {
    private final HoldingDetailActivity activity;
 
-   public static Func1 create(HoldingDetailActivity tradeHoldingOrderActivity) {
-      return new ActivityOrderFuncF(tradeHoldingOrderActivity);
+   public static Func1 create(HoldingDetailActivity activity) {
+      return new ActivityOrderFuncF(activity);
    }
 
-   private ActivityOrderFuncF(HoldingDetailActivity tradeHoldingOrderActivity) {
-      this.activity = tradeHoldingOrderActivity;
+   private ActivityOrderFuncF(HoldingDetailActivity activity) {
+      this.activity = activity;
    }
 
    @Override
