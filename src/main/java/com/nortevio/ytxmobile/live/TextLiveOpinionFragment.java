@@ -529,18 +529,18 @@ public class TextLiveOpinionFragment extends BaseFragment
         }
     }
 
-    private Intent buildLoginIntent(Object teacherZoneAndLive) {
+    private Intent buildLoginIntent(Object data) {
         // Defaults to the room's currentRecordId as a string. A Roomer or a TeacherZoneAndLive
         // replaces it with its username; null or any other type keeps the default.
-        String activityId = roomParcel.currentRecordId + "";
-        if (teacherZoneAndLive != null) {
-            if (teacherZoneAndLive instanceof Roomer) {
-                activityId = ((Roomer) teacherZoneAndLive).getUsername();
-            } else if (teacherZoneAndLive instanceof TeacherZoneAndLive) {
-                activityId = ((TeacherZoneAndLive) teacherZoneAndLive).getUsername();
+        String trackValue = roomParcel.currentRecordId + "";
+        if (data != null) {
+            if (data instanceof Roomer) {
+                trackValue = ((Roomer) data).getUsername();
+            } else if (data instanceof TeacherZoneAndLive) {
+                trackValue = ((TeacherZoneAndLive) data).getUsername();
             }
         }
-        return FastLoginActivity.buildIntent(getActivity(), "isLiveStreaming", activityId);
+        return FastLoginActivity.buildIntent(getActivity(), "isLiveStreaming", trackValue);
     }
 
     @Subscribe
