@@ -348,18 +348,18 @@ public class FullLiveOpinionFragment extends BaseFragment
     }
   }
 
-  private Intent buildLoginIntent(Object o) {
+  private Intent buildLoginIntent(Object data) {
     // Defaults to the room's currentRecordId as text. Only a Roomer or TeacherZoneAndLive argument
     // replaces it with a username.
-    String stId = "" + liveRoom.currentRecordId;
-    if (o != null) {
-      if (o instanceof Roomer) {
-        stId = ((Roomer) o).getUsername();
-      } else if (o instanceof TeacherZoneAndLive) {
-        stId = ((TeacherZoneAndLive) o).getUsername();
+    String trackValue = "" + liveRoom.currentRecordId;
+    if (data != null) {
+      if (data instanceof Roomer) {
+        trackValue = ((Roomer) data).getUsername();
+      } else if (data instanceof TeacherZoneAndLive) {
+        trackValue = ((TeacherZoneAndLive) data).getUsername();
       }
     }
-    return FastLoginActivity.buildIntent(getActivity(), "isLiveStreaming", stId);
+    return FastLoginActivity.buildIntent(getActivity(), "isLiveStreaming", trackValue);
   }
 
   /**
