@@ -475,15 +475,15 @@ public class ScripDialog extends Dialog implements TextWatcher {
      * Defaults to the room id as text. Only Roomer and TeacherZoneAndLive replace it with their
      * username, so MyNote and Strategy keep the room id.
      */
-    private Intent buildToLoginIntent(Object o) {
-        String teacherId = "" + roomInfo.roomId;
-        if( o != null){
-            if(o instanceof  Roomer){
-                teacherId = ((Roomer)o).getUsername();
-            } else if(o instanceof TeacherZoneAndLive){
-                teacherId = ((TeacherZoneAndLive)o).getUsername();
+    private Intent buildToLoginIntent(Object data) {
+        String trackValue = "" + roomInfo.roomId;
+        if( data != null){
+            if(data instanceof  Roomer){
+                trackValue = ((Roomer)data).getUsername();
+            } else if(data instanceof TeacherZoneAndLive){
+                trackValue = ((TeacherZoneAndLive)data).getUsername();
             }
         }
-        return FastLoginActivity.buildIntent(getContext(),"live",teacherId);
+        return FastLoginActivity.buildIntent(getContext(),"live",trackValue);
     }
 }
