@@ -63,9 +63,9 @@ public final class ThirdPartyLogin {
      * Call setCallback before a login method; without a callback no result is delivered.
      */
     public static ThirdPartyLogin newInstance(Context context) {
-        ThirdPartyLogin platformHelper = new ThirdPartyLogin();
-        platformHelper.context = context;
-        return platformHelper;
+        ThirdPartyLogin login = new ThirdPartyLogin();
+        login.context = context;
+        return login;
     }
 
     /**
