@@ -111,11 +111,11 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
         if (myNote.getAnswer().getUserImage() == null || "".equals(myNote.getAnswer().getUserImage().trim())) {
             avatarView.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.chat_avatar));
         } else {
-            int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
+            int avatarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(ImageUtil.retrieveOriginSize(myNote.getAnswer().getUserImage()))
                     .bitmapTransform(new CropCircleTransformation(getContext()))
-                    .override(dp40, dp40)
+                    .override(avatarSize, avatarSize)
                     .placeholder(R.drawable.chat_avatar)
                     .error(R.drawable.chat_avatar)
                     .into(avatarView);
@@ -132,11 +132,11 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
         if (roomer.getImgUrl() == null || "".equals(roomer.getImgUrl().trim())) {
             avatarView.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.chat_avatar));
         } else {
-            int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
+            int avatarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(roomer.getImgUrl())
                     .bitmapTransform(new CropCircleTransformation(getContext()))
-                    .override(dp40, dp40)
+                    .override(avatarSize, avatarSize)
                     .placeholder(R.drawable.chat_avatar)
                     .error(R.drawable.chat_avatar)
                     .into(avatarView);
@@ -151,11 +151,11 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
         if (strategy.getUserImage() == null || "".equals(strategy.getUserImage().trim())) {
             avatarView.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.chat_avatar));
         } else {
-            int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
+            int avatarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(strategy.getUserImage())
                     .bitmapTransform(new CropCircleTransformation(getContext()))
-                    .override(dp40, dp40)
+                    .override(avatarSize, avatarSize)
                     .placeholder(R.drawable.chat_avatar)
                     .error(R.drawable.chat_avatar)
                     .into(avatarView);
@@ -173,11 +173,11 @@ public class ScriptSendDialog extends Dialog implements TextWatcher {
         if (data.getUserImage() == null || "".equals(data.getUserImage().trim())) {
             avatarView.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.chat_avatar));
         } else {
-            int dp40 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
+            int avatarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getContext().getResources().getDisplayMetrics());
             Glide.with(getContext())
                     .load(data.getUserImage())
                     .bitmapTransform(new CropCircleTransformation(getContext()))
-                    .override(dp40, dp40)
+                    .override(avatarSize, avatarSize)
                     .placeholder(R.drawable.chat_avatar)
                     .error(R.drawable.chat_avatar)
                     .into(avatarView);
