@@ -145,10 +145,10 @@ public class YtxWebViewContainer extends FrameLayout {
             public void handler(String data, CallBackFunction function) {
                 Navigation navigation = Navigation.fromJson(data);
                 Navigator.navigate(navigation, getContext());
-                JSONObject data1 = navigation.data;
+                JSONObject navigationData = navigation.data;
                 // optString returns an empty string when "eventArg" is missing. The value is kept
                 // in the public field.
-                eventArg = data1.optString("eventArg");
+                eventArg = navigationData.optString("eventArg");
                 StatisticsAgent.onEV(getContext(), "chartpage_SP", "CHARTPAGE_SP", eventArg);
             }
         });
