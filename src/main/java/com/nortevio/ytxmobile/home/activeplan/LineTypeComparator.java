@@ -31,22 +31,22 @@ public class LineTypeComparator implements Comparator {
     }
 
     public int compareLineTypes(IndexPermission a, IndexPermission b) {
-        int rc1 = 0;
-        int rc2;
+        int suffixCompare = 0;
+        int prefixCompare;
         try {
             // Example: "5m" vs "1d" gives 0 - 1 = -1, so "5m" sorts first. With equal suffixes,
             // prefixes compare as text in reverse: for "5m" vs "15m", "15".compareTo("5") is -4,
             // so "5m" sorts first.
-            rc1 = this.suffixOrder.indexOf(getSuffix(a.lineType)) - this.suffixOrder.indexOf(getSuffix(b.lineType));
-            rc2 = stripSuffix(b.lineType).compareTo(stripSuffix(a.lineType));
+            suffixCompare = this.suffixOrder.indexOf(getSuffix(a.lineType)) - this.suffixOrder.indexOf(getSuffix(b.lineType));
+            prefixCompare = stripSuffix(b.lineType).compareTo(stripSuffix(a.lineType));
         } catch (Exception e) {
             e.printStackTrace();
-            rc2 = 0;
+            prefixCompare = 0;
         }
-        if (rc1 != 0) {
-            return rc1;
+        if (suffixCompare != 0) {
+            return suffixCompare;
         }
-        return rc2;
+        return prefixCompare;
     }
 
     @Override
