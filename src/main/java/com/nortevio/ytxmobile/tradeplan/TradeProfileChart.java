@@ -53,8 +53,8 @@ public class TradeProfileChart {
         yAxis.setGridColor(gridLineColor);
         yAxis.setGridLineWidth(1f);
         yAxis.setDrawAxisLine(true);
-        YAxis yAxis1 = chart.getAxisRight();//获得右表y轴（右边）
-        yAxis1.setEnabled(false);
+        YAxis rightAxis = chart.getAxisRight();//获得右表y轴（右边）
+        rightAxis.setEnabled(false);
         chart.getLegend().setEnabled(false);
     }
 
