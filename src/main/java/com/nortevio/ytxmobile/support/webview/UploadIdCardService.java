@@ -50,7 +50,7 @@ public class UploadIdCardService implements ProgressRequestBody.ProgressListener
      * silently dropped.
      */
     private WeakReference<UploadListener> listener;
-    private Subscription future;
+    private Subscription uploadSubscription;
 
     /**
      * navigation.data must not be null. channel, tgSportId and tgRefId are required: the first
@@ -81,14 +81,14 @@ public class UploadIdCardService implements ProgressRequestBody.ProgressListener
 
     /**
      * A missing file reports an error at once, without any request. Calling again overwrites
-     * future, so cancelTask then reaches only the latest upload.
+     * uploadSubscription, so cancelTask then reaches only the latest upload.
      */
     public void upload(final Context context, String filePath) {
         File file = new File(filePath);
         if(!file.exists()) {
             notifyError(context.getString(R.string.file_not_exist));
         } else {
-            future = createUploadObservable(server, filePath).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<IdCardUploadResult>() {
+            uploadSubscription = createUploadObservable(server, filePath).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<IdCardUploadResult>() {
                 @Override
                 protected void onFailed(ApiException ex) {
                     super.onFailed(ex);
@@ -118,8 +118,8 @@ public class UploadIdCardService implements ProgressRequestBody.ProgressListener
     }
 
     public void cancelTask() {
-        if(future != null && !future.isUnsubscribed()) {
-            future.unsubscribe();
+        if(uploadSubscription != null && !uploadSubscription.isUnsubscribed()) {
+            uploadSubscription.unsubscribe();
         }
     }
 
