@@ -73,9 +73,9 @@ public class PushIntentService extends UmengBaseIntentService {
         // Any failure is printed and swallowed, so one bad push does not break message handling.
         try {
             String message = intent.getStringExtra("body");
-            String tmp = buildFeedbackMessage(message);
+            String feedbackMessage = buildFeedbackMessage(message);
             // Falls back to the raw message when no feedback payload was built.
-            String compatMessage = TextUtils.isEmpty(tmp) ? message : tmp;
+            String compatMessage = TextUtils.isEmpty(feedbackMessage) ? message : feedbackMessage;
             NotificationMessage cstMsg = NotificationMessage.fromUmessage(compatMessage);
             NotificationDispatcher.getInstance().processNotification(cstMsg);
         } catch (Exception e) {
