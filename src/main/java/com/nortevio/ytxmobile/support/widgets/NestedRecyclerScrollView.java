@@ -77,7 +77,7 @@ public class NestedRecyclerScrollView extends NestedScrollView {
                     nsf.getClass().getName() + " is not NestedRecyclerView class");
         }
         if (recyclerView != null) {
-            recyclerView.setUpView(this);
+            recyclerView.setScrollParent(this);
         }
     }
 

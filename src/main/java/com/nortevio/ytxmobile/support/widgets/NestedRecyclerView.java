@@ -131,8 +131,8 @@ public class NestedRecyclerView extends RecyclerView {
     }
 
     /**
-     * Resets heightLimited and records lastItemCount as side effects. Needs setUpView to have run
-     * and the scroll parent to be attached to a parent.
+     * Resets heightLimited and records lastItemCount as side effects. Needs setScrollParent to have
+     * run and the scroll parent to be attached to a parent.
      */
     private int computeTotalHeight() {
         int height = 0;
@@ -233,7 +233,7 @@ public class NestedRecyclerView extends RecyclerView {
         this.recycler = recycler;
     }
 
-    void setUpView(NestedRecyclerScrollView scrollParent) {
+    void setScrollParent(NestedRecyclerScrollView scrollParent) {
         this.scrollParent = scrollParent;
     }
 
