@@ -103,7 +103,7 @@ public class HomePopupDialog extends AdvertisementDialog {
     public void show() {
         // The image request starts only after the dialog is shown, so setPopupData must come
         // before show.
-        super.myShow();
+        super.showPlain();
         loadImage();
     }
 }

@@ -59,7 +59,7 @@ public class AdvertisementDialog extends Dialog {
     /**
      * Shows the dialog without the message checks and the image load done in show().
      */
-    public void myShow() {
+    public void showPlain() {
         super.show();
     }
 

@@ -48,8 +48,8 @@ public class HomePageDialog extends AdvertisementDialog {
 
     @Override
     public void show() {
-        // Goes through myShow rather than super.show(), then starts the image load.
-        super.myShow();
+        // Goes through showPlain rather than super.show(), then starts the image load.
+        super.showPlain();
         loadImg();
     }
 
