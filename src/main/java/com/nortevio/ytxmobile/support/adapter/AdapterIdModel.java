@@ -9,9 +9,9 @@ public class AdapterIdModel<V>{
     public V value;
     public boolean needRestoreState = true;
 
-    public AdapterIdModel(int id, V v) {
+    public AdapterIdModel(int id, V value) {
         this.id = id;
-        this.value = v;
+        this.value = value;
     }
 
     public AdapterIdModel(int id, V value, boolean needRestoreState) {
