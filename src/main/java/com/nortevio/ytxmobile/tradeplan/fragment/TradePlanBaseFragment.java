@@ -103,8 +103,8 @@ public abstract class TradePlanBaseFragment {
         activeRoom = room == null ? false : room.isActiveRoom();
     }
 
-    public void setParentListener(TradePlanCallback l) {
-        this.parentListener = l;
+    public void setParentListener(TradePlanCallback parentListener) {
+        this.parentListener = parentListener;
     }
 
     public void setDataRepository(TradePlanSubscriptions dataRepository) {
