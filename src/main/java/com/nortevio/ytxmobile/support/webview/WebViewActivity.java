@@ -259,7 +259,7 @@ public class WebViewActivity extends BaseActivity implements UploadIdCardService
         webView.post(ActivityRunnable.create(this));
     }
 
-    void runPendingTask() {
+    void loadDataUrl() {
         String url = webData.getUrl();
         if (TextUtils.isEmpty(url)) {
             return;
