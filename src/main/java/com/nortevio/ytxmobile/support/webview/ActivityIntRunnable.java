@@ -16,6 +16,6 @@ final class ActivityIntRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.applyValue(value);
+        activity.applyTextSize(value);
     }
 }

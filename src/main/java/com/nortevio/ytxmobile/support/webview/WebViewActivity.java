@@ -268,7 +268,7 @@ public class WebViewActivity extends BaseActivity implements UploadIdCardService
         webView.loadUrl(url);
     }
 
-    void applyValue(int textSize) {
+    void applyTextSize(int textSize) {
         webView.getSettings().setTextZoom(textSize);
         SharedPreferenceUtil.getSharedPreference(this).edit().putInt(KEY_TEXT_SIZE, textSize).apply();
     }
