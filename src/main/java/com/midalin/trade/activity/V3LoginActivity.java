@@ -121,7 +121,7 @@ public class V3LoginActivity extends V3BaseActivity implements View.OnClickListe
 			return;
 		}
 		String account = CacheManager.getInstance().getRequestParams().getAccountId();
-		CacheManager.getInstance().getRequestParams().setMethod(environmentId);
+		CacheManager.getInstance().getRequestParams().setEnvironmentId(environmentId);
 		Set<String> accounts = new HashSet<String>(
 				PreferenceUtils.getStringSet(spf, "account_tradeEnvironment", new HashSet<String>()));
 		accounts.add(account + "," + environmentId);

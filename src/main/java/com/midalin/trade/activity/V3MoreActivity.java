@@ -26,7 +26,7 @@ public class V3MoreActivity extends V3BaseActivity implements View.OnClickListen
 		}
 		String account = CacheManager.getInstance().getRequestParams().getAccountId();
 		findViewById(R.id.help).setOnClickListener(new DialogLauncher(this, "交易账号：" + account + "\n上次登录："
-				+ CacheManager.getInstance().getRequestParams().getContentType()));
+				+ CacheManager.getInstance().getRequestParams().getLastLoginTime()));
 		findViewById(R.id.login_out_layout).setOnClickListener(new LogoutPromptListener(this));
 	}
 

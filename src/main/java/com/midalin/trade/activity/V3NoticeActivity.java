@@ -75,7 +75,7 @@ public class V3NoticeActivity extends V3BaseActivity {
 		RequestParams params = CacheManager.getInstance().getRequestParams();
 		Set<String> unread = new HashSet<String>(
 				PreferenceUtils.getStringSetPref(this, "spkey_notice_have_broad", new HashSet<String>()));
-		if (unread.remove(params.getMethod() + ";" + params.getAccountId())) {
+		if (unread.remove(params.getEnvironmentId() + ";" + params.getAccountId())) {
 			PreferenceUtils.putStringSetPref(this, "spkey_notice_have_broad", unread);
 		}
 	}

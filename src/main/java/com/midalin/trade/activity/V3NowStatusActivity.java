@@ -26,9 +26,9 @@ public class V3NowStatusActivity extends Activity {
 		RequestParams params = CacheManager.getInstance().getRequestParams();
 		List<String[]> rows = new ArrayList<String[]>();
 		rows.add(new String[] { "交易账号", params.getAccountId() });
-		rows.add(new String[] { "姓名", params.getPort() });
-		rows.add(new String[] { "上次登录", params.getContentType() });
-		rows.add(new String[] { "登录方式", params.getLanguage() });
+		rows.add(new String[] { "姓名", params.getUserName() });
+		rows.add(new String[] { "上次登录", params.getLastLoginTime() });
+		rows.add(new String[] { "登录方式", params.getLastLoginModule() });
 		rows.add(new String[] { "交易状态", String.valueOf(TradeControl.getCount()) });
 		((ListView) findViewById(R.id.list_view)).setAdapter(new FieldRowsAdapter(this, rows));
 	}

@@ -120,7 +120,7 @@ public class V3TradeActivity extends V3BaseActivity {
 	void showNoticeMark() {
 		RequestParams params = CacheManager.getInstance().getRequestParams();
 		boolean unread = PreferenceUtils.getStringSetPref(this, "spkey_notice_have_broad", new HashSet<String>())
-				.contains(params.getMethod() + ";" + params.getAccountId());
+				.contains(params.getEnvironmentId() + ";" + params.getAccountId());
 		((TextView) findViewById(R.id.info_button)).setText(unread ? "公告（新）" : "公告");
 	}
 

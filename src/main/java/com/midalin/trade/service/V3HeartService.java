@@ -103,7 +103,7 @@ public class V3HeartService extends Service implements ResponseListener {
 		// Restores the values saved in onDestroy. The keys combine environment and account so
 		// different logins do not share them; -1 means nothing was saved.
 		StockInfo stockInfo = CACHE_MANAGER.getStockInfo();
-		environmentId = CACHE_MANAGER.getRequestParams().getMethod();
+		environmentId = CACHE_MANAGER.getRequestParams().getEnvironmentId();
 		userId = CACHE_MANAGER.getRequestParams().getAccountId();
 		stockInfo.setOpenPrice(broadspf.getLong("num" + environmentId + userId, -1));
 		stockInfo.setLastPrice(broadspf.getLong("newone" + environmentId + userId, -1));
@@ -178,7 +178,7 @@ public class V3HeartService extends Service implements ResponseListener {
 								setPre.add(string);
 							}
 							RequestParams params = CacheManager.getInstance().getRequestParams();
-							setPre.add(params.getMethod() + ";" + params.getAccountId());
+							setPre.add(params.getEnvironmentId() + ";" + params.getAccountId());
 							PreferenceUtils.putStringSetPref(V3HeartService.this, "spkey_notice_have_broad", setPre);
 						}
 						// Reports arrive only when the type is 1 and the list is non-empty. This

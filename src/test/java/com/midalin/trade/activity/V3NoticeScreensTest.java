@@ -69,7 +69,7 @@ public class V3NoticeScreensTest {
         // what the heartbeat does on a new notice
         RequestParams params = CacheManager.getInstance().getRequestParams();
         PreferenceUtils.putStringSetPref(trade, "spkey_notice_have_broad",
-                new HashSet<String>(Collections.singleton(params.getMethod() + ";" + params.getAccountId())));
+                new HashSet<String>(Collections.singleton(params.getEnvironmentId() + ";" + params.getAccountId())));
         trade.sendBrocast("v3HaveBraod");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("公告（新）", info.getText().toString());

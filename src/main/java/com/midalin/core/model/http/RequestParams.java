@@ -3,135 +3,136 @@ package com.midalin.core.model.http;
 import com.midalin.core.model.cache.CacheManager;
 
 /**
- * Carries one request's settings and bodies, plus a check against the cached server config.
+ * The login session: user and environment, what the login reply carries (identity, name, keys,
+ * encryption flag, last login), plus a check against the cached server config.
  */
 public class RequestParams extends BaseResponse {
     private String accountId;
-    private String host;
-    private String path;
-    private String port;
-    private String signature;
-    private String contentType;
-    private String accept;
-    private String language;
+    private String identity;
+    private String userId;
+    private String userName;
+    private String sessionId;
+    private String lastLoginTime;
+    private String lastLoginIp;
+    private String lastLoginModule;
     private String body;
-    private String method;
-    private boolean compressed;
+    private String environmentId;
+    private boolean passwordChangeRequired;
     /**
-     * compressed has no initializer, so like these flags it starts false.
+     * passwordChangeRequired has no initializer, so like these flags it starts false.
      */
     private boolean secure = false;
     private boolean debug = false;
-    private boolean cacheable = false;
-    private byte[] requestBody;
-    private byte[] responseBody;
+    private boolean encrypted = false;
+    private byte[] serverKey;
+    private byte[] responseKey;
 
-    public String getMethod() {
-        return method;
+    public String getEnvironmentId() {
+        return environmentId;
     }
 
-    public void setMethod(String method) {
-        this.method = method;
+    public void setEnvironmentId(String environmentId) {
+        this.environmentId = environmentId;
     }
 
     public void setSecure(boolean secure) {
         this.secure = secure;
     }
 
-    public void setRequestBody(byte[] requestBody) {
-        this.requestBody = requestBody;
+    public void setServerKey(byte[] serverKey) {
+        this.serverKey = serverKey;
     }
 
     public String getAccountId() {
         return accountId;
     }
 
-    public void setCompressed(boolean compressed) {
-        this.compressed = compressed;
+    public void setPasswordChangeRequired(boolean passwordChangeRequired) {
+        this.passwordChangeRequired = passwordChangeRequired;
     }
 
-    public void setResponseBody(byte[] responseBody) {
-        this.responseBody = responseBody;
+    public void setResponseKey(byte[] responseKey) {
+        this.responseKey = responseKey;
     }
 
     public void setAccountId(String userId) {
         this.accountId = userId;
     }
 
-    public void setCacheable(boolean cacheable) {
-        this.cacheable = cacheable;
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getPath() {
-        return this.path;
+    public String getUserId() {
+        return this.userId;
     }
 
-    public void setHost(String host) {
-        this.host = host;
+    public void setIdentity(String identity) {
+        this.identity = identity;
     }
 
-    public String getPort() {
-        return port;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setPort(String port) {
-        this.port = port;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public void setSignature(String signature) {
-        this.signature = signature;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     public boolean isSecure() {
         return secure;
     }
 
-    public String getSignature() {
-        return signature;
+    public String getSessionId() {
+        return sessionId;
     }
 
-    public void setContentType(String contentType) {
-        this.contentType = contentType;
+    public void setLastLoginTime(String lastLoginTime) {
+        this.lastLoginTime = lastLoginTime;
     }
 
-    public void setAccept(String accept) {
-        this.accept = accept;
+    public void setLastLoginIp(String lastLoginIp) {
+        this.lastLoginIp = lastLoginIp;
     }
 
-    public byte[] getRequestBody() {
-        return requestBody;
+    public byte[] getServerKey() {
+        return serverKey;
     }
 
-    public String getContentType() {
-        return contentType;
+    public String getLastLoginTime() {
+        return lastLoginTime;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setLastLoginModule(String lastLoginModule) {
+        this.lastLoginModule = lastLoginModule;
     }
 
-    public String getAccept() {
-        return accept;
+    public String getLastLoginIp() {
+        return lastLoginIp;
     }
 
     public void setBody(String body) {
         this.body = body;
     }
 
-    public String getLanguage() {
-        return language;
+    public String getLastLoginModule() {
+        return lastLoginModule;
     }
 
-    public byte[] getResponseBody() {
-        return responseBody;
+    public byte[] getResponseKey() {
+        return responseKey;
     }
 
-    public boolean isCacheable() {
-        return cacheable;
+    public boolean isEncrypted() {
+        return encrypted;
     }
 
     public String getBody() {
@@ -139,7 +140,7 @@ public class RequestParams extends BaseResponse {
     }
 
     /**
-     * Answers true unless config "V3" holds an entry for this method whose status is "2"; a
+     * Answers true unless config "V3" holds an entry for this environment whose status is "2"; a
      * missing config or entry counts as required.
      */
     public boolean isUpdateRequired() {
@@ -150,8 +151,8 @@ public class RequestParams extends BaseResponse {
         if (config == null) {
             ret = true;
         } else {
-            // method must be set before this call, since it is the lookup key.
-            ServerEntry entry = config.getEntries().get(method);
+            // environmentId must be set before this call, since it is the lookup key.
+            ServerEntry entry = config.getEntries().get(environmentId);
             // Any status other than "2" keeps the true default.
             if (entry == null) { ret = true; }
             else if ("2".equals(entry.getStatus())) { ret = false; }

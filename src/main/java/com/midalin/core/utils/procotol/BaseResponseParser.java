@@ -40,17 +40,17 @@ public class BaseResponseParser {
 		RequestParams params = cache.getRequestParams();
 		byte[] result = bytes;
 
-		if (params.isCacheable()) {
+		if (params.isEncrypted()) {
 			ByteBuffer data = ByteBuffer.wrap(bytes);
 			data.order(ByteOrder.LITTLE_ENDIAN);
 			// skip the two header shorts
 			data.getShort();
 			data.getShort();
 			int length = data.getInt();
-			byte[] key = new byte[length];
-			data.get(key);
+			byte[] encrypted = new byte[length];
+			data.get(encrypted);
 			try {
-				result = CipherUtil.decrypt(key, params.getResponseBody());
+				result = CipherUtil.decrypt(encrypted, params.getResponseKey());
 			} catch (Exception e) {
 				throw new IllegalStateException("Response decryption failed", e);
 			}

@@ -101,13 +101,13 @@ public class ProtocolParser extends BaseResponseParser {
 		requestParams.setMessage(message);
 		// The test is on the attribute text, so only exactly "0" enters the success branch.
 		if ("0".equals(retcode)) {
-			requestParams.setHost(XmlUtils.getNodeText(rep, "IDENTITY"));
-			requestParams.setPort(XmlUtils.getNodeText(rep, "NAME"));
+			requestParams.setIdentity(XmlUtils.getNodeText(rep, "IDENTITY"));
+			requestParams.setUserName(XmlUtils.getNodeText(rep, "NAME"));
 			// SRV_KEY is kept as the UTF-8 bytes of its text, with no decoding step.
-			requestParams.setRequestBody(XmlUtils.getNodeText(rep,
+			requestParams.setServerKey(XmlUtils.getNodeText(rep,
 					"SRV_KEY").getBytes("UTF-8"));
 			// Only the exact text "1" gives true; any other value, including empty, gives false.
-			requestParams.setCacheable(XmlUtils.getNodeText(rep,
+			requestParams.setEncrypted(XmlUtils.getNodeText(rep,
 					"IS_ENCRYPT").equals("1"));
 
 			// The decrypted CLT_KEY holds two length-prefixed fields: a little-endian short
@@ -121,36 +121,36 @@ public class ProtocolParser extends BaseResponseParser {
 			// readBytes rejects it. The same happens when a length exceeds the bytes left.
 			short responseKeyLen = buffer.getShort();
 			byte[] responseKey = readBytes(buffer, responseKeyLen);
-			requestParams.setResponseBody(responseKey);
-			short signLen = buffer.getShort();
-			byte[] sign = readBytes(buffer, signLen);
-			requestParams.setSignature(new String(sign, "UTF-8"));
+			requestParams.setResponseKey(responseKey);
+			short sessionIdLen = buffer.getShort();
+			byte[] sessionId = readBytes(buffer, sessionIdLen);
+			requestParams.setSessionId(new String(sessionId, "UTF-8"));
 			// getElementTextOrFirstLogin substitutes "首次登录" when the element has no text, so that label
 			// reaches the setters for an empty LAST_IP too.
-			requestParams.setAccept(getElementTextOrFirstLogin(rep, "LAST_IP"));
+			requestParams.setLastLoginIp(getElementTextOrFirstLogin(rep, "LAST_IP"));
 			// The marker text, whether sent by the server or substituted, is passed through
 			// unchanged. Anything else must parse as a long timestamp or NumberFormatException is
 			// thrown.
 			String lastTime = getElementTextOrFirstLogin(rep, "LAST_TIME");
 			if (lastTime.equals("首次登录")) {
-				requestParams.setContentType("首次登录");
+				requestParams.setLastLoginTime("首次登录");
 			} else {
 				long time = Long.parseLong(lastTime);
-				requestParams.setContentType(NumberFormatter
+				requestParams.setLastLoginTime(NumberFormatter
 						.formatTimestamp(time));
 			}
 			String module = getElementTextOrFirstLogin(rep, "LAST_MODULE");
 			// Anything other than exactly "P" or "M", including the substituted marker, maps to
 			// the first-login label.
 			if (module.equals("P")) {
-				requestParams.setLanguage("PC端");
+				requestParams.setLastLoginModule("PC端");
 			} else if (module.equals("M")) {
-				requestParams.setLanguage("手机端");
+				requestParams.setLastLoginModule("手机端");
 			} else {
-				requestParams.setLanguage("首次登录");
+				requestParams.setLastLoginModule("首次登录");
 			}
 
-			requestParams.setCompressed(XmlUtils.getNodeText(rep,
+			requestParams.setPasswordChangeRequired(XmlUtils.getNodeText(rep,
 					"CHG_PWD").equals("1"));
 		}
 		return requestParams;

@@ -62,14 +62,14 @@ public class RequestBuilder {
 
 	protected static byte[] packRequest(byte[] content, boolean isRealTime) {
 		RequestParams params = cache.getRequestParams();
-		boolean cache = params.isCacheable();
+		boolean encrypt = params.isEncrypted();
 		byte[] result = content;
 
 		try {
-			if (cache) {
-				byte[] key = CipherUtil.encrypt(content, params.getResponseBody());
+			if (encrypt) {
+				byte[] encrypted = CipherUtil.encrypt(content, params.getResponseKey());
 				ByteBuffer data = ByteBuffer.allocate(10
-						+ params.getRequestBody().length + key.length);
+						+ params.getServerKey().length + encrypted.length);
 				data.order(ByteOrder.LITTLE_ENDIAN);
 				data.putShort((short) -1);
 				if (isRealTime) {
@@ -78,10 +78,10 @@ public class RequestBuilder {
 					data.putShort((short) 2);
 				}
 
-				data.putShort((short) params.getRequestBody().length);
-				data.put(params.getRequestBody());
-				data.putInt(key.length);
-				data.put(key);
+				data.putShort((short) params.getServerKey().length);
+				data.put(params.getServerKey());
+				data.putInt(encrypted.length);
+				data.put(encrypted);
 
 				result = data.array();
 			}
@@ -93,8 +93,8 @@ public class RequestBuilder {
 
 	protected static String buildUserSessionXml() {
 		RequestParams params = cache.getRequestParams();
-		return "<USER_ID>" + params.getPath() + "</USER_ID>"
-				+ "<SESSION_ID>" + params.getSignature() + "</SESSION_ID>";
+		return "<USER_ID>" + params.getUserId() + "</USER_ID>"
+				+ "<SESSION_ID>" + params.getSessionId() + "</SESSION_ID>";
 	}
 
 	protected static String buildRequestHeaderWithSecurityNos(

@@ -21,7 +21,7 @@ public class RequestProtocol extends RequestBuilder {
 		byte[] bytes = {};
 		try {
 			RequestParams params = cache.getRequestParams();
-			params.setPath(userId);
+			params.setUserId(userId);
 			params.setAccountId(userId);
 			long msgId = System.currentTimeMillis();
 			StringBuilder content = new StringBuilder();
@@ -48,13 +48,13 @@ public class RequestProtocol extends RequestBuilder {
 		RequestParams params = cache.getRequestParams();
 		byte[] res;
 		try {
-			byte[] prefixBin = params.getPath().getBytes("UTF-8");
+			byte[] prefixBin = params.getUserId().getBytes("UTF-8");
 			ByteBuffer buff = ByteBuffer.allocate(12 + prefixBin.length);
 			buff.order(ByteOrder.LITTLE_ENDIAN);
 			buff.putShort((short) 1);
 			buff.put((byte) prefixBin.length);
 			buff.put(prefixBin);
-			buff.putLong(Long.valueOf(params.getSignature()));
+			buff.putLong(Long.valueOf(params.getSessionId()));
 			buff.put(loginId);
 			res = packRequest(buff.array(), true);
 		} catch (Exception e) {

@@ -36,7 +36,7 @@ public class SettlementProtocol extends RequestBuilder {
 		RequestParams params = cache.getRequestParams();
 		byte[] prefixBin, res;
 		try {
-			prefixBin = params.getPath().getBytes("UTF-8");
+			prefixBin = params.getUserId().getBytes("UTF-8");
 			// The 13 fixed bytes are 2 for the type, 1 for the length, 8 for the signature and 2
 			// for the interval. The rest of the buffer is the path, so a 10-byte path needs 23
 			// bytes. If the size and the puts below disagree, a put overflows and the packet
@@ -54,7 +54,7 @@ public class SettlementProtocol extends RequestBuilder {
 			buff.put(prefixBin);
 			// The signature has to be decimal text that fits in a long. If it does not,
 			// Long.valueOf throws NumberFormatException and the caller gets the empty array.
-			buff.putLong(Long.valueOf(params.getSignature()));
+			buff.putLong(Long.valueOf(params.getSessionId()));
 			buff.putShort(interval);
 			// The binary packets pass true to packRequest. Every XML request in this class passes
 			// false.
@@ -76,14 +76,14 @@ public class SettlementProtocol extends RequestBuilder {
 		RequestParams params = cache.getRequestParams();
 		byte[] prefixBin, res;
 		try {
-			prefixBin = params.getPath().getBytes("UTF-8");
+			prefixBin = params.getUserId().getBytes("UTF-8");
 			ByteBuffer buff = ByteBuffer.allocate(13 + totalLength(new byte[][] { prefixBin }));
 			buff.order(ByteOrder.LITTLE_ENDIAN);
 
 			buff.putShort((short) 18);
 			buff.put((byte) prefixBin.length);
 			buff.put(prefixBin);
-			buff.putLong(Long.valueOf(params.getSignature()));
+			buff.putLong(Long.valueOf(params.getSessionId()));
 			buff.putShort(interval);
 			res = packRequest(buff.array(), true);
 		} catch (Exception e) {
@@ -103,7 +103,7 @@ public class SettlementProtocol extends RequestBuilder {
 		RequestParams params = cache.getRequestParams();
 		byte[] prefixBin, res;
 		try {
-			prefixBin = params.getPath().getBytes("UTF-8");
+			prefixBin = params.getUserId().getBytes("UTF-8");
 			// The 21 fixed bytes are 2 type, 1 length, 8 signature, 2 count and 8 interval time. A
 			// 10-byte path gives 31 bytes.
 			ByteBuffer buff = ByteBuffer.allocate(21 + totalLength(new byte[][] { prefixBin }));
@@ -112,7 +112,7 @@ public class SettlementProtocol extends RequestBuilder {
 			buff.putShort((short) 16);
 			buff.put((byte) prefixBin.length);
 			buff.put(prefixBin);
-			buff.putLong(Long.valueOf(params.getSignature()));
+			buff.putLong(Long.valueOf(params.getSessionId()));
 			buff.putShort((short) 0);
 			// The tail here carries the interval time from the CacheManager. buildPacketType16 writes
 			// its intervalTime argument in the same slot.
@@ -133,7 +133,7 @@ public class SettlementProtocol extends RequestBuilder {
 		RequestParams params = cache.getRequestParams();
 		byte[] prefixBin, res;
 		try {
-			prefixBin = params.getPath().getBytes("UTF-8");
+			prefixBin = params.getUserId().getBytes("UTF-8");
 			// The size is 21 fixed bytes plus 2 per id, so three ids with a 10-byte path need 37
 			// bytes. A null ids array throws here, inside the try, and yields the empty array.
 			ByteBuffer buff = ByteBuffer.allocate(21 + ids.length * 2
@@ -143,7 +143,7 @@ public class SettlementProtocol extends RequestBuilder {
 			buff.putShort((short) 16);
 			buff.put((byte) prefixBin.length);
 			buff.put(prefixBin);
-			buff.putLong(Long.valueOf(params.getSignature()));
+			buff.putLong(Long.valueOf(params.getSessionId()));
 			// The count is a signed 16-bit field. More than 32767 ids wraps to a negative count
 			// while every id is still written. An empty array writes a count of 0 and no ids.
 			buff.putShort((short) ids.length);

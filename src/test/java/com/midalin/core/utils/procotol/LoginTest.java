@@ -28,8 +28,8 @@ public class LoginTest {
         RequestParams params = client.login("100001", "123456");
 
         assertEquals(0, params.getRetCode());
-        assertTrue(params.isCacheable());
-        assertEquals("张三", params.getPort());
+        assertTrue(params.isEncrypted());
+        assertEquals("张三", params.getUserName());
 
         // the account's funds come back packed and encrypted under the session's key
         ParamMap account = (ParamMap) ProtocolParser.parseDictionary(
@@ -44,6 +44,6 @@ public class LoginTest {
 
         assertEquals(-1, params.getRetCode());
         assertEquals("用户名或密码错误", params.getMessage());
-        assertFalse(params.isCacheable());
+        assertFalse(params.isEncrypted());
     }
 }
