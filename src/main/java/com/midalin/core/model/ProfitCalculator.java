@@ -35,7 +35,7 @@ public class ProfitCalculator {
 		ContractCatalog contractCatalog = core.getContractCatalog();
 		QuoteBatch quoteBatch = core.getQuoteBatch();
 		// no floating profit while the count is 0, 1 or 3
-		if ((stockInfo.getCount() == 0) || (stockInfo.getCount() == 3) || (stockInfo.getCount() == 1)) {
+		if ((stockInfo.getMarketStatus() == 0) || (stockInfo.getMarketStatus() == 3) || (stockInfo.getMarketStatus() == 1)) {
 			return 0.0D;
 		}
 
@@ -79,7 +79,7 @@ public class ProfitCalculator {
 		QuoteCache quoteCache = core.getQuoteCache();
 		ContractCatalog contractCatalog = core.getContractCatalog();
 		QuoteBatch quoteBatch = core.getQuoteBatch();
-		if ((stockInfo.getCount() == 0) || (stockInfo.getCount() == 3) || (stockInfo.getCount() == 1)) {
+		if ((stockInfo.getMarketStatus() == 0) || (stockInfo.getMarketStatus() == 3) || (stockInfo.getMarketStatus() == 1)) {
 			return 0.0D;
 		}
 		HoldingItem2 holdingItem2 = sectorBoard.getItem(code);
@@ -182,7 +182,7 @@ public class ProfitCalculator {
 		QuoteCache quoteCache = core.getQuoteCache();
 		ContractCatalog contractCatalog = core.getContractCatalog();
 		QuoteBatch quoteBatch = core.getQuoteBatch();
-		if ((stockInfo.getCount() == 0) || (stockInfo.getCount() == 3) || (stockInfo.getCount() == 1)) {
+		if ((stockInfo.getMarketStatus() == 0) || (stockInfo.getMarketStatus() == 3) || (stockInfo.getMarketStatus() == 1)) {
 			return 0.0D;
 		}
 		List<HoldingItem2> sectorList = sectorBoard.getItems();

@@ -105,8 +105,8 @@ public class V3HeartService extends Service implements ResponseListener {
 		StockInfo stockInfo = CACHE_MANAGER.getStockInfo();
 		environmentId = CACHE_MANAGER.getRequestParams().getEnvironmentId();
 		userId = CACHE_MANAGER.getRequestParams().getAccountId();
-		stockInfo.setOpenPrice(broadspf.getLong("num" + environmentId + userId, -1));
-		stockInfo.setLastPrice(broadspf.getLong("newone" + environmentId + userId, -1));
+		stockInfo.setNoticeCount(broadspf.getLong("num" + environmentId + userId, -1));
+		stockInfo.setNewestNoticeId(broadspf.getLong("newone" + environmentId + userId, -1));
 		timer = new Timer();
 		TimerTask timerTask = new HeartTimerTask(this);
 		// The first heartbeat fires at once, then every 5000 ms at fixed rate on the Timer thread.
@@ -117,8 +117,8 @@ public class V3HeartService extends Service implements ResponseListener {
 	public void onDestroy() {
 		// Persist only after a reply has been parsed. The keys must match those read in onCreate.
 		if (null != environmentId && null != userId && null != heartBreak) {
-			broadspf.edit().putLong("num" + environmentId + userId, heartBreak.getOpenPrice()).commit();
-			broadspf.edit().putLong("newone" + environmentId + userId, heartBreak.getLastPrice()).commit();
+			broadspf.edit().putLong("num" + environmentId + userId, heartBreak.getNoticeCount()).commit();
+			broadspf.edit().putLong("newone" + environmentId + userId, heartBreak.getNewestNoticeId()).commit();
 		}
 		isRunning = false;
 		if (timer != null) {
@@ -137,10 +137,10 @@ public class V3HeartService extends Service implements ResponseListener {
 				try {
 					heartBreak = ProtocolParser.parseAccountInfo(data);
 					// Forced logout: notify listeners, send logout, stop both services and clear
-					// the cache. DEFAULT_STATUS 0 here versus 1 below tells the two logout paths
+					// the cache. logoutReason 0 here versus 1 below tells the two logout paths
 					// apart. The return skips the rest of the reply.
-					if (heartBreak.isSelected()) {
-						StockInfo.DEFAULT_STATUS = 0;
+					if (heartBreak.isSessionInvalid()) {
+						StockInfo.logoutReason = 0;
 						sendBrocast("v3_finish");
 						requestLoginOff();
 						stopService(new Intent(V3HeartService.this, V3TradeQuotationService.class));
@@ -150,13 +150,13 @@ public class V3HeartService extends Service implements ResponseListener {
 					}
 					// Everything below runs only on return code 0.
 					if (heartBreak.getRetCode() == 0) {
-						TradeControl.setCount(heartBreak.getCount());
-						if (heartBreak.isEnabled()) {
+						TradeControl.setCount(heartBreak.getMarketStatus());
+						if (heartBreak.isFirstReply()) {
 							TradeControl.setTimestamp(heartBreak.getTimestamp());
-							heartBreak.setEnabled(false);
+							heartBreak.setFirstReply(false);
 						}
-						if (heartBreak.isDelisted()) {
-							StockInfo.DEFAULT_STATUS = 1;
+						if (heartBreak.isMarketClosed()) {
+							StockInfo.logoutReason = 1;
 							sendBrocast("v3_finish");
 							requestLoginOff();
 							stopService(new Intent(V3HeartService.this, V3TradeQuotationService.class));
@@ -164,10 +164,10 @@ public class V3HeartService extends Service implements ResponseListener {
 							CacheManager.getInstance().clear();
 							return;
 						}
-						if (heartBreak.isSuspended()) {
+						if (heartBreak.isNewNotice()) {
 							DialogUtils.showToast2(V3HeartService.this, "您有新的公告  请注意查收");
 							ResourceUtils.playSound(V3HeartService.this);
-							heartBreak.setSuspended(false);
+							heartBreak.setNewNotice(false);
 							sendBrocast("v3HaveBraod");
 							Set<String> methodSet = PreferenceUtils.getStringSetPref(V3HeartService.this,
 									"spkey_notice_have_broad", new HashSet<String>());
@@ -184,23 +184,23 @@ public class V3HeartService extends Service implements ResponseListener {
 						// Reports arrive only when the type is 1 and the list is non-empty. This
 						// refreshes positions through the HOLDDETAIL, HOLD_QUERY and INFOCONTENT
 						// chain, then shows each report.
-						if (heartBreak.getType() == 1 && heartBreak.getEntries().size() != 0) {
+						if (heartBreak.getReportFlag() == 1 && heartBreak.getEntries().size() != 0) {
 							requestHoldDetail();
 							showOrder(heartBreak.getEntries());
-							heartBreak.setType(0);
+							heartBreak.setReportFlag(0);
 							// Replace rather than clear the list, because ShowOrderThread is still
 							// iterating the old one.
 							heartBreak.setEntries(new ArrayList<OrderReport>());
 						}
-						if (heartBreak.isHidden()) {
+						if (heartBreak.isStatusChanged()) {
 							requestInfoContent();
 						}
 						// 1262275200000L 即 2010-01-01 00:00 (UTC+8)
-						if (heartBreak.getOffset() > heartBreak.getStartTime()) {
-							if (heartBreak.getStartTime() != 1262275200000L) {
+						if (heartBreak.getDataVersion() > heartBreak.getLoadedDataVersion()) {
+							if (heartBreak.getLoadedDataVersion() != 1262275200000L) {
 								requestCommodityInfo();
 							} else {
-								heartBreak.setStartTime(heartBreak.getOffset());
+								heartBreak.setLoadedDataVersion(heartBreak.getDataVersion());
 							}
 						}
 					}
@@ -230,11 +230,11 @@ public class V3HeartService extends Service implements ResponseListener {
 				if (success) {
 					QuoteCache quote = (QuoteCache) ProtocolParser.parseCommodityOrders(data);
 					if (quote.getRetCode() == 0) {
-						// Advance the start time only after the listing refresh succeeds. A failed
-						// refresh leaves offset ahead, so the next heartbeat retries it.
-						if (heartBreak.getOffset() > heartBreak.getStartTime()) {
-							if (heartBreak.getStartTime() != 1262275200000L) {
-								heartBreak.setStartTime(heartBreak.getOffset());
+						// Advance the loaded data version only after the listing refresh succeeds. A
+						// failed refresh leaves the data version ahead, so the next heartbeat retries it.
+						if (heartBreak.getDataVersion() > heartBreak.getLoadedDataVersion()) {
+							if (heartBreak.getLoadedDataVersion() != 1262275200000L) {
+								heartBreak.setLoadedDataVersion(heartBreak.getDataVersion());
 							}
 						}
 						CommodityListReply commodityListReply = CACHE_MANAGER.getCommodityList();

@@ -65,7 +65,7 @@ public class V3QueryScreensTest {
 
         // the heartbeat the login started brings the market's status (the stand-in's 2, trading)
         ServiceController<V3HeartService> heartbeat = Robolectric.buildService(V3HeartService.class).create();
-        V3Session.waitFor(() -> CacheManager.getInstance().getStockInfo().getName() != null);
+        V3Session.waitFor(() -> CacheManager.getInstance().getStockInfo().getStatusText() != null);
         inqure.findViewById(R.id.status_layout).performClick();
         V3NowStatusActivity status = V3Session.open(inqure, V3NowStatusActivity.class);
         heartbeat.destroy();

@@ -46,7 +46,7 @@ public class V3TradeActivityTest {
         ServiceController<V3HeartService> heartbeat = Robolectric.buildService(V3HeartService.class).create();
         ServiceController<V3TradeQuotationService> quotes = Robolectric.buildService(V3TradeQuotationService.class).create();
         try {
-            V3Session.waitFor(() -> CacheManager.getInstance().getStockInfo().getName() != null
+            V3Session.waitFor(() -> CacheManager.getInstance().getStockInfo().getStatusText() != null
                     && shown(trade, R.id.ave_hold_price).matches("[0-9.]+") && profit(trade) != 0);
             String price = shown(trade, R.id.ave_hold_price);
             double profit = profit(trade);

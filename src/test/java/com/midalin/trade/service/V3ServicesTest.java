@@ -59,7 +59,7 @@ public class V3ServicesTest {
     public void theHeartbeatBringsTheMarketStatus() {
         ServiceController<V3HeartService> controller = Robolectric.buildService(V3HeartService.class).create();
         // the first beat goes at once; its reply clears isRunning and carries the market's status
-        waitFor(() -> "交易中".equals(CacheManager.getInstance().getStockInfo().getName()) && !V3HeartService.isRunning);
+        waitFor(() -> "交易中".equals(CacheManager.getInstance().getStockInfo().getStatusText()) && !V3HeartService.isRunning);
         assertEquals(2, CacheManager.getInstance().getStockInfo().getMarketStatus());
         controller.destroy();
     }

@@ -5,54 +5,55 @@ import java.util.List;
 
 public class StockInfo extends BaseResponse {
 
-    public static int DEFAULT_STATUS = -1;
+    public static int logoutReason = -1;
     private long timestamp;
-    private long offset;
-    private int type;
-    private int count;
-    private String name;
+    private long dataVersion;
+    private int reportFlag;
+    private int marketStatus;
+    private String statusText;
     private String symbol;
-    private long lastPrice;
+    private long newestNoticeId;
     private long highPrice;
-    private long openPrice;
-    private long startTime;
+    private long noticeCount;
+    private long loadedDataVersion;
     private long date;
     private String dateText;
-    private boolean delisted;
-    private boolean suspended;
-    private boolean enabled;
-    private boolean selected;
-    private boolean hidden;
+    private boolean marketClosed;
+    private boolean newNotice;
+    private boolean firstReply;
+    private boolean sessionInvalid;
+    private boolean statusChanged;
     /**
      * Starts as an empty list, so getEntries gives null only after setEntries(null).
      */
     private List<OrderReport> entries = new ArrayList<OrderReport>();
 
     /**
-     * Prices start at -1 rather than 0, so an unset price is never read as a real zero.
+     * The notice count, the newest notice id and highPrice start at -1 rather than 0, so an unset
+     * value is never read as a real zero.
      */
     public StockInfo() {
-        lastPrice = -1;
-        openPrice = -1;
+        newestNoticeId = -1;
+        noticeCount = -1;
         highPrice = -1;
-        suspended = false;
-        delisted = false;
-        // This fixed start time and the zero offset are defaults that setStartTime and setOffset
-        // replace.
-        startTime = 1262275200000L;
-        count = -1;
-        offset = 0;
-        enabled = true;
-        selected = false;
-        hidden = false;
+        newNotice = false;
+        marketClosed = false;
+        // This fixed loaded data version (a time) and the zero data version are defaults that
+        // setLoadedDataVersion and setDataVersion replace.
+        loadedDataVersion = 1262275200000L;
+        marketStatus = -1;
+        dataVersion = 0;
+        firstReply = true;
+        sessionInvalid = false;
+        statusChanged = false;
     }
 
     public long getTimestamp() {
         return timestamp;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setReportFlag(int reportFlag) {
+        this.reportFlag = reportFlag;
     }
 
     public void setSymbol(String symbol) {
@@ -66,115 +67,104 @@ public class StockInfo extends BaseResponse {
         this.entries = entries;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
+    public void setSessionInvalid(boolean sessionInvalid) {
+        this.sessionInvalid = sessionInvalid;
     }
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 
-    public void setSuspended(boolean suspended) {
-        this.suspended = suspended;
+    public void setNewNotice(boolean newNotice) {
+        this.newNotice = newNotice;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isSessionInvalid() {
+        return sessionInvalid;
     }
 
-    public void setOpenPrice(long openPrice) {
-        this.openPrice = openPrice;
+    public void setNoticeCount(long noticeCount) {
+        this.noticeCount = noticeCount;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
     }
 
-    public void setDelisted(boolean delisted) {
-        this.delisted = delisted;
+    public void setMarketClosed(boolean marketClosed) {
+        this.marketClosed = marketClosed;
     }
 
     public void setHighPrice(long highPrice) {
         this.highPrice = highPrice;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setFirstReply(boolean firstReply) {
+        this.firstReply = firstReply;
     }
 
-    public void setLastPrice(long lastPrice) {
-        this.lastPrice = lastPrice;
+    public void setNewestNoticeId(long newestNoticeId) {
+        this.newestNoticeId = newestNoticeId;
     }
 
-    /**
-     * The parameter is named hide but sets the hidden flag.
-     */
-    public void setHidden(boolean hide) {
-        this.hidden = hide;
+    public void setStatusChanged(boolean statusChanged) {
+        this.statusChanged = statusChanged;
     }
 
-    public boolean isSuspended() {
-        return suspended;
+    public boolean isNewNotice() {
+        return newNotice;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setLoadedDataVersion(long loadedDataVersion) {
+        this.loadedDataVersion = loadedDataVersion;
     }
 
-    public boolean isDelisted() {
-        return delisted;
+    public boolean isMarketClosed() {
+        return marketClosed;
     }
 
-    public void setOffset(long offset) {
-        this.offset = offset;
+    public void setDataVersion(long dataVersion) {
+        this.dataVersion = dataVersion;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isFirstReply() {
+        return firstReply;
     }
 
     public List<OrderReport> getEntries() {
         return entries;
     }
 
-    public long getOpenPrice() {
-        return openPrice;
+    public long getNoticeCount() {
+        return noticeCount;
     }
 
-    public int getType() {
-        return type;
+    public int getReportFlag() {
+        return reportFlag;
     }
 
     public long getHighPrice() {
         return highPrice;
     }
 
-    public String getName() {
-        return name;
+    public String getStatusText() {
+        return statusText;
     }
 
-    public int getCount() {
-        return count;
+    public long getNewestNoticeId() {
+        return newestNoticeId;
     }
 
-    public long getLastPrice() {
-        return lastPrice;
+    public long getLoadedDataVersion() {
+        return loadedDataVersion;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getDataVersion() {
+        return dataVersion;
     }
 
-    public long getOffset() {
-        return offset;
-    }
-
-    public boolean isHidden() {
-        return hidden;
+    public boolean isStatusChanged() {
+        return statusChanged;
     }
 
     public void setDate(long date) {
@@ -185,12 +175,12 @@ public class StockInfo extends BaseResponse {
         this.dateText = dateText;
     }
 
-    /** The market's status is the count that ProfitCalculator (no floating profit in 0, 1, 3) and TradeControl read. */
+    /** The market's status, that ProfitCalculator (no floating profit in 0, 1, 3) and TradeControl read. */
     public int getMarketStatus() {
-        return count;
+        return marketStatus;
     }
 
     public void setMarketStatus(int marketStatus) {
-        this.count = marketStatus;
+        this.marketStatus = marketStatus;
     }
 }

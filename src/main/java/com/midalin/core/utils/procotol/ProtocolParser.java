@@ -331,10 +331,10 @@ public class ProtocolParser extends BaseResponseParser {
 		// The previous values are captured before the parse overwrites them, because the change
 		// flags below compare old against new.
 		StockInfo stockInfo = cache.getStockInfo();
-		long prevOpenPrice = stockInfo.getOpenPrice();
+		long prevNoticeCount = stockInfo.getNoticeCount();
 		long prevHighPrice = stockInfo.getHighPrice();
-		String prevTradeStatus = stockInfo.getName();
-		long prevLastPrice = stockInfo.getLastPrice();
+		String prevTradeStatus = stockInfo.getStatusText();
+		long prevNewestNoticeId = stockInfo.getNewestNoticeId();
 		byte[] newData = decryptResponse(responseData);
 		ByteBuffer buffer = ByteBuffer.wrap(newData);
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -342,26 +342,26 @@ public class ProtocolParser extends BaseResponseParser {
 		// Here retcode is an 8-byte long, not the single byte used by the quote frame.
 		long retcode = buffer.getLong();
 		stockInfo.setRetcode(retcode);
-		// On success the order is: long date, long open price, byte trade flag, long update time,
-		// short-prefixed UTF-8 status text, int record count, the records, byte market status,
-		// long last price, long trade date.
+		// On success the order is: long date, long notice count, byte report flag, long update
+		// time, short-prefixed UTF-8 status text, int record count, the records, byte market
+		// status, long newest notice id, long data version.
 		if (retcode == 0) {
 			long date = buffer.getLong();
 			stockInfo.setDate(date);
 			stockInfo.setDateText(NumberFormatter.formatTimestamp(date));
 			CacheManager.getInstance().getCalendar().setTimeInMillis(date);
-			long openPrice = buffer.getLong();
-			stockInfo.setOpenPrice(openPrice);
-			stockInfo.setType(buffer.get());
+			long noticeCount = buffer.getLong();
+			stockInfo.setNoticeCount(noticeCount);
+			stockInfo.setReportFlag(buffer.get());
 			stockInfo.setTimestamp(buffer.getLong());
 			byte tradeStatusBytes[] = readBytes(buffer, buffer.getShort());
 			String newTradeStatus = new String(tradeStatusBytes, "UTF-8");
-			stockInfo.setName(newTradeStatus);
+			stockInfo.setStatusText(newTradeStatus);
 			// A status change is flagged only when an earlier non-empty status existed, so the
 			// first load never raises it. The flag is only ever set to true here.
 			if (!newTradeStatus.equals(prevTradeStatus)) {
 				if (!TextUtils.isEmpty(prevTradeStatus)) {
-					stockInfo.setHidden(true);
+					stockInfo.setStatusChanged(true);
 				}
 			}
 			// The count is a signed int; a negative value simply runs no iterations.
@@ -408,23 +408,24 @@ public class ProtocolParser extends BaseResponseParser {
 			// -1 and 3.
 			if (pollTradeStatus != -1 && pollTradeStatus != 3) {
 				if (tradeStatus == 3) {
-					stockInfo.setDelisted(true);
+					stockInfo.setMarketClosed(true);
 				}
 			}
 			stockInfo.setMarketStatus(tradeStatus);
-			long firstMark = buffer.getLong();
-			stockInfo.setLastPrice(firstMark);
-			// New data is flagged when the open or last price is positive and above a previous
-			// value that was not -1. Previous 100 and new 120 sets it; previous -1 never does.
-			if ((prevOpenPrice != -1 && openPrice > 0
-					&& openPrice > prevOpenPrice)
-					|| (prevLastPrice != -1 && firstMark > 0 && firstMark > prevLastPrice)) {
-				stockInfo.setSuspended(true);
+			long newestNoticeId = buffer.getLong();
+			stockInfo.setNewestNoticeId(newestNoticeId);
+			// A new notice is flagged when the notice count or the newest notice id is positive
+			// and above a previous value that was not -1. Previous 100 and new 120 sets it;
+			// previous -1 never does.
+			if ((prevNoticeCount != -1 && noticeCount > 0
+					&& noticeCount > prevNoticeCount)
+					|| (prevNewestNoticeId != -1 && newestNoticeId > 0 && newestNoticeId > prevNewestNoticeId)) {
+				stockInfo.setNewNotice(true);
 			}
-			long tradeDate = buffer.getLong();
-			stockInfo.setOffset(tradeDate);
+			long dataVersion = buffer.getLong();
+			stockInfo.setDataVersion(dataVersion);
 		} else if (retcode == 1237 || retcode == 1238 || retcode == 10001 || retcode == 1004) {
-			stockInfo.setSelected(true);
+			stockInfo.setSessionInvalid(true);
 		}
 		return stockInfo;
 	}

@@ -22,8 +22,8 @@ public class HeartbeatTest {
         StockInfo info = ProtocolParser.parseAccountInfo(
                 client.send(RequestProtocol.heartBeat((byte) 1), AppConfig.sessionToken));
         assertEquals(0, info.getRetCode());
-        assertEquals("交易中", info.getName());
-        assertFalse(info.isSelected());
+        assertEquals("交易中", info.getStatusText());
+        assertFalse(info.isSessionInvalid());
     }
 
     @Test
@@ -36,6 +36,6 @@ public class HeartbeatTest {
         StockInfo info = ProtocolParser.parseAccountInfo(
                 client.send(RequestProtocol.heartBeat((byte) 0), AppConfig.sessionToken));
         assertEquals(1004, info.getRetCode());
-        assertTrue(info.isSelected());
+        assertTrue(info.isSessionInvalid());
     }
 }

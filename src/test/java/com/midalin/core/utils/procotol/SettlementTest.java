@@ -36,7 +36,7 @@ public class SettlementTest {
         CacheManager.getInstance().getStockInfo().setHighPrice(0);
         StockInfo heartbeat = ProtocolParser.parseAccountInfo(
                 client.send(RequestProtocol.heartBeat((byte) 0), AppConfig.sessionToken));
-        assertEquals(1, heartbeat.getType());
+        assertEquals(1, heartbeat.getReportFlag());
         assertEquals(2, heartbeat.getEntries().get(0).getVolume());
     }
 
