@@ -29,7 +29,7 @@ public class V3NowStatusActivity extends Activity {
 		rows.add(new String[] { "姓名", params.getUserName() });
 		rows.add(new String[] { "上次登录", params.getLastLoginTime() });
 		rows.add(new String[] { "登录方式", params.getLastLoginModule() });
-		rows.add(new String[] { "交易状态", String.valueOf(TradeControl.getCount()) });
+		rows.add(new String[] { "交易状态", String.valueOf(TradeControl.getMarketStatus()) });
 		((ListView) findViewById(R.id.list_view)).setAdapter(new FieldRowsAdapter(this, rows));
 	}
 }

@@ -1,24 +1,24 @@
 package com.midalin.trade.control;
 
 /**
- * What the last heartbeat told about the trading day: the count (StockInfo's, the market's status)
- * and the server time. V3HeartService sets it and resets it when it stops.
+ * What the last heartbeat told about the trading day: the market's status and the server time.
+ * V3HeartService sets it and resets it when it stops.
  */
 public class TradeControl {
 
-	private static int count = 0;
+	private static int marketStatus = 0;
 	private static long timestamp = 0;
 
-	public static void setCount(int c) {
-		count = c;
+	public static void setMarketStatus(int status) {
+		marketStatus = status;
 	}
 
-	public static int getCount() {
-		return count;
+	public static int getMarketStatus() {
+		return marketStatus;
 	}
 
-	public static void setTimestamp(long t) {
-		timestamp = t;
+	public static void setTimestamp(long time) {
+		timestamp = time;
 	}
 
 	public static long getTimestamp() {
@@ -26,7 +26,7 @@ public class TradeControl {
 	}
 
 	public static void reset() {
-		count = 0;
+		marketStatus = 0;
 		timestamp = 0;
 	}
 }

@@ -150,7 +150,7 @@ public class V3HeartService extends Service implements ResponseListener {
 					}
 					// Everything below runs only on return code 0.
 					if (heartBreak.getRetCode() == 0) {
-						TradeControl.setCount(heartBreak.getMarketStatus());
+						TradeControl.setMarketStatus(heartBreak.getMarketStatus());
 						if (heartBreak.isFirstReply()) {
 							TradeControl.setTimestamp(heartBreak.getTimestamp());
 							heartBreak.setFirstReply(false);
