@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Process-wide registry of codes to subscribe, grouped by lot-size type. getCodesByType turns
+ * Process-wide registry of codes to subscribe, grouped by the listings' rescind flag. getCodesByType turns
  * every code into a short, so codes must be numeric strings within short range.
  */
 public class SubscriptionCache {
@@ -57,8 +57,8 @@ public class SubscriptionCache {
 	}
 
 	/**
-	 * Lot size 1 goes to typedCodes and 0 to fixedCodes; other lot sizes are dropped. The stored
-	 * value is each quote's getPrice(). Both lists are replaced as a whole, so readers never see a
+	 * Rescind flag 1 goes to typedCodes and 0 to fixedCodes; other flags are dropped. The stored
+	 * value is each quote's getListingId(). Both lists are replaced as a whole, so readers never see a
 	 * half-built list.
 	 */
 	public synchronized void setTypedCodes(List<StockQuote> quotes) {
@@ -66,11 +66,11 @@ public class SubscriptionCache {
 		List<String> fixedCodes = new ArrayList<String>();
 
 		for (StockQuote quote : quotes) {
-			if (Integer.valueOf(quote.getLotSize()).intValue() == 1) {
-				typedCodes.add(quote.getPrice());
+			if (Integer.valueOf(quote.getRescindFlag()).intValue() == 1) {
+				typedCodes.add(quote.getListingId());
 			}
-			if (Integer.valueOf(quote.getLotSize()).intValue() == 0) {
-				fixedCodes.add(quote.getPrice());
+			if (Integer.valueOf(quote.getRescindFlag()).intValue() == 0) {
+				fixedCodes.add(quote.getListingId());
 			}
 		}
 
@@ -95,7 +95,7 @@ public class SubscriptionCache {
 			addFixedCodes(results);
 		}
 
-		// These sources are filtered by the cached quote's lot size, so a code with no cached
+		// These sources are filtered by the cached quote's rescind flag, so a code with no cached
 		// quote is left out.
 		collectCodes(typeId, results);
 
@@ -117,8 +117,8 @@ public class SubscriptionCache {
 	private boolean matchesType(int typeId, String code) {
 		StockQuote quote = CacheManager.getInstance().getQuoteCache().quoteOf(code);
 		if (quote != null) {
-			int lotsize = Integer.valueOf(quote.getLotSize()).intValue();
-			return lotsize == typeId || typeId == 99;
+			int rescindFlag = Integer.valueOf(quote.getRescindFlag()).intValue();
+			return rescindFlag == typeId || typeId == 99;
 		}
 		return false;
 	}
@@ -210,7 +210,7 @@ public class SubscriptionCache {
 	}
 
 	/**
-	 * Same lot-size split as setTypedCodes, but null quotes are skipped. Results go to the extra
+	 * Same rescind-flag split as setTypedCodes, but null quotes are skipped. Results go to the extra
 	 * lists.
 	 */
 	public synchronized void setExtraCodes(List<StockQuote> quotes) {
@@ -221,11 +221,11 @@ public class SubscriptionCache {
 			if (quote == null) {
 				continue;
 			}
-			if (Integer.valueOf(quote.getLotSize()).intValue() == 1) {
-				typedCodes.add(quote.getPrice());
+			if (Integer.valueOf(quote.getRescindFlag()).intValue() == 1) {
+				typedCodes.add(quote.getListingId());
 			}
-			if (Integer.valueOf(quote.getLotSize()).intValue() == 0) {
-				fixedCodes.add(quote.getPrice());
+			if (Integer.valueOf(quote.getRescindFlag()).intValue() == 0) {
+				fixedCodes.add(quote.getListingId());
 			}
 		}
 

@@ -23,8 +23,8 @@ public class ProfitCalculator {
 	private static final CacheManager core = CacheManager.getInstance();
 
 	/**
-	 * Sums open-position profit over all holdings. Holdings without a code, cached quote, high
-	 * price or catalog entry are skipped. The quote's high price is the catalog key for the
+	 * Sums open-position profit over all holdings. Holdings without a code, cached quote, commodity
+	 * id or catalog entry are skipped. The quote's commodity id is the catalog key for the
 	 * contract unit.
 	 */
 	public static double getFloatingProfit() {
@@ -45,9 +45,9 @@ public class ProfitCalculator {
 			String code = holdingItem2.getCode();
 			if (!TextUtils.isEmpty(code))
 				if (quoteCache.quoteOf(code) != null)
-					if (!TextUtils.isEmpty(quoteCache.quoteOf(code).getHighPrice()))
-						if (contractCatalog.getGoods(quoteCache.quoteOf(code).getHighPrice()) != null) {
-							double times = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(code).getHighPrice()).getContractUnit()).doubleValue();
+					if (!TextUtils.isEmpty(quoteCache.quoteOf(code).getCommodityId()))
+						if (contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()) != null) {
+							double times = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()).getContractUnit()).doubleValue();
 							int side = 0;
 							String price = "0";
 							double profit = 0.0D;
@@ -85,7 +85,7 @@ public class ProfitCalculator {
 		HoldingItem2 holdingItem2 = sectorBoard.getItem(code);
 		if (holdingItem2 != null) {
 			String scode = holdingItem2.getCode();
-			double multipied = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(scode).getHighPrice()).getContractUnit()).doubleValue();
+			double multipied = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(scode).getCommodityId()).getContractUnit()).doubleValue();
 			int side = 0;
 			String price = "0";
 			double profit = 0.0D;
@@ -120,9 +120,9 @@ public class ProfitCalculator {
 		QuoteCache quoteCache = core.getQuoteCache();
 		ContractCatalog contractCatalog = core.getContractCatalog();
 
-		double refPrice = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(code).getHighPrice()).getContractUnit()).doubleValue();
-		String flag = contractCatalog.getGoods(quoteCache.quoteOf(code).getHighPrice()).getFeeType();
-		String sPrice = contractCatalog.getGoods(quoteCache.quoteOf(code).getHighPrice()).getFeeValue();
+		double refPrice = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()).getContractUnit()).doubleValue();
+		String flag = contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()).getFeeType();
+		String sPrice = contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()).getFeeValue();
 		String value;
 		if (flag.equals("1"))
 			value = NumberFormatter.format(String.valueOf(Double.valueOf(sPrice).doubleValue() * exchangeRate * refPrice * volume), "0.00");
@@ -190,7 +190,7 @@ public class ProfitCalculator {
 			HoldingItem2 holdingItem2 = sectorList.get(i);
 			String scode = holdingItem2.getCode();
 			if (scode.equals(code)) {
-				double times = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(scode).getHighPrice()).getContractUnit()).doubleValue();
+				double times = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(scode).getCommodityId()).getContractUnit()).doubleValue();
 				int side = 0;
 				double profit = 0.0D;
 				String price = "0";
@@ -243,7 +243,7 @@ public class ProfitCalculator {
 		if (quote == null) {
 			quote = new StockQuote();
 		}
-		GoodsItem goods = CacheManager.getInstance().getContractCatalog().getGoods(quote.getHighPrice());
+		GoodsItem goods = CacheManager.getInstance().getContractCatalog().getGoods(quote.getCommodityId());
 		if (goods == null) {
 			goods = new GoodsItem();
 		}

@@ -55,8 +55,8 @@ public class V3ListingFilterActivity extends V3BaseActivity implements View.OnCl
 		// as its previous close and its latest delivery date as its turnover rate
 		List<String[]> rows = new ArrayList<String[]>();
 		for (StockQuote listing : CacheManager.getInstance().getQuoteCache().quotesFor(99)) {
-			rows.add(new String[] { listing.getPrice(), listing.getLowPrice() + "  " + listing.getPrevClose() + "  "
-					+ listing.getTurnoverRate() });
+			rows.add(new String[] { listing.getListingId(), listing.getCommodityName() + "  " + listing.getBrand() + "  "
+					+ listing.getLatestDeliveryDate() });
 		}
 		listView.setAdapter(new FieldRowsAdapter(this, rows));
 		// a listing opens its delisting and settlement apply

@@ -196,7 +196,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 	/** The delisting side is the listing's other side: a sell listing ("2") is bought ("1"). */
 	void DelistingAndSettledApply() {
 		StockQuote quote = listing();
-		String bsFlag = quote != null && "1".equals(quote.getOpenPrice()) ? "2" : "1";
+		String bsFlag = quote != null && "1".equals(quote.getBsFlag()) ? "2" : "1";
 		showDialog();
 		conn.sendRequest(SettlementProtocol.buildSettlementApply(listingId, warehouseId, brandId,
 				edit_settled_amount.getText().toString().trim(), bsFlag, settledType, settledVoucherType, "",
@@ -234,7 +234,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 			}
 			StockQuote quote = listing();
 			if (quote != null) {
-				((TextView) findViewById(R.id.tv_goods_name)).setText(quote.getLowPrice());
+				((TextView) findViewById(R.id.tv_goods_name)).setText(quote.getCommodityName());
 				((TextView) findViewById(R.id.tv_delisting_amount)).setText(quote.getSource());
 			}
 			break;

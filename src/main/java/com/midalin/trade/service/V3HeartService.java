@@ -254,21 +254,21 @@ public class V3HeartService extends Service implements ResponseListener {
 										.getSettlePrice());
 							}
 						}
-						// Each quote's fields are filled from entries keyed by getHighPrice(); a
+						// Each quote's fields are filled from entries keyed by getCommodityId(); a
 						// missing entry gives an empty string.
 						List<StockQuote> stockQuotes = CACHE_MANAGER.getQuoteCache().quotesFor(1);
 						for (int i = 0; i < stockQuotes.size(); i++) {
 							StockQuote stockQuote = stockQuotes.get(i);
-							stockQuote.setExtra(commodityListReply.findItem(stockQuote.getHighPrice()) == null ? "" : commodityListReply
-									.findItem(stockQuote.getHighPrice()).getOpenInterest());
-							stockQuote.setSortKey(commodityListReply.findItem(stockQuote.getHighPrice()) == null ? ""
-									: commodityListReply.findItem(stockQuote.getHighPrice()).getSettlePrice());
-							stockQuote.setFullName(commodityListReply.findItem(stockQuote.getHighPrice()) == null ? ""
-									: commodityListReply.findItem(stockQuote.getHighPrice()).getLatestPrice());
-							stockQuote.setExchange(contractListReply.findGoods(stockQuote.getHighPrice()) == null ? ""
-									: contractListReply.findGoods(stockQuote.getHighPrice()).getUnitName());
-							stockQuote.setGroupKey(contractListReply.findGoods(stockQuote.getHighPrice()) == null ? ""
-									: contractListReply.findGoods(stockQuote.getHighPrice()).getCategory());
+							stockQuote.setExtra(commodityListReply.findItem(stockQuote.getCommodityId()) == null ? "" : commodityListReply
+									.findItem(stockQuote.getCommodityId()).getOpenInterest());
+							stockQuote.setSortKey(commodityListReply.findItem(stockQuote.getCommodityId()) == null ? ""
+									: commodityListReply.findItem(stockQuote.getCommodityId()).getSettlePrice());
+							stockQuote.setFullName(commodityListReply.findItem(stockQuote.getCommodityId()) == null ? ""
+									: commodityListReply.findItem(stockQuote.getCommodityId()).getLatestPrice());
+							stockQuote.setExchange(contractListReply.findGoods(stockQuote.getCommodityId()) == null ? ""
+									: contractListReply.findGoods(stockQuote.getCommodityId()).getUnitName());
+							stockQuote.setGroupKey(contractListReply.findGoods(stockQuote.getCommodityId()) == null ? ""
+									: contractListReply.findGoods(stockQuote.getCommodityId()).getCategory());
 							// Source is set only when all four fields are non-empty and sort key
 							// equals group key. Example: Extra "150" and Exchange "3" give "50.0";
 							// "0" gives "Infinity". Non-numeric text throws, ending the loop and

@@ -88,7 +88,7 @@ public class V3SettledWarehouseByListingIdService extends Service implements Res
 		// quote.
 		if (!TextUtils.isEmpty(listingId) && CACHE_MANAGER.getQuoteCache().quoteOf(listingId) != null) {
 			requestWarehouseQueryByListingId();
-			rescindFlag = CACHE_MANAGER.getQuoteCache().quoteOf(listingId).getLotSize();
+			rescindFlag = CACHE_MANAGER.getQuoteCache().quoteOf(listingId).getRescindFlag();
 		}
 		timer = new Timer();
 		TimerTask timerTask = new SettledWarehouseTimerTask(this);

@@ -230,10 +230,10 @@ public class QuoteCache extends BaseResponse {
      */
     public synchronized String priceOf(String code) {
         String ret;
-        // A primary quote's highPrice is used as the key into the price cache; a secondary quote
+        // A primary quote's commodityId is used as the key into the price cache; a secondary quote
         // gives its changePct instead.
         if (primaryByCode.get(code) != null) {
-            ret = primaryByCode.get(code).getHighPrice();
+            ret = primaryByCode.get(code).getCommodityId();
             ret = CacheManager.getInstance().getPriceCache().getEntry(ret).getPriceText();
         } else {
             if (secondaryByCode.get(code) != null)

@@ -7,26 +7,26 @@ import java.util.List;
  * Raw Comparable: compareTo casts, so comparing with any other type throws ClassCastException.
  */
 public class StockQuote implements Comparable {
-    private String price;
+    private String listingId;
     private String volume;
     private String note;
     private String source;
-    private String bidPrice;
+    private String firmId;
     private String askPrice;
-    private String highPrice;
-    private String lowPrice;
-    private String openPrice;
-    private String prevClose;
-    private String lotSize;
-    private String unit;
-    private String marketValue;
-    private String turnoverRate;
-    private String amplitude;
+    private String commodityId;
+    private String commodityName;
+    private String bsFlag;
+    private String brand;
+    private String rescindFlag;
+    private String quoteType;
+    private String latestApplyTime;
+    private String latestDeliveryDate;
+    private String preparationPeriod;
     private String tradeCount;
-    private String trend;
+    private String tabId;
     private String changePct;
     private String peRatio;
-    private String pbRatio;
+    private String tabName;
     private String symbol;
     private String fullName;
     private String exchange;
@@ -36,28 +36,28 @@ public class StockQuote implements Comparable {
     private String groupKey;
 
     /**
-     * Text fields default to "--" or "", but openPrice and lotSize default to integer text because
-     * compareWith parses them.
+     * Text fields default to "--" or "", but bsFlag and rescindFlag default to integer text
+     * because compareWith parses them.
      */
     public StockQuote() {
-        price = "--";
+        listingId = "--";
         volume = "0";
-        bidPrice = "--";
+        firmId = "--";
         askPrice = "--";
-        highPrice = "--";
-        lowPrice = "--";
-        openPrice = "0";
-        prevClose = "--";
-        lotSize = "99";
-        unit = "1";
-        marketValue = "--";
-        turnoverRate = "--";
-        amplitude = "--";
+        commodityId = "--";
+        commodityName = "--";
+        bsFlag = "0";
+        brand = "--";
+        rescindFlag = "99";
+        quoteType = "1";
+        latestApplyTime = "--";
+        latestDeliveryDate = "--";
+        preparationPeriod = "--";
         tradeCount = "";
-        trend = "--";
+        tabId = "--";
         changePct = "0.00";
         peRatio = "";
-        pbRatio = "--";
+        tabName = "--";
         depthLevels = new ArrayList<DepthLevel>();
         fullName = "";
         exchange = "";
@@ -69,28 +69,28 @@ public class StockQuote implements Comparable {
     }
 
     /**
-     * Orders by bidPrice ascending, then lowPrice as text, then openPrice ascending, then lotSize
-     * descending; 0 only when all four are equal.
+     * Orders by firmId ascending, then commodityName as text, then bsFlag ascending, then
+     * rescindFlag descending; 0 only when all four are equal.
      */
     public int compareWith(StockQuote compared) {
         int ret = 1;
-        // bidPrice is compared as a number; text that is not a number, such as the "--" default,
-        // sorts before any price.
-        if (parseBid(bidPrice) > parseBid(compared.getBidPrice())) {
+        // firmId is compared as a number; text that is not a number, such as the "--" default,
+        // sorts before any firm id.
+        if (parseFirmId(firmId) > parseFirmId(compared.getFirmId())) {
             ret = 1;
-        } else if (parseBid(bidPrice) == parseBid(compared.getBidPrice())) {
+        } else if (parseFirmId(firmId) == parseFirmId(compared.getFirmId())) {
             // This is a text comparison: "10" sorts before "9" because '1' is less than '9'.
-            if (lowPrice.compareTo(compared.getLowPrice()) != 0) {
-                ret = lowPrice.compareTo(compared.getLowPrice());
+            if (commodityName.compareTo(compared.getCommodityName()) != 0) {
+                ret = commodityName.compareTo(compared.getCommodityName());
             }
 
-            else if (Integer.valueOf(openPrice).intValue() > Integer.valueOf(compared.getOpenPrice()).intValue()) {
+            else if (Integer.valueOf(bsFlag).intValue() > Integer.valueOf(compared.getBsFlag()).intValue()) {
                 ret = 1;
-            } else if (Integer.valueOf(openPrice).intValue() == Integer.valueOf(compared.getOpenPrice()).intValue()) {
-             // Unlike the other keys, a larger lotSize gives -1 and sorts first.
-             if (Integer.valueOf(lotSize).intValue() > Integer.valueOf(compared.getLotSize()).intValue()) {
+            } else if (Integer.valueOf(bsFlag).intValue() == Integer.valueOf(compared.getBsFlag()).intValue()) {
+             // Unlike the other keys, a larger rescindFlag gives -1 and sorts first.
+             if (Integer.valueOf(rescindFlag).intValue() > Integer.valueOf(compared.getRescindFlag()).intValue()) {
                 ret = -1;
-            } else if (Integer.valueOf(lotSize).intValue() == Integer.valueOf(compared.getLotSize()).intValue()) {
+            } else if (Integer.valueOf(rescindFlag).intValue() == Integer.valueOf(compared.getRescindFlag()).intValue()) {
                 ret = 0;
             } else ret = 1;
             } else ret = -1;
@@ -99,7 +99,7 @@ public class StockQuote implements Comparable {
         return ret;
     }
 
-    private static double parseBid(String value) {
+    private static double parseFirmId(String value) {
         try {
             double parsed = Double.parseDouble(value);
             return Double.isNaN(parsed) ? Double.NEGATIVE_INFINITY : parsed;
@@ -173,8 +173,8 @@ public class StockQuote implements Comparable {
         this.note = note;
     }
 
-    public String getLowPrice() {
-        return lowPrice;
+    public String getCommodityName() {
+        return commodityName;
     }
 
     public void setVolume(String volume) {
@@ -189,92 +189,92 @@ public class StockQuote implements Comparable {
         this.askPrice = askPrice;
     }
 
-    public String getBidPrice() {
-        return bidPrice;
+    public String getFirmId() {
+        return firmId;
     }
 
-    public void setLowPrice(String lowPrice) {
-        this.lowPrice = lowPrice;
+    public void setCommodityName(String commodityName) {
+        this.commodityName = commodityName;
     }
 
-    public String getHighPrice() {
-        return highPrice;
+    public String getCommodityId() {
+        return commodityId;
     }
 
     public void setPeRatio(String peRatio) {
         this.peRatio = peRatio;
     }
 
-    public String getOpenPrice() {
-        return openPrice;
+    public String getBsFlag() {
+        return bsFlag;
     }
 
-    public void setBidPrice(String bidPrice) {
-        this.bidPrice = bidPrice;
+    public void setFirmId(String firmId) {
+        this.firmId = firmId;
     }
 
-    public String getLotSize() {
-        return lotSize;
+    public String getRescindFlag() {
+        return rescindFlag;
     }
 
-    public void setHighPrice(String highPrice) {
-        this.highPrice = highPrice;
+    public void setCommodityId(String commodityId) {
+        this.commodityId = commodityId;
     }
 
-    public String getTurnoverRate() {
-        return turnoverRate;
+    public String getLatestDeliveryDate() {
+        return latestDeliveryDate;
     }
 
-    public void setOpenPrice(String openPrice) {
-        this.openPrice = openPrice;
+    public void setBsFlag(String bsFlag) {
+        this.bsFlag = bsFlag;
     }
 
-    public String getAmplitude() {
-        return amplitude;
+    public String getPreparationPeriod() {
+        return preparationPeriod;
     }
 
-    public void setPrevClose(String prevClose) {
-        this.prevClose = prevClose;
+    public void setBrand(String brand) {
+        this.brand = brand;
     }
 
-    public String getPrice() {
-        return price;
+    public String getListingId() {
+        return listingId;
     }
 
-    public void setLotSize(String lotSize) {
-        this.lotSize = lotSize;
+    public void setRescindFlag(String rescindFlag) {
+        this.rescindFlag = rescindFlag;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setQuoteType(String quoteType) {
+        this.quoteType = quoteType;
     }
 
-    public void setMarketValue(String marketValue) {
-        this.marketValue = marketValue;
+    public void setLatestApplyTime(String latestApplyTime) {
+        this.latestApplyTime = latestApplyTime;
     }
 
-    public void setTurnoverRate(String turnoverRate) {
-        this.turnoverRate = turnoverRate;
+    public void setLatestDeliveryDate(String latestDeliveryDate) {
+        this.latestDeliveryDate = latestDeliveryDate;
     }
 
-    public void setAmplitude(String amplitude) {
-        this.amplitude = amplitude;
+    public void setPreparationPeriod(String preparationPeriod) {
+        this.preparationPeriod = preparationPeriod;
     }
 
     public void setTradeCount(String tradeCount) {
         this.tradeCount = tradeCount;
     }
 
-    public void setTrend(String trend) {
-        this.trend = trend;
+    public void setTabId(String tabId) {
+        this.tabId = tabId;
     }
 
-    public void setPbRatio(String pbRatio) {
-        this.pbRatio = pbRatio;
+    public void setTabName(String tabName) {
+        this.tabName = tabName;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
+    public void setListingId(String listingId) {
+        this.listingId = listingId;
     }
 
     public String getCode() {
@@ -289,7 +289,7 @@ public class StockQuote implements Comparable {
         return groupKey;
     }
 
-    public String getPrevClose() {
-        return prevClose;
+    public String getBrand() {
+        return brand;
     }
 }

@@ -988,9 +988,9 @@ public class ProtocolParser extends BaseResponseParser {
 	 *            服务器响应的字节串
 	 */
 	public static BaseResponse parseCommodityOrders(byte[] responseData) {
-		// Tags are stored through setters as they stand. LISTING_ID goes to setPrice and is the
-		// key of itemMap and indexList. COMMODITY_ID goes to setHighPrice and is used to look up
-		// the name stored by setLowPrice. RESCIND_FLAG goes to setLotSize.
+		// Tags are stored through setters as they stand. LISTING_ID goes to setListingId and is
+		// the key of itemMap and indexList. COMMODITY_ID goes to setCommodityId and is used to
+		// look up the name stored by setCommodityName. RESCIND_FLAG goes to setRescindFlag.
 		StockQuote stockQuote = null;
 		QuoteCache cacheQuotes = cache.getQuoteCache();
 		try {
@@ -1013,21 +1013,21 @@ public class ProtocolParser extends BaseResponseParser {
 					Element record = (Element) records.item(i);
 					stockQuote = new StockQuote();
 					stockQuote.setVolume(AppConfig.marketId);
-					stockQuote.setBidPrice(XmlUtils.getNodeText(record, "FIRM_ID"));
-					stockQuote.setHighPrice(XmlUtils.getNodeText(record, "COMMODITY_ID"));
-					stockQuote.setOpenPrice(XmlUtils.getNodeText(record, "BS_FLAG"));
-					stockQuote.setPrevClose(XmlUtils.getNodeText(record, "BRAND"));
-					stockQuote.setLotSize(XmlUtils.getNodeText(record, "RESCIND_FLAG"));
-					stockQuote.setUnit(XmlUtils.getNodeText(record, "QUOTE_TYPE"));
-					stockQuote.setMarketValue(XmlUtils.getNodeText(record, "LATE_STAPPLY_TIME"));
-					stockQuote.setTurnoverRate(XmlUtils.getNodeText(record, "LATE_STDELIVERY_DATE"));
-					stockQuote.setNote(stockQuote.getTurnoverRate());
-					stockQuote.setAmplitude(XmlUtils.getNodeText(record, "DELIVERY_PREPARATION_PERIOD"));
+					stockQuote.setFirmId(XmlUtils.getNodeText(record, "FIRM_ID"));
+					stockQuote.setCommodityId(XmlUtils.getNodeText(record, "COMMODITY_ID"));
+					stockQuote.setBsFlag(XmlUtils.getNodeText(record, "BS_FLAG"));
+					stockQuote.setBrand(XmlUtils.getNodeText(record, "BRAND"));
+					stockQuote.setRescindFlag(XmlUtils.getNodeText(record, "RESCIND_FLAG"));
+					stockQuote.setQuoteType(XmlUtils.getNodeText(record, "QUOTE_TYPE"));
+					stockQuote.setLatestApplyTime(XmlUtils.getNodeText(record, "LATE_STAPPLY_TIME"));
+					stockQuote.setLatestDeliveryDate(XmlUtils.getNodeText(record, "LATE_STDELIVERY_DATE"));
+					stockQuote.setNote(stockQuote.getLatestDeliveryDate());
+					stockQuote.setPreparationPeriod(XmlUtils.getNodeText(record, "DELIVERY_PREPARATION_PERIOD"));
 					stockQuote.setTradeCount(XmlUtils.getNodeText(record, "YA_A"));
-					stockQuote.setTrend(XmlUtils.getNodeText(record, "TAB_ID"));
-					stockQuote.setPbRatio(XmlUtils.getNodeText(record, "TAB_NAME"));
+					stockQuote.setTabId(XmlUtils.getNodeText(record, "TAB_ID"));
+					stockQuote.setTabName(XmlUtils.getNodeText(record, "TAB_NAME"));
 
-					stockQuote.setPrice(XmlUtils.getNodeText(record, "LISTING_ID"));
+					stockQuote.setListingId(XmlUtils.getNodeText(record, "LISTING_ID"));
 
 					// Every REC needs a YARS element. Otherwise the NullPointerException ends the
 					// whole parse, with the retcode already set and nothing loaded.
@@ -1044,14 +1044,14 @@ public class ProtocolParser extends BaseResponseParser {
 					}
 					stockQuote.setDepthLevels(depthLevels);
 					ContractCatalog catalog = CacheManager.getInstance().getContractCatalog();
-					stockQuote.setLowPrice(catalog.getGoods(stockQuote.getHighPrice()) == null ? "--" : catalog.getGoods(stockQuote.getHighPrice()).getStockName());
-					itemMap.put(stockQuote.getPrice(), stockQuote);
+					stockQuote.setCommodityName(catalog.getGoods(stockQuote.getCommodityId()) == null ? "--" : catalog.getGoods(stockQuote.getCommodityId()).getStockName());
+					itemMap.put(stockQuote.getListingId(), stockQuote);
 					stockQuotes.add(stockQuote);
 				}
 				// Uses StockQuote's natural ordering; indexList then follows that sorted order.
 				Collections.sort(stockQuotes);
 				for (int i = 0; i < stockQuotes.size(); i++) {
-					indexList.add(stockQuotes.get(i).getPrice());
+					indexList.add(stockQuotes.get(i).getListingId());
 				}
 				// 标记为"1"的排在前面
 				List<String> listIndexList = new ArrayList<String>();
@@ -1059,7 +1059,7 @@ public class ProtocolParser extends BaseResponseParser {
 				// The split is stable, keeping sorted order inside each group. Sorted A(1), B(0),
 				// C(1) becomes A, C, B.
 				for (int i = 0; i < indexList.size(); i++) {
-					if (itemMap.get(indexList.get(i)).getLotSize().equals("1")) {
+					if (itemMap.get(indexList.get(i)).getRescindFlag().equals("1")) {
 						listIndexList.add(indexList.get(i));
 					} else {
 						listIndexList2.add(indexList.get(i));

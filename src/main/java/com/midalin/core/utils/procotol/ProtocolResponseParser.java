@@ -707,14 +707,14 @@ public class ProtocolResponseParser extends BaseResponseParser {
 					StockQuote rec = new StockQuote();
 					// 设置需要输出的字段
 					rec.setVolume(AppConfig.platformCode);
-					// LISTING_ID is stored through setPrice, and getPrice is later used as the map
-					// key and as the contract list entry. A change to one must be matched in the
-					// other.
-					rec.setPrice(XmlUtils.getChildText(recElement, "LISTING_ID")); //unique key
-					rec.setBidPrice(XmlUtils.getChildText(recElement, "FIRM_ID"));
-					rec.setHighPrice(XmlUtils.getChildText(recElement, "COMMODITY_ID"));
-					rec.setOpenPrice(XmlUtils.getChildText(recElement, "BS_FLAG"));
-					rec.setLotSize("0");
+					// LISTING_ID is stored through setListingId, and getListingId is later used as
+					// the map key and as the contract list entry. A change to one must be matched
+					// in the other.
+					rec.setListingId(XmlUtils.getChildText(recElement, "LISTING_ID")); //unique key
+					rec.setFirmId(XmlUtils.getChildText(recElement, "FIRM_ID"));
+					rec.setCommodityId(XmlUtils.getChildText(recElement, "COMMODITY_ID"));
+					rec.setBsFlag(XmlUtils.getChildText(recElement, "BS_FLAG"));
+					rec.setRescindFlag("0");
 					rec.setFullName(XmlUtils.getChildText(recElement, "Q_S"));
 					rec.setExtra(XmlUtils.getChildText(recElement, "M_D"));
 					rec.setExchange(XmlUtils.getChildText(recElement, "C_U"));
@@ -722,30 +722,30 @@ public class ProtocolResponseParser extends BaseResponseParser {
 					rec.setNote(XmlUtils.getChildText(recElement, "L_D_D"));
 					rec.setSortKey(XmlUtils.getChildText(recElement, "M_D_U"));
 					rec.setGroupKey(XmlUtils.getChildText(recElement, "C_U_U"));
-					rec.setAmplitude(XmlUtils.getChildText(recElement, "DELIVERY_PREPARATION_PERIOD"));//备货期
+					rec.setPreparationPeriod(XmlUtils.getChildText(recElement, "DELIVERY_PREPARATION_PERIOD"));//备货期
 					
 					// The contract name is looked up by COMMODITY_ID, which is stored through
-					// setHighPrice above. When the catalog has no such contract, "--" is shown.
+					// setCommodityId above. When the catalog has no such contract, "--" is shown.
 					ContractCatalog cntListDetailInfo = CacheManager.getInstance().getContractCatalog();
 					// 合约不在缓存中时显示 "--"
-					rec.setLowPrice(cntListDetailInfo.getGoods(rec.getHighPrice()) == null ? "--" : cntListDetailInfo.getGoods(rec.getHighPrice()).getName());
+					rec.setCommodityName(cntListDetailInfo.getGoods(rec.getCommodityId()) == null ? "--" : cntListDetailInfo.getGoods(rec.getCommodityId()).getName());
 					
 					// If two records share a LISTING_ID, the map keeps the later one while the
 					// list keeps both. The sorted id list can then hold the same key twice.
-					quotesMap.put(rec.getPrice(), rec);
+					quotesMap.put(rec.getListingId(), rec);
 					quotesList.add(rec);
 				}
 				// The order comes from StockQuote's natural ordering, and the id list is built in
 				// that sorted order.
 				Collections.sort(quotesList);
 				for (int j = 0; j < quotesList.size(); j++) {
-					contractList.add(quotesList.get(j).getPrice());
+					contractList.add(quotesList.get(j).getListingId());
 				}
 				
 				List<String> singleList = new ArrayList<String>();
 				List<String> multiList = new ArrayList<String>();
 				for(int i = 0; i < contractList.size(); i++){
-					if(quotesMap.get(contractList.get(i)).getLotSize().equals("1")){
+					if(quotesMap.get(contractList.get(i)).getRescindFlag().equals("1")){
 						singleList.add(contractList.get(i));
 					}else{
 						multiList.add(contractList.get(i));
