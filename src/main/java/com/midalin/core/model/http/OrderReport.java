@@ -6,16 +6,16 @@ import com.midalin.core.utils.StringConverter;
  * One order event; toString builds a two-line message whose layout depends on orderType.
  */
 public class OrderReport {
-    private String account;
+    private String orderId;
     private String stockName;
-    private String orderNo;
+    private String commodityId;
     private long volume;
     private short direction;
     private short status;
     private short orderType;
 
-    public String getAccount() {
-        return account;
+    public String getOrderId() {
+        return orderId;
     }
 
     public void setVolume(long volume) {
@@ -34,16 +34,16 @@ public class OrderReport {
         return volume;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
     public void setStatus(short status) {
         this.status = status;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
+    public void setCommodityId(String commodityId) {
+        this.commodityId = commodityId;
     }
 
     public void setOrderType(short orderType) {
@@ -52,13 +52,13 @@ public class OrderReport {
 
     @Override
     public String toString() {
-        // Fields are joined by string concatenation, so a null account or stockName prints as
+        // Fields are joined by string concatenation, so a null orderId or stockName prints as
         // "null".
         StringBuffer msg = new StringBuffer();
-        // Types 1, 2, 6 and 7 are the only ones headed by the account number and the fill header.
+        // Types 1, 2, 6 and 7 are the only ones headed by the order id and the fill header.
         if (orderType == 1 || orderType == 2 || orderType == 6 || orderType == 7) {
             // 委托成交
-            msg.append(account + "号");
+            msg.append(orderId + "号");
             msg.append("委托成交" + "\t\n");
             msg.append(stockName + " ");
             msg.append(StringConverter.labelForSource(direction));

@@ -373,25 +373,25 @@ public class ProtocolParser extends BaseResponseParser {
 			// shorts for direction, order type and status.
 			for (int i = 0; i < count; i++) {
 				OrderReport report = new OrderReport();
-				report.setAccount(String.valueOf(buffer.getLong()));
-				byte stockCodeBytes[] = readBytes(buffer, buffer.getShort());
-				String stockCode = new String(stockCodeBytes, "UTF-8");
+				report.setOrderId(String.valueOf(buffer.getLong()));
+				byte commodityIdBytes[] = readBytes(buffer, buffer.getShort());
+				String commodityId = new String(commodityIdBytes, "UTF-8");
 				// "--" is shown when the catalog has no goods for the code.
-				String formattedStockCode = "--";
-				if (catalog.getGoods(stockCode) != null) {
-					formattedStockCode = catalog.getGoods(stockCode).getStockName();
+				String commodityName = "--";
+				if (catalog.getGoods(commodityId) != null) {
+					commodityName = catalog.getGoods(commodityId).getStockName();
 				}
-				report.setOrderNo(stockCode);
-				report.setStockName(formattedStockCode);
+				report.setCommodityId(commodityId);
+				report.setStockName(commodityName);
 				report.setVolume(buffer.getLong());
 				report.setDirection(buffer.getShort());
 				report.setOrderType(buffer.getShort());
 				report.setStatus(buffer.getShort());
 				// 同一键的记录数量累加
-				if (tmpReports.get(report.getAccount()) != null) {
-					report.setVolume(tmpReports.get(report.getAccount()).getVolume() + report.getVolume());
+				if (tmpReports.get(report.getOrderId()) != null) {
+					report.setVolume(tmpReports.get(report.getOrderId()).getVolume() + report.getVolume());
 				}
-				tmpReports.put(report.getAccount(), report);
+				tmpReports.put(report.getOrderId(), report);
 			}
 			// HashMap iteration order, so the order of the reports list is unspecified.
 			for (String key : tmpReports.keySet()) {
