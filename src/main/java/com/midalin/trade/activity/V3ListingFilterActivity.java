@@ -51,8 +51,6 @@ public class V3ListingFilterActivity extends V3BaseActivity implements View.OnCl
 			showError(true, reply.getMessage());
 			return;
 		}
-		// the parser keeps a listing's id as its price, its goods name as its low price, its brand
-		// as its previous close and its latest delivery date as its turnover rate
 		List<String[]> rows = new ArrayList<String[]>();
 		for (StockQuote listing : CacheManager.getInstance().getQuoteCache().quotesFor(99)) {
 			rows.add(new String[] { listing.getListingId(), listing.getCommodityName() + "  " + listing.getBrand() + "  "
