@@ -850,7 +850,7 @@ public final class V3Server {
         Session s = session(new String(path, StandardCharsets.UTF_8), String.valueOf(sign));
         ByteBuffer out = ByteBuffer.allocate(8192).order(ByteOrder.LITTLE_ENDIAN);
         out.putShort((short) 0);
-        if (type == 1) { // heartbeat -> ProtocolParser.parseAccountInfo
+        if (type == 1) { // heartbeat -> ProtocolParser.parseHeartbeat
             if (s == null) {
                 out.putLong(1004);
                 return frame(out);

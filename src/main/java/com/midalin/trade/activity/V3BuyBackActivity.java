@@ -38,7 +38,7 @@ public class V3BuyBackActivity extends V3BaseActivity implements View.OnClickLis
 		if (!replied(success)) {
 			return;
 		}
-		SectorBoard details = (SectorBoard) ProtocolParser.parseConditionOrders(data);
+		SectorBoard details = (SectorBoard) ProtocolParser.parseHoldingDetails(data);
 		if (details.getRetCode() != 0) {
 			showError(true, details.getMessage());
 			return;

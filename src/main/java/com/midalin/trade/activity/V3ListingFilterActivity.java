@@ -46,7 +46,7 @@ public class V3ListingFilterActivity extends V3BaseActivity implements View.OnCl
 		if (!replied(success)) {
 			return;
 		}
-		BaseResponse reply = ProtocolParser.parseCommodityOrders(data);
+		BaseResponse reply = ProtocolParser.parseListings(data);
 		if (reply.getRetCode() != 0) {
 			showError(true, reply.getMessage());
 			return;

@@ -146,11 +146,11 @@ public class V3TradeActivity extends V3BaseActivity {
 		case LISTING:
 			// the listings and holding details the holdings' profit looks up (ProfitCalculator), loaded before
 			// the holdings as the heartbeat's chains do (it reloads listings only when the data version moves)
-			ProtocolParser.parseCommodityOrders(data);
+			ProtocolParser.parseListings(data);
 			conn.sendRequest(RequestProtocol.holdDetail("", "", "10000"), AppConfig.sessionToken, HOLDDETAIL);
 			break;
 		case HOLDDETAIL:
-			ProtocolParser.parseConditionOrders(data);
+			ProtocolParser.parseHoldingDetails(data);
 			conn.sendRequest(RequestProtocol.holdQuery("", "10000"), AppConfig.sessionToken, HOLD);
 			break;
 		case HOLD:

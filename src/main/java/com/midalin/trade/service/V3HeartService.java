@@ -135,7 +135,7 @@ public class V3HeartService extends Service implements ResponseListener {
 		case HEART_REF:
 			if (success) {
 				try {
-					heartBreak = ProtocolParser.parseAccountInfo(data);
+					heartBreak = ProtocolParser.parseHeartbeat(data);
 					// Forced logout: notify listeners, send logout, stop both services and clear
 					// the cache. logoutReason 0 here versus 1 below tells the two logout paths
 					// apart. The return skips the rest of the reply.
@@ -228,7 +228,7 @@ public class V3HeartService extends Service implements ResponseListener {
 		case LISTING:
 			try {
 				if (success) {
-					QuoteCache quote = (QuoteCache) ProtocolParser.parseCommodityOrders(data);
+					QuoteCache quote = (QuoteCache) ProtocolParser.parseListings(data);
 					if (quote.getRetCode() == 0) {
 						// Advance the loaded data version only after the listing refresh succeeds. A
 						// failed refresh leaves the data version ahead, so the next heartbeat retries it.
@@ -301,7 +301,7 @@ public class V3HeartService extends Service implements ResponseListener {
 		case HOLDDETAIL:
 			if (success) {
 				try {
-					ProtocolParser.parseConditionOrders(data);
+					ProtocolParser.parseHoldingDetails(data);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -162,7 +162,7 @@ public class ProtocolParser extends BaseResponseParser {
 	 *            服务器响应的字节串
 	 * @return 合约的报价(QuoteBatch)
 	 */
-	public static QuoteBatch parseTradeRecords(byte[] responseData) {
+	public static QuoteBatch parseQuotes(byte[] responseData) {
 		// Frame layout: short length (read, not checked), signed byte retcode, then on 0 a long
 		// timestamp, an unsigned byte count, and count records. Each record is an int code, float
 		// buy, float sell, int quantity and long time, 24 bytes in all. Three records make 12 +
@@ -189,13 +189,13 @@ public class ProtocolParser extends BaseResponseParser {
 				// The int code in decimal text is the key for price-format, cache and quote
 				// lookups.
 				String key = String.valueOf(buffer.getInt());
-				String key100 = cacheQuotes.priceOf(key);
+				String priceFormat = cacheQuotes.priceOf(key);
 				quote.setCode(key);
 				float mPrice = buffer.getFloat();
 				quote.setBuyPrice(NumberFormatter.formatNumber(String.valueOf(mPrice),
-						key100));
+						priceFormat));
 				quote.setSellPrice(NumberFormatter.formatNumber(
-						String.valueOf(buffer.getFloat()), key100));
+						String.valueOf(buffer.getFloat()), priceFormat));
 				int quantity = buffer.getInt();
 				quote.setQuantity(quantity + "");
 				// The cached quote for the same code, when there is one, also gets the new
@@ -288,7 +288,7 @@ public class ProtocolParser extends BaseResponseParser {
 	 * @return 合约的ID(List<String>)
 	 */
 	public static List<String> parseIdList(byte[] responseData) {
-		// Reads the same frame layout as parseTradeRecords but keeps only the codes, in frame
+		// Reads the same frame layout as parseQuotes but keeps only the codes, in frame
 		// order, duplicates included. A non-zero retcode returns an empty list.
 		List<String> tradeList = new ArrayList<String>();
 		byte[] newData = decryptResponse(responseData);
@@ -319,14 +319,14 @@ public class ProtocolParser extends BaseResponseParser {
 	}
 
 	/**
-	 * 解析账户信息.
+	 * 解析心跳应答.
 	 *
 	 * @param responseData
 	 *            服务器响应的字节串
-	 * @return 账户信息
+	 * @return 心跳信息
 	 * @throws UnsupportedEncodingException
 	 */
-	public static StockInfo parseAccountInfo(byte[] responseData)
+	public static StockInfo parseHeartbeat(byte[] responseData)
 			throws UnsupportedEncodingException {
 		// The previous values are captured before the parse overwrites them, because the change
 		// flags below compare old against new.
@@ -808,12 +808,12 @@ public class ProtocolParser extends BaseResponseParser {
 	}
 
 	/**
-	 * 解析条件挂单.
+	 * 解析持仓明细.
 	 *
 	 * @param responseData
 	 *            服务器响应的字节串
 	 */
-	public static BaseResponse parseConditionOrders(byte[] responseData) {
+	public static BaseResponse parseHoldingDetails(byte[] responseData) {
 		SectorBoard sectorBoard = cache.getSectorBoard();
 		try {
 			Element rep = parseRepElement(decryptResponse(responseData));
@@ -982,12 +982,12 @@ public class ProtocolParser extends BaseResponseParser {
 	}
 
 	/**
-	 * 解析交易商品报单历史记录.
+	 * 解析挂牌信息.
 	 *
 	 * @param responseData
 	 *            服务器响应的字节串
 	 */
-	public static BaseResponse parseCommodityOrders(byte[] responseData) {
+	public static BaseResponse parseListings(byte[] responseData) {
 		// Tags are stored through setters as they stand. LISTING_ID goes to setListingId and is
 		// the key of itemMap and indexList. COMMODITY_ID goes to setCommodityId and is used to
 		// look up the name stored by setCommodityName. RESCIND_FLAG goes to setRescindFlag.

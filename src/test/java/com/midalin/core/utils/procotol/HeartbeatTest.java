@@ -19,7 +19,7 @@ public class HeartbeatTest {
         V3TestClient client = new V3TestClient();
         client.loggedIn("100001", "123456");
 
-        StockInfo info = ProtocolParser.parseAccountInfo(
+        StockInfo info = ProtocolParser.parseHeartbeat(
                 client.send(RequestProtocol.heartBeat((byte) 1), AppConfig.sessionToken));
         assertEquals(0, info.getRetCode());
         assertEquals("交易中", info.getStatusText());
@@ -33,7 +33,7 @@ public class HeartbeatTest {
         assertEquals(0, ProtocolParser.parseRetcodeOnly(
                 client.send(RequestProtocol.loginOff(), AppConfig.sessionToken)).getRetCode());
 
-        StockInfo info = ProtocolParser.parseAccountInfo(
+        StockInfo info = ProtocolParser.parseHeartbeat(
                 client.send(RequestProtocol.heartBeat((byte) 0), AppConfig.sessionToken));
         assertEquals(1004, info.getRetCode());
         assertTrue(info.isSessionInvalid());

@@ -34,7 +34,7 @@ public class SettlementTest {
                 client.send(SettlementProtocol.dayLeftSettlementAmount((short) 301), AppConfig.imei)).getServerTime());
         // order reports are kept only once the high-price mark is set (it starts at -1)
         CacheManager.getInstance().getStockInfo().setHighPrice(0);
-        StockInfo heartbeat = ProtocolParser.parseAccountInfo(
+        StockInfo heartbeat = ProtocolParser.parseHeartbeat(
                 client.send(RequestProtocol.heartBeat((byte) 0), AppConfig.sessionToken));
         assertEquals(1, heartbeat.getReportFlag());
         assertEquals(2, heartbeat.getEntries().get(0).getVolume());
