@@ -226,9 +226,9 @@ public class QuoteCache extends BaseResponse {
     }
 
     /**
-     * 返回价格文本，无数据时为 "0.00"
+     * 返回价格的显示格式（NumberFormatter 的格式串），无数据时为 "0.00"
      */
-    public synchronized String priceOf(String code) {
+    public synchronized String priceFormatOf(String code) {
         String ret;
         // A primary quote's commodityId is used as the key into the price cache; a secondary quote
         // gives its changePct instead.

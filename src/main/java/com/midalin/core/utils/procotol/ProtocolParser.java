@@ -189,7 +189,7 @@ public class ProtocolParser extends BaseResponseParser {
 				// The int code in decimal text is the key for price-format, cache and quote
 				// lookups.
 				String key = String.valueOf(buffer.getInt());
-				String priceFormat = cacheQuotes.priceOf(key);
+				String priceFormat = cacheQuotes.priceFormatOf(key);
 				quote.setCode(key);
 				float mPrice = buffer.getFloat();
 				quote.setBuyPrice(NumberFormatter.formatNumber(String.valueOf(mPrice),
@@ -208,7 +208,7 @@ public class ProtocolParser extends BaseResponseParser {
 				quote.setTime(NumberFormatter.formatDate(date, "yyyy-MM-dd HH:mm:ss"));
 				// 计算涨跌和涨跌幅
 				if (cacheQuotes.historyOf(AppConfig.marketId, key) != null) {
-					String pricePrecision = cacheQuotes.priceOf(key);
+					String pricePrecision = cacheQuotes.priceFormatOf(key);
 					double preClosePrice = cacheQuotes.historyOf(AppConfig.marketId, key).get(
 							1);
 					// A previous close of 0 or -1 skips the computation, which also keeps the

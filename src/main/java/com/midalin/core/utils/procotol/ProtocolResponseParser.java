@@ -801,7 +801,7 @@ public class ProtocolResponseParser extends BaseResponseParser {
 				String contractId = String.valueOf(bytebuffer.getInt());
 				// The price format depends only on the contract id, so it can be fetched before
 				// the price is read. The same format is fetched again below for the change value.
-				String commodityCfg = quoteHq.priceOf(contractId);
+				String commodityCfg = quoteHq.priceFormatOf(contractId);
 				
 				quoteItem.setContractId(contractId);
 				// Only a mark byte of exactly 1 counts as marked; every other value is unmarked.
@@ -823,7 +823,7 @@ public class ProtocolResponseParser extends BaseResponseParser {
 				
 				// 计算涨跌和涨跌幅
 				if(quoteHq.historyOf(AppConfig.platformCode, contractId) != null){
-					String cfg = quoteHq.priceOf(contractId);
+					String cfg = quoteHq.priceFormatOf(contractId);
 					// Element 1 of the price data is the reference price. It must be a Double
 					// there; any other type throws ClassCastException, which is not caught here.
 					double lastPrice = quoteHq.historyOf(AppConfig.platformCode, contractId).get(1);
