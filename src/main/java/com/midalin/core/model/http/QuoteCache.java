@@ -17,7 +17,7 @@ public class QuoteCache extends BaseResponse {
      */
     private Map<String, StockQuote> primaryByCode = new ConcurrentHashMap<String, StockQuote>();
     /**
-     * Read by quoteOf on other tabs; priceOf falls back to it when a code is missing from the
+     * Read by quoteOf on other tabs; priceFormatOf falls back to it when a code is missing from the
      * primary map.
      */
     private Map<String, StockQuote> secondaryByCode = new ConcurrentHashMap<String, StockQuote>();
