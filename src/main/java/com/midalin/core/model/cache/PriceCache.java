@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 价格文本缓存，按键取；没有的键给出 "0.00"
+ * 价格显示格式的缓存，按键取；没有的键给出 "0.00"
  */
 public class PriceCache {
 
@@ -15,19 +15,19 @@ public class PriceCache {
         return entry == null ? new Entry("0.00") : entry;
     }
 
-    public void putEntry(String key, String priceText) {
-        entries.put(key, new Entry(priceText));
+    public void putEntry(String key, String priceFormat) {
+        entries.put(key, new Entry(priceFormat));
     }
 
     public static class Entry {
-        private final String priceText;
+        private final String priceFormat;
 
-        Entry(String priceText) {
-            this.priceText = priceText;
+        Entry(String priceFormat) {
+            this.priceFormat = priceFormat;
         }
 
-        public String getPriceText() {
-            return priceText;
+        public String getPriceFormat() {
+            return priceFormat;
         }
     }
 }

@@ -234,7 +234,7 @@ public class QuoteCache extends BaseResponse {
         // gives its changePct instead.
         if (primaryByCode.get(code) != null) {
             ret = primaryByCode.get(code).getCommodityId();
-            ret = CacheManager.getInstance().getPriceCache().getEntry(ret).getPriceText();
+            ret = CacheManager.getInstance().getPriceCache().getEntry(ret).getPriceFormat();
         } else {
             if (secondaryByCode.get(code) != null)
                 ret = secondaryByCode.get(code).getChangePct();
