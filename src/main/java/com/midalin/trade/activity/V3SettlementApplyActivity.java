@@ -66,7 +66,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 		public void onReceive(Context context, Intent intent) {
 			if ("v3settledDayLeftSettlementAmount".equals(intent.getAction())
 					&& CacheManager.getInstance().getDayLeftAmount() != null) {
-				surplusText.setText(String.valueOf(CacheManager.getInstance().getDayLeftAmount().getServerTime()));
+				surplusText.setText(String.valueOf(CacheManager.getInstance().getDayLeftAmount().getAmount()));
 			}
 		}
 	};

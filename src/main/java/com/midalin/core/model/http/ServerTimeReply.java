@@ -2,7 +2,7 @@ package com.midalin.core.model.http;
 
 public class ServerTimeReply extends BaseResponse {
     private String listingId;
-    private long serverTime;
+    private long amount;
 
     public String getListingId() {
         return listingId;
@@ -12,11 +12,11 @@ public class ServerTimeReply extends BaseResponse {
         this.listingId = listingId;
     }
 
-    public long getServerTime() {
-        return serverTime;
+    public long getAmount() {
+        return amount;
     }
 
-    public void setServerTime(long serverTime) {
-        this.serverTime = serverTime;
+    public void setAmount(long amount) {
+        this.amount = amount;
     }
 }

@@ -1454,7 +1454,7 @@ public class ProtocolResponseParser extends BaseResponseParser {
 			
 			serverTime.setRetcode(Long.parseLong(String.valueOf(dealState)));
 			if(dealState == 0){
-				serverTime.setServerTime(bytebuffer.getLong());
+				serverTime.setAmount(bytebuffer.getLong());
 			}
 		}catch(Exception e){
 			e.printStackTrace();

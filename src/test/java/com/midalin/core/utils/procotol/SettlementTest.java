@@ -22,7 +22,7 @@ public class SettlementTest {
         client.loggedIn("100001", "123456");
         int vouchers = vouchers(client, "401");
         long left = ProtocolResponseParser.parseBinaryStatus(
-                client.send(SettlementProtocol.dayLeftSettlementAmount((short) 301), AppConfig.imei)).getServerTime();
+                client.send(SettlementProtocol.dayLeftSettlementAmount((short) 301), AppConfig.imei)).getAmount();
 
         BaseResponse applied = ProtocolParser.parseRetcodeOnly(client.send(SettlementProtocol.buildSettlementApply(
                 "301", "401", "1", "2", "1", "1", "1", "", "", "张三", "13800000000", "310101199001010011", "1", "1", ""),
@@ -31,7 +31,7 @@ public class SettlementTest {
         assertEquals(0, applied.getRetCode());
         assertEquals(vouchers - 2, vouchers(client, "401"));
         assertEquals(left - 2, ProtocolResponseParser.parseBinaryStatus(
-                client.send(SettlementProtocol.dayLeftSettlementAmount((short) 301), AppConfig.imei)).getServerTime());
+                client.send(SettlementProtocol.dayLeftSettlementAmount((short) 301), AppConfig.imei)).getAmount());
         // order reports are kept only once the high-price mark is set (it starts at -1)
         CacheManager.getInstance().getStockInfo().setHighPrice(0);
         StockInfo heartbeat = ProtocolParser.parseHeartbeat(
