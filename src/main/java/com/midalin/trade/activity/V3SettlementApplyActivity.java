@@ -133,7 +133,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 		if (!TextUtils.isEmpty(key) && CacheManager.getInstance().getBinaryEntries() != null
 				&& CacheManager.getInstance().getBinaryEntries().getEntries() != null) {
 			for (BinaryEntry entry : CacheManager.getInstance().getBinaryEntries().getEntries()) {
-				if ((entry.getFirmId() + brandId).equals(key)) {
+				if ((entry.getStorageId() + brandId).equals(key)) {
 					upper = Math.min(upper, entry.getSettledCount());
 				}
 			}

@@ -65,7 +65,7 @@ public class V3SettlementWarehouseSelectActivity extends Activity {
 		Map<String, BinaryEntry> settled = new HashMap<String, BinaryEntry>();
 		if (CACHE_MANAGER.getBinaryEntries() != null && CACHE_MANAGER.getBinaryEntries().getEntries() != null) {
 			for (BinaryEntry entry : CACHE_MANAGER.getBinaryEntries().getEntries()) {
-				settled.put(entry.getFirmId() + entry.getFirmId(), entry);
+				settled.put(entry.getStorageId() + entry.getStorageId(), entry);
 			}
 		}
 		listView.setAdapter(new WarehouseSelectAdapter(this, specs, settled));

@@ -2,8 +2,8 @@ package com.midalin.core.model.http;
 
 public class BinaryEntry {
     private String listingId;
-    private String firmId;
-    private int result;
+    private String storageId;
+    private int settledCount;
 
     public String getListingId() {
         return listingId;
@@ -13,19 +13,19 @@ public class BinaryEntry {
         this.listingId = listingId;
     }
 
-    public String getFirmId() {
-        return firmId;
+    public String getStorageId() {
+        return storageId;
     }
 
-    public void setFirmId(String firmId) {
-        this.firmId = firmId;
+    public void setStorageId(String storageId) {
+        this.storageId = storageId;
     }
 
-    public void setResult(int result) {
-        this.result = result;
+    public void setSettledCount(int settledCount) {
+        this.settledCount = settledCount;
     }
 
     public int getSettledCount() {
-        return result;
+        return settledCount;
     }
 }

@@ -1476,20 +1476,20 @@ public class ProtocolResponseParser extends BaseResponseParser {
 			
 			quoteSpotsReply.setRetcode(Long.parseLong(String.valueOf(dealState)));
 			if(dealState == 0){
-				// Each entry that follows is 12 bytes: int firm id, int listing id, int result, in
-				// that order. The firm id comes first on the wire even though the listing id is
-				// set first below.
+				// Each entry that follows is 12 bytes: int storage id, int listing id, int settled
+				// count, in that order. The storage id comes first on the wire even though the
+				// listing id is set first below.
 				int count = bytebuffer.get() & 0x000000FF;
 				for(int i = 0; i < count; i++){
 					BinaryEntry quoteSpot = new BinaryEntry();
 					
-					String firmId = String.valueOf(bytebuffer.getInt());
+					String storageId = String.valueOf(bytebuffer.getInt());
 					String listingId = String.valueOf(bytebuffer.getInt());
-					int result = bytebuffer.getInt();
+					int settledCount = bytebuffer.getInt();
 					
 					quoteSpot.setListingId(listingId);
-					quoteSpot.setFirmId(firmId);
-					quoteSpot.setResult(result);
+					quoteSpot.setStorageId(storageId);
+					quoteSpot.setSettledCount(settledCount);
 					quoteSpotsReply.addEntry(quoteSpot);
 				}
 			}

@@ -58,7 +58,7 @@ public class SettlementTest {
                 client.send(SettlementProtocol.warehouseVoucherNum((short) 301), AppConfig.imei));
         assertEquals(0, reply.getRetCode());
         for (BinaryEntry entry : reply.getEntries()) {
-            if (entry.getFirmId().equals(storageId)) {
+            if (entry.getStorageId().equals(storageId)) {
                 return entry.getSettledCount();
             }
         }
