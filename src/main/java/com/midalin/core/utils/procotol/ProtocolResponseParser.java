@@ -86,8 +86,8 @@ public class ProtocolResponseParser extends BaseResponseParser {
 	 * Entry point for replies whose body is handled entirely by parseBaseResponse; this class
 	 * reads nothing beyond it.
 	 */
-	public static BaseResponse parseRaw(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRaw(byte[] result){
+		return parseBaseResponse(result);
 	}
 
 	public static SettleDetailReply parseSenderList(byte[] result) {
@@ -137,8 +137,8 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		return brep;
 	}
 
-	public static BaseResponse parseRawReply(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawReply(byte[] result){
+		return parseBaseResponse(result);
 	}
 	public static DeliveryReply parseDeliveryRecords(byte[] result) {
 		Log.e("settle", String.valueOf(new String(result)));
@@ -191,8 +191,8 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		return brep;
 	}
 	
-	public static BaseResponse parseRawData(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawData(byte[] result){
+		return parseBaseResponse(result);
 	}
 	
 	public static SellOrderReply parseSellOrders(byte[] result) {
@@ -248,8 +248,8 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		return brep;
 	}
 
-	public static BaseResponse parseRawText(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawText(byte[] result){
+		return parseBaseResponse(result);
 	}
 	
 	
@@ -387,14 +387,14 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		return brep;
 	}
 
-	public static BaseResponse parseRawPayload(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawPayload(byte[] result){
+		return parseBaseResponse(result);
 	}
 
-	public static OperationLogReply parseOperationLog(byte[] requestId){
+	public static OperationLogReply parseOperationLog(byte[] result){
 		OperationLogReply brep = new OperationLogReply();
 		try {
-			byte[] response = decryptResponse(requestId);
+			byte[] response = decryptResponse(result);
 			// 打印解密后的报文
 			System.out.println(new String(response, "UTF-8"));
 			Element repElement = parseRepElement(response);
@@ -441,10 +441,10 @@ public class ProtocolResponseParser extends BaseResponseParser {
 	}
 	//出入金申请
 	
-	public static FundOperationReply parseFundOperations(byte[] requestId){
+	public static FundOperationReply parseFundOperations(byte[] result){
 		FundOperationReply brep = new FundOperationReply();
 		try {
-			byte[] response = decryptResponse(requestId);
+			byte[] response = decryptResponse(result);
 			// 打印解密后的报文
 			System.out.println(new String(response, "UTF-8"));
 			Element repElement = parseRepElement(response);
@@ -669,19 +669,19 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		return brep;
 	}
 	
-	public static BaseResponse parseRawFrame(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawFrame(byte[] result){
+		return parseBaseResponse(result);
 	}
 	
 	// 行情列表查询
-	public static BaseResponse parseQuoteList(byte[] requestId) {
+	public static BaseResponse parseQuoteList(byte[] result) {
 		// The shared quote cache is updated in place and returned. A nonzero retcode or a parse
 		// failure leaves its earlier quote data as it was, with only the retcode and message
 		// replaced.
 		QuoteCache newQuotes = cache.getQuoteCache();
 		
 		try {
-			byte[] response = decryptResponse(requestId);
+			byte[] response = decryptResponse(result);
 			Element repElement = parseRepElement(response);
 			String retcode = repElement.getAttribute("retcode");
 			String message = repElement.getAttribute("message");
@@ -764,7 +764,7 @@ public class ProtocolResponseParser extends BaseResponseParser {
 	}
 
 	// 最新价格查询
-	public static QuoteBatch parseBinaryQuotes(byte[] requestId) {
+	public static QuoteBatch parseBinaryQuotes(byte[] result) {
 		// Both objects are application-wide and updated in place. The returned batch is the same
 		// instance every time, so items from earlier calls stay unless they are replaced by key.
 		QuoteBatch quoteBatch = cache.getQuoteBatch();
@@ -773,7 +773,7 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		// Unlike the XML parsers, the binary quote parsers here have no try block. A decrypt
 		// failure, a short buffer (BufferUnderflowException) or a failed cast below reaches the
 		// caller, and whatever items were added before the failure stay in the shared batch.
-		ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(requestId));
+		ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(result));
 		bytebuffer.order(ByteOrder.LITTLE_ENDIAN);
 
 		// The first two bytes are not used, but they must be consumed so that the state byte is
@@ -1439,13 +1439,13 @@ public class ProtocolResponseParser extends BaseResponseParser {
 	
 	
 	// 服务器状态查询
-	public static ServerTimeReply parseBinaryStatus(byte[] requestId){
+	public static ServerTimeReply parseBinaryStatus(byte[] result){
 		ServerTimeReply serverTime = new ServerTimeReply();
 		try{
 			// Layout: 2 unused bytes, 1 state byte, then an 8-byte little-endian server time that
 			// is only present when the state is 0. Any read failure is caught, and the retcode is
 			// kept if it was already set.
-			ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(requestId));
+			ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(result));
 			bytebuffer.order(ByteOrder.LITTLE_ENDIAN);
 			
 			bytebuffer.getShort();
@@ -1464,10 +1464,10 @@ public class ProtocolResponseParser extends BaseResponseParser {
 	}
 	// 现货行情申请
 
-	public static BinaryEntryReply parseBinaryEntries(byte[] requestId){
+	public static BinaryEntryReply parseBinaryEntries(byte[] result){
 		BinaryEntryReply quoteSpotsReply = new BinaryEntryReply();
 		try{
-			ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(requestId));
+			ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(result));
 			bytebuffer.order(ByteOrder.LITTLE_ENDIAN);
 
 			bytebuffer.getShort();
@@ -1527,12 +1527,12 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		return brep;
 	}
 
-	public static BaseResponse parseRawBlock(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawBlock(byte[] result){
+		return parseBaseResponse(result);
 	}
 	
-	public static BaseResponse parseRawRecord(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawRecord(byte[] result){
+		return parseBaseResponse(result);
 	}
 
 	
