@@ -933,7 +933,7 @@ public final class V3Server {
             }
             return frame(out);
         }
-        if (type == 18) { // day's remaining settlement amount -> ProtocolResponseParser.parseBinaryStatus
+        if (type == 18) { // day's remaining settlement amount -> ProtocolResponseParser.parseDayLeftAmount
             for (Element listing : tables.get("ae_listing_query")) {
                 if (text(listing, "LISTING_ID").equals(listingId)) {
                     out.put((byte) 0);

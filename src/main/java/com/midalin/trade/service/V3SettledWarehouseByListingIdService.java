@@ -116,7 +116,7 @@ public class V3SettledWarehouseByListingIdService extends Service implements Res
 		case REQUEST_LEFT_SETTLEMENT_AMOUNT:
 			try {
 				if (success) {
-					ServerTimeReply paramsReply = ProtocolResponseParser.parseBinaryStatus(data);
+					ServerTimeReply paramsReply = ProtocolResponseParser.parseDayLeftAmount(data);
 					// Attach the listing id before caching, so the amount is stored against the
 					// current listing.
 					paramsReply.setListingId(listingId);

@@ -1438,12 +1438,12 @@ public class ProtocolResponseParser extends BaseResponseParser {
 	}
 	
 	
-	// 服务器状态查询
-	public static ServerTimeReply parseBinaryStatus(byte[] result){
-		ServerTimeReply serverTime = new ServerTimeReply();
+	// 当日剩余交收量查询
+	public static ServerTimeReply parseDayLeftAmount(byte[] result){
+		ServerTimeReply reply = new ServerTimeReply();
 		try{
-			// Layout: 2 unused bytes, 1 state byte, then an 8-byte little-endian server time that
-			// is only present when the state is 0. Any read failure is caught, and the retcode is
+			// Layout: 2 unused bytes, 1 state byte, then an 8-byte little-endian amount that is
+			// only present when the state is 0. Any read failure is caught, and the retcode is
 			// kept if it was already set.
 			ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(result));
 			bytebuffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -1452,15 +1452,15 @@ public class ProtocolResponseParser extends BaseResponseParser {
 			
 			byte dealState = bytebuffer.get();
 			
-			serverTime.setRetcode(Long.parseLong(String.valueOf(dealState)));
+			reply.setRetcode(Long.parseLong(String.valueOf(dealState)));
 			if(dealState == 0){
-				serverTime.setAmount(bytebuffer.getLong());
+				reply.setAmount(bytebuffer.getLong());
 			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 		
-		return serverTime;
+		return reply;
 	}
 	// 现货行情申请
 

@@ -21,7 +21,7 @@ public class SettlementTest {
         V3TestClient client = new V3TestClient();
         client.loggedIn("100001", "123456");
         int vouchers = vouchers(client, "401");
-        long left = ProtocolResponseParser.parseBinaryStatus(
+        long left = ProtocolResponseParser.parseDayLeftAmount(
                 client.send(SettlementProtocol.dayLeftSettlementAmount((short) 301), AppConfig.imei)).getAmount();
 
         BaseResponse applied = ProtocolParser.parseRetcodeOnly(client.send(SettlementProtocol.buildSettlementApply(
@@ -30,7 +30,7 @@ public class SettlementTest {
 
         assertEquals(0, applied.getRetCode());
         assertEquals(vouchers - 2, vouchers(client, "401"));
-        assertEquals(left - 2, ProtocolResponseParser.parseBinaryStatus(
+        assertEquals(left - 2, ProtocolResponseParser.parseDayLeftAmount(
                 client.send(SettlementProtocol.dayLeftSettlementAmount((short) 301), AppConfig.imei)).getAmount());
         // order reports are kept only once the high-price mark is set (it starts at -1)
         CacheManager.getInstance().getStockInfo().setHighPrice(0);
