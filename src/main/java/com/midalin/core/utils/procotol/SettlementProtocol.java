@@ -29,17 +29,17 @@ public class SettlementProtocol extends RequestBuilder {
 	/**
 	 * 报文类型(0x11, 17)
 	 */
-	public static byte[] warehouseVoucherNum(short interval) {
-		// The layout is a 2-byte type 17, a 1-byte path length, the path in UTF-8, an 8-byte
-		// signature and a 2-byte interval, all little-endian. Any exception in the block gives a
+	public static byte[] warehouseVoucherNum(short listingId) {
+		// The layout is a 2-byte type 17, a 1-byte user id length, the user id in UTF-8, an 8-byte
+		// session id and a 2-byte listing id, all little-endian. Any exception in the block gives a
 		// zero-length array, so callers must check the length rather than test for null.
 		RequestParams params = cache.getRequestParams();
 		byte[] prefixBin, res;
 		try {
 			prefixBin = params.getUserId().getBytes("UTF-8");
-			// The 13 fixed bytes are 2 for the type, 1 for the length, 8 for the signature and 2
-			// for the interval. The rest of the buffer is the path, so a 10-byte path needs 23
-			// bytes. If the size and the puts below disagree, a put overflows and the packet
+			// The 13 fixed bytes are 2 for the type, 1 for the length, 8 for the session id and 2
+			// for the listing id. The rest of the buffer is the user id, so a 10-byte user id
+			// needs 23 bytes. If the size and the puts below disagree, a put overflows and the packet
 			// becomes the empty array.
 			ByteBuffer buff = ByteBuffer.allocate(13 + totalLength(new byte[][] { prefixBin }));
 			// ByteBuffer starts out big-endian. The order has to be set before the first put, or
@@ -47,15 +47,15 @@ public class SettlementProtocol extends RequestBuilder {
 			buff.order(ByteOrder.LITTLE_ENDIAN);
 
 			buff.putShort((short) 17);
-			// The length is a single byte, so the path must stay within 255 UTF-8 bytes. A longer
-			// path keeps only the low 8 bits of its length (300 is sent as 44), while all 300
-			// bytes are still written.
+			// The length is a single byte, so the user id must stay within 255 UTF-8 bytes. A
+			// longer user id keeps only the low 8 bits of its length (300 is sent as 44), while
+			// all 300 bytes are still written.
 			buff.put((byte) prefixBin.length);
 			buff.put(prefixBin);
-			// The signature has to be decimal text that fits in a long. If it does not,
+			// The session id has to be decimal text that fits in a long. If it does not,
 			// Long.valueOf throws NumberFormatException and the caller gets the empty array.
 			buff.putLong(Long.valueOf(params.getSessionId()));
-			buff.putShort(interval);
+			buff.putShort(listingId);
 			// The binary packets pass true to packRequest. Every XML request in this class passes
 			// false.
 			res = packRequest(buff.array(), true);
@@ -70,7 +70,7 @@ public class SettlementProtocol extends RequestBuilder {
 	/**
 	 * 报文类型(0x12, 18)
 	 */
-	public static byte[] dayLeftSettlementAmount(short interval) {
+	public static byte[] dayLeftSettlementAmount(short listingId) {
 		// This uses the same layout and sizes as type 17; only the type value differs. Keep the
 		// two methods in step when changing a field.
 		RequestParams params = cache.getRequestParams();
@@ -84,7 +84,7 @@ public class SettlementProtocol extends RequestBuilder {
 			buff.put((byte) prefixBin.length);
 			buff.put(prefixBin);
 			buff.putLong(Long.valueOf(params.getSessionId()));
-			buff.putShort(interval);
+			buff.putShort(listingId);
 			res = packRequest(buff.array(), true);
 		} catch (Exception e) {
 			res = new byte[0];
@@ -104,8 +104,8 @@ public class SettlementProtocol extends RequestBuilder {
 		byte[] prefixBin, res;
 		try {
 			prefixBin = params.getUserId().getBytes("UTF-8");
-			// The 21 fixed bytes are 2 type, 1 length, 8 signature, 2 count and 8 interval time. A
-			// 10-byte path gives 31 bytes.
+			// The 21 fixed bytes are 2 type, 1 length, 8 session id, 2 count and 8 interval time. A
+			// 10-byte user id gives 31 bytes.
 			ByteBuffer buff = ByteBuffer.allocate(21 + totalLength(new byte[][] { prefixBin }));
 			buff.order(ByteOrder.LITTLE_ENDIAN);
 
@@ -134,7 +134,7 @@ public class SettlementProtocol extends RequestBuilder {
 		byte[] prefixBin, res;
 		try {
 			prefixBin = params.getUserId().getBytes("UTF-8");
-			// The size is 21 fixed bytes plus 2 per id, so three ids with a 10-byte path need 37
+			// The size is 21 fixed bytes plus 2 per id, so three ids with a 10-byte user id need 37
 			// bytes. A null ids array throws here, inside the try, and yields the empty array.
 			ByteBuffer buff = ByteBuffer.allocate(21 + ids.length * 2
 					+ totalLength(new byte[][] { prefixBin }));
