@@ -116,12 +116,12 @@ public class V3SettledWarehouseByListingIdService extends Service implements Res
 		case REQUEST_LEFT_SETTLEMENT_AMOUNT:
 			try {
 				if (success) {
-					ServerTimeReply paramsReply = ProtocolResponseParser.parseDayLeftAmount(data);
+					ServerTimeReply amountReply = ProtocolResponseParser.parseDayLeftAmount(data);
 					// Attach the listing id before caching, so the amount is stored against the
 					// current listing.
-					paramsReply.setListingId(listingId);
-					if (paramsReply.getRetCode() == 0) {
-						CACHE_MANAGER.updateDayLeftAmount(paramsReply);
+					amountReply.setListingId(listingId);
+					if (amountReply.getRetCode() == 0) {
+						CACHE_MANAGER.updateDayLeftAmount(amountReply);
 						sendBrocast("v3settledDayLeftSettlementAmount");
 					}
 				}
@@ -132,11 +132,11 @@ public class V3SettledWarehouseByListingIdService extends Service implements Res
 		case REQUEST_WAREHOUSE_SNUM:
 			try {
 				if (success) {
-					BinaryEntryReply brandListReply = ProtocolResponseParser.parseBinaryEntries(data);
-					if (brandListReply.getRetCode() == 0) {
+					BinaryEntryReply voucherReply = ProtocolResponseParser.parseBinaryEntries(data);
+					if (voucherReply.getRetCode() == 0) {
 						// the cached count is read before the update replaces it
-						boolean countChanged = CACHE_MANAGER.getBinaryEntries().getEntries().size() != brandListReply.getEntries().size();
-						CACHE_MANAGER.updateBinaryEntries(brandListReply);
+						boolean countChanged = CACHE_MANAGER.getBinaryEntries().getEntries().size() != voucherReply.getEntries().size();
+						CACHE_MANAGER.updateBinaryEntries(voucherReply);
 						// On a count mismatch the warehouse list is refetched and this broadcast
 						// is skipped; REQUEST_WAREHOUSE sends its own update.
 						if (countChanged) {
