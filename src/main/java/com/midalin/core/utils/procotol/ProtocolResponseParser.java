@@ -1462,10 +1462,10 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		
 		return reply;
 	}
-	// 现货行情申请
+	// 仓单数量查询
 
 	public static BinaryEntryReply parseBinaryEntries(byte[] result){
-		BinaryEntryReply quoteSpotsReply = new BinaryEntryReply();
+		BinaryEntryReply reply = new BinaryEntryReply();
 		try{
 			ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(result));
 			bytebuffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -1474,30 +1474,30 @@ public class ProtocolResponseParser extends BaseResponseParser {
 			
 			byte dealState = bytebuffer.get();
 			
-			quoteSpotsReply.setRetcode(Long.parseLong(String.valueOf(dealState)));
+			reply.setRetcode(Long.parseLong(String.valueOf(dealState)));
 			if(dealState == 0){
 				// Each entry that follows is 12 bytes: int storage id, int listing id, int settled
 				// count, in that order. The storage id comes first on the wire even though the
 				// listing id is set first below.
 				int count = bytebuffer.get() & 0x000000FF;
 				for(int i = 0; i < count; i++){
-					BinaryEntry quoteSpot = new BinaryEntry();
+					BinaryEntry entry = new BinaryEntry();
 					
 					String storageId = String.valueOf(bytebuffer.getInt());
 					String listingId = String.valueOf(bytebuffer.getInt());
 					int settledCount = bytebuffer.getInt();
 					
-					quoteSpot.setListingId(listingId);
-					quoteSpot.setStorageId(storageId);
-					quoteSpot.setSettledCount(settledCount);
-					quoteSpotsReply.addEntry(quoteSpot);
+					entry.setListingId(listingId);
+					entry.setStorageId(storageId);
+					entry.setSettledCount(settledCount);
+					reply.addEntry(entry);
 				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 		
-		return quoteSpotsReply;
+		return reply;
 	}
 
 	// 客户数据查询
