@@ -28,7 +28,7 @@ public class ProfitCalculator {
 	 * contract unit.
 	 */
 	public static double getFloatingProfit() {
-		double fixedPool = 0.0D;
+		double totalProfit = 0.0D;
 		StockInfo stockInfo = core.getStockInfo();
 		SectorBoard sectorBoard = core.getSectorBoard();
 		QuoteCache quoteCache = core.getQuoteCache();
@@ -47,7 +47,7 @@ public class ProfitCalculator {
 				if (quoteCache.quoteOf(code) != null)
 					if (!TextUtils.isEmpty(quoteCache.quoteOf(code).getCommodityId()))
 						if (contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()) != null) {
-							double times = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()).getContractUnit()).doubleValue();
+							double contractUnit = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()).getContractUnit()).doubleValue();
 							int side = 0;
 							String price = "0";
 							double profit = 0.0D;
@@ -61,11 +61,11 @@ public class ProfitCalculator {
 								side = -1;
 								price = quoteBatch.getQuote(code) == null ? "0" : quoteBatch.getQuote(code).getLastPrice();
 							}
-							profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), times, side);
-							fixedPool += profit;
+							profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), contractUnit, side);
+							totalProfit += profit;
 						}
 		}
-		return fixedPool;
+		return totalProfit;
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class ProfitCalculator {
 	 * or the chained lookup throws.
 	 */
 	public static double getStockProfit(String code) {
-		double fixedPool = 0.0D;
+		double totalProfit = 0.0D;
 		StockInfo stockInfo = core.getStockInfo();
 		SectorBoard sectorBoard = core.getSectorBoard();
 		QuoteCache quoteCache = core.getQuoteCache();
@@ -85,7 +85,7 @@ public class ProfitCalculator {
 		HoldingItem2 holdingItem2 = sectorBoard.getItem(code);
 		if (holdingItem2 != null) {
 			String scode = holdingItem2.getCode();
-			double multipied = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(scode).getCommodityId()).getContractUnit()).doubleValue();
+			double contractUnit = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(scode).getCommodityId()).getContractUnit()).doubleValue();
 			int side = 0;
 			String price = "0";
 			double profit = 0.0D;
@@ -96,19 +96,19 @@ public class ProfitCalculator {
 				side = -1;
 				price = quoteBatch.getQuote(scode) == null ? "0" : quoteBatch.getQuote(scode).getLastPrice();
 			}
-			profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), multipied, side);
-			fixedPool += profit;
+			profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), contractUnit, side);
+			totalProfit += profit;
 		}
 
-		return fixedPool;
+		return totalProfit;
 	}
 
 	/**
 	 * Callers pass last price, open price, quantity, contract unit and side, in that order.
 	 * Example: last 105, open 100, quantity 2, unit 10, side -1 gives -100.
 	 */
-	private static double calculateProfit(String price, String quantity, String times, double expiry, int multiplier) {
-		return (Double.parseDouble(price) - Double.parseDouble(quantity)) * Double.parseDouble(times) * expiry * multiplier;
+	private static double calculateProfit(String lastPrice, String openPrice, String quantity, double contractUnit, int side) {
+		return (Double.parseDouble(lastPrice) - Double.parseDouble(openPrice)) * Double.parseDouble(quantity) * contractUnit * side;
 	}
 
 	/**
@@ -120,14 +120,14 @@ public class ProfitCalculator {
 		QuoteCache quoteCache = core.getQuoteCache();
 		ContractCatalog contractCatalog = core.getContractCatalog();
 
-		double refPrice = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()).getContractUnit()).doubleValue();
-		String flag = contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()).getFeeType();
-		String sPrice = contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()).getFeeValue();
+		double contractUnit = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()).getContractUnit()).doubleValue();
+		String feeType = contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()).getFeeType();
+		String feeValue = contractCatalog.getGoods(quoteCache.quoteOf(code).getCommodityId()).getFeeValue();
 		String value;
-		if (flag.equals("1"))
-			value = NumberFormatter.format(String.valueOf(Double.valueOf(sPrice).doubleValue() * exchangeRate * refPrice * volume), "0.00");
+		if (feeType.equals("1"))
+			value = NumberFormatter.format(String.valueOf(Double.valueOf(feeValue).doubleValue() * exchangeRate * contractUnit * volume), "0.00");
 		else
-			value = NumberFormatter.format(String.valueOf(Double.valueOf(sPrice).doubleValue() * refPrice * volume), "0.00");
+			value = NumberFormatter.format(String.valueOf(Double.valueOf(feeValue).doubleValue() * contractUnit * volume), "0.00");
 		return value;
 	}
 
@@ -176,7 +176,7 @@ public class ProfitCalculator {
 	}
 
 	public static double getCodeProfit(String code) {
-		double fixedPool = 0.0D;
+		double totalProfit = 0.0D;
 		StockInfo stockInfo = core.getStockInfo();
 		SectorBoard sectorBoard = core.getSectorBoard();
 		QuoteCache quoteCache = core.getQuoteCache();
@@ -190,7 +190,7 @@ public class ProfitCalculator {
 			HoldingItem2 holdingItem2 = sectorList.get(i);
 			String scode = holdingItem2.getCode();
 			if (scode.equals(code)) {
-				double times = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(scode).getCommodityId()).getContractUnit()).doubleValue();
+				double contractUnit = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(scode).getCommodityId()).getContractUnit()).doubleValue();
 				int side = 0;
 				double profit = 0.0D;
 				String price = "0";
@@ -201,12 +201,12 @@ public class ProfitCalculator {
 					side = -1;
 					price = quoteBatch.getQuote(scode) == null ? "0" : quoteBatch.getQuote(scode).getLastPrice();
 				}
-				profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), times, side);
-				fixedPool += profit;
+				profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), contractUnit, side);
+				totalProfit += profit;
 			}
 		}
 
-		return fixedPool;
+		return totalProfit;
 	}
 
 	public static String getAvailableFunds() {
@@ -248,87 +248,87 @@ public class ProfitCalculator {
 			goods = new GoodsItem();
 		}
 
-		String maxQty = goods.getMinQuantity();
+		String minQty = goods.getMinQuantity();
 
-		String sMaxQty = goods.getMaxQuantity();
+		String maxQty = goods.getMaxQuantity();
 
-		String sLotSize = goods.getContractUnit();
+		String contractUnit = goods.getContractUnit();
 
-		String priceType = goods.getFeeType();
-		String fixedCharge = goods.getFeeValue();
+		String feeType = goods.getFeeType();
+		String feeValue = goods.getFeeValue();
 		String marginType = goods.getMarginType();
-		String marginCharge = goods.getMarginValue();
+		String marginValue = goods.getMarginValue();
 
-		double DMrgCharge = 0.0D;
+		double marginPerLot = 0.0D;
 
-		double DfixedCharge = 0.0D;
+		double feePerLot = 0.0D;
 
-		double sPrice = 0.0D;
+		double buyPrice = 0.0D;
 		try {
 			// "--" counts as no price. A parse failure also leaves the price at 0.
 			if ((quoteBatch.getQuote(code) == null) || ("--".equals(quoteBatch.getQuote(code).getBuyPrice())))
-				sPrice = 0.0D;
+				buyPrice = 0.0D;
 			else {
-				sPrice = Double.valueOf(quoteBatch.getQuote(code).getBuyPrice()).doubleValue();
+				buyPrice = Double.valueOf(quoteBatch.getQuote(code).getBuyPrice()).doubleValue();
 			}
 		} catch (Exception e) {
 		}
-		Double dAvaiFund = Double.valueOf(getAvailableFunds());
+		Double availableFunds = Double.valueOf(getAvailableFunds());
 		// With no available funds, the minimum quantity is returned.
-		if (dAvaiFund.doubleValue() <= 0.0D) {
-			return maxQty;
+		if (availableFunds.doubleValue() <= 0.0D) {
+			return minQty;
 		}
 		try
 		{
-			if ("1".equals(priceType)) {
-				if (sPrice <= 0.0D) {
-					return sMaxQty;
+			if ("1".equals(feeType)) {
+				if (buyPrice <= 0.0D) {
+					return maxQty;
 				}
-				DfixedCharge = Double.valueOf(sLotSize).doubleValue() * sPrice * Double.valueOf(fixedCharge).doubleValue();
-			} else if (("2".equals(priceType)) && (!TextUtils.isEmpty(fixedCharge))) {
-				DfixedCharge = Double.valueOf(fixedCharge).doubleValue();
+				feePerLot = Double.valueOf(contractUnit).doubleValue() * buyPrice * Double.valueOf(feeValue).doubleValue();
+			} else if (("2".equals(feeType)) && (!TextUtils.isEmpty(feeValue))) {
+				feePerLot = Double.valueOf(feeValue).doubleValue();
 			}
 		}
 		catch (Exception e)
 		{
-			DfixedCharge = 0.0D;
+			feePerLot = 0.0D;
 		}
 		try {
 			if ("1".equals(marginType)) {
-				if (sPrice <= 0.0D) {
-					return sMaxQty;
+				if (buyPrice <= 0.0D) {
+					return maxQty;
 				}
 
-				DMrgCharge = sPrice * Double.valueOf(sLotSize).doubleValue() * Double.valueOf(marginCharge).doubleValue();
-			} else if (("2".equals(marginType)) && (!TextUtils.isEmpty(marginCharge))) {
-				DMrgCharge = Double.valueOf(marginCharge).doubleValue();
+				marginPerLot = buyPrice * Double.valueOf(contractUnit).doubleValue() * Double.valueOf(marginValue).doubleValue();
+			} else if (("2".equals(marginType)) && (!TextUtils.isEmpty(marginValue))) {
+				marginPerLot = Double.valueOf(marginValue).doubleValue();
 			}
 		}
 		catch (Exception e)
 		{
-			DMrgCharge = 0.0D;
+			marginPerLot = 0.0D;
 		}
 
 		// Zero cost, a missing price for rate-based types, and parse failures all return the
 		// maximum quantity.
-		if (DfixedCharge + DMrgCharge <= 0.0D) {
-			return sMaxQty;
+		if (feePerLot + marginPerLot <= 0.0D) {
+			return maxQty;
 		}
 		try
 		{
-			int AvailableQty = Double.valueOf(dAvaiFund.doubleValue() / (DfixedCharge + DMrgCharge)).intValue();
+			int affordableQty = Double.valueOf(availableFunds.doubleValue() / (feePerLot + marginPerLot)).intValue();
 
 			int iMaxQty = 0;
-			iMaxQty = Math.min(Integer.valueOf(sMaxQty).intValue(), AvailableQty);
+			iMaxQty = Math.min(Integer.valueOf(maxQty).intValue(), affordableQty);
 
-			if (iMaxQty > Integer.valueOf(maxQty).intValue())
-				maxBuyVolume = String.valueOf(Math.min(Integer.valueOf(sMaxQty).intValue(), AvailableQty));
+			if (iMaxQty > Integer.valueOf(minQty).intValue())
+				maxBuyVolume = String.valueOf(Math.min(Integer.valueOf(maxQty).intValue(), affordableQty));
 			else {
-				maxBuyVolume = maxQty;
+				maxBuyVolume = minQty;
 			}
 		}
 		catch (Exception e) {
-			maxBuyVolume = sMaxQty;
+			maxBuyVolume = maxQty;
 		}
 
 		return maxBuyVolume;
