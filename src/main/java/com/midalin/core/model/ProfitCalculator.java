@@ -41,8 +41,8 @@ public class ProfitCalculator {
 
 		List<HoldingItem2> sectorList = sectorBoard.getItems();
 		for (int i = 0; i < sectorList.size(); i++) {
-			HoldingItem2 holdingItem2 = sectorList.get(i);
-			String code = holdingItem2.getCode();
+			HoldingItem2 holding = sectorList.get(i);
+			String code = holding.getCode();
 			if (!TextUtils.isEmpty(code))
 				if (quoteCache.quoteOf(code) != null)
 					if (!TextUtils.isEmpty(quoteCache.quoteOf(code).getCommodityId()))
@@ -54,14 +54,14 @@ public class ProfitCalculator {
 							// Direction "1" counts as +1 and "2" as -1. Any other direction keeps
 							// price "0", so the holding adds nothing. A missing realtime quote
 							// does the same.
-							if (holdingItem2.getDirection().equals("1")) {
+							if (holding.getDirection().equals("1")) {
 								side = 1;
 								price = quoteBatch.getQuote(code) == null ? "0" : quoteBatch.getQuote(code).getLastPrice();
-							} else if (holdingItem2.getDirection().equals("2")) {
+							} else if (holding.getDirection().equals("2")) {
 								side = -1;
 								price = quoteBatch.getQuote(code) == null ? "0" : quoteBatch.getQuote(code).getLastPrice();
 							}
-							profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), contractUnit, side);
+							profit = price.equals("0") ? 0.0D : calculateProfit(price, holding.getOpenPrice(), holding.getQuantity(), contractUnit, side);
 							totalProfit += profit;
 						}
 		}
@@ -82,21 +82,21 @@ public class ProfitCalculator {
 		if ((stockInfo.getMarketStatus() == 0) || (stockInfo.getMarketStatus() == 3) || (stockInfo.getMarketStatus() == 1)) {
 			return 0.0D;
 		}
-		HoldingItem2 holdingItem2 = sectorBoard.getItem(code);
-		if (holdingItem2 != null) {
-			String scode = holdingItem2.getCode();
+		HoldingItem2 holding = sectorBoard.getItem(code);
+		if (holding != null) {
+			String scode = holding.getCode();
 			double contractUnit = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(scode).getCommodityId()).getContractUnit()).doubleValue();
 			int side = 0;
 			String price = "0";
 			double profit = 0.0D;
-			if (holdingItem2.getDirection().equals("1")) {
+			if (holding.getDirection().equals("1")) {
 				side = 1;
 				price = quoteBatch.getQuote(scode) == null ? "0" : quoteBatch.getQuote(scode).getLastPrice();
-			} else if (holdingItem2.getDirection().equals("2")) {
+			} else if (holding.getDirection().equals("2")) {
 				side = -1;
 				price = quoteBatch.getQuote(scode) == null ? "0" : quoteBatch.getQuote(scode).getLastPrice();
 			}
-			profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), contractUnit, side);
+			profit = price.equals("0") ? 0.0D : calculateProfit(price, holding.getOpenPrice(), holding.getQuantity(), contractUnit, side);
 			totalProfit += profit;
 		}
 
@@ -138,9 +138,9 @@ public class ProfitCalculator {
 		int totalVolume = 0;
 		List<HoldingItem2> sectorList = core.getSectorBoard().getItems();
 		for (int i = 0; i < sectorList.size(); i++) {
-			HoldingItem2 holdingItem2 = sectorList.get(i);
-			if (holdingItem2.getCode().equals(code)) {
-				totalVolume += Integer.valueOf(holdingItem2.getQuantity()).intValue();
+			HoldingItem2 holding = sectorList.get(i);
+			if (holding.getCode().equals(code)) {
+				totalVolume += Integer.valueOf(holding.getQuantity()).intValue();
 			}
 		}
 		return totalVolume;
@@ -187,21 +187,21 @@ public class ProfitCalculator {
 		}
 		List<HoldingItem2> sectorList = sectorBoard.getItems();
 		for (int i = 0; i < sectorList.size(); i++) {
-			HoldingItem2 holdingItem2 = sectorList.get(i);
-			String scode = holdingItem2.getCode();
+			HoldingItem2 holding = sectorList.get(i);
+			String scode = holding.getCode();
 			if (scode.equals(code)) {
 				double contractUnit = Double.valueOf(contractCatalog.getGoods(quoteCache.quoteOf(scode).getCommodityId()).getContractUnit()).doubleValue();
 				int side = 0;
 				double profit = 0.0D;
 				String price = "0";
-				if (holdingItem2.getDirection().equals("1")) {
+				if (holding.getDirection().equals("1")) {
 					side = 1;
 					price = quoteBatch.getQuote(scode) == null ? "0" : quoteBatch.getQuote(scode).getLastPrice();
-				} else if (holdingItem2.getDirection().equals("2")) {
+				} else if (holding.getDirection().equals("2")) {
 					side = -1;
 					price = quoteBatch.getQuote(scode) == null ? "0" : quoteBatch.getQuote(scode).getLastPrice();
 				}
-				profit = price.equals("0") ? 0.0D : calculateProfit(price, holdingItem2.getOpenPrice(), holdingItem2.getQuantity(), contractUnit, side);
+				profit = price.equals("0") ? 0.0D : calculateProfit(price, holding.getOpenPrice(), holding.getQuantity(), contractUnit, side);
 				totalProfit += profit;
 			}
 		}
