@@ -824,7 +824,7 @@ public class ProtocolParser extends BaseResponseParser {
 			if (retcode.equals("0")) {
 
 				sectorBoard.setTotalRecords(XmlUtils.getNodeText(rep, "TTLREC"));
-				List<HoldingItem2> holditem2list = new ArrayList<HoldingItem2>();
+				List<HoldingItem2> details = new ArrayList<HoldingItem2>();
 				// As above: the list keeps every record, and the map keeps the last per hold id.
 				Map<String, HoldingItem2> map = new ConcurrentHashMap<String, HoldingItem2>();
 
@@ -834,31 +834,31 @@ public class ProtocolParser extends BaseResponseParser {
 				int count = records.getLength();
 				for (int i = 0; i < count; i++) {
 					Element record = (Element) records.item(i);
-					HoldingItem2 holditem2 = new HoldingItem2();
-					holditem2.setHoldId(XmlUtils.getNodeText(record, "H_ID"));
-					holditem2.setTradeNo(XmlUtils.getNodeText(record, "T_N"));
-					holditem2.setListingId(XmlUtils.getNodeText(record, "LISTING_ID"));
-					holditem2.setCommodityId(XmlUtils.getNodeText(record, "CO_I"));
-					holditem2.setType(XmlUtils.getNodeText(record, "TY"));
-					holditem2.setOpenQuantity(XmlUtils.getNodeText(record, "O_QTY"));
-					holditem2.setCloseQuantity(XmlUtils.getNodeText(record, "C_QTY"));
-					holditem2.setPrice(XmlUtils.getNodeText(record, "PR"));
-					holditem2.setHoldPrice(XmlUtils.getNodeText(record, "H_P"));
-					holditem2.setOrderType(XmlUtils.getNodeText(record, "OR_T"));
-					holditem2.setFloatingProfit(XmlUtils.getNodeText(record, "FL_P"));
-					holditem2.setMargin(XmlUtils.getNodeText(record, "MAR"));
-					holditem2.setCommission(XmlUtils.getNodeText(record, "COMM"));
-					holditem2.setStopLoss(XmlUtils.getNodeText(record, "STOP_LOSS"));
-					holditem2.setStopProfit(XmlUtils.getNodeText(record, "STOP_PROFIT"));
-					holditem2.setOtherId(XmlUtils.getNodeText(record, "OTHER_ID"));
-					holditem2.setCoId(XmlUtils.getNodeText(record, "CO_ID"));
-					holditem2.setMarginRate(XmlUtils.getNodeText(record, "MAR_RATE"));
-					holditem2.setLatestApplyTime(XmlUtils.getNodeText(record, "LATEST_APPLY_TIME"));
-					holditem2.setAgio(XmlUtils.getNodeText(record, "AGIO"));
-					holditem2list.add(holditem2);
-					map.put(holditem2.getHoldId(), holditem2);
+					HoldingItem2 detail = new HoldingItem2();
+					detail.setHoldId(XmlUtils.getNodeText(record, "H_ID"));
+					detail.setTradeNo(XmlUtils.getNodeText(record, "T_N"));
+					detail.setListingId(XmlUtils.getNodeText(record, "LISTING_ID"));
+					detail.setCommodityId(XmlUtils.getNodeText(record, "CO_I"));
+					detail.setType(XmlUtils.getNodeText(record, "TY"));
+					detail.setOpenQuantity(XmlUtils.getNodeText(record, "O_QTY"));
+					detail.setCloseQuantity(XmlUtils.getNodeText(record, "C_QTY"));
+					detail.setPrice(XmlUtils.getNodeText(record, "PR"));
+					detail.setHoldPrice(XmlUtils.getNodeText(record, "H_P"));
+					detail.setOrderType(XmlUtils.getNodeText(record, "OR_T"));
+					detail.setFloatingProfit(XmlUtils.getNodeText(record, "FL_P"));
+					detail.setMargin(XmlUtils.getNodeText(record, "MAR"));
+					detail.setCommission(XmlUtils.getNodeText(record, "COMM"));
+					detail.setStopLoss(XmlUtils.getNodeText(record, "STOP_LOSS"));
+					detail.setStopProfit(XmlUtils.getNodeText(record, "STOP_PROFIT"));
+					detail.setOtherId(XmlUtils.getNodeText(record, "OTHER_ID"));
+					detail.setCoId(XmlUtils.getNodeText(record, "CO_ID"));
+					detail.setMarginRate(XmlUtils.getNodeText(record, "MAR_RATE"));
+					detail.setLatestApplyTime(XmlUtils.getNodeText(record, "LATEST_APPLY_TIME"));
+					detail.setAgio(XmlUtils.getNodeText(record, "AGIO"));
+					details.add(detail);
+					map.put(detail.getHoldId(), detail);
 				}
-				sectorBoard.setItemsAndMap(holditem2list, map);
+				sectorBoard.setItemsAndMap(details, map);
 			}
 		} catch (Exception e) {
 
