@@ -402,16 +402,16 @@ public class ProtocolParser extends BaseResponseParser {
 			if (prevHighPrice > -1) {
 				stockInfo.setEntries(reports);
 			}
-			byte tradeStatus = buffer.get();
-			int pollTradeStatus = stockInfo.getMarketStatus();
+			byte marketStatus = buffer.get();
+			int prevMarketStatus = stockInfo.getMarketStatus();
 			// The change flag is raised only on moving to status 3 from a known status other than
 			// -1 and 3.
-			if (pollTradeStatus != -1 && pollTradeStatus != 3) {
-				if (tradeStatus == 3) {
+			if (prevMarketStatus != -1 && prevMarketStatus != 3) {
+				if (marketStatus == 3) {
 					stockInfo.setMarketClosed(true);
 				}
 			}
-			stockInfo.setMarketStatus(tradeStatus);
+			stockInfo.setMarketStatus(marketStatus);
 			long newestNoticeId = buffer.getLong();
 			stockInfo.setNewestNoticeId(newestNoticeId);
 			// A new notice is flagged when the notice count or the newest notice id is positive
@@ -1054,21 +1054,21 @@ public class ProtocolParser extends BaseResponseParser {
 					indexList.add(stockQuotes.get(i).getListingId());
 				}
 				// 标记为"1"的排在前面
-				List<String> listIndexList = new ArrayList<String>();
-				List<String> listIndexList2 = new ArrayList<String>();
+				List<String> flaggedCodes = new ArrayList<String>();
+				List<String> otherCodes = new ArrayList<String>();
 				// The split is stable, keeping sorted order inside each group. Sorted A(1), B(0),
 				// C(1) becomes A, C, B.
 				for (int i = 0; i < indexList.size(); i++) {
 					if (itemMap.get(indexList.get(i)).getRescindFlag().equals("1")) {
-						listIndexList.add(indexList.get(i));
+						flaggedCodes.add(indexList.get(i));
 					} else {
-						listIndexList2.add(indexList.get(i));
+						otherCodes.add(indexList.get(i));
 					}
 				}
 				indexList.clear();
-				indexList.addAll(listIndexList);
-				indexList.addAll(listIndexList2);
-				cacheQuotes.loadQuotes(itemMap, listIndexList, null);
+				indexList.addAll(flaggedCodes);
+				indexList.addAll(otherCodes);
+				cacheQuotes.loadQuotes(itemMap, flaggedCodes, null);
 			}
 		} catch (Exception e) {
             e.printStackTrace();
