@@ -13,11 +13,11 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class SystemVersionParser extends BaseResponseParser {
-	public static ServerResponse parseSystemVersionResponse(byte[] Bytes) {
+	public static ServerResponse parseSystemVersionResponse(byte[] bytes) {
 		ServerResponse baseResponse = new ServerResponse();
 
 		try {
-			Element root = BaseResponseParser.parseRepElement(Bytes);
+			Element root = BaseResponseParser.parseRepElement(bytes);
 
 			String retcode = root.getAttribute("retcode");
 			String message = root.getAttribute("message");
@@ -27,61 +27,61 @@ public class SystemVersionParser extends BaseResponseParser {
 
 			if (retcode.equals("1")) {
 
-				List<ServerConfig> recList = new ArrayList<ServerConfig>();
-				int count1 = ((Element) root.getElementsByTagName("RESULTLIST").item(0))
+				List<ServerConfig> versions = new ArrayList<ServerConfig>();
+				int versionCount = ((Element) root.getElementsByTagName("RESULTLIST").item(0))
 						.getElementsByTagName("P_SYSTEM_VERSION").getLength();
 
-				NodeList versonLists = ((Element) root.getElementsByTagName("RESULTLIST").item(0))
+				NodeList versionElements = ((Element) root.getElementsByTagName("RESULTLIST").item(0))
 						.getElementsByTagName("P_SYSTEM_VERSION");
 
-				for (int i = 0; i < count1; i++) {
+				for (int i = 0; i < versionCount; i++) {
 
-					ServerConfig rc = new ServerConfig();
-					Element recItem = (Element) versonLists.item(i);
-					rc.setVersionId(recItem.getAttribute("versionid"));
-					rc.setVersionName(recItem.getAttribute("versionname"));
+					ServerConfig version = new ServerConfig();
+					Element versionElement = (Element) versionElements.item(i);
+					version.setVersionId(versionElement.getAttribute("versionid"));
+					version.setVersionName(versionElement.getAttribute("versionname"));
 
-					NodeList systemEnvironmentLists = recItem.getElementsByTagName("P_SYSTEM_ENVIRONMENT");
-					List<ServerEntry> RecLists = new ArrayList<ServerEntry>();
+					NodeList systemEnvironmentLists = versionElement.getElementsByTagName("P_SYSTEM_ENVIRONMENT");
+					List<ServerEntry> environments = new ArrayList<ServerEntry>();
 					for (int q = 0; q < systemEnvironmentLists.getLength(); q++) {
-						ServerEntry rc2 = new ServerEntry();
-						Element rec2Item = (Element) systemEnvironmentLists.item(q);
-						rc2.setId(rec2Item.getAttribute("id"));
-						rc2.setName(rec2Item.getAttribute("name"));
-						rc2.setVerify(rec2Item.getAttribute("verify"));
-						rc2.setQuotationMarketId(rec2Item.getAttribute("quotationMarketID"));
-						boolean isD = rec2Item.getAttribute( "quotationDefault").equals("1");
-						rc2.setQuotationDefault(isD);
-						if (rc2.isQuotationDefault()) {
-							AppConfig.marketId = rc2.getQuotationMarketId();
+						ServerEntry environment = new ServerEntry();
+						Element environmentElement = (Element) systemEnvironmentLists.item(q);
+						environment.setId(environmentElement.getAttribute("id"));
+						environment.setName(environmentElement.getAttribute("name"));
+						environment.setVerify(environmentElement.getAttribute("verify"));
+						environment.setQuotationMarketId(environmentElement.getAttribute("quotationMarketID"));
+						boolean isDefault = environmentElement.getAttribute( "quotationDefault").equals("1");
+						environment.setQuotationDefault(isDefault);
+						if (environment.isQuotationDefault()) {
+							AppConfig.marketId = environment.getQuotationMarketId();
 						}
-						rc2.setEnvironmentType(rec2Item.getAttribute("environmentType"));
+						environment.setEnvironmentType(environmentElement.getAttribute("environmentType"));
 
 
-						NodeList systemEnvironmentLinkLists = rec2Item.getElementsByTagName("P_SYSTEM_ENVIRONMENT_LINK");
-						List<SystemEnvironmentLink> RecLinkLists = new ArrayList<SystemEnvironmentLink>();
+						NodeList systemEnvironmentLinkLists = environmentElement.getElementsByTagName("P_SYSTEM_ENVIRONMENT_LINK");
+						List<SystemEnvironmentLink> links = new ArrayList<SystemEnvironmentLink>();
 						for (int w = 0; w < systemEnvironmentLinkLists.getLength(); w++) {
 
-							SystemEnvironmentLink rc3 = new SystemEnvironmentLink();
-							Element rec3Item = (Element) systemEnvironmentLinkLists.item(w);
-							rc3.setId(rec3Item.getAttribute("id"));
-							rc3.setLinkName(rec3Item.getAttribute("linkname"));
-							rc3.setIsDefault(rec3Item.getAttribute("isdefault"));
-							rc3.setUrlTrade(rec3Item.getAttribute("urltrade"));
-							rc3.setUrlFund(rec3Item.getAttribute("urlfund"));
-							rc3.setUrlNotice(rec3Item.getAttribute("urlnotice"));
-							rc3.setUrlSettle(rec3Item.getAttribute("urlsettle"));
-							rc3.setUrlSettleNotice(rec3Item.getAttribute("urlsettle_notice"));
-							RecLinkLists.add(rc3);
+							SystemEnvironmentLink link = new SystemEnvironmentLink();
+							Element linkElement = (Element) systemEnvironmentLinkLists.item(w);
+							link.setId(linkElement.getAttribute("id"));
+							link.setLinkName(linkElement.getAttribute("linkname"));
+							link.setIsDefault(linkElement.getAttribute("isdefault"));
+							link.setUrlTrade(linkElement.getAttribute("urltrade"));
+							link.setUrlFund(linkElement.getAttribute("urlfund"));
+							link.setUrlNotice(linkElement.getAttribute("urlnotice"));
+							link.setUrlSettle(linkElement.getAttribute("urlsettle"));
+							link.setUrlSettleNotice(linkElement.getAttribute("urlsettle_notice"));
+							links.add(link);
 
 						}
-						rc2.setLinks(RecLinkLists);
-						RecLists.add(rc2);
+						environment.setLinks(links);
+						environments.add(environment);
 					}
-					rc.setEnvironments(RecLists);
-					recList.add(rc);
+					version.setEnvironments(environments);
+					versions.add(version);
 				}
-				baseResponse.setVersions(recList);
+				baseResponse.setVersions(versions);
 
 			}
 
