@@ -81,10 +81,10 @@ public class NoticeResponseParser extends BaseResponseParser {
 				// content not read as text: cut it out of the serialized element
 				if(baseResponse.getContent().length()<2){
 					String tagBlock = NumberFormatter.elementToString(root);
-					int tagIdx1 = tagBlock.indexOf("<CONTENT>");
-					int tagIdx2 = tagBlock.indexOf("</CONTENT>");
-					if(tagIdx1!=-1 && tagIdx2!=-1){
-						String tagValue = tagBlock.substring(tagIdx1+9, tagIdx2);
+					int contentStart = tagBlock.indexOf("<CONTENT>");
+					int contentEnd = tagBlock.indexOf("</CONTENT>");
+					if(contentStart!=-1 && contentEnd!=-1){
+						String tagValue = tagBlock.substring(contentStart+9, contentEnd);
 						baseResponse.setContent(NumberFormatter.unescapeXml(tagValue));
 					}
 				}
