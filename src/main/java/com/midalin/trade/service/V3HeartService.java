@@ -165,7 +165,7 @@ public class V3HeartService extends Service implements ResponseListener {
 							return;
 						}
 						if (heartBreak.isNewNotice()) {
-							DialogUtils.showToast2(V3HeartService.this, "您有新的公告  请注意查收");
+							DialogUtils.showToast(V3HeartService.this, "您有新的公告  请注意查收");
 							ResourceUtils.playSound(V3HeartService.this);
 							heartBreak.setNewNotice(false);
 							sendBrocast("v3HaveBraod");

@@ -269,16 +269,6 @@ public class DialogUtils {
 		toast.show();
 	}
 
-	public static void showToast2(Context context, String msg) {
-		Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-		toast.show();
-	}
-
-	public static void showToast2(String msg, Context context) {
-		Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-		toast.show();
-	}
-
 	public static void showWarningToast(Context context, String msg) {
 		Toast toast = Toast.makeText(context, buildWarningText(context, msg), Toast.LENGTH_SHORT);
 		toast.show();
@@ -293,12 +283,12 @@ public class DialogUtils {
 		// Converted to pixels because AbsoluteSizeSpan(int) takes pixel sizes.
 		int spanSize_title = DisplayUtils.dpToPx(context, 20.0F);
 		int spanSize_msg = DisplayUtils.dpToPx(context, 16.0F);
-		AbsoluteSizeSpan spanSize1 = new AbsoluteSizeSpan(spanSize_title);
-		AbsoluteSizeSpan spanSize2 = new AbsoluteSizeSpan(spanSize_msg);
+		AbsoluteSizeSpan titleSizeSpan = new AbsoluteSizeSpan(spanSize_title);
+		AbsoluteSizeSpan messageSizeSpan = new AbsoluteSizeSpan(spanSize_msg);
 		StyleSpan boldSpan = new StyleSpan(Typeface.BOLD_ITALIC);
 		SpannableString s = new SpannableString("预警提示");
 		s.setSpan(whiteSpan, 0, "预警提示".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		s.setSpan(spanSize1, 0, "预警提示".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		s.setSpan(titleSizeSpan, 0, "预警提示".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		s.setSpan(boldSpan, 0, "预警提示".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Concatenating with + turns s into a plain String and drops its spans, so they are
 		// applied again below on the combined text. A null msg appears as "null".
@@ -307,9 +297,9 @@ public class DialogUtils {
 		spanString.setSpan(whiteSpan, 0, content_title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// s.length() is 4, so the title spans cover indices 0 to 3. The message size starts at
 		// index 4 and also covers the two newlines.
-		spanString.setSpan(spanSize1, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spanString.setSpan(titleSizeSpan, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spanString.setSpan(boldSpan, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spanString.setSpan(spanSize2, s.length(), content_title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spanString.setSpan(messageSizeSpan, s.length(), content_title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spanString;
 	}
 }
