@@ -37,17 +37,17 @@ class InvoiceApplyBaseSubmitItemClickListener implements
 		// 设置开票单位名称
 		if (button.getId() == R.id.company_name_btn) {
 			if (position == 0) {
-				activity.setFPText(new InvoiceInfo());
+				activity.showInvoiceInfo(new InvoiceInfo());
 			} else {
-				activity.setFPText(activity.mFPList.get(position - 1));
+				activity.showInvoiceInfo(activity.mInvoiceList.get(position - 1));
 			}
 		}
 		// 设置收件信息
 		if (button.getId() == R.id.contacts_name_btn) {
 			if (position == 0) {
-				activity.setYDText(new SendAddress());
+				activity.showSender(new SendAddress());
 			} else {
-				activity.setYDText(activity.mYDList.get(position - 1));
+				activity.showSender(activity.mSenderList.get(position - 1));
 			}
 		}
 		button.setText(adapter.getItemAt(position).toString());

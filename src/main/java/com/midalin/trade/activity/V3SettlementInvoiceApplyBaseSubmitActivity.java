@@ -39,8 +39,8 @@ public class V3SettlementInvoiceApplyBaseSubmitActivity extends V3BaseActivity i
 	private static final int REQUEST_SENDER = 1;
 	private static final int REQUEST_APPLY = 2;
 
-	List<InvoiceInfo> mFPList = new ArrayList<InvoiceInfo>();
-	List<SendAddress> mYDList = new ArrayList<SendAddress>();
+	List<InvoiceInfo> mInvoiceList = new ArrayList<InvoiceInfo>();
+	List<SendAddress> mSenderList = new ArrayList<SendAddress>();
 	private String invoiceId = "";
 	private String senderId = "";
 
@@ -57,7 +57,7 @@ public class V3SettlementInvoiceApplyBaseSubmitActivity extends V3BaseActivity i
 		conn.sendRequest(SettlementProtocol.buildSenderInfoQuery(), AppConfig.imei, REQUEST_SENDER);
 	}
 
-	void setFPText(InvoiceInfo info) {
+	void showInvoiceInfo(InvoiceInfo info) {
 		invoiceId = info.getInvoiceId() == null ? "" : info.getInvoiceId();
 		setText(R.id.tv_company_name, info.getCompanyName());
 		setText(R.id.tv_taxpayer_registration_id, info.getTaxpayerRegistrationId());
@@ -67,7 +67,7 @@ public class V3SettlementInvoiceApplyBaseSubmitActivity extends V3BaseActivity i
 		setText(R.id.tv_account_id, info.getAccountId());
 	}
 
-	void setYDText(SendAddress address) {
+	void showSender(SendAddress address) {
 		senderId = address.getId() == null ? "" : address.getId();
 		setText(R.id.tv_contact, address.getContact());
 		setText(R.id.tv_contact_tel, address.getContactTel());
@@ -82,17 +82,17 @@ public class V3SettlementInvoiceApplyBaseSubmitActivity extends V3BaseActivity i
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.company_name_btn) {
-			String[] names = new String[mFPList.size() + 1];
+			String[] names = new String[mInvoiceList.size() + 1];
 			names[0] = "请选择";
-			for (int i = 0; i < mFPList.size(); i++) {
-				names[i + 1] = mFPList.get(i).getCompanyName();
+			for (int i = 0; i < mInvoiceList.size(); i++) {
+				names[i + 1] = mInvoiceList.get(i).getCompanyName();
 			}
 			showChoices((Button) v, names);
 		} else if (id == R.id.contacts_name_btn) {
-			String[] names = new String[mYDList.size() + 1];
+			String[] names = new String[mSenderList.size() + 1];
 			names[0] = "请选择";
-			for (int i = 0; i < mYDList.size(); i++) {
-				names[i + 1] = mYDList.get(i).getContact();
+			for (int i = 0; i < mSenderList.size(); i++) {
+				names[i + 1] = mSenderList.get(i).getContact();
 			}
 			showChoices((Button) v, names);
 		} else if (id == R.id.btn_submit) {
@@ -134,12 +134,12 @@ public class V3SettlementInvoiceApplyBaseSubmitActivity extends V3BaseActivity i
 		if (requestCode == REQUEST_INVOICE_INFO) {
 			InvoiceListReply reply = ProtocolResponseParser.parseInvoiceList(data);
 			if (reply.getRetCode() == 0 && reply.getInvoiceList() != null) {
-				mFPList = reply.getInvoiceList();
+				mInvoiceList = reply.getInvoiceList();
 			}
 		} else if (requestCode == REQUEST_SENDER) {
 			SettleDetailReply reply = ProtocolResponseParser.parseSenderList(data);
 			if (reply.getRetCode() == 0 && reply.getAddressList() != null) {
-				mYDList = reply.getAddressList();
+				mSenderList = reply.getAddressList();
 			}
 		} else {
 			BaseResponse reply = ResponseParser.parseStatus(data);
