@@ -30,17 +30,17 @@ public class ResourceUtils {
 	}
 
 	/**
-	 * Uses the same colours by the sign of zf parsed as a number. Null, empty, unparsable or zero
+	 * Uses the same colours by the sign of value parsed as a number. Null, empty, unparsable or zero
 	 * text gives white.
 	 */
-	public static int getTrendColor(Context context, String zf) {
+	public static int getTrendColor(Context context, String value) {
 		Resources res = context.getResources();
 		int result = res.getColor(R.color.v3_white);
 		try {
-			if (!TextUtils.isEmpty(zf)) {
-				if (Double.parseDouble(zf) > 0.0)
+			if (!TextUtils.isEmpty(value)) {
+				if (Double.parseDouble(value) > 0.0)
 					result = res.getColor(R.color.v3_red);
-				else if (Double.parseDouble(zf) < 0.0)
+				else if (Double.parseDouble(value) < 0.0)
 					result = Color.GREEN;
 			}
 		} catch (Exception e) {
