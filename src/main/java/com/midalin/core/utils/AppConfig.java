@@ -26,13 +26,13 @@ public static boolean enabled = false;
 
 	public static ConfigData configData = new ConfigData();
 
-	public static String sessionToken = "";
+	public static String tradeUrl = "";
 	
 	public static String accountName = "";
 	
-	public static String phoneNumber = "";
+	public static String noticeUrl = "";
 	
-	public static String imei = "";
+	public static String settleUrl = "";
 
 	public static String userId = "";
 
@@ -48,17 +48,17 @@ public static boolean enabled = false;
 	
 	public static boolean logEnabled = false;
 	
-	public static boolean autoUpdate = true;
+	public static boolean tradeRemind = true;
 	
-	public static boolean cacheEnabled = true;
+	public static boolean flashTradeRemind = true;
 	
-	public static int screenWidth = 0;
+	public static int quoteRefreshLevel = 0;
 	
-	public static int screenHeight = 0;
+	public static int dealRemindType = 0;
 
-	public static String loginType = "1";
+	public static String defaultDelistingCount = "1";
 
-	public static boolean firstRun = true;
+	public static boolean partialFillAllowed = true;
 
 	public static String lastMessage = "";
 

@@ -18,7 +18,7 @@ class ManageCancelDialogConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		activity.showDialog();
-		activity.conn.sendRequest(SettlementProtocol.buildAccountUnsign("201"), AppConfig.imei,
+		activity.conn.sendRequest(SettlementProtocol.buildAccountUnsign("201"), AppConfig.settleUrl,
 				1);
 		activity.cancelDialog.dismiss();
 		activity.cancelDialog = null;

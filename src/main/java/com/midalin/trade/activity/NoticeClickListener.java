@@ -97,10 +97,10 @@ class NoticeClickListener implements View.OnClickListener {
 			if (this.activity.index == 1) {
 				// Tab 1 sends empty due start and stop times, and tab 2 sends the due range.
 				request = NoticeQueryBuilder.buildNoticeListQuery("1", "", this.activity.publishStartTime, this.activity.publishStopTime, "", "", title, "1");
-				this.activity.conn.sendRequest(request, AppConfig.phoneNumber, 0);
+				this.activity.conn.sendRequest(request, AppConfig.noticeUrl, 0);
 			} else if (this.activity.index == 2) {
 				request = NoticeQueryBuilder.buildNoticeListQuery("2", "", this.activity.publishStartTime, this.activity.publishStopTime, this.activity.dueStartTime, this.activity.dueStopTime, title, "1");
-				this.activity.conn.sendRequest(request, AppConfig.phoneNumber, 0);
+				this.activity.conn.sendRequest(request, AppConfig.noticeUrl, 0);
 			}
 		}
 

@@ -36,12 +36,12 @@ class PhoneManageClickListener implements View.OnClickListener {
                         this.activity.showDialog();
                         // The auth code type is "2" when binding and "1" otherwise. Tag 1 is used
                         // for auth code requests, 2 for bind and 3 for unbind.
-                        this.activity.conn.sendRequest(PhoneRequestBuilder.buildAuthCodeRequest(this.activity.phone_edit.getText().toString(), "", "2"), AppConfig.sessionToken, 1);
+                        this.activity.conn.sendRequest(PhoneRequestBuilder.buildAuthCodeRequest(this.activity.phone_edit.getText().toString(), "", "2"), AppConfig.tradeUrl, 1);
                     }
                 }
             } else if(this.activity.phone_edit != null && !TextUtils.isEmpty(this.activity.phone_edit.getText().toString())) {
                 this.activity.showDialog();
-                this.activity.conn.sendRequest(PhoneRequestBuilder.buildAuthCodeRequest(this.activity.phone_edit.getText().toString(), "", "1"), AppConfig.sessionToken, 1);
+                this.activity.conn.sendRequest(PhoneRequestBuilder.buildAuthCodeRequest(this.activity.phone_edit.getText().toString(), "", "1"), AppConfig.tradeUrl, 1);
             }
         } else if(viewId == R.id.confrim) {
             // Confirm does nothing unless index is 1 or 2.
@@ -64,7 +64,7 @@ class PhoneManageClickListener implements View.OnClickListener {
                 // request.
                 if(this.activity.phone_edit != null && !TextUtils.isEmpty(this.activity.phone_edit.getText().toString()) && this.activity.authcode_edit != null && !TextUtils.isEmpty(this.activity.authcode_edit.getText().toString())) {
                     this.activity.showDialog();
-                    this.activity.conn.sendRequest(PhoneRequestBuilder.buildBindPhoneRequest(this.activity.phone_edit.getText().toString(), this.activity.authcode_edit.getText().toString(), "2", ""), AppConfig.sessionToken, 2);
+                    this.activity.conn.sendRequest(PhoneRequestBuilder.buildBindPhoneRequest(this.activity.phone_edit.getText().toString(), this.activity.authcode_edit.getText().toString(), "2", ""), AppConfig.tradeUrl, 2);
                 }
             } else if(this.activity.index == 2) {
                 if(this.activity.phone_edit != null && TextUtils.isEmpty(this.activity.phone_edit.getText().toString())) {
@@ -81,7 +81,7 @@ class PhoneManageClickListener implements View.OnClickListener {
 
                 if(this.activity.phone_edit != null && !TextUtils.isEmpty(this.activity.phone_edit.getText().toString()) && this.activity.authcode_edit != null && !TextUtils.isEmpty(this.activity.authcode_edit.getText().toString())) {
                     this.activity.showDialog();
-                    this.activity.conn.sendRequest(PhoneRequestBuilder.buildUnbindPhoneRequest(this.activity.phone_edit.getText().toString(), this.activity.authcode_edit.getText().toString(), ""), AppConfig.sessionToken, 3);
+                    this.activity.conn.sendRequest(PhoneRequestBuilder.buildUnbindPhoneRequest(this.activity.phone_edit.getText().toString(), this.activity.authcode_edit.getText().toString(), ""), AppConfig.tradeUrl, 3);
                 }
             }
         } else if(viewId == R.id.binding_phone_text) {

@@ -56,13 +56,13 @@ class SettingClickListener implements View.OnClickListener {
                     } else {
                         activity.editor.putString("v3_defDelisting",
                                 activity.edit_count.getText().toString());
-                        AppConfig.loginType = activity.edit_count
+                        AppConfig.defaultDelistingCount = activity.edit_count
                                 .getText().toString();
                     }
                 }
             } catch (Exception e) {
                 activity.editor.putString("v3_defDelisting", "1");
-                AppConfig.loginType = "1";
+                AppConfig.defaultDelistingCount = "1";
             }
 
             activity.editor.putBoolean("v3_isTradeRemind",
@@ -86,12 +86,12 @@ class SettingClickListener implements View.OnClickListener {
             activity.startService(new Intent(activity,
                     V3TradeQuotationService.class));
 
-            AppConfig.autoUpdate = activity.trade_remind;
-            AppConfig.cacheEnabled = activity.flash_trade_remind;
-            AppConfig.screenWidth = activity.refresh_hq;
-            AppConfig.screenHeight = activity.deal_remind;
+            AppConfig.tradeRemind = activity.trade_remind;
+            AppConfig.flashTradeRemind = activity.flash_trade_remind;
+            AppConfig.quoteRefreshLevel = activity.refresh_hq;
+            AppConfig.dealRemindType = activity.deal_remind;
             PreferenceUtils.putBooleanPref(activity, "", activity.yjzp_yxbfcj);
-            AppConfig.firstRun = activity.yjzp_yxbfcj;
+            AppConfig.partialFillAllowed = activity.yjzp_yxbfcj;
 
             DialogUtils.showToast(activity, "");
             activity.finish();

@@ -65,7 +65,7 @@ public class V3AccountManagerActivity extends V3BaseActivity implements View.OnC
 	}
 
 	void requestLoginOff() {
-		conn.sendRequest(RequestProtocol.loginOff(), AppConfig.sessionToken, 0);
+		conn.sendRequest(RequestProtocol.loginOff(), AppConfig.tradeUrl, 0);
 	}
 
 	@Override

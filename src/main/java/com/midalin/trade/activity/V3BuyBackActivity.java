@@ -25,7 +25,7 @@ public class V3BuyBackActivity extends V3BaseActivity implements View.OnClickLis
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.listView_hold_Detail);
 		showDialog();
-		conn.sendRequest(RequestProtocol.holdDetail("", "", "10000"), AppConfig.sessionToken, 0);
+		conn.sendRequest(RequestProtocol.holdDetail("", "", "10000"), AppConfig.tradeUrl, 0);
 	}
 
 	@Override

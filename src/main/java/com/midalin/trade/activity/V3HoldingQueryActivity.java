@@ -32,7 +32,7 @@ public class V3HoldingQueryActivity extends V3BaseActivity implements View.OnCli
 
 	private void request() {
 		showDialog();
-		conn.sendRequest(RequestProtocol.holdQuery("", "10000"), AppConfig.sessionToken, 0);
+		conn.sendRequest(RequestProtocol.holdQuery("", "10000"), AppConfig.tradeUrl, 0);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ abstract class V3InvoiceApplyListActivity<T> extends V3BaseActivity {
 		adapter = new SelectableListAdapter(this);
 		adapter.setCheckListener(checkable);
 		showDialog();
-		conn.sendRequest(request, AppConfig.imei, 0);
+		conn.sendRequest(request, AppConfig.settleUrl, 0);
 	}
 
 	/** The submit screen's type (V3SettlementInvoiceApplyBaseSubmitActivity.TYPE_*). */

@@ -33,7 +33,7 @@ public class V3ListingFilterActivity extends V3BaseActivity implements View.OnCl
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.list_view);
 		showDialog();
-		conn.sendRequest(RequestProtocol.listingInfo(""), AppConfig.sessionToken, 0);
+		conn.sendRequest(RequestProtocol.listingInfo(""), AppConfig.tradeUrl, 0);
 	}
 
 	@Override

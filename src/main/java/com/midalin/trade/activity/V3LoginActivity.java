@@ -67,9 +67,9 @@ public class V3LoginActivity extends V3BaseActivity implements View.OnClickListe
 			SystemEnvironmentLink link = environment.getLinks().get(0);
 			environmentId = environment.getId();
 			environmentText.setText(environment.getName());
-			AppConfig.sessionToken = link.getUrlTrade();
-			AppConfig.imei = link.getUrlSettle();
-			AppConfig.phoneNumber = link.getUrlNotice();
+			AppConfig.tradeUrl = link.getUrlTrade();
+			AppConfig.settleUrl = link.getUrlSettle();
+			AppConfig.noticeUrl = link.getUrlNotice();
 			ProtocolParser.parseVersionInfo(raw(R.raw.protocolversion));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -103,7 +103,7 @@ public class V3LoginActivity extends V3BaseActivity implements View.OnClickListe
 				return;
 			}
 			showDialog();
-			conn.sendRequest(RequestProtocol.login(account, password), AppConfig.sessionToken, LOGIN);
+			conn.sendRequest(RequestProtocol.login(account, password), AppConfig.tradeUrl, LOGIN);
 		}
 	}
 

@@ -31,7 +31,7 @@ public class V3MoreActivity extends V3BaseActivity implements View.OnClickListen
 	}
 
 	void requestLoginOff() {
-		conn.sendRequest(RequestProtocol.loginOff(), AppConfig.sessionToken, 0);
+		conn.sendRequest(RequestProtocol.loginOff(), AppConfig.tradeUrl, 0);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class V3NoticeListActivity extends V3BaseActivity {
 	void requestNoticeDeatil(String noticeId, String noticeCode, String effective) {
 		showDialog();
 		conn.sendRequest(NoticeQueryBuilder.buildNoticeContentQuery(noticeId, noticeCode, effective),
-				AppConfig.phoneNumber, 0);
+				AppConfig.noticeUrl, 0);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class V3PhoneMangeActivity extends V3BaseActivity {
 	}
 
 	private void requestBindInfo() {
-		conn.sendRequest(PhoneRequestBuilder.buildBindInfoQuery(), AppConfig.sessionToken, BIND_INFO);
+		conn.sendRequest(PhoneRequestBuilder.buildBindInfoQuery(), AppConfig.tradeUrl, BIND_INFO);
 	}
 
 	/** Stops the countdown and lets the code button ask again. */

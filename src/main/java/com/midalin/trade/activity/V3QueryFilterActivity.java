@@ -51,7 +51,7 @@ abstract class V3QueryFilterActivity extends V3BaseActivity {
 		for (int i = 0; i < goodsList.size(); i++) {
 			goodsNames[i + 1] = goodsList.get(i).getName();
 		}
-		conn.sendRequest(RequestProtocol.trustQuery("", "", "", ""), AppConfig.sessionToken, 0);
+		conn.sendRequest(RequestProtocol.trustQuery("", "", "", ""), AppConfig.tradeUrl, 0);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ abstract class V3ReportListActivity extends V3BaseActivity {
 		index = getIntent().getIntExtra("type", type);
 		listView = showList(layout, back, rows);
 		listView.addHeaderView(View.inflate(this, header, null), null, false);
-		conn.sendRequest(V3ReportQueryActivity.reportRequest(getIntent()), AppConfig.sessionToken, 0);
+		conn.sendRequest(V3ReportQueryActivity.reportRequest(getIntent()), AppConfig.tradeUrl, 0);
 	}
 
 	/** The reply's records, counted; null (and the reply's message shown) when the report failed. */

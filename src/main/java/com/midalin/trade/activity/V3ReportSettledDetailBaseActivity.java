@@ -40,7 +40,7 @@ public class V3ReportSettledDetailBaseActivity extends V3ReportListActivity {
 		}
 		String title = getIntent().getStringExtra("title");
 		((TextView) findViewById(R.id.title_text)).setText(title == null ? "" : title);
-		conn.sendRequest(V3ReportQueryActivity.reportRequest(getIntent()), AppConfig.sessionToken, 0);
+		conn.sendRequest(V3ReportQueryActivity.reportRequest(getIntent()), AppConfig.tradeUrl, 0);
 	}
 
 	@Override

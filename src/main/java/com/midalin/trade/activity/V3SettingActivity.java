@@ -42,11 +42,11 @@ public class V3SettingActivity extends V3BaseActivity {
 		deal_remind_strs = getResources().getStringArray(R.array.v3_deal_remind_type);
 		yes_no_strs = getResources().getStringArray(R.array.v3_yes_no);
 		adapter = new StringArrayAdapter(this, refresh_hq_strs);
-		refresh_hq = Math.min(spf.getInt("v3_refreshHq", AppConfig.screenWidth), refresh_hq_strs.length - 1);
-		deal_remind = Math.min(spf.getInt("v3_dealRemind", AppConfig.screenHeight), deal_remind_strs.length - 1);
-		trade_remind = spf.getBoolean("v3_isTradeRemind", AppConfig.autoUpdate);
-		flash_trade_remind = spf.getBoolean("v3_isFlashTradeRemind", AppConfig.cacheEnabled);
-		yjzp_yxbfcj = AppConfig.firstRun;
+		refresh_hq = Math.min(spf.getInt("v3_refreshHq", AppConfig.quoteRefreshLevel), refresh_hq_strs.length - 1);
+		deal_remind = Math.min(spf.getInt("v3_dealRemind", AppConfig.dealRemindType), deal_remind_strs.length - 1);
+		trade_remind = spf.getBoolean("v3_isTradeRemind", AppConfig.tradeRemind);
+		flash_trade_remind = spf.getBoolean("v3_isFlashTradeRemind", AppConfig.flashTradeRemind);
+		yjzp_yxbfcj = AppConfig.partialFillAllowed;
 		refresh_hq_btn = (Button) findViewById(R.id.refresh_hq_btn);
 		remind_btn = (Button) findViewById(R.id.remind_btn);
 		trade_remind_btn = (Button) findViewById(R.id.trade_remind_btn);
@@ -58,7 +58,7 @@ public class V3SettingActivity extends V3BaseActivity {
 		trade_remind_btn.setText(yes_no_strs[trade_remind ? 0 : 1]);
 		flash_trade_remind_btn.setText(yes_no_strs[flash_trade_remind ? 0 : 1]);
 		btn_yjzp_yxbfcj.setText(yes_no_strs[yjzp_yxbfcj ? 0 : 1]);
-		edit_count.setText(spf.getString("v3_defDelisting", AppConfig.loginType));
+		edit_count.setText(spf.getString("v3_defDelisting", AppConfig.defaultDelistingCount));
 		SettingClickListener listener = new SettingClickListener(this);
 		for (int id : new int[] { R.id.back_btn, R.id.complete_btn, R.id.remind_btn, R.id.refresh_hq_btn,
 				R.id.trade_remind_btn, R.id.flash_trade_remind_btn, R.id.btn_yjzp_yxbfcj }) {

@@ -38,8 +38,8 @@ public class V3SettledLadingBillDetailActivity extends V3BaseActivity {
 		showDialog();
 		conn.sendRequest(SettlementProtocol.buildBillLadingQueryDefault(extra("ladingBillId"), extra("warehouseName"),
 				extra("ldBillStatusId"), extra("eStartTime"), extra("eEndTime"), extra("aStartTime"), extra("aEndTime"),
-				"1", "100"), AppConfig.imei, REQUEST_BILL);
-		conn.sendRequest(SettlementProtocol.buildBillWarehouseQuery(extra("selectedLadingBillNo")), AppConfig.imei,
+				"1", "100"), AppConfig.settleUrl, REQUEST_BILL);
+		conn.sendRequest(SettlementProtocol.buildBillWarehouseQuery(extra("selectedLadingBillNo")), AppConfig.settleUrl,
 				REQUEST_RECEIPTS);
 	}
 

@@ -47,7 +47,7 @@ public class V3SettledLadingBillQueryListActivity extends V3BaseActivity {
 		listView.setOnItemClickListener(new SettledLadingBillQueryItemClickListener(this));
 		showDialog();
 		conn.sendRequest(SettlementProtocol.buildBillLadingQueryDefault(ladingBillId, warehouseName, ldBillStatusId,
-				eStartTime, eEndTime, aStartTime, aEndTime, "1", "100"), AppConfig.imei, 0);
+				eStartTime, eEndTime, aStartTime, aEndTime, "1", "100"), AppConfig.settleUrl, 0);
 	}
 
 	@Override

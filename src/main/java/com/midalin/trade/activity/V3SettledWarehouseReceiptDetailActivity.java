@@ -35,7 +35,7 @@ public class V3SettledWarehouseReceiptDetailActivity extends V3BaseActivity {
 		String receiptId = getIntent().getStringExtra("receiptId");
 		showDialog();
 		conn.sendRequest(SettlementProtocol.buildWarehouseReceiptDetailQuery(receiptId == null ? "" : receiptId),
-				AppConfig.imei, 0);
+				AppConfig.settleUrl, 0);
 	}
 
 	void requestWarehouseReceiptFlow(String receiptId) {

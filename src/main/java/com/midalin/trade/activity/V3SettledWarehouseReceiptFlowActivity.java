@@ -28,7 +28,7 @@ public class V3SettledWarehouseReceiptFlowActivity extends V3BaseActivity {
 		listView = (ListView) findViewById(R.id.list_view);
 		String receiptId = getIntent().getStringExtra("receiptId");
 		showDialog();
-		conn.sendRequest(SettlementProtocol.buildReceiptFlowQuery(receiptId == null ? "" : receiptId), AppConfig.imei, 0);
+		conn.sendRequest(SettlementProtocol.buildReceiptFlowQuery(receiptId == null ? "" : receiptId), AppConfig.settleUrl, 0);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class V3SettledWarehouseReceiptQueryActivity extends V3BaseActivity {
 				R.id.btn_warehouse_receipt_status }) {
 			findViewById(id).setOnClickListener(listener);
 		}
-		conn.sendRequest(SettlementProtocol.buildCommodityTypeQuery(), AppConfig.imei, 0);
+		conn.sendRequest(SettlementProtocol.buildCommodityTypeQuery(), AppConfig.settleUrl, 0);
 	}
 
 	void showPopupWindow(Button anchor, String[] items, int type) {

@@ -29,7 +29,7 @@ public class V3SettledWarehouseReceiptQueryListActivity extends V3BaseActivity {
 		super.onCreate(savedInstanceState);
 		listView = showList(R.layout.v3_settled_warehouse_receipt_query_list, new SettledWarehouseReceiptQueryListClickListener(this), new SettledWarehouseReceiptQueryItemClickListener(this));
 		conn.sendRequest(SettlementProtocol.buildWarehouseReceiptQuery(extra("receiptId"), extra("commodityType"),
-				extra("storageName"), extra("receiptStatus"), "1", "100"), AppConfig.imei, 0);
+				extra("storageName"), extra("receiptStatus"), "1", "100"), AppConfig.settleUrl, 0);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class V3SettlementAccountInfoActivity extends V3BaseActivity {
 	}
 
 	void requestSettlementAccountInfo() {
-		conn.sendRequest(SettlementProtocol.buildSignInfoQuery(), AppConfig.imei, 0);
+		conn.sendRequest(SettlementProtocol.buildSignInfoQuery(), AppConfig.settleUrl, 0);
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 		V3SettledWarehouseByListingIdService.listingId = listingId;
 		startService(new Intent(this, V3SettledWarehouseByListingIdService.class));
 		showDialog();
-		conn.sendRequest(SettlementProtocol.listingInfoJS(listingId), AppConfig.imei, REQUEST_LISTING);
+		conn.sendRequest(SettlementProtocol.listingInfoJS(listingId), AppConfig.settleUrl, REQUEST_LISTING);
 		requesetSettledAvailableBalance();
 	}
 
@@ -117,7 +117,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 	}
 
 	void requesetSettledAvailableBalance() {
-		conn.sendRequest(SettlementProtocol.buildBankBalanceQuery("01"), AppConfig.imei, REQUEST_BALANCE);
+		conn.sendRequest(SettlementProtocol.buildBankBalanceQuery("01"), AppConfig.settleUrl, REQUEST_BALANCE);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 		conn.sendRequest(SettlementProtocol.buildSettlementApply(listingId, warehouseId, brandId,
 				edit_settled_amount.getText().toString().trim(), bsFlag, settledType, settledVoucherType, "",
 				isAllowDotDiff ? edit_biggest_diff_allow_price.getText().toString().trim() : "", text(R.id.edit_name),
-				text(R.id.edit_tel), text(R.id.edit_identitycard), "1", "1", ""), AppConfig.imei, REQUEST_APPLY);
+				text(R.id.edit_tel), text(R.id.edit_identitycard), "1", "1", ""), AppConfig.settleUrl, REQUEST_APPLY);
 	}
 
 	@Override

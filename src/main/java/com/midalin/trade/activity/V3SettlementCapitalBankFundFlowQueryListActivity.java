@@ -30,7 +30,7 @@ public class V3SettlementCapitalBankFundFlowQueryListActivity extends V3BaseActi
 		super.onCreate(savedInstanceState);
 		listView = showList(R.layout.v3_settlement_capital_bank_fund_flow_query_list, new SettlementCapitalFlowQueryListClickListener(this), new SettlementCapitalBankFundFlowQueryItemClickListener(this));
 		conn.sendRequest(SettlementProtocol.buildSettlementIoFundQuery("01", extra("startTime"), extra("stopTime"), "1",
-				"100"), AppConfig.imei, 0);
+				"100"), AppConfig.settleUrl, 0);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class V3SettlementCapitalBankFundReceiptQueryListActivity extends V3BaseA
 
 	private void requestPage() {
 		receiptConn.sendRequest(SettlementProtocol.buildQueryReceiptPrint("01", extra("startTime"), extra("stopTime"),
-				String.valueOf(mFlowQueryModelList.size() + 1), String.valueOf(PAGE)), AppConfig.imei, 0);
+				String.valueOf(mFlowQueryModelList.size() + 1), String.valueOf(PAGE)), AppConfig.settleUrl, 0);
 	}
 
 	void showNetError() {

@@ -53,8 +53,8 @@ public class V3SettlementCapitalManageActivity extends V3BaseActivity implements
 
 	private void refresh() {
 		showDialog();
-		conn.sendRequest(SettlementProtocol.buildBankAccountQuery(), AppConfig.imei, REQUEST_SIGN_STATE);
-		conn.sendRequest(SettlementProtocol.buildBankBalanceQuery(BANK_ID), AppConfig.imei, REQUEST_BALANCE);
+		conn.sendRequest(SettlementProtocol.buildBankAccountQuery(), AppConfig.settleUrl, REQUEST_SIGN_STATE);
+		conn.sendRequest(SettlementProtocol.buildBankBalanceQuery(BANK_ID), AppConfig.settleUrl, REQUEST_BALANCE);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class V3SettlementCapitalManageActivity extends V3BaseActivity implements
 				dialog.dismiss();
 				showDialog();
 				conn.sendRequest(in ? SettlementProtocol.buildInMoneySimRequest(BANK_ID, value)
-						: SettlementProtocol.buildOutMoneyRequest(BANK_ID, value), AppConfig.imei, REQUEST_MONEY);
+						: SettlementProtocol.buildOutMoneyRequest(BANK_ID, value), AppConfig.settleUrl, REQUEST_MONEY);
 			}
 		});
 		view.findViewById(R.id.btn_cancel).setOnClickListener(in ? new ManageInMoneyDialogCancelListener(this)

@@ -62,7 +62,7 @@ public class V3SettlementCapitalSignContractActivity extends V3BaseActivity impl
 		bankModel.setContactPhone(text(R.id.et_contact_phone));
 		bankModel.setEmail(text(R.id.et_contact_email));
 		showDialog();
-		conn.sendRequest(SettlementProtocol.buildBankAccountSign(bankModel), AppConfig.imei, 0);
+		conn.sendRequest(SettlementProtocol.buildBankAccountSign(bankModel), AppConfig.settleUrl, 0);
 	}
 
 	@Override

@@ -53,8 +53,8 @@ public class V3SettlementInvoiceApplyBaseSubmitActivity extends V3BaseActivity i
 			findViewById(id).setOnClickListener(this);
 		}
 		showDialog();
-		conn.sendRequest(SettlementProtocol.buildInvoiceInfoQuery(), AppConfig.imei, REQUEST_INVOICE_INFO);
-		conn.sendRequest(SettlementProtocol.buildSenderInfoQuery(), AppConfig.imei, REQUEST_SENDER);
+		conn.sendRequest(SettlementProtocol.buildInvoiceInfoQuery(), AppConfig.settleUrl, REQUEST_INVOICE_INFO);
+		conn.sendRequest(SettlementProtocol.buildSenderInfoQuery(), AppConfig.settleUrl, REQUEST_SENDER);
 	}
 
 	void showInvoiceInfo(InvoiceInfo info) {
@@ -107,7 +107,7 @@ public class V3SettlementInvoiceApplyBaseSubmitActivity extends V3BaseActivity i
 			showDialog();
 			conn.sendRequest(TYPE_STORAGE.equals(getIntent().getStringExtra("type"))
 					? SettlementProtocol.buildWarehouseFeeInvoiceApply(invoiceId, senderId, ids)
-					: SettlementProtocol.buildSettlementPaymentInvoiceApply(invoiceId, senderId, ids), AppConfig.imei,
+					: SettlementProtocol.buildSettlementPaymentInvoiceApply(invoiceId, senderId, ids), AppConfig.settleUrl,
 					REQUEST_APPLY);
 		}
 	}

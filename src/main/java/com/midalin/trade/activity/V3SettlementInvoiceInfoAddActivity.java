@@ -46,6 +46,6 @@ public class V3SettlementInvoiceInfoAddActivity extends V3InfoAddActivity {
 		showDialog();
 		conn.sendRequest(SettlementProtocol.buildInvoiceInfoOper("1", "", text(R.id.edit_company_name),
 				text(R.id.edit_taxpayer_registration_id), text(R.id.edit_address), text(R.id.edit_tel),
-				text(R.id.edit_open_account_bank), text(R.id.edit_account_id)), AppConfig.imei, 0);
+				text(R.id.edit_open_account_bank), text(R.id.edit_account_id)), AppConfig.settleUrl, 0);
 	}
 }

@@ -56,7 +56,7 @@ public class V3SettlementInvoiceInfoManageActivity extends V3BaseActivity {
 
 	void refreshList() {
 		showDialog();
-		conn.sendRequest(SettlementProtocol.buildInvoiceInfoQuery(), AppConfig.imei, 0);
+		conn.sendRequest(SettlementProtocol.buildInvoiceInfoQuery(), AppConfig.settleUrl, 0);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class V3SettlementInvoicePaymentDetailActivity extends V3BaseActivity {
 		listView = (ListView) findViewById(R.id.list_view);
 		String sid = getIntent().getStringExtra("sid");
 		showDialog();
-		conn.sendRequest(SettlementProtocol.buildNeedInvoicingFeeDetail(sid == null ? "" : sid), AppConfig.imei, 0);
+		conn.sendRequest(SettlementProtocol.buildNeedInvoicingFeeDetail(sid == null ? "" : sid), AppConfig.settleUrl, 0);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class V3SettlementInvoicePaymentListActivity extends V3BaseActivity {
 
 	private void requestList() {
 		showDialog();
-		conn.sendRequest(SettlementProtocol.buildNeedInvoicingQuery("", "", "", ""), AppConfig.imei, REQUEST_LIST);
+		conn.sendRequest(SettlementProtocol.buildNeedInvoicingQuery("", "", "", ""), AppConfig.settleUrl, REQUEST_LIST);
 	}
 
 	List<String> getIdsData() {
@@ -65,7 +65,7 @@ public class V3SettlementInvoicePaymentListActivity extends V3BaseActivity {
 
 	void apply() {
 		showDialog();
-		conn.sendRequest(SettlementProtocol.buildPaymentInvoicing(selectedList), AppConfig.imei, REQUEST_APPLY);
+		conn.sendRequest(SettlementProtocol.buildPaymentInvoicing(selectedList), AppConfig.settleUrl, REQUEST_APPLY);
 	}
 
 	void requestDetail(int position) {

@@ -33,6 +33,6 @@ public class V3SettlementInvoiceSenderInfoAddActivity extends V3InfoAddActivity 
 	void requestAddSenderInfo() {
 		showDialog();
 		conn.sendRequest(SettlementProtocol.buildSenderInfoOper("1", "", text(R.id.edit_contact_tel),
-				text(R.id.edit_post_address), text(R.id.edit_contact)), AppConfig.imei, 0);
+				text(R.id.edit_post_address), text(R.id.edit_contact)), AppConfig.settleUrl, 0);
 	}
 }

@@ -59,12 +59,12 @@ public class V3SettlementInvoiceSenderInfoManageActivity extends V3BaseActivity 
 
 	private void refreshList() {
 		showDialog();
-		conn.sendRequest(SettlementProtocol.buildSenderInfoQuery(), AppConfig.imei, REQUEST_LIST);
+		conn.sendRequest(SettlementProtocol.buildSenderInfoQuery(), AppConfig.settleUrl, REQUEST_LIST);
 	}
 
 	void requestDeleteSenderInfo(String senderId) {
 		showDialog();
-		conn.sendRequest(SettlementProtocol.buildSenderInfoOper("3", senderId, "", "", ""), AppConfig.imei,
+		conn.sendRequest(SettlementProtocol.buildSenderInfoOper("3", senderId, "", "", ""), AppConfig.settleUrl,
 				REQUEST_DELETE);
 	}
 

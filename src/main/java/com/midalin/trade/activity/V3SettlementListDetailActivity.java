@@ -57,7 +57,7 @@ public class V3SettlementListDetailActivity extends V3BaseActivity {
 	private void requestSettlementDetail() {
 		String settlementId = getIntent().getStringExtra("settlementId");
 		conn.sendRequest(SettlementProtocol.buildSettlementDetailQuery(settlementId == null ? "" : settlementId),
-				AppConfig.imei, REQUEST_DETAIL);
+				AppConfig.settleUrl, REQUEST_DETAIL);
 	}
 
 	/** The buyer's or the seller's confirm, by the side of the order. */
@@ -65,12 +65,12 @@ public class V3SettlementListDetailActivity extends V3BaseActivity {
 		showDialog();
 		String settlementId = mSettlementDetailModel.getSettlementId();
 		conn.sendRequest("B".equals(mSettlementDetailModel.getSpotFlag()) ? SettlementProtocol.buildBuyerConfirm(settlementId)
-				: SettlementProtocol.buildSellerConfirm(settlementId), AppConfig.imei, REQUEST_CONFIRM);
+				: SettlementProtocol.buildSellerConfirm(settlementId), AppConfig.settleUrl, REQUEST_CONFIRM);
 	}
 
 	void requestSettlementListFundFlowQuery(String settlementId) {
 		showDialog();
-		conn.sendRequest(SettlementProtocol.buildSettlementFundQuery(settlementId), AppConfig.imei, REQUEST_FUND_FLOW);
+		conn.sendRequest(SettlementProtocol.buildSettlementFundQuery(settlementId), AppConfig.settleUrl, REQUEST_FUND_FLOW);
 	}
 
 	/** Type "1": the buyer's payment is taken; "2": the seller's warehouse receipts are handed over. */

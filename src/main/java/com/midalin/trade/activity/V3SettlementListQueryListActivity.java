@@ -28,7 +28,7 @@ public class V3SettlementListQueryListActivity extends V3BaseActivity {
 		super.onCreate(savedInstanceState);
 		listView = showList(R.layout.v3_settlement_list_query_list, new SettlementListBackClickListener(this), new SettlementListItemClickListener(this));
 		conn.sendRequest(SettlementProtocol.buildSettlementListQueryDefault(extra("settlementId"), extra("goodsId"),
-				extra("startTime"), extra("stopTime"), "1", "100"), AppConfig.imei, 0);
+				extra("startTime"), extra("stopTime"), "1", "100"), AppConfig.settleUrl, 0);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class V3SettlementListQueryListActivity extends V3BaseActivity {
 		// a confirm on the detail moves the order on: the list shows it when it comes back
 		if (adapter != null) {
 			conn.sendRequest(SettlementProtocol.buildSettlementListQueryDefault(extra("settlementId"),
-					extra("goodsId"), extra("startTime"), extra("stopTime"), "1", "100"), AppConfig.imei, 0);
+					extra("goodsId"), extra("startTime"), extra("stopTime"), "1", "100"), AppConfig.settleUrl, 0);
 		}
 	}
 

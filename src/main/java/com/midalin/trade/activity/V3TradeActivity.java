@@ -92,7 +92,7 @@ public class V3TradeActivity extends V3BaseActivity {
 		viewPager.setAdapter(new ViewPagerAdapter(pages, this));
 		redrawOnQuotes(holdList);
 
-		conn.sendRequest(RequestProtocol.commodityInfo(""), AppConfig.sessionToken, COMMODITY);
+		conn.sendRequest(RequestProtocol.commodityInfo(""), AppConfig.tradeUrl, COMMODITY);
 		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(noticeReceiver,
 				new IntentFilter("v3HaveBraod"));
 	}
@@ -127,7 +127,7 @@ public class V3TradeActivity extends V3BaseActivity {
 	/** The account's firm, bank and funds for the in/out money entry. */
 	void requestMoneyUserinfo() {
 		showDialog();
-		conn.sendRequest(MoneyRequestBuilder.buildUserInfoQuery(), AppConfig.sessionToken, MONEY_USERINFO);
+		conn.sendRequest(MoneyRequestBuilder.buildUserInfoQuery(), AppConfig.tradeUrl, MONEY_USERINFO);
 	}
 
 	@Override
@@ -141,22 +141,22 @@ public class V3TradeActivity extends V3BaseActivity {
 		case COMMODITY:
 			ContractCatalog catalog = (ContractCatalog) ProtocolParser.parseContractInfo(data);
 			goodsList.setAdapter(new GoodInfoAdapter(this, catalog.getGoods()));
-			conn.sendRequest(RequestProtocol.listingInfo(""), AppConfig.sessionToken, LISTING);
+			conn.sendRequest(RequestProtocol.listingInfo(""), AppConfig.tradeUrl, LISTING);
 			break;
 		case LISTING:
 			// the listings and holding details the holdings' profit looks up (ProfitCalculator), loaded before
 			// the holdings as the heartbeat's chains do (it reloads listings only when the data version moves)
 			ProtocolParser.parseListings(data);
-			conn.sendRequest(RequestProtocol.holdDetail("", "", "10000"), AppConfig.sessionToken, HOLDDETAIL);
+			conn.sendRequest(RequestProtocol.holdDetail("", "", "10000"), AppConfig.tradeUrl, HOLDDETAIL);
 			break;
 		case HOLDDETAIL:
 			ProtocolParser.parseHoldingDetails(data);
-			conn.sendRequest(RequestProtocol.holdQuery("", "10000"), AppConfig.sessionToken, HOLD);
+			conn.sendRequest(RequestProtocol.holdQuery("", "10000"), AppConfig.tradeUrl, HOLD);
 			break;
 		case HOLD:
 			IndexBoard holdings = (IndexBoard) ProtocolParser.parseHoldingPositions(data);
 			holdList.setAdapter(new HoldQueryAdapter(this, holdings.getItems()));
-			conn.sendRequest(RequestProtocol.infoContent(), AppConfig.sessionToken, INFO);
+			conn.sendRequest(RequestProtocol.infoContent(), AppConfig.tradeUrl, INFO);
 			break;
 		case INFO:
 			ParamMap account = (ParamMap) ProtocolParser.parseDictionary(data);

@@ -32,7 +32,7 @@ public class V3TrunoverQueryListActivity extends V3BaseActivity {
 
 	void requestTurnoverDeatil() {
 		conn.sendRequest(RequestProtocol.turnoverQuery(extra("goodsId"), extra("orderId"), extra("buyflag"),
-				extra("tradeType")), AppConfig.sessionToken, 0);
+				extra("tradeType")), AppConfig.tradeUrl, 0);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class V3TrustQueryListActivity extends V3BaseActivity {
 
 	void requestTrustQuery() {
 		conn.sendRequest(RequestProtocol.trustQuery(extra("goodsId"), extra("orderId"), extra("buyflag"),
-				extra("entrustStatus")), AppConfig.sessionToken, 0);
+				extra("entrustStatus")), AppConfig.tradeUrl, 0);
 	}
 
 	@Override

@@ -18,6 +18,6 @@ public class HoldControl {
 	}
 
 	public void refresh(Connection conn) {
-		conn.send(RequestProtocol.holdQuery("", "10000"), AppConfig.sessionToken, REFRESH);
+		conn.send(RequestProtocol.holdQuery("", "10000"), AppConfig.tradeUrl, REFRESH);
 	}
 }

@@ -21,6 +21,6 @@ public class QuoteControl {
 
 	public void refresh(Connection conn) {
 		conn.send(SettlementProtocol.buildPacketType16(new short[0], CacheManager.getInstance().getIntervalTime()),
-				AppConfig.sessionToken, REFRESH);
+				AppConfig.tradeUrl, REFRESH);
 	}
 }

@@ -23,12 +23,12 @@ class HeartHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 101:
-			// A screenHeight of 0 shows a toast and plays a sound, 1 shows the toast only, and any
+			// A deal remind type of 0 shows a toast and plays a sound, 1 shows the toast only, and any
 			// other value does nothing.
-			if (AppConfig.screenHeight == 0 || AppConfig.screenHeight == 1) {
+			if (AppConfig.dealRemindType == 0 || AppConfig.dealRemindType == 1) {
 				DialogUtils.showToast(((OrderReport) msg.obj).toString(), service, 2000);
 			}
-			if (AppConfig.screenHeight == 0) {
+			if (AppConfig.dealRemindType == 0) {
 				ResourceUtils.playSound(service);
 			}
 			break;

@@ -31,7 +31,7 @@ class HeartTimerTask extends TimerTask {
 			service.time = System.currentTimeMillis();
 			V3HeartService.isRunning = true;
 			service.conn.sendWithRetry(RequestProtocol.heartBeat((byte) service.LoginId),
-					AppConfig.sessionToken, V3HeartService.HEART_REF);
+					AppConfig.tradeUrl, V3HeartService.HEART_REF);
 			if (service.LoginId != 0) {
 				service.LoginId = 0;
 			}

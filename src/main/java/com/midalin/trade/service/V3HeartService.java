@@ -339,28 +339,28 @@ public class V3HeartService extends Service implements ResponseListener {
 
 	private void requestCommodityInfo() {
 		String Cmditycategory = "";
-		conn.send(RequestProtocol.commodityInfo(Cmditycategory), AppConfig.sessionToken, COMMODITY);
+		conn.send(RequestProtocol.commodityInfo(Cmditycategory), AppConfig.tradeUrl, COMMODITY);
 	}
 
 	private void requestListingInfo() {
 		String Cmditycategory = "";
-		conn.send(RequestProtocol.listingInfo(Cmditycategory), AppConfig.sessionToken, LISTING);
+		conn.send(RequestProtocol.listingInfo(Cmditycategory), AppConfig.tradeUrl, LISTING);
 	}
 
 	private void requestLoginOff() {
-		conn.send(RequestProtocol.loginOff(), AppConfig.sessionToken, LOGONOFF);
+		conn.send(RequestProtocol.loginOff(), AppConfig.tradeUrl, LOGONOFF);
 	}
 
 	private void requestHoldQuery() {
-		conn.send(RequestProtocol.holdQuery("", "10000"), AppConfig.sessionToken, HOLD_QUERY);
+		conn.send(RequestProtocol.holdQuery("", "10000"), AppConfig.tradeUrl, HOLD_QUERY);
 	}
 
 	private void requestInfoContent() {
-		conn.send(RequestProtocol.infoContent(), AppConfig.sessionToken, INFOCONTENT);
+		conn.send(RequestProtocol.infoContent(), AppConfig.tradeUrl, INFOCONTENT);
 	}
 
 	private void requestHoldDetail() {
-		conn.send(RequestProtocol.holdDetail("", "", "10000"), AppConfig.sessionToken, HOLDDETAIL);
+		conn.send(RequestProtocol.holdDetail("", "", "10000"), AppConfig.tradeUrl, HOLDDETAIL);
 	}
 
 	/**
@@ -372,7 +372,7 @@ public class V3HeartService extends Service implements ResponseListener {
 	}
 
 	private void requestListingInfoJS() {
-		conn.send(SettlementProtocol.listingInfoJS(""), AppConfig.sessionToken, this.LISTINGJS);
+		conn.send(SettlementProtocol.listingInfoJS(""), AppConfig.tradeUrl, this.LISTINGJS);
 	}
 
 	/**

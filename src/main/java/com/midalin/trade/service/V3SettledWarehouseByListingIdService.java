@@ -46,19 +46,19 @@ public class V3SettledWarehouseByListingIdService extends Service implements Res
 	public static String rescindFlag = "-1";
 
 	final void requestWarehouseVoucherNumByListingId() {
-		// A retried send keyed by AppConfig.imei, unlike the plain send used for the warehouse
+		// A retried send to AppConfig.settleUrl, unlike the plain send used for the warehouse
 		// query.
-		conn.sendWithRetry(SettlementProtocol.warehouseVoucherNum(Short.valueOf(listingId)), AppConfig.imei,
+		conn.sendWithRetry(SettlementProtocol.warehouseVoucherNum(Short.valueOf(listingId)), AppConfig.settleUrl,
 				REQUEST_WAREHOUSE_SNUM);
 	}
 
 	final void requestDayLeftSettlementAmount() {
-		conn.sendWithRetry(SettlementProtocol.dayLeftSettlementAmount(Short.valueOf(listingId)), AppConfig.imei,
+		conn.sendWithRetry(SettlementProtocol.dayLeftSettlementAmount(Short.valueOf(listingId)), AppConfig.settleUrl,
 				REQUEST_LEFT_SETTLEMENT_AMOUNT);
 	}
 
 	private void requestWarehouseQueryByListingId() {
-		conn.send(SettlementProtocol.warehouseQuery(listingId), AppConfig.imei, REQUEST_WAREHOUSE);
+		conn.send(SettlementProtocol.warehouseQuery(listingId), AppConfig.settleUrl, REQUEST_WAREHOUSE);
 	}
 
 	@Override

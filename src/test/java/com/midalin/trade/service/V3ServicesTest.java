@@ -46,11 +46,11 @@ public class V3ServicesTest {
         CacheManager.getInstance().clear();
         SystemEnvironmentLink link = SystemVersionParser.parseSystemVersionResponse(raw(R.raw.envinfo))
                 .getVersions().get(0).getEnvironments().get(0).getLinks().get(0);
-        AppConfig.sessionToken = link.getUrlTrade();
+        AppConfig.tradeUrl = link.getUrlTrade();
         ProtocolParser.parseVersionInfo(raw(R.raw.protocolversion));
         final byte[][] reply = new byte[1][];
         new Connection(RuntimeEnvironment.getApplication(), (success, data, tag) -> reply[0] = data)
-                .send(RequestProtocol.login("100001", "123456"), AppConfig.sessionToken, 0);
+                .send(RequestProtocol.login("100001", "123456"), AppConfig.tradeUrl, 0);
         waitFor(() -> reply[0] != null);
         assertEquals(0, ProtocolParser.parseLoginResult(reply[0]).getRetCode());
     }
@@ -75,7 +75,7 @@ public class V3ServicesTest {
         }, new IntentFilter("v3_finish"));
         final byte[][] reply = new byte[1][];
         new Connection(RuntimeEnvironment.getApplication(), (success, data, tag) -> reply[0] = data)
-                .send(RequestProtocol.loginOff(), AppConfig.sessionToken, 0);
+                .send(RequestProtocol.loginOff(), AppConfig.tradeUrl, 0);
         waitFor(() -> reply[0] != null);
 
         ServiceController<V3HeartService> controller = Robolectric.buildService(V3HeartService.class).create();

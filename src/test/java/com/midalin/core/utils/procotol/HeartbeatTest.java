@@ -20,7 +20,7 @@ public class HeartbeatTest {
         client.loggedIn("100001", "123456");
 
         StockInfo info = ProtocolParser.parseHeartbeat(
-                client.send(RequestProtocol.heartBeat((byte) 1), AppConfig.sessionToken));
+                client.send(RequestProtocol.heartBeat((byte) 1), AppConfig.tradeUrl));
         assertEquals(0, info.getRetCode());
         assertEquals("交易中", info.getStatusText());
         assertFalse(info.isSessionInvalid());
@@ -31,10 +31,10 @@ public class HeartbeatTest {
         V3TestClient client = new V3TestClient();
         client.loggedIn("100001", "123456");
         assertEquals(0, ProtocolParser.parseRetcodeOnly(
-                client.send(RequestProtocol.loginOff(), AppConfig.sessionToken)).getRetCode());
+                client.send(RequestProtocol.loginOff(), AppConfig.tradeUrl)).getRetCode());
 
         StockInfo info = ProtocolParser.parseHeartbeat(
-                client.send(RequestProtocol.heartBeat((byte) 0), AppConfig.sessionToken));
+                client.send(RequestProtocol.heartBeat((byte) 0), AppConfig.tradeUrl));
         assertEquals(1004, info.getRetCode());
         assertTrue(info.isSessionInvalid());
     }

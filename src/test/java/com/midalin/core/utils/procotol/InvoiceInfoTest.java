@@ -20,18 +20,18 @@ public class InvoiceInfoTest {
 
         assertEquals(0, ResponseParser.parseStatus(client.send(SettlementProtocol.buildInvoiceInfoOper("1", "",
                 "北京某商贸有限公司", "91110000000000002Y", "北京市朝阳区", "010-60000000", "某银行北京分行",
-                "6222000000000009"), AppConfig.imei)).getRetCode());
+                "6222000000000009"), AppConfig.settleUrl)).getRetCode());
         InvoiceInfo added = find(client, "北京某商贸有限公司");
         assertEquals("0", added.getStatus());
 
         assertEquals(0, ResponseParser.parseStatus(client.send(SettlementProtocol.buildInvoiceInfoOper("3",
-                added.getInvoiceId(), "", "", "", "", "", ""), AppConfig.imei)).getRetCode());
+                added.getInvoiceId(), "", "", "", "", "", ""), AppConfig.settleUrl)).getRetCode());
         assertEquals(null, find(client, "北京某商贸有限公司"));
     }
 
     private static InvoiceInfo find(V3TestClient client, String company) throws Exception {
         InvoiceListReply list = ProtocolResponseParser.parseInvoiceList(
-                client.send(SettlementProtocol.buildInvoiceInfoQuery(), AppConfig.imei));
+                client.send(SettlementProtocol.buildInvoiceInfoQuery(), AppConfig.settleUrl));
         assertEquals(0, list.getRetCode());
         for (InvoiceInfo info : list.getInvoiceList()) {
             if (company.equals(info.getCompanyName())) {

@@ -33,7 +33,7 @@ public class LoginTest {
 
         // the account's funds come back packed and encrypted under the session's key
         ParamMap account = (ParamMap) ProtocolParser.parseDictionary(
-                client.send(RequestProtocol.infoContent(), AppConfig.sessionToken));
+                client.send(RequestProtocol.infoContent(), AppConfig.tradeUrl));
         assertEquals(0, account.getRetCode());
         assertEquals("99950.00", account.getParam("EQT").getValue());
     }

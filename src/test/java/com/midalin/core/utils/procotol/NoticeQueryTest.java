@@ -20,14 +20,14 @@ public class NoticeQueryTest {
         client.loggedIn("100001", "123456");
 
         NoticeListResponse list = (NoticeListResponse) NoticeResponseParser.parseNoticeListResponse(client.send(
-                NoticeQueryBuilder.buildNoticeListQuery("1", "", "", "", "", "", "系统维护", "1"), AppConfig.phoneNumber));
+                NoticeQueryBuilder.buildNoticeListQuery("1", "", "", "", "", "", "系统维护", "1"), AppConfig.noticeUrl));
         assertEquals(0, list.getRetCode());
         assertEquals(1, list.getRecords().size());
         assertEquals("系统维护通知", list.getRecords().get(0).getTitle());
 
         NoticeDetailResponse detail = (NoticeDetailResponse) NoticeResponseParser.parseNoticeDetailResponse(client.send(
                 NoticeQueryBuilder.buildNoticeContentQuery(list.getRecords().get(0).getNoticeId(), "2", "1"),
-                AppConfig.phoneNumber));
+                AppConfig.noticeUrl));
         assertEquals(0, detail.getRetCode());
         assertTrue(detail.getContent().contains("系统维护"));
     }
@@ -38,7 +38,7 @@ public class NoticeQueryTest {
         client.loggedIn("100001", "123456");
 
         NoticeListResponse list = (NoticeListResponse) NoticeResponseParser.parseNoticeListResponse(client.send(
-                NoticeQueryBuilder.buildNoticeListQuery("2", "", "", "", "", "", "", "1"), AppConfig.phoneNumber));
+                NoticeQueryBuilder.buildNoticeListQuery("2", "", "", "", "", "", "", "1"), AppConfig.noticeUrl));
         assertEquals(1, list.getRecords().size());
         assertEquals("元旦休市安排", list.getRecords().get(0).getTitle());
     }

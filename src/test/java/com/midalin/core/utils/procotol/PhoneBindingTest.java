@@ -20,14 +20,14 @@ public class PhoneBindingTest {
         V3TestClient client = new V3TestClient();
         client.loggedIn("100002", "abc12345");
         assertEquals(0, ProtocolParser.parseRetcodeOnly(client.send(
-                PhoneRequestBuilder.buildAuthCodeRequest("13900001111", "", "2"), AppConfig.sessionToken)).getRetCode());
+                PhoneRequestBuilder.buildAuthCodeRequest("13900001111", "", "2"), AppConfig.tradeUrl)).getRetCode());
 
         BaseResponse bound = ProtocolParser.parseRetcodeOnly(client.send(PhoneRequestBuilder.buildBindPhoneRequest(
-                "13900001111", V3Server.get().lastAuthCode("13900001111"), "2", ""), AppConfig.sessionToken));
+                "13900001111", V3Server.get().lastAuthCode("13900001111"), "2", ""), AppConfig.tradeUrl));
 
         assertEquals(0, bound.getRetCode());
         TokenResponse info = ProtocolParser.parseBindInfo(
-                client.send(PhoneRequestBuilder.buildBindInfoQuery(), AppConfig.sessionToken));
+                client.send(PhoneRequestBuilder.buildBindInfoQuery(), AppConfig.tradeUrl));
         assertEquals("13900001111", info.getPhone());
         assertEquals("1", info.getBindFlag());
     }
@@ -36,11 +36,11 @@ public class PhoneBindingTest {
     public void aWrongCodeIsRefused() throws Exception {
         V3TestClient client = new V3TestClient();
         client.loggedIn("100001", "123456");
-        client.send(PhoneRequestBuilder.buildAuthCodeRequest("13800000000", "", "1"), AppConfig.sessionToken);
+        client.send(PhoneRequestBuilder.buildAuthCodeRequest("13800000000", "", "1"), AppConfig.tradeUrl);
         String wrong = "000000".equals(V3Server.get().lastAuthCode("13800000000")) ? "111111" : "000000";
 
         BaseResponse unbound = ProtocolParser.parseRetcodeOnly(client.send(
-                PhoneRequestBuilder.buildUnbindPhoneRequest("13800000000", wrong, ""), AppConfig.sessionToken));
+                PhoneRequestBuilder.buildUnbindPhoneRequest("13800000000", wrong, ""), AppConfig.tradeUrl));
 
         assertEquals(-1, unbound.getRetCode());
         assertEquals("验证码错误", unbound.getMessage());

@@ -18,7 +18,7 @@ public class ReportQueryTest {
         client.loggedIn("100001", "123456");
 
         FundFlowResponse flow = ResponseParser2.parseFundFlow(client.send(
-                ReportRequestBuilder.buildReportQueryPaged("3", "2026-12-14", "2026-12-16", "1", "20"), AppConfig.sessionToken));
+                ReportRequestBuilder.buildReportQueryPaged("3", "2026-12-14", "2026-12-16", "1", "20"), AppConfig.tradeUrl));
 
         assertEquals(0, flow.getRetCode());
         assertEquals(1, flow.getRecords().size());

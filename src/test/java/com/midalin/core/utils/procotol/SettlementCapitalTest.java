@@ -23,12 +23,12 @@ public class SettlementCapitalTest {
         BigDecimal before = new BigDecimal(balance(client).getBalance());
 
         BaseResponse in = ResponseParser.parseStatus(
-                client.send(SettlementProtocol.buildInMoneySimRequest("01", "500.00"), AppConfig.imei));
+                client.send(SettlementProtocol.buildInMoneySimRequest("01", "500.00"), AppConfig.settleUrl));
 
         assertEquals(0, in.getRetCode());
         assertEquals(before.add(new BigDecimal("500.00")), new BigDecimal(balance(client).getBalance()));
         StatementReply flows = ProtocolResponseParser.parseAccountStatement(client.send(
-                SettlementProtocol.buildSettlementIoFundQuery("01", "", "", "1", "10"), AppConfig.imei));
+                SettlementProtocol.buildSettlementIoFundQuery("01", "", "", "1", "10"), AppConfig.settleUrl));
         assertEquals("500.00", flows.getRecords().get(0).getTradeAmount());
     }
 
@@ -39,7 +39,7 @@ public class SettlementCapitalTest {
         BigDecimal usable = new BigDecimal(balance(client).getUsableBalance());
 
         BaseResponse out = ResponseParser.parseStatus(client.send(
-                SettlementProtocol.buildOutMoneyRequest("01", usable.add(BigDecimal.ONE).toPlainString()), AppConfig.imei));
+                SettlementProtocol.buildOutMoneyRequest("01", usable.add(BigDecimal.ONE).toPlainString()), AppConfig.settleUrl));
 
         assertEquals(-1, out.getRetCode());
         assertEquals("可出金额不足", out.getMessage());
@@ -47,7 +47,7 @@ public class SettlementCapitalTest {
 
     private static BalanceInfo balance(V3TestClient client) throws Exception {
         BalanceInfo info = ProtocolResponseParser.parseBalance(
-                client.send(SettlementProtocol.buildBankBalanceQuery("01"), AppConfig.imei));
+                client.send(SettlementProtocol.buildBankBalanceQuery("01"), AppConfig.settleUrl));
         assertEquals(0, info.getRetCode());
         return info;
     }

@@ -22,20 +22,20 @@ public class SettlementTest {
         client.loggedIn("100001", "123456");
         int vouchers = vouchers(client, "401");
         long left = ProtocolResponseParser.parseDayLeftAmount(
-                client.send(SettlementProtocol.dayLeftSettlementAmount((short) 301), AppConfig.imei)).getAmount();
+                client.send(SettlementProtocol.dayLeftSettlementAmount((short) 301), AppConfig.settleUrl)).getAmount();
 
         BaseResponse applied = ProtocolParser.parseRetcodeOnly(client.send(SettlementProtocol.buildSettlementApply(
                 "301", "401", "1", "2", "1", "1", "1", "", "", "张三", "13800000000", "310101199001010011", "1", "1", ""),
-                AppConfig.imei));
+                AppConfig.settleUrl));
 
         assertEquals(0, applied.getRetCode());
         assertEquals(vouchers - 2, vouchers(client, "401"));
         assertEquals(left - 2, ProtocolResponseParser.parseDayLeftAmount(
-                client.send(SettlementProtocol.dayLeftSettlementAmount((short) 301), AppConfig.imei)).getAmount());
+                client.send(SettlementProtocol.dayLeftSettlementAmount((short) 301), AppConfig.settleUrl)).getAmount());
         // order reports are kept only once the high-price mark is set (it starts at -1)
         CacheManager.getInstance().getStockInfo().setHighPrice(0);
         StockInfo heartbeat = ProtocolParser.parseHeartbeat(
-                client.send(RequestProtocol.heartBeat((byte) 0), AppConfig.sessionToken));
+                client.send(RequestProtocol.heartBeat((byte) 0), AppConfig.tradeUrl));
         assertEquals(1, heartbeat.getReportFlag());
         assertEquals(2, heartbeat.getEntries().get(0).getVolume());
     }
@@ -47,7 +47,7 @@ public class SettlementTest {
 
         BaseResponse applied = ProtocolParser.parseRetcodeOnly(client.send(SettlementProtocol.buildSettlementApply(
                 "302", "401", "1", "9999", "1", "1", "1", "", "", "张三", "13800000000", "310101199001010011", "1", "1", ""),
-                AppConfig.imei));
+                AppConfig.settleUrl));
 
         assertEquals(-1, applied.getRetCode());
         assertEquals("可交收数量不足", applied.getMessage());
@@ -55,7 +55,7 @@ public class SettlementTest {
 
     private static int vouchers(V3TestClient client, String storageId) throws Exception {
         BinaryEntryReply reply = ProtocolResponseParser.parseBinaryEntries(
-                client.send(SettlementProtocol.warehouseVoucherNum((short) 301), AppConfig.imei));
+                client.send(SettlementProtocol.warehouseVoucherNum((short) 301), AppConfig.settleUrl));
         assertEquals(0, reply.getRetCode());
         for (BinaryEntry entry : reply.getEntries()) {
             if (entry.getStorageId().equals(storageId)) {

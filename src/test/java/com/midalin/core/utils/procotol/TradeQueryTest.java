@@ -19,13 +19,13 @@ public class TradeQueryTest {
         client.loggedIn("100002", "abc12345");
 
         IndexBoard holdings = (IndexBoard) ProtocolParser.parseHoldingPositions(
-                client.send(RequestProtocol.holdQuery("", "10000"), AppConfig.sessionToken));
+                client.send(RequestProtocol.holdQuery("", "10000"), AppConfig.tradeUrl));
         assertEquals(0, holdings.getRetCode());
         assertEquals(1, holdings.getItems().size());
         assertEquals("2", holdings.getItem("301").getQty());
 
         OrderListResponse trusts = ProtocolParser.parseOrderHistory(
-                client.send(RequestProtocol.trustQuery("", "", "", ""), AppConfig.sessionToken));
+                client.send(RequestProtocol.trustQuery("", "", "", ""), AppConfig.tradeUrl));
         assertEquals(0, trusts.getRetCode());
         assertEquals(0, trusts.getOrderItems().size());
     }
@@ -36,7 +36,7 @@ public class TradeQueryTest {
         client.loggedIn("100001", "123456");
 
         OrderListResponse trusts = ProtocolParser.parseOrderHistory(
-                client.send(RequestProtocol.trustQuery("1002", "", "", ""), AppConfig.sessionToken));
+                client.send(RequestProtocol.trustQuery("1002", "", "", ""), AppConfig.tradeUrl));
 
         assertEquals(1, trusts.getOrderItems().size());
     }

@@ -43,15 +43,15 @@ final class V3TestClient {
         });
         ServerResponse environments = SystemVersionParser.parseSystemVersionResponse(raw(R.raw.envinfo));
         SystemEnvironmentLink link = environments.getVersions().get(0).getEnvironments().get(0).getLinks().get(0);
-        AppConfig.sessionToken = link.getUrlTrade();
-        AppConfig.imei = link.getUrlSettle();
-        AppConfig.phoneNumber = link.getUrlNotice();
+        AppConfig.tradeUrl = link.getUrlTrade();
+        AppConfig.settleUrl = link.getUrlSettle();
+        AppConfig.noticeUrl = link.getUrlNotice();
         ProtocolParser.parseVersionInfo(raw(R.raw.protocolversion));
     }
 
     RequestParams login(String userId, String password) throws Exception {
         return (RequestParams) ProtocolParser.parseLoginResult(send(RequestProtocol.login(userId, password),
-                AppConfig.sessionToken));
+                AppConfig.tradeUrl));
     }
 
     void loggedIn(String userId, String password) throws Exception {
