@@ -21,7 +21,7 @@ class SettlementApplyRiskDelistClickListener implements View.OnClickListener {
             this.activity.mRiskDialog.dismiss();
             this.activity.mRiskDialog = null;
         }
-        this.activity.DelistingAndSettledApply();
+        this.activity.requestDelistingAndSettledApply();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

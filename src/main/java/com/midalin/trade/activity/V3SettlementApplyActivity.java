@@ -194,7 +194,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 	}
 
 	/** The delisting side is the listing's other side: a sell listing ("2") is bought ("1"). */
-	void DelistingAndSettledApply() {
+	void requestDelistingAndSettledApply() {
 		StockQuote quote = listing();
 		String bsFlag = quote != null && "1".equals(quote.getBsFlag()) ? "2" : "1";
 		showDialog();
