@@ -30,10 +30,10 @@ class HeartTimerTask extends TimerTask {
 			}
 			service.time = System.currentTimeMillis();
 			V3HeartService.isRunning = true;
-			service.conn.sendWithRetry(RequestProtocol.heartBeat((byte) service.LoginId),
+			service.conn.sendWithRetry(RequestProtocol.heartBeat((byte) service.firstHeartbeatFlag),
 					AppConfig.tradeUrl, V3HeartService.HEART_REF);
-			if (service.LoginId != 0) {
-				service.LoginId = 0;
+			if (service.firstHeartbeatFlag != 0) {
+				service.firstHeartbeatFlag = 0;
 			}
 		} catch (Exception e) {
 			// Clear the pending flag so the next tick retries at once.

@@ -63,7 +63,7 @@ public class V3HeartService extends Service implements ResponseListener {
 	 * Sent as a byte in the heartbeat. It is 1 only for the first heartbeat after creation;
 	 * HeartTimerTask then sets it to 0.
 	 */
-	int LoginId = 1;
+	int firstHeartbeatFlag = 1;
 	protected final static CacheManager CACHE_MANAGER = CacheManager.getInstance();
 	/**
 	 * Time of the last heartbeat send. HeartTimerTask compares against it for the 30-second resend
