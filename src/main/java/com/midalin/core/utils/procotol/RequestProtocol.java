@@ -44,7 +44,7 @@ public class RequestProtocol extends RequestBuilder {
 	/**
 	 * 心跳(报文类型 1)：类型、用户号长度、用户号、会话号、首次心跳标志
 	 */
-	public static byte[] heartBeat(byte loginId) {
+	public static byte[] heartBeat(byte firstHeartbeatFlag) {
 		RequestParams params = cache.getRequestParams();
 		byte[] res;
 		try {
@@ -55,7 +55,7 @@ public class RequestProtocol extends RequestBuilder {
 			buff.put((byte) prefixBin.length);
 			buff.put(prefixBin);
 			buff.putLong(Long.valueOf(params.getSessionId()));
-			buff.put(loginId);
+			buff.put(firstHeartbeatFlag);
 			res = packRequest(buff.array(), true);
 		} catch (Exception e) {
 			res = new byte[0];
