@@ -18,8 +18,8 @@ class DeleteAllWarningConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        for (int i = 0; i < V3WarningActivity.hashMap.size(); i++) {
-            if (Boolean.TRUE.equals(V3WarningActivity.hashMap.get(i))) {
+        for (int i = 0; i < V3WarningActivity.checkedRows.size(); i++) {
+            if (Boolean.TRUE.equals(V3WarningActivity.checkedRows.get(i))) {
                 WarningEntity w = listener.activity.adapter.getWarning(i);
                 w.delete(listener.activity);
             }

@@ -25,7 +25,7 @@ import java.util.Vector;
 public class V3WarningActivity extends Activity {
 
 	/** Check state of each row by position, shared with the list's check boxes. */
-	public static HashMap<Integer, Boolean> hashMap = new HashMap<Integer, Boolean>();
+	public static HashMap<Integer, Boolean> checkedRows = new HashMap<Integer, Boolean>();
 
 	WarningListAdapter adapter;
 	Dialog mDialog;
@@ -75,8 +75,8 @@ public class V3WarningActivity extends Activity {
 
 	/** The position of the one checked row (the first one checked). */
 	int selectData() {
-		for (int i = 0; i < hashMap.size(); i++) {
-			if (Boolean.TRUE.equals(hashMap.get(i))) {
+		for (int i = 0; i < checkedRows.size(); i++) {
+			if (Boolean.TRUE.equals(checkedRows.get(i))) {
 				return i;
 			}
 		}

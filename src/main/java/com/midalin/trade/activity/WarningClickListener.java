@@ -30,13 +30,13 @@ class WarningClickListener implements View.OnClickListener
         NBSEventTraceEngine.onClickEventEnter(v, this);
         int id = v.getId();
         int selectedcount = 0;
-        // Counts true entries for keys 0 to size()-1, so hashMap must hold a Boolean for each of
+        // Counts true entries for keys 0 to size()-1, so checkedRows must hold a Boolean for each of
         // those keys; {0:true, 1:false, 2:true} gives 2. The count is taken on every click.
-        if (V3WarningActivity.hashMap != null)
+        if (V3WarningActivity.checkedRows != null)
         {
-            for (int i = 0; i < V3WarningActivity.hashMap.size(); i++)
+            for (int i = 0; i < V3WarningActivity.checkedRows.size(); i++)
             {
-                if (V3WarningActivity.hashMap.get(i))
+                if (V3WarningActivity.checkedRows.get(i))
                 {
                     selectedcount += 1;
                 }

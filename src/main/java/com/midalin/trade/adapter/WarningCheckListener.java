@@ -22,9 +22,9 @@ class WarningCheckListener implements View.OnClickListener {
         // The trace engine's enter and exit calls bracket the handler body.
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (checkBox.isChecked()) {
-            V3WarningActivity.hashMap.put(position,true);
+            V3WarningActivity.checkedRows.put(position,true);
         } else {
-            V3WarningActivity.hashMap.put(position,false);
+            V3WarningActivity.checkedRows.put(position,false);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Vector;
 
 /**
- * Lists warning entities. Each row's checkbox state lives in the shared V3WarningActivity.hashMap,
+ * Lists warning entities. Each row's checkbox state lives in the shared V3WarningActivity.checkedRows,
  * keyed by row position, not in this adapter.
  */
 public class WarningListAdapter extends BaseAdapter {
@@ -94,19 +94,19 @@ public class WarningListAdapter extends BaseAdapter {
             this.warnings = warnings;
             // With an empty list the map becomes empty too, so neither size branch below runs.
             if(warnings.size() == 0) {
-                V3WarningActivity.hashMap = new HashMap<>();
+                V3WarningActivity.checkedRows = new HashMap<>();
             }
             // Example: a map of 3 flags and a new list of 5 warnings gives a new map of positions
             // 0 to 4, all false.
-            if(V3WarningActivity.hashMap!=null&&warnings.size()>V3WarningActivity.hashMap.size()) {
-                V3WarningActivity.hashMap = new HashMap<>();
+            if(V3WarningActivity.checkedRows!=null&&warnings.size()>V3WarningActivity.checkedRows.size()) {
+                V3WarningActivity.checkedRows = new HashMap<>();
                 for (int i = 0; i < warnings.size(); i++) {
-                    V3WarningActivity.hashMap.put(i, false);
+                    V3WarningActivity.checkedRows.put(i, false);
                 }
-            }else if(V3WarningActivity.hashMap!=null&&warnings.size()<V3WarningActivity.hashMap.size()) {
-                V3WarningActivity.hashMap = new HashMap<>();
+            }else if(V3WarningActivity.checkedRows!=null&&warnings.size()<V3WarningActivity.checkedRows.size()) {
+                V3WarningActivity.checkedRows = new HashMap<>();
                 for (int i = 0; i < warnings.size(); i++) {
-                    V3WarningActivity.hashMap.put(i, false);
+                    V3WarningActivity.checkedRows.put(i, false);
                 }
             }
         }
@@ -114,7 +114,7 @@ public class WarningListAdapter extends BaseAdapter {
 
             // A null list resets both the list and the selection map to empty.
             this.warnings = new Vector<WarningEntity>();
-            V3WarningActivity.hashMap = new HashMap<Integer,Boolean>();
+            V3WarningActivity.checkedRows = new HashMap<Integer,Boolean>();
         }
         notifyDataSetChanged();
     }
@@ -126,17 +126,17 @@ public class WarningListAdapter extends BaseAdapter {
     public void setMode(int mode){
         if(mode==0){
             this.mode=mode;
-            if(V3WarningActivity.hashMap!=null){
+            if(V3WarningActivity.checkedRows!=null){
                 for(int i=0;i<warnings.size();i++){
-                    V3WarningActivity.hashMap.put(i, false);
+                    V3WarningActivity.checkedRows.put(i, false);
                 }
             }
         }else if(mode==1){
             this.mode=mode;
-            if(V3WarningActivity.hashMap==null){
-                V3WarningActivity.hashMap = new HashMap<Integer,Boolean>();
+            if(V3WarningActivity.checkedRows==null){
+                V3WarningActivity.checkedRows = new HashMap<Integer,Boolean>();
                 for(int i=0;i<warnings.size();i++){
-                    V3WarningActivity.hashMap.put(i, false);
+                    V3WarningActivity.checkedRows.put(i, false);
                 }
             }
 
@@ -184,8 +184,8 @@ public class WarningListAdapter extends BaseAdapter {
         }
         // A non-empty map must hold an entry for every position, since a missing one throws when
         // unboxed. A null or empty map leaves the recycled checkbox as it was.
-        if(V3WarningActivity.hashMap!=null&&V3WarningActivity.hashMap.size()!=0){
-            if(V3WarningActivity.hashMap.get(position)&&holder.checkBox!=null){
+        if(V3WarningActivity.checkedRows!=null&&V3WarningActivity.checkedRows.size()!=0){
+            if(V3WarningActivity.checkedRows.get(position)&&holder.checkBox!=null){
                 holder.checkBox.setChecked(true);
             }else{
                 holder.checkBox.setChecked(false);

@@ -53,13 +53,13 @@ public class V3WarningScreensTest {
         warnings.popupWindow.getContentView().findViewById(R.id.linearwarningstop).performClick();
         assertEquals("请选择预警数据", ShadowToast.getTextOfLatestToast());
 
-        V3WarningActivity.hashMap.put(0, true);
+        V3WarningActivity.checkedRows.put(0, true);
         warnings.popupWindow.getContentView().findViewById(R.id.linearwarningstop).performClick();
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_left)).performClick();
         assertEquals(0, WarningEntity.findAll(warnings).get(0).getValidFlag());
 
         warnings.findViewById(R.id.txvwarningedit).performClick();
-        V3WarningActivity.hashMap.put(0, true);
+        V3WarningActivity.checkedRows.put(0, true);
         warnings.popupWindow.getContentView().findViewById(R.id.linearwarningdelete).performClick();
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_left)).performClick();
         assertEquals(0, WarningEntity.findAll(warnings).size());
