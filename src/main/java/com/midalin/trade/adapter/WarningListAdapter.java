@@ -75,7 +75,7 @@ public class WarningListAdapter extends BaseAdapter {
      * Returns "" for a missing quote. Otherwise it joins code, name and type label with single
      * spaces.
      */
-    private String formatAccountInfo(StockQuote quote) {
+    private String formatQuote(StockQuote quote) {
         if(quote == null) return "";
         return quote.getCode() + " " + quote.getName() + " " + StringConverter.labelForType(quote.getType());
     }
