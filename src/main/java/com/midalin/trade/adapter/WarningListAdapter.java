@@ -199,7 +199,7 @@ public class WarningListAdapter extends BaseAdapter {
         // treat it as an index into their choice array.
         if("0".equals(warning.getType())) {
             if(!TextUtils.isEmpty(warning.getChoice())&&quoteCache.quoteOf(warning.getChoice())!=null){
-                holder.choseText.setText(formatAccountInfo(quoteCache.quoteOf(warning.getChoice())));
+                holder.choseText.setText(formatQuote(quoteCache.quoteOf(warning.getChoice())));
             }else{
                 holder.choseText.setText("");
             }
