@@ -163,8 +163,7 @@ public class V3TipsView extends TextView {
     /**
      * 背景
      */
-    public void setTipsBackground(int backgroundColor) {
-        // The argument is a drawable resource id, not a color value.
-        sv.setBackgroundResource(backgroundColor);
+    public void setTipsBackground(int backgroundResId) {
+        sv.setBackgroundResource(backgroundResId);
     }
 }
