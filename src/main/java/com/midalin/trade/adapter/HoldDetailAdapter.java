@@ -92,20 +92,19 @@ public class HoldDetailAdapter extends BaseAdapter {
 		 holder.holdNoText.setText(holdItem.getHoldNo());
 		 // getGoods is dereferenced directly, so every holding's goods id must be present in the
 		 // goods cache.
-		 String goodsCode = cache.getGoodsCache().getGoods(
+		 String goodsName = cache.getGoodsCache().getGoods(
 		 holdItem.getGoodsId()).getName();
-			holder.productText.setText(goodsCode);
+			holder.productText.setText(goodsName);
 			holder.listingPartyText.setText(holdItem.getListingParty());
 			
-			// Holds the quantity, which is written to qtyText below.
-			String directionNo = holdItem.getQty();
+			String quantity = holdItem.getQty();
 			
 			// Direction arrives as a string and is parsed with Integer.valueOf, so it must be
 			// numeric or a NumberFormatException is thrown.
 			holder.directionText.setText(StringConverter
 					.labelForStatus(Integer.valueOf(holdItem.getDirection()).intValue()));
 			
-			holder.qtyText.setText(directionNo);
+			holder.qtyText.setText(quantity);
 
 			holder.holdPriceText.setText(NumberFormatter.formatDecimal(holdItem.getHoldPrice()));
 
