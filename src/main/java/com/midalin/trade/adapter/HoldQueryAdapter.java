@@ -104,8 +104,8 @@ public class HoldQueryAdapter extends BaseAdapter {
 		HoldItem holdItem = queryList.get(position);
 		holder.memberidText.setText(holdItem.getMemberId());
 		// The goods id must be in the goods cache, since the result is dereferenced directly.
-		String goodsCode = cache.getGoodsCache().getGoods(holdItem.getGoodsId()).getName();
-		holder.productText.setText(goodsCode);
+		String goodsName = cache.getGoodsCache().getGoods(holdItem.getGoodsId()).getName();
+		holder.productText.setText(goodsName);
 		holder.qtyText.setText(holdItem.getQty());
 
 		holder.directionText.setText(StringConverter
