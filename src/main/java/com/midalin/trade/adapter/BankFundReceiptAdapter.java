@@ -137,11 +137,11 @@ public class BankFundReceiptAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(date)) {
                 strTime = "--";
             } else {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-                Date dt = sdf.parse(date);
+                SimpleDateFormat readFormat = new SimpleDateFormat("yyyyMMdd");
+                Date dt = readFormat.parse(date);
 
-                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd");
-                strTime = sdf2.format(dt);
+                SimpleDateFormat shownFormat = new SimpleDateFormat("yyyy/MM/dd");
+                strTime = shownFormat.format(dt);
             }
         } catch (Exception e) {
             strTime = "--";
@@ -159,11 +159,11 @@ public class BankFundReceiptAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(time)) {
                 strTime = "--";
             } else {
-                SimpleDateFormat sdf = new SimpleDateFormat("HHmmss");
-                Date dt = sdf.parse(time);
+                SimpleDateFormat readFormat = new SimpleDateFormat("HHmmss");
+                Date dt = readFormat.parse(time);
 
-                SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss");
-                strTime = sdf2.format(dt);
+                SimpleDateFormat shownFormat = new SimpleDateFormat("HH:mm:ss");
+                strTime = shownFormat.format(dt);
             }
         } catch (Exception e) {
             strTime = "--";
