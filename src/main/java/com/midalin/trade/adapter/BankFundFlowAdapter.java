@@ -117,23 +117,23 @@ public class BankFundFlowAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(date) && TextUtils.isEmpty(time)) {
                 strTime = "--";
             } else if (TextUtils.isEmpty(date) == false && TextUtils.isEmpty(time) == false) {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-                Date dt = sdf.parse(date + time);
+                SimpleDateFormat readFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                Date dt = readFormat.parse(date + time);
 
-                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-                strTime = sdf2.format(dt);
+                SimpleDateFormat shownFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+                strTime = shownFormat.format(dt);
             } else if (TextUtils.isEmpty(date) && TextUtils.isEmpty(time) == false) {
-                SimpleDateFormat sdf = new SimpleDateFormat("HHmmss");
-                Date dt = sdf.parse(time);
+                SimpleDateFormat readFormat = new SimpleDateFormat("HHmmss");
+                Date dt = readFormat.parse(time);
 
-                SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss");
-                strTime = sdf2.format(dt);
+                SimpleDateFormat shownFormat = new SimpleDateFormat("HH:mm:ss");
+                strTime = shownFormat.format(dt);
             } else if (TextUtils.isEmpty(date) == false && TextUtils.isEmpty(time)) {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-                Date dt = sdf.parse(date);
+                SimpleDateFormat readFormat = new SimpleDateFormat("yyyyMMdd");
+                Date dt = readFormat.parse(date);
 
-                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd");
-                strTime = sdf2.format(dt);
+                SimpleDateFormat shownFormat = new SimpleDateFormat("yyyy/MM/dd");
+                strTime = shownFormat.format(dt);
             } else {
                 strTime = "--";
             }
