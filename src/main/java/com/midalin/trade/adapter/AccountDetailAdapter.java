@@ -81,15 +81,15 @@ public class AccountDetailAdapter extends BaseAdapter{
 	    	holder.secondText.setTextColor(Color.WHITE);
 	    }else if(details.get(position).getCode().equals("RF")){
 	    	holder.secondText.setText(NumberFormatter.formatDecimal(String.valueOf(ProfitCalculator.getFloatingProfit())));
-	    	BigDecimal row1 = new BigDecimal(ProfitCalculator.getFloatingProfit());  
-	        BigDecimal row2 = new BigDecimal(0); 
+	    	BigDecimal floatingProfit = new BigDecimal(ProfitCalculator.getFloatingProfit());  
+	        BigDecimal zero = new BigDecimal(0); 
 	        // compareTo ignores scale, so 0 and 0.00 both show white. A positive value shows red
 	        // and a negative one green, e.g. -12.5 is green.
-	        if (row1.compareTo(row2)==0) {
+	        if (floatingProfit.compareTo(zero)==0) {
 	        	holder.secondText.setTextColor(Color.WHITE);
-	        } else if (row1.compareTo(row2)>0) {
+	        } else if (floatingProfit.compareTo(zero)>0) {
 	        	holder.secondText.setTextColor(Color.RED);
-	        } else if (row1.compareTo(row2)<0) {
+	        } else if (floatingProfit.compareTo(zero)<0) {
 	        	holder.secondText.setTextColor(Color.GREEN);
 	        }
 	    }else if(details.get(position).getCode().equals("FUNDS_RISK")){
