@@ -338,13 +338,13 @@ public class V3HeartService extends Service implements ResponseListener {
 	}
 
 	private void requestCommodityInfo() {
-		String Cmditycategory = "";
-		conn.send(RequestProtocol.commodityInfo(Cmditycategory), AppConfig.tradeUrl, COMMODITY);
+		String category = "";
+		conn.send(RequestProtocol.commodityInfo(category), AppConfig.tradeUrl, COMMODITY);
 	}
 
 	private void requestListingInfo() {
-		String Cmditycategory = "";
-		conn.send(RequestProtocol.listingInfo(Cmditycategory), AppConfig.tradeUrl, LISTING);
+		String category = "";
+		conn.send(RequestProtocol.listingInfo(category), AppConfig.tradeUrl, LISTING);
 	}
 
 	private void requestLoginOff() {
