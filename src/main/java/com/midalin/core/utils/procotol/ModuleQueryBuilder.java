@@ -7,7 +7,7 @@ public class ModuleQueryBuilder extends RequestBuilder {
 
 	public static byte[] buildTradeModuleAccessQuery(String customerNo,
 			String versionId, String type, String environmentId,
-			String MemberNo) {
+			String memberNo) {
 
 		byte[] bytes = {};
 		try {
@@ -26,7 +26,7 @@ public class ModuleQueryBuilder extends RequestBuilder {
 					+ "</ENVIRONMENTID>");
 			content.append("<TYPE>" + type + "</TYPE>");
 			content.append("<CUSTOMERNO>" + customerNo + "</CUSTOMERNO>");
-			content.append("<MEMBERNO>" + MemberNo + "</MEMBERNO>");
+			content.append("<MEMBERNO>" + memberNo + "</MEMBERNO>");
 			content.append(RequestBuilder.buildRequestFooter());
 
 			bytes = content.toString().getBytes("UTF-8");
