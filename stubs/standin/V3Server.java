@@ -850,7 +850,7 @@ public final class V3Server {
         Session s = session(new String(path, StandardCharsets.UTF_8), String.valueOf(sign));
         ByteBuffer out = ByteBuffer.allocate(8192).order(ByteOrder.LITTLE_ENDIAN);
         out.putShort((short) 0);
-        if (type == 1) { // heartbeat -> ProtocolParser.parseAccountInfo
+        if (type == 1) { // heartbeat -> ProtocolParser.parseHeartbeat
             if (s == null) {
                 out.putLong(1004);
                 return frame(out);
@@ -933,7 +933,7 @@ public final class V3Server {
             }
             return frame(out);
         }
-        if (type == 18) { // day's remaining settlement amount -> ProtocolResponseParser.parseBinaryStatus
+        if (type == 18) { // day's remaining settlement amount -> ProtocolResponseParser.parseDayLeftAmount
             for (Element listing : tables.get("ae_listing_query")) {
                 if (text(listing, "LISTING_ID").equals(listingId)) {
                     out.put((byte) 0);

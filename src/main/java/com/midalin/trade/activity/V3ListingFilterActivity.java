@@ -33,7 +33,7 @@ public class V3ListingFilterActivity extends V3BaseActivity implements View.OnCl
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.list_view);
 		showDialog();
-		conn.sendRequest(RequestProtocol.listingInfo(""), AppConfig.sessionToken, 0);
+		conn.sendRequest(RequestProtocol.listingInfo(""), AppConfig.tradeUrl, 0);
 	}
 
 	@Override
@@ -46,17 +46,15 @@ public class V3ListingFilterActivity extends V3BaseActivity implements View.OnCl
 		if (!replied(success)) {
 			return;
 		}
-		BaseResponse reply = ProtocolParser.parseCommodityOrders(data);
+		BaseResponse reply = ProtocolParser.parseListings(data);
 		if (reply.getRetCode() != 0) {
 			showError(true, reply.getMessage());
 			return;
 		}
-		// the parser keeps a listing's id as its price, its goods name as its low price, its brand
-		// as its previous close and its latest delivery date as its turnover rate
 		List<String[]> rows = new ArrayList<String[]>();
 		for (StockQuote listing : CacheManager.getInstance().getQuoteCache().quotesFor(99)) {
-			rows.add(new String[] { listing.getPrice(), listing.getLowPrice() + "  " + listing.getPrevClose() + "  "
-					+ listing.getTurnoverRate() });
+			rows.add(new String[] { listing.getListingId(), listing.getCommodityName() + "  " + listing.getBrand() + "  "
+					+ listing.getLatestDeliveryDate() });
 		}
 		listView.setAdapter(new FieldRowsAdapter(this, rows));
 		// a listing opens its delisting and settlement apply

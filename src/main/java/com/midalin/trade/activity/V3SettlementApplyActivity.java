@@ -66,7 +66,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 		public void onReceive(Context context, Intent intent) {
 			if ("v3settledDayLeftSettlementAmount".equals(intent.getAction())
 					&& CacheManager.getInstance().getDayLeftAmount() != null) {
-				surplusText.setText(String.valueOf(CacheManager.getInstance().getDayLeftAmount().getServerTime()));
+				surplusText.setText(String.valueOf(CacheManager.getInstance().getDayLeftAmount().getAmount()));
 			}
 		}
 	};
@@ -101,7 +101,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 		V3SettledWarehouseByListingIdService.listingId = listingId;
 		startService(new Intent(this, V3SettledWarehouseByListingIdService.class));
 		showDialog();
-		conn.sendRequest(SettlementProtocol.listingInfoJS(listingId), AppConfig.imei, REQUEST_LISTING);
+		conn.sendRequest(SettlementProtocol.listingInfoJS(listingId), AppConfig.settleUrl, REQUEST_LISTING);
 		requesetSettledAvailableBalance();
 	}
 
@@ -117,7 +117,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 	}
 
 	void requesetSettledAvailableBalance() {
-		conn.sendRequest(SettlementProtocol.buildBankBalanceQuery("01"), AppConfig.imei, REQUEST_BALANCE);
+		conn.sendRequest(SettlementProtocol.buildBankBalanceQuery("01"), AppConfig.settleUrl, REQUEST_BALANCE);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 		if (!TextUtils.isEmpty(key) && CacheManager.getInstance().getBinaryEntries() != null
 				&& CacheManager.getInstance().getBinaryEntries().getEntries() != null) {
 			for (BinaryEntry entry : CacheManager.getInstance().getBinaryEntries().getEntries()) {
-				if ((entry.getFirmId() + brandId).equals(key)) {
+				if ((entry.getStorageId() + brandId).equals(key)) {
 					upper = Math.min(upper, entry.getSettledCount());
 				}
 			}
@@ -194,14 +194,14 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 	}
 
 	/** The delisting side is the listing's other side: a sell listing ("2") is bought ("1"). */
-	void DelistingAndSettledApply() {
+	void requestDelistingAndSettledApply() {
 		StockQuote quote = listing();
-		String bsFlag = quote != null && "1".equals(quote.getOpenPrice()) ? "2" : "1";
+		String bsFlag = quote != null && "1".equals(quote.getBsFlag()) ? "2" : "1";
 		showDialog();
 		conn.sendRequest(SettlementProtocol.buildSettlementApply(listingId, warehouseId, brandId,
 				edit_settled_amount.getText().toString().trim(), bsFlag, settledType, settledVoucherType, "",
 				isAllowDotDiff ? edit_biggest_diff_allow_price.getText().toString().trim() : "", text(R.id.edit_name),
-				text(R.id.edit_tel), text(R.id.edit_identitycard), "1", "1", ""), AppConfig.imei, REQUEST_APPLY);
+				text(R.id.edit_tel), text(R.id.edit_identitycard), "1", "1", ""), AppConfig.settleUrl, REQUEST_APPLY);
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public class V3SettlementApplyActivity extends V3BaseActivity {
 			}
 			StockQuote quote = listing();
 			if (quote != null) {
-				((TextView) findViewById(R.id.tv_goods_name)).setText(quote.getLowPrice());
+				((TextView) findViewById(R.id.tv_goods_name)).setText(quote.getCommodityName());
 				((TextView) findViewById(R.id.tv_delisting_amount)).setText(quote.getSource());
 			}
 			break;

@@ -63,7 +63,7 @@ public class V3HeartService extends Service implements ResponseListener {
 	 * Sent as a byte in the heartbeat. It is 1 only for the first heartbeat after creation;
 	 * HeartTimerTask then sets it to 0.
 	 */
-	int LoginId = 1;
+	int firstHeartbeatFlag = 1;
 	protected final static CacheManager CACHE_MANAGER = CacheManager.getInstance();
 	/**
 	 * Time of the last heartbeat send. HeartTimerTask compares against it for the 30-second resend
@@ -103,10 +103,10 @@ public class V3HeartService extends Service implements ResponseListener {
 		// Restores the values saved in onDestroy. The keys combine environment and account so
 		// different logins do not share them; -1 means nothing was saved.
 		StockInfo stockInfo = CACHE_MANAGER.getStockInfo();
-		environmentId = CACHE_MANAGER.getRequestParams().getMethod();
+		environmentId = CACHE_MANAGER.getRequestParams().getEnvironmentId();
 		userId = CACHE_MANAGER.getRequestParams().getAccountId();
-		stockInfo.setOpenPrice(broadspf.getLong("num" + environmentId + userId, -1));
-		stockInfo.setLastPrice(broadspf.getLong("newone" + environmentId + userId, -1));
+		stockInfo.setNoticeCount(broadspf.getLong("num" + environmentId + userId, -1));
+		stockInfo.setNewestNoticeId(broadspf.getLong("newone" + environmentId + userId, -1));
 		timer = new Timer();
 		TimerTask timerTask = new HeartTimerTask(this);
 		// The first heartbeat fires at once, then every 5000 ms at fixed rate on the Timer thread.
@@ -117,8 +117,8 @@ public class V3HeartService extends Service implements ResponseListener {
 	public void onDestroy() {
 		// Persist only after a reply has been parsed. The keys must match those read in onCreate.
 		if (null != environmentId && null != userId && null != heartBreak) {
-			broadspf.edit().putLong("num" + environmentId + userId, heartBreak.getOpenPrice()).commit();
-			broadspf.edit().putLong("newone" + environmentId + userId, heartBreak.getLastPrice()).commit();
+			broadspf.edit().putLong("num" + environmentId + userId, heartBreak.getNoticeCount()).commit();
+			broadspf.edit().putLong("newone" + environmentId + userId, heartBreak.getNewestNoticeId()).commit();
 		}
 		isRunning = false;
 		if (timer != null) {
@@ -135,12 +135,12 @@ public class V3HeartService extends Service implements ResponseListener {
 		case HEART_REF:
 			if (success) {
 				try {
-					heartBreak = ProtocolParser.parseAccountInfo(data);
+					heartBreak = ProtocolParser.parseHeartbeat(data);
 					// Forced logout: notify listeners, send logout, stop both services and clear
-					// the cache. DEFAULT_STATUS 0 here versus 1 below tells the two logout paths
+					// the cache. logoutReason 0 here versus 1 below tells the two logout paths
 					// apart. The return skips the rest of the reply.
-					if (heartBreak.isSelected()) {
-						StockInfo.DEFAULT_STATUS = 0;
+					if (heartBreak.isSessionInvalid()) {
+						StockInfo.logoutReason = 0;
 						sendBrocast("v3_finish");
 						requestLoginOff();
 						stopService(new Intent(V3HeartService.this, V3TradeQuotationService.class));
@@ -150,13 +150,13 @@ public class V3HeartService extends Service implements ResponseListener {
 					}
 					// Everything below runs only on return code 0.
 					if (heartBreak.getRetCode() == 0) {
-						TradeControl.setCount(heartBreak.getCount());
-						if (heartBreak.isEnabled()) {
+						TradeControl.setMarketStatus(heartBreak.getMarketStatus());
+						if (heartBreak.isFirstReply()) {
 							TradeControl.setTimestamp(heartBreak.getTimestamp());
-							heartBreak.setEnabled(false);
+							heartBreak.setFirstReply(false);
 						}
-						if (heartBreak.isDelisted()) {
-							StockInfo.DEFAULT_STATUS = 1;
+						if (heartBreak.isMarketClosed()) {
+							StockInfo.logoutReason = 1;
 							sendBrocast("v3_finish");
 							requestLoginOff();
 							stopService(new Intent(V3HeartService.this, V3TradeQuotationService.class));
@@ -164,10 +164,10 @@ public class V3HeartService extends Service implements ResponseListener {
 							CacheManager.getInstance().clear();
 							return;
 						}
-						if (heartBreak.isSuspended()) {
-							DialogUtils.showToast2(V3HeartService.this, "您有新的公告  请注意查收");
+						if (heartBreak.isNewNotice()) {
+							DialogUtils.showToast(V3HeartService.this, "您有新的公告  请注意查收");
 							ResourceUtils.playSound(V3HeartService.this);
-							heartBreak.setSuspended(false);
+							heartBreak.setNewNotice(false);
 							sendBrocast("v3HaveBraod");
 							Set<String> methodSet = PreferenceUtils.getStringSetPref(V3HeartService.this,
 									"spkey_notice_have_broad", new HashSet<String>());
@@ -178,29 +178,29 @@ public class V3HeartService extends Service implements ResponseListener {
 								setPre.add(string);
 							}
 							RequestParams params = CacheManager.getInstance().getRequestParams();
-							setPre.add(params.getMethod() + ";" + params.getAccountId());
+							setPre.add(params.getEnvironmentId() + ";" + params.getAccountId());
 							PreferenceUtils.putStringSetPref(V3HeartService.this, "spkey_notice_have_broad", setPre);
 						}
 						// Reports arrive only when the type is 1 and the list is non-empty. This
 						// refreshes positions through the HOLDDETAIL, HOLD_QUERY and INFOCONTENT
 						// chain, then shows each report.
-						if (heartBreak.getType() == 1 && heartBreak.getEntries().size() != 0) {
+						if (heartBreak.getReportFlag() == 1 && heartBreak.getEntries().size() != 0) {
 							requestHoldDetail();
 							showOrder(heartBreak.getEntries());
-							heartBreak.setType(0);
+							heartBreak.setReportFlag(0);
 							// Replace rather than clear the list, because ShowOrderThread is still
 							// iterating the old one.
 							heartBreak.setEntries(new ArrayList<OrderReport>());
 						}
-						if (heartBreak.isHidden()) {
+						if (heartBreak.isStatusChanged()) {
 							requestInfoContent();
 						}
 						// 1262275200000L 即 2010-01-01 00:00 (UTC+8)
-						if (heartBreak.getOffset() > heartBreak.getStartTime()) {
-							if (heartBreak.getStartTime() != 1262275200000L) {
+						if (heartBreak.getDataVersion() > heartBreak.getLoadedDataVersion()) {
+							if (heartBreak.getLoadedDataVersion() != 1262275200000L) {
 								requestCommodityInfo();
 							} else {
-								heartBreak.setStartTime(heartBreak.getOffset());
+								heartBreak.setLoadedDataVersion(heartBreak.getDataVersion());
 							}
 						}
 					}
@@ -228,13 +228,13 @@ public class V3HeartService extends Service implements ResponseListener {
 		case LISTING:
 			try {
 				if (success) {
-					QuoteCache quote = (QuoteCache) ProtocolParser.parseCommodityOrders(data);
+					QuoteCache quote = (QuoteCache) ProtocolParser.parseListings(data);
 					if (quote.getRetCode() == 0) {
-						// Advance the start time only after the listing refresh succeeds. A failed
-						// refresh leaves offset ahead, so the next heartbeat retries it.
-						if (heartBreak.getOffset() > heartBreak.getStartTime()) {
-							if (heartBreak.getStartTime() != 1262275200000L) {
-								heartBreak.setStartTime(heartBreak.getOffset());
+						// Advance the loaded data version only after the listing refresh succeeds. A
+						// failed refresh leaves the data version ahead, so the next heartbeat retries it.
+						if (heartBreak.getDataVersion() > heartBreak.getLoadedDataVersion()) {
+							if (heartBreak.getLoadedDataVersion() != 1262275200000L) {
+								heartBreak.setLoadedDataVersion(heartBreak.getDataVersion());
 							}
 						}
 						CommodityListReply commodityListReply = CACHE_MANAGER.getCommodityList();
@@ -254,21 +254,21 @@ public class V3HeartService extends Service implements ResponseListener {
 										.getSettlePrice());
 							}
 						}
-						// Each quote's fields are filled from entries keyed by getHighPrice(); a
+						// Each quote's fields are filled from entries keyed by getCommodityId(); a
 						// missing entry gives an empty string.
 						List<StockQuote> stockQuotes = CACHE_MANAGER.getQuoteCache().quotesFor(1);
 						for (int i = 0; i < stockQuotes.size(); i++) {
 							StockQuote stockQuote = stockQuotes.get(i);
-							stockQuote.setExtra(commodityListReply.findItem(stockQuote.getHighPrice()) == null ? "" : commodityListReply
-									.findItem(stockQuote.getHighPrice()).getOpenInterest());
-							stockQuote.setSortKey(commodityListReply.findItem(stockQuote.getHighPrice()) == null ? ""
-									: commodityListReply.findItem(stockQuote.getHighPrice()).getSettlePrice());
-							stockQuote.setFullName(commodityListReply.findItem(stockQuote.getHighPrice()) == null ? ""
-									: commodityListReply.findItem(stockQuote.getHighPrice()).getLatestPrice());
-							stockQuote.setExchange(contractListReply.findGoods(stockQuote.getHighPrice()) == null ? ""
-									: contractListReply.findGoods(stockQuote.getHighPrice()).getUnitName());
-							stockQuote.setGroupKey(contractListReply.findGoods(stockQuote.getHighPrice()) == null ? ""
-									: contractListReply.findGoods(stockQuote.getHighPrice()).getCategory());
+							stockQuote.setExtra(commodityListReply.findItem(stockQuote.getCommodityId()) == null ? "" : commodityListReply
+									.findItem(stockQuote.getCommodityId()).getOpenInterest());
+							stockQuote.setSortKey(commodityListReply.findItem(stockQuote.getCommodityId()) == null ? ""
+									: commodityListReply.findItem(stockQuote.getCommodityId()).getSettlePrice());
+							stockQuote.setFullName(commodityListReply.findItem(stockQuote.getCommodityId()) == null ? ""
+									: commodityListReply.findItem(stockQuote.getCommodityId()).getLatestPrice());
+							stockQuote.setExchange(contractListReply.findGoods(stockQuote.getCommodityId()) == null ? ""
+									: contractListReply.findGoods(stockQuote.getCommodityId()).getUnitName());
+							stockQuote.setGroupKey(contractListReply.findGoods(stockQuote.getCommodityId()) == null ? ""
+									: contractListReply.findGoods(stockQuote.getCommodityId()).getCategory());
 							// Source is set only when all four fields are non-empty and sort key
 							// equals group key. Example: Extra "150" and Exchange "3" give "50.0";
 							// "0" gives "Infinity". Non-numeric text throws, ending the loop and
@@ -301,7 +301,7 @@ public class V3HeartService extends Service implements ResponseListener {
 		case HOLDDETAIL:
 			if (success) {
 				try {
-					ProtocolParser.parseConditionOrders(data);
+					ProtocolParser.parseHoldingDetails(data);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -338,29 +338,29 @@ public class V3HeartService extends Service implements ResponseListener {
 	}
 
 	private void requestCommodityInfo() {
-		String Cmditycategory = "";
-		conn.send(RequestProtocol.commodityInfo(Cmditycategory), AppConfig.sessionToken, COMMODITY);
+		String category = "";
+		conn.send(RequestProtocol.commodityInfo(category), AppConfig.tradeUrl, COMMODITY);
 	}
 
 	private void requestListingInfo() {
-		String Cmditycategory = "";
-		conn.send(RequestProtocol.listingInfo(Cmditycategory), AppConfig.sessionToken, LISTING);
+		String category = "";
+		conn.send(RequestProtocol.listingInfo(category), AppConfig.tradeUrl, LISTING);
 	}
 
 	private void requestLoginOff() {
-		conn.send(RequestProtocol.loginOff(), AppConfig.sessionToken, LOGONOFF);
+		conn.send(RequestProtocol.loginOff(), AppConfig.tradeUrl, LOGONOFF);
 	}
 
 	private void requestHoldQuery() {
-		conn.send(RequestProtocol.holdQuery("", "10000"), AppConfig.sessionToken, HOLD_QUERY);
+		conn.send(RequestProtocol.holdQuery("", "10000"), AppConfig.tradeUrl, HOLD_QUERY);
 	}
 
 	private void requestInfoContent() {
-		conn.send(RequestProtocol.infoContent(), AppConfig.sessionToken, INFOCONTENT);
+		conn.send(RequestProtocol.infoContent(), AppConfig.tradeUrl, INFOCONTENT);
 	}
 
 	private void requestHoldDetail() {
-		conn.send(RequestProtocol.holdDetail("", "", "10000"), AppConfig.sessionToken, HOLDDETAIL);
+		conn.send(RequestProtocol.holdDetail("", "", "10000"), AppConfig.tradeUrl, HOLDDETAIL);
 	}
 
 	/**
@@ -372,7 +372,7 @@ public class V3HeartService extends Service implements ResponseListener {
 	}
 
 	private void requestListingInfoJS() {
-		conn.send(SettlementProtocol.listingInfoJS(""), AppConfig.sessionToken, this.LISTINGJS);
+		conn.send(SettlementProtocol.listingInfoJS(""), AppConfig.tradeUrl, this.LISTINGJS);
 	}
 
 	/**

@@ -46,19 +46,19 @@ public class V3SettledWarehouseByListingIdService extends Service implements Res
 	public static String rescindFlag = "-1";
 
 	final void requestWarehouseVoucherNumByListingId() {
-		// A retried send keyed by AppConfig.imei, unlike the plain send used for the warehouse
+		// A retried send to AppConfig.settleUrl, unlike the plain send used for the warehouse
 		// query.
-		conn.sendWithRetry(SettlementProtocol.warehouseVoucherNum(Short.valueOf(listingId)), AppConfig.imei,
+		conn.sendWithRetry(SettlementProtocol.warehouseVoucherNum(Short.valueOf(listingId)), AppConfig.settleUrl,
 				REQUEST_WAREHOUSE_SNUM);
 	}
 
 	final void requestDayLeftSettlementAmount() {
-		conn.sendWithRetry(SettlementProtocol.dayLeftSettlementAmount(Short.valueOf(listingId)), AppConfig.imei,
+		conn.sendWithRetry(SettlementProtocol.dayLeftSettlementAmount(Short.valueOf(listingId)), AppConfig.settleUrl,
 				REQUEST_LEFT_SETTLEMENT_AMOUNT);
 	}
 
 	private void requestWarehouseQueryByListingId() {
-		conn.send(SettlementProtocol.warehouseQuery(listingId), AppConfig.imei, REQUEST_WAREHOUSE);
+		conn.send(SettlementProtocol.warehouseQuery(listingId), AppConfig.settleUrl, REQUEST_WAREHOUSE);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class V3SettledWarehouseByListingIdService extends Service implements Res
 		// quote.
 		if (!TextUtils.isEmpty(listingId) && CACHE_MANAGER.getQuoteCache().quoteOf(listingId) != null) {
 			requestWarehouseQueryByListingId();
-			rescindFlag = CACHE_MANAGER.getQuoteCache().quoteOf(listingId).getLotSize();
+			rescindFlag = CACHE_MANAGER.getQuoteCache().quoteOf(listingId).getRescindFlag();
 		}
 		timer = new Timer();
 		TimerTask timerTask = new SettledWarehouseTimerTask(this);
@@ -116,12 +116,12 @@ public class V3SettledWarehouseByListingIdService extends Service implements Res
 		case REQUEST_LEFT_SETTLEMENT_AMOUNT:
 			try {
 				if (success) {
-					ServerTimeReply paramsReply = ProtocolResponseParser.parseBinaryStatus(data);
+					ServerTimeReply amountReply = ProtocolResponseParser.parseDayLeftAmount(data);
 					// Attach the listing id before caching, so the amount is stored against the
 					// current listing.
-					paramsReply.setListingId(listingId);
-					if (paramsReply.getRetCode() == 0) {
-						CACHE_MANAGER.updateDayLeftAmount(paramsReply);
+					amountReply.setListingId(listingId);
+					if (amountReply.getRetCode() == 0) {
+						CACHE_MANAGER.updateDayLeftAmount(amountReply);
 						sendBrocast("v3settledDayLeftSettlementAmount");
 					}
 				}
@@ -132,11 +132,11 @@ public class V3SettledWarehouseByListingIdService extends Service implements Res
 		case REQUEST_WAREHOUSE_SNUM:
 			try {
 				if (success) {
-					BinaryEntryReply brandListReply = ProtocolResponseParser.parseBinaryEntries(data);
-					if (brandListReply.getRetCode() == 0) {
+					BinaryEntryReply voucherReply = ProtocolResponseParser.parseBinaryEntries(data);
+					if (voucherReply.getRetCode() == 0) {
 						// the cached count is read before the update replaces it
-						boolean countChanged = CACHE_MANAGER.getBinaryEntries().getEntries().size() != brandListReply.getEntries().size();
-						CACHE_MANAGER.updateBinaryEntries(brandListReply);
+						boolean countChanged = CACHE_MANAGER.getBinaryEntries().getEntries().size() != voucherReply.getEntries().size();
+						CACHE_MANAGER.updateBinaryEntries(voucherReply);
 						// On a count mismatch the warehouse list is refetched and this broadcast
 						// is skipped; REQUEST_WAREHOUSE sends its own update.
 						if (countChanged) {

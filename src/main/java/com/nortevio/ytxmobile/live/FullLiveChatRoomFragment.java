@@ -31,7 +31,7 @@ import butterknife.OnTouch;
 import com.nortevio.data.ChatResult;
 import com.nortevio.data.Result;
 import com.nortevio.logutil.AppLogger;
-import com.nortevio.notification.model.NotificationMessage2;
+import com.nortevio.notification.event.BadgeEvent;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
@@ -45,10 +45,10 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.live.adapter.FullLiveChatRoomRecycleAdapter;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
-import com.nortevio.ytxmobile.live.event.ChatEvent;
-import com.nortevio.ytxmobile.live.event.EnabledEvent;
+import com.nortevio.ytxmobile.live.event.ForwardEvent;
+import com.nortevio.ytxmobile.live.event.ChatRoomRefreshDataEvent;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
-import com.nortevio.ytxmobile.live.event.SelectedEvent;
+import com.nortevio.ytxmobile.live.event.SoftKeyBoardEvent;
 import com.nortevio.ytxmobile.live.event.TouchEvent;
 import com.nortevio.ytxmobile.live.helper.FastReplyLoader;
 import com.nortevio.ytxmobile.live.helper.GiftBannerManager;
@@ -106,7 +106,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     private FullLiveChatRoomRecycleAdapter adapter;
     /**
      * Key for both the reply sent to the server and the per-target drafts. onSendChat fills it
-     * from the tapped chat's timestamp.
+     * from the tapped chat's id.
      */
     private long replyTargetId;
     private ProgressDialog sendProgressDialog;
@@ -249,7 +249,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     }
 
     private void showCommentPanel() {
-        EventBus.getDefault().post(new SelectedEvent(true));
+        EventBus.getDefault().post(new SoftKeyBoardEvent(true));
         if (commentPanelContent.requestFocus()) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(commentPanelContent, InputMethodManager.SHOW_IMPLICIT);
@@ -259,7 +259,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     }
 
     private void hideCommentPanel() {
-        EventBus.getDefault().post(new SelectedEvent(false));
+        EventBus.getDefault().post(new SoftKeyBoardEvent(false));
         //hide keyboard
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(commentPanelContent.getWindowToken(), 0);
@@ -493,8 +493,8 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     }
 
     @Subscribe
-    public void onChatRoomRefreshData(EnabledEvent enabledEvent) {
-        if (enabledEvent.enabled && !isHidden()) {
+    public void onChatRoomRefreshData(ChatRoomRefreshDataEvent event) {
+        if (event.isRefresh && !isHidden()) {
             progressWidget.showProgress();
             refreshChats(true);
         }
@@ -567,14 +567,14 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
         // While hidden, the new chat is only flagged and announced, not loaded.
         if (this == null || isHidden()) {
             SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
-            EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.LIVE_CHAT));
+            EventBus.getDefault().post(new BadgeEvent(BadgeEvent.BadgeType.LIVE_CHAT));
             return;
         }
 
         // Not visible to the user: still flagged and announced, but loading continues below.
         if (!getUserVisibleHint()) {
             SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
-            EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.LIVE_CHAT));
+            EventBus.getDefault().post(new BadgeEvent(BadgeEvent.BadgeType.LIVE_CHAT));
         }
         // A refresh already in flight is left to finish; a later live chat fetches after the last id.
         if (chatSubscription != null && !chatSubscription.isUnsubscribed() && !loadingNewChats) {
@@ -631,7 +631,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     }
 
     @Subscribe
-    public void onSendChat(ChatEvent event) {
+    public void onSendChat(ForwardEvent event) {
         // Logged-out users are sent to the login screen and the reply is dropped.
         if (!UserHelper.getInstance(getActivity()).isLogin()) {
             StatisticsAgent.onEV("shortcut_login_intention", "type", "live_interaction");
@@ -644,7 +644,7 @@ public class FullLiveChatRoomFragment extends BaseFragment implements SwipeRefre
         if (isCommentPanelVisible()) {
             hideKeyboard();
         } else {
-            replyTargetId = event.timestamp;
+            replyTargetId = event.chatId;
             //show chat content to be replied
             String nickname = event.chat.getNickname();
             String giftText = GiftBannerManager.resolveGiftText(getActivity(), event.chat.getPureContent());

@@ -58,7 +58,7 @@ import com.nortevio.ytxmobile.live.dialog.SimpleContentDialog;
 import com.nortevio.ytxmobile.live.dialog.StrategyDialog;
 import com.nortevio.ytxmobile.live.dialog.StrategyDialogFactory;
 import com.nortevio.ytxmobile.live.dialog.ViewDialog;
-import com.nortevio.ytxmobile.live.event.ResetEvent;
+import com.nortevio.ytxmobile.live.event.ViewPageSwipeEvent;
 import com.nortevio.ytxmobile.live.helper.CountFormatter;
 import com.nortevio.ytxmobile.live.helper.FastReplyLoader;
 import com.nortevio.ytxmobile.live.helper.GiftBannerManager;
@@ -200,8 +200,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     private StrategyDialog strategyDialog;
     private IDanmakuView danmakuView;
-    private DanmakuManager danmakuAdapter;
-    private LiveIntroGuide overlayAdapter;
+    private DanmakuManager danmakuManager;
+    private LiveIntroGuide introGuide;
     private OnEnablePagingListener pagingListener;
     private FullLiveCallback callback;
 
@@ -214,7 +214,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      */
     private boolean commentPanelHidden = false;
 
-    com.widget.badge.BadgeView tradePlanTipHelper;
+    com.widget.badge.BadgeView tradePlanBadge;
 
     FullLivePresenter presenter;
 
@@ -231,7 +231,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      */
     private Rect windowVisibleRect;
     private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
-    private GiftBannerManager chatController;
+    private GiftBannerManager giftBannerManager;
 
     private FullLiveIdleTeacherIntroduceCtr idleTeacherIntroduceCtr;
 
@@ -358,7 +358,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     /**
-     * Only active rooms get the red dot. bindRedDot receives the previous helper and returns the
+     * Only active rooms get the red dot. bindRedDot receives the previous badge and returns the
      * one to keep. The 20dp size is converted per device, for example 20dp at density 3.0 gives
      * 60px.
      */
@@ -366,8 +366,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         if (roomParcel == null || !roomParcel.isActiveRoom()) {
             return;
         }
-        tradePlanTipHelper = RedDotHelper
-            .bindRedDot(tradePlanTipHelper, getActivity().getApplicationContext(), tradeplanLayout,
+        tradePlanBadge = RedDotHelper
+            .bindRedDot(tradePlanBadge, getActivity().getApplicationContext(), tradeplanLayout,
                 new int[] { DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20),
                     DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20) }, com.widget.badge.BadgeView.POSITION_TOP_RIGHT,
                 new int[] { 0, 0 }, 1);
@@ -492,23 +492,23 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     private void updateIntroCounts() {
         if (teachersContainer != null) {
             final LiveRoomParcel parcel = presenter.getLiveRoom();
-            String text = CountFormatter
+            String followCountText = CountFormatter
                 .formatCount(getActivity(), parcel != null ? parcel.followCount : 0L);
-            SpannableString spannableString = new SpannableString(text);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
+            SpannableString followCountSpannable = new SpannableString(followCountText);
+            ForegroundColorSpan followCountColorSpan = new ForegroundColorSpan(
                 Color.parseColor("#000000"));
-            spannableString.setSpan(foregroundColorSpan, 0, text.length(),
+            followCountSpannable.setSpan(followCountColorSpan, 0, followCountText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            introTeacherFocusTxt.setText(TextUtils.concat(spannableString, ""));
-            String text1 = CountFormatter
+            introTeacherFocusTxt.setText(TextUtils.concat(followCountSpannable, ""));
+            String presentCountText = CountFormatter
                 .formatCount(getActivity(), parcel != null ? parcel.presentCount : 0L);
 
-            SpannableString spannableString1 = new SpannableString(text1);
-            ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(
+            SpannableString presentCountSpannable = new SpannableString(presentCountText);
+            ForegroundColorSpan presentCountColorSpan = new ForegroundColorSpan(
                 Color.parseColor("#000000"));
-            spannableString1.setSpan(foregroundColorSpan1, 0, text1.length(),
+            presentCountSpannable.setSpan(presentCountColorSpan, 0, presentCountText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            introTeacherLikeTxt.setText(TextUtils.concat(spannableString1, ""));
+            introTeacherLikeTxt.setText(TextUtils.concat(presentCountSpannable, ""));
 
             // Keeps the follow button in step with the parcel; a missing parcel counts as not
             // followed.
@@ -582,7 +582,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         presenter.init(this, roomParcel);
         setupChildFragments();
         presenter.start();
-        overlayAdapter = new LiveIntroGuide();
+        introGuide = new LiveIntroGuide();
         EventBus.getDefault().register(this);
         showTradePlanTip();
         return contentView;
@@ -598,9 +598,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         super.onResume();
         if (getUserVisibleHint() && presenter != null) {
             presenter.refreshAudioTitle();
-            // danmakuAdapter is created in onViewCreated, which always runs before onResume for a
+            // danmakuManager is created in onViewCreated, which always runs before onResume for a
             // returned view.
-            danmakuAdapter.resume();
+            danmakuManager.resume();
             hideQuoteChart();
             setPagingEnabled(true);
         }
@@ -698,9 +698,9 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @Override
     public void showEducationPage() {
-        // overlayAdapter is set to null in onDestroyView, so this must not run after the view is
+        // introGuide is set to null in onDestroyView, so this must not run after the view is
         // gone.
-        overlayAdapter.showEducationPage(getActivity(), getView());
+        introGuide.showEducationPage(getActivity(), getView());
     }
 
     @Override
@@ -936,7 +936,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     public void addDanmaku(Chat chat) {
         AppLogger.error(logTag, "Danmu :" + danmakuView.isShown());
         DanmakuChat danmakuChat = new DanmakuChat(chat.getNickname(), chat.getTag(), chat.getPureContent(), chat.isFromTeacher());
-        danmakuAdapter.addDanmaku(danmakuChat);
+        danmakuManager.addDanmaku(danmakuChat);
     }
 
     @Override
@@ -1072,7 +1072,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
 
     @Override
     public void showGift(Chat chat) {
-        chatController.showGift(chat);
+        giftBannerManager.showGift(chat);
     }
 
     @Override
@@ -1128,8 +1128,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         if (presenter != null) {
             presenter.onEnterFullLive();
         }
-        if (danmakuAdapter != null) {
-            danmakuAdapter.show();
+        if (danmakuManager != null) {
+            danmakuManager.show();
         }
     }
 
@@ -1155,8 +1155,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         if (presenter != null) {
             presenter.ensurePortrait();
         }
-        if (danmakuAdapter != null) {
-            danmakuAdapter.hide();
+        if (danmakuManager != null) {
+            danmakuManager.hide();
         }
     }
 
@@ -1193,8 +1193,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
      */
     private void initDanmaku(View v) {
         danmakuView = (IDanmakuView) v.findViewById(R.id.sv_danmaku);
-        danmakuAdapter = new DanmakuManager(danmakuView);
-        danmakuAdapter.setup(getActivity().getApplicationContext());
+        danmakuManager = new DanmakuManager(danmakuView);
+        danmakuManager.setup(getActivity().getApplicationContext());
     }
 
     /**
@@ -1288,7 +1288,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
     }
 
     @Subscribe
-    public void onHideQuoteView(ResetEvent event) {
+    public void onHideQuoteView(ViewPageSwipeEvent event) {
         hideQuoteChart();
         hideSoftInput();
     }
@@ -1365,7 +1365,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         AppLogger.debug(logTag, "===onPause===");
         if (presenter != null) {
             presenter.onEnterOther();
-            danmakuAdapter.pause();
+            danmakuManager.pause();
         }
     }
 
@@ -1386,10 +1386,10 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
             idleTeacherIntroduceCtr.release();
             idleTeacherIntroduceCtr = null;
         }
-        overlayAdapter = null;
+        introGuide = null;
         noWifiDialog = null;
-        if (chatController != null) {
-            chatController.release();
+        if (giftBannerManager != null) {
+            giftBannerManager.release();
         }
         if (giftContainer != null) {
             giftContainer.removeAllViews();
@@ -1412,8 +1412,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         }
         scaleAnimatorListener = null;
         EventBus.getDefault().unregister(this);
-        if (danmakuAdapter != null) {
-            danmakuAdapter.release();
+        if (danmakuManager != null) {
+            danmakuManager.release();
         }
     }
 
@@ -1440,8 +1440,8 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         registerKeyboardListener();
         initFastReplies();
         initDanmaku(view);
-        chatController = GiftBannerManager.getInstance(getActivity());
-        chatController.setContainer(giftContainer);
+        giftBannerManager = GiftBannerManager.getInstance(getActivity());
+        giftBannerManager.setContainer(giftContainer);
         initLiveViews();
     }
 
@@ -1573,7 +1573,7 @@ public class FullLiveFragment extends VisibleFragment implements NetworkReceiver
         showCommentLayout.setVisibility(View.GONE);
         defaultLiveView.setVisibility(View.GONE);
         commentView.setVisibility(View.VISIBLE);
-        chatController.dismiss();
+        giftBannerManager.dismiss();
         presenter.trackEvent("live_full_tofullcomment");
     }
 

@@ -33,7 +33,7 @@ import com.nortevio.data.Roomer;
 import com.nortevio.data.TeacherZoneAndLive;
 import com.nortevio.data.TopPointsResult;
 import com.nortevio.logutil.AppLogger;
-import com.nortevio.notification.model.NotificationMessage2;
+import com.nortevio.notification.event.BadgeEvent;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
@@ -46,7 +46,7 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.live.adapter.FullLiveOpinionAdapter;
 import com.nortevio.ytxmobile.live.event.LivePointEvent;
-import com.nortevio.ytxmobile.live.event.ShowingEvent;
+import com.nortevio.ytxmobile.live.event.LiveRefreshDataEvent;
 import com.nortevio.ytxmobile.live.helper.LiveStatistics;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.widgets.ExpertRelativeLayout;
@@ -268,9 +268,9 @@ public class FullLiveOpinionFragment extends BaseFragment
   }
 
   @Subscribe
-  public void onLiveRefreshData(ShowingEvent showingEvent) {
-    // Reloads only when the event says the room is showing and this fragment is not hidden.
-    if (showingEvent.showing && !isHidden()) {
+  public void onLiveRefreshData(LiveRefreshDataEvent event) {
+    // Reloads only when the event asks for a refresh and this fragment is not hidden.
+    if (event.isRefresh && !isHidden()) {
       adapter.clearData();
       loadData(LiveLoadFlag.ALL.flag, false, true);
     }
@@ -315,7 +315,7 @@ public class FullLiveOpinionFragment extends BaseFragment
   public void hideCommentPanel(View v) {
     // toggleSoftInput hides the keyboard while it is showing; onKeyboardChanged(false) then clears
     // and hides the panel.
-    showKeyboard();
+    toggleKeyboard();
   }
 
   @OnClick(R.id.tv_new_point)
@@ -325,16 +325,16 @@ public class FullLiveOpinionFragment extends BaseFragment
   }
 
   @Subscribe
-  public void onshowKeyBoard(TeacherZoneHolder teacherZoneHolder) {
+  public void onshowKeyBoard(ExpertKyboardEvent event) {
     // Logged-in users get the keyboard with this item as forward target. Others go to fast login,
     // keyed by the item's username.
     if (UserHelper.getInstance(getActivity()).isLogin()) {
-      forwardTarget = teacherZoneHolder.teacherZone;
+      forwardTarget = event.live;
       commentEditText.requestFocus();
       ((InputMethodManager) commentEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
           InputMethodManager.HIDE_NOT_ALWAYS);
     } else {
-      Intent loginIntent = buildLoginIntent(teacherZoneHolder.teacherZone);
+      Intent loginIntent = buildLoginIntent(event.live);
       startActivity(loginIntent);
       StatisticsAgent.onEV("shortcut_login_intention", "type", "live_comments");
     }
@@ -348,18 +348,18 @@ public class FullLiveOpinionFragment extends BaseFragment
     }
   }
 
-  private Intent buildLoginIntent(Object o) {
+  private Intent buildLoginIntent(Object data) {
     // Defaults to the room's currentRecordId as text. Only a Roomer or TeacherZoneAndLive argument
     // replaces it with a username.
-    String stId = "" + liveRoom.currentRecordId;
-    if (o != null) {
-      if (o instanceof Roomer) {
-        stId = ((Roomer) o).getUsername();
-      } else if (o instanceof TeacherZoneAndLive) {
-        stId = ((TeacherZoneAndLive) o).getUsername();
+    String trackValue = "" + liveRoom.currentRecordId;
+    if (data != null) {
+      if (data instanceof Roomer) {
+        trackValue = ((Roomer) data).getUsername();
+      } else if (data instanceof TeacherZoneAndLive) {
+        trackValue = ((TeacherZoneAndLive) data).getUsername();
       }
     }
-    return FastLoginActivity.buildIntent(getActivity(), "isLiveStreaming", stId);
+    return FastLoginActivity.buildIntent(getActivity(), "isLiveStreaming", trackValue);
   }
 
   /**
@@ -626,7 +626,7 @@ public class FullLiveOpinionFragment extends BaseFragment
           public void onNext(Result result) {
             // Toggling the keyboard off leads onKeyboardChanged to clear the text and the forward
             // target.
-            showKeyboard();
+            toggleKeyboard();
             if (result.success) {
               ToastUtils.showToast(getContext(), getContext().getString(R.string.scrip_send_success));
             } else {
@@ -637,7 +637,7 @@ public class FullLiveOpinionFragment extends BaseFragment
 
           @Override
           public void onFailed(ApiException e) {
-            showKeyboard();
+            toggleKeyboard();
             sendProgressDialog.dismiss();
             ToastUtils.showToast(getContext(), getContext().getString(R.string.scrip_send_failed));
           }
@@ -646,7 +646,7 @@ public class FullLiveOpinionFragment extends BaseFragment
     HxMessageUtils.sendCrmMessage(getActivity(), new SysMessage.CommentMessage(commentEditText.getEditableText().toString().trim()));
   }
 
-  private void showKeyboard() {
+  private void toggleKeyboard() {
     commentEditText.requestFocus();
     ((InputMethodManager) commentEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
         InputMethodManager.HIDE_NOT_ALWAYS);
@@ -658,7 +658,7 @@ public class FullLiveOpinionFragment extends BaseFragment
     if (SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
       SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_point", false);
       EventBus.getDefault()
-          .post(new NotificationMessage2(NotificationMessage2.NotificationType.NEW_POINT));
+          .post(new BadgeEvent(BadgeEvent.BadgeType.NEW_POINT));
     }
     if (newPointView.getVisibility() == View.VISIBLE) {
       // GONE is set before the hide animation starts. The visibility check keeps repeat calls from
@@ -672,7 +672,7 @@ public class FullLiveOpinionFragment extends BaseFragment
     if (!SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
       SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_point", true);
       EventBus.getDefault()
-          .post(new NotificationMessage2(NotificationMessage2.NotificationType.NEW_POINT));
+          .post(new BadgeEvent(BadgeEvent.BadgeType.NEW_POINT));
     }
     if (newPointView.getVisibility() == View.GONE) {
       newPointView.setVisibility(View.VISIBLE);

@@ -30,8 +30,8 @@ import butterknife.OnClick;
 import com.nortevio.data.ChatResult;
 import com.nortevio.data.Result;
 import com.nortevio.logutil.AppLogger;
-import com.nortevio.notification.model.NotificationMessage2;
-import com.nortevio.notification.model.NotificationMessage2.NotificationType;
+import com.nortevio.notification.event.BadgeEvent;
+import com.nortevio.notification.event.BadgeEvent.BadgeType;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
@@ -45,12 +45,12 @@ import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.live.adapter.TextLiveChatRoomRecycleAdapter;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
-import com.nortevio.ytxmobile.live.event.ChatEvent;
-import com.nortevio.ytxmobile.live.event.EnabledEvent;
+import com.nortevio.ytxmobile.live.event.ForwardEvent;
+import com.nortevio.ytxmobile.live.event.ChatRoomRefreshDataEvent;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
-import com.nortevio.ytxmobile.live.event.SelectedEvent;
+import com.nortevio.ytxmobile.live.event.SoftKeyBoardEvent;
 import com.nortevio.ytxmobile.live.event.TouchEvent;
-import com.nortevio.ytxmobile.live.event.VisibilityEvent;
+import com.nortevio.ytxmobile.live.event.KeyBoardEvent;
 import com.nortevio.ytxmobile.live.helper.GiftBannerManager;
 import com.nortevio.ytxmobile.live.helper.LiveStatistics;
 import com.nortevio.ytxmobile.me.FastLoginActivity;
@@ -107,7 +107,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
 
   private ProgressDialog loadingDialog;
   /**
-   * Is 0 for a top-level comment and the replied-to chat's timestamp for a reply. It is also the
+   * Is 0 for a top-level comment and the replied-to chat's id for a reply. It is also the
    * key into drafts.
    */
   private long replyId;
@@ -246,7 +246,7 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   private void showCommentInput() {
-    EventBus.getDefault().post(new SelectedEvent(true));
+    EventBus.getDefault().post(new SoftKeyBoardEvent(true));
     // Focus flags are set only when requestFocus succeeds.
     if (commentPanelContent.requestFocus()) {
       InputMethodManager imm =
@@ -258,11 +258,11 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   private void hideCommentInput() {
-    EventBus.getDefault().post(new SelectedEvent(false));
+    EventBus.getDefault().post(new SoftKeyBoardEvent(false));
     InputMethodManager imm =
         (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(commentPanelContent.getWindowToken(), 0);
-    // Clearing the text here runs after SelectedEvent(false) has been posted.
+    // Clearing the text here runs after SoftKeyBoardEvent(false) has been posted.
     commentPanelContent.setText(null);
   }
 
@@ -428,8 +428,8 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   @Subscribe
-  public void onChatRoomRefreshData(EnabledEvent event) {
-    if (!event.enabled || isHidden()) return;
+  public void onChatRoomRefreshData(ChatRoomRefreshDataEvent event) {
+    if (!event.isRefresh || isHidden()) return;
     progressWidget.showProgress();
     reloadChats(true);
   }
@@ -510,9 +510,9 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   @Subscribe
-  public void onKeyBoardEvent(VisibilityEvent event) {
+  public void onKeyBoardEvent(KeyBoardEvent event) {
     if (!getParentFragment().getUserVisibleHint()) return;
-    if (event.visible) {
+    if (event.isShown) {
       commentBtn.setVisibility(View.GONE);
       commentPanel.setVisibility(View.VISIBLE);
       commentPanelContent.requestFocus();
@@ -541,13 +541,13 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
     // When hidden, it only flags new chat and posts a notification, and no load is started.
     if (this == null || isHidden()) {
       SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
-      EventBus.getDefault().post(new NotificationMessage2(NotificationType.LIVE_CHAT));
+      EventBus.getDefault().post(new BadgeEvent(BadgeType.LIVE_CHAT));
       return;
     }
     // When the hint is not visible it still flags and notifies, but it also falls through to load.
     if (!getUserVisibleHint()) {
       SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_live_chat", true);
-      EventBus.getDefault().post(new NotificationMessage2(NotificationType.LIVE_CHAT));
+      EventBus.getDefault().post(new BadgeEvent(BadgeType.LIVE_CHAT));
     }
     // A reload already running is left alone so its callbacks still run.
     if (chatSubscription != null && !chatSubscription.isUnsubscribed() && !loadingNewChats) {
@@ -631,12 +631,12 @@ public class TextLiveChatRoomFragment extends BaseFragment implements SwipeRefre
   }
 
   @Subscribe
-  public void onSendChat(ChatEvent event) {
+  public void onSendChat(ForwardEvent event) {
     if (!UserHelper.getInstance(getActivity()).isLogin()) {
       StatisticsAgent.onEV("shortcut_login_intention", "type","text_interaction");
       startActivity(FastLoginActivity.buildIntent(getActivity(), "isLiveStreaming.chat", ""));
     } else {
-      replyId = event.timestamp;
+      replyId = event.chatId;
       String name = event.chat.getNickname();
       // Leading and inner spaces separate the name from the surrounding template text.
       String forwardText = " " + name + " " + GiftBannerManager.resolveGiftText(getActivity(), event.chat.getPureContent());

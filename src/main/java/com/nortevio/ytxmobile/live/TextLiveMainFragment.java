@@ -30,10 +30,10 @@ import com.nortevio.ytxmobile.live.adapter.LivePlayer;
 import com.nortevio.ytxmobile.live.adapter.PlayerManager;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.dialog.WarningTipDialog;
-import com.nortevio.ytxmobile.live.event.RefreshEvent;
-import com.nortevio.ytxmobile.live.event.ResetEvent;
-import com.nortevio.ytxmobile.live.event.RoomStateEvent;
-import com.nortevio.ytxmobile.live.event.VisibilityEvent;
+import com.nortevio.ytxmobile.live.event.LiveOpenVideoEvent;
+import com.nortevio.ytxmobile.live.event.ViewPageSwipeEvent;
+import com.nortevio.ytxmobile.live.event.LiveCloseVideoEvent;
+import com.nortevio.ytxmobile.live.event.KeyBoardEvent;
 import com.nortevio.ytxmobile.live.widgets.ExpertRelativeLayout;
 import com.nortevio.ytxmobile.live.widgets.GlobalQuotePriceView;
 import com.nortevio.ytxmobile.me.helper.RedDotHelper;
@@ -94,12 +94,12 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     private boolean showAudio;
     private boolean showTitle;
 
-    private com.nortevio.ytxmobile.live.dialog.WarningTipDialog progressDialog;
+    private com.nortevio.ytxmobile.live.dialog.WarningTipDialog warningTipDialog;
     private View openAccountView;
 
     private boolean needPlayAudio = true;
     private boolean audioPlaying;
-    private com.widget.badge.BadgeView hint;
+    private com.widget.badge.BadgeView tradePlanBadge;
 
     private FragmentSwitcher fragmentSwitcher;
     private int currentTab = 1;
@@ -266,7 +266,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
         if (roomInfo != null && roomInfo.isActiveRoom()) {
             // The previous badge is passed back in and the returned one is kept. The badge is 20dp
             // by 20dp, and it is bound only for active rooms.
-            hint = RedDotHelper.bindRedDot(hint, getActivity().getApplicationContext(), tradeplanTab, new int[]{DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20), DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20)}, com.widget.badge.BadgeView.POSITION_TOP_RIGHT, new int[]{12, 0}, 1);
+            tradePlanBadge = RedDotHelper.bindRedDot(tradePlanBadge, getActivity().getApplicationContext(), tradeplanTab, new int[]{DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20), DensityUtil.convertDpToPx(getActivity().getApplicationContext(), 20)}, com.widget.badge.BadgeView.POSITION_TOP_RIGHT, new int[]{12, 0}, 1);
         }
     }
 
@@ -497,7 +497,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     @Override
     public void onKeyboardChanged(boolean shown) {
-        EventBus.getDefault().post(new VisibilityEvent(shown));
+        EventBus.getDefault().post(new KeyBoardEvent(shown));
         if (shown) {
             if (openAccountView != null) {
                 openAccountView.setVisibility(View.GONE);
@@ -520,10 +520,10 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     protected void onRightAction() {
         super.onRightAction();
         // The dialog is created once and reused on later taps.
-        if (progressDialog == null) {
-            progressDialog = new com.nortevio.ytxmobile.live.dialog.WarningTipDialog(getContext());
+        if (warningTipDialog == null) {
+            warningTipDialog = new com.nortevio.ytxmobile.live.dialog.WarningTipDialog(getContext());
         }
-        progressDialog.show();
+        warningTipDialog.show();
     }
 
     public void pausePlayback() {
@@ -612,12 +612,12 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     }
 
     @Subscribe
-    public void onHideQuoteView(ResetEvent event) {
+    public void onHideQuoteView(ViewPageSwipeEvent event) {
         hideQuoteFragment();
     }
 
     @Subscribe
-    public void onLiveCloseVideo(RoomStateEvent event) {
+    public void onLiveCloseVideo(LiveCloseVideoEvent event) {
         // Only an active room can go idle, so nothing is fetched otherwise.
         if (roomInfo.isActive) {
             fetchRoom(new Action1<LiveRoomResult>() {
@@ -641,7 +641,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
     }
 
     @Subscribe
-    public void onLiveOpenVideo(RefreshEvent event) {//idle to living
+    public void onLiveOpenVideo(LiveOpenVideoEvent event) {//idle to living
         if (roomInfo.isActive) {
             return;
         }

@@ -24,7 +24,7 @@ import com.nortevio.data.TopPointsResult;
 import com.nortevio.data.e.LiveMessageType;
 import com.nortevio.data.e.MessageType;
 import com.nortevio.logutil.AppLogger;
-import com.nortevio.notification.model.NotificationMessage2;
+import com.nortevio.notification.event.BadgeEvent;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.retrofitadapter.exception.ApiException;
 import com.nortevio.statistics.StatisticsAgent;
@@ -40,7 +40,7 @@ import com.nortevio.ytxmobile.live.adapter.TextLiveRecyclerAdapter;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.dialog.ScriptSendDialog;
 import com.nortevio.ytxmobile.live.event.LivePointEvent;
-import com.nortevio.ytxmobile.live.event.ShowingEvent;
+import com.nortevio.ytxmobile.live.event.LiveRefreshDataEvent;
 import com.nortevio.ytxmobile.live.event.TeacherZoneEvent;
 import com.nortevio.ytxmobile.live.helper.LiveStatistics;
 import com.nortevio.ytxmobile.me.FastLoginActivity;
@@ -474,7 +474,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         // actually changes, so listeners hear once per change.
         if (SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
             SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_point", false);
-            EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.NEW_POINT));
+            EventBus.getDefault().post(new BadgeEvent(BadgeEvent.BadgeType.NEW_POINT));
         }
         // The animation starts only on a real visibility change, so repeated calls do not restart
         // it.
@@ -490,7 +490,7 @@ public class TextLiveOpinionFragment extends BaseFragment
         // false.
         if (!SharedPreferenceUtil.getSharedPreference(getActivity()).getBoolean("has_new_point", false)) {
             SharedPreferenceUtil.saveBoolean(getActivity(), "has_new_point", true);
-            EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.NEW_POINT));
+            EventBus.getDefault().post(new BadgeEvent(BadgeEvent.BadgeType.NEW_POINT));
         }
         if (newPointView.getVisibility() == View.GONE) {
             newPointView.setVisibility(View.VISIBLE);
@@ -529,18 +529,18 @@ public class TextLiveOpinionFragment extends BaseFragment
         }
     }
 
-    private Intent buildLoginIntent(Object teacherZoneAndLive) {
+    private Intent buildLoginIntent(Object data) {
         // Defaults to the room's currentRecordId as a string. A Roomer or a TeacherZoneAndLive
         // replaces it with its username; null or any other type keeps the default.
-        String activityId = roomParcel.currentRecordId + "";
-        if (teacherZoneAndLive != null) {
-            if (teacherZoneAndLive instanceof Roomer) {
-                activityId = ((Roomer) teacherZoneAndLive).getUsername();
-            } else if (teacherZoneAndLive instanceof TeacherZoneAndLive) {
-                activityId = ((TeacherZoneAndLive) teacherZoneAndLive).getUsername();
+        String trackValue = roomParcel.currentRecordId + "";
+        if (data != null) {
+            if (data instanceof Roomer) {
+                trackValue = ((Roomer) data).getUsername();
+            } else if (data instanceof TeacherZoneAndLive) {
+                trackValue = ((TeacherZoneAndLive) data).getUsername();
             }
         }
-        return FastLoginActivity.buildIntent(getActivity(), "isLiveStreaming", activityId);
+        return FastLoginActivity.buildIntent(getActivity(), "isLiveStreaming", trackValue);
     }
 
     @Subscribe
@@ -641,10 +641,10 @@ public class TextLiveOpinionFragment extends BaseFragment
     }
 
     @Subscribe
-    public void onLiveRefreshData(ShowingEvent showingEvent) {
-        // Reloads only for a showing event while this fragment is visible, clearing the old list
+    public void onLiveRefreshData(LiveRefreshDataEvent event) {
+        // Reloads only for a refresh request while this fragment is visible, clearing the old list
         // first.
-        if (showingEvent.showing && !isHidden()) {
+        if (event.isRefresh && !isHidden()) {
             adapter.clear();
             refreshData(LoadType.ALL.value, false, true, null);
         }

@@ -29,7 +29,7 @@ import com.nortevio.data.e.Server;
 import com.nortevio.im.ChatDao;
 import com.nortevio.im.CsrCache;
 import com.nortevio.logutil.AppLogger;
-import com.nortevio.notification.model.NotificationMessage2;
+import com.nortevio.notification.event.BadgeEvent;
 import com.nortevio.quotation.MessageProxy;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
@@ -42,8 +42,8 @@ import com.nortevio.ytxmobile.application.BaseFragment;
 import com.nortevio.ytxmobile.application.helper.CheckUpdateAppHelper;
 import com.nortevio.ytxmobile.chat.ChatService;
 import com.nortevio.ytxmobile.home.event.CategoriesChangedEvent;
-import com.nortevio.ytxmobile.live.event.EnabledEvent;
-import com.nortevio.ytxmobile.live.event.ShowingEvent;
+import com.nortevio.ytxmobile.live.event.ChatRoomRefreshDataEvent;
+import com.nortevio.ytxmobile.live.event.LiveRefreshDataEvent;
 import com.nortevio.ytxmobile.me.event.NewInfoEvent;
 import com.nortevio.ytxmobile.me.event.RefreshEvent;
 import com.nortevio.ytxmobile.me.helper.EaseChatDotStore;
@@ -310,7 +310,7 @@ public class MeFragment extends BaseFragment {
         CsrCache.clearCsr(getActivity());
         ConfigUtils.clearNewBadges(getActivity());
         // Type ALL is ignored by this fragment's own onNewEaseChat, which reacts only to CHAT.
-        EventBus.getDefault().post(new NotificationMessage2(NotificationMessage2.NotificationType.ALL));
+        EventBus.getDefault().post(new BadgeEvent(BadgeEvent.BadgeType.ALL));
         // 同步交易分组
         MessageProxy.getInstance().syncCategories();
         //断开连接
@@ -322,8 +322,8 @@ public class MeFragment extends BaseFragment {
                 EventBus.getDefault().post(new ChatService.AuthEvent(true));
             }
         }, 1000);
-        EventBus.getDefault().post(new ShowingEvent(true));
-        EventBus.getDefault().post(new EnabledEvent(true));
+        EventBus.getDefault().post(new LiveRefreshDataEvent(true));
+        EventBus.getDefault().post(new ChatRoomRefreshDataEvent(true));
         ImCacheCleaner.clear(getActivity());
         DataLoader.getInstance().clear();
         AppSessionManager.getInstance(getActivity()).logout();
@@ -341,8 +341,8 @@ public class MeFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onNewEaseChat(NotificationMessage2 notificationMessage) {
-        if (notificationMessage.type == NotificationMessage2.NotificationType.CHAT) {
+    public void onNewEaseChat(BadgeEvent event) {
+        if (event.type == BadgeEvent.BadgeType.CHAT) {
             // The "has_new_chat" preference is copied into EaseChatDotStore before the dot is
             // redrawn. Other notification types are ignored.
             EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPreferenceUtil.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));//通知chat 有新的消息

@@ -10,13 +10,13 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.nortevio.logutil.AppLogger;
-import com.nortevio.notification.model.NotificationMessage2;
+import com.nortevio.notification.event.BadgeEvent;
 import com.nortevio.retrofitadapter.ApiSubscriber;
 import com.nortevio.statistics.StatisticsAgent;
 import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
-import com.nortevio.ytxmobile.application.Callback;
+import com.nortevio.ytxmobile.application.Updatable;
 import com.nortevio.ytxmobile.me.event.RefreshEvent;
 import com.nortevio.ytxmobile.me.event.UserInfoEvent;
 import com.nortevio.ytxmobile.me.helper.EaseChatDotStore;
@@ -46,14 +46,14 @@ import ru.vang.progressswitcher.ProgressWidget;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
-public class TradeFragment extends BaseFragment implements Callback {
+public class TradeFragment extends BaseFragment implements Updatable {
     @InjectView(R.id.progress_widget)
     ProgressWidget progressWidget;
     @InjectView(R.id.ytx_title)
     YtxTitle ytxTitle;
 
     private FragmentSwitcher switcher;
-    private com.widget.badge.BadgeView chatDotController;
+    private com.widget.badge.BadgeView chatBadge;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -110,8 +110,8 @@ public class TradeFragment extends BaseFragment implements Callback {
      * before the dot is redrawn.
      */
     @Subscribe
-    public void onNewEaseChat(NotificationMessage2 message) {
-        if (message.type == NotificationMessage2.NotificationType.CHAT) {
+    public void onNewEaseChat(BadgeEvent event) {
+        if (event.type == BadgeEvent.BadgeType.CHAT) {
             EaseChatDotStore.setHasUnread(getActivity().getApplicationContext(), SharedPreferenceUtil.getBoolean(getActivity().getApplicationContext(), "has_new_chat"));
             refreshChatDot();
         }
@@ -148,7 +148,7 @@ public class TradeFragment extends BaseFragment implements Callback {
         progressWidget.showContent();
     }
 
-    private void requestConfig(final Object obj) {
+    private void requestConfig(final Object data) {
         // Both responses are merged into one pair. A failed or empty response leaves its slot
         // null, which handleResponse treats as failure.
         rx.Observable.zip(TradeApi.queryConfig(), TradeApi.queryGoods(), new Func2<OrderConfigResult, GoodsResult, Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
@@ -169,8 +169,8 @@ public class TradeFragment extends BaseFragment implements Callback {
                 .subscribe(new ApiSubscriber<Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>>>() {
 
                     @Override
-                    public void onNext(Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> listListPair2) {
-                        handleResponse(listListPair2);
+                    public void onNext(Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> result) {
+                        handleResponse(result);
                     }
 
                     public void handleResponse(Pair2<List<TradeGoodsConfig>, List<TradeGoodsInfo>> result) {
@@ -192,24 +192,24 @@ public class TradeFragment extends BaseFragment implements Callback {
                         }
                         TradePreferences.saveGoodsConfig(getActivity().getApplicationContext(), result.first);
                         TradePreferences.saveGoodsInfo(getActivity(), result.second);
-                        showTradePage(obj);
+                        showTradePage(data);
                     }
                 });
     }
 
     /**
-     * A null obj falls back to TradeNavigation(2). The main page (0) is selected first, so obj
-     * always goes to that page if it implements Callback.
+     * A null data falls back to TradeNavigation(2). The main page (0) is selected first, so data
+     * always goes to that page if it implements Updatable.
      */
-    private void showTradePage(Object obj) {
+    private void showTradePage(Object data) {
         progressWidget.showContent();
         switcher.switchToFragment(0);
-        if (obj == null) {
-            obj = new TradeNavigation(2);
+        if (data == null) {
+            data = new TradeNavigation(2);
         }
         Fragment fragment = switcher.getFragment(switcher.getCurrentIndex());
-        if (fragment instanceof Callback) {
-            ((Callback) fragment).onResult(obj);
+        if (fragment instanceof Updatable) {
+            ((Updatable) fragment).update(data);
         }
     }
 
@@ -217,7 +217,7 @@ public class TradeFragment extends BaseFragment implements Callback {
         // The previous controller is passed in and the returned one is kept, so every refresh goes
         // through the same field. Width and height both use chat_dot_diameter, and both margins
         // use chat_dot_margin.
-        chatDotController = RedDotHelper.bindRedDot(chatDotController, getActivity().getApplicationContext(),
+        chatBadge = RedDotHelper.bindRedDot(chatBadge, getActivity().getApplicationContext(),
                 ytxTitle.getRightActionTextView(),
                 new int[]{getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter),
                         getResources().getDimensionPixelSize(R.dimen.chat_dot_diameter)}, com.widget.badge.BadgeView.POSITION_TOP_RIGHT,
@@ -243,18 +243,18 @@ public class TradeFragment extends BaseFragment implements Callback {
     }
 
     @Override
-    public void onResult(Object obj) {
-        // Null results are ignored. Otherwise the page is chosen as in onResume and obj goes to
+    public void update(Object data) {
+        // Null data is ignored. Otherwise the page is chosen as in onResume and data goes to
         // it.
-        if (obj != null) {
+        if (data != null) {
             if (TradePreferences.isAutoAuth()) {
                 switcher.switchToFragment(1);
             } else {
                 switcher.switchToFragment(0);
             }
             Fragment fragment = switcher.getFragment(switcher.getCurrentIndex());
-            if (fragment instanceof Callback) {
-                ((Callback) fragment).onResult(obj);
+            if (fragment instanceof Updatable) {
+                ((Updatable) fragment).update(data);
             }
         }
     }

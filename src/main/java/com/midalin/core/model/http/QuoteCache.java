@@ -17,7 +17,7 @@ public class QuoteCache extends BaseResponse {
      */
     private Map<String, StockQuote> primaryByCode = new ConcurrentHashMap<String, StockQuote>();
     /**
-     * Read by quoteOf on other tabs; priceOf falls back to it when a code is missing from the
+     * Read by quoteOf on other tabs; priceFormatOf falls back to it when a code is missing from the
      * primary map.
      */
     private Map<String, StockQuote> secondaryByCode = new ConcurrentHashMap<String, StockQuote>();
@@ -226,15 +226,15 @@ public class QuoteCache extends BaseResponse {
     }
 
     /**
-     * 返回价格文本，无数据时为 "0.00"
+     * 返回价格的显示格式（NumberFormatter 的格式串），无数据时为 "0.00"
      */
-    public synchronized String priceOf(String code) {
+    public synchronized String priceFormatOf(String code) {
         String ret;
-        // A primary quote's highPrice is used as the key into the price cache; a secondary quote
+        // A primary quote's commodityId is used as the key into the price cache; a secondary quote
         // gives its changePct instead.
         if (primaryByCode.get(code) != null) {
-            ret = primaryByCode.get(code).getHighPrice();
-            ret = CacheManager.getInstance().getPriceCache().getEntry(ret).getPriceText();
+            ret = primaryByCode.get(code).getCommodityId();
+            ret = CacheManager.getInstance().getPriceCache().getEntry(ret).getPriceFormat();
         } else {
             if (secondaryByCode.get(code) != null)
                 ret = secondaryByCode.get(code).getChangePct();

@@ -101,13 +101,13 @@ public class ProtocolParser extends BaseResponseParser {
 		requestParams.setMessage(message);
 		// The test is on the attribute text, so only exactly "0" enters the success branch.
 		if ("0".equals(retcode)) {
-			requestParams.setHost(XmlUtils.getNodeText(rep, "IDENTITY"));
-			requestParams.setPort(XmlUtils.getNodeText(rep, "NAME"));
+			requestParams.setIdentity(XmlUtils.getNodeText(rep, "IDENTITY"));
+			requestParams.setUserName(XmlUtils.getNodeText(rep, "NAME"));
 			// SRV_KEY is kept as the UTF-8 bytes of its text, with no decoding step.
-			requestParams.setRequestBody(XmlUtils.getNodeText(rep,
+			requestParams.setServerKey(XmlUtils.getNodeText(rep,
 					"SRV_KEY").getBytes("UTF-8"));
 			// Only the exact text "1" gives true; any other value, including empty, gives false.
-			requestParams.setCacheable(XmlUtils.getNodeText(rep,
+			requestParams.setEncrypted(XmlUtils.getNodeText(rep,
 					"IS_ENCRYPT").equals("1"));
 
 			// The decrypted CLT_KEY holds two length-prefixed fields: a little-endian short
@@ -121,36 +121,36 @@ public class ProtocolParser extends BaseResponseParser {
 			// readBytes rejects it. The same happens when a length exceeds the bytes left.
 			short responseKeyLen = buffer.getShort();
 			byte[] responseKey = readBytes(buffer, responseKeyLen);
-			requestParams.setResponseBody(responseKey);
-			short signLen = buffer.getShort();
-			byte[] sign = readBytes(buffer, signLen);
-			requestParams.setSignature(new String(sign, "UTF-8"));
+			requestParams.setResponseKey(responseKey);
+			short sessionIdLen = buffer.getShort();
+			byte[] sessionId = readBytes(buffer, sessionIdLen);
+			requestParams.setSessionId(new String(sessionId, "UTF-8"));
 			// getElementTextOrFirstLogin substitutes "首次登录" when the element has no text, so that label
 			// reaches the setters for an empty LAST_IP too.
-			requestParams.setAccept(getElementTextOrFirstLogin(rep, "LAST_IP"));
+			requestParams.setLastLoginIp(getElementTextOrFirstLogin(rep, "LAST_IP"));
 			// The marker text, whether sent by the server or substituted, is passed through
 			// unchanged. Anything else must parse as a long timestamp or NumberFormatException is
 			// thrown.
 			String lastTime = getElementTextOrFirstLogin(rep, "LAST_TIME");
 			if (lastTime.equals("首次登录")) {
-				requestParams.setContentType("首次登录");
+				requestParams.setLastLoginTime("首次登录");
 			} else {
 				long time = Long.parseLong(lastTime);
-				requestParams.setContentType(NumberFormatter
+				requestParams.setLastLoginTime(NumberFormatter
 						.formatTimestamp(time));
 			}
 			String module = getElementTextOrFirstLogin(rep, "LAST_MODULE");
 			// Anything other than exactly "P" or "M", including the substituted marker, maps to
 			// the first-login label.
 			if (module.equals("P")) {
-				requestParams.setLanguage("PC端");
+				requestParams.setLastLoginModule("PC端");
 			} else if (module.equals("M")) {
-				requestParams.setLanguage("手机端");
+				requestParams.setLastLoginModule("手机端");
 			} else {
-				requestParams.setLanguage("首次登录");
+				requestParams.setLastLoginModule("首次登录");
 			}
 
-			requestParams.setCompressed(XmlUtils.getNodeText(rep,
+			requestParams.setPasswordChangeRequired(XmlUtils.getNodeText(rep,
 					"CHG_PWD").equals("1"));
 		}
 		return requestParams;
@@ -162,7 +162,7 @@ public class ProtocolParser extends BaseResponseParser {
 	 *            服务器响应的字节串
 	 * @return 合约的报价(QuoteBatch)
 	 */
-	public static QuoteBatch parseTradeRecords(byte[] responseData) {
+	public static QuoteBatch parseQuotes(byte[] responseData) {
 		// Frame layout: short length (read, not checked), signed byte retcode, then on 0 a long
 		// timestamp, an unsigned byte count, and count records. Each record is an int code, float
 		// buy, float sell, int quantity and long time, 24 bytes in all. Three records make 12 +
@@ -189,13 +189,13 @@ public class ProtocolParser extends BaseResponseParser {
 				// The int code in decimal text is the key for price-format, cache and quote
 				// lookups.
 				String key = String.valueOf(buffer.getInt());
-				String key100 = cacheQuotes.priceOf(key);
+				String priceFormat = cacheQuotes.priceFormatOf(key);
 				quote.setCode(key);
 				float mPrice = buffer.getFloat();
 				quote.setBuyPrice(NumberFormatter.formatNumber(String.valueOf(mPrice),
-						key100));
+						priceFormat));
 				quote.setSellPrice(NumberFormatter.formatNumber(
-						String.valueOf(buffer.getFloat()), key100));
+						String.valueOf(buffer.getFloat()), priceFormat));
 				int quantity = buffer.getInt();
 				quote.setQuantity(quantity + "");
 				// The cached quote for the same code, when there is one, also gets the new
@@ -208,7 +208,7 @@ public class ProtocolParser extends BaseResponseParser {
 				quote.setTime(NumberFormatter.formatDate(date, "yyyy-MM-dd HH:mm:ss"));
 				// 计算涨跌和涨跌幅
 				if (cacheQuotes.historyOf(AppConfig.marketId, key) != null) {
-					String pricePrecision = cacheQuotes.priceOf(key);
+					String pricePrecision = cacheQuotes.priceFormatOf(key);
 					double preClosePrice = cacheQuotes.historyOf(AppConfig.marketId, key).get(
 							1);
 					// A previous close of 0 or -1 skips the computation, which also keeps the
@@ -288,7 +288,7 @@ public class ProtocolParser extends BaseResponseParser {
 	 * @return 合约的ID(List<String>)
 	 */
 	public static List<String> parseIdList(byte[] responseData) {
-		// Reads the same frame layout as parseTradeRecords but keeps only the codes, in frame
+		// Reads the same frame layout as parseQuotes but keeps only the codes, in frame
 		// order, duplicates included. A non-zero retcode returns an empty list.
 		List<String> tradeList = new ArrayList<String>();
 		byte[] newData = decryptResponse(responseData);
@@ -319,22 +319,22 @@ public class ProtocolParser extends BaseResponseParser {
 	}
 
 	/**
-	 * 解析账户信息.
+	 * 解析心跳应答.
 	 *
 	 * @param responseData
 	 *            服务器响应的字节串
-	 * @return 账户信息
+	 * @return 心跳信息
 	 * @throws UnsupportedEncodingException
 	 */
-	public static StockInfo parseAccountInfo(byte[] responseData)
+	public static StockInfo parseHeartbeat(byte[] responseData)
 			throws UnsupportedEncodingException {
 		// The previous values are captured before the parse overwrites them, because the change
 		// flags below compare old against new.
 		StockInfo stockInfo = cache.getStockInfo();
-		long prevOpenPrice = stockInfo.getOpenPrice();
+		long prevNoticeCount = stockInfo.getNoticeCount();
 		long prevHighPrice = stockInfo.getHighPrice();
-		String prevTradeStatus = stockInfo.getName();
-		long prevLastPrice = stockInfo.getLastPrice();
+		String prevTradeStatus = stockInfo.getStatusText();
+		long prevNewestNoticeId = stockInfo.getNewestNoticeId();
 		byte[] newData = decryptResponse(responseData);
 		ByteBuffer buffer = ByteBuffer.wrap(newData);
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -342,26 +342,26 @@ public class ProtocolParser extends BaseResponseParser {
 		// Here retcode is an 8-byte long, not the single byte used by the quote frame.
 		long retcode = buffer.getLong();
 		stockInfo.setRetcode(retcode);
-		// On success the order is: long date, long open price, byte trade flag, long update time,
-		// short-prefixed UTF-8 status text, int record count, the records, byte market status,
-		// long last price, long trade date.
+		// On success the order is: long date, long notice count, byte report flag, long update
+		// time, short-prefixed UTF-8 status text, int record count, the records, byte market
+		// status, long newest notice id, long data version.
 		if (retcode == 0) {
 			long date = buffer.getLong();
 			stockInfo.setDate(date);
 			stockInfo.setDateText(NumberFormatter.formatTimestamp(date));
 			CacheManager.getInstance().getCalendar().setTimeInMillis(date);
-			long openPrice = buffer.getLong();
-			stockInfo.setOpenPrice(openPrice);
-			stockInfo.setType(buffer.get());
+			long noticeCount = buffer.getLong();
+			stockInfo.setNoticeCount(noticeCount);
+			stockInfo.setReportFlag(buffer.get());
 			stockInfo.setTimestamp(buffer.getLong());
 			byte tradeStatusBytes[] = readBytes(buffer, buffer.getShort());
 			String newTradeStatus = new String(tradeStatusBytes, "UTF-8");
-			stockInfo.setName(newTradeStatus);
+			stockInfo.setStatusText(newTradeStatus);
 			// A status change is flagged only when an earlier non-empty status existed, so the
 			// first load never raises it. The flag is only ever set to true here.
 			if (!newTradeStatus.equals(prevTradeStatus)) {
 				if (!TextUtils.isEmpty(prevTradeStatus)) {
-					stockInfo.setHidden(true);
+					stockInfo.setStatusChanged(true);
 				}
 			}
 			// The count is a signed int; a negative value simply runs no iterations.
@@ -373,25 +373,25 @@ public class ProtocolParser extends BaseResponseParser {
 			// shorts for direction, order type and status.
 			for (int i = 0; i < count; i++) {
 				OrderReport report = new OrderReport();
-				report.setAccount(String.valueOf(buffer.getLong()));
-				byte stockCodeBytes[] = readBytes(buffer, buffer.getShort());
-				String stockCode = new String(stockCodeBytes, "UTF-8");
+				report.setOrderId(String.valueOf(buffer.getLong()));
+				byte commodityIdBytes[] = readBytes(buffer, buffer.getShort());
+				String commodityId = new String(commodityIdBytes, "UTF-8");
 				// "--" is shown when the catalog has no goods for the code.
-				String formattedStockCode = "--";
-				if (catalog.getGoods(stockCode) != null) {
-					formattedStockCode = catalog.getGoods(stockCode).getStockName();
+				String commodityName = "--";
+				if (catalog.getGoods(commodityId) != null) {
+					commodityName = catalog.getGoods(commodityId).getStockName();
 				}
-				report.setOrderNo(stockCode);
-				report.setStockName(formattedStockCode);
+				report.setCommodityId(commodityId);
+				report.setStockName(commodityName);
 				report.setVolume(buffer.getLong());
 				report.setDirection(buffer.getShort());
 				report.setOrderType(buffer.getShort());
 				report.setStatus(buffer.getShort());
 				// 同一键的记录数量累加
-				if (tmpReports.get(report.getAccount()) != null) {
-					report.setVolume(tmpReports.get(report.getAccount()).getVolume() + report.getVolume());
+				if (tmpReports.get(report.getOrderId()) != null) {
+					report.setVolume(tmpReports.get(report.getOrderId()).getVolume() + report.getVolume());
 				}
-				tmpReports.put(report.getAccount(), report);
+				tmpReports.put(report.getOrderId(), report);
 			}
 			// HashMap iteration order, so the order of the reports list is unspecified.
 			for (String key : tmpReports.keySet()) {
@@ -402,29 +402,30 @@ public class ProtocolParser extends BaseResponseParser {
 			if (prevHighPrice > -1) {
 				stockInfo.setEntries(reports);
 			}
-			byte tradeStatus = buffer.get();
-			int pollTradeStatus = stockInfo.getMarketStatus();
+			byte marketStatus = buffer.get();
+			int prevMarketStatus = stockInfo.getMarketStatus();
 			// The change flag is raised only on moving to status 3 from a known status other than
 			// -1 and 3.
-			if (pollTradeStatus != -1 && pollTradeStatus != 3) {
-				if (tradeStatus == 3) {
-					stockInfo.setDelisted(true);
+			if (prevMarketStatus != -1 && prevMarketStatus != 3) {
+				if (marketStatus == 3) {
+					stockInfo.setMarketClosed(true);
 				}
 			}
-			stockInfo.setMarketStatus(tradeStatus);
-			long firstMark = buffer.getLong();
-			stockInfo.setLastPrice(firstMark);
-			// New data is flagged when the open or last price is positive and above a previous
-			// value that was not -1. Previous 100 and new 120 sets it; previous -1 never does.
-			if ((prevOpenPrice != -1 && openPrice > 0
-					&& openPrice > prevOpenPrice)
-					|| (prevLastPrice != -1 && firstMark > 0 && firstMark > prevLastPrice)) {
-				stockInfo.setSuspended(true);
+			stockInfo.setMarketStatus(marketStatus);
+			long newestNoticeId = buffer.getLong();
+			stockInfo.setNewestNoticeId(newestNoticeId);
+			// A new notice is flagged when the notice count or the newest notice id is positive
+			// and above a previous value that was not -1. Previous 100 and new 120 sets it;
+			// previous -1 never does.
+			if ((prevNoticeCount != -1 && noticeCount > 0
+					&& noticeCount > prevNoticeCount)
+					|| (prevNewestNoticeId != -1 && newestNoticeId > 0 && newestNoticeId > prevNewestNoticeId)) {
+				stockInfo.setNewNotice(true);
 			}
-			long tradeDate = buffer.getLong();
-			stockInfo.setOffset(tradeDate);
+			long dataVersion = buffer.getLong();
+			stockInfo.setDataVersion(dataVersion);
 		} else if (retcode == 1237 || retcode == 1238 || retcode == 10001 || retcode == 1004) {
-			stockInfo.setSelected(true);
+			stockInfo.setSessionInvalid(true);
 		}
 		return stockInfo;
 	}
@@ -807,12 +808,12 @@ public class ProtocolParser extends BaseResponseParser {
 	}
 
 	/**
-	 * 解析条件挂单.
+	 * 解析持仓明细.
 	 *
 	 * @param responseData
 	 *            服务器响应的字节串
 	 */
-	public static BaseResponse parseConditionOrders(byte[] responseData) {
+	public static BaseResponse parseHoldingDetails(byte[] responseData) {
 		SectorBoard sectorBoard = cache.getSectorBoard();
 		try {
 			Element rep = parseRepElement(decryptResponse(responseData));
@@ -823,7 +824,7 @@ public class ProtocolParser extends BaseResponseParser {
 			if (retcode.equals("0")) {
 
 				sectorBoard.setTotalRecords(XmlUtils.getNodeText(rep, "TTLREC"));
-				List<HoldingItem2> holditem2list = new ArrayList<HoldingItem2>();
+				List<HoldingItem2> details = new ArrayList<HoldingItem2>();
 				// As above: the list keeps every record, and the map keeps the last per hold id.
 				Map<String, HoldingItem2> map = new ConcurrentHashMap<String, HoldingItem2>();
 
@@ -833,31 +834,31 @@ public class ProtocolParser extends BaseResponseParser {
 				int count = records.getLength();
 				for (int i = 0; i < count; i++) {
 					Element record = (Element) records.item(i);
-					HoldingItem2 holditem2 = new HoldingItem2();
-					holditem2.setHoldId(XmlUtils.getNodeText(record, "H_ID"));
-					holditem2.setTradeNo(XmlUtils.getNodeText(record, "T_N"));
-					holditem2.setListingId(XmlUtils.getNodeText(record, "LISTING_ID"));
-					holditem2.setCommodityId(XmlUtils.getNodeText(record, "CO_I"));
-					holditem2.setType(XmlUtils.getNodeText(record, "TY"));
-					holditem2.setOpenQuantity(XmlUtils.getNodeText(record, "O_QTY"));
-					holditem2.setCloseQuantity(XmlUtils.getNodeText(record, "C_QTY"));
-					holditem2.setPrice(XmlUtils.getNodeText(record, "PR"));
-					holditem2.setHoldPrice(XmlUtils.getNodeText(record, "H_P"));
-					holditem2.setOrderType(XmlUtils.getNodeText(record, "OR_T"));
-					holditem2.setFloatingProfit(XmlUtils.getNodeText(record, "FL_P"));
-					holditem2.setMargin(XmlUtils.getNodeText(record, "MAR"));
-					holditem2.setCommission(XmlUtils.getNodeText(record, "COMM"));
-					holditem2.setStopLoss(XmlUtils.getNodeText(record, "STOP_LOSS"));
-					holditem2.setStopProfit(XmlUtils.getNodeText(record, "STOP_PROFIT"));
-					holditem2.setOtherId(XmlUtils.getNodeText(record, "OTHER_ID"));
-					holditem2.setCoId(XmlUtils.getNodeText(record, "CO_ID"));
-					holditem2.setMarginRate(XmlUtils.getNodeText(record, "MAR_RATE"));
-					holditem2.setLatestApplyTime(XmlUtils.getNodeText(record, "LATEST_APPLY_TIME"));
-					holditem2.setAgio(XmlUtils.getNodeText(record, "AGIO"));
-					holditem2list.add(holditem2);
-					map.put(holditem2.getHoldId(), holditem2);
+					HoldingItem2 detail = new HoldingItem2();
+					detail.setHoldId(XmlUtils.getNodeText(record, "H_ID"));
+					detail.setTradeNo(XmlUtils.getNodeText(record, "T_N"));
+					detail.setListingId(XmlUtils.getNodeText(record, "LISTING_ID"));
+					detail.setCommodityId(XmlUtils.getNodeText(record, "CO_I"));
+					detail.setType(XmlUtils.getNodeText(record, "TY"));
+					detail.setOpenQuantity(XmlUtils.getNodeText(record, "O_QTY"));
+					detail.setCloseQuantity(XmlUtils.getNodeText(record, "C_QTY"));
+					detail.setPrice(XmlUtils.getNodeText(record, "PR"));
+					detail.setHoldPrice(XmlUtils.getNodeText(record, "H_P"));
+					detail.setOrderType(XmlUtils.getNodeText(record, "OR_T"));
+					detail.setFloatingProfit(XmlUtils.getNodeText(record, "FL_P"));
+					detail.setMargin(XmlUtils.getNodeText(record, "MAR"));
+					detail.setCommission(XmlUtils.getNodeText(record, "COMM"));
+					detail.setStopLoss(XmlUtils.getNodeText(record, "STOP_LOSS"));
+					detail.setStopProfit(XmlUtils.getNodeText(record, "STOP_PROFIT"));
+					detail.setOtherId(XmlUtils.getNodeText(record, "OTHER_ID"));
+					detail.setCoId(XmlUtils.getNodeText(record, "CO_ID"));
+					detail.setMarginRate(XmlUtils.getNodeText(record, "MAR_RATE"));
+					detail.setLatestApplyTime(XmlUtils.getNodeText(record, "LATEST_APPLY_TIME"));
+					detail.setAgio(XmlUtils.getNodeText(record, "AGIO"));
+					details.add(detail);
+					map.put(detail.getHoldId(), detail);
 				}
-				sectorBoard.setItemsAndMap(holditem2list, map);
+				sectorBoard.setItemsAndMap(details, map);
 			}
 		} catch (Exception e) {
 
@@ -981,15 +982,15 @@ public class ProtocolParser extends BaseResponseParser {
 	}
 
 	/**
-	 * 解析交易商品报单历史记录.
+	 * 解析挂牌信息.
 	 *
 	 * @param responseData
 	 *            服务器响应的字节串
 	 */
-	public static BaseResponse parseCommodityOrders(byte[] responseData) {
-		// Tags are stored through setters as they stand. LISTING_ID goes to setPrice and is the
-		// key of itemMap and indexList. COMMODITY_ID goes to setHighPrice and is used to look up
-		// the name stored by setLowPrice. RESCIND_FLAG goes to setLotSize.
+	public static BaseResponse parseListings(byte[] responseData) {
+		// Tags are stored through setters as they stand. LISTING_ID goes to setListingId and is
+		// the key of itemMap and indexList. COMMODITY_ID goes to setCommodityId and is used to
+		// look up the name stored by setCommodityName. RESCIND_FLAG goes to setRescindFlag.
 		StockQuote stockQuote = null;
 		QuoteCache cacheQuotes = cache.getQuoteCache();
 		try {
@@ -1012,21 +1013,21 @@ public class ProtocolParser extends BaseResponseParser {
 					Element record = (Element) records.item(i);
 					stockQuote = new StockQuote();
 					stockQuote.setVolume(AppConfig.marketId);
-					stockQuote.setBidPrice(XmlUtils.getNodeText(record, "FIRM_ID"));
-					stockQuote.setHighPrice(XmlUtils.getNodeText(record, "COMMODITY_ID"));
-					stockQuote.setOpenPrice(XmlUtils.getNodeText(record, "BS_FLAG"));
-					stockQuote.setPrevClose(XmlUtils.getNodeText(record, "BRAND"));
-					stockQuote.setLotSize(XmlUtils.getNodeText(record, "RESCIND_FLAG"));
-					stockQuote.setUnit(XmlUtils.getNodeText(record, "QUOTE_TYPE"));
-					stockQuote.setMarketValue(XmlUtils.getNodeText(record, "LATE_STAPPLY_TIME"));
-					stockQuote.setTurnoverRate(XmlUtils.getNodeText(record, "LATE_STDELIVERY_DATE"));
-					stockQuote.setNote(stockQuote.getTurnoverRate());
-					stockQuote.setAmplitude(XmlUtils.getNodeText(record, "DELIVERY_PREPARATION_PERIOD"));
+					stockQuote.setFirmId(XmlUtils.getNodeText(record, "FIRM_ID"));
+					stockQuote.setCommodityId(XmlUtils.getNodeText(record, "COMMODITY_ID"));
+					stockQuote.setBsFlag(XmlUtils.getNodeText(record, "BS_FLAG"));
+					stockQuote.setBrand(XmlUtils.getNodeText(record, "BRAND"));
+					stockQuote.setRescindFlag(XmlUtils.getNodeText(record, "RESCIND_FLAG"));
+					stockQuote.setQuoteType(XmlUtils.getNodeText(record, "QUOTE_TYPE"));
+					stockQuote.setLatestApplyTime(XmlUtils.getNodeText(record, "LATE_STAPPLY_TIME"));
+					stockQuote.setLatestDeliveryDate(XmlUtils.getNodeText(record, "LATE_STDELIVERY_DATE"));
+					stockQuote.setNote(stockQuote.getLatestDeliveryDate());
+					stockQuote.setPreparationPeriod(XmlUtils.getNodeText(record, "DELIVERY_PREPARATION_PERIOD"));
 					stockQuote.setTradeCount(XmlUtils.getNodeText(record, "YA_A"));
-					stockQuote.setTrend(XmlUtils.getNodeText(record, "TAB_ID"));
-					stockQuote.setPbRatio(XmlUtils.getNodeText(record, "TAB_NAME"));
+					stockQuote.setTabId(XmlUtils.getNodeText(record, "TAB_ID"));
+					stockQuote.setTabName(XmlUtils.getNodeText(record, "TAB_NAME"));
 
-					stockQuote.setPrice(XmlUtils.getNodeText(record, "LISTING_ID"));
+					stockQuote.setListingId(XmlUtils.getNodeText(record, "LISTING_ID"));
 
 					// Every REC needs a YARS element. Otherwise the NullPointerException ends the
 					// whole parse, with the retcode already set and nothing loaded.
@@ -1043,31 +1044,31 @@ public class ProtocolParser extends BaseResponseParser {
 					}
 					stockQuote.setDepthLevels(depthLevels);
 					ContractCatalog catalog = CacheManager.getInstance().getContractCatalog();
-					stockQuote.setLowPrice(catalog.getGoods(stockQuote.getHighPrice()) == null ? "--" : catalog.getGoods(stockQuote.getHighPrice()).getStockName());
-					itemMap.put(stockQuote.getPrice(), stockQuote);
+					stockQuote.setCommodityName(catalog.getGoods(stockQuote.getCommodityId()) == null ? "--" : catalog.getGoods(stockQuote.getCommodityId()).getStockName());
+					itemMap.put(stockQuote.getListingId(), stockQuote);
 					stockQuotes.add(stockQuote);
 				}
 				// Uses StockQuote's natural ordering; indexList then follows that sorted order.
 				Collections.sort(stockQuotes);
 				for (int i = 0; i < stockQuotes.size(); i++) {
-					indexList.add(stockQuotes.get(i).getPrice());
+					indexList.add(stockQuotes.get(i).getListingId());
 				}
 				// 标记为"1"的排在前面
-				List<String> listIndexList = new ArrayList<String>();
-				List<String> listIndexList2 = new ArrayList<String>();
+				List<String> flaggedCodes = new ArrayList<String>();
+				List<String> otherCodes = new ArrayList<String>();
 				// The split is stable, keeping sorted order inside each group. Sorted A(1), B(0),
 				// C(1) becomes A, C, B.
 				for (int i = 0; i < indexList.size(); i++) {
-					if (itemMap.get(indexList.get(i)).getLotSize().equals("1")) {
-						listIndexList.add(indexList.get(i));
+					if (itemMap.get(indexList.get(i)).getRescindFlag().equals("1")) {
+						flaggedCodes.add(indexList.get(i));
 					} else {
-						listIndexList2.add(indexList.get(i));
+						otherCodes.add(indexList.get(i));
 					}
 				}
 				indexList.clear();
-				indexList.addAll(listIndexList);
-				indexList.addAll(listIndexList2);
-				cacheQuotes.loadQuotes(itemMap, listIndexList, null);
+				indexList.addAll(flaggedCodes);
+				indexList.addAll(otherCodes);
+				cacheQuotes.loadQuotes(itemMap, flaggedCodes, null);
 			}
 		} catch (Exception e) {
             e.printStackTrace();

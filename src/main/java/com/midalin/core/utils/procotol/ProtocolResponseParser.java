@@ -86,8 +86,8 @@ public class ProtocolResponseParser extends BaseResponseParser {
 	 * Entry point for replies whose body is handled entirely by parseBaseResponse; this class
 	 * reads nothing beyond it.
 	 */
-	public static BaseResponse parseRaw(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRaw(byte[] result){
+		return parseBaseResponse(result);
 	}
 
 	public static SettleDetailReply parseSenderList(byte[] result) {
@@ -137,8 +137,8 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		return brep;
 	}
 
-	public static BaseResponse parseRawReply(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawReply(byte[] result){
+		return parseBaseResponse(result);
 	}
 	public static DeliveryReply parseDeliveryRecords(byte[] result) {
 		Log.e("settle", String.valueOf(new String(result)));
@@ -191,8 +191,8 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		return brep;
 	}
 	
-	public static BaseResponse parseRawData(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawData(byte[] result){
+		return parseBaseResponse(result);
 	}
 	
 	public static SellOrderReply parseSellOrders(byte[] result) {
@@ -248,8 +248,8 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		return brep;
 	}
 
-	public static BaseResponse parseRawText(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawText(byte[] result){
+		return parseBaseResponse(result);
 	}
 	
 	
@@ -387,14 +387,14 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		return brep;
 	}
 
-	public static BaseResponse parseRawPayload(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawPayload(byte[] result){
+		return parseBaseResponse(result);
 	}
 
-	public static OperationLogReply parseOperationLog(byte[] requestId){
+	public static OperationLogReply parseOperationLog(byte[] result){
 		OperationLogReply brep = new OperationLogReply();
 		try {
-			byte[] response = decryptResponse(requestId);
+			byte[] response = decryptResponse(result);
 			// 打印解密后的报文
 			System.out.println(new String(response, "UTF-8"));
 			Element repElement = parseRepElement(response);
@@ -441,10 +441,10 @@ public class ProtocolResponseParser extends BaseResponseParser {
 	}
 	//出入金申请
 	
-	public static FundOperationReply parseFundOperations(byte[] requestId){
+	public static FundOperationReply parseFundOperations(byte[] result){
 		FundOperationReply brep = new FundOperationReply();
 		try {
-			byte[] response = decryptResponse(requestId);
+			byte[] response = decryptResponse(result);
 			// 打印解密后的报文
 			System.out.println(new String(response, "UTF-8"));
 			Element repElement = parseRepElement(response);
@@ -669,19 +669,19 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		return brep;
 	}
 	
-	public static BaseResponse parseRawFrame(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawFrame(byte[] result){
+		return parseBaseResponse(result);
 	}
 	
 	// 行情列表查询
-	public static BaseResponse parseQuoteList(byte[] requestId) {
+	public static BaseResponse parseQuoteList(byte[] result) {
 		// The shared quote cache is updated in place and returned. A nonzero retcode or a parse
 		// failure leaves its earlier quote data as it was, with only the retcode and message
 		// replaced.
 		QuoteCache newQuotes = cache.getQuoteCache();
 		
 		try {
-			byte[] response = decryptResponse(requestId);
+			byte[] response = decryptResponse(result);
 			Element repElement = parseRepElement(response);
 			String retcode = repElement.getAttribute("retcode");
 			String message = repElement.getAttribute("message");
@@ -707,14 +707,14 @@ public class ProtocolResponseParser extends BaseResponseParser {
 					StockQuote rec = new StockQuote();
 					// 设置需要输出的字段
 					rec.setVolume(AppConfig.platformCode);
-					// LISTING_ID is stored through setPrice, and getPrice is later used as the map
-					// key and as the contract list entry. A change to one must be matched in the
-					// other.
-					rec.setPrice(XmlUtils.getChildText(recElement, "LISTING_ID")); //unique key
-					rec.setBidPrice(XmlUtils.getChildText(recElement, "FIRM_ID"));
-					rec.setHighPrice(XmlUtils.getChildText(recElement, "COMMODITY_ID"));
-					rec.setOpenPrice(XmlUtils.getChildText(recElement, "BS_FLAG"));
-					rec.setLotSize("0");
+					// LISTING_ID is stored through setListingId, and getListingId is later used as
+					// the map key and as the contract list entry. A change to one must be matched
+					// in the other.
+					rec.setListingId(XmlUtils.getChildText(recElement, "LISTING_ID")); //unique key
+					rec.setFirmId(XmlUtils.getChildText(recElement, "FIRM_ID"));
+					rec.setCommodityId(XmlUtils.getChildText(recElement, "COMMODITY_ID"));
+					rec.setBsFlag(XmlUtils.getChildText(recElement, "BS_FLAG"));
+					rec.setRescindFlag("0");
 					rec.setFullName(XmlUtils.getChildText(recElement, "Q_S"));
 					rec.setExtra(XmlUtils.getChildText(recElement, "M_D"));
 					rec.setExchange(XmlUtils.getChildText(recElement, "C_U"));
@@ -722,30 +722,30 @@ public class ProtocolResponseParser extends BaseResponseParser {
 					rec.setNote(XmlUtils.getChildText(recElement, "L_D_D"));
 					rec.setSortKey(XmlUtils.getChildText(recElement, "M_D_U"));
 					rec.setGroupKey(XmlUtils.getChildText(recElement, "C_U_U"));
-					rec.setAmplitude(XmlUtils.getChildText(recElement, "DELIVERY_PREPARATION_PERIOD"));//备货期
+					rec.setPreparationPeriod(XmlUtils.getChildText(recElement, "DELIVERY_PREPARATION_PERIOD"));//备货期
 					
 					// The contract name is looked up by COMMODITY_ID, which is stored through
-					// setHighPrice above. When the catalog has no such contract, "--" is shown.
+					// setCommodityId above. When the catalog has no such contract, "--" is shown.
 					ContractCatalog cntListDetailInfo = CacheManager.getInstance().getContractCatalog();
 					// 合约不在缓存中时显示 "--"
-					rec.setLowPrice(cntListDetailInfo.getGoods(rec.getHighPrice()) == null ? "--" : cntListDetailInfo.getGoods(rec.getHighPrice()).getName());
+					rec.setCommodityName(cntListDetailInfo.getGoods(rec.getCommodityId()) == null ? "--" : cntListDetailInfo.getGoods(rec.getCommodityId()).getName());
 					
 					// If two records share a LISTING_ID, the map keeps the later one while the
 					// list keeps both. The sorted id list can then hold the same key twice.
-					quotesMap.put(rec.getPrice(), rec);
+					quotesMap.put(rec.getListingId(), rec);
 					quotesList.add(rec);
 				}
 				// The order comes from StockQuote's natural ordering, and the id list is built in
 				// that sorted order.
 				Collections.sort(quotesList);
 				for (int j = 0; j < quotesList.size(); j++) {
-					contractList.add(quotesList.get(j).getPrice());
+					contractList.add(quotesList.get(j).getListingId());
 				}
 				
 				List<String> singleList = new ArrayList<String>();
 				List<String> multiList = new ArrayList<String>();
 				for(int i = 0; i < contractList.size(); i++){
-					if(quotesMap.get(contractList.get(i)).getLotSize().equals("1")){
+					if(quotesMap.get(contractList.get(i)).getRescindFlag().equals("1")){
 						singleList.add(contractList.get(i));
 					}else{
 						multiList.add(contractList.get(i));
@@ -764,7 +764,7 @@ public class ProtocolResponseParser extends BaseResponseParser {
 	}
 
 	// 最新价格查询
-	public static QuoteBatch parseBinaryQuotes(byte[] requestId) {
+	public static QuoteBatch parseBinaryQuotes(byte[] result) {
 		// Both objects are application-wide and updated in place. The returned batch is the same
 		// instance every time, so items from earlier calls stay unless they are replaced by key.
 		QuoteBatch quoteBatch = cache.getQuoteBatch();
@@ -773,7 +773,7 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		// Unlike the XML parsers, the binary quote parsers here have no try block. A decrypt
 		// failure, a short buffer (BufferUnderflowException) or a failed cast below reaches the
 		// caller, and whatever items were added before the failure stay in the shared batch.
-		ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(requestId));
+		ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(result));
 		bytebuffer.order(ByteOrder.LITTLE_ENDIAN);
 
 		// The first two bytes are not used, but they must be consumed so that the state byte is
@@ -801,7 +801,7 @@ public class ProtocolResponseParser extends BaseResponseParser {
 				String contractId = String.valueOf(bytebuffer.getInt());
 				// The price format depends only on the contract id, so it can be fetched before
 				// the price is read. The same format is fetched again below for the change value.
-				String commodityCfg = quoteHq.priceOf(contractId);
+				String commodityCfg = quoteHq.priceFormatOf(contractId);
 				
 				quoteItem.setContractId(contractId);
 				// Only a mark byte of exactly 1 counts as marked; every other value is unmarked.
@@ -823,7 +823,7 @@ public class ProtocolResponseParser extends BaseResponseParser {
 				
 				// 计算涨跌和涨跌幅
 				if(quoteHq.historyOf(AppConfig.platformCode, contractId) != null){
-					String cfg = quoteHq.priceOf(contractId);
+					String cfg = quoteHq.priceFormatOf(contractId);
 					// Element 1 of the price data is the reference price. It must be a Double
 					// there; any other type throws ClassCastException, which is not caught here.
 					double lastPrice = quoteHq.historyOf(AppConfig.platformCode, contractId).get(1);
@@ -1438,66 +1438,66 @@ public class ProtocolResponseParser extends BaseResponseParser {
 	}
 	
 	
-	// 服务器状态查询
-	public static ServerTimeReply parseBinaryStatus(byte[] requestId){
-		ServerTimeReply serverTime = new ServerTimeReply();
+	// 当日剩余交收量查询
+	public static ServerTimeReply parseDayLeftAmount(byte[] result){
+		ServerTimeReply reply = new ServerTimeReply();
 		try{
-			// Layout: 2 unused bytes, 1 state byte, then an 8-byte little-endian server time that
-			// is only present when the state is 0. Any read failure is caught, and the retcode is
+			// Layout: 2 unused bytes, 1 state byte, then an 8-byte little-endian amount that is
+			// only present when the state is 0. Any read failure is caught, and the retcode is
 			// kept if it was already set.
-			ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(requestId));
+			ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(result));
 			bytebuffer.order(ByteOrder.LITTLE_ENDIAN);
 			
 			bytebuffer.getShort();
 			
 			byte dealState = bytebuffer.get();
 			
-			serverTime.setRetcode(Long.parseLong(String.valueOf(dealState)));
+			reply.setRetcode(Long.parseLong(String.valueOf(dealState)));
 			if(dealState == 0){
-				serverTime.setServerTime(bytebuffer.getLong());
+				reply.setAmount(bytebuffer.getLong());
 			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 		
-		return serverTime;
+		return reply;
 	}
-	// 现货行情申请
+	// 仓单数量查询
 
-	public static BinaryEntryReply parseBinaryEntries(byte[] requestId){
-		BinaryEntryReply quoteSpotsReply = new BinaryEntryReply();
+	public static BinaryEntryReply parseBinaryEntries(byte[] result){
+		BinaryEntryReply reply = new BinaryEntryReply();
 		try{
-			ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(requestId));
+			ByteBuffer bytebuffer = ByteBuffer.wrap(decryptResponse(result));
 			bytebuffer.order(ByteOrder.LITTLE_ENDIAN);
 
 			bytebuffer.getShort();
 			
 			byte dealState = bytebuffer.get();
 			
-			quoteSpotsReply.setRetcode(Long.parseLong(String.valueOf(dealState)));
+			reply.setRetcode(Long.parseLong(String.valueOf(dealState)));
 			if(dealState == 0){
-				// Each entry that follows is 12 bytes: int firm id, int listing id, int result, in
-				// that order. The firm id comes first on the wire even though the listing id is
-				// set first below.
+				// Each entry that follows is 12 bytes: int storage id, int listing id, int settled
+				// count, in that order. The storage id comes first on the wire even though the
+				// listing id is set first below.
 				int count = bytebuffer.get() & 0x000000FF;
 				for(int i = 0; i < count; i++){
-					BinaryEntry quoteSpot = new BinaryEntry();
+					BinaryEntry entry = new BinaryEntry();
 					
-					String firmId = String.valueOf(bytebuffer.getInt());
+					String storageId = String.valueOf(bytebuffer.getInt());
 					String listingId = String.valueOf(bytebuffer.getInt());
-					int result = bytebuffer.getInt();
+					int settledCount = bytebuffer.getInt();
 					
-					quoteSpot.setListingId(listingId);
-					quoteSpot.setFirmId(firmId);
-					quoteSpot.setResult(result);
-					quoteSpotsReply.addEntry(quoteSpot);
+					entry.setListingId(listingId);
+					entry.setStorageId(storageId);
+					entry.setSettledCount(settledCount);
+					reply.addEntry(entry);
 				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 		
-		return quoteSpotsReply;
+		return reply;
 	}
 
 	// 客户数据查询
@@ -1527,12 +1527,12 @@ public class ProtocolResponseParser extends BaseResponseParser {
 		return brep;
 	}
 
-	public static BaseResponse parseRawBlock(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawBlock(byte[] result){
+		return parseBaseResponse(result);
 	}
 	
-	public static BaseResponse parseRawRecord(byte[] requestId){
-		return parseBaseResponse(requestId);
+	public static BaseResponse parseRawRecord(byte[] result){
+		return parseBaseResponse(result);
 	}
 
 	

@@ -21,7 +21,7 @@ public class RequestProtocol extends RequestBuilder {
 		byte[] bytes = {};
 		try {
 			RequestParams params = cache.getRequestParams();
-			params.setPath(userId);
+			params.setUserId(userId);
 			params.setAccountId(userId);
 			long msgId = System.currentTimeMillis();
 			StringBuilder content = new StringBuilder();
@@ -44,18 +44,18 @@ public class RequestProtocol extends RequestBuilder {
 	/**
 	 * 心跳(报文类型 1)：类型、用户号长度、用户号、会话号、首次心跳标志
 	 */
-	public static byte[] heartBeat(byte loginId) {
+	public static byte[] heartBeat(byte firstHeartbeatFlag) {
 		RequestParams params = cache.getRequestParams();
 		byte[] res;
 		try {
-			byte[] prefixBin = params.getPath().getBytes("UTF-8");
+			byte[] prefixBin = params.getUserId().getBytes("UTF-8");
 			ByteBuffer buff = ByteBuffer.allocate(12 + prefixBin.length);
 			buff.order(ByteOrder.LITTLE_ENDIAN);
 			buff.putShort((short) 1);
 			buff.put((byte) prefixBin.length);
 			buff.put(prefixBin);
-			buff.putLong(Long.valueOf(params.getSignature()));
-			buff.put(loginId);
+			buff.putLong(Long.valueOf(params.getSessionId()));
+			buff.put(firstHeartbeatFlag);
 			res = packRequest(buff.array(), true);
 		} catch (Exception e) {
 			res = new byte[0];

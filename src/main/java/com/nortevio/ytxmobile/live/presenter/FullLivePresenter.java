@@ -38,8 +38,8 @@ import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 import com.nortevio.ytxmobile.live.dialog.ScripDialog;
 import com.nortevio.ytxmobile.live.event.LiveChatEvent;
 import com.nortevio.ytxmobile.live.event.LivePointEvent;
-import com.nortevio.ytxmobile.live.event.RefreshEvent;
-import com.nortevio.ytxmobile.live.event.RoomStateEvent;
+import com.nortevio.ytxmobile.live.event.LiveOpenVideoEvent;
+import com.nortevio.ytxmobile.live.event.LiveCloseVideoEvent;
 import com.nortevio.ytxmobile.live.event.StrategyEvent;
 import com.nortevio.ytxmobile.live.model.GenseeAddressFetcher;
 import com.nortevio.ytxmobile.live.model.LiveRoomRepository;
@@ -848,7 +848,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     @Subscribe
-    public void onLiveCloseVideo(RoomStateEvent event) {
+    public void onLiveCloseVideo(LiveCloseVideoEvent event) {
         // A close event for a room already marked inactive is ignored, so no room-info request is
         // made.
         if (!liveRoom.isActive) {
@@ -877,7 +877,7 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     @Subscribe
-    public void onLiveOpenVideo(RefreshEvent event) {
+    public void onLiveOpenVideo(LiveOpenVideoEvent event) {
         fetchRoomInfo(new Action1<LiveRoomResult>() {
             @Override
             public void call(LiveRoomResult result) {

@@ -113,12 +113,12 @@ public class SetGestureLockActivity extends BaseActivity {
         final LayoutInflater inflater = LayoutInflater.from(this);
         // The same layout is inflated twice; each page's lock view is then found by the same id
         // inside its own root.
-        View v1 = inflater.inflate(R.layout.lockview_item,null);
-        View v2 = inflater.inflate(R.layout.lockview_item,null);
-        viewList.add(v1);
-        viewList.add(v2);
-        drawLockView = (CustomLockView) v1.findViewById(R.id.cl);
-        confirmLockView = (CustomLockView) v2.findViewById(R.id.cl);
+        View drawPage = inflater.inflate(R.layout.lockview_item,null);
+        View confirmPage = inflater.inflate(R.layout.lockview_item,null);
+        viewList.add(drawPage);
+        viewList.add(confirmPage);
+        drawLockView = (CustomLockView) drawPage.findViewById(R.id.cl);
+        confirmLockView = (CustomLockView) confirmPage.findViewById(R.id.cl);
         backDialog = new BaseMessageDialog(this);
         backDialog.setTitle("放弃修改手势密码");
         backDialog.setMessage("您还可在我→我的账户中管理手势密码");
@@ -146,8 +146,8 @@ public class SetGestureLockActivity extends BaseActivity {
                 tvWarn.setText("再次绘制解锁图案");
                 tvWarn.setTextColor(getResources().getColor(R.color.ytx_white_color));
                 scrollHandler.sendEmptyMessageDelayed(1, 500);
-                confirmLockView.isTouch(true);
-                drawLockView.isTouch(false);
+                confirmLockView.setTouchable(true);
+                drawLockView.setTouchable(false);
             }
 
             @Override
@@ -172,8 +172,8 @@ public class SetGestureLockActivity extends BaseActivity {
                     tvWarn.setText("与上一次绘制不一致，请重新绘制");
                     tvWarn.setTextColor(getResources().getColor(R.color.ytx_red_color));
                     scrollHandler.sendEmptyMessageDelayed(0, 500);
-                    confirmLockView.isTouch(false);
-                    drawLockView.isTouch(true);
+                    confirmLockView.setTouchable(false);
+                    drawLockView.setTouchable(true);
                 } else {
                     LockUtil.setPwdToDisk(SetGestureLockActivity.this,
                             UserHelper.getInstance(SetGestureLockActivity.this).getTradeAccount(), mIndexs);

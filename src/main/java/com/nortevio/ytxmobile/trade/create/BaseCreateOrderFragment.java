@@ -26,7 +26,7 @@ import com.nortevio.tools.DecimalUtils;
 import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.BaseFragment;
-import com.nortevio.ytxmobile.application.Callback;
+import com.nortevio.ytxmobile.application.Updatable;
 import com.nortevio.ytxmobile.home.helper.QuoteCategoryManager;
 import com.nortevio.ytxmobile.support.widgets.NestedLinearLayoutManager;
 import com.nortevio.ytxmobile.support.widgets.NestedRecyclerView;
@@ -45,7 +45,7 @@ import com.nortevio.ytxmobile.trade.widget.CheckView;
 import com.nortevio.ytxmobile.trade.widget.NumberSettingView;
 import com.nortevio.ytxmobile.trade.widget.ObservableTextView;
 import com.nortevio.ytxmobile.trade.widget.TradeProgressWidget;
-import com.nortevio.ytxmobile.trade.widget.listener.ToggleListener;
+import com.nortevio.ytxmobile.trade.widget.listener.OnCheckStatusChangedListener;
 import com.nortevio.ytxmobile.trade.widget.listener.ValueListener;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.belromex.trade2.model.Parameter;
@@ -63,7 +63,7 @@ import java.util.Map;
  * through the TradeCreateView callbacks.
  */
 public abstract class BaseCreateOrderFragment extends BaseFragment
-        implements View.OnClickListener, Callback, TradeCreateView, NumberSettingView.OperateListener {
+        implements View.OnClickListener, Updatable, TradeCreateView, NumberSettingView.OperateListener {
     protected static final String TAG = BaseCreateOrderFragment.class.getSimpleName();
 
     @InjectView(R.id.progress_widget) protected TradeProgressWidget progressWidget;
@@ -110,7 +110,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
 
     LimitOrderAdapter orderAdapter;
     /**
-     * Holds order data that arrived via onResult before the presenter existed; onCreateView hands
+     * Holds order data that arrived via update before the presenter existed; onCreateView hands
      * it to applyOrderData once the presenter is built.
      */
     private Object pendingData;
@@ -337,7 +337,7 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
     }
 
     @Override
-    public void onResult(Object data) {
+    public void update(Object data) {
         AppLogger.debug(TAG, "===update===");
         // Data is applied at once only when the presenter exists. Otherwise it is stashed, and a
         // null payload clears anything stashed.
@@ -780,9 +780,9 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
         stopProfileLossCheck.applyChecked(SharedPreferenceUtil.getSharedPreference(getActivity()).
                 getBoolean("sp_key_show_stop_profile_loss_setting", false));
 
-        stopProfileLossCheck.setOnCheckStatusChangedListener(new ToggleListener() {
+        stopProfileLossCheck.setOnCheckStatusChangedListener(new OnCheckStatusChangedListener() {
             @Override
-            public void onToggle(boolean checked) {
+            public void onCheckStatusChanged(boolean checked) {
                 SharedPreferenceUtil.saveBoolean(getActivity(), "sp_key_show_stop_profile_loss_setting", checked);
                 StatisticsAgent.onEV("trade_deal_limit_default", "direction", presenter.getDirection().toString(),
                         "quoteName", QuoteCategoryManager.getCategoryDisplayName(presenter.getCategory()));
@@ -791,9 +791,9 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
 
         // 限价止盈操作
         setStopProfitEnabled(stopProfileRadio.isChecked());
-        stopProfileRadio.setOnCheckStatusChangedListener(new ToggleListener() {
+        stopProfileRadio.setOnCheckStatusChangedListener(new OnCheckStatusChangedListener() {
             @Override
-            public void onToggle(boolean checked) {
+            public void onCheckStatusChanged(boolean checked) {
                 setStopProfitEnabled(checked);
                 trackStopSwitch("stopProfile", checked);
             }
@@ -804,9 +804,9 @@ public abstract class BaseCreateOrderFragment extends BaseFragment
 
         // 交易止损设置
         setStopLossEnabled(stopLossRadio.isChecked());
-        stopLossRadio.setOnCheckStatusChangedListener(new ToggleListener() {
+        stopLossRadio.setOnCheckStatusChangedListener(new OnCheckStatusChangedListener() {
             @Override
-            public void onToggle(boolean checked) {
+            public void onCheckStatusChanged(boolean checked) {
                 setStopLossEnabled(checked);
                 trackStopSwitch("stopLoss", checked);
             }

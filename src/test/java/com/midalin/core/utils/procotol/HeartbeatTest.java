@@ -19,11 +19,11 @@ public class HeartbeatTest {
         V3TestClient client = new V3TestClient();
         client.loggedIn("100001", "123456");
 
-        StockInfo info = ProtocolParser.parseAccountInfo(
-                client.send(RequestProtocol.heartBeat((byte) 1), AppConfig.sessionToken));
+        StockInfo info = ProtocolParser.parseHeartbeat(
+                client.send(RequestProtocol.heartBeat((byte) 1), AppConfig.tradeUrl));
         assertEquals(0, info.getRetCode());
-        assertEquals("交易中", info.getName());
-        assertFalse(info.isSelected());
+        assertEquals("交易中", info.getStatusText());
+        assertFalse(info.isSessionInvalid());
     }
 
     @Test
@@ -31,11 +31,11 @@ public class HeartbeatTest {
         V3TestClient client = new V3TestClient();
         client.loggedIn("100001", "123456");
         assertEquals(0, ProtocolParser.parseRetcodeOnly(
-                client.send(RequestProtocol.loginOff(), AppConfig.sessionToken)).getRetCode());
+                client.send(RequestProtocol.loginOff(), AppConfig.tradeUrl)).getRetCode());
 
-        StockInfo info = ProtocolParser.parseAccountInfo(
-                client.send(RequestProtocol.heartBeat((byte) 0), AppConfig.sessionToken));
+        StockInfo info = ProtocolParser.parseHeartbeat(
+                client.send(RequestProtocol.heartBeat((byte) 0), AppConfig.tradeUrl));
         assertEquals(1004, info.getRetCode());
-        assertTrue(info.isSelected());
+        assertTrue(info.isSessionInvalid());
     }
 }
