@@ -56,6 +56,8 @@ public class TradePacketFactory implements PacketFactory {
 
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(account)) {
             Parameter.LoginParameter paramter = new Parameter.LoginParameter();
+            paramter.loginAccount = account;
+            paramter.tradePassword = token;
             Log.d(TAG, "auth -> login packet");
             packet = new TradePacket.PacketBuilder()
                     .withWCmd(Command.LOGIN.getId())
