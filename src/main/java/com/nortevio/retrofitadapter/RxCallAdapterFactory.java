@@ -35,12 +35,17 @@ public class RxCallAdapterFactory extends retrofit2.CallAdapter.Factory {
 
     /**
      * Returns null when the delegate cannot adapt the return type, passing that null straight on.
+     * Only Observable adapters are wrapped; the delegate's Single and Completable adapters are
+     * returned as they are.
      */
     @SuppressWarnings("unchecked")
     @Override public retrofit2.CallAdapter<?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         retrofit2.CallAdapter<?> callAdapter = delegate.get(returnType, annotations, retrofit);
         if (callAdapter == null) {
             return null;
+        }
+        if (getRawType(returnType) != rx.Observable.class) {
+            return callAdapter;
         }
         return new RxCallAdapter(retrofit, callAdapter);
     }
