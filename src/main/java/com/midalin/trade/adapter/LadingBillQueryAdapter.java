@@ -9,10 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.midalin.core.model.http.StorageBill;
-import com.midalin.core.utils.StringConverter;
 import com.midalin.trade.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class LadingBillQueryAdapter extends BaseAdapter {
@@ -89,7 +89,8 @@ public class LadingBillQueryAdapter extends BaseAdapter {
         }
 
         //提单状态
-        holder.tvLadingBillStatus.setText(StringConverter.labelForSize(storageBill.getStatus()));
+        int statusIndex = Arrays.asList(context.getResources().getStringArray(R.array.v3_lading_bill_status_id)).indexOf(storageBill.getStatus());
+        holder.tvLadingBillStatus.setText(statusIndex > 0 ? context.getResources().getStringArray(R.array.v3_lading_bill_status_cn)[statusIndex] : storageBill.getStatus());
 
         return convertView;
     }

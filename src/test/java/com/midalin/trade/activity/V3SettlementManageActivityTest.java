@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.midalin.trade.R;
 
@@ -119,5 +121,17 @@ public class V3SettlementManageActivityTest {
 
         Activity del = click(manage, R.id.rlayout_delist_settle);
         assertTrue(del != null);
+    }
+
+    @Test
+    public void ladingBillRowShowsItsStatusName() {
+        login("100001", "123456");
+        Activity manage = Robolectric.buildActivity(V3SettlementManageActivity.class).setup().get();
+        Activity list = click(click(manage, R.id.rlayout_lading_bill_query), R.id.query_button);
+        rows(list);
+        ListView lv = (ListView) list.findViewById(R.id.list_view);
+        View row = lv.getAdapter().getView(0, null, lv);
+        // the stand-in's bill has status 1
+        assertEquals("待提货", ((TextView) row.findViewById(R.id.tv_lading_bill_status)).getText().toString());
     }
 }
