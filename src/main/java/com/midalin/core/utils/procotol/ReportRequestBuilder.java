@@ -248,8 +248,7 @@ public class ReportRequestBuilder extends RequestBuilder
 		   try
 	        {
 	        	// A null or empty institutionId returns an empty array before any XML is built,
-	        	// the same value a failure gives. institutionState and institutionFlag are never
-	        	// written into the request.
+	        	// the same value a failure gives.
 	        	if (TextUtils.isEmpty(institutionId))
 	    		{
 	        		return new byte[0];
@@ -258,8 +257,11 @@ public class ReportRequestBuilder extends RequestBuilder
 
 	            sb.append(buildRequestHeader("set_institution_state"));
 	            sb.append(buildUserSessionXml());
-	            // The id is sent as a single REC inside a RESULTLIST.
-	            sb.append("<RESULTLIST><REC><INSTITUTION_ID>" + encodeXmlText(institutionId) + "</INSTITUTION_ID></REC></RESULTLIST>");
+	            // The id, the state and the flag are sent as a single REC inside a RESULTLIST, the
+	            // state under PUBLISH, the field get_institution_state answers it in.
+	            sb.append("<RESULTLIST><REC><INSTITUTION_ID>" + encodeXmlText(institutionId) + "</INSTITUTION_ID>"
+	            		+ "<PUBLISH>" + encodeXmlText(institutionState) + "</PUBLISH>"
+	            		+ "<FLAG>" + encodeXmlText(institutionFlag) + "</FLAG></REC></RESULTLIST>");
 	            sb.append(buildRequestFooter());
 
 	            return packRequest(sb.toString().getBytes("UTF-8"), false);

@@ -1,6 +1,7 @@
 package com.midalin.core.utils.procotol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.midalin.core.model.http.FundFlowResponse;
 import com.midalin.core.utils.AppConfig;
@@ -23,5 +24,14 @@ public class ReportQueryTest {
         assertEquals(0, flow.getRetCode());
         assertEquals(1, flow.getRecords().size());
         assertEquals("-299.82", flow.getRecords().get(0).getAmount());
+    }
+
+    @Test
+    public void setInstitutionStateSendsTheStateAndFlag() throws Exception {
+        new V3TestClient();
+
+        String request = new String(ReportRequestBuilder.buildSetInstitutionStateRequest("1", "0", "7"), "UTF-8");
+
+        assertTrue(request, request.contains("<REC><INSTITUTION_ID>7</INSTITUTION_ID><PUBLISH>1</PUBLISH><FLAG>0</FLAG></REC>"));
     }
 }
