@@ -51,7 +51,7 @@ public class PreLoginWindow extends PopupWindow{
     /**
      * Keeps the aspect ratio at display width. For example, a 540 px wide image on a 1080 px
      * display is scaled by 2.0. The decoded source is recycled, and only the scaled copy is
-     * returned.
+     * returned; at scale 1.0 createBitmap returns the source itself, which is then kept.
      */
     private static Bitmap loadScaledBitmap(Context ctx, int resId) {
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(ctx.getResources(), resId);
@@ -62,7 +62,9 @@ public class PreLoginWindow extends PopupWindow{
         float scale = ((float)size.width()) / ((float)bitmap.getWidth());
         matrix.postScale(scale, scale);
         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        bitmap.recycle();
+        if (scaledBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return scaledBitmap;
     }
 

@@ -1,12 +1,15 @@
 package com.nortevio.ytxmobile.home.warning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,5 +125,27 @@ public class WarningSettingActivityTest {
         assertTrue(HomeTestSupport.waitFor(() -> kept(context).size() == 1));
         assertEquals(240, kept(context).get(0).get("priceTarget").getAsDouble(), 0);
         assertTrue(HomeTestSupport.waitFor(() -> rows(list) == 1));
+    }
+
+    @Test
+    public void signedOutUserWithAnAlertSeesTheSignInWindowsImage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // a screen as wide as the window's image, which is then shown at scale 1
+        RuntimeEnvironment.setQualifiers("w100dp-mdpi");
+        MessageProxy.getInstance().init(context, "10.9.0");
+        MessageProxy.getInstance().start();
+        assertTrue(HomeTestSupport.waitFor(() -> CategoryHelper.getCategoryById(context, "PMEC.GDPT") != null));
+        ApiFactory.getWarningSettingApi().saveWarningSetting(new WarningSettingParam.Add(
+                DeviceUtils.getEncodedDeviceId(context), "PMEC.GDPT", 215, 240)).toBlocking().first();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(WarningSettingActivity.class, WarningSettingActivity.buildIntent(host,
+                CategoryHelper.getCategoryById(context, "PMEC.GDPT"))).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.lv_settings);
+        assertTrue("the device's alerts listed", HomeTestSupport.waitFor(() -> "240.00".equals(target(list, 0))));
+
+        controller.get().findViewById(R.id.rl_show_add_view).performClick();
+        ImageView image = (ImageView) Shadows.shadowOf(controller.get().getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.iv_advertisement);
+        assertFalse(((BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
     }
 }
