@@ -139,7 +139,7 @@ public class ChatDao {
         if (message.getClientId() != null) {
             exist = getSelectFrom().and("clientId = ?", message.getClientId()).exists();
         } else {
-            exist = new Select().from(Message.class).and("createdAt = '" + message.getCreatedAt() + "'").exists();
+            exist = getSelectFrom().and("createdAt = ?", message.getCreatedAt().getTime()).exists();
         }
         return exist;
     }

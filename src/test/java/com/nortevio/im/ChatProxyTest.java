@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
+import com.activeandroid.query.Select;
 
 import com.nortevio.im.handler.AuthHandler;
 import com.nortevio.im.handler.LiveChatHandler;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -239,5 +242,19 @@ public class ChatProxyTest {
         Message message = customerText("在吗？");
         proxy.sendMessage(message);
         assertEquals(Message.SendStatus.FAILED, message.getSendStatus());
+    }
+
+    @Test
+    public void messageWithoutClientIdFetchedTwiceIsStoredOnce() {
+        ChatDao.getInstance().init(context);
+        for (int i = 0; i < 2; i++) {
+            Message message = new Message();
+            message.setClientId(null);
+            message.setType(Message.MessageType2.CSR_TEXT);
+            message.setContent("您好，请问有什么可以帮您？");
+            message.setCreatedAt(new Date(1765910000000L));
+            ChatDao.getInstance().batchSave(Collections.singletonList(message));
+        }
+        assertEquals(1, new Select().from(Message.class).where("content = ?", "您好，请问有什么可以帮您？").count());
     }
 }
