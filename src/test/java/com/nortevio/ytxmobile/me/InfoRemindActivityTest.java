@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belromex.library.provider.ApiFactory;
+import com.nortevio.notification.NotificationType;
 import com.nortevio.tools.SharedPreferenceUtil;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.me.helper.RedDotHelper;
+import com.widget.badge.BadgeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,5 +80,14 @@ public class InfoRemindActivityTest {
         RedDotHelper.fetchNewInfo(context);
         MeTestSupport.waitFor(() -> SharedPreferenceUtil.getBoolean(context, "key_new_info_remind"), 2);
         assertFalse(SharedPreferenceUtil.getBoolean(context, "key_new_info_remind"));
+    }
+
+    @Test
+    public void aNewChatMessageLightsTheChatDot() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        RedDotHelper.updateRemind(NotificationType.EASE_CHAT_MESSAGE, context, true);
+        BadgeView dot = RedDotHelper.bindRedDot(null, context, new View(context), new int[]{10, 10},
+                BadgeView.POSITION_TOP_RIGHT, new int[]{0, 0}, 2);
+        assertEquals(View.VISIBLE, dot.getVisibility());
     }
 }

@@ -152,7 +152,7 @@ public class RedDotHelper {
         }
 
         if (type == NotificationType.EASE_CHAT_MESSAGE && remind) {
-            SharedPreferenceUtil.saveBoolean(context, "key_has_unread_ease_chat", remind);
+            EaseChatDotStore.setHasUnread(context, remind);
         }
     }
 
