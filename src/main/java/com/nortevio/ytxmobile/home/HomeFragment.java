@@ -490,6 +490,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
         super.onPause();
         unsubscribeQuotes();
         if (homeHelper != null) {
+            homeHelper.onPause();
             homeHelper.onHide();
         }
     }
@@ -509,7 +510,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
         }
 
         if (homeHelper != null) {
-            homeHelper.onPause();
+            homeHelper.onResume();
         }
     }
 

@@ -147,6 +147,12 @@ public class HomeUserProcessor implements NetworkReceiver.OnNetworkChangedListen
         loadFrontTag(this.context, ConfigUtils.getChannelId(this.context), observable, subscriber);
     }
 
+    public void onResume() {
+        if (this.presenter != null) {
+            this.presenter.onResume();
+        }
+    }
+
     public void onPause() {
         if (this.presenter != null) {
             this.presenter.onPause();
