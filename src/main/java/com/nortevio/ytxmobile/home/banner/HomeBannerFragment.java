@@ -160,9 +160,15 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        startAutoScroll();//轮播
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        startAutoScroll();//轮播
+        stopAutoScroll();//取消轮播
     }
 
     @Override
