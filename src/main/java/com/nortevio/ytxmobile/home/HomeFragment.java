@@ -78,8 +78,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Home screen with a quotes pager on top and message tabs below, inside a DragTopLayout. The
- * EventBus registration lasts from onCreate to onDestroy, which is longer than the view's
- * lifetime.
+ * EventBus registration lasts from onCreateView to onDestroyView, the view's lifetime.
  */
 public class HomeFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener, NetworkReceiver.OnNetworkChangedListener, DragTopLayout.PanelListener {
 
@@ -347,14 +346,14 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with unregister in onDestroy. Subscribers can therefore be called while no view
-        // exists.
-        EventBus.getDefault().register(this);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.inject(this, view);
+        // Paired with unregister in onDestroyView, so subscribers are only called while the view
+        // exists.
+        EventBus.getDefault().register(this);
         initTitle(view);
         homeHelper = new HomeUserProcessor(this, homeUserViewContainer);
         homeHelper.onFrontTagChanged(UserHelper.getInstance(getContext().getApplicationContext()).getFrontTag());
@@ -379,7 +378,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
             CategoryHelper.registerCategoryChangedListener(getActivity(), this);
         }
         AppLogger.debug(TAG, "===post LoadSplashAdImgEvent");
-        // Delivered to loadSplashImg on this fragment, which registered in onCreate.
+        // Delivered to loadSplashImg on this fragment, which registered above.
         EventBus.getDefault().post(new SplashStub());
 
         initBottomViewPager();
@@ -397,7 +396,6 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
 
     @Override public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         if (homeHelper != null) {
             homeHelper.onDestroy();
         }
@@ -412,6 +410,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.reset(this);
         // Paired with the register call in onViewCreated.
         LaunchActivityHandler.getInstance(getActivity()).unregister();

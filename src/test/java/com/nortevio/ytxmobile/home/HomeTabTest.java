@@ -30,14 +30,17 @@ import com.nortevio.tools.UserHelper;
 import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.application.MainActivity;
 import com.nortevio.ytxmobile.application.YtxApplication;
+import com.nortevio.ytxmobile.home.event.CategoriesChangedEvent;
 import com.nortevio.ytxmobile.home.eventFragment.EventImportFragment;
 import com.nortevio.ytxmobile.home.eventFragment.FiringDeliveryFragment;
 import com.nortevio.ytxmobile.home.eventFragment.SpecialColumnFragment;
 import com.nortevio.ytxmobile.home.investment.InvestmentUnlockActivity;
 import com.nortevio.ytxmobile.home.quote.CustomQuoteListActivity;
 import com.nortevio.ytxmobile.home.quote.QuoteDetailActivity;
+import com.nortevio.ytxmobile.me.event.UserInfoEvent;
 import com.nortevio.ytxmobile.support.webview.WebViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -295,6 +299,24 @@ public class HomeTabTest {
                     ((TextView) page.findViewById(R.id.tv_title)).getText().toString())));
         } finally {
             detail.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void eventsAfterTheHomeViewIsGoneFailNothing() throws Exception {
+        android.support.v4.app.Fragment home = null;
+        for (android.support.v4.app.Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                home = fragment;
+            }
+        }
+        // the host takes the view down (the fragment stays): the sign-in and the favourites' change come after
+        main.get().getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        ShadowLog.clear();
+        EventBus.getDefault().post(new UserInfoEvent());
+        EventBus.getDefault().post(new CategoriesChangedEvent());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertFalse(item.msg, item.msg.contains(HomeFragment.class.getName()));
         }
     }
 }
