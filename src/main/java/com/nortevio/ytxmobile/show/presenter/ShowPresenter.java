@@ -111,7 +111,7 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
         }
 
         view.hideEmptyView();
-        showRefreshing();
+        hideRefreshing();
         // Permission is copied before items are bound, so a tap on a new item is checked against
         // this result.
         applyShowInfo(result);
@@ -326,7 +326,7 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
                 if (isFinished()) {
                     return;
                 }
-                showRefreshing();
+                hideRefreshing();
                 // Only in refresh mode is the player released and the error view shown; a failed
                 // load-more keeps the current list and video.
                 if (listAdapter.isHasMore()) {

@@ -68,6 +68,9 @@ public class ShowActivityTest {
         titles = programmes(activity);
         // newest first, each once (the load-more page after the last one is empty)
         assertEquals(titles, "主讲：李老师 大家族第二期\n主讲：王老师 大家族第一期\n", titles);
+        // the list's spinner stops once the programmes are shown
+        assertEquals(false, ((com.nortevio.superrecyclerview.SuperRecyclerView) activity.findViewById(R.id.recycler_view))
+                .getSwipeToRefresh().isRefreshing());
     }
 
     /** The titles of the programmes the show's list holds. */
