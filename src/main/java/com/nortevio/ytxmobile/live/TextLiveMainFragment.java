@@ -511,9 +511,9 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     @Override
     public void onPlayerReleased() {
-        AppLogger.debug(TAG, "===onPlayerStarted===");
-        // This callback is treated as playback having started, so the icon switches to playing.
-        showAudioPlaying();
+        AppLogger.debug(TAG, "===onPlayerReleased===");
+        // Playback paused or stopped, so the icon switches to paused.
+        showAudioPaused();
     }
 
     @Override
@@ -542,7 +542,7 @@ public class TextLiveMainFragment extends BaseFragment implements LivePlayer.Pla
 
     @Override
     public void onPlayerReady() {
-        showAudioPaused();
+        showAudioPlaying();
     }
 
     @Override

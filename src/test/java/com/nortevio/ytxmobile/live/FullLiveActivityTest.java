@@ -2,8 +2,11 @@ package com.nortevio.ytxmobile.live;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.nortevio.data.LiveRoom;
+import com.nortevio.ytxmobile.R;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 
 import org.junit.After;
@@ -11,9 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The live room opens on its video page and switches to its text page. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,23 @@ public class FullLiveActivityTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         assertTrue(page.isResumed());
         assertEquals(null, page.getView());
+    }
+
+    @Test
+    public void onAMobileNetworkTheAudioButtonPlaysTheRoomAsAudioAndItsIconSaysPlaying() throws Exception {
+        LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
+        LiveRoomParcel room = room101();
+        room.isActive = true;
+        final FullLiveActivity activity = LiveTestSupport.open(FullLiveActivity.class,
+                FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), room));
+        LiveTestSupport.await("the video page", () -> current(activity) instanceof FullLiveFragment);
+        // the no-Wi-Fi notice: its right button is audio only
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        TextView audio = (TextView) notice.findViewById(R.id.btn_right);
+        assertEquals("音频直播", audio.getText().toString());
+        audio.performClick();
+        ImageView state = (ImageView) current(activity).getView().findViewById(R.id.iv_audio_state);
+        assertEquals(R.drawable.live_audio_playing, shadowOf(state.getDrawable()).getCreatedFromResId());
     }
 
     /** The fragment of the pager's current page. */

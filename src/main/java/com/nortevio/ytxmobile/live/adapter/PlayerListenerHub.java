@@ -56,23 +56,23 @@ public abstract class PlayerListenerHub implements LivePlayer {
     }
 
     /**
-     * A pause is reported through onPlayerReady.
+     * A pause is reported through onPlayerReleased.
      */
     protected void notifyPause() {
         if (listeners != null) {
             for (PlayerListener listener : listeners) {
-                listener.onPlayerReady();
+                listener.onPlayerReleased();
             }
         }
     }
 
     /**
-     * A play is reported through onPlayerReleased.
+     * A play is reported through onPlayerReady.
      */
     protected void notifyPlay() {
         if (listeners != null) {
             for (PlayerListener listener : listeners) {
-                listener.onPlayerReleased();
+                listener.onPlayerReady();
             }
         }
     }
