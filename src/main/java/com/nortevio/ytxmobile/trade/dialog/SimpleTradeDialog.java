@@ -36,13 +36,13 @@ public class SimpleTradeDialog extends BaseDialog {
     }
 
     /**
-     * The right button maps to onCancel and the left button to onConfirm. Both dismiss after the
+     * The right button maps to onConfirm and the left button to onCancel. Both dismiss after the
      * listener runs.
      */
     @Override
     protected void onRightButtonClick(View view) {
         if (buttonListener != null) {
-            buttonListener.onCancel();
+            buttonListener.onConfirm();
         }
         dismiss();
     }
@@ -62,7 +62,7 @@ public class SimpleTradeDialog extends BaseDialog {
     @Override
     protected void onLeftButtonClick(View view) {
         if (buttonListener != null) {
-            buttonListener.onConfirm();
+            buttonListener.onCancel();
         }
         dismiss();
     }
