@@ -71,6 +71,8 @@ public class ShowActivityTest {
         // the list's spinner stops once the programmes are shown
         assertEquals(false, ((com.nortevio.superrecyclerview.SuperRecyclerView) activity.findViewById(R.id.recycler_view))
                 .getSwipeToRefresh().isRefreshing());
+        // the description page shows the show's introduction
+        assertEquals("大家族精品节目", ((android.widget.TextView) activity.findViewById(R.id.tv_showIntro)).getText().toString());
     }
 
     /** The titles of the programmes the show's list holds. */
