@@ -1,19 +1,24 @@
 package com.nortevio.ytxmobile.live;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nortevio.data.LiveRoom;
 import com.nortevio.ytxmobile.R;
+import com.nortevio.ytxmobile.live.adapter.PlayerManager;
 import com.nortevio.ytxmobile.live.data.LiveRoomParcel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +85,24 @@ public class FullLiveActivityTest {
         audio.performClick();
         ImageView state = (ImageView) current(activity).getView().findViewById(R.id.iv_audio_state);
         assertEquals(R.drawable.live_audio_playing, shadowOf(state.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aClosedActiveRoomHearsNoMoreOfThePlayer() throws Exception {
+        LiveTestSupport.signIn(RuntimeEnvironment.getApplication());
+        LiveRoomParcel room = room101();
+        room.isActive = true;
+        ActivityController<FullLiveActivity> screen = Robolectric.buildActivity(FullLiveActivity.class,
+                FullLiveActivity.buildParcelIntent(RuntimeEnvironment.getApplication(), room)).setup();
+        LiveTestSupport.await("the video page", () -> current(screen.get()) instanceof FullLiveFragment);
+        View noNetwork = current(screen.get()).getView().findViewById(R.id.no_network_container);
+        screen.pause().stop().destroy();
+        noNetwork.setVisibility(View.GONE);
+        // the shared player plays on for the next screen (the first start takes the mobile network's mute); its stream fails
+        PlayerManager.getInstance().start();
+        PlayerManager.getInstance().start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, noNetwork.getVisibility());
     }
 
     /** The fragment of the pager's current page. */

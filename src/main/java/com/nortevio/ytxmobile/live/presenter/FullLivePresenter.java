@@ -1007,13 +1007,15 @@ public class FullLivePresenter implements AudioLiveAdapter.AudioLiveListener,
     }
 
     /**
-     * Unregisters from EventBus so later events do not reach this presenter, destroys the shared
-     * popup instance and cancels all requests. The adapter is released and cleared.
+     * Unregisters from EventBus and the player so later events do not reach this presenter,
+     * destroys the shared popup instance and cancels all requests. The adapter is released and
+     * cleared.
      */
     public void onDestroyView() {
         AppLogger.debug("FullLivePresenter", "===onDestroyView===");
         unsubscribeRoomInfo();
         EventBus.getDefault().unregister(this);
+        PlayerManager.getInstance().removeListener(this);
         FullLiveViewPop.destroyInstance();
         unsubscribeAll();
         if (audioAdapter != null) {
