@@ -132,11 +132,12 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
     }
 
     /**
-     * Only URLs that VideoManager treats as live streams are played; any other item leaves the
-     * player as it is.
+     * Only URLs that VideoManager treats as live streams are played, after the player of the
+     * previous item is released; any other item leaves the player as it is.
      */
     private void playVideo(ShowListItem listItem) {
         if (VideoManager.isLiveStreaming(listItem.videoUrl)) {
+            releaseVideo();
             PLVideoTextureView textureView = view.getVideoView();
             textureView.setVisibility(View.VISIBLE);
             textureView.setBufferingIndicator(view.getBufferingView());

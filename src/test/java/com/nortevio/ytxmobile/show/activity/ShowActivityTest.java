@@ -71,14 +71,28 @@ public class ShowActivityTest {
         // the list's spinner stops once the programmes are shown
         assertEquals(false, ((com.nortevio.superrecyclerview.SuperRecyclerView) activity.findViewById(R.id.recycler_view))
                 .getSwipeToRefresh().isRefreshing());
+        // choosing the second programme (the first plays on binding) leaves one controller on the video
+        list(activity).getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup video = (android.view.ViewGroup) activity.findViewById(R.id.video_container);
+        int controllers = 0;
+        for (int i = 0; i < video.getChildCount(); i++) {
+            if (video.getChildAt(i) instanceof com.nortevio.ytxplayer.widget.MediaController && video.getChildAt(i).getVisibility() == android.view.View.VISIBLE) {
+                controllers++;
+            }
+        }
+        assertEquals(1, controllers);
         // the description page shows the show's introduction
         assertEquals("大家族精品节目", ((android.widget.TextView) activity.findViewById(R.id.tv_showIntro)).getText().toString());
     }
 
+    private static com.nortevio.superrecyclerview.SuperRecyclerView list(ShowActivity activity) {
+        return (com.nortevio.superrecyclerview.SuperRecyclerView) activity.findViewById(R.id.recycler_view);
+    }
+
     /** The titles of the programmes the show's list holds. */
     private static String programmes(ShowActivity activity) {
-        com.nortevio.superrecyclerview.SuperRecyclerView list =
-                (com.nortevio.superrecyclerview.SuperRecyclerView) activity.findViewById(R.id.recycler_view);
+        com.nortevio.superrecyclerview.SuperRecyclerView list = list(activity);
         if (list == null || list.getAdapter() == null) {
             return "";
         }
