@@ -314,7 +314,7 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
     }
 
     public void fetchShow() {
-        hideRefreshing();
+        showRefreshing();
         // Both callbacks can arrive after the activity is closing, hence the isFinished checks.
         showDataSource.load(listAdapter.getLastPlayTime(), new Action1<ShowResult>() {
             @Override

@@ -84,6 +84,11 @@ public class ShowActivityTest {
         assertEquals(1, controllers);
         // the description page shows the show's introduction
         assertEquals("大家族精品节目", ((android.widget.TextView) activity.findViewById(R.id.tv_showIntro)).getText().toString());
+        // a pull to refresh shows the loading view while the request runs
+        java.lang.reflect.Field presenter = ShowActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        ((com.nortevio.ytxmobile.show.presenter.ShowPresenter) presenter.get(activity)).onRefresh();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ytxLoading).getVisibility());
     }
 
     private static com.nortevio.superrecyclerview.SuperRecyclerView list(ShowActivity activity) {
