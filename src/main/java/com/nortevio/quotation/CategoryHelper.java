@@ -82,6 +82,10 @@ public class CategoryHelper {
         getPreferences(context).registerOnSharedPreferenceChangeListener(listener);
     }
 
+    public static void unregisterCategoryChangedListener(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        getPreferences(context).unregisterOnSharedPreferenceChangeListener(listener);
+    }
+
     static long getTimestamp(Context context) {
         return getPreferences(context).getLong(KEY_TIMESTAMP, 0);
     }

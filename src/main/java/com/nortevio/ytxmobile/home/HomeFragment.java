@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
         quotesPagerIndicator.setViewPager(quotesViewPager);
 
         // No categories are stored yet, so the fragment waits for the preference write.
-        // onSharedPreferenceChanged applies them and then stops listening.
+        // onSharedPreferenceChanged applies them and then stops listening, as does onDestroyView.
         if (CategoryHelper.getCategoryList(getActivity()).isEmpty()) {
             CategoryHelper.registerCategoryChangedListener(getActivity(), this);
         }
@@ -411,6 +411,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        CategoryHelper.unregisterCategoryChangedListener(getActivity(), this);
         ButterKnife.reset(this);
         // Paired with the register call in onViewCreated.
         LaunchActivityHandler.getInstance(getActivity()).unregister();

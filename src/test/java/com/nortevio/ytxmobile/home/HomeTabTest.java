@@ -24,6 +24,8 @@ import com.nortevio.data.FiringDelivery;
 import com.nortevio.data.ImportantEvent;
 import com.nortevio.data.LoginInfoResult;
 import com.nortevio.data.SpecialColumsResult;
+import com.nortevio.quotation.Category;
+import com.nortevio.quotation.CategoryHelper;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.superrecyclerview.adapter.BaseRecyclerAdapter;
 import com.nortevio.tools.UserHelper;
@@ -310,11 +312,23 @@ public class HomeTabTest {
                 home = fragment;
             }
         }
-        // the host takes the view down (the fragment stays): the sign-in and the favourites' change come after
+        // the view is made again with no category list kept yet, as on a first start (the stand-in's list came already)
+        assertTrue(HomeTestSupport.waitFor(() -> firstPrice().matches("[0-9.]+")));
+        java.util.List<Category> list = CategoryHelper.getCategoryList(main.get());
+        main.get().getSharedPreferences("quotation", 0).edit().remove("categories").commit();
+        java.lang.reflect.Field kept = CategoryHelper.class.getDeclaredField("categories");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        main.get().getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.get().getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        // the host takes the view down (the fragment stays): the sign-in, the favourites' change and the list come after
         main.get().getSupportFragmentManager().beginTransaction().detach(home).commitNow();
         ShadowLog.clear();
         EventBus.getDefault().post(new UserInfoEvent());
         EventBus.getDefault().post(new CategoriesChangedEvent());
+        java.lang.reflect.Method save = CategoryHelper.class.getDeclaredMethod("saveCategories", android.content.Context.class, java.util.List.class, long.class);
+        save.setAccessible(true);
+        save.invoke(null, main.get(), list, 1L);
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
             assertFalse(item.msg, item.msg.contains(HomeFragment.class.getName()));
         }
