@@ -44,8 +44,9 @@ import java.util.List;
 
 /**
  * The home tab's user zone for a visitor: the stand-in's buttons for visitors, and its activity area (the visitors'
- * activities, newest first) as the banner pager with a point per activity; its 直播室 button opens the live room,
- * which on a mobile network shows its notice; a signed-in user's 退出登录 signs them out. The strategy popup shows
+ * activities, newest first) as the banner pager with a point per activity, which stops turning once the home is
+ * closed; its 直播室 button opens the live room, which on a mobile network shows its notice; a signed-in user's 退出登录
+ * signs them out. The strategy popup shows
  * (its image opens its page); an active user's zone shows the active plan, whose teacher opens the plan.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,22 @@ public class HomeUserZoneTest {
         View page = (View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         // the newest activity first: its desc view shows its author id
         assertEquals("7002", ((TextView) page.findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    @Test
+    public void theBannerStopsWhenTheHomeGoes() throws Exception {
+        assertTrue(HomeTestSupport.waitFor(() -> ((ViewGroup) main.get().findViewById(R.id.point_container)).getChildCount() == 2));
+        ViewPager pager = (ViewPager) main.get().findViewById(R.id.liveroom_pager);
+        Object shown = pager.getAdapter();
+        // a message tab's refresh; the app goes to the background before the banner comes again, then it is closed
+        EventBus.getDefault().post(new com.nortevio.ytxmobile.home.event.RefreshEvent());
+        main.pause().stop();
+        assertTrue(HomeTestSupport.waitFor(() -> pager.getAdapter() != shown));
+        main.destroy();
+        int page = pager.getCurrentItem();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(page, pager.getCurrentItem());
+        main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @Test

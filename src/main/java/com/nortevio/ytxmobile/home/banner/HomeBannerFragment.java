@@ -140,6 +140,7 @@ public class HomeBannerFragment extends BaseHomePresenter implements
     @Override
     protected void release() {
         super.release();
+        stopAutoScroll();
         clearBannerViews();
     }
 
