@@ -101,10 +101,15 @@ public class LoginActivity extends BaseActivity implements ThirdPartyLogin.Login
     }
 
     /**
-     * ThirdPartyLogin has already kept the user; the screen closes.
+     * ThirdPartyLogin has already kept the user; the screen closes, starting the intent it was
+     * given, as the password login does.
      */
     @Override
     public void onLoginResult(Result<LoginResult> result) {
+        android.content.Intent next = getIntent().getParcelableExtra(FastLoginActivity.EXTRA_NEXT_INTENT);
+        if (next != null) {
+            startActivity(next);
+        }
         setResult(RESULT_OK);
         finish();
     }
