@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.midalin.core.utils.AppConfig;
 import com.midalin.trade.R;
 import com.midalin.trade.adapter.StringArrayAdapter;
+import com.midalin.trade.utils.PreferenceUtils;
 
 /**
  * Settings (layout v3_setting): quote refresh interval, deal reminder, trade and flash-trade
@@ -46,7 +47,7 @@ public class V3SettingActivity extends V3BaseActivity {
 		deal_remind = Math.min(spf.getInt("v3_dealRemind", AppConfig.dealRemindType), deal_remind_strs.length - 1);
 		trade_remind = spf.getBoolean("v3_isTradeRemind", AppConfig.tradeRemind);
 		flash_trade_remind = spf.getBoolean("v3_isFlashTradeRemind", AppConfig.flashTradeRemind);
-		yjzp_yxbfcj = AppConfig.partialFillAllowed;
+		yjzp_yxbfcj = PreferenceUtils.getBooleanPref(this, "", AppConfig.partialFillAllowed);
 		refresh_hq_btn = (Button) findViewById(R.id.refresh_hq_btn);
 		remind_btn = (Button) findViewById(R.id.remind_btn);
 		trade_remind_btn = (Button) findViewById(R.id.trade_remind_btn);

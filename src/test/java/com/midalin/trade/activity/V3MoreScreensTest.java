@@ -41,6 +41,14 @@ public class V3MoreScreensTest {
         }
         assertEquals(V3TradeQuotationService.class.getName(), last.getComponent().getClassName());
         assertTrue(setting.isFinishing());
+
+        // the partial-fills choice is shown as saved after a new start (its global flag back at its default)
+        V3SettingActivity again = org.robolectric.Robolectric.buildActivity(V3SettingActivity.class).setup().get();
+        new SettingPopupItemClickListener(again, 4).onItemClick(null, null, 1, 1);
+        again.findViewById(R.id.complete_btn).performClick();
+        com.midalin.core.utils.AppConfig.partialFillAllowed = true;
+        again = org.robolectric.Robolectric.buildActivity(V3SettingActivity.class).setup().get();
+        assertEquals("否", again.btn_yjzp_yxbfcj.getText().toString());
     }
 
     @Test
