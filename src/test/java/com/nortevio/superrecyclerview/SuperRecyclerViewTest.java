@@ -145,5 +145,15 @@ public class SuperRecyclerViewTest {
         list.layout(0, 0, 480, 800);
         ShadowLooper.idleMainLooper();
         assertEquals(1, pages.size());
+
+        // the first item comes with the loading row, and the only item goes with it
+        adapter.setData(new ArrayList<String>());
+        ShadowLooper.idleMainLooper();
+        adapter.addItem("row 0", 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getChildCount());
+        adapter.removeItem(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getChildCount());
     }
 }

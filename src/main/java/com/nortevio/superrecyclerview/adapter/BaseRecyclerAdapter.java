@@ -182,8 +182,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void addItem(T item, int position) {
+        int count = getItemCount();
         items.add(position, item);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, getItemCount() - count);
     }
 
     public void insertItem(T item, int position) {
@@ -191,8 +192,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void removeItem(int position) {
+        int count = getItemCount();
         items.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRangeRemoved(position, count - getItemCount());
     }
 
     public void clear() {
