@@ -3,10 +3,12 @@ package com.nortevio.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * A teacher (host) of a live room.
  */
-public class Roomer implements Parcelable {
+public class Roomer implements Parcelable, Serializable {
     public long id;
     public String username;
     public String nickname;

@@ -76,6 +76,12 @@ public class MyNoteTest {
         assertEquals(MyNoteActivity.class.getName(), next.getComponent().getClassName());
         final MyNoteActivity notes = LiveTestSupport.open(MyNoteActivity.class, next);
         LiveTestSupport.await("the listed note", () -> notes(notes).contains("老师，白银还能追吗？"));
-        assertEquals(1, ((MyNoteAdapter) ((SuperRecyclerView) notes.findViewById(R.id.list)).getAdapter()).getDataCount());
+        MyNoteAdapter listed = (MyNoteAdapter) ((SuperRecyclerView) notes.findViewById(R.id.list)).getAdapter();
+        assertEquals(1, listed.getDataCount());
+        // the note, its teacher with it, passes through serialization (as a serializable extra)
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.ObjectOutputStream(bytes).writeObject(listed.getItem(0));
+        MyNote copy = (MyNote) new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(listed.getItem(0).teacher.username, copy.teacher.username);
     }
 }
