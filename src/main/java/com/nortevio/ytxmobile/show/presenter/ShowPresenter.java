@@ -132,11 +132,12 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
     }
 
     /**
-     * Only URLs that VideoManager treats as live streams are played; any other item leaves the
-     * player as it is.
+     * Only URLs that VideoManager treats as live streams are played, after the player of the
+     * previous item is released; any other item leaves the player as it is.
      */
     private void playVideo(ShowListItem listItem) {
         if (VideoManager.isLiveStreaming(listItem.videoUrl)) {
+            releaseVideo();
             PLVideoTextureView textureView = view.getVideoView();
             textureView.setVisibility(View.VISIBLE);
             textureView.setBufferingIndicator(view.getBufferingView());
@@ -313,7 +314,7 @@ public class ShowPresenter implements ViewPager.OnPageChangeListener, SwipeRefre
     }
 
     public void fetchShow() {
-        hideRefreshing();
+        showRefreshing();
         // Both callbacks can arrive after the activity is closing, hence the isFinished checks.
         showDataSource.load(listAdapter.getLastPlayTime(), new Action1<ShowResult>() {
             @Override
