@@ -1,7 +1,6 @@
 package com.midalin.core.model.http;
 
 public class BankRecord {
-    private String name;
     private String bankId;
     private String bankName;
     private String st;
@@ -11,7 +10,7 @@ public class BankRecord {
     private String bbi;
 
     public String getName() {
-        return name;
+        return bankName;
     }
 
     public void setBankId(String bankId) {
